@@ -1,0 +1,10 @@
+package app;
+
+public class ConnectionStateNode extends VisitableNode {
+    public int value;
+
+    @Override
+    public final void accept(NodeVisitor visitor) {
+        visitor.visit(this);
+    }
+}

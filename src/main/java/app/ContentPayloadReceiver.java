@@ -1,0 +1,7 @@
+package app;
+
+import android.view.View;
+
+public interface ContentPayloadReceiver {
+    ContentPayload transformView(View view, ContentPayload contentPayload);
+}

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * Has no state; instances compare equal only to themselves.
+ */
+class EmptyMarker

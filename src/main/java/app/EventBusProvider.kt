@@ -1,0 +1,11 @@
+package app
+
+object EventBusProvider : Function0<EventBus> {
+
+    /**
+     * Every call constructs a distinct EventBus; nothing here reuses instances.
+     */
+    override fun invoke(): EventBus {
+        return EventBus()
+    }
+}

@@ -1,0 +1,67 @@
+package app
+
+import android.preference.PreferenceManager
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockProperties
+import kotlinx.coroutines.launch
+
+class EventLockPresenter constructor(private val storage : EventLockStorage, private val event: PrireRoEvent, private val view: EventLockContract.View)  : EventLockContract.Presenter {
+
+    private val job = JobHandle.Companion.create()
+
+    /**
+     * The event must carry lock properties; construction throws otherwise.
+     */
+    private var lockProperties: LockProperties = event.eventLockProperties!!
+    private var attemptsLeft = 0
+
+    override fun setupFingerprint() {
+        val data = storage.getUserData()
+        // Fingerprint needs both lock permission and stored user data.
+        if(lockProperties.isFingerprintAllowed() && data != null){
+            view.showFingerprintDialogOnResume(data.useFingerprint)
+        }else{
+            view.disableFingerprintAuth()
+        }
+    }
+
+
+    override fun checkPassword(password: String) {
+        // Without stored user data the password is neither checked nor counted.
+        storage.getUserData()?.apply {
+            if (this.lockPassword == password){
+                storage.getUserData()?.also { data ->
+                    data.useFingerprint = false
+                    storage.saveUserData(data)
+                }
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", -1).apply()
+                view.hideView()
+            }
+            else {
+                // Persisted after each wrong password so the count outlives this presenter.
+                attemptsLeft--
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
+                if(attemptsLeft <= 0) {
+                    // No attempts left: wipe the stored lock data and leave the event
+                    ServiceLocator.appScope.launch {
+                        ServiceLocator.openEncryptedPreferences("event_lock_user_data_secure_preferences").edit().remove(storage.userDataKey(event)).apply()
+
+                        val lockRepository = ServiceLocator.lockRepository()
+                        lockRepository.clearLock(event)
+                        view.showEventList()
+                    }
+                }else {
+                    view.showError(ServiceLocator.stringResources().getFormatted("event_lock.error.password_wrong" , attemptsLeft))
+                }
+            }
+        }
+    }
+
+    override fun loadAttempts() {
+        // A stored -1 means no saved count, also after a correct password, so counting restarts at
+        // maxFailedAttempts, e.g. 5.
+        attemptsLeft = if(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1) == -1) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1)
+    }
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package app;
+
+import android.view.Surface;
+
+import androidx.camera.core.impl.DeferrableSurface;
+
+public final class FixedDeferrableSurface extends DeferrableSurface {
+    private Surface surface;
+
+    @Override
+    public final PendingResult<Surface> effectTypeIsVoIP() {
+        return FutureUtils.immediateFuture(this.surface);
+    }
+}

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * Declares no members or constructor parameters and holds no state.
+ */
+class LifecycleStateWaiter

@@ -1,0 +1,6 @@
+package app;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Declares no members; implementing it only tags the type.
+ */
+public interface MarkerInterface
+{
+}

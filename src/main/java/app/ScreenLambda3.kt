@@ -1,0 +1,8 @@
+package app
+
+object ScreenLambda3 : Function0<Unit> {
+    /**
+     * Deliberate no-op for places that require a callback but need none.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,13 @@
+package app
+
+import com.prirero.android.attendancescanner.api.sessions.SessionsRemoteDataSourceImpl
+
+object SessionsRemoteDataSourceProvider : Function0<SessionsRemoteDataSourceImpl> {
+
+    /**
+     * Returns the concrete Impl type, built over ServiceLocator's sessions service.
+     */
+    override fun invoke(): SessionsRemoteDataSourceImpl {
+        return SessionsRemoteDataSourceImpl(ServiceLocator.sessionsService)
+    }
+}

@@ -1,0 +1,8 @@
+package app;
+
+public final class SimpleNode extends VisitableNode {
+    @Override
+    public final void accept(NodeVisitor visitor) {
+        visitor.visit(this);
+    }
+}

@@ -1,0 +1,7 @@
+package app;
+
+public interface TopBarPredicate extends LayoutNodeBase {
+    boolean isVisible(TopBarState topBarState);
+
+    boolean isEnabled(TopBarState topBarState);
+}

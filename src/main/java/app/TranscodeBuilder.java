@@ -1,0 +1,4 @@
+package app;
+
+public final class TranscodeBuilder<TranscodeType> extends BaseTranscodeBuilder<TranscodeBuilder<TranscodeType>, TranscodeType> {
+}

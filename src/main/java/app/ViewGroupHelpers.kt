@@ -1,0 +1,7 @@
+package app
+
+/**
+ * Has no members; view-group helpers here are top-level extension functions such as
+ * descendantViews.
+ */
+class ViewGroupHelpers

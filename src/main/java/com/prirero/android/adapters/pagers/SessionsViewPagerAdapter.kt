@@ -1,0 +1,128 @@
+package com.prirero.android.adapters.pagers
+
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
+
+import androidx.fragment.app.FragmentManager
+
+import com.prirero.android.fragments.SessionsListFragment
+import com.prirero.android.fragments.SessionsNavFragment
+import com.prirero.android.models.FiltersDocument
+import com.prirero.android.models.navdoc.SessionsNavDoc
+
+import common.AppContextHolder
+import common.ErrorLogger
+import common.ExceptionReporter
+import o.EciesAeadHkdfPrivateKey
+import o.setWebDomain
+
+/**
+ * Shown pages come only from pages; the query and filter are kept so fragments built later start
+ * from the current state.
+ */
+open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected val context: Context,
+    protected val navDoc: SessionsNavDoc) : EciesAeadHkdfPrivateKey(fragmentManager) {
+
+    protected var searchQuery: String? = null
+    protected var filtersDocument: FiltersDocument? = null
+
+    protected val pages = mutableListOf<SessionsNavFragment.SessionPage>()
+
+    /**
+     * Returns null while pages is empty; otherwise each call builds a new fragment from that
+     * page's rowInfos, query and filter.
+     */
+    override fun getItem(i: Int): SessionsListFragment? {
+        if (pages.isEmpty()) return null
+
+        return SessionsListFragment.newInstance(navDoc, pages[i].rowInfos, searchQuery, filtersDocument)
+    }
+
+    override fun getCount() = pages.size
+
+    override fun getPageTitle(i: Int) = pages[i].title
+
+    /**
+     * Exceptions from super.finishUpdate are reported, not rethrown.
+     */
+    override fun finishUpdate(container: ViewGroup) {
+        try {
+            super.finishUpdate(container)
+        } catch (e: Exception) {
+            ExceptionReporter.report(e)
+        }
+    }
+
+    val sessionPages: List<SessionsNavFragment.SessionPage>
+        get() = pages
+
+    fun search(search: String?) {
+        searchQuery = search
+
+        // Fragments that already exist get the new query through this intent under "search"; a
+        // null query is sent as-is.
+        val searchIntent = Intent(SessionsListFragment.SEARCH_RECEIVER)
+        searchIntent.putExtra("search", search)
+        setWebDomain.getInstance(AppContextHolder.appContext).abQ_(searchIntent)
+    }
+
+    fun filter(filtersDocument: FiltersDocument?) {
+        this.filtersDocument = filtersDocument
+
+        val filterIntent = Intent(SessionsListFragment.FILTER_RECEIVER)
+        filterIntent.putExtra("filter", filtersDocument)
+        setWebDomain.getInstance(AppContextHolder.appContext).abQ_(filterIntent)
+    }
+
+    /**
+     * pages is replaced before notifyDataSetChanged, so if notifying throws, pages still holds the
+     * new content.
+     */
+    fun updateList(pages: List<SessionsNavFragment.SessionPage>) {
+        try {
+            this.pages.clear()
+            this.pages.addAll(pages)
+            notifyDataSetChanged()
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, "Fragment not in Fragment manager anymore", e)
+        }
+
+    }
+
+    /**
+     * A page equal (==) to a stored one has its rows appended to that stored page's rowInfos;
+     * others go to the end. Example: [A with 2 rows] plus [A with 3 rows, B] gives [A with 5 rows,
+     * B].
+     */
+    fun addList(pages: List<SessionsNavFragment.SessionPage>) {
+        try {
+            for (pageToAdd in pages) {
+                val currentPage = this.pages.find { pageToAdd == it }
+                if (currentPage != null) {
+                    currentPage.rowInfos.addAll(pageToAdd.rowInfos)
+                } else {
+                    this.pages.add(pageToAdd)
+                }
+            }
+            notifyDataSetChanged()
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, "Fragment not in Fragment manager anymore", e)
+        }
+
+    }
+
+    fun clear() {
+        pages.clear()
+        notifyDataSetChanged()
+    }
+
+    companion object {
+        protected val TAG = "SessionsViewPagerAdapter"
+    }
+
+    override fun getItemPosition(o: Any): Int {
+        // POSITION_NONE: no page keeps its position, so all are rebuilt on notifyDataSetChanged()
+        return -2
+    }
+}

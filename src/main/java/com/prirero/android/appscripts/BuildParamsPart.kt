@@ -1,0 +1,12 @@
+package com.prirero.android.appscripts
+
+import com.prirero.android.utils.ObjectMapperFactory
+import okhttp3.MultipartBody
+
+/**
+ * Serializes every param into one JSON string sent as the "params" form field.
+ */
+private suspend inline fun buildParamsPart(appScriptParams: Map<String, Any>): MultipartBody.Part =
+    ObjectMapperFactory.findIgnoreUnknownProperties()
+        .writeValueAsString(appScriptParams)
+        .let { MultipartBody.Part.createFormData("params", it) }

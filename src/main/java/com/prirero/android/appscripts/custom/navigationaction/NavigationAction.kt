@@ -1,0 +1,29 @@
+package com.prirero.android.appscripts.custom.navigationaction
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import common.ConfigurationManager
+import common.TranslationHelper
+import java.lang.reflect.InvocationTargetException
+
+/**
+ * Sealed, so every action type is declared in this package and module.
+ */
+sealed class NavigationAction {
+    /**
+     * The default null means the action does not handle this hook; subclasses override only the
+     * hooks they support.
+     */
+    open fun handleSourceLoad(event: PrireRoEvent,
+                              appScriptInfo: AppScriptInfo,
+                              trHelper: TranslationHelper,
+                              configurationManager: ConfigurationManager): Map<String, Any?>? = null
+
+    @Throws(ClassNotFoundException::class,
+            IllegalAccessException::class,
+            NoSuchMethodException::class,
+            InvocationTargetException::class)
+    open fun handleAppScript(event: PrireRoEvent,
+                             appScriptInfo: AppScriptInfo,
+                             trHelper: TranslationHelper): Map<String, Any?>? = null
+}

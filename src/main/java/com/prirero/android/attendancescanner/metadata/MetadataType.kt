@@ -1,0 +1,12 @@
+package com.prirero.android.attendancescanner.metadata
+
+/**
+ * Each value must match a field's "kind" string exactly.
+ */
+enum class MetadataType(val value: String) {
+    String("string"),
+    Choice("choice"),
+    ChoiceList("choice-list"),
+    Boolean("boolean"),
+    Number("number")
+}

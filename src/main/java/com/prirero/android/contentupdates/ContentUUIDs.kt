@@ -1,0 +1,6 @@
+package com.prirero.android.contentupdates
+
+/**
+ * Unlike the JSON models beside it, neither field has a default, so both must be supplied.
+ */
+data class ContentUUIDs(val updates: Map<String, String>, val bannerOnly: Boolean)

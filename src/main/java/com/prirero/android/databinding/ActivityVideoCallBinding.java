@@ -1,0 +1,67 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.prirero.android.R;
+
+import support.ConstraintViewGroup;
+
+/**
+ * Binds the activity_video_call layout. That layout has no required children; the container is the
+ * root itself.
+ */
+public final class ActivityVideoCallBinding
+      implements ViewBinding {
+    @NonNull
+    private final ConstraintViewGroup rootView;
+  
+    @NonNull
+    public final ConstraintViewGroup videoCallContainer;
+  
+    private ActivityVideoCallBinding(@NonNull ConstraintViewGroup rootView,
+          @NonNull ConstraintViewGroup videoCallContainer) {
+      this.rootView = rootView;
+      this.videoCallContainer = videoCallContainer;
+    }
+  
+    @Override
+    @NonNull
+    public ConstraintViewGroup getRoot() {
+      return rootView;
+    }
+  
+    @NonNull
+    public static ActivityVideoCallBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+  
+    @NonNull
+    public static ActivityVideoCallBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.activity_video_call, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+  
+    @NonNull
+    public static ActivityVideoCallBinding bind(@NonNull View rootView) {
+      // Checked explicitly because no child lookup follows, and the cast alone would accept null
+      // and build a binding with a null root.
+      if (rootView == null) {
+        throw new NullPointerException("rootView");
+      }
+  
+      // Fails with ClassCastException if the layout root is not a ConstraintViewGroup.
+      ConstraintViewGroup videoCallContainer = (ConstraintViewGroup) rootView;
+  
+      return new ActivityVideoCallBinding((ConstraintViewGroup) rootView, videoCallContainer);
+    }
+  }

@@ -1,0 +1,56 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.prirero.android.R;
+
+import o.ElevatedRootView;
+
+/**
+ * Binding for block_feed_topic_elevated, which exposes only its root view.
+ */
+public final class BlockFeedTopicElevatedBinding {
+    @NonNull
+    private final ElevatedRootView rootView;
+
+    private BlockFeedTopicElevatedBinding(@NonNull ElevatedRootView rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public ElevatedRootView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static BlockFeedTopicElevatedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BlockFeedTopicElevatedBinding inflate(@NonNull LayoutInflater inflater,
+                                                        @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.block_feed_topic_elevated, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BlockFeedTopicElevatedBinding bind(@NonNull View rootView) {
+        // @NonNull is not checked at runtime and casting null succeeds, so without this test a
+        // binding with a null root could be created.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // A root of any other type throws ClassCastException.
+        return new BlockFeedTopicElevatedBinding((ElevatedRootView) rootView);
+    }
+}

@@ -1,0 +1,93 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.R;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import o.UnmodifiableLazyStringList1;
+import o.exceptionOrNull_impl;
+import o.getChildRectangleOnScreenScrollAmount;
+
+/**
+ * Holds the views of block_hint_edit_text_elevated. The root is typed as
+ * getChildRectangleOnScreenScrollAmount, not a platform layout.
+ */
+public final class BlockHintEditTextElevatedBinding {
+  @NonNull
+  private final getChildRectangleOnScreenScrollAmount rootView;
+
+  @NonNull
+  public final exceptionOrNull_impl editText;
+
+  @NonNull
+  public final TextInputLayout editTextInput;
+
+  private BlockHintEditTextElevatedBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView,
+      @NonNull exceptionOrNull_impl editText, @NonNull TextInputLayout editTextInput) {
+    this.rootView = rootView;
+    this.editText = editText;
+    this.editTextInput = editTextInput;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  @NonNull
+  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockHintEditTextElevatedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockHintEditTextElevatedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing the parent with attach set to false lets the inflater build layout params from it
+    // without adding the root.
+    View root = inflater.inflate(R.layout.block_hint_edit_text_elevated, parent, false);
+    // attachToParent true with a null parent makes addView throw NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockHintEditTextElevatedBinding bind(@NonNull View rootView) {
+    // The first lookup that yields null leaves its ID in id. With only the input layout absent,
+    // the message ends in "com.prirero.android:id/editTextInput".
+    int id;
+    missingId: {
+      id = R.id.editText;
+      exceptionOrNull_impl editText =
+          (exceptionOrNull_impl) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.id.editTextInput;
+      TextInputLayout editTextInput =
+          (TextInputLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (editTextInput == null) {
+        break missingId;
+      }
+
+      // A root of any other type throws ClassCastException instead of the missing-view error.
+      return new BlockHintEditTextElevatedBinding((getChildRectangleOnScreenScrollAmount) rootView,
+          editText, editTextInput);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,177 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prirero.android.R;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import o.UnmodifiableLazyStringList1;
+import o.getChildRectangleOnScreenScrollAmount;
+import o.shouldLayout;
+import o.writeObject;
+
+/**
+ * Binding for block_meeting. rootCardView and the root are the same object, so eight views are
+ * looked up and the root fills the ninth field.
+ */
+public final class BlockMeetingBinding {
+  @NonNull
+  private final getChildRectangleOnScreenScrollAmount rootView;
+
+  /**
+   * Typed as shouldLayout. The lookup cast throws ClassCastException if the view with barrier_1
+   * has another type.
+   */
+  @NonNull
+  public final shouldLayout barrier1;
+
+  @NonNull
+  public final writeObject blockMeetingLayout;
+
+  @NonNull
+  public final TextView dateTextView;
+
+  @NonNull
+  public final TextView locationTextView;
+
+  @NonNull
+  public final LinearLayout rightLinearLayout;
+
+  @NonNull
+  public final getChildRectangleOnScreenScrollAmount rootCardView;
+
+  @NonNull
+  public final ImageView statusImageView;
+
+  @NonNull
+  public final TextView timeTextView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  private BlockMeetingBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView,
+      @NonNull shouldLayout barrier1,
+      @NonNull writeObject blockMeetingLayout, @NonNull TextView dateTextView,
+      @NonNull TextView locationTextView, @NonNull LinearLayout rightLinearLayout,
+      @NonNull getChildRectangleOnScreenScrollAmount rootCardView,
+      @NonNull ImageView statusImageView,
+      @NonNull TextView timeTextView, @NonNull TextView titleTextView) {
+    this.rootView = rootView;
+    this.barrier1 = barrier1;
+    this.blockMeetingLayout = blockMeetingLayout;
+    this.dateTextView = dateTextView;
+    this.locationTextView = locationTextView;
+    this.rightLinearLayout = rightLinearLayout;
+    this.rootCardView = rootCardView;
+    this.statusImageView = statusImageView;
+    this.timeTextView = timeTextView;
+    this.titleTextView = titleTextView;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  @NonNull
+  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockMeetingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockMeetingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only. A true attachToParent with a null parent throws
+    // NullPointerException at addView.
+    View root = inflater.inflate(R.layout.block_meeting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockMeetingBinding bind(@NonNull View rootView) {
+    // Lookups follow field order, and the first null leaves its ID in id. A missing dateTextView
+    // is reported even if titleTextView is also absent.
+    int id;
+    missingId: {
+      id = R.id.barrier_1;
+      shouldLayout barrier1 = (shouldLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (barrier1 == null) {
+        break missingId;
+      }
+
+      id = R.id.blockMeetingLayout;
+      writeObject blockMeetingLayout =
+          (writeObject) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (blockMeetingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dateTextView;
+      TextView dateTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (dateTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.locationTextView;
+      TextView locationTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (locationTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.rightLinearLayout;
+      LinearLayout rightLinearLayout =
+          (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (rightLinearLayout == null) {
+        break missingId;
+      }
+
+      // The root view is itself the card.
+      getChildRectangleOnScreenScrollAmount rootCardView =
+          (getChildRectangleOnScreenScrollAmount) rootView;
+
+      // The root cast above runs mid-sequence. A root of the wrong type throws ClassCastException
+      // before status, time and title are checked.
+      id = R.id.statusImageView;
+      ImageView statusImageView = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (statusImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.timeTextView;
+      TextView timeTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (timeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      // One object fills both rootView and rootCardView, so the two fields must keep the same
+      // type.
+      return new BlockMeetingBinding((getChildRectangleOnScreenScrollAmount) rootView, barrier1,
+          blockMeetingLayout, dateTextView, locationTextView, rightLinearLayout, rootCardView,
+          statusImageView, timeTextView, titleTextView);
+    }
+    // Resources are read only on the missing-view path. A successful bind never touches them.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,191 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.prirero.android.R;
+
+import o.BlockCommentImageView;
+import o.BlockGuideline;
+import o.BlockImageView;
+import o.BlockRootView;
+import o.ViewBindingUtils;
+
+/**
+ * Binding for block_social_feed_comment: eleven required children under a BlockRootView root. If
+ * the layout lacks any one of them, bind throws instead of returning a partial binding.
+ */
+public final class BlockSocialFeedCommentBinding implements ViewBinding {
+  @NonNull
+  private final BlockRootView rootView;
+
+  @NonNull
+  public final TextView btnExpand;
+
+  @NonNull
+  public final BlockGuideline gCenter;
+
+  @NonNull
+  public final BlockCommentImageView ivCommentImage;
+
+  @NonNull
+  public final BlockImageView ivProfile;
+
+  @NonNull
+  public final LinearLayout llAttachments;
+
+  @NonNull
+  public final LinearLayout llLeftActions;
+
+  @NonNull
+  public final LinearLayout llRightActions;
+
+  @NonNull
+  public final TextView tvComment;
+
+  @NonNull
+  public final TextView tvInfo;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvTime;
+
+  private BlockSocialFeedCommentBinding(@NonNull BlockRootView rootView,
+      @NonNull TextView btnExpand, @NonNull BlockGuideline gCenter,
+      @NonNull BlockCommentImageView ivCommentImage, @NonNull BlockImageView ivProfile,
+      @NonNull LinearLayout llAttachments, @NonNull LinearLayout llLeftActions,
+      @NonNull LinearLayout llRightActions, @NonNull TextView tvComment, @NonNull TextView tvInfo,
+      @NonNull TextView tvName, @NonNull TextView tvTime) {
+    this.rootView = rootView;
+    this.btnExpand = btnExpand;
+    this.gCenter = gCenter;
+    this.ivCommentImage = ivCommentImage;
+    this.ivProfile = ivProfile;
+    this.llAttachments = llAttachments;
+    this.llLeftActions = llLeftActions;
+    this.llRightActions = llRightActions;
+    this.tvComment = tvComment;
+    this.tvInfo = tvInfo;
+    this.tvName = tvName;
+    this.tvTime = tvTime;
+  }
+
+  @Override
+  @NonNull
+  public BlockRootView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockSocialFeedCommentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Parent supplies layout params only. When attachToParent is true it must be non-null, since
+   * addView is called on it directly.
+   */
+  @NonNull
+  public static BlockSocialFeedCommentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.block_social_feed_comment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockSocialFeedCommentBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required child that is missing.
+    int id;
+    // Ids are checked in field order, from btnExpand to tvTime. The first missing one ends the
+    // search, so only that id appears in the message even when several are absent. For example,
+    // with tvInfo and tvTime both absent, the error names tvInfo.
+    missingId: {
+      id = R.id.btnExpand;
+      TextView btnExpand = ViewBindingUtils.findChildViewById(rootView, id);
+      if (btnExpand == null) {
+        break missingId;
+      }
+
+      id = R.id.gCenter;
+      BlockGuideline gCenter = ViewBindingUtils.findChildViewById(rootView, id);
+      if (gCenter == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCommentImage;
+      BlockCommentImageView ivCommentImage = ViewBindingUtils.findChildViewById(rootView, id);
+      if (ivCommentImage == null) {
+        break missingId;
+      }
+
+      id = R.id.ivProfile;
+      BlockImageView ivProfile = ViewBindingUtils.findChildViewById(rootView, id);
+      if (ivProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.llAttachments;
+      LinearLayout llAttachments = ViewBindingUtils.findChildViewById(rootView, id);
+      if (llAttachments == null) {
+        break missingId;
+      }
+
+      id = R.id.llLeftActions;
+      LinearLayout llLeftActions = ViewBindingUtils.findChildViewById(rootView, id);
+      if (llLeftActions == null) {
+        break missingId;
+      }
+
+      id = R.id.llRightActions;
+      LinearLayout llRightActions = ViewBindingUtils.findChildViewById(rootView, id);
+      if (llRightActions == null) {
+        break missingId;
+      }
+
+      id = R.id.tvComment;
+      TextView tvComment = ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.tvInfo;
+      TextView tvInfo = ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tvName;
+      TextView tvName = ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTime;
+      TextView tvTime = ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      // The layout root must be a BlockRootView or this cast throws ClassCastException.
+      return new BlockSocialFeedCommentBinding((BlockRootView) rootView, btnExpand, gCenter,
+          ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions, tvComment,
+          tvInfo, tvName, tvTime);
+    }
+    // getResourceName gives the id in package:type/name form, so the message names the view rather
+    // than showing a raw integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.prirero.android.R;
+
+import o.UnmodifiableLazyStringList1;
+import o.getChildRectangleOnScreenScrollAmount;
+
+/**
+ * Binding for fragment_load_pdf: one progressBar under a getChildRectangleOnScreenScrollAmount
+ * root.
+ */
+public final class FragmentLoadPdfBinding {
+  @NonNull
+  private final getChildRectangleOnScreenScrollAmount rootView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  private FragmentLoadPdfBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView,
+      @NonNull ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+  }
+
+  @NonNull
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public final getChildRectangleOnScreenScrollAmount getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentLoadPdfBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLoadPdfBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so that parent only supplies layout params. parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_load_pdf, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentLoadPdfBinding bind(@NonNull View rootView) {
+    // With a single lookup, the error can only name progressBar.
+    int id;
+    missingId: {
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      // The root is cast only after progressBar is found, so a missing progressBar is reported
+      // before a wrong root type.
+      return new FragmentLoadPdfBinding((getChildRectangleOnScreenScrollAmount) rootView, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,179 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prirero.android.R;
+
+import views.BarrierView;
+import views.CheckBoxView;
+import views.ClappingView;
+import views.ContainerView;
+import views.CountdownTimerView;
+import views.HighlightedQuestionCardView;
+import views.LivePlayerView;
+import views.TabLayoutView;
+import views.ViewFinder;
+
+/**
+ * Typed handles to the fifteen required child views of the fragment_virtual_session layout, plus
+ * its ContainerView root. A constructed instance never holds a null field, because bind() throws
+ * first.
+ */
+public final class FragmentVirtualSessionBinding {
+    public final ContainerView bottomBar;
+    public final Button buttonSendQuestion;
+    public final CheckBoxView checkBoxAnonymous;
+    public final ClappingView clappingView;
+    public final CountdownTimerView countdownTimerView;
+    public final HighlightedQuestionCardView highlightedQuestionCard;
+    public final ContainerView interactiveContainer;
+    public final LivePlayerView livePlayerView;
+    private final ContainerView rootView;
+    public final TabLayoutView tabLayout;
+    public final Button tapToUnmute;
+    public final EditText textInput;
+    public final Toolbar toolbar;
+    public final BarrierView topOfView;
+    public final ViewPager viewPager;
+    public final TextView whoIsWatchingTv;
+
+    private FragmentVirtualSessionBinding(ContainerView rootView, ContainerView bottomBar, Button buttonSendQuestion, CheckBoxView checkBoxAnonymous, ClappingView clappingView, CountdownTimerView countdownTimerView, HighlightedQuestionCardView highlightedQuestionCard, ContainerView interactiveContainer, LivePlayerView livePlayerView, TabLayoutView tabLayout, Button tapToUnmute, EditText textInput, Toolbar toolbar, BarrierView topOfView, ViewPager viewPager, TextView whoIsWatchingTv) {
+        this.rootView = rootView;
+        this.bottomBar = bottomBar;
+        this.buttonSendQuestion = buttonSendQuestion;
+        this.checkBoxAnonymous = checkBoxAnonymous;
+        this.clappingView = clappingView;
+        this.countdownTimerView = countdownTimerView;
+        this.highlightedQuestionCard = highlightedQuestionCard;
+        this.interactiveContainer = interactiveContainer;
+        this.livePlayerView = livePlayerView;
+        this.tabLayout = tabLayout;
+        this.tapToUnmute = tapToUnmute;
+        this.textInput = textInput;
+        this.toolbar = toolbar;
+        this.topOfView = topOfView;
+        this.viewPager = viewPager;
+        this.whoIsWatchingTv = whoIsWatchingTv;
+    }
+
+    /**
+     * Returns the same object as getRootView(), typed as a plain View.
+     */
+    public final View getRoot() {
+        return getRootView();
+    }
+
+    public final ContainerView getRootView() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates with no parent, so the root has no layout params from a container until it is added
+     * somewhere.
+     */
+    public static FragmentVirtualSessionBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The inflater never attaches, so bind() always receives the layout root rather than the
+     * parent. A true attachToParent with a null parent fails at parent.addView.
+     */
+    public static FragmentVirtualSessionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_virtual_session, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each lookup is guarded in turn, and the first null ends the chain. id is reassigned just
+     * before each lookup, so after a failure it holds the id of the missing view. Reordering the
+     * steps changes which view is reported when several are missing, but nothing else.
+     */
+    public static FragmentVirtualSessionBinding bind(View rootView) {
+        int id = R.id.bottom_bar;
+        ContainerView bottomBar = (ContainerView) ViewFinder.findChildViewById(rootView, R.id.bottom_bar);
+        if (bottomBar != null) {
+            id = R.id.button_send_question;
+            Button buttonSendQuestion = (Button) ViewFinder.findChildViewById(rootView, R.id.button_send_question);
+            if (buttonSendQuestion != null) {
+                id = R.id.check_box_anonymous;
+                CheckBoxView checkBoxAnonymous = (CheckBoxView) ViewFinder.findChildViewById(rootView, R.id.check_box_anonymous);
+                if (checkBoxAnonymous != null) {
+                    id = R.id.clapping_view;
+                    ClappingView clappingView = (ClappingView) ViewFinder.findChildViewById(rootView, R.id.clapping_view);
+                    if (clappingView != null) {
+                        id = R.id.countdown_timer_view;
+                        CountdownTimerView countdownTimerView = (CountdownTimerView) ViewFinder.findChildViewById(rootView, R.id.countdown_timer_view);
+                        if (countdownTimerView != null) {
+                            id = R.id.highlighted_question_card;
+                            HighlightedQuestionCardView highlightedQuestionCard = (HighlightedQuestionCardView) ViewFinder.findChildViewById(rootView, R.id.highlighted_question_card);
+                            if (highlightedQuestionCard != null) {
+                                id = R.id.interactive_container;
+                                ContainerView interactiveContainer = (ContainerView) ViewFinder.findChildViewById(rootView, R.id.interactive_container);
+                                if (interactiveContainer != null) {
+                                    id = R.id.live_player_view;
+                                    LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, R.id.live_player_view);
+                                    if (livePlayerView != null) {
+                                        id = R.id.tab_layout;
+                                        TabLayoutView tabLayout = (TabLayoutView) ViewFinder.findChildViewById(rootView, R.id.tab_layout);
+                                        if (tabLayout != null) {
+                                            id = R.id.tap_to_unmute;
+                                            Button tapToUnmute = (Button) ViewFinder.findChildViewById(rootView, R.id.tap_to_unmute);
+                                            if (tapToUnmute != null) {
+                                                id = R.id.text_input;
+                                                EditText textInput = (EditText) ViewFinder.findChildViewById(rootView, R.id.text_input);
+                                                if (textInput != null) {
+                                                    id = R.id.toolbar;
+                                                    // The cast expects the androidx Toolbar. If the
+                                                    // layout declares a different Toolbar class, this
+                                                    // line throws ClassCastException rather than
+                                                    // reporting a missing view.
+                                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                                    if (toolbar != null) {
+                                                        id = R.id.top_of_view;
+                                                        BarrierView topOfView = (BarrierView) ViewFinder.findChildViewById(rootView, R.id.top_of_view);
+                                                        if (topOfView != null) {
+                                                            id = R.id.view_pager;
+                                                            // The cast expects the androidx ViewPager. Any other
+                                                            // pager type in the layout fails with
+                                                            // ClassCastException at this line.
+                                                            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, R.id.view_pager);
+                                                            if (viewPager != null) {
+                                                                id = R.id.who_is_watching_tv;
+                                                                TextView whoIsWatchingTv = (TextView) ViewFinder.findChildViewById(rootView, R.id.who_is_watching_tv);
+                                                                if (whoIsWatchingTv != null) {
+                                                                    // The root is cast last, so a root of the wrong type
+                                                                    // surfaces only after all fifteen children have been
+                                                                    // found.
+                                                                    return new FragmentVirtualSessionBinding((ContainerView) rootView, bottomBar, buttonSendQuestion, checkBoxAnonymous, clappingView, countdownTimerView, highlightedQuestionCard, interactiveContainer, livePlayerView, tabLayout, tapToUnmute, textInput, toolbar, topOfView, viewPager, whoIsWatchingTv);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only one view is named even if several are missing. For example, if both text_input and
+        // toolbar are absent, the message names text_input because it is looked up first.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

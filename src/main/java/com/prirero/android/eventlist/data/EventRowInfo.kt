@@ -1,0 +1,133 @@
+package com.prirero.android.eventlist.data
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListViewModel.EventTimeStatus
+import com.prirero.android.models.Invitation
+import com.prirero.android.models.InvitationResponse
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import o.AppContainer
+import o.CategoryEntry
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import java.util.LinkedHashMap
+
+/**
+ * Rows are compared and hashed only by key, so two rows with the same key are equal whatever their
+ * other fields hold.
+ */
+class EventRowInfo : RowInfo {
+
+    enum class Type {
+        EVENT,
+        INVITATION,
+        HEADER
+    }
+
+    enum class StageStatus private constructor(private val label: String) {
+        PRODUCTION("PRODUCTION"),
+        TESTING("TESTING"),
+        UNKNOWN("UNKNOWN");
+
+
+        companion object {
+            /**
+             * The match ignores case; null or an unmatched label gives UNKNOWN.
+             */
+            @JvmStatic
+            fun fromString(status: String?) =
+                values().firstOrNull { input -> input.label.equals(status, ignoreCase = true) }
+                    ?: UNKNOWN
+        }
+
+    }
+
+    @JvmField var type: Type
+    @JvmField var event: PrireRoEvent? = null
+    @JvmField var label: String? = null
+    @JvmField var timeZone: DateTimeZone? = null
+    private var key: String
+    @JvmField var details: String? = null
+    @JvmField var startTime: DateTime? = null
+    @JvmField var endTime: DateTime? = null
+    @JvmField var categoryKey: String? = null
+    @JvmField var stage: StageStatus? = null
+    @JvmField var extra: String? = null
+    @JvmField var highlighted: Boolean = false
+    @JvmField var url: String? = null
+    @JvmField var invitation: Invitation? = null
+
+    @JvmField var sortOrder: Int = 0
+
+    constructor(type: Type, eventId: String, itemId: String) {
+        this.type = type
+        // For example, event "e1" and item "42" give "e1:42".
+        key = "$eventId:$itemId"
+    }
+
+    constructor(k: String) {
+        type = Type.HEADER
+        key = k
+    }
+
+    override fun hashCode(): Int {
+        return key.hashCode()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is EventRowInfo) {
+            return false
+        }
+        return key == other.key
+    }
+
+    fun timeStatus(): EventTimeStatus {
+        // Header rows carry their status in the key
+        if (type == Type.HEADER) {
+            return EventTimeStatus.parse(key)
+        }
+        // The order of these checks sets precedence: the selected event wins over TESTING, and
+        // TESTING wins over the dates.
+        if (event != null && AppContainer.session().currentEvent != null && event === AppContainer.session().currentEvent) {
+            return EventTimeStatus.SELECTED
+        }
+        if (stage != null && stage == StageStatus.TESTING) {
+            return EventTimeStatus.TESTING
+        }
+        // These are reference comparisons, so only the UNKNOWN_DATE_TIME instance itself counts as
+        // unknown.
+        return if (startTime !== PrireRoEvent.UNKNOWN_DATE_TIME && endTime !== PrireRoEvent.UNKNOWN_DATE_TIME) {
+            // PAST is tested before UPCOMING, and anything between start and end is CURRENT.
+            if (endTime!!.isBeforeNow) {
+                EventTimeStatus.PAST
+            } else if (startTime!!.isAfterNow) {
+                EventTimeStatus.UPCOMING
+            } else {
+                EventTimeStatus.CURRENT
+            }
+        } else EventTimeStatus.UNKNOWN
+    }
+
+    fun findInvitationCategory(categoryMap: LinkedHashMap<String, InvitationResponse.Category>,
+                               dateFieldMap: LinkedHashMap<String, CategoryEntry<InvitationResponse.Category, EventRowInfo>>): InvitationResponse.Category? {
+        if (AppContainer.session().currentEvent != null && event != null && event!!.eid == AppContainer.session().currentEvent.eid) {
+            // The lookup key is the lower-cased status name, for example SELECTED gives
+            // "selected".
+            return categoryMap[timeStatus().name.toLowerCase()]
+        }
+        if (categoryKey == null) {
+            return categoryMap[timeStatus().name.toLowerCase()]
+        }
+        // A date-field category found for categoryKey takes priority over the status-based
+        // category.
+        return if (dateFieldMap[categoryKey] != null) {
+            dateFieldMap[categoryKey]!!.category
+        } else categoryMap[timeStatus().name.toLowerCase()]
+    }
+
+    companion object {
+        private const val serialVersionUID = -4495443267116930104L
+    }
+}

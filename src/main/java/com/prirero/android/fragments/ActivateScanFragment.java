@@ -1,0 +1,112 @@
+package com.prirero.android.fragments;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirero.android.R;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import o.ActionBarActivity;
+import o.ActionBarController;
+import o.ActivateViewManager;
+import o.Logger;
+import o.Translator;
+import o.UrlScheme;
+
+public abstract class ActivateScanFragment extends ScanNavFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                          ViewGroup container, Bundle savedInstanceState) {
+        hasToolbar = false;
+        View v = inflateFragmentView(inflater, container, R.layout.fragment_scan_activation);
+
+        navView = new ActivateViewManager(this, navDoc, v);
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        isActivationScanFragment = true;
+        ActionBarController abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
+        if (abc != null) {
+            abc.disableBackButton();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public boolean providesOptionsMenu() {
+        return true;
+    }
+
+    @Override
+    public void setNavMenu() {
+        super.setNavMenu();
+        ActionBarController abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
+        if(abc != null) {
+            abc.setTitle(Translator.translate("instantiation.scan.title"));
+        }
+    }
+
+    /**
+     * We map the code to an event
+     *
+     * @param code The QR result
+     */
+    @Override
+    protected void runScanEvents(String code) {
+        UrlScheme urlScheme = UrlScheme.INSTANCE;
+
+        //Let's support "deep link"
+        if (code.contains("invite")) {
+            Uri uri = Uri.parse(code);
+            String email = uri.getQueryParameter("email");
+            String invitationToken = uri.getQueryParameter("invitationToken");
+            if (email != null && invitationToken != null) {
+                this.onInvitationEmailScanned(invitationToken, email);
+                return;
+            }
+        } else if (code.startsWith(urlScheme.getScheme())) {
+            code = code.replace(urlScheme.getScheme() + "://act?", "");
+        } else {
+            // Any other text is tried as a URL carrying a code parameter. If none is found, the
+            // scanned text is used as is.
+            String codeFromUrl = getCodeFromUrl(code);
+            if (codeFromUrl != null) {
+                code = codeFromUrl;
+            }
+        }
+        this.onActivationCodeScanned(code);
+    }
+
+    protected String getCodeFromUrl(String url) {
+        final String CODE = "code";
+        try {
+            URL mURL = new URL(url);
+            final String query = mURL.getQuery();
+            if (query == null) {
+                return null;
+            }
+
+            String[] params = query.split("&");
+            Map<String, String> map = new HashMap<>();
+            for (String param : params) {
+                map.put((param.split("="))[0], (param.split("="))[1]);
+            }
+            return map.get(CODE);
+        } catch (Exception e) {
+            Logger.error(TAG, "Impossible to parse url with activation code", e);
+            return null;
+        }
+    }
+
+    abstract public void onActivationCodeScanned(String code);
+    abstract public void onInvitationEmailScanned(String invitationToken, String email);
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.fragments
+
+import kotlinx.coroutines.flow.FlowCollector
+import util.ErrorReporter
+
+class ErrorHandlingContinuation(
+    private val fragment: BlocksNavFragment
+) {
+    suspend operator fun invoke(
+        cFunc: FlowCollector<*>,
+        error: Throwable
+    ) {
+        // The block list is emptied first, then the error is reported.
+        fragment.blocks = emptyList()
+        ErrorReporter.report(error)
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Token for the slide list format.
+ */
+class SlideListTypeTokenD : TypeReference<List<Map<String, Any>>>()

@@ -1,0 +1,12 @@
+package com.prirero.android.fragments.agenda
+
+import androidx.compose.runtime.Composable
+import common.AgendaNavScreen
+
+/**
+ * Composable entry that renders AgendaNavScreen with no arguments or wrapping.
+ */
+@Composable
+fun AgendaNavFragmentLambda2() {
+    AgendaNavScreen()
+}

@@ -1,0 +1,27 @@
+package com.prirero.android.fragments.agenda
+
+import core.ErrorReporter
+import core.ResponseLoader
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun ResponseLoader.requestFilters(
+    endpoint: String,
+    additionalHeaders: Map<String, String>,
+    cache: Boolean
+): Flow<List<FilterCategory>> = flow {
+    // Only the request's side effects matter: its result is not emitted, and the flow completes
+    // normally even when the request fails.
+    try {
+        request(
+                method = "GET",
+                path = endpoint,
+                headers = additionalHeaders,
+                cache = cache
+        )
+    }
+    catch (e: Exception) {
+        // Failures are reported, not rethrown
+        ErrorReporter.report(e)
+    }
+}

@@ -1,0 +1,61 @@
+package com.prirero.android.fragments.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.ComposeView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import common.Caption
+import common.CaptionsItem
+import common.LocalTranslations
+
+/**
+ * A Bottom Sheet modal dialog for choosing captions.
+ */
+class CaptionsBottomSheetDialogFragment(
+    private val captions: List<Caption>,
+    val onTrackClicked: ((Caption) -> Unit),
+    val onClear: (() -> Unit),
+) : BottomSheetDialogFragment() {
+
+    companion object {
+        const val TAG = "ModalBottomSheet"
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val content = requireContext()
+        return ComposeView(content).apply {
+            setContent {
+                Column {
+                    // The label comes from the translations provided to the composition.
+                    val disableLabel = LocalTranslations.current.translate("captions.disable")
+                    CaptionsItem(
+                        name = disableLabel,
+                        isSelected = captions.none { it.selected }
+                    ) {
+                        // Clearing runs before the sheet is dismissed.
+                        onClear()
+                        dismiss()
+                    }
+
+                    captions.forEach { caption ->
+                        CaptionsItem(
+                            name = caption.title ?: caption.name ?: "",
+                            isSelected = caption.selected
+                        ) {
+                            // The chosen caption is passed on before the sheet closes.
+                            onTrackClicked(caption)
+                            dismiss()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.prirero.android.fragments.sync
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+internal class ActivityViewModelStoreProvider(
+    private val fragment: Fragment
+) : Function0<ViewModelStore> {
+    /**
+     * Uses the activity's store, so ViewModels outlive this fragment; throws if the fragment is
+     * detached.
+     */
+    override fun invoke(): ViewModelStore {
+        return fragment.requireActivity().viewModelStore
+    }
+}

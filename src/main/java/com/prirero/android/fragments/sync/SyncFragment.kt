@@ -1,0 +1,671 @@
+package com.prirero.android.fragments.sync
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.PointF
+import android.os.Bundle
+import android.os.Process
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
+import com.datadog.android.rum.GlobalRum
+import com.datadog.android.rum.RumErrorSource
+import com.prirero.android.NavDirectionsType
+import com.prirero.android.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.fragments.sync.data.ErrorSync
+import com.prirero.android.fragments.sync.data.LoadingCompleteSync
+import com.prirero.android.fragments.sync.data.OfflineSync
+import com.prirero.android.fragments.sync.data.SyncEvent
+import com.prirero.android.fragments.sync.data.SyncEventType
+import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.lock.data.LockCommand
+import com.prirero.android.models.navdoc.EnumNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.modules.watermark.WatermarkViewModel
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ActionParser
+import common.CipherState
+import common.CrashReporter
+import common.DemoData
+import common.Dependencies
+import o.DeviceUtils
+import common.EventRepository
+import common.EventSyncStore
+import common.LockManager
+import common.NavGraphHelper
+import common.NotificationPermission
+import common.PermissionUtils
+import common.PushNotifications
+import common.ReflectionCache
+import common.SpotManViewModel
+import common.SyncErrorDialog
+import common.SyncNavView
+import common.SyncViewModel
+import common.setLockOverlayViewIfLocked
+import java.lang.reflect.Method
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import o.F
+import o.G
+import o.J
+import o.ObservableRangeLongRangeDisposable
+import o.accessgetRumContextProviderp
+import o.getLocalSessionAttendanceColors
+import o.getReadLockCount
+import o.onIceGatheringChange
+import o.performClickableSpanAction
+import o.r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE
+import o.setAlphabeticShortcut
+import o.setWebDomain
+
+class SyncFragment(
+    private val repository: EventRepository = Dependencies.eventRepository()
+) : CoreFragment() {
+
+    override val viewName: String
+        get() = "sync"
+
+    private var _navView: SyncNavView? = null
+    private val navView: SyncNavView
+        get() = _navView!!
+    private lateinit var syncViewModel: SyncViewModel
+    private var snackbar: getLocalSessionAttendanceColors? = null
+
+    private lateinit var themeUpdateReceiver: BroadcastReceiver
+    private var _permissionRequest: F<String>? = null
+
+    private var onPermissionChecked: (() -> Unit)? = null
+
+    // Runs the before-start navigation when its broadcast arrives
+    private val beforeStartExecutedReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            safelyExecuteBeforeStartNav()
+        }
+    }
+
+    private val spotManViewModel: SpotManViewModel by activityViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Start from the default theme
+        val themeHelper = ThemeHelper.getInstance()
+        themeHelper.currentTheme = themeHelper.defaultTheme
+        Themer.initWithTheme()
+        hasToolbar = false
+        Dependencies.broadcastManager().registerReceiver(
+            beforeStartExecutedReceiver,
+            IntentFilter("before_start_executed")
+        )
+
+        themeUpdateReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                _navView?.updateTheme()
+            }
+        }
+        Dependencies.broadcastManager().registerReceiver(
+            themeUpdateReceiver,
+            IntentFilter(decodeString(60 - (ViewConfiguration.getScrollBarFadeDuration() shr 16), intArrayOf()).intern())
+        )
+        _permissionRequest = registerForActivityResult(
+            G.native_onBookmarkMouseUpEvent()
+        ) { isGranted ->
+            if (isGranted) {
+                PushNotifications.onPermissionGranted()
+            } else {
+                GlobalRum.get().addError(
+                    "Pax notification permission refused.",
+                    RumErrorSource.LOGGER,
+                    null,
+                    emptyMap()
+                )
+            }
+            onPermissionChecked?.invoke()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        inflateThemedView(
+            container,
+            inflater,
+            R.layout.fragment_sync,
+            android.R.style.Theme_Black_NoTitleBar,
+            false
+        ).run {
+            syncViewModel = r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE(
+                this@SyncFragment,
+                SyncViewModel.Factory(arguments)
+            ).findIgnoreUnknownProperties(SyncViewModel::class.java)
+            syncViewModel.observeEvents().BuiltInFictitiousFunctionClassFactory(viewLifecycleOwner) { syncEvent: SyncEvent ->
+                syncEvent.getContentIfNotHandled()?.let { manageSyncAction(syncEvent) }
+            }
+            _navView = SyncNavView(this@SyncFragment, this)
+            return navView.root
+        }
+    }
+
+    private fun manageSyncAction(syncEvent: SyncEvent) {
+        when (syncEvent.type) {
+            SyncEventType.START_ACTIVATION -> {
+                navView.setStoryboardText(getTrHelper().get("instantiation.activating"))
+                navView.nextStoryboard()
+                return
+            }
+            else -> {}
+        }
+        when (syncEvent.type) {
+            SyncEventType.EVENT_LOADING -> {
+                removeBottomBar()
+                safelyExecuteBeforeStartNav()
+                val sponsors =
+                    ThemeHelper.getInstance().getTheme().getDefault().get("sponsors")
+                if (sponsors != null) {
+                    // Rotate the sponsors every two seconds
+                    val syncNavView = navView
+                    syncNavView.subtitleExecutor.scheduleAtFixedRate(
+                        SyncNavView.SponsorsTask(syncNavView, sponsors),
+                        0L,
+                        2L,
+                        TimeUnit.SECONDS
+                    )
+                }
+            }
+            SyncEventType.EVENT_LOADING_COMPLETE -> {
+                updateStatusBarTheme()
+                val (navDoc) = syncEvent as LoadingCompleteSync
+                preloadSpotmanMenu()
+                hideConnectivitySnackbar()
+                askNotificationPermissions {
+                    openHomeFragment(navDoc, isOffline = false)
+                }
+            }
+            SyncEventType.ERROR -> {
+                val (uiErrorCode, i18nKey, hasAccount) = syncEvent as ErrorSync
+                showErrorDialog(uiErrorCode, i18nKey, hasAccount)
+            }
+            SyncEventType.OFFLINE -> {
+                openHomeFragment((syncEvent as OfflineSync).navDocHome, isOffline = true)
+            }
+            else -> {}
+        }
+    }
+
+    private fun updateStatusBarTheme() {
+        view?.let {
+            performClickableSpanAction.OV_(it)?.apply {
+                BuiltInFictitiousFunctionClassFactory(
+                    ContrastModeHelper.Appearance.Light == Dependencies.contrastModeHelper().statusBarTheme
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? J)?.supportActionBar?.setIconSize()
+    }
+
+    override fun onDestroyView() {
+        showOrHideWatermark()
+
+        showEventLockEventually()
+
+        _permissionRequest = null
+        onPermissionChecked = null
+
+        navView.subtitleExecutor?.shutdown()
+        _navView = null
+        super.onDestroyView()
+    }
+
+    private fun showOrHideWatermark() {
+        if (!repository.isEventManagerInitialized()) {
+            return
+        }
+        val state = WatermarkViewModel(repository.eventManager).getWatermarkState()
+        val watermarkView = activity?.findViewById<View>(R.id.watermark)
+        when (state) {
+            WatermarkViewModel.WatermarkState.VISIBLE -> {
+                watermarkView?.visibility = View.VISIBLE
+            }
+            WatermarkViewModel.WatermarkState.GONE -> {
+                watermarkView?.visibility = View.GONE
+            }
+            else -> {}
+        }
+    }
+
+    private fun showEventLockEventually() {
+        parentFragmentManager.setLockOverlayViewIfLocked()
+    }
+
+    override fun onDestroy() {
+        setWebDomain.getInstance(requireActivity()).abR_(themeUpdateReceiver)
+        setWebDomain.getInstance(requireActivity()).abR_(beforeStartExecutedReceiver)
+        super.onDestroy()
+    }
+
+    private fun preloadSpotmanMenu() {
+        val storedMap = EventSyncStore.getInstance().getEventSync()
+        (storedMap[decodeString(11 - Color.argb(0, 0, 0, 0), intArrayOf()).intern()]
+            as Map<String, Any>?)?.let { map ->
+            if (DemoData.hasDemoUsers()) {
+                return@let
+            }
+            try {
+                val newNavDoc: EnumNavDoc = ObjectMapperFactory.getMapper().convertValue(
+                    map, EnumNavDoc::class.java
+                )
+                spotManViewModel.loadNavDoc(newNavDoc)
+            } catch (e: Exception) {
+                CrashReporter.record("Exception mapping new navdoc")
+            }
+        }
+    }
+
+    private fun hideConnectivitySnackbar() {
+        snackbar?.findIgnoreUnknownProperties()
+    }
+
+    private fun openHomeFragment(navDoc: NavDoc, isOffline: Boolean) {
+        val navController = NavHostFragment.findNavController(this)
+        val navigatorProvider = navController.findIgnoreUnknownProperties_3
+        val navGraph = navController.setIconSize()
+        // Register the offline home destination again, dropping any previous one
+        val existingDestination = navGraph.effectTypeIsVoIP(R.id.fragment_offline_home, true)
+        if (existingDestination != null) {
+            navGraph.findIgnoreUnknownProperties(existingDestination)
+        }
+        NavGraphHelper.addDestination(
+            navigatorProvider,
+            navGraph,
+            NavDirectionsType.OFFLINE_HOME,
+            R.id.fragment_offline_home
+        )
+        // Fade animations for the action to the offline home
+        val offlineHomeOptionsBuilder = ObservableRangeLongRangeDisposable.native_onBookmarkMouseUpEvent()
+        offlineHomeOptionsBuilder.native_onBookmarkMouseUpEvent = R.anim.fade_in
+        offlineHomeOptionsBuilder.BuiltInFictitiousFunctionClassFactory = R.anim.fade_out
+        offlineHomeOptionsBuilder.findIgnoreUnknownProperties = R.anim.fade_in
+        offlineHomeOptionsBuilder.ProtoBufTypeBuilder = R.anim.fade_out
+        val offlineHomeOptions = offlineHomeOptionsBuilder.BuiltInFictitiousFunctionClassFactory()
+        navGraph.BuiltInFictitiousFunctionClassFactory(
+            R.id.to_fragment_offline_home,
+            getReadLockCount(R.id.fragment_offline_home, offlineHomeOptions, Bundle(0))
+        )
+
+        NavGraphHelper.addNavDocDestinations(
+            navController.findIgnoreUnknownProperties_3,
+            navController.setIconSize(),
+            navDoc
+        )
+
+        if (isOffline) {
+            navController.ProtoBufTypeBuilder(
+                NavGraphHelper.OfflineDirections(),
+                NavGraphHelper.defaultNavOptions()
+            )
+        } else {
+            val homeDirections = NavGraphHelper.NavDocDirections(navDoc)
+            // Clear the whole navigation graph from the back stack
+            val homeOptionsBuilder = ObservableRangeLongRangeDisposable.native_onBookmarkMouseUpEvent()
+            homeOptionsBuilder.effectTypeIsVoIP = R.id.nav_graph
+            homeOptionsBuilder.setIconSize = null
+            homeOptionsBuilder.toViewConnectivity = true
+            homeOptionsBuilder.removeAppearanceStreamGenerator = false
+            navController.ProtoBufTypeBuilder(homeDirections, homeOptionsBuilder.BuiltInFictitiousFunctionClassFactory())
+        }
+
+        safelyExecuteBeforeStartNav()
+
+        Dependencies.notificationsBridge().run {
+            val event = Dependencies.eventRepository().eventManager
+            val startupSync = Dependencies.startupSync()
+            startupSync.isStarted = true
+            startupSync.scope.launch {
+                startupSync.sync()
+            }
+            if (notificationsMap.containsKey(event) && notificationsMap[event] != null) {
+                val listeners = notificationsMap.remove(event) ?: emptyList()
+                for (n in listeners) {
+                    n.onEventActive(event)
+                }
+            }
+        }
+    }
+
+    private fun askNotificationPermissions(onPermissionChecked: () -> Unit) {
+        this.onPermissionChecked = onPermissionChecked
+        if (!DeviceUtils.shouldRequestNotificationPermission()) {
+            PushNotifications.onPermissionGranted()
+            onPermissionChecked()
+        } else {
+            requestNotificationPermission()
+        }
+    }
+
+    private fun requestNotificationPermission() {
+        val isAlertShowed = showPrePermissionRequestDialog()
+        if (!isAlertShowed) {
+            _permissionRequest?.native_onBookmarkMouseUpEvent(
+                Manifest.permission.POST_NOTIFICATIONS,
+                null
+            )
+        }
+    }
+
+    private fun showPrePermissionRequestDialog(): Boolean {
+        if (!NotificationPermission.isAndroidTIRAMISUOrLater()) return false
+        if (PermissionUtils.hasPermissions(
+                Manifest.permission.POST_NOTIFICATIONS
+            )
+        ) return false
+
+        val alertDialog = onIceGatheringChange(requireContext(), R.style.CustomDialogTheme)
+            .ProtoBufTypeBuilder(NotificationPermission.Dialog.Texts.title())
+            .aBL_(getTrHelper().get("general.ok")) { _, _ ->
+                _permissionRequest?.native_onBookmarkMouseUpEvent(
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    null
+                )
+            }
+            .aBB_(
+                getTrHelper().get("general.cancel")
+            ) { _, _ -> onPermissionChecked?.invoke() }
+            .aBH_ { onPermissionChecked?.invoke() }
+            .effectTypeIsVoIP(NotificationPermission.Dialog.Texts.message())
+            .create()
+        alertDialog.show()
+        return true
+    }
+
+    private fun showErrorDialog(uiErrorCode: Int, i18nKey: String, hasAccount: Boolean) {
+        SyncErrorDialog.show(parentFragmentManager, uiErrorCode, i18nKey, onClose = {
+            if (hasAccount) {
+                activity?.finish()
+            }
+        })
+    }
+
+    private fun removeBottomBar() {
+        val activity = activity as? PrireRoActivity
+        activity?.removeBottomBar()
+    }
+
+    private fun safelyExecuteBeforeStartNav() {
+        if (LockManager.getInstance().isLockEnabled() && !LockManager.getInstance().isLockSet()
+        ) {
+            // Ask for the lock first
+            LockManager.getInstance().execute(
+                LockCommand.SHOW_SET_LOCK,
+                parentFragmentManager
+            )
+            LockManager.getInstance().setOnLockProcessOver {
+                executeBeforeStartNav()
+            }
+            return
+        }
+        executeBeforeStartNav()
+    }
+
+    private fun executeBeforeStartNav() {
+        if (!repository.isEventManagerInitialized()) {
+            return
+        }
+        val event = repository.eventManager
+        if (event.isActivationStoryboardChecked) {
+            return // already executed
+        }
+        val config = EventSyncStore.getInstance().getEventSync()
+        if (!config.containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) {
+            return // nothing to do
+        }
+        val storyboardConfig =
+            config[ACTIVATION_STORYBOARD_CONFIG_KEY]!! as Map<String, Any?>
+        val docKey = storyboardConfig[DOC_KEY]
+        val actionProfileEdit = storyboardConfig[EDIT_PROFILE_KEY] as? Boolean
+        when {
+            docKey != null -> {
+                ActionParser.parse(
+                    mapOf("method" to "openDocument", "params" to docKey)
+                ).toAction().execute(this)
+            }
+            actionProfileEdit == true -> {
+                ActionParser.parse(
+                    mapOf(
+                        "method" to "runscript",
+                        "params" to mapOf("path" to "actions/edit-profile")
+                    )
+                ).toAction().execute(this)
+            }
+        }
+        event.setActivationStoryboardChecked(true)
+        Dependencies.applicationScope.launch {
+            repository.saveEvent(event)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun syncFragmentDirections(
+            activationCode: String?,
+            login: String?,
+            pid: String?,
+            syncParams: SyncParams?,
+            activationPlus: NodeInfo.ActivationPlus?,
+            isFromDeepLink: Boolean = false
+        ): accessgetRumContextProviderp = object : accessgetRumContextProviderp {
+            override val actionId: Int = R.id.fragment_sync
+            override val arguments: Bundle
+                get() = createArguments(
+                    activationCode,
+                    login,
+                    pid,
+                    syncParams,
+                    activationPlus,
+                    isFromDeepLink
+                )
+        }
+
+        fun createArguments(
+            activationCode: String?,
+            login: String?,
+            pid: String?,
+            syncParams: SyncParams?,
+            activationPlus: NodeInfo.ActivationPlus?,
+            isFromDeepLink: Boolean
+        ): Bundle {
+            val openFromLoginScreen =
+                activationPlus != null || (syncParams != null && syncParams.isOpenedFromTheEventList)
+            return setAlphabeticShortcut.LB_(
+                "activation_code_arg" to activationCode,
+                "" to login,
+                "pid_arg" to pid,
+                "fullscreen" to true,
+                "is_invitation" to syncParams?.isInvitation,
+                "open_from_login_screen" to openFromLoginScreen,
+                "pax_field_label_arg" to activationPlus?.paxField,
+                "pax_field_value_arg" to activationPlus?.paxValue,
+                "load_offline_data" to syncParams?.shouldLoadOfflineData(),
+                "from_deeplink" to isFromDeepLink
+            )
+        }
+
+        const val NAV_NAME = "instantiation_nav"
+        const val ACTIVATION_STORYBOARD_CONFIG_KEY = "actstoryboard_config"
+        const val DOC_KEY = "document"
+        const val EDIT_PROFILE_KEY = "edit_profile"
+        const val OPEN_DOC_KEY = "openDocument"
+        const val RUN_SCRIPT_KEY = "runscript"
+        const val PATH_KEY = "path"
+        const val ACTION_EDIT_PROFILE_KEY = "actions/edit-profile"
+        const val FROM_DEEPLINK = "from_deeplink"
+        const val IS_INVITATION = "is_invitation"
+        const val LOAD_OFFLINE_DATA = "load_offline_data"
+        const val OPEN_FROM_LOGIN_SCREEN_ARG = "open_from_login_screen"
+
+        private const val NAME_SEED = 21
+        private val NAME_DATA = byteArrayOf()
+        private var cipherKey: IntArray? = intArrayOf()
+
+        // Decodes an encoded string constant
+        private fun decodeString(length: Int, data: IntArray): String {
+            try {
+                val state = CipherState()
+                val block = CharArray(4)
+                val output = CharArray(data.size * 2)
+                var firstKey = cipherKey
+                if (firstKey != null) {
+                    val transformed = IntArray(firstKey.size)
+                    for (i in firstKey.indices) {
+                        var method = ReflectionCache.methods[-1936468304]
+                        if (method == null) {
+                            val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+                            val type = ReflectionCache.loadClass(
+                                (TextUtils.indexOf("", '0', 0) + 2581).toChar(),
+                                (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 1491,
+                                3 - Process.getGidForName("")
+                            ) as Class<*>
+                            method = type.getMethod(decodeName(0, 0, 0), Int::class.javaPrimitiveType)
+                            ReflectionCache.methods[-1936468304] = method
+                        }
+                        transformed[i] = (method as Method).invoke(null, firstKey[i]) as Int
+                    }
+                    firstKey = transformed
+                }
+                val roundKeys = IntArray(firstKey!!.size)
+                var secondKey = cipherKey
+                if (secondKey != null) {
+                    val transformed = IntArray(secondKey.size)
+                    for (i in secondKey.indices) {
+                        var method = ReflectionCache.methods[-1936468304]
+                        if (method == null) {
+                            val elapsedCpuTime = Process.getElapsedCpuTime()
+                            val type = ReflectionCache.loadClass(
+                                (2580 - View.getDefaultSize(0, 0)).toChar(),
+                                (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 1491,
+                                4 - Color.alpha(0)
+                            ) as Class<*>
+                            method = type.getMethod(decodeName(0, 0, 0), Int::class.javaPrimitiveType)
+                            ReflectionCache.methods[-1936468304] = method
+                        }
+                        transformed[i] = (method as Method).invoke(null, secondKey[i]) as Int
+                    }
+                    secondKey = transformed
+                }
+                System.arraycopy(secondKey, 0, roundKeys, 0, roundKeys.size)
+                state.index = 0
+                while (state.index < data.size) {
+                    block[0] = (data[state.index] shr 16).toChar()
+                    block[1] = data[state.index].toChar()
+                    block[2] = (data[state.index + 1] shr 16).toChar()
+                    block[3] = data[state.index + 1].toChar()
+                    state.left = (block[0].code shl 16) + block[1].code
+                    state.right = (block[2].code shl 16) + block[3].code
+                    CipherState.permuteKey(roundKeys)
+                    for (round in 0 until 16) {
+                        state.left = state.left xor roundKeys[round]
+                        val mixed = CipherState.mix(state.left)
+                        var method = ReflectionCache.methods[1440665385]
+                        if (method == null) {
+                            val pointLength = PointF.length(0.0f, 0.0f)
+                            val type = ReflectionCache.loadClass(
+                                (ViewConfiguration.getTouchSlop() shr 8).toChar(),
+                                (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1) + 1671,
+                                MotionEvent.axisFromString("") + 5
+                            ) as Class<*>
+                            val nameSeed = (NAME_SEED ushr 2).toByte()
+                            val nameOffset = (nameSeed - 5).toByte()
+                            method = type.getMethod(
+                                decodeName(nameSeed, nameOffset.toInt(), nameOffset),
+                                Any::class.java,
+                                Int::class.javaPrimitiveType,
+                                Any::class.java,
+                                Any::class.java
+                            )
+                            ReflectionCache.methods[1440665385] = method
+                        }
+                        val next = (method as Method).invoke(null, state, mixed, state, state) as Int
+                        state.left = state.right
+                        state.right = next
+                    }
+                    val previousLeft = state.left
+                    state.left = state.right
+                    state.right = previousLeft
+                    state.right = state.right xor roundKeys[16]
+                    state.left = state.left xor roundKeys[17]
+                    block[0] = (state.left ushr 16).toChar()
+                    block[1] = state.left.toChar()
+                    block[2] = (state.right ushr 16).toChar()
+                    block[3] = state.right.toChar()
+                    CipherState.permuteKey(roundKeys)
+                    output[state.index * 2] = block[0]
+                    output[state.index * 2 + 1] = block[1]
+                    output[state.index * 2 + 2] = block[2]
+                    output[state.index * 2 + 3] = block[3]
+                    var method = ReflectionCache.methods[-596526658]
+                    if (method == null) {
+                        val type = ReflectionCache.loadClass(
+                            Color.blue(0).toChar(),
+                            ((Process.getThreadPriority(0) + 20) shr 6) + 1639,
+                            4 - (ViewConfiguration.getEdgeSlop() shr 16)
+                        ) as Class<*>
+                        method = type.getMethod(decodeName(3, 0, 0), Any::class.java, Any::class.java)
+                        ReflectionCache.methods[-596526658] = method
+                    }
+                    // Moves the state on to the next block
+                    (method as Method).invoke(null, state, state)
+                }
+                return String(output, 0, length)
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+        }
+
+        // Decodes the name of a method looked up by reflection
+        private fun decodeName(first: Byte, count: Int, offset: Byte): String {
+            var value = first + 110
+            var position = offset * 2 + 4
+            val source = NAME_DATA
+            val shift = count * 4
+            val bytes = ByteArray(1 - shift)
+            val last = 0 - shift
+            var index: Int
+            if (source == null) {
+                index = 0
+                position++
+                value += -last
+            } else {
+                index = 0
+            }
+            while (true) {
+                bytes[index] = value.toByte()
+                if (index == last) {
+                    return String(CharArray(bytes.size) { (bytes[it].toInt() and 0xff).toChar() })
+                }
+                index++
+                val step = source[position]
+                position++
+                value += -step
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirero.android.api.UrlLoader;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import common.BackgroundTask;
+import common.HttpRequestSpec;
+import common.LogHelper;
+import common.ServiceLocator;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * <p>
+ * Triggers a POST / PUT HTTP request.
+ * Response data is dropped
+ *
+ * <pre>
+ *   {
+ *     "params": {
+ *       "url": "...",
+ *       "headers": { "header": "X" },
+ *       "on": [
+ *         {
+ *           "type": "success",
+ *           "signal": "show_error",
+ *           "parameters": {
+ *             "type": "success",
+ *             "title": "Upload Complete",
+ *             "text": "OK"
+ *           }
+ *         },
+ *       ],
+ *       "method": "POST"
+ *     }
+ *   }
+ * </pre>
+ */
+class HttpReqFunction extends PrireRoFunction {
+  protected static final String TAG = "HttpReqFunction";
+
+  @Override
+  public void execute(Fragment navFragment) {
+    final Map<String, Object> params = getParameters();
+    ArrayList completionActions = (ArrayList) params.get("on");
+    String requestBody = (String) params.get("body");
+    Map<String, String> headers = (Map<String, String>) params.get("headers");
+    final UrlLoader urlLoader = new UrlLoader((String) params.get("url"), headers);
+    String method = (String) params.get("method");
+
+    new BackgroundTask() {
+
+      @Override
+      public void doInBackground() throws Exception {
+        int code;
+
+        if ("PUT".equalsIgnoreCase(method)) {
+          if (requestBody.charAt(0) == '@') {
+            // A body starting with '@' names a file to upload
+            File file = new File(requestBody.substring(1));
+            HttpRequestSpec spec = new HttpRequestSpec(urlLoader.url, urlLoader.headers);
+            RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
+            Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
+            code = ServiceLocator.getHttpClient().newCall(request).execute().code();
+          } else {
+            byte[] bytes = requestBody.getBytes();
+            HttpRequestSpec spec = new HttpRequestSpec(urlLoader.url, urlLoader.headers);
+            RequestBody body = RequestBody.create(spec.mediaType, bytes);
+            Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
+            code = ServiceLocator.getHttpClient().newCall(request).execute().code();
+          }
+        } else if ("POST".equalsIgnoreCase(method)) {
+          if (requestBody != null) {
+            code = new HttpRequestSpec(urlLoader.url, urlLoader.headers).post(requestBody.getBytes("UTF-8")).code();
+          } else {
+            code = new HttpRequestSpec(urlLoader.url, urlLoader.headers).post(new byte[]{}).code();
+          }
+        } else {
+          String message = "Unimplemented httpreq op: " + params.get("method");
+          LogHelper.logMessage(HttpReqFunction.TAG, message);
+          throw new IllegalArgumentException(message);
+        }
+        if (code < 200 || code >= 400) {
+          throw new IOException("Request failed with code " + code);
+        }
+
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        LogHelper.logFailure(HttpReqFunction.TAG, "Failed with error", e);
+      }
+    }.execute();
+  }
+}

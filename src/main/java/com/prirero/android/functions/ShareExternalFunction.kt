@@ -1,0 +1,19 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.prirero.android.helpers.ShareHelper
+import common.ExceptionLogger
+
+class ShareExternalFunction : PrireRoFunction() {
+
+    override fun execute(fragment: Fragment) {
+        try {
+            (parameters["params"] as? Map<*, *>)?.let {
+                ShareHelper().share(fragment, it)
+            }
+        } catch (e: Exception) {
+            ExceptionLogger.log(e)
+        }
+    }
+
+}

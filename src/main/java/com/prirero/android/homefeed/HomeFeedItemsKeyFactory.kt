@@ -1,0 +1,8 @@
+package com.prirero.android.homefeed
+
+object HomeFeedItemsKeyFactory : (Any?) -> Void? {
+    /**
+     * Returns null for every item, whatever its value or type.
+     */
+    override fun invoke(item: Any?): Void? = null
+}

@@ -1,0 +1,21 @@
+package com.prirero.android.models.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import common.ApiClient
+
+internal class SlotsFetcher(
+    private val client: ApiClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, String>?,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<List<BaseAgendaRowInfo>>
+) {
+    suspend fun fetch(collector: FlowCollector<List<BaseAgendaRowInfo>>) {
+        val json = client.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+        // The response is mapped with convertValue, not parsed from a string. Request and
+        // conversion errors are not caught here.
+        val data = ApiClient.objectMapper.convertValue(json, typeRef)
+        collector.emit(data)
+    }
+}

@@ -1,0 +1,27 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+internal class FetchAndConvertBlock(
+    private val signature: ApiClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, String>,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<Any?>,
+) {
+    suspend fun run(collector: FlowCollector<Any?>) {
+        // The body must be a String, or the cast throws; nothing here catches request or cast
+        // failures.
+        val rawBodyString = signature.request(
+            method = "GET",
+            query = endpoint,
+            additionalHeaders = additionalHeaders,
+            cacheGet = cache
+        ) as String
+
+        val block = ApiClient.jsonMapper.mapper().convertValue(rawBodyString, typeRef)
+        collector.emit(block)
+    }
+}

@@ -1,0 +1,13 @@
+package com.prirero.android.offline
+
+import o.ViewModelStore
+import o.ViewModelStoreOwner
+
+class OfflineHomeFragmentViewModelStoreProvider(
+    private val unit: Function0<ViewModelStoreOwner>
+) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        // Calls the owner supplier on every invocation, so the store is looked up each time.
+        return unit().viewModelStore
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.offline
+
+import com.prirero.android.spotmanmenu.rows.Row
+import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import o.TabBarNavigation
+
+/**
+ * Opens the tab named by the tab bar row.
+ */
+internal class TabBarItemClickAction(
+    private val row: Row,
+) : () -> Unit {
+    override fun invoke() {
+        // Throws ClassCastException unless the row is a TabBarItemRow. The tab is chosen by its
+        // title.
+        TabBarNavigation.current().openTab((row as TabBarItemRow).title)
+    }
+}

@@ -1,0 +1,310 @@
+package com.prirero.android.ui.player
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.R
+import com.prirero.android.databinding.FragmentPlayerBinding
+import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.fragments.dialogs.CaptionsBottomSheetDialogFragment
+import com.prirero.android.functions.ResetNavigationFunction
+import com.prirero.android.utils.analytics.events.Event
+import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import o.getLocalSessionAttendanceColors
+import shared.AnalyticsTracker
+import shared.Caption
+import shared.PlaybackListener
+import shared.PlayerViewListener
+import shared.Repositories
+import shared.SessionIds
+import shared.StatisticsListener
+import shared.setVisibleOrGone
+
+/**
+ * Plays the stream from the shared player controller. It attaches to the controller in onStart and
+ * detaches in onStop. It puts back the mute state it found on entry when the user really leaves.
+ */
+class PlayerFragment : CoreFragment(R.layout.fragment_player),
+    StatisticsListener,
+    PlaybackListener {
+
+    private var _binding: FragmentPlayerBinding? = null
+    private var initialMutedValue = false
+    private var uri: String? = null
+    private var videoId: String? = null
+    private var showSoundControls: Boolean = false
+    private var snackbar: getLocalSessionAttendanceColors? = null
+    private var captions: List<Caption> = listOf()
+    internal var showSubtitles: Boolean = false;
+
+    internal val binding: FragmentPlayerBinding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Taken from the live volume only on first creation. After recreation the saved value is
+        // used, so a mute toggled on this screen is not taken as the starting state.
+        initialMutedValue = if (savedInstanceState == null) {
+            val repo = Repositories.instance
+            repo?.playerController?.run {
+                engine.currentVolume() == 0f
+            } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+        } else {
+            savedInstanceState.getBoolean(INITIAL_MUTED_KEY)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        _binding = FragmentPlayerBinding.bind(view)
+        // Saved state wins over arguments. It holds a key only when the value was non-null.
+        uri = savedInstanceState?.getString(URI_KEY) ?: arguments?.getString(URI_KEY)
+        videoId = savedInstanceState?.getString(VIDEO_ID_KEY)
+            ?: arguments?.getString(VIDEO_ID_KEY)
+        // False when neither saved state nor arguments hold the key.
+        showSoundControls = (if (savedInstanceState != null) {
+            savedInstanceState.getBoolean(SOUND_KEY)
+        } else {
+            arguments?.getBoolean(SOUND_KEY)
+        }) ?: false
+
+
+        // Hidden until initViews decides its visibility in onStart.
+        binding.playerView.subtitlesButton?.visibility = View.GONE
+    }
+
+    override fun onMutedStateChanged(muted: Boolean) {
+        super.onMutedStateChanged(muted)
+        binding.buttonMutePlayer.isSelected = muted
+    }
+
+    /**
+     * Runs on every onStart. The listener is added each time and removed again in onStop.
+     */
+    private fun initViews() {
+        val binding = binding
+
+        val repo = Repositories.instance
+        val controller = repo?.playerController
+            ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+        controller.apply {
+            this@PlayerFragment.uri?.let { load(it) }
+            val playerView = binding.playerView
+
+            listeners.add(this@PlayerFragment)
+            playerView.controller = this
+
+            binding.playerView.listener = playerViewListener
+
+            val hasSubtitles = controller.hasSubtitles;
+            // First guess from the controller; onSubtitlesTracksInfoChanged updates it later.
+            playerView.captionsButton?.visibility = if (hasSubtitles) View.VISIBLE else View.GONE
+            this@PlayerFragment.captions = controller.captions;
+
+            binding.playerView.showControls = true
+        }
+
+        binding.toolbar.setNavigationOnClickListener {
+            val ctrl = NavHostFragment.findNavController(this)
+            // Navigation is reset only when onScreenBlur returns false.
+            if (!ctrl.onScreenBlur()) {
+                ResetNavigationFunction().execute(this)
+            }
+        }
+        // A volume of exactly zero counts as muted.
+        val muted = controller.engine.currentVolume() == 0f
+        binding.buttonMutePlayer.apply {
+            setVisibleOrGone(showSoundControls)
+            isSelected = muted
+            setOnClickListener {
+                togglePlayerSound()
+            }
+        }
+        // The subtitles button and the sound controls are never shown together.
+        binding.playerView.subtitlesButton?.visibility =  if (showSoundControls) View.GONE else View.VISIBLE
+    }
+
+    private fun togglePlayerSound() {
+        val repo = Repositories.instance
+        repo?.playerController?.apply {
+            // Reads the real volume rather than the button state, so a change made elsewhere is
+            // still toggled correctly.
+            val isPlayerMuted = engine.currentVolume() == 0f
+            setMuted(!isPlayerMuted)
+        } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Free rotation only while resumed. Portrait is forced again in onPause.
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The listener is removed through the view's controller before that reference is cleared.
+        binding.playerView.controller?.listeners?.remove(this)
+        binding.playerView.listener = null
+        binding.playerView.controller = null
+
+
+        // Skipped during a configuration change, so rotating keeps the mute state and the player.
+        // On a real leave the entry mute state comes back, and the player is released only when
+        // isLoaded is false.
+        activity?.takeIf { !it.isChangingConfigurations }?.also {
+            Repositories.instance?.playerController?.run {
+                setMuted(initialMutedValue)
+                if (!isLoaded()) {
+                    surface = null
+                    session = null
+                    release()
+                }
+            } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Null values are not written, so a restore falls back to the arguments.
+        uri?.let { outState.putString(URI_KEY, it) }
+        videoId?.let { outState.putString(VIDEO_ID_KEY, it) }
+        outState.putBoolean(SOUND_KEY, showSoundControls)
+        outState.putBoolean(INITIAL_MUTED_KEY, initialMutedValue)
+    }
+
+    override fun onSubtitlesTracksInfoChanged(textTracks: List<Caption>) {
+        super.onSubtitlesTracksInfoChanged(textTracks)
+        // An empty track list hides the captions button.
+        val hasSubtitles = textTracks.isNotEmpty()
+        binding.playerView.captionsButton?.visibility = if (hasSubtitles) View.VISIBLE else View.GONE
+        captions = textTracks;
+    }
+
+    private val playerViewListener = object : PlayerViewListener {
+        override fun onSubtitleButtonClick() {
+            // With exactly one caption the button toggles it directly. With zero or several
+            // captions it opens the selection sheet, even when the list is empty.
+            if (captions.size == 1 && showSubtitles) {
+                val repo = Repositories.instance
+                val controller = repo?.playerController
+                if (controller != null) {
+                    // turn subtitles off
+                    val parametersBuilder = controller.engine.parameters.buildUpon()
+                    val parameters = parametersBuilder.setDisabledTrackType(3).build();
+                    controller.engine.setParameters(parameters);
+                    showSubtitles = false
+                    binding.playerView.setShowSubtitles(showSubtitles);
+                } else {
+                    throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+                }
+            } else if (captions.size == 1 && !showSubtitles) {
+                // Never null here, because size is 1.
+                captions.firstOrNull()?.let {
+                    val controller = Repositories.instance?.playerController
+                        ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+                    controller.selectCaption(it)
+                }
+                showSubtitles = true
+                binding?.playerView?.setShowSubtitles(showSubtitles)
+            } else {
+                val fragment = CaptionsBottomSheetDialogFragment(
+                    captions,
+                    CaptionSelectionListener(this@PlayerFragment),
+                    CaptionsOffListener(this@PlayerFragment) // Pass the listener
+                )
+
+                // Throws if the fragment is no longer attached to an activity.
+                fragment.show(activity!!.supportFragmentManager, "ModalBottomSheet")
+            }
+
+        }
+    }
+
+    override fun sendStatistics(
+        sessionId: String,
+        playlistId: String?,
+        uri: String?,
+        type: String?,
+        codec: String?,
+        resolution: String,
+        bitrate: Int,
+        bufferCount: Int,
+        bufferDuration: Int,
+        currentPosition: Long,
+        playlistUri: String
+    ) {
+        // Statistics are dropped when no videoId was given.
+        videoId?.also {
+            // A new id is made for each report.
+            val interfaceId = SessionIds.create()
+            val event: Event = LiveStreamEvent(
+                it,
+                "video",
+                LiveStreamEvent.PlayerEvent(
+                    currentSource = LiveStreamEvent.PlayerEvent.Source(uri, type),
+                    bufferCount = bufferCount,
+                    bufferDuration = bufferDuration,
+                    presentationTimeMillis = currentPosition
+                ),
+                LiveStreamEvent.NetworkInfo(interfaceId = interfaceId),
+                sessionId,
+                bitrate,
+                codec,
+                resolution,
+                listOf(playlistUri)
+            )
+            val tracker = AnalyticsTracker.instance
+            // The event is sent only when shouldTrack accepts it.
+            if (AnalyticsTracker.shouldTrack(event)) {
+                tracker.track(event)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        snackbar?.dismiss()
+        snackbar = null
+
+        // Undoes the hiding done in onViewCreated before the binding is dropped.
+        binding.playerView.subtitlesButton?.visibility = View.VISIBLE
+        binding.toolbar.setNavigationOnClickListener(null)
+        binding.playerView.listener = null
+        binding.buttonMutePlayer.setOnClickListener(null)
+        // Reading binding after this throws until the next onViewCreated.
+        _binding = null
+    }
+
+    companion object {
+        const val URI_KEY = "com.prirero.android.ui.player.uri"
+        const val VIDEO_ID_KEY = "com.prirero.android.ui.player.videoId"
+        const val SOUND_KEY = "com.prirero.android.ui.player.sound"
+        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initialMuted"
+
+        /**
+         * Sound controls default to hidden.
+         */
+        @JvmStatic
+        fun playerArgs(streamUri: String, videoId: String?): Bundle = playerArgs(streamUri, videoId, false)
+
+        @JvmStatic
+        fun playerArgs(streamUri: String, videoId: String?, showSoundControls: Boolean): Bundle = bundleOf(
+            URI_KEY to streamUri,
+            VIDEO_ID_KEY to videoId,
+            SOUND_KEY to showSoundControls,
+            "with_toolbar" to false,
+            "fullscreen" to true,
+        )
+    }
+}

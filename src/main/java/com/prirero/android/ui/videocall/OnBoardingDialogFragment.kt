@@ -1,0 +1,315 @@
+package com.prirero.android.ui.videocall
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
+import com.prirero.android.R
+import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
+import o.ActivityResultContracts
+import o.ActivityResultLauncher
+import o.CameraSelector
+import o.ContextCompat
+import o.DialogBuilder
+import o.DialogWindowConfig
+import o.EventRepository
+import o.ListenableFuture
+import o.NameFormatter
+import o.PermissionPrompts
+import o.PermissionUtils.REQUIRED_CAMERA_PERMISSIONS
+import o.PermissionUtils.REQUIRED_MICROPHONE_PERMISSIONS
+import o.PermissionUtils.hasRequiredPermissions
+import o.Preview
+import o.ProcessCameraProvider
+import o.ServiceLocator
+import o.VideoCallCoordinator
+import o.bundleOf
+import o.makeGone
+import o.makeVisible
+import o.setVisibleOrGone
+
+class OnBoardingDialogFragment(
+    private val repository: EventRepository = ServiceLocator.eventRepository(),
+    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
+) : DialogFragment(R.layout.dialog_video_call_onboarding) {
+
+    companion object {
+
+        /**
+         * These keys must match the ones read in onCreate and written in onSaveInstanceState.
+         */
+        @JvmStatic
+        fun dialogArgs(sessionId: String?, conversationId: String): Bundle =
+            bundleOf(
+                "VideoCallActivity.SESSION_ID_KEY" to sessionId,
+                "VideoCallActivity.CONVERSATION_ID_KEY" to conversationId
+            )
+    }
+
+    private var _binding: DialogVideoCallOnboardingBinding? = null
+    private val binding: DialogVideoCallOnboardingBinding
+        get() = _binding!!
+
+    private var _cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
+    private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
+        get() = _cameraProviderFuture!!
+
+    private var _permissionsRequest: ActivityResultLauncher<Array<String>>? = null
+    private val permissionsRequest
+        get() = _permissionsRequest!!
+
+    private var sessionId: String? = null
+    private lateinit var conversationId: String
+
+    private val cameraPermissionRequest: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { results ->
+        if (results.isNotEmpty()) {
+            // Any denied entry shows a toast and leaves the placeholder and buttons unchanged. An
+            // empty result map skips the check and enables the camera.
+            results.entries.forEach { result ->
+                if (!(result.value)) {
+                    Toast.makeText(
+                        requireActivity(),
+                        ServiceLocator.localization().get("general.camera_no_access.error_message"),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return@registerForActivityResult
+                }
+            }
+        }
+        makeGone(binding.noVideoPlaceholder)
+        // Granting the camera also marks audio as on, so both start selected.
+        binding.fabDisableCamera.isSelected = true
+        binding.fabMute.isSelected = true
+        setupCamera()
+    }
+
+    private val microphonePermissionRequest: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { results ->
+        if (results.isNotEmpty()) {
+            results.entries.forEach { result ->
+                if (!(result.value)) {
+                    Toast.makeText(
+                        requireActivity(),
+                        ServiceLocator.localization().get("general.microphone_no_access.error_message"),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return@registerForActivityResult
+                }
+            }
+        }
+        // The microphone grant only turns audio on. Video stays as it was.
+        binding.fabMute.isSelected = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Saved state wins over arguments. The session id may stay null.
+        sessionId = savedInstanceState?.getString("VideoCallActivity.SESSION_ID_KEY")
+            ?: arguments?.getString("VideoCallActivity.SESSION_ID_KEY")
+        // The conversation id is required. This throws if it is absent from both.
+        conversationId = savedInstanceState?.getString("VideoCallActivity.CONVERSATION_ID_KEY")
+            ?: arguments!!.getString("VideoCallActivity.CONVERSATION_ID_KEY")!!
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        _binding = DialogVideoCallOnboardingBinding.bind(view)
+        val binding = this.binding
+
+        _permissionsRequest = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) {
+            // Camera permission takes priority. Microphone-only leaves video off with the
+            // placeholder shown. Neither turns both off.
+            when {
+                hasRequiredPermissions(*REQUIRED_CAMERA_PERMISSIONS) -> {
+                    makeGone(binding.noVideoPlaceholder)
+                    binding.fabDisableCamera.isSelected = true
+                    binding.fabMute.isSelected = true
+                    setupCamera()
+                }
+
+                hasRequiredPermissions(*REQUIRED_MICROPHONE_PERMISSIONS) -> {
+                    makeVisible(binding.noVideoPlaceholder)
+                    binding.fabMute.isSelected = true
+                    binding.fabDisableCamera.isSelected = false
+                }
+
+                else -> {
+                    makeVisible(binding.noVideoPlaceholder)
+                    binding.fabDisableCamera.isSelected = false
+                    binding.fabMute.isSelected = false
+                }
+            }
+        }
+        val localization = ServiceLocator.localization()
+        binding.title.text = localization.get("video_calls.onboard.title")
+        binding.subtitle.text = localization.get("video_calls.onboard.intro")
+        binding.join.text = localization.get("video_calls.actions.join")
+        // Closing finishes the hosting activity, not just this dialog.
+        binding.close.setOnClickListener { activity?.finishAfterTransition() }
+        binding.join.setOnClickListener {
+            videoCallCoordinator.join(
+                sessionId,
+                conversationId
+            ) { args ->
+                args.putBoolean("VideoCallFragment.START_WITH_VIDEO", binding.fabDisableCamera.isSelected)
+                args.putBoolean("VideoCallFragment.START_WITH_AUDIO", binding.fabMute.isSelected)
+
+                findNavController().navigate(R.id.to_fragment_video_call, args, null)
+            }
+        }
+        binding.fabMute.setOnClickListener {
+            // Without the permission, a tap requests it instead of toggling. The selection then
+            // changes only in the result callback.
+            if (hasRequiredPermissions(*REQUIRED_MICROPHONE_PERMISSIONS)) {
+                toggleButton(it)
+            } else {
+                requestMicrophonePermission()
+            }
+        }
+        binding.fabDisableCamera.setOnClickListener {
+            if (hasRequiredPermissions(*REQUIRED_CAMERA_PERMISSIONS)) {
+                toggleButton(it)
+                // The placeholder is shown whenever the camera is toggled off.
+                binding.noVideoPlaceholder.setVisibleOrGone(!(it.isSelected))
+            } else {
+                requestCameraPermission()
+            }
+        }
+
+        // The placeholder text is derived from the current event's name. With no event, the
+        // layout's text stays.
+        if (repository.currentEvent != null) {
+            binding.noVideoPlaceholder.text = NameFormatter.toPlaceholder(repository.currentEvent!!.getRepresentationName().toString())
+        }
+    }
+
+    private fun requestMicrophonePermission() {
+        // When the dialog is shown, the request waits for Continue. Cancel requests nothing.
+        if (showPrePermissionRequestDialog(
+                REQUIRED_MICROPHONE_PERMISSIONS,
+                PermissionPrompts.Permission.Microphone.title(),
+                PermissionPrompts.Permission.Microphone.rationale()
+            ) {
+                microphonePermissionRequest.launch(REQUIRED_MICROPHONE_PERMISSIONS, null)
+            }
+        ) return
+        microphonePermissionRequest.launch(REQUIRED_MICROPHONE_PERMISSIONS, null)
+    }
+
+    private fun requestCameraPermission() {
+        if (showPrePermissionRequestDialog(
+                REQUIRED_CAMERA_PERMISSIONS,
+                PermissionPrompts.Permission.Camera.title(),
+                PermissionPrompts.Permission.Camera.rationale()
+            ) {
+                cameraPermissionRequest.launch(REQUIRED_CAMERA_PERMISSIONS, null)
+            }
+        ) return
+        cameraPermissionRequest.launch(REQUIRED_CAMERA_PERMISSIONS, null)
+    }
+
+    // Returns true when an explanatory dialog was shown instead of requesting the permissions directly.
+    private fun showPrePermissionRequestDialog(permissions: Array<String>, title: String, rationale: String, onAllow: () -> Unit): Boolean {
+        // The explanatory dialog appears only when the feature is enabled and some permission is
+        // still missing. Otherwise the caller launches the request directly.
+        if (PermissionPrompts.isPrePermissionDialogEnabled() && hasRequiredPermissions(*permissions).not()) {
+            DialogBuilder(
+                requireContext(),
+                R.style.CustomDialogTheme
+            )
+                .setTitle(title)
+                .setPositiveButton(
+                    ServiceLocator.localization().get("general.continue"),
+                    { _, _ -> onAllow() }
+                )
+                .setNegativeButton(
+                    ServiceLocator.localization().get("general.cancel"),
+                    null
+                )
+                .setMessage(rationale)
+                .create()
+                .show()
+            return true
+        }
+        return false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.let { dialog ->           // resize dialog
+            DialogWindowConfig.Shared.prepare()
+            // A transparent background and full-screen layout make the dialog cover the whole
+            // window.
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
+        }
+        // Runs on every start. If the camera permission is already held and no explanatory dialog
+        // applies, the launcher returns granted results, and that is what starts the preview.
+        requestCameraPermission()
+    }
+
+    internal fun setupCamera() {
+        // Each call creates a new provider future, replacing the previous one.
+        _cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
+        cameraProviderFuture.addListener(
+            {
+                // The listener runs after the future completes, on the main thread, so get()
+                // returns without waiting.
+                val cameraProvider = cameraProviderFuture.get()
+                bindPreview(cameraProvider)
+            },
+            ContextCompat.getMainExecutor(requireContext())
+        )
+    }
+
+    fun bindPreview(cameraProvider: ProcessCameraProvider) {
+        val preview = Preview.Builder().build()
+
+        val cameraSelector = CameraSelector.Builder()
+            .requireLensFacing(CameraSelector.LENS_FACING_FRONT)
+            .build()
+
+        preview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
+
+        // The preview is bound to the fragment's lifecycle, so CameraX starts and stops it with
+        // the fragment.
+        cameraProvider.bindToLifecycle(
+            this,
+            cameraSelector,
+            preview
+        )
+    }
+
+    private fun toggleButton(view: View) {
+        view.isSelected = view.isSelected.not()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("VideoCallActivity.SESSION_ID_KEY", sessionId)
+        outState.putString("VideoCallActivity.CONVERSATION_ID_KEY", conversationId)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.close.setOnClickListener(null)
+        binding.join.setOnClickListener(null)
+        binding.fabDisableCamera.setOnClickListener(null)
+        binding.fabMute.setOnClickListener(null)
+        _binding = null
+        // The view-scoped launcher is unregistered and dropped with the view. The two property
+        // launchers stay registered for the fragment's lifetime.
+        _cameraProviderFuture = null
+        permissionsRequest.unregister()
+        _permissionsRequest = null
+    }
+}

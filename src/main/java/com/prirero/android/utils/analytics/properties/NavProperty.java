@@ -1,0 +1,49 @@
+package com.prirero.android.utils.analytics.properties;
+
+import o._startObjectScope;
+
+public final class NavProperty extends _startObjectScope {
+    public String source;
+    public String action;
+    public String target;
+    public String from;
+    public String to;
+    public String destination;
+    public long timestamp;
+    public boolean enabled = false;
+    public ConnectionModeType connectionMode;
+
+    public NavProperty() {
+
+    }
+
+    public enum ConnectionModeType {
+        ONLINE("online"), OFFLINE("offline");
+
+        private String value = "";
+
+        ConnectionModeType(String value) {
+            this.value = value;
+        }
+
+        /**
+         * Unboxes active, so a null argument throws NullPointerException; true maps to ONLINE,
+         * false to OFFLINE.
+         */
+        public static ConnectionModeType fromBoolean(Boolean active) {
+            if (active) {
+                return ONLINE;
+            }
+
+            return OFFLINE;
+        }
+
+        /**
+         * Returns the lowercase label, e.g. "offline", not the constant name.
+         */
+        @Override
+        public final String toString() {
+            return value;
+        }
+    }
+}

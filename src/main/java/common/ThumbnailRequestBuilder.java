@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Glide request options.
+ */
+public class ThumbnailRequestBuilder extends ImageLoadOptions<ThumbnailRequestBuilder> {
+}

@@ -1,0 +1,7 @@
+package gestures
+
+internal suspend fun cancelAndUnlock(state: PressScopeImpl) {
+    // Set before unlocking so whoever the unlock resumes already sees it.
+    state.isCanceled = true
+    state.mutex.unlock()
+}

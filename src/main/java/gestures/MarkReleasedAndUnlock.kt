@@ -1,0 +1,7 @@
+package gestures
+
+internal suspend fun markReleasedAndUnlock(state: PressScopeImpl) {
+    // Same order as releaseAndUnlock: flag first, then unlock.
+    state.isReleased = true
+    state.mutex.unlock()
+}

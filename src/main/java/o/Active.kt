@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Sealed: every subclass must be declared in this package and module.
+ */
+public sealed class Active

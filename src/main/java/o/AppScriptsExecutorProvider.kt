@@ -1,0 +1,12 @@
+package o
+
+import com.prirero.android.appscripts.AppScriptsExecutor
+
+object AppScriptsExecutorProvider : () -> AppScriptsExecutor {
+    override fun invoke(): AppScriptsExecutor {
+        // Each call fetches the executor args from ServiceLocator and builds a new executor.
+        return ServiceLocator.defaultExecutorArgs().let {
+            AppScriptsExecutor(conf = it)
+        }
+    }
+}

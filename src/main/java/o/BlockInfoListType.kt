@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.BlockInfo
+
+/**
+ * Named subclass that keeps List<BlockInfo> as a runtime type for Jackson.
+ */
+class BlockInfoListType : TypeReference<List<BlockInfo<*, *>>>()

@@ -1,0 +1,61 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+
+class CachedResponseCollector(
+    private val fetchFresh: Boolean,
+    private val repository: ApiRepository,
+    private val url: String,
+    private val params: Map<String, Any>,
+    private val reference: TypeReference<*>,
+    private val headers: Map<String, Any>?,
+) {
+    suspend operator fun FlowCollector<Any?>.invoke() {
+        // Any exception from fetch becomes null, so a failed request falls back to the cached copy
+        // instead of failing the flow.
+        val fresh = runCatching {
+            repository.fetch("POST", url, params, headers, fetchFresh)
+        }.getOrNull()
+        if (fetchFresh && fresh != null) {
+            // Fresh data was fetched, so keep streaming the cached response from the db
+            // currentEvent is lateinit; an empty id is used while it isn't set
+            val currentEvent = try {
+                repository.currentEvent.appEIDPID
+            } catch (e: UninitializedPropertyAccessException) {
+                ""
+            }
+            // The cache key is url, params hash and event id; equal maps give equal hashes
+            // regardless of insertion order.
+            val paramHash = params.hashCode()
+            // Targets Any?, so Jackson yields plain maps and lists here, not the caller's
+            // reference type.
+            val typeReference = object : TypeReference<Any?>() {}
+            with(repository.database.dao().getResponseFlow(url, paramHash, currentEvent)) {
+                // Repeated identical rows are dropped before parsing.
+                distinctUntilChanged()
+                    .mapNotNull { it?.responseJson }
+                    .map { ApiRepository.objectMapper().readValue(it, typeReference) }
+                    .flowOn(repository.dispatcher)
+                    .let { emitAll(it) }
+            }
+        } else {
+            // Fetching failed or wasn't requested, so get data from db
+            val currentEvent = try {
+                repository.currentEvent.appEIDPID
+            } catch (e: UninitializedPropertyAccessException) {
+                ""
+            }
+            val paramHash = params.hashCode()
+            // With no cached row the flow completes without emitting.
+            val response = repository.database.dao().getResponse(url, paramHash, currentEvent) ?: return
+            ApiRepository.objectMapper().readValue(response.responseJson, reference)
+                .let { emit(it) }
+        }
+    }
+}

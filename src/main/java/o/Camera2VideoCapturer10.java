@@ -1,0 +1,4 @@
+package o;
+
+public interface Camera2VideoCapturer10 extends checkInterval {
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface CameraCapturer1 {
+    CameraCapturer2 BuiltInFictitiousFunctionClassFactory();
+
+    CharSequence effectTypeIsVoIP();
+}

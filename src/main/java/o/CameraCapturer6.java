@@ -1,0 +1,5 @@
+package o;
+
+public interface CameraCapturer6 {
+    KotlinBuiltIns3 ProtoBufTypeBuilder();
+}

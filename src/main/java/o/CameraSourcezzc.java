@@ -1,0 +1,7 @@
+package o;
+
+public interface CameraSourcezzc {
+    void BuiltInFictitiousFunctionClassFactory(SimpleFunctionDescriptor simpleFunctionDescriptor, int i, boolean z);
+
+    void findIgnoreUnknownProperties(SimpleFunctionDescriptor simpleFunctionDescriptor, int i);
+}

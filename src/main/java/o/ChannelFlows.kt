@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Holds no members or state.
+ */
+class ChannelFlows

@@ -1,0 +1,11 @@
+package o
+
+/**
+ * Usable as a plain provider function, and every invoke calls create again.
+ */
+object ChooseFocusModeFactory : () -> ChooseFocusModeService {
+    override fun invoke(): ChooseFocusModeService {
+        return ServiceLocator.serializerFactory()
+            .create(ChooseFocusModeService::class.java)
+    }
+}

@@ -1,0 +1,12 @@
+package o
+
+import com.prirero.android.contentupdates.ContentChangeService
+
+/**
+ * Usable as a provider function, and every invoke creates through the serializer factory.
+ */
+object ContentChangeServiceFactory : () -> ContentChangeService {
+    override fun invoke(): ContentChangeService {
+        return ServiceLocator.serializerFactory().create(ContentChangeService::class.java)
+    }
+}

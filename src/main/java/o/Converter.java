@@ -1,0 +1,5 @@
+package o;
+
+public interface Converter<I, O> {
+    O convert(I value);
+}

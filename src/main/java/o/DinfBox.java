@@ -1,0 +1,7 @@
+package o;
+
+public final class DinfBox extends ContainerBox {
+    public DinfBox() {
+        super("dinf");
+    }
+}

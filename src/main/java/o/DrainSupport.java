@@ -1,0 +1,16 @@
+package o;
+
+/**
+ * Hooks a drain loop queries for error, cancellation, completion and delivery.
+ */
+public interface DrainSupport<T, U> {
+    Throwable getError();
+
+    int addPending(int delta);
+
+    void deliver(ValueObserver<? super U> observer, T value);
+
+    boolean isCancelled();
+
+    boolean isDone();
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A single shared instance, so identity and type checks both match it.
+ */
+object EmptyState : FindWindow()

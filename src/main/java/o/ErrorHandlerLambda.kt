@@ -1,0 +1,8 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<*>.ErrorHandlerLambda(e: Throwable) {
+    // Only logs the exception; nothing is emitted and it is not rethrown.
+    logException(e)
+}

@@ -1,0 +1,8 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Reports an upstream flow failure instead of propagating it
+internal val errorHandlingLambda: suspend FlowCollector<*>.(Throwable) -> Unit = { error ->
+    ErrorLogger.log(error)
+}

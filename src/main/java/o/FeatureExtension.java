@@ -1,0 +1,5 @@
+package o;
+
+public abstract interface FeatureExtension extends Feature {
+	   static final FeatureExtension INSTANCE = new DefaultFeatureExtension();
+	}

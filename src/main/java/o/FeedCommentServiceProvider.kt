@@ -1,0 +1,12 @@
+package o
+
+object FeedCommentServiceProvider : () -> FeedCommentService {
+    /**
+     * Retrofit generates an implementation of the annotated interface; each call returns a new
+     * proxy.
+     */
+    override fun invoke(): FeedCommentService {
+        val retrofit = ServiceLocator.getRetrofit()
+        return retrofit.create(FeedCommentService::class.java)
+    }
+}

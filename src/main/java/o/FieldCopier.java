@@ -1,0 +1,5 @@
+package o;
+
+interface FieldCopier {
+  void copy(CopyableField sourceField, CopyTarget targetMessage);
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Use FocusEventModifierNode in new code, as the deprecation message says.
+ */
+@kotlin.Deprecated(message = "Use FocusEventModifierNode instead")
+public interface FocusEventModifier extends Modifier.Element {}

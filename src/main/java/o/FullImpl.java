@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * Abstract base that declares no members.
+ */
+public abstract class FullImpl {}

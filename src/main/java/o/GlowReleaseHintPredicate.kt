@@ -1,0 +1,10 @@
+package o
+
+/**
+ * True only for GlowReleaseHint instances; null always gives false.
+ */
+object GlowReleaseHintPredicate : (Any?) -> Boolean {
+    override fun invoke(item: Any?): Boolean {
+        return item is GlowReleaseHint
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface IndexedOffsetSource extends OffsetSource {
+    int getIndex();
+
+    long getOffset();
+}

@@ -1,0 +1,12 @@
+package o;
+
+import android.content.Context;
+
+public interface Initializer<T> {
+    T create(Context context);
+
+    /**
+     * dependencies names other Initializer classes, not instances.
+     */
+    java.util.List<Class<? extends Initializer<?>>> dependencies();
+}

@@ -1,0 +1,291 @@
+package o
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.attendancescanner.SessionCheckInRepository
+import com.prirero.android.attendancescanner.api.participants.ParticipantsRemoteDataSource
+import com.prirero.android.attendancescanner.api.participants.ParticipantsService
+import com.prirero.android.attendancescanner.api.sessions.SessionsRemoteDataSource
+import com.prirero.android.attendancescanner.api.sessions.SessionsService
+import com.prirero.android.attendancescanner.db.ParticipantsLocalDataSource
+import com.prirero.android.attendancescanner.db.SessionsLocalDataSource
+import com.prirero.android.contentupdates.ContentChangeService
+import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.di.ComponentManager
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import java.io.File
+import java.io.IOException
+import java.security.GeneralSecurityException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import net.sqlcipher.database.SQLiteDatabase
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.create
+
+object Injection {
+
+    /**
+     * Main dispatcher with a SupervisorJob, so one failing child does not cancel its siblings or
+     * the scope. Uncaught failures go to recordException instead of crashing.
+     */
+    val appScope = CoroutineScope(
+        Dispatchers.Main + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
+            recordException(throwable)
+        }
+    )
+
+    /**
+     * Serves as the preference file name, the master key alias and the boolean key. Changing it
+     * points to a fresh file, so the one-time cleanup would run again.
+     */
+    private const val dbCleanedKey = "db_cleaned_key"
+
+    private var database : PrireRoDB? = null
+    /**
+     * Stays null until initInjection builds the database, so any earlier access throws.
+     */
+    val requireDatabase : PrireRoDB get() = database ?: throw IllegalStateException("Injection#initInjection should be called before accessing components.")
+
+    /**
+     * Default lazy is synchronized, so each holder below creates one instance even when first
+     * touched from several threads.
+     */
+    private val lazyChannelFlow = lazy { SimpleChannelFlow() }
+    private val lazyCache = lazy {
+        // Needs ApplicationContextHolder to be set before first access. The limit is 10 * 1024 *
+        // 1024 = 10,485,760 bytes in cacheDir/http_cache.
+        Cache(File((ApplicationContextHolder.get() as Context).cacheDir, "http_cache"), 10L * 1024 * 1024)
+    }
+    private val lazyOkHttpClient = lazy { OkHttpClient.Builder().cache(cache).build() }
+    /**
+     * newBuilder copies okHttpClient's settings, including the shared cache, and forces
+     * okHttpClient to be created first.
+     */
+    private val lazyAuthOkHttpClient = lazy { okHttpClient.newBuilder().build() }
+    private val lazyRetrofit = lazy {
+        // retrofit and retrofitTertiary use the plain client, and retrofitPrimary uses
+        // authOkHttpClient. Retrofit requires the base URL to end with "/".
+        Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient).build()
+    }
+    private val lazyRetrofitPrimary = lazy {
+        Retrofit.Builder().baseUrl("https://api.example/").client(authOkHttpClient).build()
+    }
+    private val lazyRetrofitTertiary = lazy {
+        Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient).build()
+    }
+    private val lazyMessageService = lazy { SettingsState() }
+    /**
+     * Both services are created from retrofit, not retrofitPrimary.
+     */
+    private val lazyParticipantsService = lazy { retrofit.create<ParticipantsService>() }
+    private val lazySessionsService = lazy { retrofit.create<SessionsService>() }
+    private val lazyFormBody = lazy { FormBody() }
+    private val lazyParticipantsRemote = lazy { ParticipantsRemoteDataSource() }
+    private val lazyParticipantsLocal = lazy { ParticipantsLocalDataSource() }
+    private val lazySessionsRemote = lazy { SessionsRemoteDataSource() }
+    private val lazySessionsLocal = lazy { SessionsLocalDataSource() }
+    private val lazySessionCheckIn = lazy { SessionCheckInRepository() }
+    private val lazyNativeFormTab = lazy { NativeFormTab() }
+    private val lazyScrollEnabled = lazy { ScrollEnabledState() }
+    private val lazyUnsupportedOperation = lazy { UnsupportedOperationException() }
+    private val lazyComponentManager = lazy { ComponentManager() }
+    private val lazyBlockBinding = lazy { BlockSocialFeedCommentBinding() }
+    private val lazyContentChangeService = lazy { ContentChangeService() }
+    private val lazyContentUpdateManager = lazy { ContentUpdateManager() }
+    private val lazyChooseFocusMode = lazy { FocusModeChooser() }
+    private val lazySetOnNavigationItemReselectedListener = lazy { NavigationItemReselectedListener() }
+    private val lazyMaxSnippetLength = lazy { MaxSnippetLength() }
+    private val lazyLongValueMap = lazy { LongValueMap() }
+    private val lazyLocalTime = lazy { LocalTime() }
+    private val lazyCriteria = lazy { Criteria() }
+    private val lazySetGcmSenderId = lazy { GcmSenderIdProvider() }
+    private val lazyRemoteCreator = lazy { RemoteCreator() }
+    /**
+     * This is a separate instance from remoteCreator, even though it is built the same way.
+     */
+    private val lazyRemoteCreatorWithCache = lazy { RemoteCreator() }
+    private val lazyDraggable = lazy { Draggable() }
+    private val lazyPollResult = lazy { PollResultProvider() }
+    private val lazyPollHandler = lazy { ViewVisibilityNotifier() }
+    private val lazyButtonBackgroundColor = lazy { ButtonBackgroundColorProvider() }
+    private val lazyBody = lazy { Body() }
+    private val lazyRoots = lazy { RootsProvider() }
+    private val lazyKotlinVisitor = lazy { KotlinVisitor() }
+    private val lazyContrastModeHelper = lazy { ContrastModeHelper() }
+    private val lazyDividerElement = lazy { DividerElementView() }
+    private val lazyAppScriptsExecutor = lazy { AppScriptsExecutor() }
+    private val lazyLocalAppScriptsExecutor = lazy { LocalAppScriptsExecutor() }
+    private val lazyConcreteTypeArray = lazy { ConcreteTypeArray() }
+    private val lazySourceDescription = lazy { SourceDescriptionBuilder() }
+
+    /**
+     * Built eagerly, but it is initialized only at the start of initInjection.
+     */
+    private val lastErrorHolder: LastErrorHolder = DefaultLastErrorHolder()
+    private var filteringResult: FilterResult = DefaultFilterResult
+
+    val channelFlow: SimpleChannelFlow get() = lazyChannelFlow.value
+    val cache: Cache get() = lazyCache.value
+    val okHttpClient: OkHttpClient get() = lazyOkHttpClient.value
+    val authOkHttpClient: OkHttpClient get() = lazyAuthOkHttpClient.value
+    val retrofit: Retrofit get() = lazyRetrofit.value
+    val retrofitPrimary: Retrofit get() = lazyRetrofitPrimary.value
+    val retrofitTertiary: Retrofit get() = lazyRetrofitTertiary.value
+    val lastError: LastErrorHolder get() = lastErrorHolder
+    val settingsState: SettingsState get() = lazyMessageService.value
+    val participantsService: ParticipantsService get() = lazyParticipantsService.value
+    val sessionsService: SessionsService get() = lazySessionsService.value
+    val formBody: FormBody get() = lazyFormBody.value
+    val participantsRemoteDataSource: ParticipantsRemoteDataSource get() = lazyParticipantsRemote.value
+    val participantsLocalDataSource: ParticipantsLocalDataSource get() = lazyParticipantsLocal.value
+    val sessionsRemoteDataSource: SessionsRemoteDataSource get() = lazySessionsRemote.value
+    val sessionsLocalDataSource: SessionsLocalDataSource get() = lazySessionsLocal.value
+    val sessionCheckInRepository: SessionCheckInRepository get() = lazySessionCheckIn.value
+    val nativeFormTab: NativeFormTab get() = lazyNativeFormTab.value
+    val scrollEnabled: ScrollEnabledState get() = lazyScrollEnabled.value
+    val unsupportedOperation: UnsupportedOperationException get() = lazyUnsupportedOperation.value
+    val componentManager: ComponentManager get() = lazyComponentManager.value
+    val blockBinding: BlockSocialFeedCommentBinding get() = lazyBlockBinding.value
+    val contentChangeService: ContentChangeService get() = lazyContentChangeService.value
+    val contentUpdateManager: ContentUpdateManager get() = lazyContentUpdateManager.value
+    val chooseFocusMode: FocusModeChooser get() = lazyChooseFocusMode.value
+    val setOnNavigationItemReselectedListener: NavigationItemReselectedListener get() = lazySetOnNavigationItemReselectedListener.value
+    val maxSnippetLength: MaxSnippetLength get() = lazyMaxSnippetLength.value
+    val longValueMap: LongValueMap get() = lazyLongValueMap.value
+    val localTime: LocalTime get() = lazyLocalTime.value
+    val criteria: Criteria get() = lazyCriteria.value
+    val gcmSenderId: GcmSenderIdProvider get() = lazySetGcmSenderId.value
+    val remoteCreator: RemoteCreator get() = lazyRemoteCreator.value
+    val remoteCreatorWithCache: RemoteCreator get() = lazyRemoteCreatorWithCache.value
+    val draggable: Draggable get() = lazyDraggable.value
+    val pollResult: PollResultProvider get() = lazyPollResult.value
+    val notifyViewVisibility: ViewVisibilityNotifier get() = lazyPollHandler.value
+    val buttonBackgroundColor: ButtonBackgroundColorProvider get() = lazyButtonBackgroundColor.value
+    val body: Body get() = lazyBody.value
+    val roots: RootsProvider get() = lazyRoots.value
+    val kotlinVisitor: KotlinVisitor get() = lazyKotlinVisitor.value
+    val contrastModeHelper: ContrastModeHelper get() = lazyContrastModeHelper.value
+    val dividerElement: DividerElementView get() = lazyDividerElement.value
+    val appScriptsExecutor: AppScriptsExecutor get() = lazyAppScriptsExecutor.value
+    val localAppScriptsExecutor: LocalAppScriptsExecutor get() = lazyLocalAppScriptsExecutor.value
+    val concreteTypeArray: ConcreteTypeArray get() = lazyConcreteTypeArray.value
+    val sourceDescription: SourceDescriptionBuilder get() = lazySourceDescription.value
+
+    // Initialized in initInjection
+    private lateinit var legalRequirementsManager: LegalRequirementsManagerImpl
+    /**
+     * The lateinit values below throw UninitializedPropertyAccessException if read before
+     * initInjection assigns them.
+     */
+    private lateinit var cachedLegalDocumentsStoreManager: CachedLegalDocumentsStoreManager
+    val cachedLegalDocumentsStoreManagerValue get() = cachedLegalDocumentsStoreManager
+    val legalRequirementsManagerValue get() = legalRequirementsManager
+    private lateinit var webDomain : WebDomain
+    val webDomainValue get() = webDomain
+    val filteringFinishedResult: FilterResult get() = filteringResult
+
+    /**
+     * Opening encrypted preferences and their master key can throw either of these.
+     */
+    @Throws(IOException::class, GeneralSecurityException::class)
+    fun initInjection(context: Context) {
+        lastErrorHolder.initialize()
+        // Clean up the database folder in the external files directory once
+        val encryptedPrefs = openEncryptedPreferences(prefName = dbCleanedKey)
+        // The flag is written only after a successful delete. A failure, or a null directory when
+        // external storage is unavailable, leaves it unset, so cleanup is retried on the next
+        // start.
+        if (encryptedPrefs.getBoolean(dbCleanedKey, false).not()) {
+            val externalFilesDir = context.getExternalFilesDir("db")
+            if (externalFilesDir != null) {
+                try {
+                    deleteDirectory(externalFilesDir)
+
+                    encryptedPrefs.edit { putBoolean(dbCleanedKey, true) }
+                } catch (e: Exception) {
+                    recordException(e)
+                }
+            }
+        }
+        val encryptedPreferences = PrireRoDB.getEncryptedPreferences(context)
+        // An empty string means no password has been stored yet; orEmpty also covers a null
+        // result.
+        var databasePassword = encryptedPreferences.getString("db_password_prefs", "").orEmpty()
+
+        // The password is generated once and reused on every later start. Losing or replacing the
+        // stored value leaves the existing encrypted database unreadable.
+        if (databasePassword.isEmpty()) {
+            PrireRoDB.getEncryptedPreferences(context).edit {
+                databasePassword = PrireRoDB.generatePassword()
+                putString("db_password_prefs", databasePassword)
+            }
+        }
+
+        // DO NOT CHANGE THE NAME OF THE DATABASE WITHOUT ADDING A MIGRATION!
+        database = Room.databaseBuilder(context, PrireRoDB::class.java, "PrireRoDb")
+            .addMigrations(
+                PrireRoDB.migration1(),
+                PrireRoDB.migration2(),
+                PrireRoDB.migration3(),
+                PrireRoDB.migration4(),
+                PrireRoDB.migration5(),
+                PrireRoDB.migration6(),
+                PrireRoDB.migration7(),
+                PrireRoDB.migration8(),
+                PrireRoDB.migration9(),
+                PrireRoDB.migration10()
+            )
+            .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(databasePassword.toCharArray())))
+            .build()
+
+        // Must be assigned before legalRequirementsManager, which receives this instance.
+        cachedLegalDocumentsStoreManager = CachedLegalDocumentsStoreManager()
+        legalRequirementsManager = LegalRequirementsManagerImpl(
+            cachedLegalDocumentsStoreManager = cachedLegalDocumentsStoreManager
+        )
+        // Reading okHttpClient here creates the shared client and its cache if nothing has done so
+        // yet.
+        FileDownloader.initialize(context, okHttpClient, appScope)
+        webDomain = WebDomain.getInstance(context)
+    }
+
+    // The preference file name is also used as the master key alias
+    @JvmStatic
+    fun openEncryptedPreferences(prefName: String): SharedPreferences {
+        // ApplicationContextHolder must already hold a Context, or this cast fails.
+        val context = ApplicationContextHolder.get() as Context
+        // Each preference file gets its own master key, because the alias is the file name.
+        // Renaming prefName means a new key and an empty file.
+        val masterKey = MasterKey.Builder(context, prefName)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
+
+        // AES256_SIV encrypts keys deterministically, so the same key name always maps to the same
+        // stored entry. Values use AES256_GCM.
+        return EncryptedSharedPreferences.create(
+            context,
+            prefName,
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    }
+
+    /**
+     * Each call hands KeyAccessFactory.create a freshly built DefaultKeyAccessConfig.
+     */
+    @JvmStatic
+    fun KeyAccessSingleton(): KeyAccess = KeyAccessFactory.create(DefaultKeyAccessConfig())
+}

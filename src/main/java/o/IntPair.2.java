@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Two public mutable ints; both start at zero.
+ */
+public final class IntPair {
+    public int first;
+    public int second;
+}

@@ -1,0 +1,8 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * The subclass keeps the nested generic type, so Jackson builds List<Map> rather than raw List.
+ */
+class JsonListMapTypeRefC : TypeReference<List<Map<String, Any?>>>()

@@ -1,0 +1,15 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+class JsonParsingCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val reference: TypeReference<T>
+) : FlowCollector<String> {
+    /**
+     * Malformed or mismatched JSON makes readValue throw, ending the collection.
+     */
+    override suspend fun emit(value: String) =
+        collector.emit(JsonMapping.objectMapper().readValue(value, reference))
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface KeyValueListener {
+    void onEntry(String key, String value);
+}

@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * Supplies a name and a description.
+ */
+public interface Labeled {
+
+    String getName();
+
+    String getDescription();
+}

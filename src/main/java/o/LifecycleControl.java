@@ -1,0 +1,9 @@
+package o;
+
+public interface LifecycleControl {
+    void start();
+
+    void stop();
+
+    void clear();
+}

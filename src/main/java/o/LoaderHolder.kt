@@ -1,0 +1,6 @@
+package o
+
+/**
+ * It declares no members, so instances carry no state.
+ */
+class LoaderHolder

@@ -1,0 +1,11 @@
+package o
+
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+
+object LocalAppScriptsExecutorProvider : () -> LocalAppScriptsExecutor {
+    override fun invoke(): LocalAppScriptsExecutor {
+        // Delegated to a lazy; reading localTime in the next line is what forces it.
+        val localTime by ServiceLocator.lazyLocalTime
+        return LocalAppScriptsExecutor(localTime)
+    }
+}

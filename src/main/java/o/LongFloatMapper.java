@@ -1,0 +1,5 @@
+package o;
+
+public interface LongFloatMapper {
+    float map(long input, MapperContext context);
+}

@@ -1,0 +1,31 @@
+package o;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class MailRequestCallback implements Callback {
+    private MailRequestManager image;
+    private MailRequester.Listener callback;
+
+    public MailRequestCallback(MailRequestManager manager, MailRequester.Listener listener) {
+        this.image = manager;
+        this.callback = listener;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        this.callback.onError(iOException);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (response.code() == 200) {
+            this.callback.onSuccess();
+        } else {
+            this.callback.onError(null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no methods, so implementers provide nothing.
+ */
+public interface Marker {
+}

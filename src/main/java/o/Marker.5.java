@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * Has no members; implementing it only tags a type.
+ */
+public interface Marker {}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Starts as null, so readers must handle the case where no rect is set.
+ */
+val markupRects = MutableStateHolder<MarkupRect?> { null }

@@ -1,0 +1,6 @@
+package o;
+
+public final class MigrationLevel {
+    public char code;
+    public int  level;
+}

@@ -1,0 +1,7 @@
+package o;
+
+public final class MinfBox extends ContainerBox {
+    public MinfBox() {
+        super("minf");
+    }
+}

@@ -1,0 +1,11 @@
+package o
+
+/**
+ * Usable as a provider function, and every invoke calls create again.
+ */
+object NavigationReselectListenerFactory : () -> NavigationReselectService {
+    override fun invoke(): NavigationReselectService {
+        return ServiceLocator.serializerFactory()
+            .create(NavigationReselectService::class.java)
+    }
+}

@@ -1,0 +1,20 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.notes.model.NoteDocument
+import kotlinx.coroutines.flow.FlowCollector
+
+class NoteDocumentDecodingCollector<T>(
+    private val collector: FlowCollector<NoteDocument>,
+    private val typeRef: TypeReference<NoteDocument>
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // Upstream must emit Strings; anything else throws ClassCastException here.
+        val jsonString = value as String
+
+        // A parse failure throws here and stops downstream collection.
+        val document = JsonSerialization.objectMapper().readValue(jsonString, typeRef)
+        collector.emit(document)
+    }
+}

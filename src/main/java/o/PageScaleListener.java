@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * Declares no members; it only implements Marker.
+ */
+final class PageScaleListener implements Marker {}

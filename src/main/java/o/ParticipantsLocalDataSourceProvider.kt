@@ -1,0 +1,13 @@
+package o
+
+import com.prirero.android.attendancescanner.db.ParticipantsLocalDataSource
+
+object ParticipantsLocalDataSourceProvider : () -> ParticipantsLocalDataSource {
+    /**
+     * Each call wraps the database ServiceLocator returns in a new data source.
+     */
+    override fun invoke(): ParticipantsLocalDataSource {
+        val db = ServiceLocator.getPrireRoDB()
+        return ParticipantsLocalDataSource(db)
+    }
+}

@@ -1,0 +1,14 @@
+package o
+
+import com.prirero.android.attendancescanner.api.participants.ParticipantsService
+
+object ParticipantsServiceProvider : () -> ParticipantsService {
+    /**
+     * Retrofit generates an implementation of the annotated interface; each call returns a new
+     * proxy.
+     */
+    override fun invoke(): ParticipantsService {
+        val retrofit = ServiceLocator.getRetrofit()
+        return retrofit.create(ParticipantsService::class.java)
+    }
+}

@@ -1,0 +1,25 @@
+package o
+
+import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
+import com.prirero.android.models.result.NetworkResult
+
+class PasswordResetObserver(
+    private val presenter: ActivationPresenter
+): LifecycleListener<NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
+    override fun onChanged(result: NetworkResult<DsAccountLoginPasswordRecoveryResponse>) {
+        when (result) {
+            is NetworkResult.Success -> {
+                // A Success whose ok is false ends in onPasswordResetFailed, the same as an Error.
+                if (result.data.ok) {
+                    presenter.onPasswordResetSucceeded()
+                } else presenter.onPasswordResetFailed()
+            }
+            is NetworkResult.Error -> {
+                Logger.logException(result.exception)
+                presenter.onPasswordResetFailed()
+            }
+            is NetworkResult.Loading -> Logger.logDebug("reset password...")
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A singleton with no members; only its identity can be used.
+ */
+internal object Placeholder

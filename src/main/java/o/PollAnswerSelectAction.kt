@@ -1,0 +1,29 @@
+package o
+
+import com.prirero.android.ui.livestream.model.PollAnswer
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+class PollAnswerSelectAction(
+    private val multipleChoice: Boolean,
+    private val ignoreLimit: Boolean,
+    private val selectedIds: MutableList<String>,
+    private val state: PollState,
+    private val answer: PollAnswer
+) : Function0<Unit> {
+    override fun invoke() {
+        if (multipleChoice) {
+            val canAddAnswer =
+                (ignoreLimit || selectedIds.size < state.maxAnswers)
+            // Tapping a selected answer removes it, tapping another adds it; if the limit check
+            // fails, the list is left unchanged.
+            if (canAddAnswer && !selectedIds.remove(answer.id)) {
+                selectedIds.add(answer.id)
+            }
+        } else {
+            // Single choice always replaces any earlier selection.
+            selectedIds.clear()
+            selectedIds.add(answer.id)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+import java.util.Set;
+
+public interface PreReleaseErrorsProvider extends DependencyInfo {
+  Set<DependencyError> getPreReleaseDependencyErrors();
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members; it only narrows PublisherType to a subtype.
+ */
+public interface PublisherVideoType extends PublisherType {
+}

@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Declares begin, finish and reader; no call order is enforced here.
+ */
+public interface Query {
+    void begin();
+
+    void finish();
+
+    ObjectReader reader();
+}

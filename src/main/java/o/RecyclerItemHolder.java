@@ -1,0 +1,12 @@
+package o;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerItemHolder extends RecyclerView.ViewHolder {
+    /**
+     * Protected, so only code in package o can construct this holder.
+     */
+    protected RecyclerItemHolder() {
+        super(null);
+    }
+}

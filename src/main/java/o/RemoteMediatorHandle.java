@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares nothing of its own beyond RemoteMediatorAccess.
+ */
+public interface RemoteMediatorHandle extends RemoteMediatorAccess {
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.prirero.android.domain.db.dto.DBAccount;
+
+public final class RemoveAccountClickListener implements DialogInterface.OnClickListener {
+   private AccountListController processor;
+   private View view;
+   private DBAccount account;
+
+   public RemoveAccountClickListener(AccountListController processor, View view, DBAccount account) {
+      this.processor = processor;
+      this.view = view;
+      this.account = account;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      AccountListController.removeAccount(this.processor, this.view, this.account);
+   }
+}

@@ -1,0 +1,14 @@
+package o;
+
+import com.prirero.android.models.navdoc.RenderableNavDoc;
+import com.prirero.android.models.navdoc.RowRenderType;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+import com.prirero.android.utils.RenderValues;
+
+public interface RowInfoFactory<I extends RowInfo> {
+
+	void init(RenderableNavDoc doc, RowRenderType rowRenderType);
+
+	I preCalculateRow(RenderValues renderValues);
+
+}

@@ -1,0 +1,211 @@
+package o;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
+
+/**
+ * Binds and styles session rows. Any view field may be null when the inflated layout lacks that
+ * id, so each step checks before use.
+ */
+public final class Session2RowInflater extends BaseRowInflater {
+    @Override
+    public final void bindViewHolder(RowInflater.ViewHolder holder, BaseRowInfo rowInfo) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        Session2RowInfo session2Info = (Session2RowInfo) rowInfo;
+        super.bindViewHolder(viewHolder, session2Info);
+        String startText = session2Info.startText;
+        String endText = session2Info.endText;
+        String hoursOverride = session2Info.hoursOverride;
+        String tagText = session2Info.tagText;
+        String checkmarkIcon = session2Info.checkmarkIcon;
+        // The subtitle gets two lines only when the title fits on one. getLineCount returns 0
+        // before the title is laid out, so a first bind falls back to one line.
+        if (viewHolder.titleView == null || viewHolder.subtitleView == null || viewHolder.titleView.getLineCount() != 1) {
+            TextView subtitleView = viewHolder.subtitleView;
+            if (subtitleView != null) {
+                subtitleView.setMaxLines(1);
+            }
+        } else {
+            viewHolder.subtitleView.setMaxLines(2);
+        }
+        if (viewHolder.startView != null) {
+            TextView startView = viewHolder.startView;
+            // Null or empty text hides the view (8 is GONE). A view that is already GONE stays
+            // hidden even when text is present. The end and tag views below follow the same rule.
+            if (TextUtils.isEmpty(startText) || startView.getVisibility() == 8) {
+                viewHolder.startView.setVisibility(8);
+            } else {
+                viewHolder.startView.setText(startText);
+                viewHolder.startView.setVisibility(0);
+            }
+        }
+        if (viewHolder.endView != null) {
+            TextView endView = viewHolder.endView;
+            if (TextUtils.isEmpty(endText) || endView.getVisibility() == 8) {
+                viewHolder.endView.setVisibility(8);
+            } else {
+                viewHolder.endView.setText(endText);
+                viewHolder.endView.setVisibility(0);
+            }
+        }
+        if (viewHolder.tagView != null) {
+            TextView tagView = viewHolder.tagView;
+            if (TextUtils.isEmpty(tagText) || tagView.getVisibility() == 8) {
+                viewHolder.tagView.setVisibility(8);
+            } else {
+                viewHolder.tagView.setText(tagText);
+                viewHolder.tagView.setVisibility(0);
+            }
+        }
+        // With an hours override, the hours block is hidden and the tag is moved BELOW (3) the
+        // title. The subtitle is then placed RIGHT_OF (1) the tag.
+        if (!TextUtils.isEmpty(hoursOverride)) {
+            LinearLayout hoursLayout = viewHolder.hoursLayout;
+            if (hoursLayout != null) {
+                hoursLayout.setVisibility(8);
+            }
+            if (viewHolder.tagView != null) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+                layoutParams.addRule(3, coil.gif.R.id.title);
+                // addRule edits the params object in place; setting it back makes the view request
+                // a new layout.
+                viewHolder.tagView.setLayoutParams(layoutParams);
+                if (viewHolder.subtitleView != null) {
+                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                    layoutParams2.addRule(1, com.prirero.android.R.id.tag);
+                    viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                }
+            }
+        }
+        // Only visibility depends on checkmarkIcon; the icon value itself is not applied here.
+        if (TextUtils.isEmpty(checkmarkIcon)) {
+            ImageView checkmarkView = viewHolder.checkmarkView;
+            if (checkmarkView != null) {
+                checkmarkView.setVisibility(8);
+            }
+        } else {
+            ImageView checkmarkView = viewHolder.checkmarkView;
+            if (checkmarkView != null) {
+                checkmarkView.setVisibility(0);
+            }
+        }
+        // The expander is shown on every bind, whatever the row data.
+        ImageView expanderView = viewHolder.expanderView;
+        if (expanderView != null) {
+            expanderView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void applyRowInfo(RowInflater.ViewHolder holder, BaseRowInfo rowInfo) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        Session2RowInfo session2Info = (Session2RowInfo) rowInfo;
+        super.applyRowInfo(viewHolder, session2Info);
+        JsonNode theme = getTheme();
+        // Values that still contain a placeholder are removed from the theme
+        String backgroundColor = theme.path("image_view").path("background_color").asText();
+        // path() yields an empty string for absent keys, so the cast only runs when image_view
+        // exists. For example, a background_color containing tag_color with a row tagColor of
+        // "#ff0000" becomes "#ff0000".
+        if (!TextUtils.isEmpty(session2Info.tagColor) && backgroundColor.contains("tag_color")) {
+            ((ObjectNode) theme.get("image_view")).put("background_color", session2Info.tagColor);
+        } else if (backgroundColor.contains("{")) {
+            ((ObjectNode) theme.get("image_view")).remove("background_color");
+        }
+        String fontColor = theme.path("tag").path("font_color").asText();
+        if (!TextUtils.isEmpty(session2Info.tagFontColor) && fontColor.contains("tag_font_color")) {
+            ((ObjectNode) theme.get("tag")).put("font_color", session2Info.tagFontColor);
+        } else if (fontColor.contains("{")) {
+            ((ObjectNode) theme.get("tag")).remove("font_color");
+        }
+        String endDateHidden = theme.path("datetime").path("_secondary").path("hidden").asText();
+        // hidden is written only when the row sets endDateHidden and the theme references
+        // end_date_hidden. Otherwise a placeholder is dropped, with each level checked because
+        // datetime or _secondary may be absent.
+        if (session2Info.endDateHidden == null || !endDateHidden.contains("end_date_hidden")) {
+            if (endDateHidden.contains("{") && theme.get("datetime") != null && theme.get("datetime").get("_secondary") != null) {
+                ((ObjectNode) theme.get("datetime").get("_secondary")).remove("hidden");
+            }
+        } else {
+            ((ObjectNode) theme.get("datetime").get("_secondary")).put("hidden", session2Info.endDateHidden);
+        }
+        if (viewHolder.startView != null) {
+            Themer.applyTextStyle("datetime", viewHolder.startView, theme, null);
+        }
+        if (viewHolder.endView != null) {
+            // If the theme has no datetime section, get() returns null and this call throws. The
+            // failure is logged and the remaining views are still styled.
+            try {
+                Themer.applyTextStyle("datetime", viewHolder.endView, theme.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key), null);
+            } catch (Exception e) {
+                AppLogger.log(logTag, "unable to apply secondary on datetime");
+            }
+        }
+        if (viewHolder.tagView != null) {
+            Themer.applyTextStyle("tag", viewHolder.tagView, theme, null);
+        }
+        if (viewHolder.sideBarView != null) {
+            Themer.applyBackgroundStyle("image_view", viewHolder.sideBarView, theme, null);
+        }
+        if (viewHolder.checkmarkView != null) {
+            Themer.applyCheckmarkStyle(viewHolder.checkmarkView, getTheme());
+        }
+        if (viewHolder.numberView != null) {
+            // The number view shares the tag text style.
+            Themer.applyTextStyle("tag", viewHolder.numberView, theme, null);
+        }
+        if (viewHolder.expanderView != null) {
+            Themer.applyIconStyle("title", viewHolder.expanderView, theme);
+        }
+        if (viewHolder.separatorView != null) {
+            Themer.applySeparatorStyle(viewHolder.separatorView, theme);
+        }
+    }
+
+    @Override
+    public final RowInflater.ViewHolder createViewHolder(View view) {
+        // findViewById returns null for ids absent from this layout; those fields stay null and
+        // binding skips them.
+        ViewHolder viewHolder = new ViewHolder(view);
+        viewHolder.titleView = (TextView) view.findViewById(coil.gif.R.id.title);
+        viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
+        viewHolder.imageView = (ImageView) view.findViewById(com.pspdfkit.R.id.image);
+        viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
+        viewHolder.startView = (TextView) view.findViewById(com.pspdfkit.R.id.start);
+        viewHolder.endView = (TextView) view.findViewById(com.pspdfkit.R.id.end);
+        viewHolder.tagView = (TextView) view.findViewById(com.prirero.android.R.id.tag);
+        viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.prirero.android.R.id.layout_hours);
+        viewHolder.checkmarkView = (ImageView) view.findViewById(com.prirero.android.R.id.checkmark);
+        viewHolder.expanderView = (ImageView) view.findViewById(com.prirero.android.R.id.expander);
+        viewHolder.numberView = (TextView) view.findViewById(com.prirero.android.R.id.number);
+        viewHolder.separatorView = view.findViewById(com.prirero.android.R.id.separator);
+        viewHolder.sideBarView = view.findViewById(com.prirero.android.R.id.side_bar);
+        return viewHolder;
+    }
+
+    public static final class ViewHolder extends BaseRowInflater.BaseViewHolder {
+        public ImageView checkmarkView;
+        public TextView endView;
+        public ImageView expanderView;
+        public LinearLayout hoursLayout;
+        public TextView numberView;
+        public View separatorView;
+        public View sideBarView;
+        public TextView startView;
+        public TextView tagView;
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+}

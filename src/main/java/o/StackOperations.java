@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Callbacks for showing the current entry and stepping back.
+ */
+public interface StackOperations {
+  void showCurrent();
+
+  void goBack();
+}

@@ -1,0 +1,478 @@
+package o
+
+import android.content.Context
+import android.net.Uri
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.BehindLiveWindowException
+import androidx.media3.exoplayer.source.ClippingMediaSource
+import androidx.media3.extractor.metadata.id3.TextInformationFrame
+import com.fasterxml.jackson.core.type.TypeReference
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+
+class StreamPlayer(private val context: Context, private val scope: CoroutineScope?, okHttpClient: OkHttpClient) {
+    private var player = createPlayer(context, null, null)
+    private fun createPlayer(context: Context, maxWidth: Int?, maxHeight: Int?): MediaPlayer {
+        val builder = MediaPlayer.Builder(context)
+        // A builder can only build a single player
+        if (builder.buildCalled) {
+            throw IllegalStateException()
+        }
+        builder.buildCalled = true
+        val player: MediaPlayer = MediaPlayerImpl(builder).apply {
+            addListener(object : PlayerInterface.Listener {
+                override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                    super.onPlayWhenReadyChanged(playWhenReady, reason)
+                    if (!playWhenReady || !sessionActive) {
+                        return
+                    }
+
+                    rebufferCount.set(if (isBuffering(this@apply)) 1 else 0)
+                    bufferStartMillis.set(System.currentTimeMillis())
+                    bufferTotalMillis.set(0)
+                    sessionId.set(UUID.randomUUID().toString())
+                    scheduleReport(startSession = true, shouldSend = false)
+                }
+
+                override fun onPlaybackStateChanged(state: Int) {
+                    super.onPlaybackStateChanged(state)
+                    when (state) {
+                        2 -> {
+                            rebufferCount.incrementAndGet()
+                            bufferStartMillis.set(System.currentTimeMillis())
+                        }
+                        3 -> {
+                            // Adds the time since bufferStartMillis to the running total and
+                            // clears the start mark.
+                            bufferTotalMillis.set(System.currentTimeMillis() - bufferStartMillis.getAndSet(0) + bufferTotalMillis.get())
+                        }
+                    }
+                }
+
+                override fun onPositionDiscontinuity(oldPosition: PlayerInterface.PositionInfo, newPosition: PlayerInterface.PositionInfo, reason: Int) {
+                    super.onPositionDiscontinuity(oldPosition, newPosition, reason)
+                    val isSeek = 4 == reason
+                    val isSkip = 1 == reason
+                    val isBufferingOrReady = isBuffering(this@apply) || playbackState == 3
+                    if (isSeek || (isSkip && playWhenReady && isBufferingOrReady)) {
+                        rebufferCount.set(0)
+                        bufferStartMillis.set(System.currentTimeMillis())
+                        bufferTotalMillis.set(0)
+                        sessionId.set(UUID.randomUUID().toString())
+                        scheduleReport(startSession = true, shouldSend = false)
+                    }
+                }
+
+                override fun onLoadingChanged(isLoading: Boolean) {
+                    super.onLoadingChanged(isLoading)
+                    listeners.forEach {
+                        it.onLoadingChanged(isLoading)
+                    }
+                }
+
+                override fun onRenderedFirstFrame() {
+                    super.onRenderedFirstFrame()
+                    listeners.forEach {
+                        it.onFirstFrame()
+                    }
+                }
+
+                override fun onEvents(player: PlayerInterface, events: PlayerInterface.Events) {
+                    super.onEvents(player, events)
+                    // When both event flags arrive in one batch, the counters restart as a single
+                    // rebuffer beginning now.
+                    if (events.flags.flags.get(11) && events.flags.flags.get(4)) {
+                        rebufferCount.set(1)
+                        bufferStartMillis.set(System.currentTimeMillis())
+                        bufferTotalMillis.set(0)
+                    }
+                }
+
+                override fun onMetadata(metadata: Metadata) {
+                    super.onMetadata(metadata)
+
+                    // The try encloses the whole loop, so one frame that fails to parse also drops
+                    // every entry after it.
+                    try {
+                        for (index in 0 until metadata.length()) {
+                            val entry = metadata.get(index)
+                            if (entry is TextInformationFrame) {
+                                val metadataMapTypeReference = object : TypeReference<Map<String, Any>>() {}
+                                // Only the first value of each text frame is read, as a JSON
+                                // object.
+                                val data = JsonMapperProvider.mapper().readValue(entry.values.first(), metadataMapTypeReference)
+                                if ("prirero_metadata" == data["tag_id"]) {
+                                    listeners.forEach { listener ->
+                                        listener.onMetadata(data)
+                                    }
+                                }
+                            }
+                        }
+                    } catch (_: Exception) {
+                    }
+                }
+
+                override fun onPlayerError(error: PlaybackException) {
+                    super.onPlayerError(error)
+                    when (error.cause) {
+                        is BehindLiveWindowException -> {
+                            // The error is handled by preparing the same source again.
+                            prepare()
+                        }
+
+                        is HttpDataSource.HttpDataSourceException -> {
+                            // We need to send statistics right away if playback fails, we'll resume reporting in the next cycle
+                            scheduleReport(startSession = false, shouldSend = true)
+                            stop()
+                            // Makes the next takeElapsedSeconds count the time since
+                            // bufferStartMillis as buffering, even though the player is stopped.
+                            pendingRetry = true
+                        }
+                    }
+                }
+
+                override fun onTracksChanged(tracksInfo: TracksInfo) {
+                    super.onTracksChanged(tracksInfo)
+                    // Keeps only type 3 groups that have a selected track and a first format
+                    // carrying an id or a label.
+                    pages = tracksInfo.groups.filter { info ->
+                        3 == info.trackGroup.type && info.selectedCount > 0 && (info.trackGroup.formats[0].id != null || info.trackGroup.formats[0].label != null)
+                    }.mapIndexed { _, info ->
+                        Page(info.trackGroup.hashCode(), info.trackGroup.formats[0].id, info.trackGroup.formats[0].label, info.trackSupported.any { it })
+                    }
+
+                    hasCues = pages.isNotEmpty()
+                    listeners.forEach {
+                        it.onSubtitlesTracksInfoChanged(pages)
+                    }
+                }
+            })
+
+            if (maxWidth != null && maxHeight != null) {
+                trackSelectionParameters = trackSelector.buildUponParameters().setMaxVideoSize(maxWidth, maxHeight).build()
+            }
+        }
+
+        return player
+    }
+
+    var pages: List<Page> = emptyList()
+    val listeners: MutableSet<PlaybackListener> = LinkedHashSet()
+    var hasCues = false
+
+    private val userAgent = MediaUtils.readString(context, "ExampleApp")
+    var cookieOverride: List<Cookie>? = null
+    private val dataSourceFactory = OkHttpSource.Factory(
+        okHttpClient.newBuilder().cookieJar(object : CookieJar {
+            // Read on every request, so changing cookieOverride affects the already-built factory.
+            // A non-null list replaces the stored cookies entirely.
+            override fun loadForRequest(url: HttpUrl): List<Cookie> {
+                val customCookies = cookieOverride
+
+                return customCookies ?: okHttpClient.cookieJar.loadForRequest(url)
+            }
+
+            override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+                // Response cookies always go to the underlying jar, even while an override is set.
+                okHttpClient.cookieJar.saveFromResponse(url, cookies)
+            }
+        }).build()
+    ).apply {
+        userAgent = this@StreamPlayer.userAgent
+    }
+    private val sourceFactory = ContextDataSource.Factory(context, dataSourceFactory)
+    private var bandwidthListener: BandwidthListener? = null
+    private var delayJob: Job? = null
+    private val rebufferCount = AtomicInteger(0)
+    private val bufferStartMillis = AtomicLong(0)
+    private val bufferTotalMillis = AtomicLong(0)
+    private val sessionId = AtomicReference(UUID.randomUUID().toString())
+    private var needsReload = false
+    private var needsNewPlayer = false
+    private var sessionActive = false
+    private var pendingRetry = false
+    var currentUrl: String? = null
+        private set
+    private var updateCallback: Any? = null
+
+    fun setMuted(isMuted: Boolean) {
+        player.volume = if (isMuted) 0f else 1f
+        listeners.forEach {
+            it.onMutedStateChanged(isMuted)
+        }
+    }
+
+    fun setLooping(isLooping: Boolean) {
+        player.repeatMode = 1
+    }
+
+    fun selectPage(page: Page) {
+        player.currentTracks.groups.firstOrNull {
+            page.hash == it.trackGroup.hashCode()
+        }?.let {
+            player.trackSelectionParameters = player.trackSelector.buildUponParameters()
+                .addOverride(TrackOverride(it.trackGroup))
+                .build()
+        }
+    }
+
+    fun setMediaSource(
+        url: String,
+        startTime: Long? = null,
+        headers: Map<String, Any>? = null,
+        maxWidth: Int? = null,
+        maxHeight: Int? = null
+    ) {
+        (BandwidthListener { _, _ -> }).also {
+            bandwidthListener = it
+            player.addAnalyticsListener(it)
+        }
+        player.addAnalyticsListener(object : PlaybackAnalyticsListener {})
+        if (!sessionActive) {
+            sessionId.set(UUID.randomUUID().toString())
+            scheduleReport(startSession = true, shouldSend = true)
+        }
+        if (currentUrl != url) {
+            // Set by resetState, so a new player is built only for the first new URL after a
+            // reset. Only then do maxWidth and maxHeight take effect.
+            if (needsNewPlayer) {
+                needsNewPlayer = false
+                player = createPlayer(context, maxWidth, maxHeight)
+            }
+
+            currentUrl = url
+            val mediaUri = Uri.parse(url)
+            var mediaSource = createMediaSource(mediaUri, headers)
+            startTime?.let {
+                mediaSource = ClippingMediaSource(mediaSource, it * 1000)
+            }
+
+            with(player) {
+                playWhenReady = true
+                setMediaSource(mediaSource)
+                prepare()
+            }
+        } else {
+            player.playWhenReady = true
+        }
+    }
+
+    fun pause() {
+        player.playWhenReady = false
+    }
+
+    fun play() {
+        player.playWhenReady = true
+    }
+
+    val isActive: Boolean
+        get() = player.isPreparing || player.isPlaying
+
+    fun reset() {
+        currentUrl = null
+        cookieOverride = null
+        resetState()
+    }
+
+    fun resetState() {
+        delayJob?.cancel()
+        bandwidthListener?.let {
+            player.removeAnalyticsListener(it)
+        }
+        bandwidthListener = null
+
+        needsReload = false
+        // Forces the next new URL to build a fresh player instead of reusing this one.
+        needsNewPlayer = true
+        hasCues = false
+        pages = emptyList()
+        updateCallback = null
+
+        player.reset()
+        rebufferCount.set(0)
+        bufferStartMillis.set(0)
+        bufferTotalMillis.set(0)
+        sessionActive = false
+        pendingRetry = false
+    }
+
+    private fun createMediaSource(uri: Uri, headers: Map<String, Any>?): PlaybackSource {
+        if (headers != null && headers.isNotEmpty()) {
+            // Each header becomes a "key=value" cookie scoped to the media URL, and entries that
+            // fail to parse are dropped. If none survive, the override becomes null. Null or empty
+            // headers leave the previous override in place. toHttpUrl throws for a URI that is not
+            // http or https.
+            cookieOverride = headers.mapNotNull { (k, v) ->
+                Cookie.parse(uri.toString().toHttpUrl(), "$k=$v")
+            }.takeIf { it.isNotEmpty() }
+        }
+
+        val type = MediaUtils.contentType(uri)
+        return when (type) {
+            0 ->
+                DashMediaSource.Factory(sourceFactory).createMediaSource(MediaItemFactory.mediaItemFor(uri))
+
+            2 ->
+                HlsMediaSource.Factory(sourceFactory).createMediaSource(MediaItemFactory.mediaItemFor(uri))
+
+            4 ->
+                ProgressiveSource.Factory(sourceFactory).createMediaSource(MediaItemFactory.mediaItemFor(uri))
+
+            else -> {
+                throw IllegalStateException("Unsupported type: $type")
+            }
+        }
+    }
+
+    private fun scheduleReport(startSession: Boolean, shouldSend: Boolean) {
+        this.delayJob?.cancel()
+        // Cancelling first keeps a single report loop alive. With a null scope nothing is
+        // scheduled and no statistics are ever sent.
+        this.delayJob = scope?.launch {
+            // Periodic reports wait 30 seconds; explicitly triggered ones run right away
+            if (!startSession && !shouldSend) {
+                delay(30000)
+            }
+
+            // With no media item, and when the call neither forces a send nor finds a prepared,
+            // playing player, no report goes out. The counters restart as one rebuffer beginning
+            // now.
+            if (!player.hasMediaItem() && !shouldSend && !(player.isPrepared && player.playWhenReady)) {
+                rebufferCount.set(1)
+                bufferStartMillis.set(System.currentTimeMillis())
+                bufferTotalMillis.set(0)
+            } else {
+                val primaryRenderers = player.primaryRenderers
+                val secondaryRenderers = player.secondaryRenderers
+                val title = secondaryRenderers?.title ?: titleFor(player.currentSource) ?: ""
+                val uri = uriFor(player.currentSource) ?: ""
+                // Container is the last path segment up to its first dot, so ".../index.m3u8"
+                // gives "index". The mime type is used only when the URI has no path.
+                val file = Uri.parse(uri).lastPathSegment?.split(".")?.firstOrNull()
+                val container = file ?: secondaryRenderers?.mimeType ?: ""
+                var codecs = secondaryRenderers?.codecs ?: ""
+                if (primaryRenderers != null) {
+                    // For example, "avc1" followed by "mp4a" gives "avc1,mp4a".
+                    codecs += ",${primaryRenderers.codecs}"
+                }
+
+                val bitrate = secondaryRenderers?.bitrate ?: 0
+                val resolution = if (secondaryRenderers != null) "${secondaryRenderers.width}x${secondaryRenderers.height}" else ""
+                val totalRebuffers = rebufferCount.getAndSet(0)
+                val miliseconds = takeElapsedSeconds(totalRebuffers)
+                // From here on, onPlayWhenReadyChanged starts a fresh session whenever playback
+                // resumes.
+                sessionActive = true
+                listeners.forEach {
+                    it.sendStatistics(
+                        sessionId.get(),
+                        container,
+                        currentUrl,
+                        title,
+                        codecs,
+                        resolution,
+                        bitrate,
+                        totalRebuffers,
+                        miliseconds,
+                        when {
+                            isActive -> {
+                                val bandwidth = bandwidthListener
+                                val estimate = if (bandwidth != null) {
+                                    // Merge the finished totals with a snapshot of every running session
+                                    val collectors = arrayOfNulls<BandwidthCollector>(bandwidth.sessionTrackers.size + 1)
+                                    collectors[0] = bandwidth.finishedCollector
+                                    var index = 1
+                                    for (tracker in bandwidth.sessionTrackers.values) {
+                                        collectors[index] = tracker.build(false)
+                                        index++
+                                    }
+                                    BandwidthCollector.merge(collectors).summary[3]
+                                } else {
+                                    0L
+                                }
+                                // Divided by 1000, so 2_500_000 reports as 2500. When inactive,
+                                // the buffered duration is sent in seconds instead.
+                                estimate / 1_000L
+                            }
+                            else -> player.bufferedDurationMillis / 1_000L
+                        },
+                        uri
+                    )
+                }
+            }
+
+            // Rescheduling itself as a plain periodic call makes the report repeat every 30
+            // seconds until the job is cancelled by resetState or by a new session.
+            scheduleReport(startSession = false, shouldSend = false)
+        }
+    }
+
+    /**
+     * Measures time still being spent in state 2, or left open by a failed HTTP load, and restarts
+     * the clock at now so the next report continues from here. Otherwise the interval is closed
+     * and the count cleared. For example, 2500 ms gives 2 seconds, and 800 ms with one rebuffer
+     * gives 1, so a rebuffer is never reported as zero seconds.
+     */
+    private fun takeElapsedSeconds(rebuffers: Int): Int {
+        if (pendingRetry || player.playbackState == 2) {
+            pendingRetry = false
+            val elapsedMilliseconds = System.currentTimeMillis() - bufferStartMillis.get()
+            bufferTotalMillis.set(elapsedMilliseconds)
+            bufferStartMillis.set(System.currentTimeMillis())
+        } else {
+            bufferStartMillis.set(0)
+            rebufferCount.set(0)
+        }
+
+        val seconds = (bufferTotalMillis.getAndSet(0) / 1_000L).toInt()
+        return if (seconds == 0 && rebuffers > 0) 1 else seconds
+    }
+
+    companion object {
+        fun isBuffering(player: MediaPlayer): Boolean = player.playbackState == 2
+
+        fun uriFor(source: Any?) = when (source) {
+            is MediaSourceInfo -> source.configuration.uri
+            else -> null
+        }
+
+        fun titleFor(source: Any?) = when (source) {
+            is MediaSourceInfo -> {
+                val uri = Uri.parse(source.configuration.uri)
+                source.manifest.representations.firstOrNull {
+                    uri == it.uri
+                }?.format?.title
+            }
+
+            else -> null
+        }
+
+        @JvmStatic
+        fun isMediaUrl(url: String?): Boolean {
+            if (url == null) {
+                return false
+            }
+
+            val path = Uri.parse(url).path ?: return false
+
+            // Only the path is checked, so a query string does not matter: "a.m3u8?x=1" matches.
+            // The match is case-sensitive.
+            return path.endsWith(".mpd") || path.endsWith(".m3u8") || path.endsWith(".mp4")
+        }
+    }
+}

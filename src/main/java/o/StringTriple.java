@@ -1,0 +1,44 @@
+package o;
+
+public final class StringTriple {
+    public final String second;
+    public final String third;
+    public final String first;
+
+    public StringTriple(String first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Only an exact class match can be equal.
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        StringTriple other = (StringTriple) obj;
+        if (EqualityUtil.areEqual((Object) this.first, (Object) other.first) && EqualityUtil.areEqual((Object) this.second, (Object) other.second) && EqualityUtil.areEqual((Object) this.third, (Object) other.third)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes as ((first*31)+second)*31+third, with a null second or third counting as 0. This
+        // keeps it consistent with equals, which treats nulls as comparable.
+        int hashCode = this.first.hashCode();
+        String str = this.second;
+        int i = 0;
+        int hashCode2 = ((hashCode * 31) + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.third;
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return hashCode2 + i;
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker interface with no members; implementers are identified by type only.
+ */
+public interface Tagged {
+}

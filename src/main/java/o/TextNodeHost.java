@@ -1,0 +1,11 @@
+package o;
+
+public interface TextNodeHost {
+    TextNode getTextNode();
+
+    void setTimestamp(long timestamp);
+
+    long getTimestamp();
+
+    NodeIdentifier getIdentifier();
+}

@@ -1,0 +1,17 @@
+package o
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Each default method delegates to the other, so implementations override at least one.
+ */
+interface TextSelection : OverridableProperty {
+
+    @Composable
+    fun selection(enabled: Boolean, selected: Boolean, modifier: deserializeClass): BooleanProvider<SelectionValue> =
+        rememberSelection(enabled = enabled, selected = selected)
+
+    @Composable
+    fun rememberSelection(enabled: Boolean, selected: Boolean, modifier: deserializeClass): BooleanProvider<SelectionValue> =
+        selection(enabled, selected)
+}

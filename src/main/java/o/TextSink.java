@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Receiver for text pieces.
+ */
+public interface TextSink {
+    void appendText(String text);
+}

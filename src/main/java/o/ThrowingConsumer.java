@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Works like a Consumer, but accept may throw checked exceptions that callers must handle.
+ */
+public interface ThrowingConsumer<T>
+{
+    void accept(final T p0) throws Exception;
+}

@@ -1,0 +1,9 @@
+package o;
+
+public interface TimeSource {
+    long getStartTime();
+
+    long getEndTime();
+
+    long getTimestamp();
+}

@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Plain holder of an id and token; no validation is done.
+ */
+public class TokenDeletionRequest {
+    String id;
+    String token;
+}

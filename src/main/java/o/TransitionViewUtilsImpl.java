@@ -1,0 +1,40 @@
+package o;
+
+import android.graphics.Matrix;
+import android.view.View;
+
+/**
+ * Forwards each call unchanged to View. These View methods are public SDK API only from API level
+ * 29.
+ */
+class TransitionViewUtilsImpl extends ViewUtilsBase {
+    @Override
+    public void setTransitionAlpha(View view, float alpha) {
+        view.setTransitionAlpha(alpha);
+    }
+
+    @Override
+    public float getTransitionAlpha(View view) {
+        return view.getTransitionAlpha();
+    }
+
+    @Override
+    public void setTransitionVisibility(View view, int visibility) {
+        view.setTransitionVisibility(visibility);
+    }
+
+    @Override
+    public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        view.setLeftTopRightBottom(left, top, right, bottom);
+    }
+
+    @Override
+    public void transformMatrixToGlobal(View view, Matrix matrix) {
+        view.transformMatrixToGlobal(matrix);
+    }
+
+    @Override
+    public void transformMatrixToLocal(View view, Matrix matrix) {
+        view.transformMatrixToLocal(matrix);
+    }
+}

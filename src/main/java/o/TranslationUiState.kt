@@ -1,0 +1,5 @@
+package o
+
+public data class TranslationUiState(
+    @JvmField val url: String?,
+)

@@ -1,0 +1,19 @@
+package o
+
+import java.io.IOException
+import kotlin.jvm.internal.Ref
+
+class UnauthorizedCallbackLambda(
+    private val callback: (error: IOException, statusCode: Int) -> Unit,
+    private val flag: Ref.BooleanRef
+) : Function0<Unit> {
+
+    /**
+     * Reports a 401 with a placeholder error body, then clears the shared flag.
+     */
+    override fun invoke() {
+        callback(IOException("{}"), 401)
+        flag.element = false
+    }
+
+}

@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * An empty class with no fields, methods or explicit constructor.
+ */
+public class UnusedHolder {}

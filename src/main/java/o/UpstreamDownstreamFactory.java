@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Supplies the handler typed to the Downstream parameter.
+ */
+public interface UpstreamDownstreamFactory<Upstream, Downstream> {
+    DownstreamHandler<Downstream> getDownstream();
+}

@@ -1,0 +1,36 @@
+package o
+
+import androidx.lifecycle.LiveData
+import com.opentok.android.Session
+import kotlinx.coroutines.flow.SharedFlow
+
+public class VideoCallViewModel(
+    public val token: String,
+    public val apiKey: String,
+    public val sessionId: String,
+    public val videoCallCoordinator: Criteria = ServiceLocator.videoCallCoordinator(),
+) : ReturnsCheckReturnsUnit() {
+
+    public val sessionState: runningReduce_s8dVfGU<Session> = runningReduce_s8dVfGU()
+    public val errors: LiveData<List<MlKitException>> = tTimeNoMillis.native_onBookmarkMouseUpEvent(videoCallCoordinator.errors)
+    public val events: SharedFlow<Criteria.Event> =
+        videoCallCoordinator.events
+
+    public val pending: LongProgressionCompanion<Void> = LongProgressionCompanion()
+
+    /**
+     * Needed because the view model takes constructor arguments. create ignores modelClass, so the
+     * cast holds only when VideoCallViewModel is requested.
+     */
+    internal class Factory(
+        private val token: String,
+        private val apiKey: String,
+        private val sessionId: String,
+    ): r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE.BuiltInFictitiousFunctionClassFactory {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ReturnsCheckReturnsUnit?> create(modelClass: Class<T>): T {
+            return VideoCallViewModel(token, apiKey, sessionId) as T
+        }
+    }
+}

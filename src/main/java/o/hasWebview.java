@@ -1,0 +1,40 @@
+package o;
+
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.Spanned;
+
+import java.lang.ref.WeakReference;
+
+public class hasWebview {
+    /**
+     * Held weakly so the span does not keep the Layout alive. get() returns null once it is
+     * collected.
+     */
+    private final WeakReference<Layout> layoutRef;
+
+    public static Layout getLayout(Spanned spanned) {
+        hasWebview[] layoutSpans = spanned.getSpans(0, spanned.length(), hasWebview.class);
+        // Returns null when no span is present or its Layout has been collected.
+        if (layoutSpans == null || layoutSpans.length <= 0) {
+            return null;
+        }
+        return layoutSpans[0].layoutRef.get();
+    }
+
+    public static void setLayout(Spannable spannable, Layout layout) {
+        // Removing old spans keeps at most one, so getLayout's first span is the current one.
+        hasWebview[] layoutSpans = spannable.getSpans(0, spannable.length(), hasWebview.class);
+        if (layoutSpans != null) {
+            for (hasWebview span : layoutSpans) {
+                spannable.removeSpan(span);
+            }
+        }
+        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the span grows with text inserted at either end.
+        spannable.setSpan(new hasWebview(layout), 0, spannable.length(), 18);
+    }
+
+    private hasWebview(Layout layout) {
+        this.layoutRef = new WeakReference<>(layout);
+    }
+}

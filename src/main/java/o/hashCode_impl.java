@@ -1,0 +1,14 @@
+package o;
+
+import android.view.View;
+
+/**
+ * Callbacks for a view being shown, hidden or detached.
+ */
+public interface hashCode_impl {
+    void onViewDetached(View view);
+
+    void onViewHidden(View view);
+
+    void onViewShown(View view);
+}

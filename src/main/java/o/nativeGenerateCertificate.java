@@ -1,0 +1,34 @@
+package o;
+
+import android.os.Build;
+import android.view.accessibility.AccessibilityEvent;
+
+public final class nativeGenerateCertificate {
+    /**
+     * API 19 accessibility calls live in this nested class, so they run only after the version
+     * checks.
+     */
+    static class BuiltInFictitiousFunctionClassFactory {
+        static void setContentChangeTypes(AccessibilityEvent event, int changeTypes) {
+            event.setContentChangeTypes(changeTypes);
+        }
+
+        static int getContentChangeTypes(AccessibilityEvent event) {
+            return event.getContentChangeTypes();
+        }
+    }
+
+    public static void setContentChangeTypes(AccessibilityEvent event, int changeTypes) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            BuiltInFictitiousFunctionClassFactory.setContentChangeTypes(event, changeTypes);
+        }
+    }
+
+    public static int getContentChangeTypes(AccessibilityEvent event) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            return BuiltInFictitiousFunctionClassFactory.getContentChangeTypes(event);
+        }
+        // Below API 19 the getter always reports 0 and the setter does nothing.
+        return 0;
+    }
+}
