@@ -1,5 +1,6 @@
 package app;
 
+import o.PrireRoApplication;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     Listener listener;
 
     static {
-        final App context = App.instance;
+        final PrireRoApplication context = PrireRoApplication.instance;
     }
 
     /**
@@ -114,7 +115,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
      */
     static boolean isConnected() {
         final ConnectivityManager connManager = (ConnectivityManager)
-                App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+                PrireRoApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo netInfo = connManager.getActiveNetworkInfo();
         // A connecting network counts as connected. No active network gives null, which counts as
         // disconnected.

@@ -1,5 +1,6 @@
 package app
 
+import o.PrireRoApplication
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -126,7 +127,7 @@ class DiagnosticsActivity : BaseActivity() {
                 val i = Intent()
                 i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 // A "package" URI with this app's package name opens this app's own details page.
-                i.data = Uri.fromParts("package", Appli.getAppContext().packageName, null)
+                i.data = Uri.fromParts("package", PrireRoApplication.instance.packageName, null)
                 // Both destinations use the same request code, so a result cannot tell which one
                 // was opened.
                 startActivityForResult(i, 27083)

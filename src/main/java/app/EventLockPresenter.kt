@@ -1,5 +1,6 @@
 package app
 
+import o.PrireRoApplication
 import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
@@ -34,13 +35,13 @@ class EventLockPresenter constructor(private val storage : EventLockStorage, pri
                     data.useFingerprint = false
                     storage.saveUserData(data)
                 }
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", -1).apply()
+                PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", -1).apply()
                 view.hideView()
             }
             else {
                 // Persisted after each wrong password so the count outlives this presenter.
                 attemptsLeft--
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
+                PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
                 if(attemptsLeft <= 0) {
                     // No attempts left: wipe the stored lock data and leave the event
                     ServiceLocator.appScope.launch {
@@ -60,7 +61,7 @@ class EventLockPresenter constructor(private val storage : EventLockStorage, pri
     override fun loadAttempts() {
         // A stored -1 means no saved count, also after a correct password, so counting restarts at
         // maxFailedAttempts, e.g. 5.
-        attemptsLeft = if(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1) == -1) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1)
+        attemptsLeft = if(PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).getInt("eventLeftAttempts", -1) == -1) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).getInt("eventLeftAttempts", -1)
     }
 
     companion object

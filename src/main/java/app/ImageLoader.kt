@@ -1,5 +1,6 @@
 package app
 
+import o.PrireRoApplication
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -187,7 +188,7 @@ object ImageLoader {
                         }
                         // The result is clipped to a circle of radius r, half the bitmap's shorter
                         // side.
-                        val round = RoundedBitmapFactory.create(AppContextHolder.context.resources, out)
+                        val round = RoundedBitmapFactory.create(PrireRoApplication.instance.resources, out)
                         round.setCornerRadius(r.toFloat())
                         round.isCircular = true
                         imageView.setImageDrawable(round)

@@ -33,6 +33,7 @@ import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.utils.ObjectMapperFactory
+import o.findActivityOf
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Method
@@ -378,7 +379,7 @@ class InterceptingWebView : WebView {
         }
 
         override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
-            val activity = ActivityLookup.fromView(this@InterceptingWebView)
+            val activity = this@InterceptingWebView.findActivityOf()
             if (activity != null) {
                 val onPermissionsResult: (Boolean) -> Unit = { granted ->
                     if (granted) {

@@ -1,5 +1,6 @@
 package app;
 
+import o.PrireRoApplication;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioTrack;
@@ -46,7 +47,7 @@ public class LogHelper {
     public static void initEnabled(){
         int step = callStep + 15;
         callState = step % 128;
-        SharedPreferences mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
+        SharedPreferences mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance.getApplicationContext());
         char keyChar = (char)(31150 + View.MeasureSpec.getSize(0));
         int length = (8 + TextUtils.indexOf((CharSequence)"", '0', 0));
         int maxFling = ViewConfiguration.getMaximumFlingVelocity();

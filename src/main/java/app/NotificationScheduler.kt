@@ -1,5 +1,6 @@
 package app
 
+import o.PrireRoApplication
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
@@ -57,9 +58,9 @@ class NotificationScheduler constructor(
 
             // This cancels every job this app scheduled, not only notification jobs, so a reload
             // never leaves duplicates.
-            cancelAllNotificationJobs(AppContextHolder.context())
+            cancelAllNotificationJobs(PrireRoApplication.instance)
 
-            val context = AppContextHolder.context()
+            val context = PrireRoApplication.instance
             scheduled.forEach { notification ->
                 if (notification.containsKey(PrireRoApi.FpType.LocalNotification.KEY)) {
                     // The entry holds either a single notification or a list of them

@@ -1,5 +1,6 @@
 package app
 
+import o.PrireRoApplication
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -70,7 +71,7 @@ object PermissionUtils {
         // all() is true for an empty list, so a call with no permissions returns true. The check
         // uses the application context, so no activity is needed.
         return permissions.all {
-            getDayOfWeekMaxTextLength.checkSelfPermission(AppContextHolder.instance.context() as Context, it) == PackageManager.PERMISSION_GRANTED
+            getDayOfWeekMaxTextLength.checkSelfPermission(PrireRoApplication.instance as Context, it) == PackageManager.PERMISSION_GRANTED
         }
     }
 

@@ -1,5 +1,6 @@
 package common
 
+import o.PrireRoApplication
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -20,7 +21,7 @@ object AppEnvironment {
 
   @JvmField
   var logTag = "CouchTyper"
-  private val application = BaseApplication.Companion.instance()
+  private val application = PrireRoApplication.instance
 
   @JvmStatic
   val enabled: Boolean = FeatureFlags.isEnabled()

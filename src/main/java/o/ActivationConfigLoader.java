@@ -13,7 +13,7 @@ public final class ActivationConfigLoader {
     private static final String LOG_TAG;
     private static Map<String, Object> i18n;
 
-    private static final AppContext appContext;
+    private static final PrireRoApplication appContext;
     private static final Translator translator;
 
     public static ActivationInfo loadActivationInfo() throws IOException {
@@ -81,7 +81,7 @@ public final class ActivationConfigLoader {
 
     static {
         LOG_TAG = "ActivationHelper";
-        appContext = AppContext.instance;
+        appContext = PrireRoApplication.instance;
         translator = AppComponents.translator();
     }
 }

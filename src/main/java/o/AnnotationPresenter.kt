@@ -35,7 +35,7 @@ class AnnotationPresenter(
     AnnotationModeListeners.AnnotationEditingModeListener, TextSelectionListeners.TextSelectionModeListener {
 
     private val repository = EventSource.repository()
-    private val context = App.get()
+    private val context = PrireRoApplication.instance
 
     private lateinit var document: PdfDocument
     private lateinit var prefs: AnnotationPrefs

@@ -51,7 +51,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
     }
 
     fun loadRows(node: JsonNode?, view: ViewGroup?): ViewGroup {
-        val item: ViewGroup = view ?: createLinearLayout(AppContextHolder.getApplication() as Context)
+        val item: ViewGroup = view ?: createLinearLayout(PrireRoApplication.instance as Context)
         this.node = node
         this.loaded = true
         // Rows are filled in later on the application scope, so the caller gets the container back

@@ -98,11 +98,11 @@ public final class BitmapUtils {
             // readExifRotation closes its stream, so a second stream is opened to read the value.
             // -1 means no EXIF orientation, and the media store "orientation" column is used
             // instead.
-            if (readExifRotation(AppContextHolder.context.getContentResolver().openInputStream(uri)) >= 0) {
-                return readExifRotation(AppContextHolder.context.getContentResolver().openInputStream(uri));
+            if (readExifRotation(PrireRoApplication.instance.getContentResolver().openInputStream(uri)) >= 0) {
+                return readExifRotation(PrireRoApplication.instance.getContentResolver().openInputStream(uri));
             }
             String[] columns = {"_data", "orientation"};
-            Cursor cursor = AppContextHolder.context.getContentResolver().query(uri, columns, (String) null, (String[]) null, (String) null);
+            Cursor cursor = PrireRoApplication.instance.getContentResolver().query(uri, columns, (String) null, (String[]) null, (String) null);
             if (cursor != null) {
                 try {
                     cursor.moveToFirst();
@@ -180,7 +180,7 @@ public final class BitmapUtils {
 
     public static String saveStreamToCache(ByteArrayInputStream stream, String filename) throws IllegalArgumentException {
         try {
-            Context context = AppContextHolder.context;
+            Context context = PrireRoApplication.instance;
             // Uses the external cache when storage is mounted, otherwise the internal cache.
             return CacheFiles.writeToFile(stream, filename, Environment.getExternalStorageState().equals("mounted") ? context.getExternalCacheDir() : context.getCacheDir()).getAbsolutePath();
         } catch (Exception e) {

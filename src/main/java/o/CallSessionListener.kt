@@ -53,7 +53,7 @@ class CallSessionListener(
         )
         VideoCallManager.scope(manager).launch {
             val subscriber = Subscriber.Builder(
-                ContextProvider.instance.context(),
+                PrireRoApplication.instance,
                 stream
             ).build()
             session.subscribe(subscriber)

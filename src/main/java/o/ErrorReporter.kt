@@ -27,7 +27,7 @@ object ErrorReporter {
     @JvmStatic
     fun toast(code: Int, key: String) {
         // The application context keeps a pending toast from holding an activity.
-        val context = AppContextHolder.instance.provide().applicationContext
+        val context = PrireRoApplication.instance.applicationContext
         val message = "${Strings.instance().get(key)} ($code)"
         // Posting to the main looper lets this be called from any thread.
         Handler(Looper.getMainLooper()).post {

@@ -142,7 +142,7 @@ object GoogleFitStepSource : StepCountSource {
         // Each callback resumes the continuation once, so a result map or an exception always ends
         // the suspension.
         return suspendCoroutine { cont ->
-            val context = AppContextHolder.context()
+            val context = PrireRoApplication.instance
             readSteps(context, from, to, object : StepCountSource.StepCallback {
                 override fun onValueReady(steps: Int) {
                     val metrics = mapOf<String, Any>(

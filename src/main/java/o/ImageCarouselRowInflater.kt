@@ -93,7 +93,7 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
                                         val target = TemplateRenderer.render(ne.target, values)
                                         val i = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                         i.putExtra("target", target)
-                                        BroadcastSender.getInstance(AppContext.get()).send(i)
+                                        BroadcastSender.getInstance(PrireRoApplication.instance).send(i)
                                     }
                                 }
                             }

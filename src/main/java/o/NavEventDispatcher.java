@@ -16,7 +16,7 @@ public final class NavEventDispatcher {
      */
     public static void dispatchTargets(List<String> list) {
         RenderValues renderValues = new RenderValues();
-        App app = App.instance;
+        PrireRoApplication app = PrireRoApplication.instance;
         if (list != null) {
             for (String target : list) {
                 dispatchTarget(renderValues, app, target);
@@ -52,6 +52,6 @@ public final class NavEventDispatcher {
         // Copied into a HashMap because putExtra takes a Serializable value, and an arbitrary Map
         // need not be one.
         intent.putExtra("target_object", new HashMap(map));
-        BroadcastManager.getInstance(App.instance).sendBroadcast(intent);
+        BroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(intent);
     }
 }

@@ -119,7 +119,7 @@ object PermissionMessages {
             try {
                 // Catching Throwable means any failure to reach the context or load the label
                 // yields the fallback name instead of propagating to callers building messages.
-                ContextProvider.Companion.applicationContext().run { applicationInfo.loadLabel(packageManager).toString() }
+                PrireRoApplication.instance.run { applicationInfo.loadLabel(packageManager).toString() }
             } catch (e: Throwable) {
                 "Event App"
             }

@@ -29,7 +29,7 @@ private suspend fun Session.publishStream(controller: VideoCallController, media
 
     // The publisher is built only after the callbacks report ready.
     mediaRead.awaitReady()
-    val publisher = Publisher.Builder(ContextProvider.instance.get() as Context)
+    val publisher = Publisher.Builder(PrireRoApplication.instance as Context)
         .name(openTokName).build()
     publisher.setAudioLevelListener(controller.audioLevelListener)
     publish(publisher)

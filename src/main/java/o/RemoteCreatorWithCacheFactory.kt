@@ -7,7 +7,7 @@ import okhttp3.Call
 object RemoteCreatorWithCacheFactory : () -> RemoteCreator {
     override fun invoke(): RemoteCreator {
         return RemoteCreator.Builder(
-                App.instance()
+                PrireRoApplication.instance
         ).apply {
             // The encoder is created on first use, not when this creator is built.
             encoder = lazy(EncoderFactory)

@@ -1,5 +1,6 @@
 package com.prirero.android.di
 
+import o.PrireRoApplication
 import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -9,7 +10,6 @@ import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
-import common.AppContextHolder
 import common.ConnectionManager
 import common.NetworkChangeReceiver
 import common.PreferenceKeys
@@ -58,7 +58,7 @@ class ComponentManager(
 
         val networkStateObserver = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
 
-        AppContextHolder.getContext().registerReceiver(connectionCallback, networkStateObserver)
+        PrireRoApplication.instance.registerReceiver(connectionCallback, networkStateObserver)
 
         contentUpdateManager.start(false)
 
@@ -92,7 +92,7 @@ class ComponentManager(
 
         // Android throws if the receiver is not registered, so this relies on onStart having run
         // first.
-        AppContextHolder.getContext().unregisterReceiver(connectionCallback)
+        PrireRoApplication.instance.unregisterReceiver(connectionCallback)
 
         contentUpdateManager.stop()
         viewModel.liveData.removeObserver(observer)

@@ -204,7 +204,7 @@ class EventListFragment :
         binding.eventsToolbar.setNavigationContentDescription("Back")
 
         (activity as? PrireRoActivity)?.setSupportActionBar(binding.eventsToolbar)
-        (activity as? PrireRoActivity)?.supportActionBar?.native_onBookmarkMouseUpEvent(showBackIcon)
+        (activity as? PrireRoActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackIcon)
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import o.PrireRoApplication
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
@@ -19,7 +20,6 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import java.util.ArrayList
 import o.ActionBarActivity
-import o.AppContextProvider
 import o.BlockTouchHelper
 import o.BlocksListNavView
 import o.BroadcastManager
@@ -86,7 +86,7 @@ class BlocksListNavFragment() : ScrollableNavFragment<BlocksListNavDoc, BlocksLi
         Initializer.ensureSetup()
 
         // Registered on every view build for the "BlocksListRecyclerAdapter#UpdateAdapter" action.
-        BroadcastManager.getInstance(AppContextProvider.instance.getContext() as Context)
+        BroadcastManager.getInstance(PrireRoApplication.instance as Context)
                 .registerReceiver(updateAdapterReceiver, IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter"))
 
         val view = inflateFragmentView(inflater, container, R.layout.fragment_blocks_list_nav)

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import o.ActionBarActivity;
-import o.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import o.ActionFactory;
 import o.AnchorLayout;
 import o.AppComponents;
@@ -396,7 +396,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
         ActionBarActivity actionBarActivity = ((ActionBarActivity) getActivity());
         if (actionBarActivity != null) {
 
-            ActionBarController supportActionBar = actionBarActivity.getSupportActionBar();
+            ActionBar supportActionBar = actionBarActivity.getSupportActionBar();
             if (supportActionBar != null && supportActionBar.getCustomView() != null) {
 
                 supportActionBar.getCustomView().setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import o.AnalyticsTracker;
 import o.AppComponents;
 import o.FilterViewHolder;
 import o.FiltersAdapter;
-import o.NavigationController;
+import androidx.navigation.NavController;
 import o.SavedStateStore;
 import o.TagLogger;
 
@@ -250,7 +250,7 @@ public class FilterFragment extends CoreFragment {
         viewHolder.prepareForExit();
         trackFilterEvent();
 
-        NavigationController controller = NavHostFragment.findNavController(this);
+        NavController controller = NavHostFragment.findNavController(this);
 
         if (filtersDoc != null) {
             filtersDoc.setSelectedFilterChoices(filtersAdapter.selectedChoices);

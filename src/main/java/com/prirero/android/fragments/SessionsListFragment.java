@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import o.PrireRoApplication;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import o.ActionHandler;
-import o.AppContext;
 import o.BroadcastHelper;
 import o.Logger;
 import o.ViewHolders;
@@ -86,8 +86,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime, not the view's, so broadcasts can arrive
         // before the view exists; search() and filter() guard on the adapter for that case.
-        BroadcastHelper.getInstance(AppContext.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-        BroadcastHelper.getInstance(AppContext.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
+        BroadcastHelper.getInstance(PrireRoApplication.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
+        BroadcastHelper.getInstance(PrireRoApplication.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
     }
 
     @Override
@@ -273,7 +273,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         // The broadcast action is prefixed with the nav doc id, so it targets receivers registered
         // for that id only. Filters reopen the filter choices; search clears the search.
         sessionsListViewHolder.buttonView.setOnClickListener((View v) -> {
-                AppContext context = AppContext.instance;
+                PrireRoApplication context = PrireRoApplication.instance;
                 hideNothingMatchPlaceholder();
                 if (filterResult == FilterResult.NOTHING_MATCH_FILTERS) {
                     Intent intent = new Intent(getNavDoc().getId() + "doc_of_filters_with_choices");

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import o.PrireRoApplication
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -33,7 +34,6 @@ import java.util.Collections
 import java.util.LinkedList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import common.AppContextHolder
 import o.DeviceUtils
 import common.LogDispatcher
 import common.Logger
@@ -111,7 +111,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val ctx = AppContextHolder.current()
+        val ctx = PrireRoApplication.instance
 
         // Key must match the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -141,7 +141,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
         if (allDaysSessionData == null) {
             // Build the pager adapter for the first time.
 
-            val baseContext = AppContextHolder.current()
+            val baseContext = PrireRoApplication.instance
             val sessionsViewPagerAdapter = SessionsViewPagerAdapter(childFragmentManager, baseContext, navDoc)
             pagerAdapter = sessionsViewPagerAdapter
 
@@ -337,7 +337,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
         // Keyboard is hidden whenever the query field loses focus.
         searchView!!.setOnQueryTextFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                DeviceUtils.hideSoftInput(AppContextHolder.current().applicationContext, v)
+                DeviceUtils.hideSoftInput(PrireRoApplication.instance.applicationContext, v)
             }
         }
     }
@@ -399,9 +399,9 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
     override fun onDestroy() {
         val navDoc = navDoc as SessionsNavDoc
         if (navDoc.id != null) {
-            LocalBroadcastManager.getInstance(AppContextHolder.current())
+            LocalBroadcastManager.getInstance(PrireRoApplication.instance)
                     .unregisterReceiver(clearFiltersReceiver)
-            LocalBroadcastManager.getInstance(AppContextHolder.current())
+            LocalBroadcastManager.getInstance(PrireRoApplication.instance)
                     .unregisterReceiver(clearSearchReceiver)
         }
 

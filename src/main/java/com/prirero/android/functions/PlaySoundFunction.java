@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import o.PrireRoApplication;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -8,7 +9,6 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContextHolder;
 import common.LogHelper;
 
 /**
@@ -31,7 +31,7 @@ class PlaySoundFunction extends PrireRoFunction {
                 }
             };
 
-            mRingtone = RingtoneManager.getRingtone(AppContextHolder.context, mNotification);
+            mRingtone = RingtoneManager.getRingtone(PrireRoApplication.instance, mNotification);
             mRingtone.play();
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } catch (Exception ex) {

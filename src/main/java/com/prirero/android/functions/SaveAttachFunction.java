@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import o.PrireRoApplication;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -12,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.App;
 import core.AppLog;
 import core.BackgroundTask;
 import core.DebugLog;
@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 public class SaveAttachFunction extends PrireRoFunction {
 
-    protected static final App mApp = App.instance;
+    protected static final PrireRoApplication mApp = PrireRoApplication.instance;
     protected static final String TAG = SaveAttachFunction.class.getSimpleName();
 
 

@@ -1,10 +1,10 @@
 package com.prirero.android.functions
 
+import o.PrireRoApplication
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
 import o.ActivityRecognitionRequestAction
-import common.AppContextHolder
 import common.AppLog
 import common.AppServices
 import common.FitnessCallbacks
@@ -83,7 +83,7 @@ class StepsFunction(
     }
 
     private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
-        FitnessSteps.readStepCount(AppContextHolder.instance.context(), startTime, endTime, object : FitnessCallbacks.StepsCallback {
+        FitnessSteps.readStepCount(PrireRoApplication.instance, startTime, endTime, object : FitnessCallbacks.StepsCallback {
             override fun onValueReady(numOfSteps: Int) {
                 reportSteps(numOfSteps, startTime, endTime, appScriptPath)
             }

@@ -1,11 +1,11 @@
 package com.prirero.android.functions;
 
+import o.PrireRoApplication;
 import android.content.Context;
 import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
-import core.App;
 import core.AppLog;
 
 class VibrateFunction extends PrireRoFunction {
@@ -15,7 +15,7 @@ class VibrateFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment fragment) {
         try {
-            Vibrator v = (Vibrator) App.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
         } catch (Exception e) {
             AppLog.logWarning(TAG, "Unable to perform action!", e);

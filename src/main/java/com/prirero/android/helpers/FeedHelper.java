@@ -35,7 +35,7 @@ import com.prirero.android.ui.player.PlayerFragment;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import common.ActivityUtils;
+import o.ViewExtensionsKt;
 import common.CharDecoderState;
 import common.CustomTabHelper;
 import common.ErrorReporter;
@@ -211,7 +211,7 @@ public final class FeedHelper {
           imageView.setImageBitmap(ImageUtils.drawableToBitmap(drawable));
           // initialize image click listener
           imageView.setOnClickListener(v -> {
-            PrireRoActivity activity = ActivityUtils.findActivityOf(v);
+            PrireRoActivity activity = ViewExtensionsKt.findActivityOf(v);
             if (activity != null) {
               if (fullscreen) {
                 openPlayer(activity, feedId, aspectRatio);

@@ -1,5 +1,6 @@
 package com.prirero.android.helpers;
 
+import o.PrireRoApplication;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -20,7 +21,6 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import common.App;
 import common.AppScriptExecutorProvider;
 import o.DeviceUtils;
 import common.ErrorReporter;
@@ -77,7 +77,7 @@ public final class NotificationHelper {
             // may be negative.
             uniqueId = (int) System.currentTimeMillis() % Integer.MAX_VALUE;
         }
-        NotificationManager notificationManager = (NotificationManager) App.instance
+        NotificationManager notificationManager = (NotificationManager) PrireRoApplication.instance
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Where channels exist, the channel must be registered before notify. Re-creating an
@@ -109,7 +109,7 @@ public final class NotificationHelper {
     }
 
     public static NotificationCompat.Builder createNotificationBuilder(NotificationHelper.Priority priority, String title, String text, Bundle bundle) {
-        Context context = App.instance;
+        Context context = PrireRoApplication.instance;
 
         Intent intent = new Intent(context, PrireRoActivity.class);
         intent.setAction("com.prirero.android.notification");
@@ -123,7 +123,7 @@ public final class NotificationHelper {
         PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE), intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, App.instance.getChannelId())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PrireRoApplication.instance.getChannelId())
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(text)
@@ -131,7 +131,7 @@ public final class NotificationHelper {
                 .setSmallIcon(R.drawable.android_notification_icon_prirero)
                 .setTicker(text)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
-                .setChannelId(App.instance.getChannelId())
+                .setChannelId(PrireRoApplication.instance.getChannelId())
                 .setWhen(System.currentTimeMillis());
 
         // The values 2 to -1 match the NotificationCompat PRIORITY constants and apply where

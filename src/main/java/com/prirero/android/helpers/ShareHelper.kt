@@ -1,5 +1,6 @@
 package com.prirero.android.helpers
 
+import o.PrireRoApplication
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -13,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.AppComponents
-import common.AppContextHolder
 import common.ErrorReporter
 import common.FeatureFlags
 import common.FileSaver
@@ -132,7 +132,7 @@ class ShareHelper(
             } else {
                 filename
             }
-            val context = AppContextHolder.context
+            val context = PrireRoApplication.instance
             // Uses external cache when storage is mounted, otherwise internal cache.
             val cacheDir = File(
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED)

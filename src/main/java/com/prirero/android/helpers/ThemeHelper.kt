@@ -1,5 +1,6 @@
 package com.prirero.android.helpers
 
+import o.PrireRoApplication
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -42,7 +43,6 @@ import java.util.regex.Pattern
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
-import common.AppContext
 import o.DeviceUtils
 import common.Logger
 
@@ -287,7 +287,7 @@ class ThemeHelper {
         private var deviceType: String? = null
 
         init {
-            AppContext.context
+            PrireRoApplication.instance
             this.deviceType = "phone"
         }
 
@@ -332,7 +332,7 @@ class ThemeHelper {
         }
 
         private fun loadDrawable(path: String?, newWidth: Int?, newHeight: Int?): Drawable? {
-            val context = AppContext.context
+            val context = PrireRoApplication.instance
             val resolvedPath = resolveAssetName(path)
             val assetManager = context.resources.assets
 
@@ -738,7 +738,7 @@ class ThemeHelper {
 
         @Suppress("NAME_SHADOWING")
         fun resolveAssetName(path: String?): String {
-            val context = AppContext.context
+            val context = PrireRoApplication.instance
             val resolution = context.resources.displayMetrics.densityDpi
 
             var path: String = path!!
@@ -770,7 +770,7 @@ class ThemeHelper {
         private fun loadTheme(name: String): EventTheme {
             val objectMapper = ObjectMapperFactory.getObjectMapper()
 
-            val stream = AppContext.context
+            val stream = PrireRoApplication.instance
                     .resources
                     .assets
                     .open(name)

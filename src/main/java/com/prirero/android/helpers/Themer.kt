@@ -1,5 +1,6 @@
 package com.prirero.android.helpers
 
+import o.PrireRoApplication
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -46,7 +47,6 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-import common.AppContext
 import common.AppLog
 import common.CheckboxDrawable
 import common.CheckmarkDrawable
@@ -65,7 +65,7 @@ object Themer {
 
     private val themeHelper = ThemeHelper.create()
     private val contrastHelper = createContrastHelper()
-    private val context = AppContext.instance
+    private val context = PrireRoApplication.instance
     private val TAG = Themer::class.java.simpleName.toString()
     /** The cached background color of the event. */
     private var cachedBackgroundColor: Int? = 0
@@ -1098,7 +1098,7 @@ object Themer {
         Landscape("_landscape", Condition{ -> context.resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE }),
         Phone("_phone", Condition{ -> true }),
         Portrait("_portrait", Condition{ -> context.resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT }),
-        Tablet("_tablet", Condition{ -> AppContext.isTablet() });
+        Tablet("_tablet", Condition{ -> PrireRoApplication.isTablet() });
 
         fun matches(): Boolean {
             try {

@@ -1,9 +1,9 @@
 package com.prirero.android.intents;
 
+import o.PrireRoApplication;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.App;
 import common.LoggerKt;
 
 /**
@@ -40,7 +40,7 @@ public class PrireRoIntent extends Intent {
 
                 // Either the app's configured scheme or the fixed "prirero" scheme marks a link as
                 // ours. Other schemes leave type null.
-                if (App.instance.getDeepLinkScheme().equals(this.uri.getScheme()) || "prirero".equals(this.uri.getScheme())) {
+                if (PrireRoApplication.instance.getDeepLinkScheme().equals(this.uri.getScheme()) || "prirero".equals(this.uri.getScheme())) {
                     isPrireRoLink = true;
 
                     String uriPathLast = uri.getAuthority();

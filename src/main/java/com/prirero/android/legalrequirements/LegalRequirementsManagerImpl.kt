@@ -1,5 +1,6 @@
 package com.prirero.android.legalrequirements
 
+import o.PrireRoApplication
 import android.content.SharedPreferences
 import android.os.Environment
 import android.os.Handler
@@ -27,7 +28,6 @@ import java.util.Locale
 import core.ApiEnvironment
 import core.ApiRequest
 import core.AppLogger
-import core.BaseApplication
 import core.RealService
 import core.openEncryptedPreferences
 
@@ -398,7 +398,7 @@ class LegalRequirementsManagerImpl constructor(
      * the internal cache dir is used.
      */
     fun getCacheDir(): File {
-        val activityContext = BaseApplication.getInstance().applicationContext
+        val activityContext = PrireRoApplication.instance.applicationContext
         return if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             activityContext.externalCacheDir
         } else {
@@ -415,7 +415,7 @@ class LegalRequirementsManagerImpl constructor(
 
     val brandingName: String
         get() {
-            return BaseApplication.getInstance().getBrandName()
+            return PrireRoApplication.instance.getBrandName()
         }
 
     fun manageEventListLegalDocumentResponse(response: okhttp3.Response) {

@@ -1,5 +1,6 @@
 package com.prirero.android.notes
 
+import o.PrireRoApplication
 import android.Manifest
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -48,7 +49,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import common.AppContext
 import common.BitmapUtils
 import o.DeviceUtils
 import common.DialogBuilder
@@ -123,7 +123,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     private val cameraPermissionRequest: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                val cacheDirectory = AppContext.context.cacheDir
+                val cacheDirectory = PrireRoApplication.instance.cacheDir
                 val internalMediaDir = "internal_media"
                 // The millisecond timestamp gives each capture its own file, so an earlier photo
                 // is not overwritten.
@@ -136,7 +136,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                 // FileProvider only returns a URI if this authority matches a provider declared in
                 // the manifest, and its path config covers cache/internal_media. Otherwise the
                 // call throws IllegalArgumentException.
-                val imageUri = FileProvider.getUriForFile(AppContext.context, "com.example.eventsapp.fileprovider", imageFile)
+                val imageUri = FileProvider.getUriForFile(PrireRoApplication.instance, "com.example.eventsapp.fileprovider", imageFile)
                 pendingImageUri = imageUri.toString()
                 takePhotoPermissionRequest.launch(imageUri)
             } else {

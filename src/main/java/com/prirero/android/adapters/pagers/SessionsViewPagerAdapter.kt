@@ -1,5 +1,6 @@
 package com.prirero.android.adapters.pagers
 
+import o.PrireRoApplication
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 
-import common.AppContextHolder
 import common.ErrorLogger
 import common.ExceptionReporter
 import o.EciesAeadHkdfPrivateKey
@@ -64,7 +64,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
         // null query is sent as-is.
         val searchIntent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         searchIntent.putExtra("search", search)
-        setWebDomain.getInstance(AppContextHolder.appContext).abQ_(searchIntent)
+        setWebDomain.getInstance(PrireRoApplication.instance).abQ_(searchIntent)
     }
 
     fun filter(filtersDocument: FiltersDocument?) {
@@ -72,7 +72,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
 
         val filterIntent = Intent(SessionsListFragment.FILTER_RECEIVER)
         filterIntent.putExtra("filter", filtersDocument)
-        setWebDomain.getInstance(AppContextHolder.appContext).abQ_(filterIntent)
+        setWebDomain.getInstance(PrireRoApplication.instance).abQ_(filterIntent)
     }
 
     /**

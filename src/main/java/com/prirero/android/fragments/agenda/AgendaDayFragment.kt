@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.agenda
 
+import o.PrireRoApplication
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -30,7 +31,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
-import o.AppContextProvider
 import o.BroadcastRegistry
 import o.ErrorReporter
 import o.FooterLoadStateAdapter
@@ -334,7 +334,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         super.onDestroy()
 
         // The receiver is removed only here, when the fragment itself is destroyed.
-        BroadcastRegistry.getInstance(AppContextProvider.appContext()).unregisterReceiver(updateReceiver)
+        BroadcastRegistry.getInstance(PrireRoApplication.instance).unregisterReceiver(updateReceiver)
     }
 
     private val updateReceiver = object : BroadcastReceiver() {

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.agenda
 
+import o.PrireRoApplication
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -17,7 +18,6 @@ import com.prirero.android.models.agenda.DayInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import common.AgendaNavContract
 import common.AgendaNavView
-import common.AppContextHolder
 import common.ServiceLocator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -139,7 +139,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNa
     }
 
     fun showAgendaUpdatedBanner() {
-        val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get().applicationContext)
+        val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance.applicationContext)
         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
         val keyResult = arrayOfNulls<Any>(1)
         decodeEncodedString(

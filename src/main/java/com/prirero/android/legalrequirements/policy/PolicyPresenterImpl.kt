@@ -7,7 +7,7 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
-import core.AppEnvironment
+import o.PrireRoApplication
 import core.ConnectivityChecker
 import o.DeviceUtils
 import core.ServiceLocator
@@ -79,7 +79,7 @@ class PolicyPresenterImpl(
     }
 
     val brandingName: String
-        get() = AppEnvironment.Companion.getInstance().brandName
+        get() = PrireRoApplication.instance.brandName
 
     override fun onOverrideUrlLoading(url: String): Boolean {
         // Offline, every link, PDFs included, is served from the cache; returning true stops the
@@ -153,7 +153,7 @@ class PolicyPresenterImpl(
     }
 
     fun getCacheDir(): File {
-        val config = AppEnvironment.Companion.getInstance()
+        val config = PrireRoApplication.instance
         val context = config.applicationContext
         // External cache is used only while external storage is mounted, otherwise the internal
         // cache; the same rule must hold where the PDF is written.

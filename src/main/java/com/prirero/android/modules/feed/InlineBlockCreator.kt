@@ -27,7 +27,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import common.ActivityLookup
+import o.findActivityOf
 import common.AppServices
 import common.ContainerLayout
 import common.FeedLogger
@@ -165,7 +165,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
     private fun showExpandedVideoDialog() {
         if (viewHolder != null) {
-            ActivityLookup.findActivityOf(viewHolder.ivImage)?.apply {
+            viewHolder.ivImage.findActivityOf()?.apply {
                 this.navController?.navigate(R.id.to_fragment_player, PlayerFragment.Companion.createArgsWithSound(viewHolder.videoUrlWithPath!!, null, true), null)
             }
         }

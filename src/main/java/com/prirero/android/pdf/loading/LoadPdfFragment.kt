@@ -1,5 +1,6 @@
 package com.prirero.android.pdf.loading
 
+import o.PrireRoApplication
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.prirero.android.pdf.showpdf.ShowPdfFragment
 
 import kotlin.jvm.JvmStatic
 
-import o.AppContext
 import o.FileProviderUris
 import o.LoadPdfViewModel
 
@@ -78,7 +78,7 @@ class LoadPdfFragment : DialogFragment() {
         viewModel.pdfFile.observe(viewLifecycleOwner) { file ->
             file?.let {
                 val navArgs = ShowPdfFragment.newBundleWithPdfFileUriAndNavDoc(
-                    FileProviderUris.getUriForFile(AppContext.context, "com.example.app.fileprovider", file),
+                    FileProviderUris.getUriForFile(PrireRoApplication.instance, "com.example.app.fileprovider", file),
                     navDoc
                 )
                 findNavController().navigate(R.id.to_fragment_pdf, navArgs)

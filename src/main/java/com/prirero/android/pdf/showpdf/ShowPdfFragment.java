@@ -45,7 +45,7 @@ import common.AnnotateButtonClickListener;
 import common.AnnotationCreationBar;
 import common.AnnotationEditingBar;
 import common.AnnotationModes;
-import common.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import common.BackPressedCallback;
 import common.CreationController;
 import common.CreationInspectorController;
@@ -460,7 +460,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
     @Override
     public void addToolbar() {
         if (getActivity() == null) return;
-        AppActionBar toolbar = ((PrireRoActivity) getActivity()).getSupportActionBar();
+        ActionBar toolbar = ((PrireRoActivity) getActivity()).getSupportActionBar();
         if (toolbar == null) return;
         toolbar.setDisplayShowCustomEnabled(true);
         toolbar.setDisplayShowTitleEnabled(true);
@@ -480,7 +480,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         pdfToolbar.shareButton.setOnClickListener(new ShareButtonClickListener(pdfToolbar));
 
         // Insert the view into the action bar.
-        AppActionBar.LayoutParams lp = new AppActionBar.LayoutParams();
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams();
         toolbar.setCustomView(actionBarButtonView, lp);
     }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall
 
+import o.PrireRoApplication
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -28,7 +29,6 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ActiveSpeakerAdapter
-import app.ContextProvider
 import o.DeviceUtils
 import app.DotsIndicatorDecoration
 import app.PermissionRationale
@@ -189,7 +189,7 @@ class VideoCallFragment(
                 }
             }
             val newSession = Session.Builder(
-                ContextProvider.instance.applicationContext(),
+                PrireRoApplication.instance,
                 viewModel.apiKey,
                 viewModel.sessionId
             ).build()
@@ -398,7 +398,7 @@ class VideoCallFragment(
 
     internal fun showKickedOut() {
         // Uses the application context because the host is asked to leave the call right after.
-        Toast.makeText(ContextProvider.instance.applicationContext(), trHelper.translate("video_calls.moderator_removed_you"), Toast.LENGTH_LONG).show()
+        Toast.makeText(PrireRoApplication.instance, trHelper.translate("video_calls.moderator_removed_you"), Toast.LENGTH_LONG).show()
         (activity as? VideoCallHost)?.leaveCall()
     }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.lock.app.fingerprint;
 
+import o.PrireRoApplication;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.R;
 
-import shared.AppContextHolder;
 import shared.FingerprintAuthCallback;
 import shared.FingerprintContracts;
 import shared.LockUtils;
@@ -71,7 +71,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         masterButton.setOnClickListener(v -> hide());
         final FingerprintAuthCallback.Wrapper manager
                 = new FingerprintAuthCallback.Wrapper(
-                        (FingerprintManager) AppContextHolder.context.getSystemService(Context.FINGERPRINT_SERVICE)
+                        (FingerprintManager) PrireRoApplication.instance.getSystemService(Context.FINGERPRINT_SERVICE)
         );
         ImageView icon = view.findViewById(R.id.fingerprintIcon);
         fingerprintCallback = new FingerprintAuthCallback(manager.manager, icon, hintView, this, (byte) 0);

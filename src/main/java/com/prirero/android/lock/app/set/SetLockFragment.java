@@ -1,5 +1,6 @@
 package com.prirero.android.lock.app.set;
 
+import o.PrireRoApplication;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,7 +39,6 @@ import com.prirero.android.lock.data.LockType;
 
 import java.util.Random;
 
-import o.AppContext;
 import o.BlurHelper;
 import o.CallerPid;
 import o.CallerPidProvider;
@@ -115,15 +115,15 @@ public class SetLockFragment extends DialogFragment implements Screen {
     };
 
     private ThemeHelper themeHelper;
-    private AppContext prireRoApplication;
+    private PrireRoApplication prireRoApplication;
     private String navigationBarColor;
 
     /**
      * A public no-argument constructor lets the framework recreate the fragment.
-     * AppContext.instance is read once, here.
+     * PrireRoApplication.instance is read once, here.
      */
     public SetLockFragment() {
-        prireRoApplication = AppContext.instance;
+        prireRoApplication = PrireRoApplication.instance;
         themeHelper = ThemeHelper.create();
     }
 
@@ -189,7 +189,7 @@ public class SetLockFragment extends DialogFragment implements Screen {
      * instead.
      */
     private void initBlurredBackground() {
-        AppContext application = AppContext.instance;
+        PrireRoApplication application = PrireRoApplication.instance;
         if (BlurHelper.instance == null) {
             BlurHelper.instance = new BlurHelper();
             BlurHelper.instance.renderScript = RenderScript.create(application);

@@ -1,5 +1,6 @@
 package com.prirero.android.lock.app.show
 
+import o.PrireRoApplication
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.BitmapFactory
@@ -32,7 +33,6 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.app.edit.EditLockDialog
 import com.prirero.android.lock.app.fingerprint.FingerprintDialog
 import com.prirero.android.lock.app.reset.ResetLockDialog
-import o.AppContextProvider
 import o.BlurHelper
 import o.DeviceUtils
 import o.DrawableLoader
@@ -136,7 +136,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
     private fun initBlurredBackground() {
         try {
-            val context = AppContextProvider.instance.context() as Context
+            val context = PrireRoApplication.instance as Context
             // Lazily create the shared blur instance backed by RenderScript
             if (BlurHelper.instance == null) {
                 BlurHelper.instance = BlurHelper().apply { renderScript = RenderScript.create(context) }

@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event.fingerprint;
 
+import o.PrireRoApplication;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -18,7 +19,6 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.R;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
-import common.AppContextHolder;
 import common.EventLockPresenter;
 import common.FingerprintCallback;
 import common.FingerprintContracts;
@@ -67,7 +67,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         button.setText(trHelper.translate(BUTTON_TEXT));
         button.setOnClickListener((@Nullable View sender) -> hide());
 
-        FingerprintManager manager = (FingerprintManager) AppContextHolder.context.getSystemService("fingerprint");
+        FingerprintManager manager = (FingerprintManager) PrireRoApplication.instance.getSystemService("fingerprint");
 
         FingerprintCallback.ManagerWrapper wrapper = new FingerprintCallback.ManagerWrapper(manager);
 

@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event.set
 
+import o.PrireRoApplication
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -36,7 +37,6 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 
-import app.AppContext
 import app.BlurTransformation
 import o.DeviceUtils
 import app.EventImages
@@ -117,7 +117,7 @@ class SetLockFragment : DialogFragment(), LockView {
         val backgroundColor = ThemeHelper.getTheme().onScreenBlur().default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
         try {
             // Lazily create the shared RenderScript instance
-            val context = AppContext.context
+            val context = PrireRoApplication.instance
             // The RenderScript instance is held statically and created only once, then reused by
             // later dialogs.
             if (RenderScriptHolder.instance == null) {

@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event.show
 
+import o.PrireRoApplication
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -33,7 +34,6 @@ import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 import com.prirero.android.lock.event.view.LockBottomSheet
 import common.ActivityHelper
 import common.AlertDialogBuilder
-import common.AppContextHolder
 import common.BlurHelper
 import common.BlurTransformation
 import common.EventImages
@@ -129,7 +129,7 @@ open class ShowLockFragment : DialogFragment(), LockContract.LockView {
         val defaultBackgroundColor = ThemeHelper.currentTheme().onScreenBlur().default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
 
         try {
-            val c = AppContextHolder.instance
+            val c = PrireRoApplication.instance
             // Create the shared blur helper only once
             if (BlurHelper.instance == null) {
                 BlurHelper.instance = BlurHelper()
@@ -433,7 +433,7 @@ open class ShowLockFragment : DialogFragment(), LockContract.LockView {
         // No toast is shown once the view is gone. Posting to the view runs the toast on its UI
         // thread, and the application context keeps it independent of this fragment.
         if (view != null) {
-            view!!.post { Toast.makeText(AppContextHolder.instance.applicationContext, message, Toast.LENGTH_SHORT).show() }
+            view!!.post { Toast.makeText(PrireRoApplication.instance.applicationContext, message, Toast.LENGTH_SHORT).show() }
         }
     }
 

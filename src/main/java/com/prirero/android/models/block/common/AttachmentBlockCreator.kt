@@ -1,5 +1,6 @@
 package com.prirero.android.models.block.common
 
+import o.PrireRoApplication
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -30,7 +31,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.AppContextHolder
 import shared.AppDialogBuilder
 import shared.AppImageView
 import shared.ImageUtils
@@ -180,7 +180,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun showPreviewImage(imageUri: Uri) {
         // The bitmap is decoded on the calling thread, before the coroutine starts. Only the
         // compression and caching run on IO.
-        val bitmap = ImageUtils.getBitmap(AppContextHolder.getContext().contentResolver, imageUri, true)
+        val bitmap = ImageUtils.getBitmap(PrireRoApplication.instance.contentResolver, imageUri, true)
         // When compression fails, the error is logged and a dialog offers to pick again from the
         // gallery.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
@@ -194,7 +194,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         }
         ServiceLocator.getAppScope().launch {
             val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
-                val path: String = MediaUtils.getPath(AppContextHolder.getContext(), imageUri)
+                val path: String = MediaUtils.getPath(PrireRoApplication.instance, imageUri)
                 val os = ImageUtils.compressToStream(bitmap)
                 val array = os.toByteArray()
                 IOUtils.closeQuietly(os)
@@ -220,7 +220,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // The length check runs before the compressing dialog is shown, so a clip that is too long
         // never starts compression.
         if (VideoUtils.isVideoTooLong(videoUri, getVideoMaxLengthInMillis())) {
-            Toast.makeText(AppContextHolder.getContext(), "Video cannot last more than ${blockContent!!.getVideoMaxLength()} sec", Toast.LENGTH_SHORT).show()
+            Toast.makeText(PrireRoApplication.instance, "Video cannot last more than ${blockContent!!.getVideoMaxLength()} sec", Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -228,7 +228,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             logError(exception)
-            Toast.makeText(AppContextHolder.getContext(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
+            Toast.makeText(PrireRoApplication.instance, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
         }
 
         ServiceLocator.getAppScope().launch {

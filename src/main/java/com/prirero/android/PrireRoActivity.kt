@@ -1,0 +1,207 @@
+package com.prirero.android
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.intents.PrireRoIntent
+import com.prirero.android.intents.ResetAppLockIntent
+import com.prirero.android.lock.data.LockCommand
+import o.ActionBarActivity
+import o.ActivityDestinationChangedListener
+import o.AppLockManager
+
+/**
+ * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in its
+ * PrireRoNavHostFragment; the bottom bar has its own container.
+ */
+class PrireRoActivity : ActionBarActivity() {
+
+    lateinit var binding: ActivityPrireroBinding
+    private lateinit var navHostFragment: PrireRoNavHostFragment
+
+    /** The main graph's controller; fragments navigate through it by action or destination id. */
+    val navigator: NavController get() = navHostFragment.navController
+
+    /** Opens a destination of the main graph by its id, in place of a screen. */
+    val fragmentNavigator = FragmentNavigator()
+
+    /** The page's answer to a file chooser of a web view, sent when the chooser (request code 1004) returns. */
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+
+    /** The file a camera capture writes to, sent when the chooser returns without data. */
+    var pendingUpload: Uri? = null
+
+    private var loadingIndicator: View? = null
+    private var onPermissionsResult: ((Boolean) -> Unit)? = null
+
+    private val permissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            onPermissionsResult?.invoke(results.isNotEmpty() && results.values.all { it })
+            onPermissionsResult = null
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPrireroBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val host = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as? PrireRoNavHostFragment
+        navHostFragment = host ?: PrireRoNavHostFragment().also {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_constraint_layout, it)
+                .setPrimaryNavigationFragment(it)
+                .commitNow()
+        }
+        navigator.addOnDestinationChangedListener(ActivityDestinationChangedListener(this))
+        navigator.setGraph(R.navigation.nav_graph)
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A set app lock is shown over whatever screen is open.
+        val lockManager = AppLockManager.getInstance()
+        lockManager.loadLockProperties()
+        if (lockManager.isLockActive) {
+            lockManager.handleCommand(LockCommand.SHOW_LOCK, supportFragmentManager)
+        }
+    }
+
+    /** Reads prirero:// and the app's own scheme; a reset of the app lock opens the set-lock screen. */
+    private fun handleIntent(intent: Intent?) {
+        val link = PrireRoIntent(intent)
+        if (!link.isPrireRoLink) return
+        when (link.type) {
+            PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK ->
+                AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
+            else -> {}
+        }
+    }
+
+    /** Each destination asks through its arguments for fullscreen and for the toolbar. */
+    fun onDestinationChanged(destination: NavDestination, arguments: Bundle?) {
+        setFullscreen(arguments?.getBoolean("fullscreen") ?: false)
+        if (arguments?.getBoolean("with_toolbar", true) == false) supportActionBar?.hide()
+    }
+
+    /** Downloads the event of the activation code [name]. */
+    fun startSync(name: String, params: SyncParams?) {
+        navigator.navigate(R.id.to_fragment_sync, SyncFragment.createArguments(name, null, null, params, null, false))
+    }
+
+    fun applyNav(nav: JsonNode?) {
+        val color = nav?.path("navigation_bar")?.path("background_color")?.asText()
+        if (!color.isNullOrEmpty()) {
+            window.statusBarColor = runCatching { Color.parseColor(color) }.getOrDefault(window.statusBarColor)
+        }
+    }
+
+    /** Drops the toolbar that a screen set as the support action bar. */
+    fun resetToolbar() {
+        setSupportActionBar(null)
+    }
+
+    fun setLoading(loading: Boolean) = setLoadingIndicatorEnabled(loading)
+
+    fun setLoadingIndicatorEnabled(enabled: Boolean) {
+        if (enabled && loadingIndicator == null) {
+            loadingIndicator = ProgressBar(this).also {
+                binding.root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            }
+        } else if (!enabled) {
+            loadingIndicator?.let { binding.root.removeView(it) }
+            loadingIndicator = null
+        }
+    }
+
+    fun setFullscreen(fullscreen: Boolean) {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (fullscreen) {
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+            supportActionBar?.hide()
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+            supportActionBar?.show()
+        }
+    }
+
+    fun removeBottomBar() {
+        supportFragmentManager.findFragmentById(R.id.flBottomNavigation)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+        binding.flBottomNavigation.visibility = View.GONE
+    }
+
+    /** The app lock was passed: the screen under it gets its toolbar back. */
+    fun onLockDismissed() {
+        supportActionBar?.show()
+    }
+
+    /** The event lock was closed without being passed. */
+    fun onLockHidden() {
+        supportActionBar?.show()
+    }
+
+    @Deprecated("The web view's file chooser starts with startActivityForResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1004) {
+            val uris = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
+                ?: pendingUpload?.takeIf { resultCode == RESULT_OK }?.let { arrayOf(it) }
+            filePathCallback?.onReceiveValue(uris)
+            filePathCallback = null
+            pendingUpload = null
+        }
+    }
+
+    private fun requestFileChooserPermissions(callback: (Boolean) -> Unit) {
+        onPermissionsResult = callback
+        val permissions = if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        else arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        permissionRequest.launch(permissions)
+    }
+
+    inner class FragmentNavigator {
+        fun replace(destinationId: Int, arguments: Bundle?, navOptions: NavOptions?) =
+            navigator.navigate(destinationId, arguments, navOptions)
+    }
+
+    companion object {
+        /** Hidden call of a web view's file chooser: args are the activity and the callback for the permission result. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun dispatch(args: Array<Any?>, key: Int, check: Int, salt: Int): Any? {
+            (args[0] as PrireRoActivity).requestFileChooserPermissions(args[1] as (Boolean) -> Unit)
+            return null
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package o;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.prirero.android.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.AppInitializer;
+import common.AppEnvironment;
+import core.BrandingManager;
+
+/**
+ * The Application (android:name in the manifest). It holds the application context for the static callers
+ * and starts, in onCreate, what the code has for start-up: the process lifecycle through AppInitializer, the
+ * ComponentManager on that lifecycle, the activity callbacks of AppEnvironment and the branding store.
+ */
+public class PrireRoApplication extends Application {
+
+    /** Set in onCreate, before any activity or fragment runs. */
+    public static PrireRoApplication instance;
+
+    /** The object that dispatch reads: the running application. */
+    public static PrireRoApplication dispatchTarget;
+
+    /** Navs of app scripts loaded ahead of time, keyed by script id; read by the event lock's bottom sheet. */
+    private final Map<String, Object> appScriptNavs = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        dispatchTarget = this;
+        AppInitializer.getInstance(this).get(ProcessLifecycleInitializer.class);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(ComponentManagerProvider.INSTANCE.invoke());
+        AppEnvironment.packageName();
+        BrandingManager.INSTANCE.setSharedPreferences(getSharedPreferences("branding", MODE_PRIVATE));
+    }
+
+    /** Hidden call: args[0] is the application; returns its preloaded app-script navs. */
+    public static Object dispatch(Object[] args, int key, int check, int salt) {
+        return ((PrireRoApplication) args[0]).appScriptNavs;
+    }
+
+    public String branding() {
+        return getString(R.string.branding);
+    }
+
+    public String scheme() {
+        return getDeepLinkScheme();
+    }
+
+    public String getDeepLinkScheme() {
+        return getString(R.string.deep_link_scheme);
+    }
+
+    public String getBrandName() {
+        return getString(R.string.app_name);
+    }
+
+    public String getChannelId() {
+        return getPackageName();
+    }
+
+    public static boolean isTablet() {
+        return (instance.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+}
