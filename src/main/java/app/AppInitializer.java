@@ -2,7 +2,9 @@ package app;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -18,7 +20,7 @@ public final class AppInitializer {
      */
     private static volatile AppInitializer instance;
     final Context appContext;
-    public final Set<Class<? extends ComponentInitializer<?>>> discovered;
+    public final Set<Class<? extends Initializer<?>>> discovered;
     final Map<Class<?>, Object> components;
 
     private AppInitializer(Context context) {
@@ -44,7 +46,7 @@ public final class AppInitializer {
      * Lookup and initialization both run under LOCK, so each component is created at most once;
      * each request starts a fresh set for cycle tracking.
      */
-    public final <T> T get(Class<? extends ComponentInitializer<?>> cls) {
+    public final <T> T get(Class<? extends Initializer<?>> cls) {
         Object result;
         synchronized (LOCK) {
             result = this.components.get(cls);
@@ -59,14 +61,14 @@ public final class AppInitializer {
      * set holds the classes on the current initialization path; this is called only under LOCK
      * from get, which guards the HashMap.
      */
-    final <T> T doInitialize(Class<? extends ComponentInitializer<?>> cls, Set<Class<?>> set) {
-        boolean isTracingEnabled = Tracing.isEnabled();
+    final <T> T doInitialize(Class<? extends Initializer<?>> cls, Set<Class<?>> set) {
+        boolean isTracingEnabled = Trace.isEnabled();
         Object result;
         try {
             if (isTracingEnabled) {
                 String simpleName = cls.getSimpleName();
                 if (Build.VERSION.SDK_INT >= 18) {
-                    TraceSection.begin(simpleName);
+                    Trace.beginSection(simpleName);
                 }
             }
             // A class met again on its own path is a cycle; when this happens inside a dependency
@@ -79,7 +81,7 @@ public final class AppInitializer {
                 try {
                     // Needs a no-argument constructor; dependencies are created before this
                     // initializer's create, and any failure becomes a StartupException.
-                    ComponentInitializer<?> initializer = (ComponentInitializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer<?> initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class dependency : (List<Class>) dependencies) {
@@ -101,7 +103,7 @@ public final class AppInitializer {
             }
         } finally {
             if (Build.VERSION.SDK_INT >= 18) {
-                TraceSection.end();
+                Trace.endSection();
             }
         }
         return (T) result;

@@ -1,11 +1,10 @@
 package com.prirero.android
 
 import android.content.Context
+import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 import o.NavHostControllerAware
-import o.NavHostControllerHolder
-import o.NavigatorRegistry
 
 /**
  * An [androidx.navigation.fragment.NavHostFragment] that uses navigators specific to PrireRo
@@ -14,7 +13,7 @@ class PrireRoNavHostFragment : NavHostFragment(), NavHostControllerAware {
 
     override val viewName: String get() = "nav-host"
 
-    override fun onCreateNavHostController(navHostController: NavHostControllerHolder) {
+    override fun onCreateNavHostController(navHostController: NavHostController) {
         // Run the base setup first so the default navigators are in place before ours is added.
         super.onCreateNavHostController(navHostController)
 
@@ -23,7 +22,7 @@ class PrireRoNavHostFragment : NavHostFragment(), NavHostControllerAware {
             // add the ChromeCustomTab Navigator
             val navigatorProvider = navHostController.navigatorProvider
             val navigator = ChromeCustomTabsNavigator(context)
-            navigatorProvider.addNavigator(NavigatorRegistry.getNameForNavigator(navigator.javaClass), navigator)
+            navigatorProvider.addNavigator(navigator)
         }
     }
 

@@ -1,0 +1,6 @@
+package o
+
+/** A screen or host that names itself for analytics and diagnostics. */
+interface NavHostControllerAware {
+    val viewName: String
+}
