@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.ConstraintViewGroup;
-import support.ViewFinder;
 
 /**
  * Binds the views of the action_edit_text layout. The root view is also exposed as rootCL.
@@ -21,7 +21,7 @@ import support.ViewFinder;
 public final class ActionEditTextBinding
       implements ViewBinding {
     @NonNull
-    private final ConstraintViewGroup rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
     public final ImageView button;
@@ -30,10 +30,10 @@ public final class ActionEditTextBinding
     public final EditText editText;
   
     @NonNull
-    public final ConstraintViewGroup rootCL;
+    public final ConstraintLayout rootCL;
   
-    private ActionEditTextBinding(@NonNull ConstraintViewGroup rootView, @NonNull ImageView button,
-          @NonNull EditText editText, @NonNull ConstraintViewGroup rootCL) {
+    private ActionEditTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView button,
+          @NonNull EditText editText, @NonNull ConstraintLayout rootCL) {
       this.rootView = rootView;
       this.button = button;
       this.editText = editText;
@@ -42,7 +42,7 @@ public final class ActionEditTextBinding
   
     @Override
     @NonNull
-    public ConstraintViewGroup getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -71,22 +71,22 @@ public final class ActionEditTextBinding
       // Views are looked up in this order, so the error names the first id that is absent.
       missingId: {
         id = R.id.button;
-        ImageView button = ViewFinder.findChildViewById(rootView, id);
+        ImageView button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
           break missingId;
         }
   
         id = R.id.edit_text;
-        EditText editText = ViewFinder.findChildViewById(rootView, id);
+        EditText editText = ViewBindings.findChildViewById(rootView, id);
         if (editText == null) {
           break missingId;
         }
   
-        // rootCL is the root itself. A root that is not a ConstraintViewGroup fails here with
+        // rootCL is the root itself. A root that is not a ConstraintLayout fails here with
         // ClassCastException.
-        ConstraintViewGroup rootCL = (ConstraintViewGroup) rootView;
+        ConstraintLayout rootCL = (ConstraintLayout) rootView;
   
-        return new ActionEditTextBinding((ConstraintViewGroup) rootView, button, editText, rootCL);
+        return new ActionEditTextBinding((ConstraintLayout) rootView, button, editText, rootCL);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

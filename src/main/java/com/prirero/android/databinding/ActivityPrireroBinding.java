@@ -11,10 +11,9 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.ActivityContainerLayout;
-import support.ConstraintViewGroup;
-import support.ViewFinder;
 
 /**
  * Binds the activity_prirero layout. The root is exposed both as the root view and as
@@ -23,10 +22,10 @@ import support.ViewFinder;
 public final class ActivityPrireroBinding
       implements ViewBinding {
     @NonNull
-    private final ActivityContainerLayout rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
-    public final ActivityContainerLayout activityContainer;
+    public final ConstraintLayout activityContainer;
   
     @NonNull
     public final FragmentContainerView flBottomNavigation;
@@ -35,16 +34,16 @@ public final class ActivityPrireroBinding
     public final CoordinatorLayout inAppNotificationCoordinatorLayout;
   
     @NonNull
-    public final ConstraintViewGroup mainConstraintLayout;
+    public final ConstraintLayout mainConstraintLayout;
   
     @NonNull
     public final WatermarkBinding watermark;
   
-    private ActivityPrireroBinding(@NonNull ActivityContainerLayout rootView,
-          @NonNull ActivityContainerLayout activityContainer,
+    private ActivityPrireroBinding(@NonNull ConstraintLayout rootView,
+          @NonNull ConstraintLayout activityContainer,
           @NonNull FragmentContainerView flBottomNavigation,
           @NonNull CoordinatorLayout inAppNotificationCoordinatorLayout,
-          @NonNull ConstraintViewGroup mainConstraintLayout, @NonNull WatermarkBinding watermark) {
+          @NonNull ConstraintLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
       this.rootView = rootView;
       this.activityContainer = activityContainer;
       this.flBottomNavigation = flBottomNavigation;
@@ -55,7 +54,7 @@ public final class ActivityPrireroBinding
   
     @Override
     @NonNull
-    public ActivityContainerLayout getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -81,23 +80,23 @@ public final class ActivityPrireroBinding
       missingId: {
         // The root is cast before any lookup. A wrong root type fails with ClassCastException
         // before missing ids are checked.
-        ActivityContainerLayout rootView1 = (ActivityContainerLayout) rootView;
+        ConstraintLayout rootView1 = (ConstraintLayout) rootView;
   
         // Lookups run in this order; the exception names the first missing id.
         id = R.id.flBottomNavigation;
-        FragmentContainerView flBottomNavigation = ViewFinder.findChildViewById(rootView, id);
+        FragmentContainerView flBottomNavigation = ViewBindings.findChildViewById(rootView, id);
         if (flBottomNavigation == null) {
           break missingId;
         }
   
         id = R.id.inAppNotificationCoordinatorLayout;
-        CoordinatorLayout inAppNotificationCoordinatorLayout = ViewFinder.findChildViewById(rootView, id);
+        CoordinatorLayout inAppNotificationCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
         if (inAppNotificationCoordinatorLayout == null) {
           break missingId;
         }
   
         id = R.id.main_constraint_layout;
-        ConstraintViewGroup mainConstraintLayout = ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout mainConstraintLayout = ViewBindings.findChildViewById(rootView, id);
         if (mainConstraintLayout == null) {
           break missingId;
         }
@@ -105,7 +104,7 @@ public final class ActivityPrireroBinding
         // Only the watermark include's root is required here. Its own children are checked by
         // WatermarkBinding.bind, which may throw for them.
         id = R.id.watermark;
-        View watermark = ViewFinder.findChildViewById(rootView, id);
+        View watermark = ViewBindings.findChildViewById(rootView, id);
         if (watermark == null) {
           break missingId;
         }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.ConstraintViewGroup;
 
 /**
  * Binds the activity_video_call layout. That layout has no required children; the container is the
@@ -19,20 +19,20 @@ import support.ConstraintViewGroup;
 public final class ActivityVideoCallBinding
       implements ViewBinding {
     @NonNull
-    private final ConstraintViewGroup rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
-    public final ConstraintViewGroup videoCallContainer;
+    public final ConstraintLayout videoCallContainer;
   
-    private ActivityVideoCallBinding(@NonNull ConstraintViewGroup rootView,
-          @NonNull ConstraintViewGroup videoCallContainer) {
+    private ActivityVideoCallBinding(@NonNull ConstraintLayout rootView,
+          @NonNull ConstraintLayout videoCallContainer) {
       this.rootView = rootView;
       this.videoCallContainer = videoCallContainer;
     }
   
     @Override
     @NonNull
-    public ConstraintViewGroup getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -59,9 +59,9 @@ public final class ActivityVideoCallBinding
         throw new NullPointerException("rootView");
       }
   
-      // Fails with ClassCastException if the layout root is not a ConstraintViewGroup.
-      ConstraintViewGroup videoCallContainer = (ConstraintViewGroup) rootView;
+      // Fails with ClassCastException if the layout root is not a ConstraintLayout.
+      ConstraintLayout videoCallContainer = (ConstraintLayout) rootView;
   
-      return new ActivityVideoCallBinding((ConstraintViewGroup) rootView, videoCallContainer);
+      return new ActivityVideoCallBinding((ConstraintLayout) rootView, videoCallContainer);
     }
   }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.ConstraintViewGroup;
 
 /**
  * Binds the activity_virtual_session layout. The only exposed view is the root, which doubles as
@@ -19,20 +19,20 @@ import support.ConstraintViewGroup;
 public final class ActivityVirtualSessionBinding
       implements ViewBinding {
     @NonNull
-    private final ConstraintViewGroup rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
-    public final ConstraintViewGroup virtualSessionContainer;
+    public final ConstraintLayout virtualSessionContainer;
   
-    private ActivityVirtualSessionBinding(@NonNull ConstraintViewGroup rootView,
-          @NonNull ConstraintViewGroup virtualSessionContainer) {
+    private ActivityVirtualSessionBinding(@NonNull ConstraintLayout rootView,
+          @NonNull ConstraintLayout virtualSessionContainer) {
       this.rootView = rootView;
       this.virtualSessionContainer = virtualSessionContainer;
     }
   
     @Override
     @NonNull
-    public ConstraintViewGroup getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -60,8 +60,8 @@ public final class ActivityVirtualSessionBinding
       }
   
       // Throws ClassCastException if the root is any other view type.
-      ConstraintViewGroup virtualSessionContainer = (ConstraintViewGroup) rootView;
+      ConstraintLayout virtualSessionContainer = (ConstraintLayout) rootView;
   
-      return new ActivityVirtualSessionBinding((ConstraintViewGroup) rootView, virtualSessionContainer);
+      return new ActivityVirtualSessionBinding((ConstraintLayout) rootView, virtualSessionContainer);
     }
   }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import support.ViewFinder;
 
 /**
  * Binds agenda_filters_fragment. Its root ScrollView is also exposed as agendaFiltersSV, and four
@@ -81,19 +81,19 @@ public final class AgendaFiltersFragmentBinding
       // reported.
       missingId: {
         id = R.id.agenda_filter_bottom_bar;
-        LinearLayout agendaFilterBottomBar = ViewFinder.findChildViewById(rootView, id);
+        LinearLayout agendaFilterBottomBar = ViewBindings.findChildViewById(rootView, id);
         if (agendaFilterBottomBar == null) {
           break missingId;
         }
   
         id = R.id.agenda_filters_apply;
-        Button agendaFiltersApply = ViewFinder.findChildViewById(rootView, id);
+        Button agendaFiltersApply = ViewBindings.findChildViewById(rootView, id);
         if (agendaFiltersApply == null) {
           break missingId;
         }
   
         id = R.id.agenda_filters_clear_all;
-        TextView agendaFiltersClearAll = ViewFinder.findChildViewById(rootView, id);
+        TextView agendaFiltersClearAll = ViewBindings.findChildViewById(rootView, id);
         if (agendaFiltersClearAll == null) {
           break missingId;
         }
@@ -104,7 +104,7 @@ public final class AgendaFiltersFragmentBinding
   
         // Checked last, so when several views are absent the bottom-bar ids are reported first.
         id = R.id.filtersList;
-        LinearLayout filtersList = ViewFinder.findChildViewById(rootView, id);
+        LinearLayout filtersList = ViewBindings.findChildViewById(rootView, id);
         if (filtersList == null) {
           break missingId;
         }

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import support.ViewFinder;
 
 /**
  * Binds agenda_live_indicator. Its root is a CardView and it holds one required text view.
@@ -59,7 +59,7 @@ public final class AgendaLiveIndicatorBinding
       int id;
       missingId: {
         // id is assigned inside the call, so the labelled exit still knows which lookup failed.
-        TextView liveIndicatorTv = ViewFinder.findChildViewById(rootView, id = R.id.liveIndicatorTv);
+        TextView liveIndicatorTv = ViewBindings.findChildViewById(rootView, id = R.id.liveIndicatorTv);
         if (liveIndicatorTv == null) {
           break missingId;
         }

@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.ConstraintViewGroup;
-import support.ViewFinder;
 
 /**
  * Binds autocomplete_container. All three children are required, and the root must be a
- * ConstraintViewGroup.
+ * ConstraintLayout.
  */
 public final class AutocompleteContainerBinding
       implements ViewBinding {
     @NonNull
-    private final ConstraintViewGroup rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
     public final AutoCompleteTextView autocomplete;
@@ -34,7 +34,7 @@ public final class AutocompleteContainerBinding
     @NonNull
     public final ImageView icon;
   
-    private AutocompleteContainerBinding(@NonNull ConstraintViewGroup rootView,
+    private AutocompleteContainerBinding(@NonNull ConstraintLayout rootView,
           @NonNull AutoCompleteTextView autocomplete, @NonNull LinearLayout container,
           @NonNull ImageView icon) {
       this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class AutocompleteContainerBinding
   
     @Override
     @NonNull
-    public ConstraintViewGroup getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -73,26 +73,26 @@ public final class AutocompleteContainerBinding
       // reported.
       missingId: {
         id = R.id.autocomplete;
-        AutoCompleteTextView autocomplete = ViewFinder.findChildViewById(rootView, id);
+        AutoCompleteTextView autocomplete = ViewBindings.findChildViewById(rootView, id);
         if (autocomplete == null) {
           break missingId;
         }
   
         id = R.id.container;
-        LinearLayout container = ViewFinder.findChildViewById(rootView, id);
+        LinearLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
           break missingId;
         }
   
         id = R.id.icon;
-        ImageView icon = ViewFinder.findChildViewById(rootView, id);
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
           break missingId;
         }
   
         // The root is cast only after all children are found. A wrong root type then fails with
         // ClassCastException rather than the missing-view error.
-        return new AutocompleteContainerBinding((ConstraintViewGroup) rootView, autocomplete, container,
+        return new AutocompleteContainerBinding((ConstraintLayout) rootView, autocomplete, container,
             icon);
       }
       // Reached only via break, with id naming the view that was not found.

@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.ConstraintViewGroup;
-import support.ViewFinder;
 
 /**
- * Binds autocomplete_row: an icon and a text view under a ConstraintViewGroup root.
+ * Binds autocomplete_row: an icon and a text view under a ConstraintLayout root.
  */
 public final class AutocompleteRowBinding
       implements ViewBinding {
     @NonNull
-    private final ConstraintViewGroup rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
     public final ImageView icon;
@@ -29,7 +29,7 @@ public final class AutocompleteRowBinding
     @NonNull
     public final TextView text;
   
-    private AutocompleteRowBinding(@NonNull ConstraintViewGroup rootView, @NonNull ImageView icon,
+    private AutocompleteRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
           @NonNull TextView text) {
       this.rootView = rootView;
       this.icon = icon;
@@ -38,7 +38,7 @@ public final class AutocompleteRowBinding
   
     @Override
     @NonNull
-    public ConstraintViewGroup getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -66,19 +66,19 @@ public final class AutocompleteRowBinding
       // icon is checked before text. If both are absent, only icon is named.
       missingId: {
         id = R.id.icon;
-        ImageView icon = ViewFinder.findChildViewById(rootView, id);
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
           break missingId;
         }
   
         id = R.id.text;
-        TextView text = ViewFinder.findChildViewById(rootView, id);
+        TextView text = ViewBindings.findChildViewById(rootView, id);
         if (text == null) {
           break missingId;
         }
   
         // The root cast comes last and throws ClassCastException for any other root type.
-        return new AutocompleteRowBinding((ConstraintViewGroup) rootView, icon, text);
+        return new AutocompleteRowBinding((ConstraintLayout) rootView, icon, text);
       }
       // id still holds the failed lookup, which becomes the exception message.
       String missingId = rootView.getResources().getResourceName(id);

@@ -7,22 +7,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootLayout;
-import o.ViewFinder;
 
 /**
  * Every field is non-null once built, because bind throws instead of constructing with a missing
  * view.
  */
 public final class AutocompleteRowDarkBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView icon;
 
   public final TextView text;
 
-  private AutocompleteRowDarkBinding(RootLayout rootView, ImageView icon, TextView text) {
+  private AutocompleteRowDarkBinding(ConstraintLayout rootView, ImageView icon, TextView text) {
     this.rootView = rootView;
     this.icon = icon;
     this.text = text;
@@ -32,7 +32,7 @@ public final class AutocompleteRowDarkBinding {
     return getRootLayout();
   }
 
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -56,19 +56,19 @@ public final class AutocompleteRowDarkBinding {
     // id keeps the last id tried, so the exception names the first missing view.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      // The root must be a RootLayout or this cast throws ClassCastException.
-      return new AutocompleteRowDarkBinding((RootLayout) rootView, icon, text);
+      // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      return new AutocompleteRowDarkBinding((ConstraintLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

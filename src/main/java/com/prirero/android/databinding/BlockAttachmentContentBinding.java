@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.prirero.android.R;
+import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
-import o.VideoPlayerView;
-import o.ViewFinder;
 
 /**
  * Binds nine required child views of block_attachment_content, and all fields are non-null after
@@ -30,7 +30,7 @@ public final class BlockAttachmentContentBinding {
 
   public final LinearLayout llPreview;
 
-  public final VideoPlayerView pvVideo;
+  public final PlayerView pvVideo;
 
   public final RelativeLayout rlCamera;
 
@@ -40,7 +40,7 @@ public final class BlockAttachmentContentBinding {
 
   private BlockAttachmentContentBinding(RelativeLayout rootView, Button btnRemove,
       ImageView ivCamera, ImageView ivGallery, ImageView ivImage,
-      LinearLayout llPreview, VideoPlayerView pvVideo,
+      LinearLayout llPreview, PlayerView pvVideo,
       RelativeLayout rlCamera, RelativeLayout rlGallery,
       RelativeLayout rlPicker) {
     this.rootView = rootView;
@@ -85,57 +85,57 @@ public final class BlockAttachmentContentBinding {
     // exception message resolves to its resource name.
     missingId: {
       id = R.id.btnRemove;
-      Button btnRemove = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnRemove = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      ImageView ivCamera = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      ImageView ivGallery = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivGallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.llPreview;
-      LinearLayout llPreview = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llPreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPreview == null) {
         break missingId;
       }
 
       id = R.id.pvVideo;
-      // The cast assumes the layout uses VideoPlayerView for this id, and a different class fails
+      // The cast assumes the layout uses PlayerView for this id, and a different class fails
       // with ClassCastException.
-      VideoPlayerView pvVideo = (VideoPlayerView) ViewFinder.findChildViewById(rootView, id);
+      PlayerView pvVideo = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlCamera;
-      RelativeLayout rlCamera = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlCamera = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCamera == null) {
         break missingId;
       }
 
       id = R.id.rlGallery;
-      RelativeLayout rlGallery = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlGallery = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlGallery == null) {
         break missingId;
       }
 
       id = R.id.rlPicker;
-      RelativeLayout rlPicker = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlPicker = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPicker == null) {
         break missingId;
       }

@@ -7,24 +7,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.ElevatedLayout;
-import o.ViewFinder;
 
 /**
  * rootCardView is the same object as rootView.
  */
 public final class BlockCardBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
   public final LinearLayout blockCardLayout;
 
   public final ImageView cardBlockPlaceholder;
 
-  public final ElevatedLayout rootCardView;
+  public final CardView rootCardView;
 
-  private BlockCardBinding(ElevatedLayout rootView, LinearLayout blockCardLayout,
-      ImageView cardBlockPlaceholder, ElevatedLayout rootCardView) {
+  private BlockCardBinding(CardView rootView, LinearLayout blockCardLayout,
+      ImageView cardBlockPlaceholder, CardView rootCardView) {
     this.rootView = rootView;
     this.blockCardLayout = blockCardLayout;
     this.cardBlockPlaceholder = cardBlockPlaceholder;
@@ -35,7 +35,7 @@ public final class BlockCardBinding {
     return getRootLayout();
   }
 
-  public final ElevatedLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -59,22 +59,22 @@ public final class BlockCardBinding {
     // is checked before cardBlockPlaceholder.
     missingId: {
       id = R.id.blockCardLayout;
-      LinearLayout blockCardLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout blockCardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockCardLayout == null) {
         break missingId;
       }
 
       id = R.id.cardBlockPlaceholder;
-      ImageView cardBlockPlaceholder = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardBlockPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardBlockPlaceholder == null) {
         break missingId;
       }
 
       // The root is this view, so it is never looked up. A root of another type fails at this
       // cast.
-      ElevatedLayout rootCardView = (ElevatedLayout) rootView;
+      CardView rootCardView = (CardView) rootView;
 
-      return new BlockCardBinding((ElevatedLayout) rootView, blockCardLayout, cardBlockPlaceholder,
+      return new BlockCardBinding((CardView) rootView, blockCardLayout, cardBlockPlaceholder,
           rootCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

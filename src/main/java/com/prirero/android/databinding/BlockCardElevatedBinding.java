@@ -7,26 +7,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.ElevatedLayout;
-import o.ViewFinder;
 
 /**
  * Same shape as BlockCardBinding but for block_card_elevated, and rootCardView and rootView hold
  * the same object.
  */
 public final class BlockCardElevatedBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
   public final LinearLayout blockCardLayout;
 
   public final ImageView cardBlockPlaceholder;
 
-  public final ElevatedLayout rootCardView;
+  public final CardView rootCardView;
 
-  private BlockCardElevatedBinding(ElevatedLayout rootView,
+  private BlockCardElevatedBinding(CardView rootView,
       LinearLayout blockCardLayout, ImageView cardBlockPlaceholder,
-      ElevatedLayout rootCardView) {
+      CardView rootCardView) {
     this.rootView = rootView;
     this.blockCardLayout = blockCardLayout;
     this.cardBlockPlaceholder = cardBlockPlaceholder;
@@ -37,7 +37,7 @@ public final class BlockCardElevatedBinding {
     return getRootLayout();
   }
 
-  public final ElevatedLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -60,22 +60,22 @@ public final class BlockCardElevatedBinding {
     // id is updated before each lookup, so on a miss it names the view that was not found.
     missingId: {
       id = R.id.blockCardLayout;
-      LinearLayout blockCardLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout blockCardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockCardLayout == null) {
         break missingId;
       }
 
       id = R.id.cardBlockPlaceholder;
-      ImageView cardBlockPlaceholder = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardBlockPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardBlockPlaceholder == null) {
         break missingId;
       }
 
       // Taken from the root rather than looked up, so it is never missing. The cast fails if the
       // root is another type.
-      ElevatedLayout rootCardView = (ElevatedLayout) rootView;
+      CardView rootCardView = (CardView) rootView;
 
-      return new BlockCardElevatedBinding((ElevatedLayout) rootView, blockCardLayout,
+      return new BlockCardElevatedBinding((CardView) rootView, blockCardLayout,
           cardBlockPlaceholder, rootCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
 
-import o.ElevatedLayout;
 
 /**
  * Only the root is bound, and no child views are looked up.
  */
 public final class BlockElevatingContainerBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
-  private BlockElevatingContainerBinding(ElevatedLayout rootView) {
+  private BlockElevatingContainerBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -22,7 +22,7 @@ public final class BlockElevatingContainerBinding {
     return getRootLayout();
   }
 
-  public final ElevatedLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -41,11 +41,11 @@ public final class BlockElevatingContainerBinding {
   }
 
   public static BlockElevatingContainerBinding bind(View rootView) {
-    // Nothing else rejects a null root. A root that is not an ElevatedLayout fails at the cast.
+    // Nothing else rejects a null root. A root that is not an CardView fails at the cast.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockElevatingContainerBinding((ElevatedLayout) rootView);
+    return new BlockElevatingContainerBinding((CardView) rootView);
   }
 }

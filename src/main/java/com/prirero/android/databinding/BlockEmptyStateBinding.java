@@ -7,22 +7,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootLayout;
-import o.ViewFinder;
 
 /**
  * Both child fields are non-null once built, because bind throws rather than construct with a
  * missing view.
  */
 public final class BlockEmptyStateBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView emptyStateImage;
 
   public final TextView emptyStateText;
 
-  private BlockEmptyStateBinding(RootLayout rootView, ImageView emptyStateImage,
+  private BlockEmptyStateBinding(ConstraintLayout rootView, ImageView emptyStateImage,
       TextView emptyStateText) {
     this.rootView = rootView;
     this.emptyStateImage = emptyStateImage;
@@ -33,7 +33,7 @@ public final class BlockEmptyStateBinding {
     return getRootLayout();
   }
 
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -56,19 +56,19 @@ public final class BlockEmptyStateBinding {
     // id tracks the lookup in progress, so emptyStateImage is reported if both views are absent.
     missingId: {
       id = R.id.emptyStateImage;
-      ImageView emptyStateImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView emptyStateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateImage == null) {
         break missingId;
       }
 
       id = R.id.emptyStateText;
-      TextView emptyStateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyStateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateText == null) {
         break missingId;
       }
 
-      // The root must be a RootLayout or this cast throws.
-      return new BlockEmptyStateBinding((RootLayout) rootView, emptyStateImage, emptyStateText);
+      // The root must be a ConstraintLayout or this cast throws.
+      return new BlockEmptyStateBinding((ConstraintLayout) rootView, emptyStateImage, emptyStateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

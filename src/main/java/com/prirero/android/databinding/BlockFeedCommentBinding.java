@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.media3.ui.PlayerView;
 
-import o.AvatarView;
-import o.CenterView;
-import o.RootLayout;
-import o.VideoPlayerView;
 
 /**
  * Typed references to the views of the block_feed_comment layout. Instances come only from bind,
@@ -25,7 +24,7 @@ import o.VideoPlayerView;
  */
 public final class BlockFeedCommentBinding {
     @NonNull
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final TextView btnExpand;
@@ -34,7 +33,7 @@ public final class BlockFeedCommentBinding {
     public final View footerBlockLineSeparator;
 
     @NonNull
-    public final CenterView gCenter;
+    public final Guideline gCenter;
 
     @NonNull
     public final ImageView ivContextualMenu;
@@ -43,7 +42,7 @@ public final class BlockFeedCommentBinding {
     public final ImageView ivImage;
 
     @NonNull
-    public final AvatarView ivProfile;
+    public final ImageView ivProfile;
 
     @NonNull
     public final ImageView ivSupplementary;
@@ -70,10 +69,10 @@ public final class BlockFeedCommentBinding {
     public final View moderatorBarBlockLineSeparator;
 
     @NonNull
-    public final VideoPlayerView pvVideo;
+    public final PlayerView pvVideo;
 
     @NonNull
-    public final RootLayout rlImage;
+    public final ConstraintLayout rlImage;
 
     @NonNull
     public final TextView tvComment;
@@ -85,7 +84,7 @@ public final class BlockFeedCommentBinding {
      * Same object as the root view; it is not looked up by ID.
      */
     @NonNull
-    public final RootLayout tvMainLayout;
+    public final ConstraintLayout tvMainLayout;
 
     @NonNull
     public final TextView tvName;
@@ -93,13 +92,13 @@ public final class BlockFeedCommentBinding {
     @NonNull
     public final TextView tvSupplementary;
 
-    private BlockFeedCommentBinding(@NonNull RootLayout rootView, @NonNull TextView btnExpand,
-                                    @NonNull View footerBlockLineSeparator, @NonNull CenterView gCenter, @NonNull ImageView ivContextualMenu,
-                                    @NonNull ImageView ivImage, @NonNull AvatarView ivProfile, @NonNull ImageView ivSupplementary,
+    private BlockFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+                                    @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter, @NonNull ImageView ivContextualMenu,
+                                    @NonNull ImageView ivImage, @NonNull ImageView ivProfile, @NonNull ImageView ivSupplementary,
                                     @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock, @NonNull LinearLayout llInnerBlocks,
                                     @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llModeratorFooter, @NonNull LinearLayout llRightActions,
-                                    @NonNull View moderatorBarBlockLineSeparator, @NonNull VideoPlayerView pvVideo, @NonNull RootLayout rlImage,
-                                    @NonNull TextView tvComment, @NonNull TextView tvInfo, @NonNull RootLayout tvMainLayout, @NonNull TextView tvName,
+                                    @NonNull View moderatorBarBlockLineSeparator, @NonNull PlayerView pvVideo, @NonNull ConstraintLayout rlImage,
+                                    @NonNull TextView tvComment, @NonNull TextView tvInfo, @NonNull ConstraintLayout tvMainLayout, @NonNull TextView tvName,
                                     @NonNull TextView tvSupplementary) {
         this.rootView = rootView;
         this.btnExpand = btnExpand;
@@ -129,7 +128,7 @@ public final class BlockFeedCommentBinding {
      * Returns the layout's top view, which is also exposed as tvMainLayout.
      */
     @NonNull
-    public RootLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -183,7 +182,7 @@ public final class BlockFeedCommentBinding {
             }
 
             id = R.id.gCenter;
-            CenterView gCenter = ViewBindings.findChildViewById(rootView, id);
+            Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
             if (gCenter == null) {
                 break missingId;
             }
@@ -201,7 +200,7 @@ public final class BlockFeedCommentBinding {
             }
 
             id = R.id.ivProfile;
-            AvatarView ivProfile = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
             if (ivProfile == null) {
                 break missingId;
             }
@@ -255,13 +254,13 @@ public final class BlockFeedCommentBinding {
             }
 
             id = R.id.pvVideo;
-            VideoPlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
+            PlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
             if (pvVideo == null) {
                 break missingId;
             }
 
             id = R.id.rlImage;
-            RootLayout rlImage = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
             if (rlImage == null) {
                 break missingId;
             }
@@ -280,7 +279,7 @@ public final class BlockFeedCommentBinding {
 
             // The root itself is the main layout, so it is cast rather than searched for. A root
             // of another type throws ClassCastException instead of the missing-view exception.
-            RootLayout tvMainLayout = (RootLayout) rootView;
+            ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
             id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
@@ -295,7 +294,7 @@ public final class BlockFeedCommentBinding {
             }
 
             // rootView is passed twice, as the root and as tvMainLayout.
-            return new BlockFeedCommentBinding((RootLayout) rootView, btnExpand,
+            return new BlockFeedCommentBinding((ConstraintLayout) rootView, btnExpand,
                     footerBlockLineSeparator, gCenter, ivContextualMenu, ivImage, ivProfile,
                     ivSupplementary, llAttachments, llFooterBlock, llInnerBlocks, llLeftActions,
                     llModeratorFooter, llRightActions, moderatorBarBlockLineSeparator, pvVideo,

@@ -8,22 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
 
-import o.ElevatedRootView;
 
 /**
  * Binding for block_feed_comment_elevated, which exposes only its root view.
  */
 public final class BlockFeedCommentElevatedBinding {
     @NonNull
-    private final ElevatedRootView rootView;
+    private final CardView rootView;
 
-    private BlockFeedCommentElevatedBinding(@NonNull ElevatedRootView rootView) {
+    private BlockFeedCommentElevatedBinding(@NonNull CardView rootView) {
         this.rootView = rootView;
     }
 
     @NonNull
-    public ElevatedRootView getRoot() {
+    public CardView getRoot() {
         return rootView;
     }
 
@@ -51,6 +51,6 @@ public final class BlockFeedCommentElevatedBinding {
         }
 
         // A root of any other type throws ClassCastException.
-        return new BlockFeedCommentElevatedBinding((ElevatedRootView) rootView);
+        return new BlockFeedCommentElevatedBinding((CardView) rootView);
     }
 }

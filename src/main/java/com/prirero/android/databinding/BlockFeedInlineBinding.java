@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.AvatarView;
-import o.RootLayout;
 
 /**
  * Typed references to the views of block_feed_inline. bind fails unless all nine children are
@@ -23,13 +22,13 @@ import o.RootLayout;
  */
 public final class BlockFeedInlineBinding {
     @NonNull
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final ImageView ivCommentImage;
 
     @NonNull
-    public final AvatarView ivProfile;
+    public final ImageView ivProfile;
 
     @NonNull
     public final LinearLayout llActions;
@@ -41,7 +40,7 @@ public final class BlockFeedInlineBinding {
     public final ImageView playFullScreenVideo;
 
     @NonNull
-    public final RootLayout rlImage;
+    public final ConstraintLayout rlImage;
 
     @NonNull
     public final TextView tvComment;
@@ -52,9 +51,9 @@ public final class BlockFeedInlineBinding {
     @NonNull
     public final TextView tvTime;
 
-    private BlockFeedInlineBinding(@NonNull RootLayout rootView, @NonNull ImageView ivCommentImage,
-                                   @NonNull AvatarView ivProfile, @NonNull LinearLayout llActions, @NonNull LinearLayout llInnerBlocks,
-                                   @NonNull ImageView playFullScreenVideo, @NonNull RootLayout rlImage, @NonNull TextView tvComment,
+    private BlockFeedInlineBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCommentImage,
+                                   @NonNull ImageView ivProfile, @NonNull LinearLayout llActions, @NonNull LinearLayout llInnerBlocks,
+                                   @NonNull ImageView playFullScreenVideo, @NonNull ConstraintLayout rlImage, @NonNull TextView tvComment,
                                    @NonNull TextView tvName, @NonNull TextView tvTime) {
         this.rootView = rootView;
         this.ivCommentImage = ivCommentImage;
@@ -69,7 +68,7 @@ public final class BlockFeedInlineBinding {
     }
 
     @NonNull
-    public RootLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -107,7 +106,7 @@ public final class BlockFeedInlineBinding {
             }
 
             id = R.id.ivProfile;
-            AvatarView ivProfile = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
             if (ivProfile == null) {
                 break missingId;
             }
@@ -131,7 +130,7 @@ public final class BlockFeedInlineBinding {
             }
 
             id = R.id.rlImage;
-            RootLayout rlImage = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
             if (rlImage == null) {
                 break missingId;
             }
@@ -154,9 +153,9 @@ public final class BlockFeedInlineBinding {
                 break missingId;
             }
 
-            // A root that is not a RootLayout throws ClassCastException here, after all children
+            // A root that is not a ConstraintLayout throws ClassCastException here, after all children
             // were found.
-            return new BlockFeedInlineBinding((RootLayout) rootView, ivCommentImage, ivProfile,
+            return new BlockFeedInlineBinding((ConstraintLayout) rootView, ivCommentImage, ivProfile,
                     llActions, llInnerBlocks, playFullScreenVideo, rlImage, tvComment, tvName,
                     tvTime);
         }

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.media3.ui.PlayerView;
 
-import o.CenterView;
-import o.RootLayout;
-import o.VideoPlayerView;
 
 /**
  * Typed references to the views of block_feed_topic. It shares most view IDs with the comment
@@ -24,7 +24,7 @@ import o.VideoPlayerView;
  */
 public final class BlockFeedTopicBinding {
     @NonNull
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final TextView btnExpand;
@@ -33,7 +33,7 @@ public final class BlockFeedTopicBinding {
     public final View footerBlockLineSeparator;
 
     @NonNull
-    public final CenterView gCenter;
+    public final Guideline gCenter;
 
     @NonNull
     public final ImageView ivContextualMenu;
@@ -66,10 +66,10 @@ public final class BlockFeedTopicBinding {
     public final View moderatorBarBlockLineSeparator;
 
     @NonNull
-    public final VideoPlayerView pvVideo;
+    public final PlayerView pvVideo;
 
     @NonNull
-    public final RootLayout rlImage;
+    public final ConstraintLayout rlImage;
 
     @NonNull
     public final TextView tvDescription;
@@ -78,7 +78,7 @@ public final class BlockFeedTopicBinding {
      * The root view itself, held under a second name.
      */
     @NonNull
-    public final RootLayout tvMainLayout;
+    public final ConstraintLayout tvMainLayout;
 
     @NonNull
     public final TextView tvSupplementary;
@@ -89,16 +89,16 @@ public final class BlockFeedTopicBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private BlockFeedTopicBinding(@NonNull RootLayout rootView, @NonNull TextView btnExpand,
-                                  @NonNull View footerBlockLineSeparator, @NonNull CenterView gCenter,
+    private BlockFeedTopicBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+                                  @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
                                   @NonNull ImageView ivContextualMenu, @NonNull ImageView ivImage,
                                   @NonNull ImageView ivSupplementary, @NonNull LinearLayout llAttachments,
                                   @NonNull LinearLayout llFooterBlock, @NonNull LinearLayout llInnerBlocks,
                                   @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llModeratorFooter,
                                   @NonNull LinearLayout llRightActions,
-                                  @NonNull View moderatorBarBlockLineSeparator, @NonNull VideoPlayerView pvVideo,
-                                  @NonNull RootLayout rlImage, @NonNull TextView tvDescription,
-                                  @NonNull RootLayout tvMainLayout, @NonNull TextView tvSupplementary,
+                                  @NonNull View moderatorBarBlockLineSeparator, @NonNull PlayerView pvVideo,
+                                  @NonNull ConstraintLayout rlImage, @NonNull TextView tvDescription,
+                                  @NonNull ConstraintLayout tvMainLayout, @NonNull TextView tvSupplementary,
                                   @NonNull TextView tvTime, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.btnExpand = btnExpand;
@@ -127,7 +127,7 @@ public final class BlockFeedTopicBinding {
      * Also reachable as tvMainLayout; both refer to one object.
      */
     @NonNull
-    public RootLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -177,7 +177,7 @@ public final class BlockFeedTopicBinding {
             }
 
             id = R.id.gCenter;
-            CenterView gCenter = ViewBindings.findChildViewById(rootView, id);
+            Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
             if (gCenter == null) {
                 break missingId;
             }
@@ -243,13 +243,13 @@ public final class BlockFeedTopicBinding {
             }
 
             id = R.id.pvVideo;
-            VideoPlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
+            PlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
             if (pvVideo == null) {
                 break missingId;
             }
 
             id = R.id.rlImage;
-            RootLayout rlImage = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
             if (rlImage == null) {
                 break missingId;
             }
@@ -262,7 +262,7 @@ public final class BlockFeedTopicBinding {
 
             // Not searched for: the main layout is the root, cast directly. If the root is some
             // other type, ClassCastException is thrown, not the missing-view exception.
-            RootLayout tvMainLayout = (RootLayout) rootView;
+            ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
             id = R.id.tvSupplementary;
             TextView tvSupplementary = ViewBindings.findChildViewById(rootView, id);
@@ -283,7 +283,7 @@ public final class BlockFeedTopicBinding {
             }
 
             // rootView fills both the root and the tvMainLayout slot.
-            return new BlockFeedTopicBinding((RootLayout) rootView, btnExpand,
+            return new BlockFeedTopicBinding((ConstraintLayout) rootView, btnExpand,
                     footerBlockLineSeparator, gCenter, ivContextualMenu, ivImage, ivSupplementary,
                     llAttachments, llFooterBlock, llInnerBlocks, llLeftActions, llModeratorFooter,
                     llRightActions, moderatorBarBlockLineSeparator, pvVideo, rlImage, tvDescription,

@@ -10,9 +10,9 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import o.UnmodifiableLazyStringList1;
-import o.exceptionOrNull_impl;
 
 /**
  * Holds the views of block_hint_edit_text. Every field is resolved once in bind and is never null
@@ -23,13 +23,13 @@ public final class BlockHintEditTextBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final exceptionOrNull_impl editText;
+  public final TextInputEditText editText;
 
   @NonNull
   public final TextInputLayout editTextInput;
 
   private BlockHintEditTextBinding(@NonNull FrameLayout rootView,
-      @NonNull exceptionOrNull_impl editText, @NonNull TextInputLayout editTextInput) {
+      @NonNull TextInputEditText editText, @NonNull TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
     this.editTextInput = editTextInput;
@@ -70,15 +70,15 @@ public final class BlockHintEditTextBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      exceptionOrNull_impl editText =
-          (exceptionOrNull_impl) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextInputEditText editText =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
       TextInputLayout editTextInput =
-          (TextInputLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }

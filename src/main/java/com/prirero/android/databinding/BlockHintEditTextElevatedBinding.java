@@ -9,27 +9,27 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import o.UnmodifiableLazyStringList1;
-import o.exceptionOrNull_impl;
-import o.getChildRectangleOnScreenScrollAmount;
 
 /**
  * Holds the views of block_hint_edit_text_elevated. The root is typed as
- * getChildRectangleOnScreenScrollAmount, not a platform layout.
+ * CardView, not a platform layout.
  */
 public final class BlockHintEditTextElevatedBinding {
   @NonNull
-  private final getChildRectangleOnScreenScrollAmount rootView;
+  private final CardView rootView;
 
   @NonNull
-  public final exceptionOrNull_impl editText;
+  public final TextInputEditText editText;
 
   @NonNull
   public final TextInputLayout editTextInput;
 
-  private BlockHintEditTextElevatedBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView,
-      @NonNull exceptionOrNull_impl editText, @NonNull TextInputLayout editTextInput) {
+  private BlockHintEditTextElevatedBinding(@NonNull CardView rootView,
+      @NonNull TextInputEditText editText, @NonNull TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
     this.editTextInput = editTextInput;
@@ -41,7 +41,7 @@ public final class BlockHintEditTextElevatedBinding {
   }
 
   @NonNull
-  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+  public CardView getRootLayout() {
     return rootView;
   }
 
@@ -70,21 +70,21 @@ public final class BlockHintEditTextElevatedBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      exceptionOrNull_impl editText =
-          (exceptionOrNull_impl) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextInputEditText editText =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
       TextInputLayout editTextInput =
-          (TextInputLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }
 
       // A root of any other type throws ClassCastException instead of the missing-view error.
-      return new BlockHintEditTextElevatedBinding((getChildRectangleOnScreenScrollAmount) rootView,
+      return new BlockHintEditTextElevatedBinding((CardView) rootView,
           editText, editTextInput);
     }
     String missingId = rootView.getResources().getResourceName(id);

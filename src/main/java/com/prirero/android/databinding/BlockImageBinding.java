@@ -10,12 +10,12 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.TypeWithEnhancement;
-import o.UnmodifiableLazyStringList1;
 
 /**
- * Binding for block_image: an image of type TypeWithEnhancement and a title under a RelativeLayout
+ * Binding for block_image: an image of type ImageView and a title under a RelativeLayout
  * root.
  */
 public final class BlockImageBinding {
@@ -23,13 +23,13 @@ public final class BlockImageBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TypeWithEnhancement blockImage;
+  public final ImageView blockImage;
 
   @NonNull
   public final TextView blockTitle;
 
   private BlockImageBinding(@NonNull RelativeLayout rootView,
-      @NonNull TypeWithEnhancement blockImage, @NonNull TextView blockTitle) {
+      @NonNull ImageView blockImage, @NonNull TextView blockTitle) {
     this.rootView = rootView;
     this.blockImage = blockImage;
     this.blockTitle = blockTitle;
@@ -69,14 +69,14 @@ public final class BlockImageBinding {
     int id;
     missingId: {
       id = R.id.block_image;
-      TypeWithEnhancement blockImage =
-          (TypeWithEnhancement) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView blockImage =
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockImage == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 
-import o.getChildRectangleOnScreenScrollAmount;
 
 /**
  * Binding for block_image_elevated, which exposes no child views, only its root.
  */
 public final class BlockImageElevatedBinding {
   @NonNull
-  private final getChildRectangleOnScreenScrollAmount rootView;
+  private final CardView rootView;
 
-  private BlockImageElevatedBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView) {
+  private BlockImageElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -28,7 +28,7 @@ public final class BlockImageElevatedBinding {
   }
 
   @NonNull
-  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+  public CardView getRootLayout() {
     return rootView;
   }
 
@@ -55,6 +55,6 @@ public final class BlockImageElevatedBinding {
     }
 
     // Any other root type throws ClassCastException.
-    return new BlockImageElevatedBinding((getChildRectangleOnScreenScrollAmount) rootView);
+    return new BlockImageElevatedBinding((CardView) rootView);
   }
 }

@@ -12,8 +12,8 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Binding for block_list. blockListContainer and the root are the same RelativeLayout, so three
@@ -82,20 +82,20 @@ public final class BlockListBinding {
       RelativeLayout blockListContainer = (RelativeLayout) rootView;
 
       id = R.id.block_right_button;
-      Button blockRightButton = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button blockRightButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (blockRightButton == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.list_row_blocks_container;
       LinearLayout listRowBlocksContainer =
-          (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listRowBlocksContainer == null) {
         break missingId;
       }

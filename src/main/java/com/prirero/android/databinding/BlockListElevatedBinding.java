@@ -8,17 +8,17 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 
-import o.getChildRectangleOnScreenScrollAmount;
 
 /**
  * Binding for block_list_elevated. It has no child views to resolve.
  */
 public final class BlockListElevatedBinding {
   @NonNull
-  private final getChildRectangleOnScreenScrollAmount rootView;
+  private final CardView rootView;
 
-  private BlockListElevatedBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView) {
+  private BlockListElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -28,7 +28,7 @@ public final class BlockListElevatedBinding {
   }
 
   @NonNull
-  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+  public CardView getRootLayout() {
     return rootView;
   }
 
@@ -54,7 +54,7 @@ public final class BlockListElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    // Throws ClassCastException when the root is not a getChildRectangleOnScreenScrollAmount.
-    return new BlockListElevatedBinding((getChildRectangleOnScreenScrollAmount) rootView);
+    // Throws ClassCastException when the root is not a CardView.
+    return new BlockListElevatedBinding((CardView) rootView);
   }
 }

@@ -10,9 +10,9 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.TypeWithEnhancement;
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Binding for block_list_row: right image, subtitle, title and a coloured side tag, all required.
@@ -22,7 +22,7 @@ public final class BlockListRowBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TypeWithEnhancement blockRightImage;
+  public final ImageView blockRightImage;
 
   @NonNull
   public final TextView blockSubtitle;
@@ -37,7 +37,7 @@ public final class BlockListRowBinding {
   public final View colouredSideTag;
 
   private BlockListRowBinding(@NonNull RelativeLayout rootView,
-      @NonNull TypeWithEnhancement blockRightImage, @NonNull TextView blockSubtitle,
+      @NonNull ImageView blockRightImage, @NonNull TextView blockSubtitle,
       @NonNull TextView blockTitle, @NonNull View colouredSideTag) {
     this.rootView = rootView;
     this.blockRightImage = blockRightImage;
@@ -79,27 +79,27 @@ public final class BlockListRowBinding {
     int id;
     missingId: {
       id = R.id.block_right_image;
-      TypeWithEnhancement blockRightImage =
-          (TypeWithEnhancement) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView blockRightImage =
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView blockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
       // There is no cast, so this lookup can only fail by returning null.
-      View colouredSideTag = UnmodifiableLazyStringList1.asb_(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }

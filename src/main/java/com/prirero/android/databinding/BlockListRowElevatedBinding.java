@@ -8,17 +8,17 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 
-import o.getChildRectangleOnScreenScrollAmount;
 
 /**
  * Binding for block_list_row_elevated. Only the root is held.
  */
 public final class BlockListRowElevatedBinding {
   @NonNull
-  private final getChildRectangleOnScreenScrollAmount rootView;
+  private final CardView rootView;
 
-  private BlockListRowElevatedBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView) {
+  private BlockListRowElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -28,7 +28,7 @@ public final class BlockListRowElevatedBinding {
   }
 
   @NonNull
-  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+  public CardView getRootLayout() {
     return rootView;
   }
 
@@ -56,6 +56,6 @@ public final class BlockListRowElevatedBinding {
     }
 
     // Other root types throw ClassCastException.
-    return new BlockListRowElevatedBinding((getChildRectangleOnScreenScrollAmount) rootView);
+    return new BlockListRowElevatedBinding((CardView) rootView);
   }
 }

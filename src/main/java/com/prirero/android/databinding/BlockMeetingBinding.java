@@ -11,11 +11,11 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.getChildRectangleOnScreenScrollAmount;
-import o.shouldLayout;
-import o.writeObject;
 
 /**
  * Binding for block_meeting. rootCardView and the root are the same object, so eight views are
@@ -23,17 +23,17 @@ import o.writeObject;
  */
 public final class BlockMeetingBinding {
   @NonNull
-  private final getChildRectangleOnScreenScrollAmount rootView;
+  private final CardView rootView;
 
   /**
-   * Typed as shouldLayout. The lookup cast throws ClassCastException if the view with barrier_1
+   * Typed as Barrier. The lookup cast throws ClassCastException if the view with barrier_1
    * has another type.
    */
   @NonNull
-  public final shouldLayout barrier1;
+  public final Barrier barrier1;
 
   @NonNull
-  public final writeObject blockMeetingLayout;
+  public final ConstraintLayout blockMeetingLayout;
 
   @NonNull
   public final TextView dateTextView;
@@ -45,7 +45,7 @@ public final class BlockMeetingBinding {
   public final LinearLayout rightLinearLayout;
 
   @NonNull
-  public final getChildRectangleOnScreenScrollAmount rootCardView;
+  public final CardView rootCardView;
 
   @NonNull
   public final ImageView statusImageView;
@@ -56,11 +56,11 @@ public final class BlockMeetingBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private BlockMeetingBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView,
-      @NonNull shouldLayout barrier1,
-      @NonNull writeObject blockMeetingLayout, @NonNull TextView dateTextView,
+  private BlockMeetingBinding(@NonNull CardView rootView,
+      @NonNull Barrier barrier1,
+      @NonNull ConstraintLayout blockMeetingLayout, @NonNull TextView dateTextView,
       @NonNull TextView locationTextView, @NonNull LinearLayout rightLinearLayout,
-      @NonNull getChildRectangleOnScreenScrollAmount rootCardView,
+      @NonNull CardView rootCardView,
       @NonNull ImageView statusImageView,
       @NonNull TextView timeTextView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
@@ -81,7 +81,7 @@ public final class BlockMeetingBinding {
   }
 
   @NonNull
-  public getChildRectangleOnScreenScrollAmount getRootLayout() {
+  public CardView getRootLayout() {
     return rootView;
   }
 
@@ -109,64 +109,64 @@ public final class BlockMeetingBinding {
     int id;
     missingId: {
       id = R.id.barrier_1;
-      shouldLayout barrier1 = (shouldLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.blockMeetingLayout;
-      writeObject blockMeetingLayout =
-          (writeObject) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ConstraintLayout blockMeetingLayout =
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockMeetingLayout == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView dateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.locationTextView;
-      TextView locationTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView locationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
       id = R.id.rightLinearLayout;
       LinearLayout rightLinearLayout =
-          (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLinearLayout == null) {
         break missingId;
       }
 
       // The root view is itself the card.
-      getChildRectangleOnScreenScrollAmount rootCardView =
-          (getChildRectangleOnScreenScrollAmount) rootView;
+      CardView rootCardView =
+          (CardView) rootView;
 
       // The root cast above runs mid-sequence. A root of the wrong type throws ClassCastException
       // before status, time and title are checked.
       id = R.id.statusImageView;
-      ImageView statusImageView = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView statusImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      TextView timeTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView timeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       // One object fills both rootView and rootCardView, so the two fields must keep the same
       // type.
-      return new BlockMeetingBinding((getChildRectangleOnScreenScrollAmount) rootView, barrier1,
+      return new BlockMeetingBinding((CardView) rootView, barrier1,
           blockMeetingLayout, dateTextView, locationTextView, rightLinearLayout, rootCardView,
           statusImageView, timeTextView, titleTextView);
     }

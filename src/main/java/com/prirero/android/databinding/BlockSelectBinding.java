@@ -11,8 +11,8 @@ import com.prirero.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Binding for block_select: divider, icon and text inside a RelativeLayout root.
@@ -76,19 +76,19 @@ public final class BlockSelectBinding {
     int id;
     missingId: {
       id = R.id.selectBlockDivider;
-      View selectBlockDivider = UnmodifiableLazyStringList1.asb_(rootView, id);
+      View selectBlockDivider = ViewBindings.findChildViewById(rootView, id);
       if (selectBlockDivider == null) {
         break missingId;
       }
 
       id = R.id.selectBlockIcon;
-      ImageView selectBlockIcon = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView selectBlockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectBlockIcon == null) {
         break missingId;
       }
 
       id = R.id.selectBlockText;
-      TextView selectBlockText = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView selectBlockText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectBlockText == null) {
         break missingId;
       }

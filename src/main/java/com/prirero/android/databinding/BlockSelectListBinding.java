@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindingUtils;
 
 /**
  * Typed holder for the views of the block_select_list layout. Both children are looked up once in
@@ -70,13 +70,13 @@ public final class BlockSelectListBinding implements ViewBinding {
     // the recycler view's id.
     missingId: {
       id = R.id.selectableBlockListRecyclerView;
-      RecyclerView selectableBlockListRecyclerView = ViewBindingUtils.findChildViewById(rootView, id);
+      RecyclerView selectableBlockListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.selectableBlockListTitle;
-      TextView selectableBlockListTitle = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView selectableBlockListTitle = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockListTitle == null) {
         break missingId;
       }

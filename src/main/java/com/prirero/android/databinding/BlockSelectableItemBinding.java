@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.BlockImageView;
-import o.ViewBindingUtils;
 
 /**
  * Holds the views of block_selectable_item. Both children are required, so bind throws rather than
@@ -24,13 +24,13 @@ public final class BlockSelectableItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BlockImageView selectableBlockImageView;
+  public final ImageView selectableBlockImageView;
 
   @NonNull
   public final TextView selectableBlockTextView;
 
   private BlockSelectableItemBinding(@NonNull LinearLayout rootView,
-      @NonNull BlockImageView selectableBlockImageView,
+      @NonNull ImageView selectableBlockImageView,
       @NonNull TextView selectableBlockTextView) {
     this.rootView = rootView;
     this.selectableBlockImageView = selectableBlockImageView;
@@ -70,13 +70,13 @@ public final class BlockSelectableItemBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.selectableBlockImageView;
-      BlockImageView selectableBlockImageView = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView selectableBlockImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockImageView == null) {
         break missingId;
       }
 
       id = R.id.selectableBlockTextView;
-      TextView selectableBlockTextView = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView selectableBlockTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockTextView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindingUtils;
 
 /**
  * Binding for block_separator, whose only required child is vSeparator.
@@ -56,7 +56,7 @@ public final class BlockSeparatorBinding implements ViewBinding {
   @NonNull
   public static BlockSeparatorBinding bind(@NonNull View rootView) {
     int id = R.id.vSeparator;
-    View vSeparator = ViewBindingUtils.findChildViewById(rootView, id);
+    View vSeparator = ViewBindings.findChildViewById(rootView, id);
     if (vSeparator == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

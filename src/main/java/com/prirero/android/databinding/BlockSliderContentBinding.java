@@ -9,9 +9,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
 import com.viewpagerindicator.CirclePageIndicator;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 
-import o.BlockViewPager;
-import o.ViewBindingUtils;
 
 /**
  * The root is the parent passed to inflate, not a view of its own, so getRoot returns that parent.
@@ -24,10 +24,10 @@ public final class BlockSliderContentBinding implements ViewBinding {
   public final CirclePageIndicator blockPageIndicator;
 
   @NonNull
-  public final BlockViewPager blockPager;
+  public final ViewPager blockPager;
 
   private BlockSliderContentBinding(@NonNull View rootView,
-      @NonNull CirclePageIndicator blockPageIndicator, @NonNull BlockViewPager blockPager) {
+      @NonNull CirclePageIndicator blockPageIndicator, @NonNull ViewPager blockPager) {
     this.rootView = rootView;
     this.blockPageIndicator = blockPageIndicator;
     this.blockPager = blockPager;
@@ -62,13 +62,13 @@ public final class BlockSliderContentBinding implements ViewBinding {
     // is named.
     missingId: {
       id = R.id.block_page_indicator;
-      CirclePageIndicator blockPageIndicator = ViewBindingUtils.findChildViewById(rootView, id);
+      CirclePageIndicator blockPageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.block_pager;
-      BlockViewPager blockPager = ViewBindingUtils.findChildViewById(rootView, id);
+      ViewPager blockPager = ViewBindings.findChildViewById(rootView, id);
       if (blockPager == null) {
         break missingId;
       }

@@ -9,23 +9,23 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.BlockRootView;
 
 /**
- * Binding for block_slider_elevated. The root is a BlockRootView and no children are bound.
+ * Binding for block_slider_elevated. The root is a ConstraintLayout and no children are bound.
  */
 public final class BlockSliderElevatedBinding implements ViewBinding {
   @NonNull
-  private final BlockRootView rootView;
+  private final ConstraintLayout rootView;
 
-  private BlockSliderElevatedBinding(@NonNull BlockRootView rootView) {
+  private BlockSliderElevatedBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public BlockRootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -52,6 +52,6 @@ public final class BlockSliderElevatedBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockSliderElevatedBinding((BlockRootView) rootView);
+    return new BlockSliderElevatedBinding((ConstraintLayout) rootView);
   }
 }

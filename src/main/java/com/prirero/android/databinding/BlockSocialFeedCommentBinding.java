@@ -11,32 +11,31 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import o.BlockCommentImageView;
-import o.BlockGuideline;
-import o.BlockImageView;
-import o.BlockRootView;
-import o.ViewBindingUtils;
 
 /**
- * Binding for block_social_feed_comment: eleven required children under a BlockRootView root. If
+ * Binding for block_social_feed_comment: eleven required children under a ConstraintLayout root. If
  * the layout lacks any one of them, bind throws instead of returning a partial binding.
  */
 public final class BlockSocialFeedCommentBinding implements ViewBinding {
   @NonNull
-  private final BlockRootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final BlockGuideline gCenter;
+  public final Guideline gCenter;
 
   @NonNull
-  public final BlockCommentImageView ivCommentImage;
+  public final ImageView ivCommentImage;
 
   @NonNull
-  public final BlockImageView ivProfile;
+  public final ImageView ivProfile;
 
   @NonNull
   public final LinearLayout llAttachments;
@@ -59,9 +58,9 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private BlockSocialFeedCommentBinding(@NonNull BlockRootView rootView,
-      @NonNull TextView btnExpand, @NonNull BlockGuideline gCenter,
-      @NonNull BlockCommentImageView ivCommentImage, @NonNull BlockImageView ivProfile,
+  private BlockSocialFeedCommentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView btnExpand, @NonNull Guideline gCenter,
+      @NonNull ImageView ivCommentImage, @NonNull ImageView ivProfile,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llRightActions, @NonNull TextView tvComment, @NonNull TextView tvInfo,
       @NonNull TextView tvName, @NonNull TextView tvTime) {
@@ -81,7 +80,7 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BlockRootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -113,73 +112,73 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
     // with tvInfo and tvTime both absent, the error names tvInfo.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView btnExpand = ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      BlockGuideline gCenter = ViewBindingUtils.findChildViewById(rootView, id);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCommentImage;
-      BlockCommentImageView ivCommentImage = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivCommentImage = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      BlockImageView ivProfile = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llAttachments = ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llRightActions = ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      // The layout root must be a BlockRootView or this cast throws ClassCastException.
-      return new BlockSocialFeedCommentBinding((BlockRootView) rootView, btnExpand, gCenter,
+      // The layout root must be a ConstraintLayout or this cast throws ClassCastException.
+      return new BlockSocialFeedCommentBinding((ConstraintLayout) rootView, btnExpand, gCenter,
           ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions, tvComment,
           tvInfo, tvName, tvTime);
     }

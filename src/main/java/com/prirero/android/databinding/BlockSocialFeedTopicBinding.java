@@ -12,25 +12,25 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import o.BlockGuideline;
-import o.BlockRootView;
-import o.ViewBindingUtils;
 
 /**
- * Binding for block_social_feed_topic: nine required children under a BlockRootView root. It
+ * Binding for block_social_feed_topic: nine required children under a ConstraintLayout root. It
  * shares btnExpand, gCenter, the action layouts and tvTime with the comment binding, but requires
  * ivTopicBanner, tvDescription and tvTitle instead of the profile and comment views.
  */
 public final class BlockSocialFeedTopicBinding implements ViewBinding {
   @NonNull
-  private final BlockRootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final BlockGuideline gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivTopicBanner;
@@ -53,8 +53,8 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private BlockSocialFeedTopicBinding(@NonNull BlockRootView rootView, @NonNull TextView btnExpand,
-      @NonNull BlockGuideline gCenter, @NonNull ImageView ivTopicBanner,
+  private BlockSocialFeedTopicBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull ImageView ivTopicBanner,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llRightActions, @NonNull TextView tvDescription,
       @NonNull TextView tvTime, @NonNull TextView tvTitle) {
@@ -72,7 +72,7 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BlockRootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -103,61 +103,61 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
     // tvTitle absent, all eight earlier lookups still run before the exception.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView btnExpand = ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      BlockGuideline gCenter = ViewBindingUtils.findChildViewById(rootView, id);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivTopicBanner;
-      ImageView ivTopicBanner = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivTopicBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicBanner == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llAttachments = ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llRightActions = ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      // The layout root must be a BlockRootView or this cast throws.
-      return new BlockSocialFeedTopicBinding((BlockRootView) rootView, btnExpand, gCenter,
+      // The layout root must be a ConstraintLayout or this cast throws.
+      return new BlockSocialFeedTopicBinding((ConstraintLayout) rootView, btnExpand, gCenter,
           ivTopicBanner, llAttachments, llLeftActions, llRightActions, tvDescription, tvTime,
           tvTitle);
     }

@@ -12,28 +12,27 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.BlockBarrier;
-import o.BlockImageView;
-import o.BlockTextRootView;
-import o.ViewBindingUtils;
 
 /**
- * Binding for block_text. Its root is a BlockTextRootView, and all nine children, including the
+ * Binding for block_text. Its root is a ConstraintLayout, and all nine children, including the
  * barrier and the coloured side tag, must be present.
  */
 public final class BlockTextBinding implements ViewBinding {
   @NonNull
-  private final BlockTextRootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView blockBody;
 
   @NonNull
-  public final BlockImageView blockLeftImage;
+  public final ImageView blockLeftImage;
 
   @NonNull
-  public final BlockImageView blockRightImage;
+  public final ImageView blockRightImage;
 
   @NonNull
   public final TextView blockSubtitle;
@@ -48,16 +47,16 @@ public final class BlockTextBinding implements ViewBinding {
   public final View colouredSideTag;
 
   @NonNull
-  public final BlockBarrier leftBarrier;
+  public final Barrier leftBarrier;
 
   @NonNull
   public final LinearLayout llTexts;
 
-  private BlockTextBinding(@NonNull BlockTextRootView rootView, @NonNull TextView blockBody,
-      @NonNull BlockImageView blockLeftImage, @NonNull BlockImageView blockRightImage,
+  private BlockTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView blockBody,
+      @NonNull ImageView blockLeftImage, @NonNull ImageView blockRightImage,
       @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
       @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
-      @NonNull BlockBarrier leftBarrier, @NonNull LinearLayout llTexts) {
+      @NonNull Barrier leftBarrier, @NonNull LinearLayout llTexts) {
     this.rootView = rootView;
     this.blockBody = blockBody;
     this.blockLeftImage = blockLeftImage;
@@ -72,7 +71,7 @@ public final class BlockTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BlockTextRootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -104,61 +103,61 @@ public final class BlockTextBinding implements ViewBinding {
     // blockLeftImage.
     missingId: {
       id = R.id.block_body;
-      TextView blockBody = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView blockBody = ViewBindings.findChildViewById(rootView, id);
       if (blockBody == null) {
         break missingId;
       }
 
       id = R.id.block_left_image;
-      BlockImageView blockLeftImage = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView blockLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (blockLeftImage == null) {
         break missingId;
       }
 
       id = R.id.block_right_image;
-      BlockImageView blockRightImage = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView blockRightImage = ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView blockSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.block_title_image;
-      ImageView blockTitleImage = ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView blockTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (blockTitleImage == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
-      View colouredSideTag = ViewBindingUtils.findChildViewById(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }
 
       id = R.id.left_barrier;
-      BlockBarrier leftBarrier = ViewBindingUtils.findChildViewById(rootView, id);
+      Barrier leftBarrier = ViewBindings.findChildViewById(rootView, id);
       if (leftBarrier == null) {
         break missingId;
       }
 
       id = R.id.llTexts;
-      LinearLayout llTexts = ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llTexts = ViewBindings.findChildViewById(rootView, id);
       if (llTexts == null) {
         break missingId;
       }
 
-      // The root cast requires the layout root to be a BlockTextRootView.
-      return new BlockTextBinding((BlockTextRootView) rootView, blockBody, blockLeftImage,
+      // The root cast requires the layout root to be a ConstraintLayout.
+      return new BlockTextBinding((ConstraintLayout) rootView, blockBody, blockLeftImage,
           blockRightImage, blockSubtitle, blockTitle, blockTitleImage, colouredSideTag, leftBarrier,
           llTexts);
     }

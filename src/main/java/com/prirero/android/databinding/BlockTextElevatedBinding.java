@@ -10,28 +10,28 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
 
-import widget.ElevatedCard;
 
 /**
- * Typed handle for the block_text_elevated layout. The ElevatedCard root wraps one nested block,
+ * Typed handle for the block_text_elevated layout. The CardView root wraps one nested block,
  * and that block's own views are reached through content.
  */
 public final class BlockTextElevatedBinding implements ViewBinding {
   @NonNull
-  private final ElevatedCard rootView;
+  private final CardView rootView;
 
   @NonNull
   public final BlockTextBinding content;
 
-  private BlockTextElevatedBinding(@NonNull ElevatedCard rootView, @NonNull BlockTextBinding content) {
+  private BlockTextElevatedBinding(@NonNull CardView rootView, @NonNull BlockTextBinding content) {
     this.rootView = rootView;
     this.content = content;
   }
 
   @Override
   @NonNull
-  public ElevatedCard getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -65,8 +65,8 @@ public final class BlockTextElevatedBinding implements ViewBinding {
       }
       BlockTextBinding binding_content = BlockTextBinding.bind(content);
 
-      // The root must be an ElevatedCard, or this cast throws ClassCastException.
-      return new BlockTextElevatedBinding((ElevatedCard) rootView, binding_content);
+      // The root must be an CardView, or this cast throws ClassCastException.
+      return new BlockTextElevatedBinding((CardView) rootView, binding_content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

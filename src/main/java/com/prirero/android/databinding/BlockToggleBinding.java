@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import android.widget.CheckBox;
+import androidx.appcompat.widget.SwitchCompat;
 
-import widget.CheckableView;
-import widget.SwitchView;
 
 /**
  * Typed handle for block_toggle. The RelativeLayout root must hold a checkbox, a switch, a title
@@ -25,20 +25,20 @@ public final class BlockToggleBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CheckableView toggleCheckbox;
+  public final CheckBox toggleCheckbox;
 
   @NonNull
   public final TextView toggleSubtitle;
 
   @NonNull
-  public final SwitchView toggleSwitch;
+  public final SwitchCompat toggleSwitch;
 
   @NonNull
   public final TextView toggleTitle;
 
   private BlockToggleBinding(@NonNull RelativeLayout rootView,
-      @NonNull CheckableView toggleCheckbox, @NonNull TextView toggleSubtitle,
-      @NonNull SwitchView toggleSwitch, @NonNull TextView toggleTitle) {
+      @NonNull CheckBox toggleCheckbox, @NonNull TextView toggleSubtitle,
+      @NonNull SwitchCompat toggleSwitch, @NonNull TextView toggleTitle) {
     this.rootView = rootView;
     this.toggleCheckbox = toggleCheckbox;
     this.toggleSubtitle = toggleSubtitle;
@@ -76,7 +76,7 @@ public final class BlockToggleBinding implements ViewBinding {
     missingId: {
       // The lookup is generic, so a view with this id but of another class throws
       // ClassCastException here instead of being reported as missing.
-      CheckableView toggleCheckbox = ViewBindings.findChildViewById(rootView, R.id.toggleCheckbox);
+      CheckBox toggleCheckbox = ViewBindings.findChildViewById(rootView, R.id.toggleCheckbox);
       if (toggleCheckbox == null) {
         id = R.id.toggleCheckbox;
         break missingId;
@@ -86,7 +86,7 @@ public final class BlockToggleBinding implements ViewBinding {
         id = R.id.toggleSubtitle;
         break missingId;
       }
-      SwitchView toggleSwitch = ViewBindings.findChildViewById(rootView, R.id.toggleSwitch);
+      SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, R.id.toggleSwitch);
       if (toggleSwitch == null) {
         id = R.id.toggleSwitch;
         break missingId;

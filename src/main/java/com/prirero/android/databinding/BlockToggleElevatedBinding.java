@@ -9,24 +9,24 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
 
-import widget.ElevatedCard;
 
 /**
- * Binding for block_toggle_elevated. It exposes only its ElevatedCard root and requires no child
+ * Binding for block_toggle_elevated. It exposes only its CardView root and requires no child
  * ids.
  */
 public final class BlockToggleElevatedBinding implements ViewBinding {
   @NonNull
-  private final ElevatedCard rootView;
+  private final CardView rootView;
 
-  private BlockToggleElevatedBinding(@NonNull ElevatedCard rootView) {
+  private BlockToggleElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public ElevatedCard getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -54,6 +54,6 @@ public final class BlockToggleElevatedBinding implements ViewBinding {
     }
 
     // A root of any other class throws ClassCastException.
-    return new BlockToggleElevatedBinding((ElevatedCard) rootView);
+    return new BlockToggleElevatedBinding((CardView) rootView);
   }
 }

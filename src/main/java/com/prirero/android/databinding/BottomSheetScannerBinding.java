@@ -14,19 +14,19 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import widget.ContainerLayout;
 
 /**
- * Binding for bottom_sheet_scanner. The ContainerLayout root must contain a header, a close
+ * Binding for bottom_sheet_scanner. The ConstraintLayout root must contain a header, a close
  * button, a top line, a nested scroll view and a fragment host.
  */
 public final class BottomSheetScannerBinding implements ViewBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContainerLayout bottomSheetFrame;
+  public final ConstraintLayout bottomSheetFrame;
 
   @NonNull
   public final NestedScrollView bottomSheetNestedScrollView;
@@ -43,8 +43,8 @@ public final class BottomSheetScannerBinding implements ViewBinding {
   @NonNull
   public final View topLineView;
 
-  private BottomSheetScannerBinding(@NonNull ContainerLayout rootView,
-      @NonNull ContainerLayout bottomSheetFrame,
+  private BottomSheetScannerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomSheetFrame,
       @NonNull NestedScrollView bottomSheetNestedScrollView, @NonNull ImageButton closeSheetButton,
       @NonNull FrameLayout header, @NonNull FragmentContainerView nav, @NonNull View topLineView) {
     this.rootView = rootView;
@@ -58,7 +58,7 @@ public final class BottomSheetScannerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,7 +84,7 @@ public final class BottomSheetScannerBinding implements ViewBinding {
     // bottomSheetFrame is the root itself, and both fields refer to the same object. Because this
     // cast runs before any lookup, a wrong root class throws ClassCastException before a missing
     // child could be reported.
-    ContainerLayout bottomSheetFrame = (ContainerLayout) rootView;
+    ConstraintLayout bottomSheetFrame = (ConstraintLayout) rootView;
 
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
@@ -118,7 +118,7 @@ public final class BottomSheetScannerBinding implements ViewBinding {
       }
       // Reached only when all five children are found. When several are absent, only the first in
       // this order is named.
-      return new BottomSheetScannerBinding((ContainerLayout) rootView, bottomSheetFrame,
+      return new BottomSheetScannerBinding((ConstraintLayout) rootView, bottomSheetFrame,
           bottomSheetNestedScrollView, closeSheetButton, header, nav, topLineView);
     }
     // The full resource name in the message points to the exact id that was not found.

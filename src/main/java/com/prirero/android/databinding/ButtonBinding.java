@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import widget.ContainerLayout;
 
 /**
- * Binding for the button layout. The ContainerLayout root must contain a divider, an icon and a
+ * Binding for the button layout. The ConstraintLayout root must contain a divider, an icon and a
  * text view.
  */
 public final class ButtonBinding implements ViewBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View divider;
@@ -32,7 +32,7 @@ public final class ButtonBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  private ButtonBinding(@NonNull ContainerLayout rootView, @NonNull View divider,
+  private ButtonBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
     this.divider = divider;
@@ -42,7 +42,7 @@ public final class ButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -87,7 +87,7 @@ public final class ButtonBinding implements ViewBinding {
       }
       // Reached only when all three lookups succeed. A wrong root class fails here with
       // ClassCastException after the children are already found.
-      return new ButtonBinding((ContainerLayout) rootView, divider, icon, text);
+      return new ButtonBinding((ConstraintLayout) rootView, divider, icon, text);
     }
     // The name is resolved from the first id that failed, so later missing views go unreported
     // until it is present.

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
 
-import widget.AvatarView;
-import widget.ElevatedCard;
 
 /**
  * Binding for cell_message. The LinearLayout root is also exposed as cellMessageLayout and must
@@ -25,13 +25,13 @@ public final class CellMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ElevatedCard cellMessageCard;
+  public final CardView cellMessageCard;
 
   @NonNull
   public final LinearLayout cellMessageLayout;
 
   @NonNull
-  public final AvatarView imageSender;
+  public final ImageView imageSender;
 
   @NonNull
   public final TextView label;
@@ -40,8 +40,8 @@ public final class CellMessageBinding implements ViewBinding {
   public final TextView title;
 
   private CellMessageBinding(@NonNull LinearLayout rootView,
-      @NonNull ElevatedCard cellMessageCard, @NonNull LinearLayout cellMessageLayout,
-      @NonNull AvatarView imageSender, @NonNull TextView label, @NonNull TextView title) {
+      @NonNull CardView cellMessageCard, @NonNull LinearLayout cellMessageLayout,
+      @NonNull ImageView imageSender, @NonNull TextView label, @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageCard = cellMessageCard;
     this.cellMessageLayout = cellMessageLayout;
@@ -78,9 +78,9 @@ public final class CellMessageBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      // The generic lookup casts to ElevatedCard at assignment, so a view of another class with
+      // The generic lookup casts to CardView at assignment, so a view of another class with
       // this id throws ClassCastException rather than counting as missing.
-      ElevatedCard cellMessageCard = ViewBindings.findChildViewById(rootView, R.id.cellMessageCard);
+      CardView cellMessageCard = ViewBindings.findChildViewById(rootView, R.id.cellMessageCard);
       if (cellMessageCard == null) {
         id = R.id.cellMessageCard;
         break missingId;
@@ -91,7 +91,7 @@ public final class CellMessageBinding implements ViewBinding {
 
       // The id is image_sender while the field is imageSender. Lookups continue in field order, so
       // the first absent view is the one named.
-      AvatarView imageSender = ViewBindings.findChildViewById(rootView, R.id.image_sender);
+      ImageView imageSender = ViewBindings.findChildViewById(rootView, R.id.image_sender);
       if (imageSender == null) {
         id = R.id.image_sender;
         break missingId;

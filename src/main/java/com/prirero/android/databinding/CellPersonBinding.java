@@ -11,20 +11,20 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import widget.AvatarView;
-import widget.ContainerLayout;
 
 /**
- * Binding for cell_person. The ContainerLayout root must contain an avatar image, a position, a
+ * Binding for cell_person. The ConstraintLayout root must contain an avatar image, a position, a
  * subtitle and a title.
  */
 public final class CellPersonBinding implements ViewBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView image;
+  public final ImageView image;
 
   @NonNull
   public final TextView position;
@@ -35,7 +35,7 @@ public final class CellPersonBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private CellPersonBinding(@NonNull ContainerLayout rootView, @NonNull AvatarView image,
+  private CellPersonBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull TextView position, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
@@ -46,7 +46,7 @@ public final class CellPersonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,9 +72,9 @@ public final class CellPersonBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      // image is cast to AvatarView at assignment, so a plain image view under this id throws
+      // image is cast to ImageView at assignment, so a plain image view under this id throws
       // ClassCastException.
-      AvatarView image = ViewBindings.findChildViewById(rootView, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         id = R.id.image;
         break missingId;
@@ -98,7 +98,7 @@ public final class CellPersonBinding implements ViewBinding {
       }
       // The root cast happens only after all four children are found. A wrong root class therefore
       // throws ClassCastException, not the missing-view exception.
-      return new CellPersonBinding((ContainerLayout) rootView, image, position, subtitle, title);
+      return new CellPersonBinding((ConstraintLayout) rootView, image, position, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

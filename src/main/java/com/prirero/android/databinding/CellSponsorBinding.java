@@ -12,19 +12,19 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import android.widget.LinearLayout;
 
-import widget.ContainerLayout;
 
 /**
- * Binding for cell_sponsor. The ContainerLayout root is also exposed as cellMessageLayout and must
+ * Binding for cell_sponsor. The LinearLayout root is also exposed as cellMessageLayout and must
  * contain a sender image, a label and a title.
  */
 public final class CellSponsorBinding implements ViewBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final ContainerLayout cellMessageLayout;
+  public final LinearLayout cellMessageLayout;
 
   @NonNull
   public final ImageView imageSender;
@@ -35,8 +35,8 @@ public final class CellSponsorBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private CellSponsorBinding(@NonNull ContainerLayout rootView,
-      @NonNull ContainerLayout cellMessageLayout, @NonNull ImageView imageSender,
+  private CellSponsorBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout cellMessageLayout, @NonNull ImageView imageSender,
       @NonNull TextView label, @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageLayout = cellMessageLayout;
@@ -47,7 +47,7 @@ public final class CellSponsorBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContainerLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +72,7 @@ public final class CellSponsorBinding implements ViewBinding {
   public static CellSponsorBinding bind(@NonNull View rootView) {
     // cellMessageLayout is the root itself and both fields hold the same object. The cast runs
     // before any lookup, so a wrong root class fails before a missing child can be reported.
-    ContainerLayout cellMessageLayout = (ContainerLayout) rootView;
+    LinearLayout cellMessageLayout = (LinearLayout) rootView;
 
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
@@ -93,7 +93,7 @@ public final class CellSponsorBinding implements ViewBinding {
         id = R.id.title;
         break missingId;
       }
-      return new CellSponsorBinding((ContainerLayout) rootView, cellMessageLayout, imageSender,
+      return new CellSponsorBinding((LinearLayout) rootView, cellMessageLayout, imageSender,
           label, title);
     }
     // The message names only the first id that failed, in the order image_sender, label, title.

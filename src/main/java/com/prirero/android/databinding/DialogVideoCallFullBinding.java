@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.RootView;
-import ui.ViewFinder;
 
 /**
  * Holds the views of the dialog_video_call_full layout. Once bind returns, every field is
  * non-null.
  */
 public final class DialogVideoCallFullBinding {
-    private final RootView rootView;
+    private final ConstraintLayout rootView;
 
     public final Button leave;
 
@@ -32,7 +32,7 @@ public final class DialogVideoCallFullBinding {
         return getRootView();
     }
 
-    private DialogVideoCallFullBinding(final RootView rootView, final Button leave,
+    private DialogVideoCallFullBinding(final ConstraintLayout rootView, final Button leave,
             final TextView subtitle, final TextView title) {
         this.rootView = rootView;
         this.leave = leave;
@@ -41,7 +41,7 @@ public final class DialogVideoCallFullBinding {
     }
 
     @NonNull
-    public final RootView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -69,22 +69,22 @@ public final class DialogVideoCallFullBinding {
         // for the error message.
         missingId: {
             id = R.id.leave;
-            final Button leave = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button leave = (Button) ViewBindings.findChildViewById(rootView, id);
             if (leave == null) {
                 break missingId;
             }
             id = R.id.subtitle;
-            final TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
             id = R.id.title;
-            final TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
-            // Throws ClassCastException if the root is not a RootView.
-            return new DialogVideoCallFullBinding((RootView) rootView, leave, subtitle, title);
+            // Throws ClassCastException if the root is not a ConstraintLayout.
+            return new DialogVideoCallFullBinding((ConstraintLayout) rootView, leave, subtitle, title);
         }
         final String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

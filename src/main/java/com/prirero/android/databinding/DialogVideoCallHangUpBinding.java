@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.RootView;
-import ui.ViewFinder;
 
 /**
  * Holds the views of the dialog_video_call_hang_up layout. bind either fills all four view fields
  * or throws.
  */
 public final class DialogVideoCallHangUpBinding {
-    private final RootView rootView;
+    private final ConstraintLayout rootView;
 
     public final Button hangUp;
 
@@ -34,7 +34,7 @@ public final class DialogVideoCallHangUpBinding {
         return getRootView();
     }
 
-    private DialogVideoCallHangUpBinding(final RootView rootView, final Button hangUp,
+    private DialogVideoCallHangUpBinding(final ConstraintLayout rootView, final Button hangUp,
             final Button stay, final TextView subtitle, final TextView title) {
         this.rootView = rootView;
         this.hangUp = hangUp;
@@ -44,7 +44,7 @@ public final class DialogVideoCallHangUpBinding {
     }
 
     @NonNull
-    public final RootView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -72,27 +72,27 @@ public final class DialogVideoCallHangUpBinding {
         // order below, and the exception names that view.
         missingId: {
             id = R.id.hang_up;
-            final Button hangUp = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button hangUp = (Button) ViewBindings.findChildViewById(rootView, id);
             if (hangUp == null) {
                 break missingId;
             }
             id = R.id.stay;
-            final Button stay = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button stay = (Button) ViewBindings.findChildViewById(rootView, id);
             if (stay == null) {
                 break missingId;
             }
             id = R.id.subtitle;
-            final TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
             id = R.id.title;
-            final TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
-            // The root must be a RootView, or this cast throws ClassCastException.
-            return new DialogVideoCallHangUpBinding((RootView) rootView, hangUp, stay, subtitle,
+            // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+            return new DialogVideoCallHangUpBinding((ConstraintLayout) rootView, hangUp, stay, subtitle,
                     title);
         }
         final String missingId = rootView.getResources().getResourceName(id);

@@ -12,9 +12,9 @@ import androidx.camera.view.PreviewView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.RootView;
-import ui.ViewFinder;
 
 /**
  * Holds the views of dialog_video_call_onboarding: a camera PreviewView, three
@@ -22,7 +22,7 @@ import ui.ViewFinder;
  * present.
  */
 public final class DialogVideoCallOnboardingBinding {
-    private final RootView rootView;
+    private final ConstraintLayout rootView;
 
     public final PreviewView cameraPreview;
 
@@ -45,7 +45,7 @@ public final class DialogVideoCallOnboardingBinding {
         return getRootView();
     }
 
-    private DialogVideoCallOnboardingBinding(final RootView rootView,
+    private DialogVideoCallOnboardingBinding(final ConstraintLayout rootView,
             final PreviewView cameraPreview, final FloatingActionButton close,
             final FloatingActionButton fabDisableCamera, final FloatingActionButton fabMute,
             final Button join, final TextView noVideoPlaceholder, final TextView subtitle,
@@ -62,7 +62,7 @@ public final class DialogVideoCallOnboardingBinding {
     }
 
     @NonNull
-    public final RootView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -92,50 +92,49 @@ public final class DialogVideoCallOnboardingBinding {
             id = R.id.camera_preview;
             // Each cast assumes the layout declares that widget class under the ID. A different
             // class throws ClassCastException instead of the missing-view exception.
-            final PreviewView cameraPreview = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+            final PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (cameraPreview == null) {
                 break missingId;
             }
             id = R.id.close;
-            final FloatingActionButton close = (FloatingActionButton) ViewFinder.findChildViewById(rootView,
+            final FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
                     id);
             if (close == null) {
                 break missingId;
             }
             id = R.id.fab_disable_camera;
-            final FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewFinder
-                    .findChildViewById(rootView, id);
+            final FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabDisableCamera == null) {
                 break missingId;
             }
             id = R.id.fab_mute;
-            final FloatingActionButton fabMute = (FloatingActionButton) ViewFinder.findChildViewById(rootView,
+            final FloatingActionButton fabMute = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
                     id);
             if (fabMute == null) {
                 break missingId;
             }
             id = R.id.join;
-            final Button join = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button join = (Button) ViewBindings.findChildViewById(rootView, id);
             if (join == null) {
                 break missingId;
             }
             id = R.id.no_video_placeholder;
-            final TextView noVideoPlaceholder = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView noVideoPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noVideoPlaceholder == null) {
                 break missingId;
             }
             id = R.id.subtitle;
-            final TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
             id = R.id.title;
-            final TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
-            // Throws ClassCastException if the root is not a RootView.
-            return new DialogVideoCallOnboardingBinding((RootView) rootView, cameraPreview, close,
+            // Throws ClassCastException if the root is not a ConstraintLayout.
+            return new DialogVideoCallOnboardingBinding((ConstraintLayout) rootView, cameraPreview, close,
                     fabDisableCamera, fabMute, join, noVideoPlaceholder, subtitle, title);
         }
         // getResourceName turns the numeric ID into a readable name. A missing fab_mute, for

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.RootView;
-import ui.ViewFinder;
 
 /**
  * Holds the close button, the RecyclerView list and the title of dialog_video_call_pax_list. bind
  * fails unless all three exist.
  */
 public final class DialogVideoCallPaxListBinding {
-    private final RootView rootView;
+    private final ConstraintLayout rootView;
 
     public final FloatingActionButton close;
 
@@ -33,7 +33,7 @@ public final class DialogVideoCallPaxListBinding {
         return getRootView();
     }
 
-    private DialogVideoCallPaxListBinding(final RootView rootView,
+    private DialogVideoCallPaxListBinding(final ConstraintLayout rootView,
             final FloatingActionButton close, final RecyclerView list, final TextView title) {
         this.rootView = rootView;
         this.close = close;
@@ -42,7 +42,7 @@ public final class DialogVideoCallPaxListBinding {
     }
 
     @NonNull
-    public final RootView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -70,23 +70,23 @@ public final class DialogVideoCallPaxListBinding {
         // ID for the message below.
         missingId: {
             id = R.id.close;
-            final FloatingActionButton close = (FloatingActionButton) ViewFinder.findChildViewById(rootView,
+            final FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
                     id);
             if (close == null) {
                 break missingId;
             }
             id = R.id.list;
-            final RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            final RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
             id = R.id.title;
-            final TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
-            // The root itself must be a RootView, or this cast throws ClassCastException.
-            return new DialogVideoCallPaxListBinding((RootView) rootView, close, list, title);
+            // The root itself must be a ConstraintLayout, or this cast throws ClassCastException.
+            return new DialogVideoCallPaxListBinding((ConstraintLayout) rootView, close, list, title);
         }
         // Reports a missing view as NullPointerException carrying the resource name, not the raw
         // number.

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.RootView;
-import ui.ViewFinder;
 
 /**
  * Holds the cancel and unmute buttons plus title and subtitle of dialog_video_call_unmute. bind
  * fills all four or throws.
  */
 public final class DialogVideoCallUnmuteBinding {
-    private final RootView rootView;
+    private final ConstraintLayout rootView;
 
     public final Button cancel;
 
@@ -34,7 +34,7 @@ public final class DialogVideoCallUnmuteBinding {
         return getRootView();
     }
 
-    private DialogVideoCallUnmuteBinding(final RootView rootView, final Button cancel,
+    private DialogVideoCallUnmuteBinding(final ConstraintLayout rootView, final Button cancel,
             final TextView subtitle, final TextView title, final Button unmute) {
         this.rootView = rootView;
         this.cancel = cancel;
@@ -44,7 +44,7 @@ public final class DialogVideoCallUnmuteBinding {
     }
 
     @NonNull
-    public final RootView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -72,27 +72,27 @@ public final class DialogVideoCallUnmuteBinding {
         // the exception.
         missingId: {
             id = R.id.cancel;
-            final Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
             id = R.id.subtitle;
-            final TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
             id = R.id.title;
-            final TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
             id = R.id.unmute;
-            final Button unmute = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button unmute = (Button) ViewBindings.findChildViewById(rootView, id);
             if (unmute == null) {
                 break missingId;
             }
-            // Throws ClassCastException if the root is not a RootView.
-            return new DialogVideoCallUnmuteBinding((RootView) rootView, cancel, subtitle, title,
+            // Throws ClassCastException if the root is not a ConstraintLayout.
+            return new DialogVideoCallUnmuteBinding((ConstraintLayout) rootView, cancel, subtitle, title,
                     unmute);
         }
         final String missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import ui.ViewFinder;
 
 /**
  * Holds six digit fields and hiddenDigitText. The root LinearLayout is exposed twice, through
@@ -85,32 +85,32 @@ public final class DigitLayoutBinding {
         // goes into the message.
         missingId: {
             id = R.id.digit0;
-            final EditText digit0 = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText digit0 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (digit0 == null) {
                 break missingId;
             }
             id = R.id.digit1;
-            final EditText digit1 = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText digit1 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (digit1 == null) {
                 break missingId;
             }
             id = R.id.digit2;
-            final EditText digit2 = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText digit2 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (digit2 == null) {
                 break missingId;
             }
             id = R.id.digit3;
-            final EditText digit3 = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText digit3 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (digit3 == null) {
                 break missingId;
             }
             id = R.id.digit4;
-            final EditText digit4 = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText digit4 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (digit4 == null) {
                 break missingId;
             }
             id = R.id.digit5;
-            final EditText digit5 = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText digit5 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (digit5 == null) {
                 break missingId;
             }
@@ -119,7 +119,7 @@ public final class DigitLayoutBinding {
             // The root cast above never breaks out of the block. A root that is not a LinearLayout
             // therefore throws ClassCastException before hiddenDigitText is checked.
             id = R.id.hiddenDigitText;
-            final EditText hiddenDigitText = (EditText) ViewFinder.findChildViewById(rootView, id);
+            final EditText hiddenDigitText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (hiddenDigitText == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import ui.PasswordEditText;
-import ui.ViewFinder;
 
 /**
  * Holds the old, new and confirm password rows of edit_app_lock_dialog, plus ok, cancel and a
- * subtitle. Each row is a PasswordEditText with a TextInputLayout, and the root is a ScrollView.
+ * subtitle. Each row is a TextInputEditText with a TextInputLayout, and the root is a ScrollView.
  */
 public final class EditAppLockDialogBinding {
     private final ScrollView rootView;
@@ -27,17 +27,17 @@ public final class EditAppLockDialogBinding {
 
     public final TextView editLockSubtitle;
 
-    public final PasswordEditText newPasswordConfirmTextInputEditText;
+    public final TextInputEditText newPasswordConfirmTextInputEditText;
 
     public final TextInputLayout newPasswordConfirmTextInputLayout;
 
-    public final PasswordEditText newPasswordTextInputEditText;
+    public final TextInputEditText newPasswordTextInputEditText;
 
     public final TextInputLayout newPasswordTextInputLayout;
 
     public final Button ok;
 
-    public final PasswordEditText oldPasswordTextInputEditText;
+    public final TextInputEditText oldPasswordTextInputEditText;
 
     public final TextInputLayout oldPasswordTextInputLayout;
 
@@ -48,11 +48,11 @@ public final class EditAppLockDialogBinding {
 
     private EditAppLockDialogBinding(final ScrollView rootView, final Button cancel,
             final TextView editLockSubtitle,
-            final PasswordEditText newPasswordConfirmTextInputEditText,
+            final TextInputEditText newPasswordConfirmTextInputEditText,
             final TextInputLayout newPasswordConfirmTextInputLayout,
-            final PasswordEditText newPasswordTextInputEditText,
+            final TextInputEditText newPasswordTextInputEditText,
             final TextInputLayout newPasswordTextInputLayout, final Button ok,
-            final PasswordEditText oldPasswordTextInputEditText,
+            final TextInputEditText oldPasswordTextInputEditText,
             final TextInputLayout oldPasswordTextInputLayout) {
         this.rootView = rootView;
         this.cancel = cancel;
@@ -95,55 +95,49 @@ public final class EditAppLockDialogBinding {
         // views are missing, the message names the first in this order.
         missingId: {
             id = R.id.cancel;
-            final Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
             id = R.id.edit_lock_subtitle;
-            final TextView editLockSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView editLockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editLockSubtitle == null) {
                 break missingId;
             }
             id = R.id.newPasswordConfirmTextInputEditText;
             // Each edit text and its TextInputLayout are looked up separately by their own IDs.
             // Finding one does not imply the other, and both must exist.
-            final PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewFinder
-                    .findChildViewById(rootView, id);
+            final TextInputEditText newPasswordConfirmTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (newPasswordConfirmTextInputEditText == null) {
                 break missingId;
             }
             id = R.id.newPasswordConfirmTextInputLayout;
-            final TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewFinder
-                    .findChildViewById(rootView, id);
+            final TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (newPasswordConfirmTextInputLayout == null) {
                 break missingId;
             }
             id = R.id.newPasswordTextInputEditText;
-            final PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewFinder
-                    .findChildViewById(rootView, id);
+            final TextInputEditText newPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (newPasswordTextInputEditText == null) {
                 break missingId;
             }
             id = R.id.newPasswordTextInputLayout;
-            final TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewFinder
-                    .findChildViewById(rootView, id);
+            final TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (newPasswordTextInputLayout == null) {
                 break missingId;
             }
             id = R.id.ok;
-            final Button ok = (Button) ViewFinder.findChildViewById(rootView, id);
+            final Button ok = (Button) ViewBindings.findChildViewById(rootView, id);
             if (ok == null) {
                 break missingId;
             }
             id = R.id.oldPasswordTextInputEditText;
-            final PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewFinder
-                    .findChildViewById(rootView, id);
+            final TextInputEditText oldPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (oldPasswordTextInputEditText == null) {
                 break missingId;
             }
             id = R.id.oldPasswordTextInputLayout;
-            final TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewFinder
-                    .findChildViewById(rootView, id);
+            final TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (oldPasswordTextInputLayout == null) {
                 break missingId;
             }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import o.UnmodifiableLazyStringList1;
-import o.exceptionOrNull_impl;
 
 /**
  * Holds the views of the edit_lock_code_dialog layout. Only bind creates instances, and it returns
@@ -21,15 +21,15 @@ public final class EditLockCodeDialogBinding {
 
   public final TextView eventLockSubtitle;
 
-  public final exceptionOrNull_impl newPasswordConfirmTextInputEditText;
+  public final TextInputEditText newPasswordConfirmTextInputEditText;
 
   public final TextInputLayout newPasswordConfirmTextInputLayout;
 
-  public final exceptionOrNull_impl newPasswordTextInputEditText;
+  public final TextInputEditText newPasswordTextInputEditText;
 
   public final TextInputLayout newPasswordTextInputLayout;
 
-  public final exceptionOrNull_impl oldPasswordTextInputEditText;
+  public final TextInputEditText oldPasswordTextInputEditText;
 
   public final TextInputLayout oldPasswordTextInputLayout;
 
@@ -43,11 +43,11 @@ public final class EditLockCodeDialogBinding {
 
   private EditLockCodeDialogBinding(ScrollView rootView,
       TextView eventLockSubtitle,
-      exceptionOrNull_impl newPasswordConfirmTextInputEditText,
+      TextInputEditText newPasswordConfirmTextInputEditText,
       TextInputLayout newPasswordConfirmTextInputLayout,
-      exceptionOrNull_impl newPasswordTextInputEditText,
+      TextInputEditText newPasswordTextInputEditText,
       TextInputLayout newPasswordTextInputLayout,
-      exceptionOrNull_impl oldPasswordTextInputEditText,
+      TextInputEditText oldPasswordTextInputEditText,
       TextInputLayout oldPasswordTextInputLayout) {
     this.rootView = rootView;
     this.eventLockSubtitle = eventLockSubtitle;
@@ -93,49 +93,49 @@ public final class EditLockCodeDialogBinding {
     int id;
     missingId: {
       id = R.id.event_lock_subtitle;
-      TextView eventLockSubtitle = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView eventLockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventLockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.newPasswordConfirmTextInputEditText;
-      exceptionOrNull_impl newPasswordConfirmTextInputEditText =
-          (exceptionOrNull_impl) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextInputEditText newPasswordConfirmTextInputEditText =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordConfirmTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.newPasswordConfirmTextInputLayout;
       TextInputLayout newPasswordConfirmTextInputLayout =
-          (TextInputLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextInputEditText;
-      exceptionOrNull_impl newPasswordTextInputEditText =
-          (exceptionOrNull_impl) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextInputEditText newPasswordTextInputEditText =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextInputLayout;
       TextInputLayout newPasswordTextInputLayout =
-          (TextInputLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputEditText;
-      exceptionOrNull_impl oldPasswordTextInputEditText =
-          (exceptionOrNull_impl) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextInputEditText oldPasswordTextInputEditText =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputLayout;
       TextInputLayout oldPasswordTextInputLayout =
-          (TextInputLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordTextInputLayout == null) {
         break missingId;
       }

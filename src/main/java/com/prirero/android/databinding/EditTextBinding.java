@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.writeObject;
 
 /**
- * Views of the edit_text layout. The root is typed writeObject, so bind accepts only a root of
+ * Views of the edit_text layout. The root is typed ConstraintLayout, so bind accepts only a root of
  * that type.
  */
 public final class EditTextBinding {
-  private final writeObject rootView;
+  private final ConstraintLayout rootView;
 
   public final LinearLayout container;
 
@@ -34,7 +34,7 @@ public final class EditTextBinding {
     return getTypedRoot();
   }
 
-  private EditTextBinding(writeObject rootView, LinearLayout container,
+  private EditTextBinding(ConstraintLayout rootView, LinearLayout container,
       View divider, AutoCompleteTextView editText, ImageView icon,
       ProgressBar progressBar) {
     this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class EditTextBinding {
     this.progressBar = progressBar;
   }
 
-  public final writeObject getTypedRoot() {
+  public final ConstraintLayout getTypedRoot() {
     return rootView;
   }
 
@@ -73,40 +73,40 @@ public final class EditTextBinding {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider stays a plain View with no cast, so any view type carrying this id is accepted.
-      View divider = UnmodifiableLazyStringList1.asb_(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
       AutoCompleteTextView editText =
-          (AutoCompleteTextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // This cast runs after all five lookups, so a missing child is reported before a root type
       // mismatch (ClassCastException).
-      return new EditTextBinding((writeObject) rootView, container, divider, editText, icon,
+      return new EditTextBinding((ConstraintLayout) rootView, container, divider, editText, icon,
           progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

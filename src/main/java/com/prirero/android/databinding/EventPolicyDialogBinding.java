@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Views of the event_policy_dialog layout; mainContainer and the root are the same RelativeLayout.
@@ -60,7 +60,7 @@ public final class EventPolicyDialogBinding {
     int id;
     missingId: {
       id = R.id.legalContainer;
-      LinearLayout legalContainer = (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      LinearLayout legalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (legalContainer == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class EventPolicyDialogBinding {
       RelativeLayout mainContainer = (RelativeLayout) rootView;
 
       id = R.id.policy_container;
-      ScrollView policyContainer = (ScrollView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ScrollView policyContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (policyContainer == null) {
         break missingId;
       }

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.writeObject;
 
 /**
  * Views of the event_policy_dialog_bottom_bar layout; buttonPanel and the root are the same
- * writeObject.
+ * ConstraintLayout.
  */
 public final class EventPolicyDialogBottomBarBinding {
-  private final writeObject rootView;
+  private final ConstraintLayout rootView;
 
-  public final writeObject buttonPanel;
+  public final ConstraintLayout buttonPanel;
 
   public final Button cancelButton;
 
@@ -27,15 +27,15 @@ public final class EventPolicyDialogBottomBarBinding {
     return getTypedRoot();
   }
 
-  private EventPolicyDialogBottomBarBinding(writeObject rootView,
-      writeObject buttonPanel, Button cancelButton, Button okButton) {
+  private EventPolicyDialogBottomBarBinding(ConstraintLayout rootView,
+      ConstraintLayout buttonPanel, Button cancelButton, Button okButton) {
     this.rootView = rootView;
     this.buttonPanel = buttonPanel;
     this.cancelButton = cancelButton;
     this.okButton = okButton;
   }
 
-  public final writeObject getTypedRoot() {
+  public final ConstraintLayout getTypedRoot() {
     return rootView;
   }
 
@@ -60,21 +60,21 @@ public final class EventPolicyDialogBottomBarBinding {
     missingId: {
       // buttonPanel is the root itself. Because it is cast before any lookup, a root of another
       // type throws ClassCastException even when both buttons exist.
-      writeObject buttonPanel = (writeObject) rootView;
+      ConstraintLayout buttonPanel = (ConstraintLayout) rootView;
 
       id = R.id.cancel_button;
-      Button cancelButton = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      return new EventPolicyDialogBottomBarBinding((writeObject) rootView, buttonPanel, cancelButton,
+      return new EventPolicyDialogBottomBarBinding((ConstraintLayout) rootView, buttonPanel, cancelButton,
           okButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Views of the feed_admin_button layout, rooted at a LinearLayout.
@@ -61,13 +61,13 @@ public final class FeedAdminButtonBinding {
     missingId: {
       id = R.id.feedModeratorActionImage;
       ImageView feedModeratorActionImage =
-          (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (feedModeratorActionImage == null) {
         break missingId;
       }
 
       id = R.id.feedModeratorActionLabel;
-      TextView feedModeratorActionLabel = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView feedModeratorActionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedModeratorActionLabel == null) {
         break missingId;
       }

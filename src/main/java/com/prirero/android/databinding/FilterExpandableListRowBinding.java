@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Views of the filter_expandable_list_row layout, rooted at a RelativeLayout. Only bind creates
@@ -70,25 +70,25 @@ public final class FilterExpandableListRowBinding {
     missingId: {
       id = R.id.clear_group_container;
       LinearLayout clearGroupContainer =
-          (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearGroupContainer == null) {
         break missingId;
       }
 
       id = R.id.header_label;
-      TextView headerLabel = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView headerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }
 
       id = R.id.label_clear;
-      TextView labelClear = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView labelClear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelClear == null) {
         break missingId;
       }
 
       id = R.id.text_icon;
-      ImageView textIcon = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView textIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textIcon == null) {
         break missingId;
       }

@@ -8,19 +8,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.writeObject;
 
 /**
- * Views of the fingerprint_dialog layout; fingerprintDialog and the root are the same writeObject.
+ * Views of the fingerprint_dialog layout; fingerprintDialog and the root are the same ConstraintLayout.
  */
 public final class FingerprintDialogBinding {
-  private final writeObject rootView;
+  private final ConstraintLayout rootView;
 
   public final Button cancel;
 
-  public final writeObject fingerprintDialog;
+  public final ConstraintLayout fingerprintDialog;
 
   public final TextView fingerprintHint;
 
@@ -34,8 +34,8 @@ public final class FingerprintDialogBinding {
     return getTypedRoot();
   }
 
-  private FingerprintDialogBinding(writeObject rootView, Button cancel,
-      writeObject fingerprintDialog, TextView fingerprintHint,
+  private FingerprintDialogBinding(ConstraintLayout rootView, Button cancel,
+      ConstraintLayout fingerprintDialog, TextView fingerprintHint,
       ImageView fingerprintIcon, TextView noFingerprintAlertTextView,
       Button useMasterButton) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class FingerprintDialogBinding {
     this.useMasterButton = useMasterButton;
   }
 
-  public final writeObject getTypedRoot() {
+  public final ConstraintLayout getTypedRoot() {
     return rootView;
   }
 
@@ -75,36 +75,36 @@ public final class FingerprintDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      Button cancel = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       // fingerprintDialog is the root itself, not found by id, so it has no null check and no id
       // to report.
-      writeObject fingerprintDialog = (writeObject) rootView;
+      ConstraintLayout fingerprintDialog = (ConstraintLayout) rootView;
 
       id = R.id.fingerprintHint;
-      TextView fingerprintHint = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView fingerprintHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fingerprintHint == null) {
         break missingId;
       }
 
       id = R.id.fingerprintIcon;
-      ImageView fingerprintIcon = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView fingerprintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fingerprintIcon == null) {
         break missingId;
       }
 
       id = R.id.noFingerprintAlertTextView;
       TextView noFingerprintAlertTextView =
-          (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noFingerprintAlertTextView == null) {
         break missingId;
       }
 
       id = R.id.use_master_button;
-      Button useMasterButton = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button useMasterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (useMasterButton == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Views of the fragment_account_login_activation_landing layout, rooted at a LinearLayout.
@@ -68,25 +68,25 @@ public final class FragmentAccountLoginActivationLandingBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.loginManually;
-      TextView loginManually = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView loginManually = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginManually == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import ui.ViewFinder;
 
 /**
  * Typed handles on the views of fragment_account_login_manual_activation, rooted at a
@@ -104,43 +104,43 @@ public final class FragmentAccountLoginManualActivationBinding {
     // Breaking out of this block bypasses the constructor call.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.emailEditText;
-      EditText emailEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText emailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailTextInput;
-      TextInputLayout emailTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout emailTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.formContainer;
-      LinearLayout formContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.noticesHtml;
-      TextView noticesHtml = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noticesHtml = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticesHtml == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.prireRoPolicyContainer;
-      LinearLayout prireRoPolicyContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout prireRoPolicyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prireRoPolicyContainer == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import ui.ViewFinder;
 
 /**
  * Typed handles on the views of fragment_account_recover_password, rooted at a LinearLayout.
@@ -100,43 +100,43 @@ public final class FragmentAccountRecoverPasswordBinding {
     // A break from any check lands after the return, on the error path.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.emailTextInput;
-      TextInputLayout emailTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout emailTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.formContainer;
-      LinearLayout formContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.headerContainer;
-      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.AccountsRoot;
-import ui.ViewFinder;
 
 /**
- * Typed handles on the views of fragment_accounts, rooted at an AccountsRoot. Ids in R use
+ * Typed handles on the views of fragment_accounts, rooted at an ConstraintLayout. Ids in R use
  * snake_case, and each field is its camelCase form.
  */
 public final class FragmentAccountsBinding {
   @NonNull
-  private final AccountsRoot rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Toolbar accountToolbar;
@@ -47,7 +47,7 @@ public final class FragmentAccountsBinding {
     return getRootView();
   }
 
-  private FragmentAccountsBinding(@NonNull AccountsRoot rootView, @NonNull Toolbar accountToolbar,
+  private FragmentAccountsBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar accountToolbar,
       @NonNull ImageView appIcon, @NonNull LinearLayout content,
       @NonNull LinearLayout eventContent, @NonNull TextView installedTitle,
       @NonNull TextView title) {
@@ -61,7 +61,7 @@ public final class FragmentAccountsBinding {
   }
 
   @NonNull
-  public final AccountsRoot getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -93,43 +93,43 @@ public final class FragmentAccountsBinding {
     // Any null lookup breaks out here, skipping the constructor.
     missingId: {
       id = R.id.account_toolbar;
-      Toolbar accountToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar accountToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (accountToolbar == null) {
         break missingId;
       }
 
       id = R.id.app_icon;
-      ImageView appIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.event_content;
-      LinearLayout eventContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout eventContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventContent == null) {
         break missingId;
       }
 
       id = R.id.installed_title;
-      TextView installedTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView installedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (installedTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // The root must be an AccountsRoot, or this cast throws ClassCastException.
-      return new FragmentAccountsBinding((AccountsRoot) rootView, accountToolbar, appIcon, content,
+      // The root must be an ConstraintLayout, or this cast throws ClassCastException.
+      return new FragmentAccountsBinding((ConstraintLayout) rootView, accountToolbar, appIcon, content,
           eventContent, installedTitle, title);
     }
     // The message carries the snake_case resource name, not the field name.

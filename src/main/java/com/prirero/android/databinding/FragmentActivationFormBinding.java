@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import support.ViewFinder;
 
 /**
  * Holds the views of the activation form layout. Every field is set once in the constructor and is
@@ -76,19 +76,19 @@ public final class FragmentActivationFormBinding {
     // Views after that one go unchecked.
     missingId: {
       id = R.id.form_layout;
-      LinearLayout formLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      LinearLayout mainContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import support.ViewFinder;
 
 /**
  * Holds the views of the activation list page. Every field is set once in the constructor and is
@@ -76,19 +76,19 @@ public final class FragmentActivationListPageBinding {
     // first absent view.
     missingId: {
       id = R.id.activationListButton;
-      LinearLayout activationListButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout activationListButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activationListButton == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.RootLayout;
-import support.ViewFinder;
 
 /**
  * Holds the eleven views of the account login page. All are required, so a layout variant that
@@ -23,7 +23,7 @@ import support.ViewFinder;
  */
 public final class FragmentActivationPageAccountLoginBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -58,7 +58,7 @@ public final class FragmentActivationPageAccountLoginBinding {
   @NonNull
   public final TextView title;
 
-  private FragmentActivationPageAccountLoginBinding(@NonNull RootLayout rootView,
+  private FragmentActivationPageAccountLoginBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView accountLogo, @NonNull TextView description,
       @NonNull TextView forgotPassword, @NonNull TextInputLayout login, @NonNull Button nextButton,
       @NonNull TextInputLayout password, @NonNull TextInputLayout passwordConfirm,
@@ -85,7 +85,7 @@ public final class FragmentActivationPageAccountLoginBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -114,75 +114,75 @@ public final class FragmentActivationPageAccountLoginBinding {
     // at the first view not found, and the rest are never searched.
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.forgot_password;
-      TextView forgotPassword = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.login;
-      TextInputLayout login = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout login = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.password;
       // password and passwordConfirm are separate required views. Neither stands in for the other.
-      TextInputLayout password = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout password = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirm;
-      TextInputLayout passwordConfirm = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordConfirm = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.relativeContainer;
-      RelativeLayout relativeContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
       id = R.id.resend;
-      TextView resend = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView resend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // The root must be a RootLayout, and the cast is reached only after all eleven children
+      // The root must be a LinearLayout, and the cast is reached only after all eleven children
       // exist. A missing child is therefore reported before a wrong root type.
-      return new FragmentActivationPageAccountLoginBinding((RootLayout) rootView, accountLogo,
+      return new FragmentActivationPageAccountLoginBinding((LinearLayout) rootView, accountLogo,
           description, forgotPassword, login, nextButton, password, passwordConfirm,
           relativeContainer, resend, text, title);
     }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import support.ViewFinder;
 
 /**
  * Holds the button and text of the public login page, with a LinearLayout as root.
@@ -67,13 +67,13 @@ public final class FragmentActivationPagePublicLoginBinding {
     // The button is checked before the text. If both are absent, only the button's ID is reported.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -12,17 +12,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.RootLayout;
-import support.ViewFinder;
 
 /**
- * Holds the views of the SSO page. The root is a RootLayout, and the scrolling area is a separate
+ * Holds the views of the SSO page. The root is a LinearLayout, and the scrolling area is a separate
  * child view rather than the root.
  */
 public final class FragmentActivationPageSsoBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -36,7 +36,7 @@ public final class FragmentActivationPageSsoBinding {
   @NonNull
   public final TextView text;
 
-  private FragmentActivationPageSsoBinding(@NonNull RootLayout rootView,
+  private FragmentActivationPageSsoBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView accountLogo, @NonNull Button button, @NonNull ScrollView scrollview,
       @NonNull TextView text) {
     this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class FragmentActivationPageSsoBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -81,13 +81,13 @@ public final class FragmentActivationPageSsoBinding {
     // absent.
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class FragmentActivationPageSsoBinding {
       // Here the ScrollView is found by ID as a child. In other pages of this set the ScrollView
       // is the root.
       id = R.id.scrollview;
-      ScrollView scrollview = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      // The root cast to RootLayout runs only once every child is present.
-      return new FragmentActivationPageSsoBinding((RootLayout) rootView, accountLogo, button,
+      // The root cast to LinearLayout runs only once every child is present.
+      return new FragmentActivationPageSsoBinding((LinearLayout) rootView, accountLogo, button,
           scrollview, text);
     }
     String missingId = rootView.getResources().getResourceName(id);

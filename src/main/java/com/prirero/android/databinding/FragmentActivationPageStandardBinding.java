@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.RootLayout;
-import support.ViewFinder;
 
 /**
  * Holds the views of the standard activation page: logo, description, text, a single text input
@@ -22,7 +22,7 @@ import support.ViewFinder;
  */
 public final class FragmentActivationPageStandardBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -39,7 +39,7 @@ public final class FragmentActivationPageStandardBinding {
   @NonNull
   public final TextInputLayout textInput;
 
-  private FragmentActivationPageStandardBinding(@NonNull RootLayout rootView,
+  private FragmentActivationPageStandardBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView accountLogo, @NonNull TextView description, @NonNull Button nextButton,
       @NonNull TextView text, @NonNull TextInputLayout textInput) {
     this.rootView = rootView;
@@ -57,7 +57,7 @@ public final class FragmentActivationPageStandardBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -86,38 +86,38 @@ public final class FragmentActivationPageStandardBinding {
     // first missing view, and later ones are not checked.
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       // textInput is a TextInputLayout. The cast fails if a view with this ID has another type.
       id = R.id.textInput;
-      TextInputLayout textInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout textInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
-      // rootView must be a RootLayout, or this cast throws.
-      return new FragmentActivationPageStandardBinding((RootLayout) rootView, accountLogo,
+      // rootView must be a LinearLayout, or this cast throws.
+      return new FragmentActivationPageStandardBinding((LinearLayout) rootView, accountLogo,
           description, nextButton, text, textInput);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
-import support.RootLayout;
-import support.ViewFinder;
 
 /**
  * Holds the views of the extended standard page. linearLayout is not a separate child: it is the
@@ -21,7 +21,7 @@ import support.ViewFinder;
  */
 public final class FragmentActivationPageStandardPlusBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -33,14 +33,14 @@ public final class FragmentActivationPageStandardPlusBinding {
   public final TextView instructionsTextView;
 
   @NonNull
-  public final RootLayout linearLayout;
+  public final LinearLayout linearLayout;
 
   @NonNull
   public final TextInputLayout paxFieldTextInputLayout;
 
-  private FragmentActivationPageStandardPlusBinding(@NonNull RootLayout rootView,
+  private FragmentActivationPageStandardPlusBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView accountLogo, @NonNull TextInputLayout activationTextInputLayout,
-      @NonNull TextView instructionsTextView, @NonNull RootLayout linearLayout,
+      @NonNull TextView instructionsTextView, @NonNull LinearLayout linearLayout,
       @NonNull TextInputLayout paxFieldTextInputLayout) {
     this.rootView = rootView;
     this.accountLogo = accountLogo;
@@ -57,7 +57,7 @@ public final class FragmentActivationPageStandardPlusBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -84,7 +84,7 @@ public final class FragmentActivationPageStandardPlusBinding {
     // id is updated before each lookup, so a break leaves it naming the first view not found.
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
@@ -92,32 +92,32 @@ public final class FragmentActivationPageStandardPlusBinding {
       // The activation input and the pax field input are two distinct required TextInputLayouts.
       id = R.id.activationTextInputLayout;
       TextInputLayout activationTextInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (activationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.instructionsTextView;
-      TextView instructionsTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView instructionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructionsTextView == null) {
         break missingId;
       }
 
       // The root view itself is the linear layout.
-      RootLayout linearLayout = (RootLayout) rootView;
+      LinearLayout linearLayout = (LinearLayout) rootView;
 
       // No ID is looked up for linearLayout, so id moves straight from instructionsTextView to
       // this field.
       id = R.id.paxFieldTextInputLayout;
       TextInputLayout paxFieldTextInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (paxFieldTextInputLayout == null) {
         break missingId;
       }
 
       // The first argument and linearLayout are the same instance. Both casts need rootView to be
-      // a RootLayout.
-      return new FragmentActivationPageStandardPlusBinding((RootLayout) rootView, accountLogo,
+      // a LinearLayout.
+      return new FragmentActivationPageStandardPlusBinding((LinearLayout) rootView, accountLogo,
           activationTextInputLayout, instructionsTextView, linearLayout, paxFieldTextInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

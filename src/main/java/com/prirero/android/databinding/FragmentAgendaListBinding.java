@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import ui.LayoutContainer;
-import ui.ViewFinder;
 
 /**
  * Holds typed references to the views of fragment_agenda_list. bind resolves all of them once, so
@@ -22,10 +22,10 @@ import ui.ViewFinder;
  */
 public final class FragmentAgendaListBinding {
   @NonNull
-  private final LayoutContainer rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final LayoutContainer containerWithPlaceholder;
+  public final ConstraintLayout containerWithPlaceholder;
 
   @NonNull
   public final TextView noDataDescription;
@@ -39,8 +39,8 @@ public final class FragmentAgendaListBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentAgendaListBinding(@NonNull LayoutContainer rootView,
-      @NonNull LayoutContainer containerWithPlaceholder, @NonNull TextView noDataDescription,
+  private FragmentAgendaListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout containerWithPlaceholder, @NonNull TextView noDataDescription,
       @NonNull ImageView noDataImage, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
@@ -57,7 +57,7 @@ public final class FragmentAgendaListBinding {
   }
 
   @NonNull
-  public final LayoutContainer getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -93,33 +93,33 @@ public final class FragmentAgendaListBinding {
     missingId: {
       // The root itself is containerWithPlaceholder. A root of another type fails here with
       // ClassCastException before any child is checked.
-      LayoutContainer containerWithPlaceholder = (LayoutContainer) rootView;
+      ConstraintLayout containerWithPlaceholder = (ConstraintLayout) rootView;
 
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewFinder.findChildView(rootView, R.id.noDataDescription);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.noDataDescription);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewFinder.findChildView(rootView, R.id.noDataImage);
+      ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.noDataImage);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      return new FragmentAgendaListBinding((LayoutContainer) rootView, containerWithPlaceholder,
+      return new FragmentAgendaListBinding((ConstraintLayout) rootView, containerWithPlaceholder,
           noDataDescription, noDataImage, progressBar, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,13 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
+import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.chip.Chip;
 
-import ui.CalendarView;
-import o.CaptureState;
-import ui.FilterChip;
-import ui.LayoutContainer;
-import ui.RefreshLayout;
-import ui.ViewFinder;
 
 /**
  * Holds typed references to the views of fragment_agenda_nav. All ten are required, and the root
@@ -26,22 +25,22 @@ import ui.ViewFinder;
  */
 public final class FragmentAgendaNavBinding {
   @NonNull
-  private final RefreshLayout rootView;
+  private final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final LayoutContainer agendaCL;
+  public final ConstraintLayout agendaCL;
 
   @NonNull
-  public final FilterChip appliedFiltersChip;
+  public final Chip appliedFiltersChip;
 
   @NonNull
-  public final CalendarView flCalendar;
+  public final FrameLayout flCalendar;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
 
   @NonNull
-  public final CaptureState newContentBanner;
+  public final TextView newContentBanner;
 
   @NonNull
   public final TextView noDataDescription;
@@ -50,20 +49,20 @@ public final class FragmentAgendaNavBinding {
   public final ImageView noDataImage;
 
   @NonNull
-  public final CaptureState offlineBanner;
+  public final TextView offlineBanner;
 
   @NonNull
   public final ViewPager sessionsPager;
 
   @NonNull
-  public final RefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private FragmentAgendaNavBinding(@NonNull RefreshLayout rootView,
-      @NonNull LayoutContainer agendaCL, @NonNull FilterChip appliedFiltersChip,
-      @NonNull CalendarView flCalendar, @NonNull ProgressBar loadingProgressBar,
-      @NonNull CaptureState newContentBanner, @NonNull TextView noDataDescription,
-      @NonNull ImageView noDataImage, @NonNull CaptureState offlineBanner,
-      @NonNull ViewPager sessionsPager, @NonNull RefreshLayout swipeRefreshLayout) {
+  private FragmentAgendaNavBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull ConstraintLayout agendaCL, @NonNull Chip appliedFiltersChip,
+      @NonNull FrameLayout flCalendar, @NonNull ProgressBar loadingProgressBar,
+      @NonNull TextView newContentBanner, @NonNull TextView noDataDescription,
+      @NonNull ImageView noDataImage, @NonNull TextView offlineBanner,
+      @NonNull ViewPager sessionsPager, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.agendaCL = agendaCL;
     this.appliedFiltersChip = appliedFiltersChip;
@@ -79,7 +78,7 @@ public final class FragmentAgendaNavBinding {
 
   /**
    * Returns the same object as getRootLayout, widened to View for callers that need no
-   * RefreshLayout methods.
+   * SwipeRefreshLayout methods.
    */
   @NonNull
   public final View getRoot() {
@@ -87,7 +86,7 @@ public final class FragmentAgendaNavBinding {
   }
 
   @NonNull
-  public final RefreshLayout getRootLayout() {
+  public final SwipeRefreshLayout getRootLayout() {
     return rootView;
   }
 
@@ -118,19 +117,19 @@ public final class FragmentAgendaNavBinding {
     // which id is reported when several views are absent.
     missingId: {
       id = R.id.agendaCL;
-      LayoutContainer agendaCL = (LayoutContainer) ViewFinder.findChildView(rootView, R.id.agendaCL);
+      ConstraintLayout agendaCL = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.agendaCL);
       if (agendaCL == null) {
         break missingId;
       }
 
       id = R.id.appliedFiltersChip;
-      FilterChip appliedFiltersChip = (FilterChip) ViewFinder.findChildView(rootView, R.id.appliedFiltersChip);
+      Chip appliedFiltersChip = (Chip) ViewBindings.findChildViewById(rootView, R.id.appliedFiltersChip);
       if (appliedFiltersChip == null) {
         break missingId;
       }
 
       id = R.id.flCalendar;
-      CalendarView flCalendar = (CalendarView) ViewFinder.findChildView(rootView, R.id.flCalendar);
+      FrameLayout flCalendar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flCalendar);
       if (flCalendar == null) {
         break missingId;
       }
@@ -138,46 +137,46 @@ public final class FragmentAgendaNavBinding {
       // The resource names here are snake_case while the field names are camelCase. The message
       // uses the resource name, so search layouts for loading_progressBar.
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildView(rootView, R.id.loading_progressBar);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.newContentBanner;
-      CaptureState newContentBanner = (CaptureState) ViewFinder.findChildView(rootView, R.id.newContentBanner);
+      TextView newContentBanner = (TextView) ViewBindings.findChildViewById(rootView, R.id.newContentBanner);
       if (newContentBanner == null) {
         break missingId;
       }
 
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewFinder.findChildView(rootView, R.id.noDataDescription);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.noDataDescription);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewFinder.findChildView(rootView, R.id.noDataImage);
+      ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.noDataImage);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.offlineBanner;
-      CaptureState offlineBanner = (CaptureState) ViewFinder.findChildView(rootView, R.id.offlineBanner);
+      TextView offlineBanner = (TextView) ViewBindings.findChildViewById(rootView, R.id.offlineBanner);
       if (offlineBanner == null) {
         break missingId;
       }
 
       id = R.id.sessions_pager;
-      ViewPager sessionsPager = (ViewPager) ViewFinder.findChildView(rootView, R.id.sessions_pager);
+      ViewPager sessionsPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.sessions_pager);
       if (sessionsPager == null) {
         break missingId;
       }
 
       // The root cast comes only after every child lookup. A missing child is therefore reported
       // before a wrong root type, which would throw ClassCastException here.
-      RefreshLayout swipeRefreshLayout = (RefreshLayout) rootView;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
-      return new FragmentAgendaNavBinding((RefreshLayout) rootView, agendaCL, appliedFiltersChip,
+      return new FragmentAgendaNavBinding((SwipeRefreshLayout) rootView, agendaCL, appliedFiltersChip,
           flCalendar, loadingProgressBar, newContentBanner, noDataDescription, noDataImage,
           offlineBanner, sessionsPager, swipeRefreshLayout);
     }

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import ui.PasswordEditText;
-import ui.ViewFinder;
 
 /**
  * Holds typed references to the views of fragment_app_lock. The root is both rootView and
@@ -53,7 +53,7 @@ public final class FragmentAppLockBinding {
   public final FrameLayout lockCircle;
 
   @NonNull
-  public final PasswordEditText password;
+  public final TextInputEditText password;
 
   @NonNull
   public final TextInputLayout passwordTextInputLayout;
@@ -64,7 +64,7 @@ public final class FragmentAppLockBinding {
   private FragmentAppLockBinding(@NonNull FrameLayout rootView, @NonNull TextView alert,
       @NonNull View blink, @NonNull RelativeLayout bottom, @NonNull FrameLayout coordinator,
       @NonNull View dial, @NonNull View dialBackground, @NonNull Toolbar headerLayout,
-      @NonNull View knob, @NonNull FrameLayout lockCircle, @NonNull PasswordEditText password,
+      @NonNull View knob, @NonNull FrameLayout lockCircle, @NonNull TextInputEditText password,
       @NonNull TextInputLayout passwordTextInputLayout, @NonNull RelativeLayout top) {
     this.rootView = rootView;
     this.alert = alert;
@@ -116,7 +116,7 @@ public final class FragmentAppLockBinding {
     // view.
     missingId: {
       id = R.id.alert;
-      TextView alert = (TextView) ViewFinder.findChildView(rootView, R.id.alert);
+      TextView alert = (TextView) ViewBindings.findChildViewById(rootView, R.id.alert);
       if (alert == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class FragmentAppLockBinding {
       id = R.id.blink;
       // blink, dial, dialBackground and knob are taken as plain View with no cast, so any view
       // type with these ids is accepted.
-      View blink = ViewFinder.findChildView(rootView, R.id.blink);
+      View blink = ViewBindings.findChildViewById(rootView, R.id.blink);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.bottom);
+      RelativeLayout bottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottom);
       if (bottom == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class FragmentAppLockBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewFinder.findChildView(rootView, R.id.dial);
+      View dial = ViewBindings.findChildViewById(rootView, R.id.dial);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewFinder.findChildView(rootView, R.id.dialBackground);
+      View dialBackground = ViewBindings.findChildViewById(rootView, R.id.dialBackground);
       if (dialBackground == null) {
         break missingId;
       }
@@ -154,37 +154,37 @@ public final class FragmentAppLockBinding {
       // The id is header_layout while the field is headerLayout. A view with this id that is not a
       // Toolbar throws ClassCastException rather than the missing-view error.
       id = R.id.header_layout;
-      Toolbar headerLayout = (Toolbar) ViewFinder.findChildView(rootView, R.id.header_layout);
+      Toolbar headerLayout = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.header_layout);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewFinder.findChildView(rootView, R.id.knob);
+      View knob = ViewBindings.findChildViewById(rootView, R.id.knob);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = (FrameLayout) ViewFinder.findChildView(rootView, R.id.lockCircle);
+      FrameLayout lockCircle = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.lockCircle);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) ViewFinder.findChildView(rootView, R.id.password);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.password);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, R.id.passwordTextInputLayout);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.passwordTextInputLayout);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.top);
+      RelativeLayout top = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top);
       if (top == null) {
         break missingId;
       }

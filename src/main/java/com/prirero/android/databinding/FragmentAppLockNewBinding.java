@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import ui.PasswordEditText;
-import ui.ViewFinder;
 
 /**
  * Holds typed references to the views of fragment_app_lock_new. It has two password fields,
@@ -57,10 +57,10 @@ public final class FragmentAppLockNewBinding {
   public final TextView lockTitle;
 
   @NonNull
-  public final PasswordEditText password;
+  public final TextInputEditText password;
 
   @NonNull
-  public final PasswordEditText passwordConfirm;
+  public final TextInputEditText passwordConfirm;
 
   @NonNull
   public final TextInputLayout passwordConfirmTextInputLayout;
@@ -75,8 +75,8 @@ public final class FragmentAppLockNewBinding {
       @NonNull RelativeLayout bottom, @NonNull LinearLayout contentLayout,
       @NonNull FrameLayout coordinator, @NonNull View dial, @NonNull View dialBackground,
       @NonNull View knob, @NonNull FrameLayout lockCircle, @NonNull TextView lockDescription,
-      @NonNull TextView lockTitle, @NonNull PasswordEditText password,
-      @NonNull PasswordEditText passwordConfirm,
+      @NonNull TextView lockTitle, @NonNull TextInputEditText password,
+      @NonNull TextInputEditText passwordConfirm,
       @NonNull TextInputLayout passwordConfirmTextInputLayout,
       @NonNull TextInputLayout passwordTextInputLayout, @NonNull RelativeLayout top) {
     this.rootView = rootView;
@@ -133,19 +133,19 @@ public final class FragmentAppLockNewBinding {
     missingId: {
       id = R.id.blink;
       // No cast is applied, so blink, dial, dialBackground and knob may be any View subtype.
-      View blink = ViewFinder.findChildView(rootView, R.id.blink);
+      View blink = ViewBindings.findChildViewById(rootView, R.id.blink);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.bottom);
+      RelativeLayout bottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottom);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.content_layout);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
@@ -156,51 +156,51 @@ public final class FragmentAppLockNewBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewFinder.findChildView(rootView, R.id.dial);
+      View dial = ViewBindings.findChildViewById(rootView, R.id.dial);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewFinder.findChildView(rootView, R.id.dialBackground);
+      View dialBackground = ViewBindings.findChildViewById(rootView, R.id.dialBackground);
       if (dialBackground == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewFinder.findChildView(rootView, R.id.knob);
+      View knob = ViewBindings.findChildViewById(rootView, R.id.knob);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = (FrameLayout) ViewFinder.findChildView(rootView, R.id.lockCircle);
+      FrameLayout lockCircle = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.lockCircle);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.lock_description;
-      TextView lockDescription = (TextView) ViewFinder.findChildView(rootView, R.id.lock_description);
+      TextView lockDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.lock_description);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = (TextView) ViewFinder.findChildView(rootView, R.id.lock_title);
+      TextView lockTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.lock_title);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) ViewFinder.findChildView(rootView, R.id.password);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.password);
       if (password == null) {
         break missingId;
       }
 
       // password_confirm is a separate id from password. Both must be present, and a view with
-      // either id that is not a PasswordEditText fails the cast.
+      // either id that is not a TextInputEditText fails the cast.
       id = R.id.password_confirm;
-      PasswordEditText passwordConfirm = (PasswordEditText) ViewFinder.findChildView(rootView, R.id.password_confirm);
+      TextInputEditText passwordConfirm = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.password_confirm);
       if (passwordConfirm == null) {
         break missingId;
       }
@@ -208,19 +208,19 @@ public final class FragmentAppLockNewBinding {
       // The confirm layout is checked before passwordTextInputLayout. If both are absent, only
       // passwordConfirmTextInputLayout is named.
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, R.id.passwordConfirmTextInputLayout);
+      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.passwordConfirmTextInputLayout);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, R.id.passwordTextInputLayout);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.passwordTextInputLayout);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.top);
+      RelativeLayout top = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top);
       if (top == null) {
         break missingId;
       }

@@ -17,11 +17,11 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import o.CollapsingLayout;
-import o.RefreshLayout;
-import o.ContainerLayout;
-import o.ViewFinder;
 
 /**
  * Holds typed references to the views of fragment_blocks_list_nav. Every field is set once in the
@@ -44,7 +44,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   public final TextView btnNewBlocks;
 
   @NonNull
-  public final CollapsingLayout collapsingLayout;
+  public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
   public final ImageView headerImage;
@@ -59,10 +59,10 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   public final RecyclerView rvBlocks;
 
   @NonNull
-  public final RefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final ContainerLayout writeAPostContainer;
+  public final LinearLayout writeAPostContainer;
 
   @NonNull
   public final FloatingActionButton writeAPostFab;
@@ -70,10 +70,10 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   private FragmentBlocksListNavBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull CoordinatorLayout blocksCoordinatorLayout,
       @NonNull Toolbar blocksToolbar, @NonNull TextView btnNewBlocks,
-      @NonNull CollapsingLayout collapsingLayout, @NonNull ImageView headerImage,
+      @NonNull CollapsingToolbarLayout collapsingLayout, @NonNull ImageView headerImage,
       @NonNull Button postButton, @NonNull ImageView profilePicture,
-      @NonNull RecyclerView rvBlocks, @NonNull RefreshLayout swipeRefreshLayout,
-      @NonNull ContainerLayout writeAPostContainer, @NonNull FloatingActionButton writeAPostFab) {
+      @NonNull RecyclerView rvBlocks, @NonNull SwipeRefreshLayout swipeRefreshLayout,
+      @NonNull LinearLayout writeAPostContainer, @NonNull FloatingActionButton writeAPostFab) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.blocksCoordinatorLayout = blocksCoordinatorLayout;
@@ -124,7 +124,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChildView(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -134,61 +134,61 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
       CoordinatorLayout blocksCoordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.blocks_toolbar;
-      Toolbar blocksToolbar = ViewFinder.findChildView(rootView, id);
+      Toolbar blocksToolbar = ViewBindings.findChildViewById(rootView, id);
       if (blocksToolbar == null) {
         break missingId;
       }
 
       id = R.id.btnNewBlocks;
-      TextView btnNewBlocks = ViewFinder.findChildView(rootView, id);
+      TextView btnNewBlocks = ViewBindings.findChildViewById(rootView, id);
       if (btnNewBlocks == null) {
         break missingId;
       }
 
       id = R.id.collapsing_layout;
-      CollapsingLayout collapsingLayout = ViewFinder.findChildView(rootView, id);
+      CollapsingToolbarLayout collapsingLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingLayout == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = ViewFinder.findChildView(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.postButton;
-      Button postButton = ViewFinder.findChildView(rootView, id);
+      Button postButton = ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.profile_picture;
-      ImageView profilePicture = ViewFinder.findChildView(rootView, id);
+      ImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
       id = R.id.rvBlocks;
-      RecyclerView rvBlocks = ViewFinder.findChildView(rootView, id);
+      RecyclerView rvBlocks = ViewBindings.findChildViewById(rootView, id);
       if (rvBlocks == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      RefreshLayout swipeRefreshLayout = ViewFinder.findChildView(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_container;
-      ContainerLayout writeAPostContainer = ViewFinder.findChildView(rootView, id);
+      LinearLayout writeAPostContainer = ViewBindings.findChildViewById(rootView, id);
       if (writeAPostContainer == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_fab;
-      FloatingActionButton writeAPostFab = ViewFinder.findChildView(rootView, id);
+      FloatingActionButton writeAPostFab = ViewBindings.findChildViewById(rootView, id);
       if (writeAPostFab == null) {
         break missingId;
       }

@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import android.widget.ScrollView;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
-import o.ScrollContainer;
 
 /**
- * Bindings for fragment_blocks_nav. The root ScrollContainer is also exposed as scroller, so both
+ * Bindings for fragment_blocks_nav. The root ScrollView is also exposed as scroller, so both
  * fields refer to the same object.
  */
 public final class FragmentBlocksNavBinding implements ViewBinding {
   @NonNull
-  private final ScrollContainer rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final RelativeLayout blocksContainer;
@@ -34,11 +34,11 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
   public final FrameLayout postContainer;
 
   @NonNull
-  public final ScrollContainer scroller;
+  public final ScrollView scroller;
 
-  private FragmentBlocksNavBinding(@NonNull ScrollContainer rootView,
+  private FragmentBlocksNavBinding(@NonNull ScrollView rootView,
       @NonNull RelativeLayout blocksContainer, @NonNull Button postButton,
-      @NonNull FrameLayout postContainer, @NonNull ScrollContainer scroller) {
+      @NonNull FrameLayout postContainer, @NonNull ScrollView scroller) {
     this.rootView = rootView;
     this.blocksContainer = blocksContainer;
     this.postButton = postButton;
@@ -48,7 +48,7 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollContainer getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -79,28 +79,28 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.blocks_container;
-      RelativeLayout blocksContainer = ViewFinder.findChildView(rootView, id);
+      RelativeLayout blocksContainer = ViewBindings.findChildViewById(rootView, id);
       if (blocksContainer == null) {
         break missingId;
       }
 
       id = R.id.post_button;
-      Button postButton = ViewFinder.findChildView(rootView, id);
+      Button postButton = ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.post_container;
-      FrameLayout postContainer = ViewFinder.findChildView(rootView, id);
+      FrameLayout postContainer = ViewBindings.findChildViewById(rootView, id);
       if (postContainer == null) {
         break missingId;
       }
 
       // This cast runs only after all three children are found. A wrong root type together with a
       // missing child therefore reports the missing id, not a ClassCastException.
-      ScrollContainer scroller = (ScrollContainer) rootView;
+      ScrollView scroller = (ScrollView) rootView;
 
-      return new FragmentBlocksNavBinding((ScrollContainer) rootView, blocksContainer, postButton,
+      return new FragmentBlocksNavBinding((ScrollView) rootView, blocksContainer, postButton,
           postContainer, scroller);
     }
     String missingId = rootView.getResources().getResourceName(id);

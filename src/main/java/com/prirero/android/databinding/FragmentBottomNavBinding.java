@@ -10,30 +10,30 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import o.ViewFinder;
-import o.BottomNavBar;
-import o.ContainerLayout;
 
 /**
  * Bindings for fragment_bottom_nav. bottomLayoutContainer is the root itself, not a child.
  */
 public final class FragmentBottomNavBinding implements ViewBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContainerLayout bottomLayoutContainer;
+  public final ConstraintLayout bottomLayoutContainer;
 
   @NonNull
-  public final BottomNavBar bottomNavigation;
+  public final BottomNavigationView bottomNavigation;
 
   @NonNull
   public final CoordinatorLayout snackbarContainer;
 
-  private FragmentBottomNavBinding(@NonNull ContainerLayout rootView,
-      @NonNull ContainerLayout bottomLayoutContainer,
-      @NonNull BottomNavBar bottomNavigation,
+  private FragmentBottomNavBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomLayoutContainer,
+      @NonNull BottomNavigationView bottomNavigation,
       @NonNull CoordinatorLayout snackbarContainer) {
     this.rootView = rootView;
     this.bottomLayoutContainer = bottomLayoutContainer;
@@ -43,7 +43,7 @@ public final class FragmentBottomNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +65,7 @@ public final class FragmentBottomNavBinding implements ViewBinding {
   }
 
   /**
-   * The root must be a ContainerLayout. Here the cast runs before any lookup, so a wrong root type
+   * The root must be a ConstraintLayout. Here the cast runs before any lookup, so a wrong root type
    * throws ClassCastException even when children are missing.
    */
   @NonNull
@@ -73,10 +73,10 @@ public final class FragmentBottomNavBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      ContainerLayout bottomLayoutContainer = (ContainerLayout) rootView;
+      ConstraintLayout bottomLayoutContainer = (ConstraintLayout) rootView;
 
       id = R.id.bottom_navigation;
-      BottomNavBar bottomNavigation = ViewFinder.findChildView(rootView, id);
+      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
@@ -84,12 +84,12 @@ public final class FragmentBottomNavBinding implements ViewBinding {
       // Checked after bottom_navigation, so if both are missing the message names
       // bottom_navigation.
       id = R.id.snackbarContainer;
-      CoordinatorLayout snackbarContainer = ViewFinder.findChildView(rootView, id);
+      CoordinatorLayout snackbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContainer == null) {
         break missingId;
       }
 
-      return new FragmentBottomNavBinding((ContainerLayout) rootView, bottomLayoutContainer,
+      return new FragmentBottomNavBinding((ConstraintLayout) rootView, bottomLayoutContainer,
           bottomNavigation, snackbarContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

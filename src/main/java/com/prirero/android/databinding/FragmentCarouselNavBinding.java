@@ -15,9 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
 import com.viewpagerindicator.CirclePageIndicator;
+import androidx.viewbinding.ViewBindings;
 
-import o.ButtonContainer;
-import o.ViewFinder;
 
 /**
  * Bindings for fragment_carousel_nav. All six children are required, and the root is a
@@ -28,7 +27,7 @@ public final class FragmentCarouselNavBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ButtonContainer buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final CirclePageIndicator circlesIndicator;
@@ -46,7 +45,7 @@ public final class FragmentCarouselNavBinding implements ViewBinding {
   public final LinearLayout toolbar;
 
   private FragmentCarouselNavBinding(@NonNull RelativeLayout rootView,
-      @NonNull ButtonContainer buttonContainer, @NonNull CirclePageIndicator circlesIndicator,
+      @NonNull LinearLayout buttonContainer, @NonNull CirclePageIndicator circlesIndicator,
       @NonNull FrameLayout containerWithSpinner, @NonNull ProgressBar loadingProgressBar,
       @NonNull ViewPager pager, @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
@@ -93,31 +92,31 @@ public final class FragmentCarouselNavBinding implements ViewBinding {
       id = R.id.button_container;
       // The result is assigned to a typed local. A view of another type under this id throws
       // ClassCastException here instead of the missing-view message.
-      ButtonContainer buttonContainer = ViewFinder.findChildView(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.circles_indicator;
-      CirclePageIndicator circlesIndicator = ViewFinder.findChildView(rootView, id);
+      CirclePageIndicator circlesIndicator = ViewBindings.findChildViewById(rootView, id);
       if (circlesIndicator == null) {
         break missingId;
       }
 
       id = R.id.container_with_spinner;
-      FrameLayout containerWithSpinner = ViewFinder.findChildView(rootView, id);
+      FrameLayout containerWithSpinner = ViewBindings.findChildViewById(rootView, id);
       if (containerWithSpinner == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = ViewFinder.findChildView(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
@@ -125,7 +124,7 @@ public final class FragmentCarouselNavBinding implements ViewBinding {
       // This id is bound as a LinearLayout, so the layout must keep a LinearLayout or subclass
       // under it.
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewFinder.findChildView(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
-import o.CarouselImage;
 
 /**
  * Bindings for fragment_carousel_page. Three captions, an image and a title are all required under
@@ -33,14 +33,14 @@ public final class FragmentCarouselPageBinding implements ViewBinding {
   public final TextView captionTop;
 
   @NonNull
-  public final CarouselImage image;
+  public final ImageView image;
 
   @NonNull
   public final TextView title;
 
   private FragmentCarouselPageBinding(@NonNull LinearLayout rootView,
       @NonNull TextView captionBottom, @NonNull TextView captionGolden,
-      @NonNull TextView captionTop, @NonNull CarouselImage image, @NonNull TextView title) {
+      @NonNull TextView captionTop, @NonNull ImageView image, @NonNull TextView title) {
     this.rootView = rootView;
     this.captionBottom = captionBottom;
     this.captionGolden = captionGolden;
@@ -83,33 +83,33 @@ public final class FragmentCarouselPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.caption_bottom;
-      TextView captionBottom = ViewFinder.findChildView(rootView, id);
+      TextView captionBottom = ViewBindings.findChildViewById(rootView, id);
       if (captionBottom == null) {
         break missingId;
       }
 
       id = R.id.caption_golden;
-      TextView captionGolden = ViewFinder.findChildView(rootView, id);
+      TextView captionGolden = ViewBindings.findChildViewById(rootView, id);
       if (captionGolden == null) {
         break missingId;
       }
 
       id = R.id.caption_top;
-      TextView captionTop = ViewFinder.findChildView(rootView, id);
+      TextView captionTop = ViewBindings.findChildViewById(rootView, id);
       if (captionTop == null) {
         break missingId;
       }
 
       id = R.id.image;
-      // The view under this id must be a CarouselImage, or the typed assignment throws
+      // The view under this id must be a ImageView, or the typed assignment throws
       // ClassCastException.
-      CarouselImage image = ViewFinder.findChildView(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

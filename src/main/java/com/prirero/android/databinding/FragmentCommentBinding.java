@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
-import o.AnonymousToggle;
-import o.ViewFinder;
 
 /**
  * Bindings for fragment_comment. Eight required children sit under a ScrollView root.
@@ -47,13 +47,13 @@ public final class FragmentCommentBinding implements ViewBinding {
   public final TextView textAnonymous;
 
   @NonNull
-  public final AnonymousToggle toggleAnonymous;
+  public final SwitchCompat toggleAnonymous;
 
   private FragmentCommentBinding(@NonNull ScrollView rootView,
       @NonNull Button buttonSendQuestion, @NonNull EditText editQuestion,
       @NonNull TextView errorMessage, @NonNull TextView labelTo, @NonNull TextView replier,
       @NonNull LinearLayout replierContainer, @NonNull TextView textAnonymous,
-      @NonNull AnonymousToggle toggleAnonymous) {
+      @NonNull SwitchCompat toggleAnonymous) {
     this.rootView = rootView;
     this.buttonSendQuestion = buttonSendQuestion;
     this.editQuestion = editQuestion;
@@ -99,25 +99,25 @@ public final class FragmentCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_send_question;
-      Button buttonSendQuestion = ViewFinder.findChildView(rootView, id);
+      Button buttonSendQuestion = ViewBindings.findChildViewById(rootView, id);
       if (buttonSendQuestion == null) {
         break missingId;
       }
 
       id = R.id.edit_question;
-      EditText editQuestion = ViewFinder.findChildView(rootView, id);
+      EditText editQuestion = ViewBindings.findChildViewById(rootView, id);
       if (editQuestion == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = ViewFinder.findChildView(rootView, id);
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.label_to;
-      TextView labelTo = ViewFinder.findChildView(rootView, id);
+      TextView labelTo = ViewBindings.findChildViewById(rootView, id);
       if (labelTo == null) {
         break missingId;
       }
@@ -125,27 +125,27 @@ public final class FragmentCommentBinding implements ViewBinding {
       // replier and replier_container are separate ids, and both must be present for bind to
       // succeed.
       id = R.id.replier;
-      TextView replier = ViewFinder.findChildView(rootView, id);
+      TextView replier = ViewBindings.findChildViewById(rootView, id);
       if (replier == null) {
         break missingId;
       }
 
       id = R.id.replier_container;
-      LinearLayout replierContainer = ViewFinder.findChildView(rootView, id);
+      LinearLayout replierContainer = ViewBindings.findChildViewById(rootView, id);
       if (replierContainer == null) {
         break missingId;
       }
 
       id = R.id.text_anonymous;
-      TextView textAnonymous = ViewFinder.findChildView(rootView, id);
+      TextView textAnonymous = ViewBindings.findChildViewById(rootView, id);
       if (textAnonymous == null) {
         break missingId;
       }
 
       id = R.id.toggle_anonymous;
-      // The view under this id must be an AnonymousToggle, or the typed assignment throws
+      // The view under this id must be an SwitchCompat, or the typed assignment throws
       // ClassCastException rather than reporting it as missing.
-      AnonymousToggle toggleAnonymous = ViewFinder.findChildView(rootView, id);
+      SwitchCompat toggleAnonymous = ViewBindings.findChildViewById(rootView, id);
       if (toggleAnonymous == null) {
         break missingId;
       }

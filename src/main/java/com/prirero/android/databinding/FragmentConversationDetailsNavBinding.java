@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
 import com.prirero.android.ui.views.PrireRoEditText;
+import androidx.viewbinding.ViewBindings;
 
-import o.LeaveView;
-import o.ViewFinder;
 
 /**
  * Holds the views of fragment_conversation_details_nav so callers use fields instead of repeated
@@ -35,7 +34,7 @@ public final class FragmentConversationDetailsNavBinding {
   public final View div2;
 
   @NonNull
-  public final LeaveView leave;
+  public final TextView leave;
 
   @NonNull
   public final TextView membersCount;
@@ -54,7 +53,7 @@ public final class FragmentConversationDetailsNavBinding {
    */
   private FragmentConversationDetailsNavBinding(@NonNull ScrollView rootView,
       @NonNull PrireRoEditText addParticipant, @NonNull View div1, @NonNull View div2,
-      @NonNull LeaveView leave, @NonNull TextView membersCount, @NonNull TextView membersLabel,
+      @NonNull TextView leave, @NonNull TextView membersCount, @NonNull TextView membersLabel,
       @NonNull LinearLayout participantsContainer, @NonNull PrireRoEditText rename) {
     this.rootView = rootView;
     this.addParticipant = addParticipant;
@@ -101,49 +100,49 @@ public final class FragmentConversationDetailsNavBinding {
     // this order.
     missingId: {
       id = R.id.addParticipant;
-      PrireRoEditText addParticipant = ViewFinder.findView(rootView, id);
+      PrireRoEditText addParticipant = ViewBindings.findChildViewById(rootView, id);
       if (addParticipant == null) {
         break missingId;
       }
 
       id = R.id.div_1;
-      View div1 = ViewFinder.findView(rootView, id);
+      View div1 = ViewBindings.findChildViewById(rootView, id);
       if (div1 == null) {
         break missingId;
       }
 
       id = R.id.div_2;
-      View div2 = ViewFinder.findView(rootView, id);
+      View div2 = ViewBindings.findChildViewById(rootView, id);
       if (div2 == null) {
         break missingId;
       }
 
       id = R.id.leave;
-      LeaveView leave = ViewFinder.findView(rootView, id);
+      TextView leave = ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       id = R.id.membersCount;
-      TextView membersCount = ViewFinder.findView(rootView, id);
+      TextView membersCount = ViewBindings.findChildViewById(rootView, id);
       if (membersCount == null) {
         break missingId;
       }
 
       id = R.id.membersLabel;
-      TextView membersLabel = ViewFinder.findView(rootView, id);
+      TextView membersLabel = ViewBindings.findChildViewById(rootView, id);
       if (membersLabel == null) {
         break missingId;
       }
 
       id = R.id.participantsContainer;
-      LinearLayout participantsContainer = ViewFinder.findView(rootView, id);
+      LinearLayout participantsContainer = ViewBindings.findChildViewById(rootView, id);
       if (participantsContainer == null) {
         break missingId;
       }
 
       id = R.id.rename;
-      PrireRoEditText rename = ViewFinder.findView(rootView, id);
+      PrireRoEditText rename = ViewBindings.findChildViewById(rootView, id);
       if (rename == null) {
         break missingId;
       }

@@ -11,39 +11,38 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirero.android.R;
+import android.widget.Space;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import o.ActionEditText;
 
-import o.ActionEditTextView;
-import o.ButtonContainerView;
-import o.MarginSpacerView;
-import o.NavRootView;
-import o.ViewFinder;
 
 /**
- * Holds the views of fragment_conversation_nav. The root is a NavRootView, and all five children
+ * Holds the views of fragment_conversation_nav. The root is a ConstraintLayout, and all five children
  * must exist or bind throws.
  */
 public final class FragmentConversationNavBinding {
   @NonNull
-  private final NavRootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionEditTextView actionEditText;
+  public final ActionEditText actionEditText;
 
   @NonNull
-  public final ButtonContainerView buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final RecyclerView list;
 
   @NonNull
-  public final MarginSpacerView marginSpacer;
+  public final Space marginSpacer;
 
   @NonNull
   public final LinearLayout toolbar;
 
-  private FragmentConversationNavBinding(@NonNull NavRootView rootView,
-      @NonNull ActionEditTextView actionEditText, @NonNull ButtonContainerView buttonContainer,
-      @NonNull RecyclerView list, @NonNull MarginSpacerView marginSpacer,
+  private FragmentConversationNavBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ActionEditText actionEditText, @NonNull LinearLayout buttonContainer,
+      @NonNull RecyclerView list, @NonNull Space marginSpacer,
       @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
     this.actionEditText = actionEditText;
@@ -54,7 +53,7 @@ public final class FragmentConversationNavBinding {
   }
 
   @NonNull
-  public NavRootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,37 +83,37 @@ public final class FragmentConversationNavBinding {
     // The first lookup that returns null ends the block, and the later lookups are never tried.
     missingId: {
       id = R.id.action_edit_text;
-      ActionEditTextView actionEditText = ViewFinder.findView(rootView, id);
+      ActionEditText actionEditText = ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.button_container;
-      ButtonContainerView buttonContainer = ViewFinder.findView(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = ViewFinder.findView(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.marginSpacer;
-      MarginSpacerView marginSpacer = ViewFinder.findView(rootView, id);
+      Space marginSpacer = ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewFinder.findView(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // Fails with ClassCastException if the layout's root element is not a NavRootView.
-      return new FragmentConversationNavBinding((NavRootView) rootView, actionEditText,
+      // Fails with ClassCastException if the layout's root element is not a ConstraintLayout.
+      return new FragmentConversationNavBinding((ConstraintLayout) rootView, actionEditText,
           buttonContainer, list, marginSpacer, toolbar);
     }
     // Throws instead of returning null, so a layout out of step with this class fails at bind time

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ey.eyvirtualevents.R;
+import androidx.appcompat.widget.SwitchCompat;
 
-import o.setSupportProgress;
 
 /**
  * Holds one final reference to each view of the fragment_diagnostic layout that the screen needs.
@@ -35,10 +35,10 @@ public final class FragmentDiagnosticBinding {
    * error.
    */
   @NonNull
-  public final setSupportProgress activateDsOverride;
+  public final SwitchCompat activateDsOverride;
 
   @NonNull
-  public final setSupportProgress adminModeButton;
+  public final SwitchCompat adminModeButton;
 
   @NonNull
   public final TextView appBranch;
@@ -68,10 +68,10 @@ public final class FragmentDiagnosticBinding {
   public final TextView appLabel;
 
   @NonNull
-  public final setSupportProgress appLockSwitch;
+  public final SwitchCompat appLockSwitch;
 
   @NonNull
-  public final setSupportProgress appLogsSwitch;
+  public final SwitchCompat appLogsSwitch;
 
   @NonNull
   public final TextView appVersion;
@@ -95,7 +95,7 @@ public final class FragmentDiagnosticBinding {
   public final TextView databaseLabel;
 
   @NonNull
-  public final setSupportProgress dbLogsSwitch;
+  public final SwitchCompat dbLogsSwitch;
 
   @NonNull
   public final TextView dbversion;
@@ -104,7 +104,7 @@ public final class FragmentDiagnosticBinding {
   public final TextView dbversionLabel;
 
   @NonNull
-  public final setSupportProgress debugInProduction;
+  public final SwitchCompat debugInProduction;
 
   @NonNull
   public final TextView deviceStatus;
@@ -150,7 +150,7 @@ public final class FragmentDiagnosticBinding {
   public final TextView globaldownstreamLabel;
 
   @NonNull
-  public final setSupportProgress httpServerBtn;
+  public final SwitchCompat httpServerBtn;
 
   @NonNull
   public final TextView httpServerLabel;
@@ -241,7 +241,7 @@ public final class FragmentDiagnosticBinding {
   public final TextView serviceLabel;
 
   @NonNull
-  public final setSupportProgress showScanButton;
+  public final SwitchCompat showScanButton;
 
   @NonNull
   public final TextView syncStream;
@@ -264,25 +264,25 @@ public final class FragmentDiagnosticBinding {
    * TextViews. Two swapped arguments would still compile but would bind the wrong views.
    */
   private FragmentDiagnosticBinding(@NonNull ScrollView rootView,
-      @NonNull setSupportProgress activateDsOverride, @NonNull setSupportProgress adminModeButton,
+      @NonNull SwitchCompat activateDsOverride, @NonNull SwitchCompat adminModeButton,
       @NonNull TextView appBranch, @NonNull TextView appBranding,
       @NonNull TextView appBrandingLabel, @NonNull TextView appBuildDate,
       @NonNull TextView appCommit, @NonNull LinearLayout appContainer,
       @NonNull TextView appIdentifier, @NonNull TextView appIdentifierLabel,
-      @NonNull TextView appLabel, @NonNull setSupportProgress appLockSwitch,
-      @NonNull setSupportProgress appLogsSwitch, @NonNull TextView appVersion,
+      @NonNull TextView appLabel, @NonNull SwitchCompat appLockSwitch,
+      @NonNull SwitchCompat appLogsSwitch, @NonNull TextView appVersion,
       @NonNull TextView appbranchLabel, @NonNull TextView appcommitLabel,
       @NonNull TextView appversionLabel, @NonNull TextView buildDateLabel,
       @NonNull LinearLayout consoleContainer, @NonNull TextView databaseLabel,
-      @NonNull setSupportProgress dbLogsSwitch, @NonNull TextView dbversion,
-      @NonNull TextView dbversionLabel, @NonNull setSupportProgress debugInProduction,
+      @NonNull SwitchCompat dbLogsSwitch, @NonNull TextView dbversion,
+      @NonNull TextView dbversionLabel, @NonNull SwitchCompat debugInProduction,
       @NonNull TextView deviceStatus, @NonNull ScrollView diagnosticScroller,
       @NonNull LinearLayout dsContainer, @NonNull TextView dsLabel, @NonNull TextView dsUrl,
       @NonNull TextView dsUrlLabel, @NonNull TextView eventsList,
       @NonNull LinearLayout eventsListContainer, @NonNull TextView eventsListLabel,
       @NonNull TextView flushreplications, @NonNull TextView flushwebviews,
       @NonNull TextView globaldownstream, @NonNull TextView globaldownstreamLabel,
-      @NonNull setSupportProgress httpServerBtn, @NonNull TextView httpServerLabel,
+      @NonNull SwitchCompat httpServerBtn, @NonNull TextView httpServerLabel,
       @NonNull TextView httpServerUrl, @NonNull TextView httpServerUrlLabel,
       @NonNull TextView logsLabel, @NonNull LinearLayout nodeContainer,
       @NonNull TextView nodeLabel, @NonNull TextView nodeurl, @NonNull TextView nodeurlLabel,
@@ -295,7 +295,7 @@ public final class FragmentDiagnosticBinding {
       @NonNull TextView replicationInterval, @NonNull TextView replicationIntervalLabel,
       @NonNull TextView replicationText, @NonNull TextView replicationType,
       @NonNull TextView replicationTypeLabel, @NonNull LinearLayout serviceContainer,
-      @NonNull TextView serviceLabel, @NonNull setSupportProgress showScanButton,
+      @NonNull TextView serviceLabel, @NonNull SwitchCompat showScanButton,
       @NonNull TextView syncStream, @NonNull TextView syncStreamLabel, @NonNull TextView tgvGlobal,
       @NonNull TextView upstream, @NonNull TextView upstreamLabel) {
     this.rootView = rootView;
@@ -410,13 +410,13 @@ public final class FragmentDiagnosticBinding {
       id = R.id.activate_ds_override;
       // findViewById searches rootView and all its descendants and returns the first match. If two
       // views share an id, only the first one found is bound.
-      setSupportProgress activateDsOverride = rootView.findViewById(id);
+      SwitchCompat activateDsOverride = rootView.findViewById(id);
       if (activateDsOverride == null) {
         break missingId;
       }
 
       id = R.id.admin_mode_button;
-      setSupportProgress adminModeButton = rootView.findViewById(id);
+      SwitchCompat adminModeButton = rootView.findViewById(id);
       if (adminModeButton == null) {
         break missingId;
       }
@@ -476,13 +476,13 @@ public final class FragmentDiagnosticBinding {
       }
 
       id = R.id.app_lock_switch;
-      setSupportProgress appLockSwitch = rootView.findViewById(id);
+      SwitchCompat appLockSwitch = rootView.findViewById(id);
       if (appLockSwitch == null) {
         break missingId;
       }
 
       id = R.id.app_logs_switch;
-      setSupportProgress appLogsSwitch = rootView.findViewById(id);
+      SwitchCompat appLogsSwitch = rootView.findViewById(id);
       if (appLogsSwitch == null) {
         break missingId;
       }
@@ -530,7 +530,7 @@ public final class FragmentDiagnosticBinding {
       }
 
       id = R.id.db_logs_switch;
-      setSupportProgress dbLogsSwitch = rootView.findViewById(id);
+      SwitchCompat dbLogsSwitch = rootView.findViewById(id);
       if (dbLogsSwitch == null) {
         break missingId;
       }
@@ -548,7 +548,7 @@ public final class FragmentDiagnosticBinding {
       }
 
       id = R.id.debug_in_production;
-      setSupportProgress debugInProduction = rootView.findViewById(id);
+      SwitchCompat debugInProduction = rootView.findViewById(id);
       if (debugInProduction == null) {
         break missingId;
       }
@@ -631,7 +631,7 @@ public final class FragmentDiagnosticBinding {
       }
 
       id = R.id.http_server_btn;
-      setSupportProgress httpServerBtn = rootView.findViewById(id);
+      SwitchCompat httpServerBtn = rootView.findViewById(id);
       if (httpServerBtn == null) {
         break missingId;
       }
@@ -805,7 +805,7 @@ public final class FragmentDiagnosticBinding {
       }
 
       id = R.id.show_scan_button;
-      setSupportProgress showScanButton = rootView.findViewById(id);
+      SwitchCompat showScanButton = rootView.findViewById(id);
       if (showScanButton == null) {
         break missingId;
       }

@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ButtonContainerView;
-import o.ViewFinder;
 
 /**
  * Binding for fragment_document_nav. containerWithSpinner and the private root are the same
@@ -25,7 +24,7 @@ public final class FragmentDocumentNavBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ButtonContainerView buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final RelativeLayout containerWithSpinner;
@@ -37,7 +36,7 @@ public final class FragmentDocumentNavBinding {
   public final LinearLayout toolbar;
 
   private FragmentDocumentNavBinding(@NonNull RelativeLayout rootView,
-      @NonNull ButtonContainerView buttonContainer,
+      @NonNull LinearLayout buttonContainer,
       @NonNull RelativeLayout containerWithSpinner, @NonNull ProgressBar loadingProgressBar,
       @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
@@ -76,7 +75,7 @@ public final class FragmentDocumentNavBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      ButtonContainerView buttonContainer = ViewFinder.findView(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -86,13 +85,13 @@ public final class FragmentDocumentNavBinding {
       RelativeLayout containerWithSpinner = (RelativeLayout) rootView;
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findView(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewFinder.findView(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

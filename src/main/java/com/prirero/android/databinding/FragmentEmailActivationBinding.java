@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import o.EmailEditTextView;
-import o.ViewFinder;
 
 /**
  * Binding for fragment_email_activation. It holds the name and email inputs, notices text,
@@ -31,7 +31,7 @@ public final class FragmentEmailActivationBinding {
   public final Button button;
 
   @NonNull
-  public final EmailEditTextView emailEditText;
+  public final TextInputEditText emailEditText;
 
   @NonNull
   public final TextView emailInputDescription;
@@ -58,7 +58,7 @@ public final class FragmentEmailActivationBinding {
   public final LinearLayout prireRoPolicyContainer;
 
   private FragmentEmailActivationBinding(@NonNull ScrollView rootView, @NonNull Button button,
-      @NonNull EmailEditTextView emailEditText, @NonNull TextView emailInputDescription,
+      @NonNull TextInputEditText emailEditText, @NonNull TextView emailInputDescription,
       @NonNull TextInputLayout emailTextInput, @NonNull TextInputLayout firstNameTextInput,
       @NonNull LinearLayout formContainer, @NonNull TextInputLayout lastNameTextInput,
       @NonNull TextView noticesHtml, @NonNull ProgressBar progressBar,
@@ -108,7 +108,7 @@ public final class FragmentEmailActivationBinding {
     // ninth ends the block, and prireRoPolicyContainer is never looked up.
     missingId: {
       id = R.id.button;
-      Button button = ViewFinder.findView(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -116,55 +116,55 @@ public final class FragmentEmailActivationBinding {
       id = R.id.emailEditText;
       // Looked up by its own id rather than through emailTextInput, so the layout must give this
       // field R.id.emailEditText.
-      EmailEditTextView emailEditText = ViewFinder.findView(rootView, id);
+      TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailInputDescription;
-      TextView emailInputDescription = ViewFinder.findView(rootView, id);
+      TextView emailInputDescription = ViewBindings.findChildViewById(rootView, id);
       if (emailInputDescription == null) {
         break missingId;
       }
 
       id = R.id.emailTextInput;
-      TextInputLayout emailTextInput = ViewFinder.findView(rootView, id);
+      TextInputLayout emailTextInput = ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.firstNameTextInput;
-      TextInputLayout firstNameTextInput = ViewFinder.findView(rootView, id);
+      TextInputLayout firstNameTextInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameTextInput == null) {
         break missingId;
       }
 
       id = R.id.formContainer;
-      LinearLayout formContainer = ViewFinder.findView(rootView, id);
+      LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.lastNameTextInput;
-      TextInputLayout lastNameTextInput = ViewFinder.findView(rootView, id);
+      TextInputLayout lastNameTextInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameTextInput == null) {
         break missingId;
       }
 
       id = R.id.noticesHtml;
-      TextView noticesHtml = ViewFinder.findView(rootView, id);
+      TextView noticesHtml = ViewBindings.findChildViewById(rootView, id);
       if (noticesHtml == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.prireRoPolicyContainer;
-      LinearLayout prireRoPolicyContainer = ViewFinder.findView(rootView, id);
+      LinearLayout prireRoPolicyContainer = ViewBindings.findChildViewById(rootView, id);
       if (prireRoPolicyContainer == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * Binding for fragment_email_activation_success_pin: a ScrollView root with seven required
@@ -92,7 +92,7 @@ public final class FragmentEmailActivationSuccessPinBinding {
     // the first missing view.
     missingId: {
       id = R.id.description;
-      TextView description = ViewFinder.findView(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class FragmentEmailActivationSuccessPinBinding {
       id = R.id.digit_placeholder;
       // A view with this id but a type other than RelativeLayout fails here with
       // ClassCastException instead of reaching the null check.
-      RelativeLayout digitPlaceholder = ViewFinder.findView(rootView, id);
+      RelativeLayout digitPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (digitPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.invalidPin;
-      TextView invalidPin = ViewFinder.findView(rootView, id);
+      TextView invalidPin = ViewBindings.findChildViewById(rootView, id);
       if (invalidPin == null) {
         break missingId;
       }
 
       id = R.id.openEmailLabel;
-      TextView openEmailLabel = ViewFinder.findView(rootView, id);
+      TextView openEmailLabel = ViewBindings.findChildViewById(rootView, id);
       if (openEmailLabel == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.resend;
-      TextView resend = ViewFinder.findView(rootView, id);
+      TextView resend = ViewBindings.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

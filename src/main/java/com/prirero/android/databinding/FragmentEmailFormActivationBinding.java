@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContainerLayout;
-import o.ViewBindings;
 
 /**
  * Holds the views of fragment_email_form_activation. Each field is found once in bind and never
@@ -34,14 +33,14 @@ public final class FragmentEmailFormActivationBinding {
   public final LinearLayout formContainer;
 
   @NonNull
-  public final ContainerLayout linearLayout6;
+  public final LinearLayout linearLayout6;
 
   @NonNull
   public final TextView titleTextView;
 
   private FragmentEmailFormActivationBinding(@NonNull ScrollView rootView, @NonNull Button button,
       @NonNull TextView descriptionTextView, @NonNull LinearLayout formContainer,
-      @NonNull ContainerLayout linearLayout6, @NonNull TextView titleTextView) {
+      @NonNull LinearLayout linearLayout6, @NonNull TextView titleTextView) {
     this.rootView = rootView;
     this.button = button;
     this.descriptionTextView = descriptionTextView;
@@ -97,7 +96,7 @@ public final class FragmentEmailFormActivationBinding {
       }
 
       id = R.id.linearLayout6;
-      ContainerLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindings;
 
 /**
  * Holds the views of fragment_enum_nav. The content field is a child view, while scroller is the

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindings;
 
 /**
  * Holds the views of fragment_event_login_activation. All eleven child views are required, and

@@ -19,11 +19,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
 import com.prirero.android.eventlist.view.EventListFilterLayout;
+import androidx.cardview.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import o.CollapsingToolbar;
-import o.EventCard;
-import o.RefreshLayout;
-import o.ViewBindings;
 
 /**
  * Holds the views of fragment_events, rooted in a RelativeLayout. All twenty-two child views are
@@ -38,10 +38,10 @@ public final class FragmentEventsBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final CollapsingToolbar collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final EventCard currentEventCard;
+  public final CardView currentEventCard;
 
   @NonNull
   public final TextView currentEventDates;
@@ -62,7 +62,7 @@ public final class FragmentEventsBinding {
   public final FloatingActionButton eventListAdd;
 
   @NonNull
-  public final RefreshLayout eventListRefresh;
+  public final SwipeRefreshLayout eventListRefresh;
 
   @NonNull
   public final Toolbar eventsToolbar;
@@ -106,11 +106,11 @@ public final class FragmentEventsBinding {
    * view.
    */
   private FragmentEventsBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbar collapsingToolbar,
-      @NonNull EventCard currentEventCard, @NonNull TextView currentEventDates,
+      @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
+      @NonNull CardView currentEventCard, @NonNull TextView currentEventDates,
       @NonNull ImageView currentEventImage, @NonNull TextView currentEventLabel,
       @NonNull TextView currentEventLocation, @NonNull TextView currentEventTitle,
-      @NonNull FloatingActionButton eventListAdd, @NonNull RefreshLayout eventListRefresh,
+      @NonNull FloatingActionButton eventListAdd, @NonNull SwipeRefreshLayout eventListRefresh,
       @NonNull Toolbar eventsToolbar, @NonNull EventListFilterLayout filterControls,
       @NonNull LinearLayout llCurrentEvent, @NonNull LinearLayout llCurrentEventDates,
       @NonNull LinearLayout llCurrentEventLocation, @NonNull TextView noEventsLabel,
@@ -183,13 +183,13 @@ public final class FragmentEventsBinding {
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbar collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.currentEventCard;
-      EventCard currentEventCard = ViewBindings.findChildViewById(rootView, id);
+      CardView currentEventCard = ViewBindings.findChildViewById(rootView, id);
       if (currentEventCard == null) {
         break missingId;
       }
@@ -231,7 +231,7 @@ public final class FragmentEventsBinding {
       }
 
       id = R.id.event_list_refresh;
-      RefreshLayout eventListRefresh = ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout eventListRefresh = ViewBindings.findChildViewById(rootView, id);
       if (eventListRefresh == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Holds typed references to the views of fragment_feed_camera. Once bind returns, every field is
@@ -107,25 +107,25 @@ public final class FragmentFeedCameraBinding {
     int id;
     missingId: {
       id = R.id.btnAcceptPreview;
-      ImageView btnAcceptPreview = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView btnAcceptPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAcceptPreview == null) {
         break missingId;
       }
 
       id = R.id.btnCapture;
-      ImageView btnCapture = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView btnCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCapture == null) {
         break missingId;
       }
 
       id = R.id.btnRejectPreview;
-      ImageView btnRejectPreview = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView btnRejectPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRejectPreview == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchCameras;
-      ImageView btnSwitchCameras = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView btnSwitchCameras = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCameras == null) {
         break missingId;
       }
@@ -133,26 +133,26 @@ public final class FragmentFeedCameraBinding {
       // The included countdown layout is found as a plain View and is wrapped in its own binding
       // only after the null check passes.
       id = R.id.llRecordingCountdown;
-      View llRecordingCountdown = UnmodifiableLazyStringList1.asb_(rootView, id);
+      View llRecordingCountdown = ViewBindings.findChildViewById(rootView, id);
       if (llRecordingCountdown == null) {
         break missingId;
       }
       RecordingCountdownBinding binding_llRecordingCountdown = RecordingCountdownBinding.bind(llRecordingCountdown);
 
       id = R.id.previewView;
-      PreviewView previewView = (PreviewView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvCaptureLabel;
-      TextView tvCaptureLabel = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView tvCaptureLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaptureLabel == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.getMemoryAccessor;
 
 /**
  * Typed references to the fragment_feed_video_fullscreen views. The FrameLayout root and all four
@@ -27,7 +27,7 @@ public final class FragmentFeedVideoFullscreenBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final getMemoryAccessor pvFullScreen;
+  public final PlayerView pvFullScreen;
 
   @NonNull
   public final ImageView volumeOff;
@@ -36,7 +36,7 @@ public final class FragmentFeedVideoFullscreenBinding {
   public final ImageView volumeOn;
 
   private FragmentFeedVideoFullscreenBinding(@NonNull FrameLayout rootView,
-      @NonNull ProgressBar progressBar, @NonNull getMemoryAccessor pvFullScreen,
+      @NonNull ProgressBar progressBar, @NonNull PlayerView pvFullScreen,
       @NonNull ImageView volumeOff, @NonNull ImageView volumeOn) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -78,25 +78,25 @@ public final class FragmentFeedVideoFullscreenBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.pvFullScreen;
-      getMemoryAccessor pvFullScreen = (getMemoryAccessor) UnmodifiableLazyStringList1.asb_(rootView, id);
+      PlayerView pvFullScreen = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (pvFullScreen == null) {
         break missingId;
       }
 
       id = R.id.volumeOff;
-      ImageView volumeOff = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView volumeOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volumeOff == null) {
         break missingId;
       }
 
       id = R.id.volumeOn;
-      ImageView volumeOn = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView volumeOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volumeOn == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.writeObject;
 
 /**
  * Binding for fragment_filter. The root view doubles as filtersCL, so both fields reference one
@@ -20,10 +20,10 @@ import o.writeObject;
  */
 public final class FragmentFilterBinding {
   @NonNull
-  private final writeObject rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final writeObject filtersCL;
+  public final ConstraintLayout filtersCL;
 
   @NonNull
   public final ExpandableListView filtersList;
@@ -31,8 +31,8 @@ public final class FragmentFilterBinding {
   @NonNull
   public final ProgressBar loadingProgressBar;
 
-  private FragmentFilterBinding(@NonNull writeObject rootView,
-      @NonNull writeObject filtersCL, @NonNull ExpandableListView filtersList,
+  private FragmentFilterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout filtersCL, @NonNull ExpandableListView filtersList,
       @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.filtersCL = filtersCL;
@@ -46,7 +46,7 @@ public final class FragmentFilterBinding {
   }
 
   @NonNull
-  public final writeObject getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -69,20 +69,20 @@ public final class FragmentFilterBinding {
   public static FragmentFilterBinding bind(@NonNull View rootView) {
     // This cast runs before any lookup. A root of the wrong type therefore fails with
     // ClassCastException instead of the missing-view error.
-    writeObject filtersCL = (writeObject) rootView;
+    ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
     int id;
     missingId: {
       // These ids use snake_case resource names while the fields are camelCase. The lookup needs
       // the resource name.
       id = R.id.filters_list;
-      ExpandableListView filtersList = (ExpandableListView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ExpandableListView filtersList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }

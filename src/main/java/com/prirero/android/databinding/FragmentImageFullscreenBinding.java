@@ -9,26 +9,26 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.EcPointFormatEcPointFormatVerifier;
-import o.UnmodifiableLazyStringList1;
-import o.writeObject;
 
 /**
- * Binding for fragment_image_fullscreen: an imagePreview and a Toolbar under a writeObject root.
+ * Binding for fragment_image_fullscreen: an imagePreview and a Toolbar under a ConstraintLayout root.
  */
 public final class FragmentImageFullscreenBinding {
   @NonNull
-  private final writeObject rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final EcPointFormatEcPointFormatVerifier imagePreview;
+  public final ImageView imagePreview;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private FragmentImageFullscreenBinding(@NonNull writeObject rootView,
-      @NonNull EcPointFormatEcPointFormatVerifier imagePreview, @NonNull Toolbar toolbar) {
+  private FragmentImageFullscreenBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imagePreview, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.imagePreview = imagePreview;
     this.toolbar = toolbar;
@@ -40,7 +40,7 @@ public final class FragmentImageFullscreenBinding {
   }
 
   @NonNull
-  public final writeObject getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -67,21 +67,21 @@ public final class FragmentImageFullscreenBinding {
       // A null result for either id skips to the error below, with id naming the view that was
       // absent.
       id = R.id.imagePreview;
-      EcPointFormatEcPointFormatVerifier imagePreview =
-          (EcPointFormatEcPointFormatVerifier) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView imagePreview =
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The root is cast only after both children are found, so a missing child is reported before
       // a wrong root type.
-      return new FragmentImageFullscreenBinding((writeObject) rootView, imagePreview, toolbar);
+      return new FragmentImageFullscreenBinding((ConstraintLayout) rootView, imagePreview, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

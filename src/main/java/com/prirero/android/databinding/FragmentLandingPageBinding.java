@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Binding for fragment_landing_page, with a ScrollView root and thirteen required children. bind
@@ -125,19 +125,19 @@ public final class FragmentLandingPageBinding {
     int id;
     missingId: {
       id = R.id.activationListFooter;
-      LinearLayout activationListFooter = (LinearLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      LinearLayout activationListFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activationListFooter == null) {
         break missingId;
       }
 
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = (Button) UnmodifiableLazyStringList1.asb_(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -145,61 +145,61 @@ public final class FragmentLandingPageBinding {
       // The footer ids are snake_case (center_footer, left_footer, right_footer) while the other
       // ids here are camelCase. The field names are camelCase throughout.
       id = R.id.center_footer;
-      TextView centerFooter = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView centerFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerFooter == null) {
         break missingId;
       }
 
       id = R.id.defaultAppImage;
-      ImageView defaultAppImage = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView defaultAppImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultAppImage == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.left_footer;
-      TextView leftFooter = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView leftFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftFooter == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.right_footer;
-      TextView rightFooter = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView rightFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightFooter == null) {
         break missingId;
       }
 
       id = R.id.scanIconImage;
-      ImageView scanIconImage = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView scanIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scanIconImage == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.universalDescriptionTextView;
-      TextView universalDescriptionTextView = (TextView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      TextView universalDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (universalDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.universalImage;
-      ImageView universalImage = (ImageView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ImageView universalImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (universalImage == null) {
         break missingId;
       }

@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.RunnableKtRunnable1;
-import o.UnmodifiableLazyStringList1;
 
 /**
  * Binding for fragment_list_nav. The root view is also exposed as swipeRefreshLayout, so both
@@ -21,10 +22,10 @@ import o.UnmodifiableLazyStringList1;
  */
 public final class FragmentListNavBinding {
   @NonNull
-  private final RunnableKtRunnable1 rootView;
+  private final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final o.LinkageError buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final HeaderFiltersBinding headerFiltersContainer;
@@ -36,7 +37,7 @@ public final class FragmentListNavBinding {
   public final ProgressBar loadingProgressBar;
 
   @NonNull
-  public final RunnableKtRunnable1 swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final FrameLayout toolbar;
@@ -44,10 +45,10 @@ public final class FragmentListNavBinding {
   /**
    * rootView and swipeRefreshLayout receive the same argument from bind.
    */
-  private FragmentListNavBinding(@NonNull RunnableKtRunnable1 rootView,
-      @NonNull o.LinkageError buttonContainer,
+  private FragmentListNavBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull LinearLayout buttonContainer,
       @NonNull HeaderFiltersBinding headerFiltersContainer, @NonNull RecyclerView list,
-      @NonNull ProgressBar loadingProgressBar, @NonNull RunnableKtRunnable1 swipeRefreshLayout,
+      @NonNull ProgressBar loadingProgressBar, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull FrameLayout toolbar) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
@@ -64,7 +65,7 @@ public final class FragmentListNavBinding {
   }
 
   @NonNull
-  public final RunnableKtRunnable1 getRootView() {
+  public final SwipeRefreshLayout getRootView() {
     return rootView;
   }
 
@@ -88,7 +89,7 @@ public final class FragmentListNavBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      o.LinkageError buttonContainer = (o.LinkageError) UnmodifiableLazyStringList1.asb_(rootView, id);
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -96,30 +97,30 @@ public final class FragmentListNavBinding {
       // The included header is found as a plain View and is wrapped in HeaderFiltersBinding only
       // after the null check passes.
       id = R.id.header_filters_container;
-      View headerFiltersContainer = UnmodifiableLazyStringList1.asb_(rootView, id);
+      View headerFiltersContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerFiltersContainer == null) {
         break missingId;
       }
       HeaderFiltersBinding binding_headerFiltersContainer = HeaderFiltersBinding.bind(headerFiltersContainer);
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) UnmodifiableLazyStringList1.asb_(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       // The root is cast here, after four lookups. A root of the wrong type throws
       // ClassCastException, not the missing-view error.
-      RunnableKtRunnable1 swipeRefreshLayout = (RunnableKtRunnable1) rootView;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.toolbar;
-      FrameLayout toolbar = (FrameLayout) UnmodifiableLazyStringList1.asb_(rootView, id);
+      FrameLayout toolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

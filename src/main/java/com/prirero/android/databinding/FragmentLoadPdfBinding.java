@@ -9,22 +9,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.UnmodifiableLazyStringList1;
-import o.getChildRectangleOnScreenScrollAmount;
 
 /**
- * Binding for fragment_load_pdf: one progressBar under a getChildRectangleOnScreenScrollAmount
+ * Binding for fragment_load_pdf: one progressBar under a CardView
  * root.
  */
 public final class FragmentLoadPdfBinding {
   @NonNull
-  private final getChildRectangleOnScreenScrollAmount rootView;
+  private final CardView rootView;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private FragmentLoadPdfBinding(@NonNull getChildRectangleOnScreenScrollAmount rootView,
+  private FragmentLoadPdfBinding(@NonNull CardView rootView,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -36,7 +36,7 @@ public final class FragmentLoadPdfBinding {
   }
 
   @NonNull
-  public final getChildRectangleOnScreenScrollAmount getRootView() {
+  public final CardView getRootView() {
     return rootView;
   }
 
@@ -63,14 +63,14 @@ public final class FragmentLoadPdfBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) UnmodifiableLazyStringList1.asb_(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The root is cast only after progressBar is found, so a missing progressBar is reported
       // before a wrong root type.
-      return new FragmentLoadPdfBinding((getChildRectangleOnScreenScrollAmount) rootView, progressBar);
+      return new FragmentLoadPdfBinding((CardView) rootView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

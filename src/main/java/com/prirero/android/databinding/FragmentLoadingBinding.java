@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_loading layout. bind checks every field for null
@@ -78,31 +78,31 @@ public final class FragmentLoadingBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.definite_circle_bar;
-      ProgressBar definiteCircleBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar definiteCircleBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (definiteCircleBar == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loading_title;
-      TextView loadingTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView loadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import o.PlayerControlsView;
 
-import o.MediaNavLayout;
-import o.MediaPlayerView;
-import o.ViewFinder;
 
 /**
- * Typed handles to the views of the fragment_media_nav layout. The root is a MediaNavLayout rather
+ * Typed handles to the views of the fragment_media_nav layout. The root is a ConstraintLayout rather
  * than a platform layout.
  */
 public final class FragmentMediaNavBinding {
   @NonNull
-  private final MediaNavLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView iconPlay;
@@ -34,11 +34,11 @@ public final class FragmentMediaNavBinding {
   public final TextView mediaTitle;
 
   @NonNull
-  public final MediaPlayerView playerView;
+  public final PlayerControlsView playerView;
 
-  private FragmentMediaNavBinding(@NonNull MediaNavLayout rootView, @NonNull ImageView iconPlay,
+  private FragmentMediaNavBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconPlay,
       @NonNull ProgressBar loadingProgressBar, @NonNull TextView mediaTitle,
-      @NonNull MediaPlayerView playerView) {
+      @NonNull PlayerControlsView playerView) {
     this.rootView = rootView;
     this.iconPlay = iconPlay;
     this.loadingProgressBar = loadingProgressBar;
@@ -47,7 +47,7 @@ public final class FragmentMediaNavBinding {
   }
 
   @NonNull
-  public MediaNavLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,32 +75,32 @@ public final class FragmentMediaNavBinding {
     int id;
     missingId: {
       id = R.id.icon_play;
-      ImageView iconPlay = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.media_title;
-      TextView mediaTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView mediaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaTitle == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      MediaPlayerView playerView = (MediaPlayerView) ViewFinder.findChildViewById(rootView, id);
+      PlayerControlsView playerView = (PlayerControlsView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      // A root that is not a MediaNavLayout fails here with ClassCastException, after all four
+      // A root that is not a ConstraintLayout fails here with ClassCastException, after all four
       // lookups have already succeeded.
-      return new FragmentMediaNavBinding((MediaNavLayout) rootView, iconPlay, loadingProgressBar,
+      return new FragmentMediaNavBinding((ConstraintLayout) rootView, iconPlay, loadingProgressBar,
           mediaTitle, playerView);
     }
     // Only reached through a break, so id names the first view that was not found.

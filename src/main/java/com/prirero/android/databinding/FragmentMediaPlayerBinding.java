@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_media_player layout. Both fields are non-null once
@@ -64,13 +64,13 @@ public final class FragmentMediaPlayerBinding {
     int id;
     missingId: {
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      VideoView videoView = (VideoView) ViewFinder.findChildViewById(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
 import com.prirero.android.ui.views.PrireRoEditText;
-
+import androidx.viewbinding.ViewBindings;
 import o.ActionEditText;
-import o.ViewFinder;
+
 
 /**
  * Holds the views of fragment_new_message. Only bind creates it, and only after every required
@@ -68,13 +68,13 @@ public final class FragmentNewMessageBinding {
     int id;
     missingId: {
       id = R.id.action_edit_text;
-      ActionEditText actionEditText = (ActionEditText) ViewFinder.findChildViewById(rootView, id);
+      ActionEditText actionEditText = (ActionEditText) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.autocompleteContainer;
-      PrireRoEditText autocompleteContainer = (PrireRoEditText) ViewFinder.findChildViewById(rootView, id);
+      PrireRoEditText autocompleteContainer = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (autocompleteContainer == null) {
         break missingId;
       }

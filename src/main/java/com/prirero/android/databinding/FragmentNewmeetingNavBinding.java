@@ -15,11 +15,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
+import android.widget.AutoCompleteTextView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
-import o.ViewFinder;
-import o.TextInputEdit;
-import o.ParticipantsAutoCompleteEdit;
-import o.MeetingContainer;
 
 /**
  * Holds the views of fragment_newmeeting_nav. The constructor is private and only bind calls it,
@@ -42,7 +41,7 @@ public final class FragmentNewmeetingNavBinding {
   public final TextView customLocationLabelTv;
 
   @NonNull
-  public final TextInputEdit dateTextInputEdit;
+  public final TextInputEditText dateTextInputEdit;
 
   @NonNull
   public final TextInputLayout dateTextInputLayout;
@@ -51,7 +50,7 @@ public final class FragmentNewmeetingNavBinding {
   public final Button deleteButton;
 
   @NonNull
-  public final TextInputEdit durationTextInputEdit;
+  public final TextInputEditText durationTextInputEdit;
 
   @NonNull
   public final TextInputLayout durationTextInputLayout;
@@ -60,13 +59,13 @@ public final class FragmentNewmeetingNavBinding {
   public final TextView externalInvitesAllowedLabelTv;
 
   @NonNull
-  public final TextInputEdit internalNotesTextInputEdit;
+  public final TextInputEditText internalNotesTextInputEdit;
 
   @NonNull
   public final TextInputLayout internalNotesTextInputLayout;
 
   @NonNull
-  public final TextInputEdit locationTextInputEdit;
+  public final TextInputEditText locationTextInputEdit;
 
   @NonNull
   public final TextInputLayout locationTextInputLayout;
@@ -84,19 +83,19 @@ public final class FragmentNewmeetingNavBinding {
   public final ProgressBar locationsProgressBar;
 
   @NonNull
-  public final MeetingContainer meetingContainer;
+  public final LinearLayout meetingContainer;
 
   @NonNull
   public final TextView noLocationsErrorTv;
 
   @NonNull
-  public final TextInputEdit notesTextInputEdit;
+  public final TextInputEditText notesTextInputEdit;
 
   @NonNull
   public final TextInputLayout notesTextInputLayout;
 
   @NonNull
-  public final ParticipantsAutoCompleteEdit participantsAutoCompleteContainerEdit;
+  public final AutoCompleteTextView participantsAutoCompleteContainerEdit;
 
   @NonNull
   public final TextInputLayout participantsAutoCompleteContainerLayout;
@@ -126,38 +125,38 @@ public final class FragmentNewmeetingNavBinding {
   public final TextView showMoreLocationsTv;
 
   @NonNull
-  public final TextInputEdit titleTextInputEdit;
+  public final TextInputEditText titleTextInputEdit;
 
   @NonNull
   public final TextInputLayout titleTextInputLayout;
 
   /**
-   * Arguments are positional and many share a type (TextInputEdit, TextInputLayout, TextView,
+   * Arguments are positional and many share a type (TextInputEditText, TextInputLayout, TextView,
    * Button, ProgressBar). Swapping two of them still compiles and silently puts views in the wrong
    * fields, so the order must match the call in bind.
    */
   private FragmentNewmeetingNavBinding(@NonNull ScrollView rootView,
       @NonNull TextView alternativeTimeslotsLabelTv, @NonNull Button createButton,
       @NonNull ProgressBar createProgressBar, @NonNull TextView customLocationLabelTv,
-      @NonNull TextInputEdit dateTextInputEdit, @NonNull TextInputLayout dateTextInputLayout,
-      @NonNull Button deleteButton, @NonNull TextInputEdit durationTextInputEdit,
+      @NonNull TextInputEditText dateTextInputEdit, @NonNull TextInputLayout dateTextInputLayout,
+      @NonNull Button deleteButton, @NonNull TextInputEditText durationTextInputEdit,
       @NonNull TextInputLayout durationTextInputLayout,
       @NonNull TextView externalInvitesAllowedLabelTv,
-      @NonNull TextInputEdit internalNotesTextInputEdit,
+      @NonNull TextInputEditText internalNotesTextInputEdit,
       @NonNull TextInputLayout internalNotesTextInputLayout,
-      @NonNull TextInputEdit locationTextInputEdit,
+      @NonNull TextInputEditText locationTextInputEdit,
       @NonNull TextInputLayout locationTextInputLayout, @NonNull View locationsBg,
       @NonNull LinearLayout locationsContainerList, @NonNull TextView locationsHeaderTv,
-      @NonNull ProgressBar locationsProgressBar, @NonNull MeetingContainer meetingContainer,
-      @NonNull TextView noLocationsErrorTv, @NonNull TextInputEdit notesTextInputEdit,
+      @NonNull ProgressBar locationsProgressBar, @NonNull LinearLayout meetingContainer,
+      @NonNull TextView noLocationsErrorTv, @NonNull TextInputEditText notesTextInputEdit,
       @NonNull TextInputLayout notesTextInputLayout,
-      @NonNull ParticipantsAutoCompleteEdit participantsAutoCompleteContainerEdit,
+      @NonNull AutoCompleteTextView participantsAutoCompleteContainerEdit,
       @NonNull TextInputLayout participantsAutoCompleteContainerLayout,
       @NonNull LinearLayout participantsContainerList,
       @NonNull ProgressBar participantsSearchProgress, @NonNull ScrollView scroller,
       @NonNull Button selectDateButton, @NonNull Button selectDurationButton,
       @NonNull ImageView showMoreChevron, @NonNull TextView showMoreLocationsTv,
-      @NonNull TextInputEdit titleTextInputEdit, @NonNull TextInputLayout titleTextInputLayout) {
+      @NonNull TextInputEditText titleTextInputEdit, @NonNull TextInputLayout titleTextInputLayout) {
     this.rootView = rootView;
     this.alternativeTimeslotsLabelTv = alternativeTimeslotsLabelTv;
     this.createButton = createButton;
@@ -232,110 +231,110 @@ public final class FragmentNewmeetingNavBinding {
     // createButton is reported.
     missingId: {
       id = R.id.alternativeTimeslotsLabelTv;
-      TextView alternativeTimeslotsLabelTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alternativeTimeslotsLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alternativeTimeslotsLabelTv == null) {
         break missingId;
       }
 
       id = R.id.createButton;
-      Button createButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button createButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.createProgressBar;
-      ProgressBar createProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar createProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (createProgressBar == null) {
         break missingId;
       }
 
       id = R.id.customLocationLabelTv;
-      TextView customLocationLabelTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView customLocationLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customLocationLabelTv == null) {
         break missingId;
       }
 
       id = R.id.dateTextInputEdit;
-      TextInputEdit dateTextInputEdit = (TextInputEdit) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText dateTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (dateTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.dateTextInputLayout;
-      TextInputLayout dateTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout dateTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.deleteButton;
-      Button deleteButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button deleteButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.durationTextInputEdit;
-      TextInputEdit durationTextInputEdit = (TextInputEdit) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText durationTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (durationTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.durationTextInputLayout;
-      TextInputLayout durationTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout durationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (durationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.externalInvitesAllowedLabelTv;
-      TextView externalInvitesAllowedLabelTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView externalInvitesAllowedLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (externalInvitesAllowedLabelTv == null) {
         break missingId;
       }
 
       id = R.id.internalNotesTextInputEdit;
-      TextInputEdit internalNotesTextInputEdit = (TextInputEdit) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText internalNotesTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (internalNotesTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.internalNotesTextInputLayout;
-      TextInputLayout internalNotesTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout internalNotesTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (internalNotesTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.locationTextInputEdit;
-      TextInputEdit locationTextInputEdit = (TextInputEdit) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText locationTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (locationTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.locationTextInputLayout;
-      TextInputLayout locationTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout locationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationTextInputLayout == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view type with this id is accepted.
       id = R.id.locationsBg;
-      View locationsBg = ViewFinder.findChildViewById(rootView, id);
+      View locationsBg = ViewBindings.findChildViewById(rootView, id);
       if (locationsBg == null) {
         break missingId;
       }
 
       id = R.id.locationsContainerList;
-      LinearLayout locationsContainerList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout locationsContainerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationsContainerList == null) {
         break missingId;
       }
 
       id = R.id.locationsHeaderTv;
-      TextView locationsHeaderTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView locationsHeaderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationsHeaderTv == null) {
         break missingId;
       }
 
       id = R.id.locationsProgressBar;
-      ProgressBar locationsProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar locationsProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (locationsProgressBar == null) {
         break missingId;
       }
@@ -343,49 +342,49 @@ public final class FragmentNewmeetingNavBinding {
       // The resource id is meeting_container while the field is meetingContainer. Renaming either
       // one means searching under both spellings.
       id = R.id.meeting_container;
-      MeetingContainer meetingContainer = (MeetingContainer) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout meetingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (meetingContainer == null) {
         break missingId;
       }
 
       id = R.id.noLocationsErrorTv;
-      TextView noLocationsErrorTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noLocationsErrorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noLocationsErrorTv == null) {
         break missingId;
       }
 
       id = R.id.notesTextInputEdit;
-      TextInputEdit notesTextInputEdit = (TextInputEdit) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText notesTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (notesTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.notesTextInputLayout;
-      TextInputLayout notesTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout notesTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.participantsAutoCompleteContainerEdit;
-      ParticipantsAutoCompleteEdit participantsAutoCompleteContainerEdit = (ParticipantsAutoCompleteEdit) ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView participantsAutoCompleteContainerEdit = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerEdit == null) {
         break missingId;
       }
 
       id = R.id.participantsAutoCompleteContainerLayout;
-      TextInputLayout participantsAutoCompleteContainerLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout participantsAutoCompleteContainerLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.participantsContainerList;
-      LinearLayout participantsContainerList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout participantsContainerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsContainerList == null) {
         break missingId;
       }
 
       id = R.id.participantsSearchProgress;
-      ProgressBar participantsSearchProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar participantsSearchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (participantsSearchProgress == null) {
         break missingId;
       }
@@ -396,37 +395,37 @@ public final class FragmentNewmeetingNavBinding {
       ScrollView scroller = (ScrollView) rootView;
 
       id = R.id.selectDateButton;
-      Button selectDateButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button selectDateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectDateButton == null) {
         break missingId;
       }
 
       id = R.id.selectDurationButton;
-      Button selectDurationButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button selectDurationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectDurationButton == null) {
         break missingId;
       }
 
       id = R.id.showMoreChevron;
-      ImageView showMoreChevron = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMoreChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreChevron == null) {
         break missingId;
       }
 
       id = R.id.showMoreLocationsTv;
-      TextView showMoreLocationsTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView showMoreLocationsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreLocationsTv == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputEdit;
-      TextInputEdit titleTextInputEdit = (TextInputEdit) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText titleTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (titleTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputLayout;
-      TextInputLayout titleTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout titleTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleTextInputLayout == null) {
         break missingId;
       }

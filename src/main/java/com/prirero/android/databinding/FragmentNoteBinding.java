@@ -14,12 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import o.CenterView;
-import o.ContentLayout;
-import o.ImageActionView;
-import o.NoteParentView;
-import o.ViewBindingUtil;
 
 /**
  * Typed references to the views of the fragment_note layout. Every field is non-null once a
@@ -30,19 +28,19 @@ public final class FragmentNoteBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ContentLayout attachImagesLayout;
+  public final ConstraintLayout attachImagesLayout;
 
   @NonNull
-  public final CenterView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
-  public final ImageActionView ivCamera;
+  public final ImageView ivCamera;
 
   @NonNull
-  public final ImageActionView ivGallery;
+  public final ImageView ivGallery;
 
   @NonNull
-  public final NoteParentView noteParent;
+  public final ConstraintLayout noteParent;
 
   @NonNull
   public final RelativeLayout noteRL;
@@ -66,9 +64,9 @@ public final class FragmentNoteBinding implements ViewBinding {
   public final View popupMenuAnchor;
 
   private FragmentNoteBinding(@NonNull RelativeLayout rootView,
-      @NonNull ContentLayout attachImagesLayout, @NonNull CenterView gCenter,
-      @NonNull ImageActionView ivCamera, @NonNull ImageActionView ivGallery,
-      @NonNull NoteParentView noteParent, @NonNull RelativeLayout noteRL,
+      @NonNull ConstraintLayout attachImagesLayout, @NonNull Guideline gCenter,
+      @NonNull ImageView ivCamera, @NonNull ImageView ivGallery,
+      @NonNull ConstraintLayout noteParent, @NonNull RelativeLayout noteRL,
       @NonNull ScrollView noteScrollView, @NonNull View noteSeparator,
       @NonNull LinearLayout notesLayout, @NonNull ImageView parentIcon,
       @NonNull TextView parentTitle, @NonNull View popupMenuAnchor) {
@@ -118,31 +116,31 @@ public final class FragmentNoteBinding implements ViewBinding {
     // first view that was not found, which is the one the exception reports.
     missingId: {
       id = R.id.attachImagesLayout;
-      ContentLayout attachImagesLayout = (ContentLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      ConstraintLayout attachImagesLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachImagesLayout == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterView gCenter = (CenterView) ViewBindingUtil.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      ImageActionView ivCamera = (ImageActionView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      ImageActionView ivGallery = (ImageActionView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView ivGallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.noteParent;
-      NoteParentView noteParent = (NoteParentView) ViewBindingUtil.findChildViewById(rootView, id);
+      ConstraintLayout noteParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteParent == null) {
         break missingId;
       }
@@ -153,37 +151,37 @@ public final class FragmentNoteBinding implements ViewBinding {
       RelativeLayout noteRL = (RelativeLayout) rootView;
 
       id = R.id.noteScrollView;
-      ScrollView noteScrollView = (ScrollView) ViewBindingUtil.findChildViewById(rootView, id);
+      ScrollView noteScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (noteScrollView == null) {
         break missingId;
       }
 
       id = R.id.noteSeparator;
-      View noteSeparator = ViewBindingUtil.findChildViewById(rootView, id);
+      View noteSeparator = ViewBindings.findChildViewById(rootView, id);
       if (noteSeparator == null) {
         break missingId;
       }
 
       id = R.id.notesLayout;
-      LinearLayout notesLayout = (LinearLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      LinearLayout notesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = R.id.parentIcon;
-      ImageView parentIcon = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView parentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (parentIcon == null) {
         break missingId;
       }
 
       id = R.id.parentTitle;
-      TextView parentTitle = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView parentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (parentTitle == null) {
         break missingId;
       }
 
       id = R.id.popupMenuAnchor;
-      View popupMenuAnchor = ViewBindingUtil.findChildViewById(rootView, id);
+      View popupMenuAnchor = ViewBindings.findChildViewById(rootView, id);
       if (popupMenuAnchor == null) {
         break missingId;
       }

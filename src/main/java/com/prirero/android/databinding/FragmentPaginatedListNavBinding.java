@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContentLayout;
-import o.RefreshLayout;
-import o.ViewBindingUtil;
 
 /**
  * Typed references to the views of fragment_paginated_list_nav. The placeholder is exposed as its
@@ -22,7 +22,7 @@ import o.ViewBindingUtil;
  */
 public final class FragmentPaginatedListNavBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView list;
@@ -34,11 +34,11 @@ public final class FragmentPaginatedListNavBinding implements ViewBinding {
   public final NoDataPlaceholderBinding noDataLayout;
 
   @NonNull
-  public final RefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
-  private FragmentPaginatedListNavBinding(@NonNull ContentLayout rootView,
+  private FragmentPaginatedListNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView list, @NonNull ProgressBar loadingProgressBar,
-      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull RefreshLayout refreshLayout) {
+      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.list = list;
     this.loadingProgressBar = loadingProgressBar;
@@ -48,7 +48,7 @@ public final class FragmentPaginatedListNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,13 +74,13 @@ public final class FragmentPaginatedListNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewBindingUtil.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewBindingUtil.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class FragmentPaginatedListNavBinding implements ViewBinding {
       // no_data_layout is looked up as a plain View so the null check applies. It is then handed
       // to NoDataPlaceholderBinding.bind, which can throw for views missing inside the placeholder
       // before refreshLayout is checked.
-      View noDataLayout = ViewBindingUtil.findChildViewById(rootView, id);
+      View noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
       NoDataPlaceholderBinding binding_noDataLayout = NoDataPlaceholderBinding.bind(noDataLayout);
 
       id = R.id.refreshLayout;
-      RefreshLayout refreshLayout = (RefreshLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      return new FragmentPaginatedListNavBinding((ContentLayout) rootView, list, loadingProgressBar,
+      return new FragmentPaginatedListNavBinding((ConstraintLayout) rootView, list, loadingProgressBar,
           binding_noDataLayout, refreshLayout);
     }
     // id still holds the ID of the failed lookup, because every lookup assigns it first.

@@ -11,30 +11,30 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import o.PlayerControlsView;
 
-import o.ContentLayout;
-import o.PlayerView;
-import o.ViewBindingUtil;
 
 /**
- * Typed references to the views of fragment_player. The root must be a ContentLayout, or the cast
+ * Typed references to the views of fragment_player. The root must be a ConstraintLayout, or the cast
  * in bind throws ClassCastException.
  */
 public final class FragmentPlayerBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button buttonMutePlayer;
 
   @NonNull
-  public final PlayerView playerView;
+  public final PlayerControlsView playerView;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private FragmentPlayerBinding(@NonNull ContentLayout rootView, @NonNull Button buttonMutePlayer,
-      @NonNull PlayerView playerView, @NonNull Toolbar toolbar) {
+  private FragmentPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonMutePlayer,
+      @NonNull PlayerControlsView playerView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.buttonMutePlayer = buttonMutePlayer;
     this.playerView = playerView;
@@ -43,7 +43,7 @@ public final class FragmentPlayerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,24 +71,24 @@ public final class FragmentPlayerBinding implements ViewBinding {
     // reported, even if several are absent.
     missingId: {
       id = R.id.button_mute_player;
-      Button buttonMutePlayer = (Button) ViewBindingUtil.findChildViewById(rootView, id);
+      Button buttonMutePlayer = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonMutePlayer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      PlayerView playerView = (PlayerView) ViewBindingUtil.findChildViewById(rootView, id);
+      PlayerControlsView playerView = (PlayerControlsView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindingUtil.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new FragmentPlayerBinding((ContentLayout) rootView, buttonMutePlayer, playerView,
+      return new FragmentPlayerBinding((ConstraintLayout) rootView, buttonMutePlayer, playerView,
           toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,20 +11,20 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContentLayout;
-import o.ViewBindingUtil;
 
 /**
  * Typed references to the views of fragment_remote_filter. filtersCL and the private root are the
- * same ContentLayout instance.
+ * same ConstraintLayout instance.
  */
 public final class FragmentRemoteFilterBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout filtersCL;
+  public final ConstraintLayout filtersCL;
 
   @NonNull
   public final ExpandableListView filtersList;
@@ -32,8 +32,8 @@ public final class FragmentRemoteFilterBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loadingProgressBar;
 
-  private FragmentRemoteFilterBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout filtersCL, @NonNull ExpandableListView filtersList,
+  private FragmentRemoteFilterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout filtersCL, @NonNull ExpandableListView filtersList,
       @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.filtersCL = filtersCL;
@@ -43,7 +43,7 @@ public final class FragmentRemoteFilterBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,25 +66,25 @@ public final class FragmentRemoteFilterBinding implements ViewBinding {
 
   @NonNull
   public static FragmentRemoteFilterBinding bind(@NonNull View rootView) {
-    // The root cast runs before any child lookup. A root that is not a ContentLayout fails with
+    // The root cast runs before any child lookup. A root that is not a ConstraintLayout fails with
     // ClassCastException even when both children exist.
-    ContentLayout filtersCL = (ContentLayout) rootView;
+    ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
     int id;
     missingId: {
       id = R.id.filters_list;
-      ExpandableListView filtersList = (ExpandableListView) ViewBindingUtil.findChildViewById(rootView, id);
+      ExpandableListView filtersList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewBindingUtil.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      return new FragmentRemoteFilterBinding((ContentLayout) rootView, filtersCL, filtersList,
+      return new FragmentRemoteFilterBinding((ConstraintLayout) rootView, filtersCL, filtersList,
           loadingProgressBar);
     }
     // id names the child lookup that returned null: filters_list or loading_progressBar.

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import app.CrosshairView;
 
-import o.CrosshairsView;
-import o.ViewBindingUtil;
 
 /**
  * Typed references to the views of fragment_scan_activation. container and the root are the same
@@ -30,7 +30,7 @@ public final class FragmentScanActivationBinding implements ViewBinding {
   public final LinearLayout cameraContainer;
 
   @NonNull
-  public final CrosshairsView cameraCrosshairs;
+  public final CrosshairView cameraCrosshairs;
 
   @NonNull
   public final RelativeLayout container;
@@ -45,7 +45,7 @@ public final class FragmentScanActivationBinding implements ViewBinding {
   public final TextView scanText;
 
   private FragmentScanActivationBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout cameraContainer, @NonNull CrosshairsView cameraCrosshairs,
+      @NonNull LinearLayout cameraContainer, @NonNull CrosshairView cameraCrosshairs,
       @NonNull RelativeLayout container, @NonNull ProgressBar loadingProgressBar,
       @NonNull ImageView qrCode, @NonNull TextView scanText) {
     this.rootView = rootView;
@@ -87,13 +87,13 @@ public final class FragmentScanActivationBinding implements ViewBinding {
     // not found in this order.
     missingId: {
       id = R.id.camera_container;
-      LinearLayout cameraContainer = (LinearLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      LinearLayout cameraContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_crosshairs;
-      CrosshairsView cameraCrosshairs = (CrosshairsView) ViewBindingUtil.findChildViewById(rootView, id);
+      CrosshairView cameraCrosshairs = (CrosshairView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCrosshairs == null) {
         break missingId;
       }
@@ -104,19 +104,19 @@ public final class FragmentScanActivationBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewBindingUtil.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.qr_code;
-      ImageView qrCode = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
       id = R.id.scan_text;
-      TextView scanText = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView scanText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanText == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
+import app.CrosshairView;
 
-import common.CrosshairsView;
-import common.ViewLookup;
 
 /**
  * Holds typed references to the views of R.layout.fragment_scan_nav. Every field is non-null once
@@ -28,7 +28,7 @@ public final class FragmentScanNavBinding {
   public final LinearLayout cameraContainer;
 
   @NonNull
-  public final CrosshairsView cameraCrosshairs;
+  public final CrosshairView cameraCrosshairs;
 
   @NonNull
   public final RelativeLayout container;
@@ -52,7 +52,7 @@ public final class FragmentScanNavBinding {
   public final LinearLayout scanWebviewContainer;
 
   private FragmentScanNavBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout cameraContainer, @NonNull CrosshairsView cameraCrosshairs,
+      @NonNull LinearLayout cameraContainer, @NonNull CrosshairView cameraCrosshairs,
       @NonNull RelativeLayout container, @NonNull ImageView imageQrCode,
       @NonNull ImageView imageQrCodeScreen, @NonNull ProgressBar loadingProgressBar,
       @NonNull LinearLayout qrContainer, @NonNull LinearLayout qrContainerScreen,
@@ -105,13 +105,13 @@ public final class FragmentScanNavBinding {
     // throw below.
     missingId: {
       id = R.id.camera_container;
-      LinearLayout cameraContainer = (LinearLayout) ViewLookup.findChildById(rootView, id);
+      LinearLayout cameraContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_crosshairs;
-      CrosshairsView cameraCrosshairs = (CrosshairsView) ViewLookup.findChildById(rootView, id);
+      CrosshairView cameraCrosshairs = (CrosshairView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCrosshairs == null) {
         break missingId;
       }
@@ -121,37 +121,37 @@ public final class FragmentScanNavBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.image_qr_code;
-      ImageView imageQrCode = (ImageView) ViewLookup.findChildById(rootView, id);
+      ImageView imageQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageQrCode == null) {
         break missingId;
       }
 
       id = R.id.image_qr_code_screen;
-      ImageView imageQrCodeScreen = (ImageView) ViewLookup.findChildById(rootView, id);
+      ImageView imageQrCodeScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageQrCodeScreen == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewLookup.findChildById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.qr_container;
-      LinearLayout qrContainer = (LinearLayout) ViewLookup.findChildById(rootView, id);
+      LinearLayout qrContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }
 
       id = R.id.qr_container_screen;
-      LinearLayout qrContainerScreen = (LinearLayout) ViewLookup.findChildById(rootView, id);
+      LinearLayout qrContainerScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrContainerScreen == null) {
         break missingId;
       }
 
       id = R.id.scan_webview_container;
-      LinearLayout scanWebviewContainer = (LinearLayout) ViewLookup.findChildById(rootView, id);
+      LinearLayout scanWebviewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scanWebviewContainer == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import common.ContainerLayout;
-import common.GuideView;
-import common.ViewLookup;
-import common.VisibilityGroup;
 
 /**
  * Typed view references for R.layout.fragment_scanner_animation. All fields are non-null after
@@ -23,7 +23,7 @@ import common.VisibilityGroup;
  */
 public final class FragmentScannerAnimationBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View bottomOverlay;
@@ -32,10 +32,10 @@ public final class FragmentScannerAnimationBinding {
   public final View bottomQrBorder;
 
   @NonNull
-  public final ContainerLayout cameraSurfaceFrame;
+  public final ConstraintLayout cameraSurfaceFrame;
 
   @NonNull
-  public final GuideView endGuideline;
+  public final Guideline endGuideline;
 
   @NonNull
   public final View leftOverlay;
@@ -44,7 +44,7 @@ public final class FragmentScannerAnimationBinding {
   public final View leftQrBorder;
 
   @NonNull
-  public final VisibilityGroup loadingGroup;
+  public final Group loadingGroup;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
@@ -68,7 +68,7 @@ public final class FragmentScannerAnimationBinding {
   public final TextView scanningLabel;
 
   @NonNull
-  public final GuideView startGuideline;
+  public final Guideline startGuideline;
 
   @NonNull
   public final View topOverlay;
@@ -76,13 +76,13 @@ public final class FragmentScannerAnimationBinding {
   @NonNull
   public final View topQrBorder;
 
-  private FragmentScannerAnimationBinding(@NonNull ContainerLayout rootView, @NonNull View bottomOverlay,
-      @NonNull View bottomQrBorder, @NonNull ContainerLayout cameraSurfaceFrame,
-      @NonNull GuideView endGuideline, @NonNull View leftOverlay, @NonNull View leftQrBorder,
-      @NonNull VisibilityGroup loadingGroup, @NonNull ProgressBar loadingProgressBar,
+  private FragmentScannerAnimationBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomOverlay,
+      @NonNull View bottomQrBorder, @NonNull ConstraintLayout cameraSurfaceFrame,
+      @NonNull Guideline endGuideline, @NonNull View leftOverlay, @NonNull View leftQrBorder,
+      @NonNull Group loadingGroup, @NonNull ProgressBar loadingProgressBar,
       @NonNull CardView progressBackground, @NonNull View qrWindow, @NonNull View qrWindowOverlay,
       @NonNull View rightOverlay, @NonNull View rightQrBorder, @NonNull TextView scanningLabel,
-      @NonNull GuideView startGuideline, @NonNull View topOverlay, @NonNull View topQrBorder) {
+      @NonNull Guideline startGuideline, @NonNull View topOverlay, @NonNull View topQrBorder) {
     this.rootView = rootView;
     this.bottomOverlay = bottomOverlay;
     this.bottomQrBorder = bottomQrBorder;
@@ -109,7 +109,7 @@ public final class FragmentScannerAnimationBinding {
   }
 
   @NonNull
-  public final ContainerLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -139,101 +139,101 @@ public final class FragmentScannerAnimationBinding {
       id = R.id.bottomOverlay;
       // Plain View lookups need no cast. The typed lookups below throw ClassCastException, not the
       // missing-id exception, if the layout declares another widget class for that id.
-      View bottomOverlay = ViewLookup.findChildById(rootView, id);
+      View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;
       }
 
       id = R.id.bottomQrBorder;
-      View bottomQrBorder = ViewLookup.findChildById(rootView, id);
+      View bottomQrBorder = ViewBindings.findChildViewById(rootView, id);
       if (bottomQrBorder == null) {
         break missingId;
       }
 
       // The root is the camera surface frame. Nothing is looked up here, so id is not updated. A
-      // root that is not a ContainerLayout fails this cast.
-      ContainerLayout cameraSurfaceFrame = (ContainerLayout) rootView;
+      // root that is not a ConstraintLayout fails this cast.
+      ConstraintLayout cameraSurfaceFrame = (ConstraintLayout) rootView;
 
       id = R.id.endGuideline;
-      GuideView endGuideline = (GuideView) ViewLookup.findChildById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.leftOverlay;
-      View leftOverlay = ViewLookup.findChildById(rootView, id);
+      View leftOverlay = ViewBindings.findChildViewById(rootView, id);
       if (leftOverlay == null) {
         break missingId;
       }
 
       id = R.id.leftQrBorder;
-      View leftQrBorder = ViewLookup.findChildById(rootView, id);
+      View leftQrBorder = ViewBindings.findChildViewById(rootView, id);
       if (leftQrBorder == null) {
         break missingId;
       }
 
       id = R.id.loadingGroup;
-      VisibilityGroup loadingGroup = (VisibilityGroup) ViewLookup.findChildById(rootView, id);
+      Group loadingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewLookup.findChildById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBackground;
-      CardView progressBackground = (CardView) ViewLookup.findChildById(rootView, id);
+      CardView progressBackground = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (progressBackground == null) {
         break missingId;
       }
 
       id = R.id.qrWindow;
-      View qrWindow = ViewLookup.findChildById(rootView, id);
+      View qrWindow = ViewBindings.findChildViewById(rootView, id);
       if (qrWindow == null) {
         break missingId;
       }
 
       id = R.id.qrWindowOverlay;
-      View qrWindowOverlay = ViewLookup.findChildById(rootView, id);
+      View qrWindowOverlay = ViewBindings.findChildViewById(rootView, id);
       if (qrWindowOverlay == null) {
         break missingId;
       }
 
       id = R.id.rightOverlay;
-      View rightOverlay = ViewLookup.findChildById(rootView, id);
+      View rightOverlay = ViewBindings.findChildViewById(rootView, id);
       if (rightOverlay == null) {
         break missingId;
       }
 
       id = R.id.rightQrBorder;
-      View rightQrBorder = ViewLookup.findChildById(rootView, id);
+      View rightQrBorder = ViewBindings.findChildViewById(rootView, id);
       if (rightQrBorder == null) {
         break missingId;
       }
 
       id = R.id.scanningLabel;
-      TextView scanningLabel = (TextView) ViewLookup.findChildById(rootView, id);
+      TextView scanningLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanningLabel == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      GuideView startGuideline = (GuideView) ViewLookup.findChildById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.topOverlay;
-      View topOverlay = ViewLookup.findChildById(rootView, id);
+      View topOverlay = ViewBindings.findChildViewById(rootView, id);
       if (topOverlay == null) {
         break missingId;
       }
 
       id = R.id.topQrBorder;
-      View topQrBorder = ViewLookup.findChildById(rootView, id);
+      View topQrBorder = ViewBindings.findChildViewById(rootView, id);
       if (topQrBorder == null) {
         break missingId;
       }

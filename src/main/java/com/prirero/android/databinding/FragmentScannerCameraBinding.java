@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import common.ViewLookup;
 
 /**
  * Binds R.layout.fragment_scanner_camera. The preview is the only child looked up; the frame is
@@ -66,7 +66,7 @@ public final class FragmentScannerCameraBinding {
     int id;
     missingId: {
       id = R.id.cameraPreviewView;
-      PreviewView cameraPreviewView = (PreviewView) ViewLookup.findChildById(rootView, id);
+      PreviewView cameraPreviewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewView == null) {
         break missingId;
       }

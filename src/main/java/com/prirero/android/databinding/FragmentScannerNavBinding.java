@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayout;
 
-import o.CaptureState;
-import common.ContainerLayout;
-import common.TabStrip;
-import common.ViewLookup;
 
 /**
  * Binds R.layout.fragment_scanner_nav, including a nested binding for the bottom sheet.
  */
 public final class FragmentScannerNavBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final BottomSheetScannerBinding bottomSheet;
@@ -30,17 +30,17 @@ public final class FragmentScannerNavBinding {
   public final FrameLayout cameraContainer;
 
   @NonNull
-  public final CaptureState offlineBanner;
+  public final TextView offlineBanner;
 
   @NonNull
   public final ViewPager pager;
 
   @NonNull
-  public final TabStrip tabs;
+  public final TabLayout tabs;
 
-  private FragmentScannerNavBinding(@NonNull ContainerLayout rootView,
+  private FragmentScannerNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
-      @NonNull CaptureState offlineBanner, @NonNull ViewPager pager, @NonNull TabStrip tabs) {
+      @NonNull TextView offlineBanner, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.cameraContainer = cameraContainer;
@@ -55,7 +55,7 @@ public final class FragmentScannerNavBinding {
   }
 
   @NonNull
-  public final ContainerLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -83,14 +83,14 @@ public final class FragmentScannerNavBinding {
       id = R.id.bottomSheet;
       // Found as a plain View first, so its absence is reported under bottomSheet's id. Only a
       // view that was found reaches the nested bind().
-      View bottomSheet = ViewLookup.findChildById(rootView, id);
+      View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
       BottomSheetScannerBinding bottomSheet1 = BottomSheetScannerBinding.bind(bottomSheet);
 
       id = R.id.cameraContainer;
-      FrameLayout cameraContainer = (FrameLayout) ViewLookup.findChildById(rootView, id);
+      FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
@@ -98,25 +98,25 @@ public final class FragmentScannerNavBinding {
       id = R.id.offlineBanner;
       // Cast failures on these typed lookups surface as ClassCastException, not as the missing-id
       // exception.
-      CaptureState offlineBanner = (CaptureState) ViewLookup.findChildById(rootView, id);
+      TextView offlineBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewLookup.findChildById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabStrip tabs = (TabStrip) ViewLookup.findChildById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      // The root must be a ContainerLayout for this cast to succeed.
-      return new FragmentScannerNavBinding((ContainerLayout) rootView, bottomSheet1, cameraContainer,
+      // The root must be a ConstraintLayout for this cast to succeed.
+      return new FragmentScannerNavBinding((ConstraintLayout) rootView, bottomSheet1, cameraContainer,
           offlineBanner, pager, tabs);
     }
     // Names the view whose lookup returned null.

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
-
+import androidx.viewbinding.ViewBindings;
 import common.QrView;
-import common.ViewLookup;
+
 
 /**
  * Binds R.layout.fragment_scanner_qr. qrAvatar and qrContainer share the QrView type but are
@@ -71,19 +71,19 @@ public final class FragmentScannerQrBinding {
     int id;
     missingId: {
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewLookup.findChildById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.qrAvatar;
-      QrView qrAvatar = (QrView) ViewLookup.findChildById(rootView, id);
+      QrView qrAvatar = (QrView) ViewBindings.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      QrView qrContainer = (QrView) ViewLookup.findChildById(rootView, id);
+      QrView qrContainer = (QrView) ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

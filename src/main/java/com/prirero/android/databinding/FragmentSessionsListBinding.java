@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import common.ViewLookup;
 
 /**
  * Binds R.layout.fragment_sessions_list. noDataPlaceholderLayout is a nested binding, not a view.
@@ -80,13 +80,13 @@ public final class FragmentSessionsListBinding {
       FrameLayout containerWithPlaceholder = (FrameLayout) rootView;
 
       id = R.id.list;
-      ExpandableListView list = (ExpandableListView) ViewLookup.findChildById(rootView, id);
+      ExpandableListView list = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewLookup.findChildById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class FragmentSessionsListBinding {
       id = R.id.no_data_placeholder_layout;
       // Found as a plain View first, so its absence is reported under this id. Only a view that
       // was found is handed to the nested bind().
-      View noDataPlaceholderLayout = ViewLookup.findChildById(rootView, id);
+      View noDataPlaceholderLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataPlaceholderLayout == null) {
         break missingId;
       }

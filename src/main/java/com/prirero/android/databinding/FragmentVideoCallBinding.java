@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
+import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import views.BarrierView;
-import views.ContainerView;
-import views.UserInteractionsView;
-import views.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_video_call layout. Every field is non-null once an
  * instance exists, because bind() throws instead of constructing when any listed view is absent.
  */
 public final class FragmentVideoCallBinding {
-    public final BarrierView bottomButtonsBarrier;
+    public final Barrier bottomButtonsBarrier;
     public final RowVideoCallSingleBinding containerPip;
     public final FloatingActionButton fabDisableCamera;
     public final FloatingActionButton fabHangUp;
@@ -29,11 +29,11 @@ public final class FragmentVideoCallBinding {
     public final FloatingActionButton fabPip;
     public final FloatingActionButton fabSwitchCamera;
     public final Button openEmbed;
-    private final ContainerView rootView;
-    public final UserInteractionsView userInteractions;
+    private final ConstraintLayout rootView;
+    public final FrameLayout userInteractions;
     public final RecyclerView videoCallRecyclerView;
 
-    private FragmentVideoCallBinding(ContainerView rootView, BarrierView bottomButtonsBarrier, RowVideoCallSingleBinding containerPip, FloatingActionButton fabDisableCamera, FloatingActionButton fabHangUp, FloatingActionButton fabMute, FloatingActionButton fabPaxList, FloatingActionButton fabPip, FloatingActionButton fabSwitchCamera, Button openEmbed, UserInteractionsView userInteractions, RecyclerView videoCallRecyclerView) {
+    private FragmentVideoCallBinding(ConstraintLayout rootView, Barrier bottomButtonsBarrier, RowVideoCallSingleBinding containerPip, FloatingActionButton fabDisableCamera, FloatingActionButton fabHangUp, FloatingActionButton fabMute, FloatingActionButton fabPaxList, FloatingActionButton fabPip, FloatingActionButton fabSwitchCamera, Button openEmbed, FrameLayout userInteractions, RecyclerView videoCallRecyclerView) {
         this.rootView = rootView;
         this.bottomButtonsBarrier = bottomButtonsBarrier;
         this.containerPip = containerPip;
@@ -55,7 +55,7 @@ public final class FragmentVideoCallBinding {
         return getRootView();
     }
 
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return this.rootView;
     }
 
@@ -83,46 +83,46 @@ public final class FragmentVideoCallBinding {
     /**
      * Looks up each required child in a fixed order and stops at the first null. Before each
      * lookup, id is set to that view's id, so the exception names the view that was missing. The
-     * root must be a ContainerView, or the final cast throws ClassCastException.
+     * root must be a ConstraintLayout, or the final cast throws ClassCastException.
      */
     public static FragmentVideoCallBinding bind(View rootView) {
         int id = R.id.bottom_buttons_barrier;
-        BarrierView bottomButtonsBarrier = (BarrierView) ViewFinder.findChildViewById(rootView, R.id.bottom_buttons_barrier);
+        Barrier bottomButtonsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.bottom_buttons_barrier);
         if (bottomButtonsBarrier != null) {
             id = R.id.container_pip;
-            View containerPipView = ViewFinder.findChildViewById(rootView, R.id.container_pip);
+            View containerPipView = ViewBindings.findChildViewById(rootView, R.id.container_pip);
             if (containerPipView != null) {
                 // The pip container holds an included row layout. Its own children are resolved by
                 // RowVideoCallSingleBinding, not by this method.
                 RowVideoCallSingleBinding containerPip = RowVideoCallSingleBinding.bind(containerPipView);
                 id = R.id.fab_disable_camera;
-                FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.fab_disable_camera);
+                FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_disable_camera);
                 if (fabDisableCamera != null) {
                     id = R.id.fab_hang_up;
-                    FloatingActionButton fabHangUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.fab_hang_up);
+                    FloatingActionButton fabHangUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_hang_up);
                     if (fabHangUp != null) {
                         id = R.id.fab_mute;
-                        FloatingActionButton fabMute = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.fab_mute);
+                        FloatingActionButton fabMute = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_mute);
                         if (fabMute != null) {
                             id = R.id.fab_pax_list;
-                            FloatingActionButton fabPaxList = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.fab_pax_list);
+                            FloatingActionButton fabPaxList = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_pax_list);
                             if (fabPaxList != null) {
                                 id = R.id.fab_pip;
-                                FloatingActionButton fabPip = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.fab_pip);
+                                FloatingActionButton fabPip = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_pip);
                                 if (fabPip != null) {
                                     id = R.id.fab_switch_camera;
-                                    FloatingActionButton fabSwitchCamera = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.fab_switch_camera);
+                                    FloatingActionButton fabSwitchCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_switch_camera);
                                     if (fabSwitchCamera != null) {
                                         id = R.id.open_embed;
-                                        Button openEmbed = (Button) ViewFinder.findChildViewById(rootView, R.id.open_embed);
+                                        Button openEmbed = (Button) ViewBindings.findChildViewById(rootView, R.id.open_embed);
                                         if (openEmbed != null) {
                                             id = R.id.user_interactions;
-                                            UserInteractionsView userInteractions = (UserInteractionsView) ViewFinder.findChildViewById(rootView, R.id.user_interactions);
+                                            FrameLayout userInteractions = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.user_interactions);
                                             if (userInteractions != null) {
                                                 id = R.id.video_call_recycler_view;
-                                                RecyclerView videoCallRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.video_call_recycler_view);
+                                                RecyclerView videoCallRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.video_call_recycler_view);
                                                 if (videoCallRecyclerView != null) {
-                                                    return new FragmentVideoCallBinding((ContainerView) rootView, bottomButtonsBarrier, containerPip, fabDisableCamera, fabHangUp, fabMute, fabPaxList, fabPip, fabSwitchCamera, openEmbed, userInteractions, videoCallRecyclerView);
+                                                    return new FragmentVideoCallBinding((ConstraintLayout) rootView, bottomButtonsBarrier, containerPip, fabDisableCamera, fabHangUp, fabMute, fabPaxList, fabPip, fabSwitchCamera, openEmbed, userInteractions, videoCallRecyclerView);
                                                 }
                                             }
                                         }

@@ -11,41 +11,41 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
+import android.widget.CheckBox;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayout;
+import o.AnnotationsCompanion;
+import o.ClapView;
+import o.PlayerControlsView;
+import ui.LiveStreamCountdownView;
 
-import views.BarrierView;
-import views.CheckBoxView;
-import views.ClappingView;
-import views.ContainerView;
-import views.CountdownTimerView;
-import views.HighlightedQuestionCardView;
-import views.LivePlayerView;
-import views.TabLayoutView;
-import views.ViewFinder;
 
 /**
  * Typed handles to the fifteen required child views of the fragment_virtual_session layout, plus
- * its ContainerView root. A constructed instance never holds a null field, because bind() throws
+ * its ConstraintLayout root. A constructed instance never holds a null field, because bind() throws
  * first.
  */
 public final class FragmentVirtualSessionBinding {
-    public final ContainerView bottomBar;
+    public final ConstraintLayout bottomBar;
     public final Button buttonSendQuestion;
-    public final CheckBoxView checkBoxAnonymous;
-    public final ClappingView clappingView;
-    public final CountdownTimerView countdownTimerView;
-    public final HighlightedQuestionCardView highlightedQuestionCard;
-    public final ContainerView interactiveContainer;
-    public final LivePlayerView livePlayerView;
-    private final ContainerView rootView;
-    public final TabLayoutView tabLayout;
+    public final CheckBox checkBoxAnonymous;
+    public final ClapView clappingView;
+    public final LiveStreamCountdownView countdownTimerView;
+    public final AnnotationsCompanion highlightedQuestionCard;
+    public final ConstraintLayout interactiveContainer;
+    public final PlayerControlsView livePlayerView;
+    private final ConstraintLayout rootView;
+    public final TabLayout tabLayout;
     public final Button tapToUnmute;
     public final EditText textInput;
     public final Toolbar toolbar;
-    public final BarrierView topOfView;
+    public final Barrier topOfView;
     public final ViewPager viewPager;
     public final TextView whoIsWatchingTv;
 
-    private FragmentVirtualSessionBinding(ContainerView rootView, ContainerView bottomBar, Button buttonSendQuestion, CheckBoxView checkBoxAnonymous, ClappingView clappingView, CountdownTimerView countdownTimerView, HighlightedQuestionCardView highlightedQuestionCard, ContainerView interactiveContainer, LivePlayerView livePlayerView, TabLayoutView tabLayout, Button tapToUnmute, EditText textInput, Toolbar toolbar, BarrierView topOfView, ViewPager viewPager, TextView whoIsWatchingTv) {
+    private FragmentVirtualSessionBinding(ConstraintLayout rootView, ConstraintLayout bottomBar, Button buttonSendQuestion, CheckBox checkBoxAnonymous, ClapView clappingView, LiveStreamCountdownView countdownTimerView, AnnotationsCompanion highlightedQuestionCard, ConstraintLayout interactiveContainer, PlayerControlsView livePlayerView, TabLayout tabLayout, Button tapToUnmute, EditText textInput, Toolbar toolbar, Barrier topOfView, ViewPager viewPager, TextView whoIsWatchingTv) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.buttonSendQuestion = buttonSendQuestion;
@@ -71,7 +71,7 @@ public final class FragmentVirtualSessionBinding {
         return getRootView();
     }
 
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return this.rootView;
     }
 
@@ -102,61 +102,61 @@ public final class FragmentVirtualSessionBinding {
      */
     public static FragmentVirtualSessionBinding bind(View rootView) {
         int id = R.id.bottom_bar;
-        ContainerView bottomBar = (ContainerView) ViewFinder.findChildViewById(rootView, R.id.bottom_bar);
+        ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_bar);
         if (bottomBar != null) {
             id = R.id.button_send_question;
-            Button buttonSendQuestion = (Button) ViewFinder.findChildViewById(rootView, R.id.button_send_question);
+            Button buttonSendQuestion = (Button) ViewBindings.findChildViewById(rootView, R.id.button_send_question);
             if (buttonSendQuestion != null) {
                 id = R.id.check_box_anonymous;
-                CheckBoxView checkBoxAnonymous = (CheckBoxView) ViewFinder.findChildViewById(rootView, R.id.check_box_anonymous);
+                CheckBox checkBoxAnonymous = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.check_box_anonymous);
                 if (checkBoxAnonymous != null) {
                     id = R.id.clapping_view;
-                    ClappingView clappingView = (ClappingView) ViewFinder.findChildViewById(rootView, R.id.clapping_view);
+                    ClapView clappingView = (ClapView) ViewBindings.findChildViewById(rootView, R.id.clapping_view);
                     if (clappingView != null) {
                         id = R.id.countdown_timer_view;
-                        CountdownTimerView countdownTimerView = (CountdownTimerView) ViewFinder.findChildViewById(rootView, R.id.countdown_timer_view);
+                        LiveStreamCountdownView countdownTimerView = (LiveStreamCountdownView) ViewBindings.findChildViewById(rootView, R.id.countdown_timer_view);
                         if (countdownTimerView != null) {
                             id = R.id.highlighted_question_card;
-                            HighlightedQuestionCardView highlightedQuestionCard = (HighlightedQuestionCardView) ViewFinder.findChildViewById(rootView, R.id.highlighted_question_card);
+                            AnnotationsCompanion highlightedQuestionCard = (AnnotationsCompanion) ViewBindings.findChildViewById(rootView, R.id.highlighted_question_card);
                             if (highlightedQuestionCard != null) {
                                 id = R.id.interactive_container;
-                                ContainerView interactiveContainer = (ContainerView) ViewFinder.findChildViewById(rootView, R.id.interactive_container);
+                                ConstraintLayout interactiveContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.interactive_container);
                                 if (interactiveContainer != null) {
                                     id = R.id.live_player_view;
-                                    LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, R.id.live_player_view);
+                                    PlayerControlsView livePlayerView = (PlayerControlsView) ViewBindings.findChildViewById(rootView, R.id.live_player_view);
                                     if (livePlayerView != null) {
                                         id = R.id.tab_layout;
-                                        TabLayoutView tabLayout = (TabLayoutView) ViewFinder.findChildViewById(rootView, R.id.tab_layout);
+                                        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_layout);
                                         if (tabLayout != null) {
                                             id = R.id.tap_to_unmute;
-                                            Button tapToUnmute = (Button) ViewFinder.findChildViewById(rootView, R.id.tap_to_unmute);
+                                            Button tapToUnmute = (Button) ViewBindings.findChildViewById(rootView, R.id.tap_to_unmute);
                                             if (tapToUnmute != null) {
                                                 id = R.id.text_input;
-                                                EditText textInput = (EditText) ViewFinder.findChildViewById(rootView, R.id.text_input);
+                                                EditText textInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.text_input);
                                                 if (textInput != null) {
                                                     id = R.id.toolbar;
                                                     // The cast expects the androidx Toolbar. If the
                                                     // layout declares a different Toolbar class, this
                                                     // line throws ClassCastException rather than
                                                     // reporting a missing view.
-                                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                     if (toolbar != null) {
                                                         id = R.id.top_of_view;
-                                                        BarrierView topOfView = (BarrierView) ViewFinder.findChildViewById(rootView, R.id.top_of_view);
+                                                        Barrier topOfView = (Barrier) ViewBindings.findChildViewById(rootView, R.id.top_of_view);
                                                         if (topOfView != null) {
                                                             id = R.id.view_pager;
                                                             // The cast expects the androidx ViewPager. Any other
                                                             // pager type in the layout fails with
                                                             // ClassCastException at this line.
-                                                            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, R.id.view_pager);
+                                                            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.view_pager);
                                                             if (viewPager != null) {
                                                                 id = R.id.who_is_watching_tv;
-                                                                TextView whoIsWatchingTv = (TextView) ViewFinder.findChildViewById(rootView, R.id.who_is_watching_tv);
+                                                                TextView whoIsWatchingTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.who_is_watching_tv);
                                                                 if (whoIsWatchingTv != null) {
                                                                     // The root is cast last, so a root of the wrong type
                                                                     // surfaces only after all fifteen children have been
                                                                     // found.
-                                                                    return new FragmentVirtualSessionBinding((ContainerView) rootView, bottomBar, buttonSendQuestion, checkBoxAnonymous, clappingView, countdownTimerView, highlightedQuestionCard, interactiveContainer, livePlayerView, tabLayout, tapToUnmute, textInput, toolbar, topOfView, viewPager, whoIsWatchingTv);
+                                                                    return new FragmentVirtualSessionBinding((ConstraintLayout) rootView, bottomBar, buttonSendQuestion, checkBoxAnonymous, clappingView, countdownTimerView, highlightedQuestionCard, interactiveContainer, livePlayerView, tabLayout, tapToUnmute, textInput, toolbar, topOfView, viewPager, whoIsWatchingTv);
                                                                 }
                                                             }
                                                         }

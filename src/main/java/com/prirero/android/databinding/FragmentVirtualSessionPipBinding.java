@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import o.PlayerControlsView;
 
-import views.ContainerView;
-import views.LivePlayerView;
-import views.ViewFinder;
 
 /**
  * Typed handle for the fragment_virtual_session_pip layout, whose only required child is the
  * player.
  */
 public final class FragmentVirtualSessionPipBinding {
-    public final LivePlayerView livePlayerView;
-    private final ContainerView rootView;
+    public final PlayerControlsView livePlayerView;
+    private final ConstraintLayout rootView;
 
-    private FragmentVirtualSessionPipBinding(ContainerView rootView, LivePlayerView livePlayerView) {
+    private FragmentVirtualSessionPipBinding(ConstraintLayout rootView, PlayerControlsView livePlayerView) {
         this.rootView = rootView;
         this.livePlayerView = livePlayerView;
     }
@@ -27,7 +27,7 @@ public final class FragmentVirtualSessionPipBinding {
         return getRootView();
     }
 
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return this.rootView;
     }
 
@@ -44,13 +44,13 @@ public final class FragmentVirtualSessionPipBinding {
     }
 
     /**
-     * With a single required view, no id variable is tracked. The root must be a ContainerView, or
+     * With a single required view, no id variable is tracked. The root must be a ConstraintLayout, or
      * the cast throws ClassCastException.
      */
     public static FragmentVirtualSessionPipBinding bind(View rootView) {
-        LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, R.id.live_player_view);
+        PlayerControlsView livePlayerView = (PlayerControlsView) ViewBindings.findChildViewById(rootView, R.id.live_player_view);
         if (livePlayerView != null) {
-            return new FragmentVirtualSessionPipBinding((ContainerView) rootView, livePlayerView);
+            return new FragmentVirtualSessionPipBinding((ConstraintLayout) rootView, livePlayerView);
         }
         // The message always names live_player_view, since that is the only lookup that can fail
         // here.

@@ -5,21 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import o.PlayerControlsView;
 
-import views.ContainerView;
-import views.LivePlayerView;
-import views.ViewFinder;
 
 /**
  * Typed handles for the fragment_virtual_session_portrait layout, which binds the same two ids as
  * the land variant.
  */
 public final class FragmentVirtualSessionPortraitBinding {
-    public final ContainerView interactiveContainer;
-    public final LivePlayerView livePlayerView;
-    private final ContainerView rootView;
+    public final ConstraintLayout interactiveContainer;
+    public final PlayerControlsView livePlayerView;
+    private final ConstraintLayout rootView;
 
-    private FragmentVirtualSessionPortraitBinding(ContainerView rootView, ContainerView interactiveContainer, LivePlayerView livePlayerView) {
+    private FragmentVirtualSessionPortraitBinding(ConstraintLayout rootView, ConstraintLayout interactiveContainer, PlayerControlsView livePlayerView) {
         this.rootView = rootView;
         this.interactiveContainer = interactiveContainer;
         this.livePlayerView = livePlayerView;
@@ -29,7 +29,7 @@ public final class FragmentVirtualSessionPortraitBinding {
         return getRootView();
     }
 
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return this.rootView;
     }
 
@@ -51,13 +51,13 @@ public final class FragmentVirtualSessionPortraitBinding {
      */
     public static FragmentVirtualSessionPortraitBinding bind(View rootView) {
         int id = R.id.interactive_container;
-        ContainerView interactiveContainer = (ContainerView) ViewFinder.findChildViewById(rootView, R.id.interactive_container);
+        ConstraintLayout interactiveContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.interactive_container);
         // The assignment only records the next id for the error message. Resource ids are never 0,
         // so the condition fails only when interactiveContainer is null.
         if (interactiveContainer != null && (id = R.id.live_player_view) != 0) {
-            LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, R.id.live_player_view);
+            PlayerControlsView livePlayerView = (PlayerControlsView) ViewBindings.findChildViewById(rootView, R.id.live_player_view);
             if (livePlayerView != null) {
-                return new FragmentVirtualSessionPortraitBinding((ContainerView) rootView, interactiveContainer, livePlayerView);
+                return new FragmentVirtualSessionPortraitBinding((ConstraintLayout) rootView, interactiveContainer, livePlayerView);
             }
         }
         // id still names interactive_container if that lookup failed, otherwise live_player_view.

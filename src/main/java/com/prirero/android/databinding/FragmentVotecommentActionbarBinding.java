@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Typed handles for the fragment_votecomment_actionbar layout, whose root is a LinearLayout rather
@@ -47,11 +47,11 @@ public final class FragmentVotecommentActionbarBinding {
 
     public static FragmentVotecommentActionbarBinding bind(View rootView) {
         int id = R.id.qa;
-        Button qa = (Button) ViewFinder.findChildViewById(rootView, R.id.qa);
+        Button qa = (Button) ViewBindings.findChildViewById(rootView, R.id.qa);
         // The assignment records voting's id for the error message. Resource ids are never 0, so
         // only a null qa can fail this test.
         if (qa != null && (id = R.id.voting) != 0) {
-            Button voting = (Button) ViewFinder.findChildViewById(rootView, R.id.voting);
+            Button voting = (Button) ViewBindings.findChildViewById(rootView, R.id.voting);
             if (voting != null) {
                 return new FragmentVotecommentActionbarBinding((LinearLayout) rootView, qa, voting);
             }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The fragmentVotecommentNav field and getRootView() hold the same LinearLayout, because the
@@ -49,12 +49,12 @@ public final class FragmentVotecommentNavBinding {
 
     public static FragmentVotecommentNavBinding bind(View rootView) {
         int id = R.id.comment;
-        FrameLayout comment = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.comment);
+        FrameLayout comment = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.comment);
         if (comment != null) {
             // The root is this view, so no lookup is made and it can never be reported missing. A
             // root that is not a LinearLayout throws ClassCastException here.
             LinearLayout fragmentVotecommentNav = (LinearLayout) rootView;
-            FrameLayout vote = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.vote);
+            FrameLayout vote = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.vote);
             if (vote != null) {
                 // The root is passed twice, once as rootView and once as the
                 // fragmentVotecommentNav field.

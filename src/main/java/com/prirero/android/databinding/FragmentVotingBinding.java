@@ -7,20 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import views.ContainerView;
-import views.ViewFinder;
 
 /**
  * Typed handles for the fragment_voting layout. Both children are required, and the root must be a
- * ContainerView.
+ * ConstraintLayout.
  */
 public final class FragmentVotingBinding {
-    private final ContainerView rootView;
+    private final ConstraintLayout rootView;
     public final TextView selectAnswerText;
     public final LinearLayout voteButtonContainer;
 
-    private FragmentVotingBinding(ContainerView rootView, TextView selectAnswerText, LinearLayout voteButtonContainer) {
+    private FragmentVotingBinding(ConstraintLayout rootView, TextView selectAnswerText, LinearLayout voteButtonContainer) {
         this.rootView = rootView;
         this.selectAnswerText = selectAnswerText;
         this.voteButtonContainer = voteButtonContainer;
@@ -30,7 +30,7 @@ public final class FragmentVotingBinding {
         return getRootView();
     }
 
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return this.rootView;
     }
 
@@ -48,13 +48,13 @@ public final class FragmentVotingBinding {
 
     public static FragmentVotingBinding bind(View rootView) {
         int id = R.id.select_answer_text;
-        TextView selectAnswerText = (TextView) ViewFinder.findChildViewById(rootView, R.id.select_answer_text);
+        TextView selectAnswerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.select_answer_text);
         // The assignment only records the next id for the error message. Resource ids are never 0,
         // so the test fails only when selectAnswerText is null.
         if (selectAnswerText != null && (id = R.id.vote_button_container) != 0) {
-            LinearLayout voteButtonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.vote_button_container);
+            LinearLayout voteButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.vote_button_container);
             if (voteButtonContainer != null) {
-                return new FragmentVotingBinding((ContainerView) rootView, selectAnswerText, voteButtonContainer);
+                return new FragmentVotingBinding((ConstraintLayout) rootView, selectAnswerText, voteButtonContainer);
             }
         }
         // id names select_answer_text if that view was missing, otherwise vote_button_container.

@@ -10,22 +10,22 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.BindingRootView;
-import o.ViewBinder;
 
 /**
- * Typed handle on the views of R.layout.fragment_webview_nav. The root must be a BindingRootView
+ * Typed handle on the views of R.layout.fragment_webview_nav. The root must be a ConstraintLayout
  * and must contain a FrameLayout with id web_view_container.
  */
 public final class FragmentWebviewNavBinding implements ViewBinding {
   @NonNull
-  private final BindingRootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout webViewContainer;
 
-  private FragmentWebviewNavBinding(@NonNull BindingRootView rootView,
+  private FragmentWebviewNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout webViewContainer) {
     this.rootView = rootView;
     this.webViewContainer = webViewContainer;
@@ -33,7 +33,7 @@ public final class FragmentWebviewNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BindingRootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -61,14 +61,14 @@ public final class FragmentWebviewNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.web_view_container;
-      FrameLayout webViewContainer = ((FrameLayout) ViewBinder.findChildView(rootView, id));
+      FrameLayout webViewContainer = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (webViewContainer == null) {
         break missingId;
       }
 
       // The root is cast only after the child is found, so a missing container is reported before
       // a wrong root type would be.
-      return new FragmentWebviewNavBinding((BindingRootView) rootView, webViewContainer);
+      return new FragmentWebviewNavBinding((ConstraintLayout) rootView, webViewContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

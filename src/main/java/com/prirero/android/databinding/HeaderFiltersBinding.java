@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBinder;
 
 /**
  * Binding for R.layout.header_filters. The root must be a LinearLayout. It also serves as
@@ -73,13 +73,13 @@ public final class HeaderFiltersBinding implements ViewBinding {
       // Lookups run in this fixed order. When several ids are absent, the exception names the
       // first one checked.
       id = R.id.header_filter_layout;
-      LinearLayout headerFilterLayout = ((LinearLayout) ViewBinder.findChildView(rootView, id));
+      LinearLayout headerFilterLayout = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (headerFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.header_filter_scroll_view;
-      HorizontalScrollView headerFilterScrollView = ((HorizontalScrollView) ViewBinder.findChildView(rootView, id));
+      HorizontalScrollView headerFilterScrollView = ((HorizontalScrollView) ViewBindings.findChildViewById(rootView, id));
       if (headerFilterScrollView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBinder;
 
 /**
  * Binding for R.layout.in_app_notification_layout. The root LinearLayout doubles as
@@ -89,25 +89,25 @@ public final class InAppNotificationLayoutBinding implements ViewBinding {
       // From here each id is checked in turn. The first null aborts the block, and that id, not
       // any later one, is named in the exception.
       id = R.id.inAppNotificationContainer;
-      RelativeLayout inAppNotificationContainer = ((RelativeLayout) ViewBinder.findChildView(rootView, id));
+      RelativeLayout inAppNotificationContainer = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
       if (inAppNotificationContainer == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationImage;
-      ImageView inAppNotificationImage = ((ImageView) ViewBinder.findChildView(rootView, id));
+      ImageView inAppNotificationImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (inAppNotificationImage == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationSubtitle;
-      TextView inAppNotificationSubtitle = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView inAppNotificationSubtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (inAppNotificationSubtitle == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationTitle;
-      TextView inAppNotificationTitle = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView inAppNotificationTitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (inAppNotificationTitle == null) {
         break missingId;
       }

@@ -11,21 +11,21 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.CardLayout;
-import o.IconView;
-import o.ViewBinder;
 
 /**
- * Binding for R.layout.layout_attachment. The CardLayout root is exposed both through getRoot and
+ * Binding for R.layout.layout_attachment. The CardView root is exposed both through getRoot and
  * as wrappingLayout. ivIcon, textContainer, tvDescription and tvTitle are required children.
  */
 public final class LayoutAttachmentBinding implements ViewBinding {
   @NonNull
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   @NonNull
-  public final IconView ivIcon;
+  public final ImageView ivIcon;
 
   @NonNull
   public final LinearLayout textContainer;
@@ -37,11 +37,11 @@ public final class LayoutAttachmentBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final CardLayout wrappingLayout;
+  public final CardView wrappingLayout;
 
-  private LayoutAttachmentBinding(@NonNull CardLayout rootView, @NonNull IconView ivIcon,
+  private LayoutAttachmentBinding(@NonNull CardView rootView, @NonNull ImageView ivIcon,
       @NonNull LinearLayout textContainer, @NonNull TextView tvDescription,
-      @NonNull TextView tvTitle, @NonNull CardLayout wrappingLayout) {
+      @NonNull TextView tvTitle, @NonNull CardView wrappingLayout) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.textContainer = textContainer;
@@ -52,7 +52,7 @@ public final class LayoutAttachmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public CardLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -81,34 +81,34 @@ public final class LayoutAttachmentBinding implements ViewBinding {
       // Checked in declaration order. If several ids are absent, the exception reports ivIcon
       // first, then textContainer, and so on.
       id = R.id.ivIcon;
-      IconView ivIcon = ((IconView) ViewBinder.findChildView(rootView, id));
+      ImageView ivIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.textContainer;
-      LinearLayout textContainer = ((LinearLayout) ViewBinder.findChildView(rootView, id));
+      LinearLayout textContainer = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (textContainer == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView tvDescription = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView tvTitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (tvTitle == null) {
         break missingId;
       }
 
       // The root cast happens only after all four children are found, so a missing child is
       // reported before a wrong root type would be.
-      CardLayout wrappingLayout = (CardLayout) rootView;
+      CardView wrappingLayout = (CardView) rootView;
 
-      return new LayoutAttachmentBinding((CardLayout) rootView, ivIcon, textContainer, tvDescription,
+      return new LayoutAttachmentBinding((CardView) rootView, ivIcon, textContainer, tvDescription,
           tvTitle, wrappingLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.IconView;
-import o.ViewBinder;
 
 /**
- * Binding for R.layout.layout_block_actions: a RelativeLayout root holding an IconView
+ * Binding for R.layout.layout_block_actions: a RelativeLayout root holding an ImageView
  * ivActionIcon and a TextView tvActionLabel.
  */
 public final class LayoutBlockActionsBinding implements ViewBinding {
@@ -24,13 +24,13 @@ public final class LayoutBlockActionsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final IconView ivActionIcon;
+  public final ImageView ivActionIcon;
 
   @NonNull
   public final TextView tvActionLabel;
 
   private LayoutBlockActionsBinding(@NonNull RelativeLayout rootView,
-      @NonNull IconView ivActionIcon, @NonNull TextView tvActionLabel) {
+      @NonNull ImageView ivActionIcon, @NonNull TextView tvActionLabel) {
     this.rootView = rootView;
     this.ivActionIcon = ivActionIcon;
     this.tvActionLabel = tvActionLabel;
@@ -67,13 +67,13 @@ public final class LayoutBlockActionsBinding implements ViewBinding {
       // A view with this id but of a different class fails the cast with ClassCastException rather
       // than the missing-view NullPointerException.
       id = R.id.ivActionIcon;
-      IconView ivActionIcon = ((IconView) ViewBinder.findChildView(rootView, id));
+      ImageView ivActionIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (ivActionIcon == null) {
         break missingId;
       }
 
       id = R.id.tvActionLabel;
-      TextView tvActionLabel = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView tvActionLabel = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (tvActionLabel == null) {
         break missingId;
       }

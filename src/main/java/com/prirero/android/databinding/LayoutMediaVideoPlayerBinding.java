@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBinder;
 
 /**
  * Binding for R.layout.layout_media_video_player. All twelve child views are required, and any one
@@ -125,31 +125,31 @@ public final class LayoutMediaVideoPlayerBinding implements ViewBinding {
       // reported, even if later ids are also missing.
       id = R.id.bufferBar;
       // No cast here, so any view class with this id is accepted.
-      View bufferBar = ViewBinder.findChildView(rootView, id);
+      View bufferBar = ViewBindings.findChildViewById(rootView, id);
       if (bufferBar == null) {
         break missingId;
       }
 
       id = R.id.controlsLayout;
-      LinearLayout controlsLayout = ((LinearLayout) ViewBinder.findChildView(rootView, id));
+      LinearLayout controlsLayout = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (controlsLayout == null) {
         break missingId;
       }
 
       id = R.id.forwardControl;
-      FrameLayout forwardControl = ((FrameLayout) ViewBinder.findChildView(rootView, id));
+      FrameLayout forwardControl = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (forwardControl == null) {
         break missingId;
       }
 
       id = R.id.playPauseRepeatControl;
-      FrameLayout playPauseRepeatControl = ((FrameLayout) ViewBinder.findChildView(rootView, id));
+      FrameLayout playPauseRepeatControl = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (playPauseRepeatControl == null) {
         break missingId;
       }
 
       id = R.id.playPauseRepeatImage;
-      ImageView playPauseRepeatImage = ((ImageView) ViewBinder.findChildView(rootView, id));
+      ImageView playPauseRepeatImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (playPauseRepeatImage == null) {
         break missingId;
       }
@@ -157,43 +157,43 @@ public final class LayoutMediaVideoPlayerBinding implements ViewBinding {
       id = R.id.playerSurface;
       // A view with this id that is not a VideoView throws ClassCastException here, not the
       // missing-view exception below.
-      VideoView playerSurface = ((VideoView) ViewBinder.findChildView(rootView, id));
+      VideoView playerSurface = ((VideoView) ViewBindings.findChildViewById(rootView, id));
       if (playerSurface == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ((ProgressBar) ViewBinder.findChildView(rootView, id));
+      ProgressBar progressBar = ((ProgressBar) ViewBindings.findChildViewById(rootView, id));
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.replayControl;
-      FrameLayout replayControl = ((FrameLayout) ViewBinder.findChildView(rootView, id));
+      FrameLayout replayControl = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (replayControl == null) {
         break missingId;
       }
 
       id = R.id.seekbarLayout;
-      FrameLayout seekbarLayout = ((FrameLayout) ViewBinder.findChildView(rootView, id));
+      FrameLayout seekbarLayout = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (seekbarLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImage;
-      ImageView thumbnailImage = ((ImageView) ViewBinder.findChildView(rootView, id));
+      ImageView thumbnailImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView timeText = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.videoProgressBar;
-      View videoProgressBar = ViewBinder.findChildView(rootView, id);
+      View videoProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (videoProgressBar == null) {
         break missingId;
       }

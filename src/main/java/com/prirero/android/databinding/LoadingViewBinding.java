@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBinder;
 
 /**
  * Binding for R.layout.loading_view: a LinearLayout root with one required ProgressBar, progress.
@@ -60,7 +60,7 @@ public final class LoadingViewBinding implements ViewBinding {
       id = R.id.progress;
       // A null result means the id is absent. The block is left, and the id's resource name goes
       // into the exception.
-      ProgressBar progress = ((ProgressBar) ViewBinder.findChildView(rootView, id));
+      ProgressBar progress = ((ProgressBar) ViewBindings.findChildViewById(rootView, id));
       if (progress == null) {
         break missingId;
       }

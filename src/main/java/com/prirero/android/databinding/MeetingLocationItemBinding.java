@@ -10,23 +10,23 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.CardLayout;
-import o.ViewBinder;
 
 /**
- * Binding for R.layout.meeting_location_item. The CardLayout root is also locationCardView, and
+ * Binding for R.layout.meeting_location_item. The CardView root is also locationCardView, and
  * three TextViews are looked up beneath it.
  */
 public final class MeetingLocationItemBinding implements ViewBinding {
   @NonNull
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   @NonNull
   public final TextView locationCapacityTv;
 
   @NonNull
-  public final CardLayout locationCardView;
+  public final CardView locationCardView;
 
   @NonNull
   public final TextView locationDetailsTv;
@@ -34,8 +34,8 @@ public final class MeetingLocationItemBinding implements ViewBinding {
   @NonNull
   public final TextView locationNameTv;
 
-  private MeetingLocationItemBinding(@NonNull CardLayout rootView,
-      @NonNull TextView locationCapacityTv, @NonNull CardLayout locationCardView,
+  private MeetingLocationItemBinding(@NonNull CardView rootView,
+      @NonNull TextView locationCapacityTv, @NonNull CardView locationCardView,
       @NonNull TextView locationDetailsTv, @NonNull TextView locationNameTv) {
     this.rootView = rootView;
     this.locationCapacityTv = locationCapacityTv;
@@ -46,7 +46,7 @@ public final class MeetingLocationItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public CardLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -73,29 +73,29 @@ public final class MeetingLocationItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.locationCapacityTv;
-      TextView locationCapacityTv = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView locationCapacityTv = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (locationCapacityTv == null) {
         break missingId;
       }
 
-      // This cast sits between lookups. A root that is not a CardLayout throws ClassCastException
+      // This cast sits between lookups. A root that is not a CardView throws ClassCastException
       // here, after locationCapacityTv is found but before locationDetailsTv is checked.
-      CardLayout locationCardView = (CardLayout) rootView;
+      CardView locationCardView = (CardView) rootView;
 
       id = R.id.locationDetailsTv;
-      TextView locationDetailsTv = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView locationDetailsTv = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (locationDetailsTv == null) {
         break missingId;
       }
 
       id = R.id.locationNameTv;
-      TextView locationNameTv = ((TextView) ViewBinder.findChildView(rootView, id));
+      TextView locationNameTv = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (locationNameTv == null) {
         break missingId;
       }
 
       // The same root object is passed twice, as rootView and as locationCardView.
-      return new MeetingLocationItemBinding((CardLayout) rootView, locationCapacityTv,
+      return new MeetingLocationItemBinding((CardView) rootView, locationCapacityTv,
           locationCardView, locationDetailsTv, locationNameTv);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBinder;
 
 /**
  * Binding for R.layout.navigation_menu_item: a RelativeLayout root with one required ImageView,
@@ -59,7 +59,7 @@ public final class NavigationMenuItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.navIcon;
-      ImageView navIcon = ((ImageView) ViewBinder.findChildView(rootView, id));
+      ImageView navIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (navIcon == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import widget.ContainerLayout;
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_account.
@@ -23,7 +23,7 @@ public final class RowAccountBinding {
    * non-null.
    */
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView account;
@@ -31,7 +31,7 @@ public final class RowAccountBinding {
   @NonNull
   public final ImageView trash;
 
-  private RowAccountBinding(@NonNull ContainerLayout rootView,
+  private RowAccountBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView account, @NonNull ImageView trash) {
     this.rootView = rootView;
     this.account = account;
@@ -44,7 +44,7 @@ public final class RowAccountBinding {
   }
 
   @NonNull
-  public final ContainerLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -71,20 +71,20 @@ public final class RowAccountBinding {
     int id;
     missingId: {
       id = R.id.account;
-      TextView account = ViewFinder.findChildViewById(rootView, id);
+      TextView account = ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.trash;
-      ImageView trash = ViewFinder.findChildViewById(rootView, id);
+      ImageView trash = ViewBindings.findChildViewById(rootView, id);
       if (trash == null) {
         break missingId;
       }
 
       // The root is cast only after both children are found, so a wrong root type throws
       // ClassCastException, not the missing-id error.
-      return new RowAccountBinding((ContainerLayout) rootView, account, trash);
+      return new RowAccountBinding((ConstraintLayout) rootView, account, trash);
     }
     // id still holds the lookup that failed, e.g. R.id.trash when account exists but trash does
     // not.

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import widget.ContainerLayout;
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_account_event.
  */
 public final class RowAccountEventBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView eventName;
@@ -36,7 +36,7 @@ public final class RowAccountEventBinding {
   /**
    * Only bind calls this, after all four lookups have returned non-null views.
    */
-  private RowAccountEventBinding(@NonNull ContainerLayout rootView, @NonNull TextView eventName,
+  private RowAccountEventBinding(@NonNull ConstraintLayout rootView, @NonNull TextView eventName,
       @NonNull TextView info, @NonNull TextView info2, @NonNull ImageView trash) {
     this.rootView = rootView;
     this.eventName = eventName;
@@ -51,7 +51,7 @@ public final class RowAccountEventBinding {
   }
 
   @NonNull
-  public final ContainerLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -80,32 +80,32 @@ public final class RowAccountEventBinding {
       // Lookups run in this order. If several views are absent, only the first one reached is
       // named in the exception.
       id = R.id.event_name;
-      TextView eventName = ViewFinder.findChildViewById(rootView, id);
+      TextView eventName = ViewBindings.findChildViewById(rootView, id);
       if (eventName == null) {
         break missingId;
       }
 
       id = R.id.info;
-      TextView info = ViewFinder.findChildViewById(rootView, id);
+      TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.info2;
-      TextView info2 = ViewFinder.findChildViewById(rootView, id);
+      TextView info2 = ViewBindings.findChildViewById(rootView, id);
       if (info2 == null) {
         break missingId;
       }
 
       id = R.id.trash;
-      ImageView trash = ViewFinder.findChildViewById(rootView, id);
+      ImageView trash = ViewBindings.findChildViewById(rootView, id);
       if (trash == null) {
         break missingId;
       }
 
-      // The root is cast last, so a root that is not a ContainerLayout throws ClassCastException
+      // The root is cast last, so a root that is not a ConstraintLayout throws ClassCastException
       // only after every child was found.
-      return new RowAccountEventBinding((ContainerLayout) rootView, eventName, info, info2, trash);
+      return new RowAccountEventBinding((ConstraintLayout) rootView, eventName, info, info2, trash);
     }
     // Turns the int id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

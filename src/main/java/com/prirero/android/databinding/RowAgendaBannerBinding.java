@@ -11,16 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import widget.ContainerLayout;
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_agenda_banner.
  */
 public final class RowAgendaBannerBinding {
   /**
-   * The root is a FrameLayout. rowAgendaContainer is a separate ContainerLayout found inside it.
+   * The root is a FrameLayout. rowAgendaContainer is a separate ConstraintLayout found inside it.
    */
   @NonNull
   private final FrameLayout rootView;
@@ -35,7 +35,7 @@ public final class RowAgendaBannerBinding {
   public final AgendaLiveIndicatorBinding liveIndicator;
 
   @NonNull
-  public final ContainerLayout rowAgendaContainer;
+  public final ConstraintLayout rowAgendaContainer;
 
   @NonNull
   public final TextView startTime;
@@ -45,7 +45,7 @@ public final class RowAgendaBannerBinding {
 
   private RowAgendaBannerBinding(@NonNull FrameLayout rootView, @NonNull TextView endTime,
       @NonNull ImageView image, @NonNull AgendaLiveIndicatorBinding liveIndicator,
-      @NonNull ContainerLayout rowAgendaContainer, @NonNull TextView startTime,
+      @NonNull ConstraintLayout rowAgendaContainer, @NonNull TextView startTime,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.endTime = endTime;
@@ -89,20 +89,20 @@ public final class RowAgendaBannerBinding {
     int id;
     missingId: {
       id = R.id.endTime;
-      TextView endTime = ViewFinder.findChildViewById(rootView, id);
+      TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.live_indicator;
       // The included layout is looked up as a plain View and then wrapped in its own binding.
-      View liveIndicator = ViewFinder.findChildViewById(rootView, id);
+      View liveIndicator = ViewBindings.findChildViewById(rootView, id);
       if (liveIndicator == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class RowAgendaBannerBinding {
       AgendaLiveIndicatorBinding binding_liveIndicator = AgendaLiveIndicatorBinding.bind(liveIndicator);
 
       id = R.id.rowAgendaContainer;
-      ContainerLayout rowAgendaContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rowAgendaContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowAgendaContainer == null) {
         break missingId;
       }
 
       id = R.id.startTime;
-      TextView startTime = ViewFinder.findChildViewById(rootView, id);
+      TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_agenda_filter_category_header.
@@ -71,7 +71,7 @@ public final class RowAgendaFilterCategoryHeaderBinding {
 
     // With only one lookup there is no labelled block, and a missing title throws at once.
     int id = R.id.title;
-    TextView title = ViewFinder.findChildViewById(rootView, id);
+    TextView title = ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_agenda_filter_category_list.
@@ -66,7 +66,7 @@ public final class RowAgendaFilterCategoryListBinding {
     LinearLayout options;
     int id;
     id = R.id.options;
-    options = ViewFinder.findChildViewById(rootView, id);
+    options = ViewBindings.findChildViewById(rootView, id);
     if (options == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

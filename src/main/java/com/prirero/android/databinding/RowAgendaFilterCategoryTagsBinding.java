@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_agenda_filter_category_tags.
@@ -73,13 +73,13 @@ public final class RowAgendaFilterCategoryTagsBinding {
       // options is checked before showMoreTextView. If both are absent, only R.id.options is
       // reported.
       id = R.id.options;
-      FlexboxLayout options = ViewFinder.findChildViewById(rootView, id);
+      FlexboxLayout options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
       id = R.id.showMoreTextView;
-      TextView showMoreTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView showMoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (showMoreTextView == null) {
         break missingId;
       }

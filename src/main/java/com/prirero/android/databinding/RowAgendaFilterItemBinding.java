@@ -8,24 +8,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import android.widget.CheckBox;
 
-import widget.CheckBoxView;
 
 /**
  * A view binding class for the layout file R.layout.row_agenda_filter_item.
  */
 public final class RowAgendaFilterItemBinding {
   @NonNull
-  private final CheckBoxView rootView;
+  private final CheckBox rootView;
 
   /**
    * This is the same object as rootView, because the layout's root is the checkbox itself.
    */
   @NonNull
-  public final CheckBoxView checkbox;
+  public final CheckBox checkbox;
 
-  private RowAgendaFilterItemBinding(@NonNull CheckBoxView rootView,
-      @NonNull CheckBoxView checkbox) {
+  private RowAgendaFilterItemBinding(@NonNull CheckBox rootView,
+      @NonNull CheckBox checkbox) {
     this.rootView = rootView;
     this.checkbox = checkbox;
   }
@@ -36,7 +36,7 @@ public final class RowAgendaFilterItemBinding {
   }
 
   @NonNull
-  public final CheckBoxView getRootView() {
+  public final CheckBox getRootView() {
     return rootView;
   }
 
@@ -64,8 +64,8 @@ public final class RowAgendaFilterItemBinding {
     }
 
     // There is no child lookup here, so nothing can be reported missing by id.
-    CheckBoxView checkbox = (CheckBoxView) rootView;
+    CheckBox checkbox = (CheckBox) rootView;
 
-    return new RowAgendaFilterItemBinding((CheckBoxView) rootView, checkbox);
+    return new RowAgendaFilterItemBinding((CheckBox) rootView, checkbox);
   }
 }

@@ -12,26 +12,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
-import widget.BarrierView;
-import widget.ContainerLayout;
-import widget.GroupView;
-import widget.RowRootLayout;
-import widget.ViewFinder;
 
 /**
  * A view binding class for the layout file R.layout.row_agenda_master.
  */
 public final class RowAgendaMasterBinding {
   /**
-   * The root is a RowRootLayout. rowAgendaContainer, list and the track borders are all found
+   * The root is a ConstraintLayout. rowAgendaContainer, list and the track borders are all found
    * beneath it.
    */
   @NonNull
-  private final RowRootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final BarrierView barrier;
+  public final Barrier barrier;
 
   @NonNull
   public final TextView endTime;
@@ -66,7 +65,7 @@ public final class RowAgendaMasterBinding {
   public final View rightTrackBorder;
 
   @NonNull
-  public final ContainerLayout rowAgendaContainer;
+  public final ConstraintLayout rowAgendaContainer;
 
   @NonNull
   public final TextView startTime;
@@ -81,19 +80,19 @@ public final class RowAgendaMasterBinding {
   public final View topTrackBorder;
 
   @NonNull
-  public final GroupView trackBorderGroup;
+  public final Group trackBorderGroup;
 
   /**
    * The arguments follow the lookup order in bind. Several share a type, TextView or View, so
    * swapping two would still compile but would store the wrong views.
    */
-  private RowAgendaMasterBinding(@NonNull RowRootLayout rootView,
-      @NonNull BarrierView barrier, @NonNull TextView endTime, @NonNull ImageView expandCollapse,
+  private RowAgendaMasterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Barrier barrier, @NonNull TextView endTime, @NonNull ImageView expandCollapse,
       @NonNull View horizontalDivider, @NonNull View leftTrackBorder, @NonNull LinearLayout list,
       @NonNull AgendaLiveIndicatorBinding liveIndicator, @NonNull ProgressBar progressBar,
-      @NonNull View rightTrackBorder, @NonNull ContainerLayout rowAgendaContainer,
+      @NonNull View rightTrackBorder, @NonNull ConstraintLayout rowAgendaContainer,
       @NonNull TextView startTime, @NonNull TextView subtitle, @NonNull TextView title,
-      @NonNull View topTrackBorder, @NonNull GroupView trackBorderGroup) {
+      @NonNull View topTrackBorder, @NonNull Group trackBorderGroup) {
     this.rootView = rootView;
     this.barrier = barrier;
     this.endTime = endTime;
@@ -118,7 +117,7 @@ public final class RowAgendaMasterBinding {
   }
 
   @NonNull
-  public final RowRootLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -147,43 +146,43 @@ public final class RowAgendaMasterBinding {
       // Fifteen lookups run in this order and stop at the first failure. If list and title are
       // both absent, only R.id.list is reported; the title gap shows only after list is restored.
       id = R.id.barrier;
-      BarrierView barrier = ViewFinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.endTime;
-      TextView endTime = ViewFinder.findChildViewById(rootView, id);
+      TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.expandCollapse;
-      ImageView expandCollapse = ViewFinder.findChildViewById(rootView, id);
+      ImageView expandCollapse = ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.horizontalDivider;
-      View horizontalDivider = ViewFinder.findChildViewById(rootView, id);
+      View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
       id = R.id.leftTrackBorder;
-      View leftTrackBorder = ViewFinder.findChildViewById(rootView, id);
+      View leftTrackBorder = ViewBindings.findChildViewById(rootView, id);
       if (leftTrackBorder == null) {
         break missingId;
       }
 
       id = R.id.list;
-      LinearLayout list = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.live_indicator;
-      View liveIndicator = ViewFinder.findChildViewById(rootView, id);
+      View liveIndicator = ViewBindings.findChildViewById(rootView, id);
       if (liveIndicator == null) {
         break missingId;
       }
@@ -192,56 +191,56 @@ public final class RowAgendaMasterBinding {
       AgendaLiveIndicatorBinding binding_liveIndicator = AgendaLiveIndicatorBinding.bind(liveIndicator);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rightTrackBorder;
-      View rightTrackBorder = ViewFinder.findChildViewById(rootView, id);
+      View rightTrackBorder = ViewBindings.findChildViewById(rootView, id);
       if (rightTrackBorder == null) {
         break missingId;
       }
 
       id = R.id.rowAgendaContainer;
-      ContainerLayout rowAgendaContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rowAgendaContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowAgendaContainer == null) {
         break missingId;
       }
 
       id = R.id.startTime;
-      TextView startTime = ViewFinder.findChildViewById(rootView, id);
+      TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topTrackBorder;
-      View topTrackBorder = ViewFinder.findChildViewById(rootView, id);
+      View topTrackBorder = ViewBindings.findChildViewById(rootView, id);
       if (topTrackBorder == null) {
         break missingId;
       }
 
       id = R.id.trackBorderGroup;
-      GroupView trackBorderGroup = ViewFinder.findChildViewById(rootView, id);
+      Group trackBorderGroup = ViewBindings.findChildViewById(rootView, id);
       if (trackBorderGroup == null) {
         break missingId;
       }
 
-      // The root is cast only after every lookup succeeds, so a root that is not a RowRootLayout
+      // The root is cast only after every lookup succeeds, so a root that is not a ConstraintLayout
       // throws ClassCastException, not the missing-id error.
-      return new RowAgendaMasterBinding((RowRootLayout) rootView, barrier, endTime,
+      return new RowAgendaMasterBinding((ConstraintLayout) rootView, barrier, endTime,
           expandCollapse, horizontalDivider, leftTrackBorder, list, binding_liveIndicator,
           progressBar, rightTrackBorder, rowAgendaContainer, startTime, subtitle, title,
           topTrackBorder, trackBorderGroup);

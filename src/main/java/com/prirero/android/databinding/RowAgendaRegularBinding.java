@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContainerView;
-import o.ViewFinder;
 
 /**
  * Holds typed references to the views of the row_agenda_regular layout. Every field is resolved
@@ -40,7 +40,7 @@ public final class RowAgendaRegularBinding {
   public final ImageView registeredCheck;
 
   @NonNull
-  public final ContainerView rowAgendaContainer;
+  public final ConstraintLayout rowAgendaContainer;
 
   @NonNull
   public final TextView startTime;
@@ -60,7 +60,7 @@ public final class RowAgendaRegularBinding {
   private RowAgendaRegularBinding(@NonNull FrameLayout rootView, @NonNull TextView endTime,
       @NonNull View horizontalDivider, @NonNull FlexboxLayout imagesLayout,
       @NonNull AgendaLiveIndicatorBinding liveIndicator, @NonNull ImageView registeredCheck,
-      @NonNull ContainerView rowAgendaContainer, @NonNull TextView startTime,
+      @NonNull ConstraintLayout rowAgendaContainer, @NonNull TextView startTime,
       @NonNull TextView subtitle, @NonNull FlexboxLayout tagsLayout, @NonNull TextView title,
       @NonNull View verticalLiveIndicator) {
     this.rootView = rootView;
@@ -113,25 +113,25 @@ public final class RowAgendaRegularBinding {
     int id;
     missingId: {
       id = R.id.endTime;
-      TextView endTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView endTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.horizontalDivider;
-      View horizontalDivider = ViewFinder.findView(rootView, id);
+      View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
       id = R.id.imagesLayout;
-      FlexboxLayout imagesLayout = (FlexboxLayout) ViewFinder.findView(rootView, id);
+      FlexboxLayout imagesLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (imagesLayout == null) {
         break missingId;
       }
 
       id = R.id.live_indicator;
-      View liveIndicator = ViewFinder.findView(rootView, id);
+      View liveIndicator = ViewBindings.findChildViewById(rootView, id);
       if (liveIndicator == null) {
         break missingId;
       }
@@ -140,43 +140,43 @@ public final class RowAgendaRegularBinding {
       AgendaLiveIndicatorBinding binding_liveIndicator = AgendaLiveIndicatorBinding.bind(liveIndicator);
 
       id = R.id.registeredCheck;
-      ImageView registeredCheck = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView registeredCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registeredCheck == null) {
         break missingId;
       }
 
       id = R.id.rowAgendaContainer;
-      ContainerView rowAgendaContainer = (ContainerView) ViewFinder.findView(rootView, id);
+      ConstraintLayout rowAgendaContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowAgendaContainer == null) {
         break missingId;
       }
 
       id = R.id.startTime;
-      TextView startTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.tagsLayout;
-      FlexboxLayout tagsLayout = (FlexboxLayout) ViewFinder.findView(rootView, id);
+      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.verticalLiveIndicator;
-      View verticalLiveIndicator = ViewFinder.findView(rootView, id);
+      View verticalLiveIndicator = ViewBindings.findChildViewById(rootView, id);
       if (verticalLiveIndicator == null) {
         break missingId;
       }

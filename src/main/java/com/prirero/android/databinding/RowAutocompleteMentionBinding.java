@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.AvatarView;
-import o.ViewFinder;
 
 /**
- * Typed view references for row_autocomplete_mention: an AvatarView and a name TextView under a
+ * Typed view references for row_autocomplete_mention: an ImageView and a name TextView under a
  * RelativeLayout root.
  */
 public final class RowAutocompleteMentionBinding {
@@ -23,13 +23,13 @@ public final class RowAutocompleteMentionBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AvatarView ivAvatar;
+  public final ImageView ivAvatar;
 
   @NonNull
   public final TextView tvName;
 
   private RowAutocompleteMentionBinding(@NonNull RelativeLayout rootView,
-      @NonNull AvatarView ivAvatar, @NonNull TextView tvName) {
+      @NonNull ImageView ivAvatar, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvName = tvName;
@@ -65,13 +65,13 @@ public final class RowAutocompleteMentionBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      AvatarView ivAvatar = (AvatarView) ViewFinder.findView(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -10,23 +10,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContainerView;
-import o.ViewFinder;
 
 /**
- * Typed view references for row_conversation, rooted at a ContainerView. body, chatRow,
+ * Typed view references for row_conversation, rooted at a ConstraintLayout. body, chatRow,
  * joinVideoChat and time must all be present.
  */
 public final class RowConversationBinding {
   @NonNull
-  private final ContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView body;
 
   @NonNull
-  public final ContainerView chatRow;
+  public final ConstraintLayout chatRow;
 
   @NonNull
   public final Button joinVideoChat;
@@ -34,8 +34,8 @@ public final class RowConversationBinding {
   @NonNull
   public final TextView time;
 
-  private RowConversationBinding(@NonNull ContainerView rootView, @NonNull TextView body,
-      @NonNull ContainerView chatRow, @NonNull Button joinVideoChat, @NonNull TextView time) {
+  private RowConversationBinding(@NonNull ConstraintLayout rootView, @NonNull TextView body,
+      @NonNull ConstraintLayout chatRow, @NonNull Button joinVideoChat, @NonNull TextView time) {
     this.rootView = rootView;
     this.body = body;
     this.chatRow = chatRow;
@@ -44,7 +44,7 @@ public final class RowConversationBinding {
   }
 
   @NonNull
-  public ContainerView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,30 +76,30 @@ public final class RowConversationBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewFinder.findView(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.chat_row;
-      ContainerView chatRow = (ContainerView) ViewFinder.findView(rootView, id);
+      ConstraintLayout chatRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatRow == null) {
         break missingId;
       }
 
       id = R.id.join_video_chat;
-      Button joinVideoChat = (Button) ViewFinder.findView(rootView, id);
+      Button joinVideoChat = (Button) ViewBindings.findChildViewById(rootView, id);
       if (joinVideoChat == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) ViewFinder.findView(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      return new RowConversationBinding((ContainerView) rootView, body, chatRow, joinVideoChat,
+      return new RowConversationBinding((ConstraintLayout) rootView, body, chatRow, joinVideoChat,
           time);
     }
     String missingId = rootView.getResources().getResourceName(id);

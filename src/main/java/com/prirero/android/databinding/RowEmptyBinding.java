@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * Typed reference to the single view_empty child of row_empty's LinearLayout root.
@@ -53,7 +53,7 @@ public final class RowEmptyBinding {
     missingId: {
       // Here id is assigned only on the failure path. It is still always set before the break
       // reaches getResourceName.
-      View viewEmpty = ViewFinder.findView(rootView, R.id.view_empty);
+      View viewEmpty = ViewBindings.findChildViewById(rootView, R.id.view_empty);
       if (viewEmpty == null) {
         id = R.id.view_empty;
         break missingId;

@@ -11,16 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.EventRowView;
-import o.ViewFinder;
 
 /**
- * Typed view references for row_event, rooted at an EventRowView. All eight children are required.
+ * Typed view references for row_event, rooted at an ConstraintLayout. All eight children are required.
  */
 public final class RowEventBinding {
   @NonNull
-  private final EventRowView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView eventDates;
@@ -46,7 +46,7 @@ public final class RowEventBinding {
   @NonNull
   public final TextView title;
 
-  private RowEventBinding(@NonNull EventRowView rootView, @NonNull TextView eventDates,
+  private RowEventBinding(@NonNull ConstraintLayout rootView, @NonNull TextView eventDates,
       @NonNull ImageView eventIcon, @NonNull TextView eventLocation,
       @NonNull TextView eventUsername, @NonNull LinearLayout llEventDates,
       @NonNull LinearLayout llEventLocation, @NonNull View notInstalledOverlay,
@@ -63,7 +63,7 @@ public final class RowEventBinding {
   }
 
   @NonNull
-  public EventRowView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -96,55 +96,55 @@ public final class RowEventBinding {
     int id;
     missingId: {
       id = R.id.eventDates;
-      TextView eventDates = (TextView) ViewFinder.findView(rootView, id);
+      TextView eventDates = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventDates == null) {
         break missingId;
       }
 
       id = R.id.eventIcon;
-      ImageView eventIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView eventIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
       id = R.id.eventLocation;
-      TextView eventLocation = (TextView) ViewFinder.findView(rootView, id);
+      TextView eventLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventLocation == null) {
         break missingId;
       }
 
       id = R.id.eventUsername;
-      TextView eventUsername = (TextView) ViewFinder.findView(rootView, id);
+      TextView eventUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventUsername == null) {
         break missingId;
       }
 
       id = R.id.llEventDates;
-      LinearLayout llEventDates = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llEventDates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventDates == null) {
         break missingId;
       }
 
       id = R.id.llEventLocation;
-      LinearLayout llEventLocation = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llEventLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventLocation == null) {
         break missingId;
       }
 
       id = R.id.notInstalledOverlay;
-      View notInstalledOverlay = ViewFinder.findView(rootView, id);
+      View notInstalledOverlay = ViewBindings.findChildViewById(rootView, id);
       if (notInstalledOverlay == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // The root must be an EventRowView, or this cast throws ClassCastException.
-      return new RowEventBinding((EventRowView) rootView, eventDates, eventIcon, eventLocation,
+      // The root must be an ConstraintLayout, or this cast throws ClassCastException.
+      return new RowEventBinding((ConstraintLayout) rootView, eventDates, eventIcon, eventLocation,
           eventUsername, llEventDates, llEventLocation, notInstalledOverlay, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * A heading row.
@@ -88,25 +88,25 @@ public final class RowHeadingBinding {
         // found: with badge and image present but no image_arrow, the message names image_arrow.
         missingId: {
             id = R.id.badge;
-            TextView badge = (TextView) ViewFinder.findChildView(rootView, R.id.badge);
+            TextView badge = (TextView) ViewBindings.findChildViewById(rootView, R.id.badge);
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) ViewFinder.findChildView(rootView, R.id.image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.image_arrow;
-            ImageView imageArrow = (ImageView) ViewFinder.findChildView(rootView, R.id.image_arrow);
+            ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_arrow);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * The container field and the root are the same RelativeLayout.
@@ -84,13 +84,13 @@ public final class RowImgDoubleTextBinding {
         // id tracks the last lookup, so after a break it is the missing view's id.
         missingId: {
             id = R.id.image;
-            ImageView image = (ImageView) ViewFinder.findChildView(rootView, R.id.image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.image_arrow;
-            ImageView imageArrow = (ImageView) ViewFinder.findChildView(rootView, R.id.image_arrow);
+            ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_arrow);
             if (imageArrow == null) {
                 break missingId;
             }
@@ -100,13 +100,13 @@ public final class RowImgDoubleTextBinding {
             RelativeLayout rowImgDoubleContainer = (RelativeLayout) rootView;
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) ViewFinder.findChildView(rootView, R.id.subtitle);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * The root must be a LinearLayout holding actcode and name.
@@ -69,13 +69,13 @@ public final class RowInvitationBinding {
         // id holds the last id looked up, so after a break it names the missing view.
         missingId: {
             id = R.id.actcode;
-            TextView actcode = (TextView) ViewFinder.findChildView(rootView, R.id.actcode);
+            TextView actcode = (TextView) ViewBindings.findChildViewById(rootView, R.id.actcode);
             if (actcode == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView name = (TextView) ViewFinder.findChildView(rootView, R.id.name);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
             if (name == null) {
                 break missingId;
             }

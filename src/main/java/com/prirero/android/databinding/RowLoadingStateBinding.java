@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContainerView;
-import o.ViewFinder;
 
 /**
- * The root must be a ContainerView holding a single progressBar child.
+ * The root must be a ConstraintLayout holding a single progressBar child.
  */
 public final class RowLoadingStateBinding {
     @NonNull
-    private final ContainerView rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -28,14 +28,14 @@ public final class RowLoadingStateBinding {
         return getRootView();
     }
 
-    private RowLoadingStateBinding(@NonNull ContainerView rootView,
+    private RowLoadingStateBinding(@NonNull ConstraintLayout rootView,
             @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.progressBar = progressBar;
     }
 
     @NonNull
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -65,12 +65,12 @@ public final class RowLoadingStateBinding {
         int id;
         missingId: {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
             if (progressBar == null) {
                 break missingId;
             }
 
-            return new RowLoadingStateBinding((ContainerView) rootView, progressBar);
+            return new RowLoadingStateBinding((ConstraintLayout) rootView, progressBar);
         }
         // The exception names the missing view by resource name.
         String missingId = rootView.getResources().getResourceName(id);

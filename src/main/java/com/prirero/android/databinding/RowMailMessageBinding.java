@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * The root must be a RelativeLayout. All seven child views must be present for bind to succeed.
@@ -96,19 +96,19 @@ public final class RowMailMessageBinding {
         // returned null.
         missingId: {
             id = R.id.body;
-            TextView body = (TextView) ViewFinder.findChildView(rootView, R.id.body);
+            TextView body = (TextView) ViewBindings.findChildViewById(rootView, R.id.body);
             if (body == null) {
                 break missingId;
             }
 
             id = R.id.image_arrow;
-            ImageView imageArrow = (ImageView) ViewFinder.findChildView(rootView, R.id.image_arrow);
+            ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_arrow);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = R.id.image_orb;
-            ImageView imageOrb = (ImageView) ViewFinder.findChildView(rootView, R.id.image_orb);
+            ImageView imageOrb = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_orb);
             if (imageOrb == null) {
                 break missingId;
             }
@@ -116,25 +116,25 @@ public final class RowMailMessageBinding {
             id = R.id.mail_text;
             // A view with this id that is not a LinearLayout fails the cast with
             // ClassCastException rather than being reported as missing.
-            LinearLayout mailText = (LinearLayout) ViewFinder.findChildView(rootView, R.id.mail_text);
+            LinearLayout mailText = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mail_text);
             if (mailText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) ViewFinder.findChildView(rootView, R.id.subtitle);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.time;
-            TextView time = (TextView) ViewFinder.findChildView(rootView, R.id.time);
+            TextView time = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
             if (time == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

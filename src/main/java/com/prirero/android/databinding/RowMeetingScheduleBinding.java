@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * The root must be a RelativeLayout holding line and time.
@@ -70,13 +70,13 @@ public final class RowMeetingScheduleBinding {
         // id holds the last id looked up, so after a break it names the missing view.
         missingId: {
             id = R.id.line;
-            ImageView line = (ImageView) ViewFinder.findChildView(rootView, R.id.line);
+            ImageView line = (ImageView) ViewBindings.findChildViewById(rootView, R.id.line);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.time;
-            TextView time = (TextView) ViewFinder.findChildView(rootView, R.id.time);
+            TextView time = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
             if (time == null) {
                 break missingId;
             }

@@ -10,17 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContainerView;
-import o.SenderImageView;
-import o.ViewFinder;
 
 /**
- * The root must be a ContainerView. image_sender must be a SenderImageView.
+ * The root must be a ConstraintLayout. image_sender must be a ImageView.
  */
 public final class RowMessageBinding {
     @NonNull
-    private final ContainerView rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final TextView body;
@@ -29,7 +28,7 @@ public final class RowMessageBinding {
     public final ImageView imageOrb;
 
     @NonNull
-    public final SenderImageView imageSender;
+    public final ImageView imageSender;
 
     @NonNull
     public final TextView time;
@@ -42,8 +41,8 @@ public final class RowMessageBinding {
         return getRootView();
     }
 
-    private RowMessageBinding(@NonNull ContainerView rootView, @NonNull TextView body,
-            @NonNull ImageView imageOrb, @NonNull SenderImageView imageSender,
+    private RowMessageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView body,
+            @NonNull ImageView imageOrb, @NonNull ImageView imageSender,
             @NonNull TextView time, @NonNull TextView title) {
         this.rootView = rootView;
         this.body = body;
@@ -54,7 +53,7 @@ public final class RowMessageBinding {
     }
 
     @NonNull
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -86,13 +85,13 @@ public final class RowMessageBinding {
         // null.
         missingId: {
             id = R.id.body;
-            TextView body = (TextView) ViewFinder.findChildView(rootView, R.id.body);
+            TextView body = (TextView) ViewBindings.findChildViewById(rootView, R.id.body);
             if (body == null) {
                 break missingId;
             }
 
             id = R.id.image_orb;
-            ImageView imageOrb = (ImageView) ViewFinder.findChildView(rootView, R.id.image_orb);
+            ImageView imageOrb = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_orb);
             if (imageOrb == null) {
                 break missingId;
             }
@@ -100,25 +99,25 @@ public final class RowMessageBinding {
             id = R.id.image_sender;
             // A view with this id of another type fails the cast with ClassCastException instead
             // of being reported as missing.
-            SenderImageView imageSender = (SenderImageView) ViewFinder.findChildView(rootView,
+            ImageView imageSender = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.id.image_sender);
             if (imageSender == null) {
                 break missingId;
             }
 
             id = R.id.time;
-            TextView time = (TextView) ViewFinder.findChildView(rootView, R.id.time);
+            TextView time = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
             if (time == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
-            return new RowMessageBinding((ContainerView) rootView, body, imageOrb, imageSender,
+            return new RowMessageBinding((ConstraintLayout) rootView, body, imageOrb, imageSender,
                     time, title);
         }
         // The exception names the missing view by resource name.

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * The root must be a RelativeLayout holding a title view.
@@ -63,7 +63,7 @@ public final class RowOpenSourceBinding {
         int id;
         missingId: {
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

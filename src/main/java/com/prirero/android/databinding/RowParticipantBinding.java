@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ContainerView;
-import o.ViewFinder;
 
 /**
- * The root must be a ContainerView holding participant_image, participant_name and subtitle.
+ * The root must be a ConstraintLayout holding participant_image, participant_name and subtitle.
  */
 public final class RowParticipantBinding {
     @NonNull
-    private final ContainerView rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final ImageView participantImage;
@@ -35,7 +35,7 @@ public final class RowParticipantBinding {
         return getRootView();
     }
 
-    private RowParticipantBinding(@NonNull ContainerView rootView,
+    private RowParticipantBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView participantImage, @NonNull TextView participantName,
             @NonNull TextView subtitle) {
         this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class RowParticipantBinding {
     }
 
     @NonNull
-    public final ContainerView getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -77,26 +77,26 @@ public final class RowParticipantBinding {
         // participant_name.
         missingId: {
             id = R.id.participant_image;
-            ImageView participantImage = (ImageView) ViewFinder.findChildView(rootView,
+            ImageView participantImage = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.id.participant_image);
             if (participantImage == null) {
                 break missingId;
             }
 
             id = R.id.participant_name;
-            TextView participantName = (TextView) ViewFinder.findChildView(rootView,
+            TextView participantName = (TextView) ViewBindings.findChildViewById(rootView,
                     R.id.participant_name);
             if (participantName == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) ViewFinder.findChildView(rootView, R.id.subtitle);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
             if (subtitle == null) {
                 break missingId;
             }
 
-            return new RowParticipantBinding((ContainerView) rootView, participantImage,
+            return new RowParticipantBinding((ConstraintLayout) rootView, participantImage,
                     participantName, subtitle);
         }
         // The exception names the missing view by resource name.

@@ -7,25 +7,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.AvatarImage;
-import o.BindingViews;
-import o.RootLayout;
 
 /**
  * Holds typed references to the views of R.layout.row_person. Every field is non-null once bind
  * returns.
  */
 public final class RowPersonBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
-  public final AvatarImage image;
+  public final ImageView image;
 
   public final ImageView imageArrow;
 
   public final TextView position;
 
-  public final RootLayout rowPersonContainer;
+  public final ConstraintLayout rowPersonContainer;
 
   public final TextView subtitle;
 
@@ -35,8 +34,8 @@ public final class RowPersonBinding {
     return rootView;
   }
 
-  private RowPersonBinding(RootLayout rootView, AvatarImage image, ImageView imageArrow,
-      TextView position, RootLayout rowPersonContainer, TextView subtitle, TextView title) {
+  private RowPersonBinding(ConstraintLayout rootView, ImageView image, ImageView imageArrow,
+      TextView position, ConstraintLayout rowPersonContainer, TextView subtitle, TextView title) {
     this.rootView = rootView;
     this.image = image;
     this.imageArrow = imageArrow;
@@ -46,7 +45,7 @@ public final class RowPersonBinding {
     this.title = title;
   }
 
-  public final RootLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -83,40 +82,40 @@ public final class RowPersonBinding {
     // found. Only the first missing view is reported.
     missingId: {
       id = R.id.image;
-      AvatarImage image = (AvatarImage) BindingViews.findChildView(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = (TextView) BindingViews.findChildView(rootView, id);
+      TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
       // The container is the root itself, not a child, so both fields hold the same object. This
-      // cast throws ClassCastException if rootView is not a RootLayout.
-      RootLayout rowPersonContainer = (RootLayout) rootView;
+      // cast throws ClassCastException if rootView is not a ConstraintLayout.
+      ConstraintLayout rowPersonContainer = (ConstraintLayout) rootView;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) BindingViews.findChildView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) BindingViews.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new RowPersonBinding((RootLayout) rootView, image, imageArrow, position,
+      return new RowPersonBinding((ConstraintLayout) rootView, image, imageArrow, position,
           rowPersonContainer, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,22 +7,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.BindingViews;
-import o.LayoutBarrier;
-import o.RootLayout;
 
 /**
  * Holds typed references to the views of R.layout.row_qna. All fields are non-null after bind.
  */
 public final class RowQnaBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView answeringNowText;
 
   public final ImageView participantImage;
 
-  public final LayoutBarrier participantImageAndNameBarrier;
+  public final Barrier participantImageAndNameBarrier;
 
   public final TextView participantName;
 
@@ -37,8 +37,8 @@ public final class RowQnaBinding {
     return rootView;
   }
 
-  private RowQnaBinding(RootLayout rootView, TextView answeringNowText,
-      ImageView participantImage, LayoutBarrier participantImageAndNameBarrier,
+  private RowQnaBinding(ConstraintLayout rootView, TextView answeringNowText,
+      ImageView participantImage, Barrier participantImageAndNameBarrier,
       TextView participantName, TextView questionText,
       TextView questionTime) {
     this.rootView = rootView;
@@ -50,7 +50,7 @@ public final class RowQnaBinding {
     this.questionTime = questionTime;
   }
 
-  public final RootLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -83,43 +83,43 @@ public final class RowQnaBinding {
     // the break.
     missingId: {
       id = R.id.answering_now_text;
-      TextView answeringNowText = (TextView) BindingViews.findChildView(rootView, id);
+      TextView answeringNowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answeringNowText == null) {
         break missingId;
       }
 
       id = R.id.participant_image;
-      ImageView participantImage = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView participantImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (participantImage == null) {
         break missingId;
       }
 
       id = R.id.participant_image_and_name_barrier;
-      LayoutBarrier participantImageAndNameBarrier =
-          (LayoutBarrier) BindingViews.findChildView(rootView, id);
+      Barrier participantImageAndNameBarrier =
+          (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (participantImageAndNameBarrier == null) {
         break missingId;
       }
 
       id = R.id.participant_name;
-      TextView participantName = (TextView) BindingViews.findChildView(rootView, id);
+      TextView participantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
       id = R.id.question_text;
-      TextView questionText = (TextView) BindingViews.findChildView(rootView, id);
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
       id = R.id.question_time;
-      TextView questionTime = (TextView) BindingViews.findChildView(rootView, id);
+      TextView questionTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionTime == null) {
         break missingId;
       }
 
-      return new RowQnaBinding((RootLayout) rootView, answeringNowText, participantImage,
+      return new RowQnaBinding((ConstraintLayout) rootView, answeringNowText, participantImage,
           participantImageAndNameBarrier, participantName, questionText, questionTime);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.BindingViews;
 
 /**
  * Holds typed references for R.layout.row_session_master2. The root must be a RelativeLayout.
@@ -72,38 +72,38 @@ public final class RowSessionMaster2Binding {
     int id;
     missingId: {
       id = R.id.expander;
-      ImageView expander = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView expander = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expander == null) {
         break missingId;
       }
 
       id = R.id.number;
-      TextView number = (TextView) BindingViews.findChildView(rootView, id);
+      TextView number = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // Separator and side bar are kept as plain View, so no cast can fail for them.
-      View separator = BindingViews.findChildView(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.side_bar;
-      View sideBar = BindingViews.findChildView(rootView, id);
+      View sideBar = ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView start = (TextView) BindingViews.findChildView(rootView, id);
+      TextView start = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) BindingViews.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

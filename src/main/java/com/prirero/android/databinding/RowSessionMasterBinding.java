@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.BindingViews;
 
 /**
  * Holds typed references for R.layout.row_session_master. The root must be a LinearLayout, or bind
@@ -72,31 +72,31 @@ public final class RowSessionMasterBinding {
     int id;
     missingId: {
       id = R.id.expander;
-      ImageView expander = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView expander = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expander == null) {
         break missingId;
       }
 
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = BindingViews.findChildView(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView start = (TextView) BindingViews.findChildView(rootView, id);
+      TextView start = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) BindingViews.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.BindingViews;
 
 /**
  * Holds typed references for R.layout.row_session_regular2. Every field is non-null once bind
@@ -96,56 +96,56 @@ public final class RowSessionRegular2Binding {
     // separator, side_bar, start, subtitle, tag, title.
     missingId: {
       id = R.id.checkmark;
-      ImageView checkmark = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView checkmark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkmark == null) {
         break missingId;
       }
 
       id = R.id.end;
-      TextView end = (TextView) BindingViews.findChildView(rootView, id);
+      TextView end = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
       id = R.id.layout_hours;
       // A view found with another type throws ClassCastException, not NullPointerException.
-      LinearLayout layoutHours = (LinearLayout) BindingViews.findChildView(rootView, id);
+      LinearLayout layoutHours = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHours == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = BindingViews.findChildView(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.side_bar;
-      View sideBar = BindingViews.findChildView(rootView, id);
+      View sideBar = ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView start = (TextView) BindingViews.findChildView(rootView, id);
+      TextView start = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) BindingViews.findChildView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.tag;
-      TextView tag = (TextView) BindingViews.findChildView(rootView, id);
+      TextView tag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) BindingViews.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

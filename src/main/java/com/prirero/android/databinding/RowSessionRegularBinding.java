@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.BindingViews;
 
 /**
  * Holds typed references for R.layout.row_session_regular. All fields are non-null after bind, and
@@ -81,43 +81,43 @@ public final class RowSessionRegularBinding {
     missingId: {
       id = R.id.image_arrow;
       // A view with this ID but another type throws ClassCastException here.
-      ImageView imageArrow = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.image_orange_check;
-      ImageView imageOrangeCheck = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView imageOrangeCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOrangeCheck == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = BindingViews.findChildView(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView start = (TextView) BindingViews.findChildView(rootView, id);
+      TextView start = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) BindingViews.findChildView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.tag;
-      TextView tag = (TextView) BindingViews.findChildView(rootView, id);
+      TextView tag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) BindingViews.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
-import o.ContainerLayout;
 
 /**
  * Binding for row_spotman_item. rootView and relativeLayout are the same object, so
  * getRootLayout() and relativeLayout always return the same view.
  */
 public final class RowSpotmanItemBinding {
-  private final ContainerLayout rootView;
+  private final RelativeLayout rootView;
 
   public final TextView badge;
 
@@ -24,14 +24,14 @@ public final class RowSpotmanItemBinding {
 
   public final ImageView image;
 
-  public final ContainerLayout relativeLayout;
+  public final RelativeLayout relativeLayout;
 
   public final TextView subtitle;
 
   public final TextView title;
 
-  private RowSpotmanItemBinding(ContainerLayout rootView, TextView badge, View horizontalDivider,
-      ImageView image, ContainerLayout relativeLayout, TextView subtitle, TextView title) {
+  private RowSpotmanItemBinding(RelativeLayout rootView, TextView badge, View horizontalDivider,
+      ImageView image, RelativeLayout relativeLayout, TextView subtitle, TextView title) {
     this.rootView = rootView;
     this.badge = badge;
     this.horizontalDivider = horizontalDivider;
@@ -45,7 +45,7 @@ public final class RowSpotmanItemBinding {
     return getRootLayout();
   }
 
-  public final ContainerLayout getRootLayout() {
+  public final RelativeLayout getRootLayout() {
     return rootView;
   }
 
@@ -70,36 +70,36 @@ public final class RowSpotmanItemBinding {
     int id;
     missingId: {
       id = R.id.badge;
-      TextView badge = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView badge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.horizontalDivider;
-      View horizontalDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // The root view itself is exposed as relativeLayout
-      ContainerLayout relativeLayout = (ContainerLayout) rootView;
+      RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       // The root cast above runs before subtitle and title are checked. A root of the wrong type
       // throws ClassCastException even when these views are also missing.
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

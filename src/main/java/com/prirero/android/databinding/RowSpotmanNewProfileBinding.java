@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
-import o.ProfileImage;
 
 /**
  * Binding for row_spotman_new_profile. The root FrameLayout doubles as profileContainer, and image
- * must be a ProfileImage.
+ * must be a ImageView.
  */
 public final class RowSpotmanNewProfileBinding {
   private final FrameLayout rootView;
@@ -23,7 +22,7 @@ public final class RowSpotmanNewProfileBinding {
 
   public final View backgroundOverlay;
 
-  public final ProfileImage image;
+  public final ImageView image;
 
   public final FrameLayout profileContainer;
 
@@ -32,7 +31,7 @@ public final class RowSpotmanNewProfileBinding {
   public final TextView title;
 
   private RowSpotmanNewProfileBinding(FrameLayout rootView, ImageView backgroundImage,
-      View backgroundOverlay, ProfileImage image, FrameLayout profileContainer, TextView subtitle,
+      View backgroundOverlay, ImageView image, FrameLayout profileContainer, TextView subtitle,
       TextView title) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
@@ -72,21 +71,21 @@ public final class RowSpotmanNewProfileBinding {
     int id;
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ChildViewFinder.findChildViewById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.image;
-      // A view with this ID that is not a ProfileImage fails with ClassCastException here rather
+      // A view with this ID that is not a ImageView fails with ClassCastException here rather
       // than with the missing-view message.
-      ProfileImage image = (ProfileImage) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -97,13 +96,13 @@ public final class RowSpotmanNewProfileBinding {
       // The root cast just above happens before subtitle and title are checked, so a wrong root
       // type is reported first.
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,9 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
-import o.ProfileImage;
 
 /**
  * Binding for row_spotman_profile. It has the same children as the new profile row but no
@@ -23,14 +22,14 @@ public final class RowSpotmanProfileBinding {
 
   public final View backgroundOverlay;
 
-  public final ProfileImage image;
+  public final ImageView image;
 
   public final TextView subtitle;
 
   public final TextView title;
 
   private RowSpotmanProfileBinding(RelativeLayout rootView, ImageView backgroundImage,
-      View backgroundOverlay, ProfileImage image, TextView subtitle, TextView title) {
+      View backgroundOverlay, ImageView image, TextView subtitle, TextView title) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
     this.backgroundOverlay = backgroundOverlay;
@@ -68,33 +67,33 @@ public final class RowSpotmanProfileBinding {
     int id;
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ChildViewFinder.findChildViewById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.image;
-      // Any view under this ID that is not a ProfileImage throws ClassCastException instead of the
+      // Any view under this ID that is not a ImageView throws ClassCastException instead of the
       // missing-view error.
-      ProfileImage image = (ProfileImage) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

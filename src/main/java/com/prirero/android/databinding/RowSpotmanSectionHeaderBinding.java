@@ -6,23 +6,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
-import o.ContainerLayout;
 
 /**
  * Binding for row_spotman_section_header. linearLayout2 is the root itself, so only title is a
  * looked-up child.
  */
 public final class RowSpotmanSectionHeaderBinding {
-  private final ContainerLayout rootView;
+  private final LinearLayout rootView;
 
-  public final ContainerLayout linearLayout2;
+  public final LinearLayout linearLayout2;
 
   public final TextView title;
 
-  private RowSpotmanSectionHeaderBinding(ContainerLayout rootView,
-      ContainerLayout linearLayout2, TextView title) {
+  private RowSpotmanSectionHeaderBinding(LinearLayout rootView,
+      LinearLayout linearLayout2, TextView title) {
     this.rootView = rootView;
     this.linearLayout2 = linearLayout2;
     this.title = title;
@@ -32,7 +32,7 @@ public final class RowSpotmanSectionHeaderBinding {
     return getRootLayout();
   }
 
-  public final ContainerLayout getRootLayout() {
+  public final LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -57,10 +57,10 @@ public final class RowSpotmanSectionHeaderBinding {
     int id;
     missingId: {
       // The root view itself is exposed as linearLayout2
-      ContainerLayout linearLayout2 = (ContainerLayout) rootView;
+      LinearLayout linearLayout2 = (LinearLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

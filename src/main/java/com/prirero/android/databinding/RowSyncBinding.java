@@ -7,26 +7,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
-import o.ContainerLayout;
 
 /**
  * Binding for row_sync. relativeLayout is the root view, not a child, so it is never missing.
  */
 public final class RowSyncBinding {
-  private final ContainerLayout rootView;
+  private final RelativeLayout rootView;
 
   public final View horizontalDivider;
 
   public final ImageView image;
 
-  public final ContainerLayout relativeLayout;
+  public final RelativeLayout relativeLayout;
 
   public final TextView title;
 
-  private RowSyncBinding(ContainerLayout rootView, View horizontalDivider, ImageView image,
-      ContainerLayout relativeLayout, TextView title) {
+  private RowSyncBinding(RelativeLayout rootView, View horizontalDivider, ImageView image,
+      RelativeLayout relativeLayout, TextView title) {
     this.rootView = rootView;
     this.horizontalDivider = horizontalDivider;
     this.image = image;
@@ -38,7 +38,7 @@ public final class RowSyncBinding {
     return getRootLayout();
   }
 
-  public final ContainerLayout getRootLayout() {
+  public final RelativeLayout getRootLayout() {
     return rootView;
   }
 
@@ -61,24 +61,24 @@ public final class RowSyncBinding {
     int id;
     missingId: {
       id = R.id.horizontalDivider;
-      View horizontalDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // The root view itself is exposed as relativeLayout
-      ContainerLayout relativeLayout = (ContainerLayout) rootView;
+      RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       // The root was cast before this lookup, so a wrong root type throws ClassCastException even
       // if title is missing too.
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

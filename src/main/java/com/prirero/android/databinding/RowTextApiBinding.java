@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
-import o.ContainerLayout;
 
 /**
  * Binding for row_text_api. All four children are required, and the root must be a
- * ContainerLayout.
+ * LinearLayout.
  */
 public final class RowTextApiBinding {
-  private final ContainerLayout rootView;
+  private final LinearLayout rootView;
 
   public final TextView body;
 
@@ -26,7 +26,7 @@ public final class RowTextApiBinding {
 
   public final TextView title;
 
-  private RowTextApiBinding(ContainerLayout rootView, TextView body, ImageView imagePlace,
+  private RowTextApiBinding(LinearLayout rootView, TextView body, ImageView imagePlace,
       TextView subtitle, TextView title) {
     this.rootView = rootView;
     this.body = body;
@@ -39,7 +39,7 @@ public final class RowTextApiBinding {
     return getRootLayout();
   }
 
-  public final ContainerLayout getRootLayout() {
+  public final LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -64,31 +64,31 @@ public final class RowTextApiBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.image_place;
-      ImageView imagePlace = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imagePlace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePlace == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root is cast last, so every missing child is reported before a wrong root type.
-      return new RowTextApiBinding((ContainerLayout) rootView, body, imagePlace, subtitle, title);
+      return new RowTextApiBinding((LinearLayout) rootView, body, imagePlace, subtitle, title);
     }
     // Only the first missing view in the order body, image_place, subtitle, title is named.
     String missingId = rootView.getResources().getResourceName(id);

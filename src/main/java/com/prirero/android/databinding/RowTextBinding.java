@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ChildViewFinder;
 
 /**
  * Binding for row_text. imageArrow and title are required; bind returns both non-null or throws.
@@ -55,13 +55,13 @@ public final class RowTextBinding {
     int id;
     missingId: {
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.LayoutView;
-import o.VideoContainerView;
-import o.ViewBindingUtil;
 
 /**
  * Holds the views of row_video_call_active_speaker, found once in bind so callers read them as
@@ -21,7 +20,7 @@ import o.ViewBindingUtil;
  */
 public final class RowVideoCallActiveSpeakerBinding {
   @NonNull
-  private final LayoutView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView embeddedLabel;
@@ -48,13 +47,13 @@ public final class RowVideoCallActiveSpeakerBinding {
   public final TextView topShortName;
 
   @NonNull
-  public final VideoContainerView wrapTopContainer;
+  public final FrameLayout wrapTopContainer;
 
-  private RowVideoCallActiveSpeakerBinding(@NonNull LayoutView rootView,
+  private RowVideoCallActiveSpeakerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView embeddedLabel, @NonNull FrameLayout mainContainer,
       @NonNull TextView mainName, @NonNull TextView mainShortName, @NonNull FrameLayout topActive,
       @NonNull FrameLayout topContainer, @NonNull TextView topName, @NonNull TextView topShortName,
-      @NonNull VideoContainerView wrapTopContainer) {
+      @NonNull FrameLayout wrapTopContainer) {
     this.rootView = rootView;
     this.embeddedLabel = embeddedLabel;
     this.mainContainer = mainContainer;
@@ -76,7 +75,7 @@ public final class RowVideoCallActiveSpeakerBinding {
   }
 
   @NonNull
-  public LayoutView getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -110,63 +109,63 @@ public final class RowVideoCallActiveSpeakerBinding {
     // A view of the wrong type fails at its cast with a ClassCastException instead.
     missingId: {
       id = R.id.embedded_label;
-      TextView embeddedLabel = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView embeddedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (embeddedLabel == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      FrameLayout mainContainer = (FrameLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.main_name;
-      TextView mainName = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView mainName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainName == null) {
         break missingId;
       }
 
       id = R.id.main_short_name;
-      TextView mainShortName = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView mainShortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainShortName == null) {
         break missingId;
       }
 
       id = R.id.top_active;
-      FrameLayout topActive = (FrameLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      FrameLayout topActive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topActive == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      FrameLayout topContainer = (FrameLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.top_name;
-      TextView topName = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView topName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topName == null) {
         break missingId;
       }
 
       id = R.id.top_short_name;
-      TextView topShortName = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView topShortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topShortName == null) {
         break missingId;
       }
 
       id = R.id.wrap_top_container;
-      VideoContainerView wrapTopContainer =
-          (VideoContainerView) ViewBindingUtil.findChildViewById(rootView, id);
+      FrameLayout wrapTopContainer =
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapTopContainer == null) {
         break missingId;
       }
 
-      // The root itself must be a LayoutView. This cast runs only after every child has been
+      // The root itself must be a ConstraintLayout. This cast runs only after every child has been
       // found.
-      return new RowVideoCallActiveSpeakerBinding((LayoutView) rootView, embeddedLabel,
+      return new RowVideoCallActiveSpeakerBinding((ConstraintLayout) rootView, embeddedLabel,
           mainContainer, mainName, mainShortName, topActive, topContainer, topName, topShortName,
           wrapTopContainer);
     }

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.LayoutView;
-import o.ViewBindingUtil;
 
 /**
  * Holds the views of row_video_call_pax: one image and two name text views.
  */
 public final class RowVideoCallPaxBinding {
   @NonNull
-  private final LayoutView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView paxImg;
@@ -30,7 +30,7 @@ public final class RowVideoCallPaxBinding {
   @NonNull
   public final TextView paxNameImg;
 
-  private RowVideoCallPaxBinding(@NonNull LayoutView rootView, @NonNull ImageView paxImg,
+  private RowVideoCallPaxBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView paxImg,
       @NonNull TextView paxName, @NonNull TextView paxNameImg) {
     this.rootView = rootView;
     this.paxImg = paxImg;
@@ -44,7 +44,7 @@ public final class RowVideoCallPaxBinding {
   }
 
   @NonNull
-  public LayoutView getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -75,25 +75,25 @@ public final class RowVideoCallPaxBinding {
     // the exception.
     missingId: {
       id = R.id.pax_img;
-      ImageView paxImg = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView paxImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paxImg == null) {
         break missingId;
       }
 
       id = R.id.pax_name;
-      TextView paxName = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView paxName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paxName == null) {
         break missingId;
       }
 
       id = R.id.pax_name_img;
-      TextView paxNameImg = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView paxNameImg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paxNameImg == null) {
         break missingId;
       }
 
-      // The root has to be a LayoutView, or this cast throws a ClassCastException.
-      return new RowVideoCallPaxBinding((LayoutView) rootView, paxImg, paxName, paxNameImg);
+      // The root has to be a ConstraintLayout, or this cast throws a ClassCastException.
+      return new RowVideoCallPaxBinding((ConstraintLayout) rootView, paxImg, paxName, paxNameImg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.LayoutView;
-import o.VideoContainerView;
-import o.ViewBindingUtil;
 
 /**
  * Holds the views of row_video_call_single: the active frame, the full and short name, and the
@@ -21,7 +20,7 @@ import o.ViewBindingUtil;
  */
 public final class RowVideoCallSingleBinding {
   @NonNull
-  private final LayoutView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout active;
@@ -33,11 +32,11 @@ public final class RowVideoCallSingleBinding {
   public final TextView shortName;
 
   @NonNull
-  public final VideoContainerView videoContainer;
+  public final FrameLayout videoContainer;
 
-  private RowVideoCallSingleBinding(@NonNull LayoutView rootView, @NonNull FrameLayout active,
+  private RowVideoCallSingleBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout active,
       @NonNull TextView name, @NonNull TextView shortName,
-      @NonNull VideoContainerView videoContainer) {
+      @NonNull FrameLayout videoContainer) {
     this.rootView = rootView;
     this.active = active;
     this.name = name;
@@ -51,7 +50,7 @@ public final class RowVideoCallSingleBinding {
   }
 
   @NonNull
-  public LayoutView getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -82,33 +81,33 @@ public final class RowVideoCallSingleBinding {
     // the message. A found view of another type throws a ClassCastException at its cast.
     missingId: {
       id = R.id.active;
-      FrameLayout active = (FrameLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      FrameLayout active = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (active == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.short_name;
-      TextView shortName = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView shortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortName == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      VideoContainerView videoContainer =
-          (VideoContainerView) ViewBindingUtil.findChildViewById(rootView, id);
+      FrameLayout videoContainer =
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
-      // The root must be a LayoutView. This cast is reached only after all four children are
+      // The root must be a ConstraintLayout. This cast is reached only after all four children are
       // present.
-      return new RowVideoCallSingleBinding((LayoutView) rootView, active, name, shortName,
+      return new RowVideoCallSingleBinding((ConstraintLayout) rootView, active, name, shortName,
           videoContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.LayoutView;
-import o.ViewBindingUtil;
 
 /**
  * Holds the views of row_voting_question. Unlike the video rows, the root is a LinearLayout, and a
- * LayoutView sits inside it as rowContent.
+ * ConstraintLayout sits inside it as rowContent.
  */
 public final class RowVotingQuestionBinding {
   @NonNull
@@ -37,14 +37,14 @@ public final class RowVotingQuestionBinding {
   public final ProgressBar loadingIndicator;
 
   @NonNull
-  public final LayoutView rowContent;
+  public final ConstraintLayout rowContent;
 
   @NonNull
   public final TextView title;
 
   private RowVotingQuestionBinding(@NonNull LinearLayout rootView, @NonNull ImageView check,
       @NonNull TextView description, @NonNull ImageView image,
-      @NonNull ProgressBar loadingIndicator, @NonNull LayoutView rowContent,
+      @NonNull ProgressBar loadingIndicator, @NonNull ConstraintLayout rowContent,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.check = check;
@@ -92,40 +92,40 @@ public final class RowVotingQuestionBinding {
     // Any missing view breaks out with its ID and ends in the exception below.
     int id;
     // Six IDs are checked from check to title, and the first one absent is reported. rowContent
-    // must be a LayoutView and loadingIndicator a ProgressBar, or their casts throw.
+    // must be a ConstraintLayout and loadingIndicator a ProgressBar, or their casts throw.
     missingId: {
       id = R.id.check;
-      ImageView check = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView check = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) ViewBindingUtil.findChildViewById(rootView, id);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.rowContent;
-      LayoutView rowContent = (LayoutView) ViewBindingUtil.findChildViewById(rootView, id);
+      ConstraintLayout rowContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.LayoutView;
-import o.ViewBindingUtil;
 
 /**
  * Holds the ten views of row_voting_result: the answer colour, texts, image, rank and vote
- * figures, and the LayoutView content.
+ * figures, and the ConstraintLayout content.
  */
 public final class RowVotingResultBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class RowVotingResultBinding {
   public final TextView rankValue;
 
   @NonNull
-  public final LayoutView rowContent;
+  public final ConstraintLayout rowContent;
 
   @NonNull
   public final TextView title;
@@ -55,7 +55,7 @@ public final class RowVotingResultBinding {
 
   private RowVotingResultBinding(@NonNull LinearLayout rootView, @NonNull View answerColor,
       @NonNull TextView description, @NonNull ImageView image, @NonNull TextView rankLabel,
-      @NonNull TextView rankValue, @NonNull LayoutView rowContent, @NonNull TextView title,
+      @NonNull TextView rankValue, @NonNull ConstraintLayout rowContent, @NonNull TextView title,
       @NonNull TextView votesCount, @NonNull TextView votesLabel, @NonNull TextView votesPercent) {
     this.rootView = rootView;
     this.answerColor = answerColor;
@@ -111,61 +111,61 @@ public final class RowVotingResultBinding {
     missingId: {
       id = R.id.answerColor;
       // This is the only lookup without a cast, so any View subtype is accepted under answerColor.
-      View answerColor = ViewBindingUtil.findChildViewById(rootView, id);
+      View answerColor = ViewBindings.findChildViewById(rootView, id);
       if (answerColor == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.rankLabel;
-      TextView rankLabel = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView rankLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankLabel == null) {
         break missingId;
       }
 
       id = R.id.rankValue;
-      TextView rankValue = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView rankValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankValue == null) {
         break missingId;
       }
 
       id = R.id.rowContent;
-      LayoutView rowContent = (LayoutView) ViewBindingUtil.findChildViewById(rootView, id);
+      ConstraintLayout rowContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.votesCount;
-      TextView votesCount = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView votesCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (votesCount == null) {
         break missingId;
       }
 
       id = R.id.votesLabel;
-      TextView votesLabel = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView votesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (votesLabel == null) {
         break missingId;
       }
 
       id = R.id.votesPercent;
-      TextView votesPercent = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView votesPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (votesPercent == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import android.widget.LinearLayout;
 
-import o.SegmentedControl;
 
 /**
  * The layout root is the segmented control itself, so both fields hold the same object and no
@@ -17,13 +17,13 @@ import o.SegmentedControl;
  */
 public final class SegmentedcontrolToolbarBinding {
   @NonNull
-  private final SegmentedControl rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final SegmentedControl segmentedControl;
+  public final LinearLayout segmentedControl;
 
-  private SegmentedcontrolToolbarBinding(@NonNull SegmentedControl rootView,
-      @NonNull SegmentedControl segmentedControl) {
+  private SegmentedcontrolToolbarBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout segmentedControl) {
     this.rootView = rootView;
     this.segmentedControl = segmentedControl;
   }
@@ -34,7 +34,7 @@ public final class SegmentedcontrolToolbarBinding {
   }
 
   @NonNull
-  public SegmentedControl getRootView() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -61,8 +61,8 @@ public final class SegmentedcontrolToolbarBinding {
     }
 
     // A root of any other type throws a ClassCastException here.
-    SegmentedControl segmentedControl = (SegmentedControl) rootView;
+    LinearLayout segmentedControl = (LinearLayout) rootView;
 
-    return new SegmentedcontrolToolbarBinding((SegmentedControl) rootView, segmentedControl);
+    return new SegmentedcontrolToolbarBinding((LinearLayout) rootView, segmentedControl);
   }
 }

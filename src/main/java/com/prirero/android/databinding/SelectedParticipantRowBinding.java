@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.LayoutView;
-import o.ViewBindingUtil;
 
 /**
- * Holds the views of selected_participant_row: an icon and a text view under a LayoutView root.
+ * Holds the views of selected_participant_row: an icon and a text view under a ConstraintLayout root.
  */
 public final class SelectedParticipantRowBinding {
   @NonNull
-  private final LayoutView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView icon;
@@ -27,7 +27,7 @@ public final class SelectedParticipantRowBinding {
   @NonNull
   public final TextView text;
 
-  private SelectedParticipantRowBinding(@NonNull LayoutView rootView, @NonNull ImageView icon,
+  private SelectedParticipantRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
@@ -40,7 +40,7 @@ public final class SelectedParticipantRowBinding {
   }
 
   @NonNull
-  public LayoutView getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -69,20 +69,20 @@ public final class SelectedParticipantRowBinding {
     // icon is checked before text. If both are missing, only icon's ID is named.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      // The root must be a LayoutView. A wrong root type throws a ClassCastException here rather
+      // The root must be a ConstraintLayout. A wrong root type throws a ClassCastException here rather
       // than the missing-view exception.
-      return new SelectedParticipantRowBinding((LayoutView) rootView, icon, text);
+      return new SelectedParticipantRowBinding((ConstraintLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
 
 /**
  * Binds R.layout.timepicker_dialog. The root must be a LinearLayout that contains a Button with id
@@ -66,13 +66,13 @@ public final class TimepickerDialogBinding implements ViewBinding {
     // after that one are not checked.
     missingId: {
       id = R.id.done;
-      Button done = ViewFinder.findView(rootView, id);
+      Button done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.timePicker;
-      TimePicker timePicker = ViewFinder.findView(rootView, id);
+      TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

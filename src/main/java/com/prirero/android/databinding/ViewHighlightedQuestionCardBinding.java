@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.HighlightedQuestionCardLayout;
-import o.ViewFinder;
-import o.shouldLayout;
 
 /**
  * Binding for R.layout.view_highlighted_question_card. All six child views are required, and the
- * root must be a HighlightedQuestionCardLayout.
+ * root must be a ConstraintLayout.
  */
 public final class ViewHighlightedQuestionCardBinding implements ViewBinding {
   @NonNull
-  private final HighlightedQuestionCardLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView answeringNowText;
@@ -35,7 +35,7 @@ public final class ViewHighlightedQuestionCardBinding implements ViewBinding {
   public final ImageView participantImage;
 
   @NonNull
-  public final shouldLayout participantImageAndNameBarrier;
+  public final Barrier participantImageAndNameBarrier;
 
   @NonNull
   public final TextView participantName;
@@ -43,9 +43,9 @@ public final class ViewHighlightedQuestionCardBinding implements ViewBinding {
   @NonNull
   public final TextView questionText;
 
-  private ViewHighlightedQuestionCardBinding(@NonNull HighlightedQuestionCardLayout rootView,
+  private ViewHighlightedQuestionCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView answeringNowText, @NonNull ImageButton expand,
-      @NonNull ImageView participantImage, @NonNull shouldLayout participantImageAndNameBarrier,
+      @NonNull ImageView participantImage, @NonNull Barrier participantImageAndNameBarrier,
       @NonNull TextView participantName, @NonNull TextView questionText) {
     this.rootView = rootView;
     this.answeringNowText = answeringNowText;
@@ -58,7 +58,7 @@ public final class ViewHighlightedQuestionCardBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public HighlightedQuestionCardLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -86,46 +86,46 @@ public final class ViewHighlightedQuestionCardBinding implements ViewBinding {
     // that is absent. Views after that one are not checked.
     missingId: {
       id = R.id.answering_now_text;
-      TextView answeringNowText = ViewFinder.findView(rootView, id);
+      TextView answeringNowText = ViewBindings.findChildViewById(rootView, id);
       if (answeringNowText == null) {
         break missingId;
       }
 
       id = R.id.expand;
-      ImageButton expand = ViewFinder.findView(rootView, id);
+      ImageButton expand = ViewBindings.findChildViewById(rootView, id);
       if (expand == null) {
         break missingId;
       }
 
       id = R.id.participant_image;
-      ImageView participantImage = ViewFinder.findView(rootView, id);
+      ImageView participantImage = ViewBindings.findChildViewById(rootView, id);
       if (participantImage == null) {
         break missingId;
       }
 
       id = R.id.participant_image_and_name_barrier;
-      // The view under participant_image_and_name_barrier is used as a shouldLayout, so the layout
+      // The view under participant_image_and_name_barrier is used as a Barrier, so the layout
       // must declare it with a compatible type.
-      shouldLayout participantImageAndNameBarrier = ViewFinder.findView(rootView, id);
+      Barrier participantImageAndNameBarrier = ViewBindings.findChildViewById(rootView, id);
       if (participantImageAndNameBarrier == null) {
         break missingId;
       }
 
       id = R.id.participant_name;
-      TextView participantName = ViewFinder.findView(rootView, id);
+      TextView participantName = ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
       id = R.id.question_text;
-      TextView questionText = ViewFinder.findView(rootView, id);
+      TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      // This cast assumes the layout's top element is a HighlightedQuestionCardLayout. Any other
+      // This cast assumes the layout's top element is a ConstraintLayout. Any other
       // root throws ClassCastException.
-      return new ViewHighlightedQuestionCardBinding((HighlightedQuestionCardLayout) rootView,
+      return new ViewHighlightedQuestionCardBinding((ConstraintLayout) rootView,
           answeringNowText, expand, participantImage, participantImageAndNameBarrier,
           participantName, questionText);
     }

@@ -9,24 +9,24 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.PlayerControlsEmptyView;
 
 /**
- * Binding for a layout that is a single PlayerControlsEmptyView, so it has no child fields and
+ * Binding for a layout that is a single ConstraintLayout, so it has no child fields and
  * getRoot() is that view.
  */
 public final class ViewPlayerControlsEmptyBinding implements ViewBinding {
   @NonNull
-  private final PlayerControlsEmptyView rootView;
+  private final ConstraintLayout rootView;
 
-  private ViewPlayerControlsEmptyBinding(@NonNull PlayerControlsEmptyView rootView) {
+  private ViewPlayerControlsEmptyBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public PlayerControlsEmptyView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class ViewPlayerControlsEmptyBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // A root that is not a PlayerControlsEmptyView throws ClassCastException.
-    return new ViewPlayerControlsEmptyBinding((PlayerControlsEmptyView) rootView);
+    // A root that is not a ConstraintLayout throws ClassCastException.
+    return new ViewPlayerControlsEmptyBinding((ConstraintLayout) rootView);
   }
 }
