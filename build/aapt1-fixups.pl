@@ -16,7 +16,8 @@ find(sub {
   $s =~ s/\@macro\/([\w.]+)/exists $macros{$1} ? $macros{$1} : "\@macro\/$1"/ge;
   if ($values) {
     $s =~ s/<id\s+name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;
-    $s =~ s/<attr\s+name="android:lStar"\s*\/>//g;
+    # android:lStar (API 31) is unknown to the API 29 framework: an app attribute keeps the field R.styleable.ColorStateListItem_android_lStar that androidx.core reads
+    $s =~ s/<attr\s+name="android:lStar"\s*\/>/<attr name="android_lStar" format="float"\/>/g;
     $s =~ s{(<attr\b[^>]*>)}{ my $t = $1; $t =~ s/\s+format="[^"]*"// if $t =~ /name="android:/; $t }ge;
     $s =~ s/<dimen\s+name="([^"]+)">\s*([\d.]+%)\s*<\/dimen>/<item type="dimen" format="fraction" name="$1">$2<\/item>/g;
   } else {
