@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prirero.android.R;
-import android.widget.ScrollView;
+import common.ScrollerView;
 import androidx.viewbinding.ViewBindings;
 
 
 /**
- * Bindings for fragment_blocks_nav. The root ScrollView is also exposed as scroller, so both
+ * Bindings for fragment_blocks_nav. The root ScrollerView is also exposed as scroller, so both
  * fields refer to the same object.
  */
 public final class FragmentBlocksNavBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final ScrollerView rootView;
 
   @NonNull
   public final RelativeLayout blocksContainer;
@@ -34,11 +34,11 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
   public final FrameLayout postContainer;
 
   @NonNull
-  public final ScrollView scroller;
+  public final ScrollerView scroller;
 
-  private FragmentBlocksNavBinding(@NonNull ScrollView rootView,
+  private FragmentBlocksNavBinding(@NonNull ScrollerView rootView,
       @NonNull RelativeLayout blocksContainer, @NonNull Button postButton,
-      @NonNull FrameLayout postContainer, @NonNull ScrollView scroller) {
+      @NonNull FrameLayout postContainer, @NonNull ScrollerView scroller) {
     this.rootView = rootView;
     this.blocksContainer = blocksContainer;
     this.postButton = postButton;
@@ -48,7 +48,7 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public ScrollerView getRoot() {
     return rootView;
   }
 
@@ -98,9 +98,9 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
 
       // This cast runs only after all three children are found. A wrong root type together with a
       // missing child therefore reports the missing id, not a ClassCastException.
-      ScrollView scroller = (ScrollView) rootView;
+      ScrollerView scroller = (ScrollerView) rootView;
 
-      return new FragmentBlocksNavBinding((ScrollView) rootView, blocksContainer, postButton,
+      return new FragmentBlocksNavBinding((ScrollerView) rootView, blocksContainer, postButton,
           postContainer, scroller);
     }
     String missingId = rootView.getResources().getResourceName(id);
