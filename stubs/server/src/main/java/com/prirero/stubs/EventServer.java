@@ -488,7 +488,13 @@ public final class EventServer implements Closeable {
             case "live-stream":
                 return LiveStreams.route(this, r, event, person(r, event), s);
             case "log":
-                return LiveStreams.reactions(this, r, liveStream(event, at(s, 2)));
+                if (at(s, 1).equals("live-stream")) return LiveStreams.reactions(this, r, liveStream(event, at(s, 2)));
+                event.withArray("log").add(body(r).put("pid", person(r, event).path("_id").asText()));
+                return json(200, Map.of("ok", true));
+            case "people":
+                return people(r, event);
+            case "annotations":
+                return annotations(r, event, person(r, event), at(s, 1));
             case "session-check-in":
                 return checkIn(r, event, s);
             case "ws":
@@ -525,6 +531,39 @@ public final class EventServer implements Closeable {
         for (JsonNode doc : event.withArray("docs")) if (doc.path("_id").asText().equals(id)) return (ObjectNode) doc;
         for (JsonNode person : event.withArray("people")) if (person.path("_id").asText().equals(id)) return publicPerson(person);
         throw new Failure(404, "unknown_doc");
+    }
+
+    /** A page of the event's people, as the paged list screens read it: search, field filters, bookmark. */
+    private Response people(Request r, ObjectNode event) {
+        person(r, event);
+        Map<String, String> query = new LinkedHashMap<>(r.query());
+        int from = bookmark(query);
+        String search = query.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+        query.keySet().removeAll(List.of("bookmark", "search"));
+        ArrayNode documents = JSON.createArrayNode();
+        ArrayNode people = event.withArray("people");
+        int next = from;
+        for (; next < people.size() && documents.size() < 20; next++) {
+            JsonNode other = people.get(next);
+            boolean match = (other.path("fname").asText() + " " + other.path("lname").asText()).toLowerCase(Locale.ROOT).contains(search);
+            for (Map.Entry<String, String> filter : query.entrySet()) {
+                match &= Arrays.asList(filter.getValue().split(",")).contains(other.path(filter.getKey()).asText());
+            }
+            if (match) documents.add(publicPerson(other));
+        }
+        return json(200, Map.of("documents", documents, "bookmark", next < people.size() ? String.valueOf(next) : ""));
+    }
+
+    /** GET reads the person's annotations of a document; POST keeps the "doc" the app sends. */
+    private Response annotations(Request r, ObjectNode event, ObjectNode person, String docId) {
+        ObjectNode mine = event.withObjectProperty("annotations").withObjectProperty(person.path("_id").asText());
+        if (r.method().equals("POST")) {
+            String status = mine.has(docId) ? "updated" : "created";
+            mine.set(docId, body(r).path("doc"));
+            return json(200, Map.of("document_status", status, "_id", docId));
+        }
+        if (!mine.has(docId)) throw new Failure(404, "no_annotations");
+        return json(200, mine.path(docId));
     }
 
     /** Gives the changed part a new content UUID and signals it to the event's web sockets. */
@@ -702,7 +741,7 @@ public final class EventServer implements Closeable {
         person(r, event);
         switch (at(s, 1)) {
             case "participants": {
-                int from = Integer.parseInt(r.query().getOrDefault("bookmark", "0").isEmpty() ? "0" : r.query().get("bookmark"));
+                int from = bookmark(r.query());
                 int limit = Integer.parseInt(r.query().getOrDefault("limit", "1000"));
                 long since = Long.parseLong(r.query().getOrDefault("since", "0"));
                 ArrayNode docs = JSON.createArrayNode();
@@ -816,6 +855,11 @@ public final class EventServer implements Closeable {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static int bookmark(Map<String, String> query) {
+        String bookmark = query.get("bookmark");
+        return bookmark == null || bookmark.isEmpty() ? 0 : Integer.parseInt(bookmark);
     }
 
     static String at(List<String> segments, int index) {

@@ -105,6 +105,9 @@ public class EventServerTest {
         assertEquals(200, call("POST", "eid/summit24/session-check-in/online", String.format(checkIn, "p1"), "X-Auth-Key", key).status());
         assertEquals(403, call("POST", "eid/summit24/session-check-in/online", String.format(checkIn, "p3"), "X-Auth-Key", key).status());
         assertEquals("p1", call("GET", "eid/summit24/session-check-in/status/s1", null, "X-Auth-Key", key).json().path("checked_in").get(0).asText());
+        JsonNode page = call("GET", "eid/summit24/session-check-in/participants?limit=2", null, "X-Auth-Key", key).json();
+        assertEquals("2", page.path("bookmark").asText());
+        assertTrue(page.path("docs").get(0).path("code").isMissingNode());
 
         assertEquals(400, call("POST", "eid/summit24/live-stream/keynote/poll/poll1", "{\"answers\":[\"zz\"]}", "X-Auth-Key", key).status());
         call("POST", "eid/summit24/live-stream/keynote/poll/poll1", "{\"answers\":[\"a2\"]}", "X-Auth-Key", key);
