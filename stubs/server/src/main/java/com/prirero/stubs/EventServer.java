@@ -259,7 +259,7 @@ public final class EventServer implements Closeable {
     }
 
     private String token(Request r) {
-        String token = r.header("invitationtoken") != null ? r.header("invitationtoken") : r.query().get("token");
+        String token = r.header("invitationtoken") != null ? r.header("invitationtoken") : r.query().getOrDefault("token", text(body(r), "token"));
         String email = invitationTokens.get(token);
         if (email == null) throw new Failure(401, "unknown_token");
         return email;
@@ -459,9 +459,10 @@ public final class EventServer implements Closeable {
                 return docs(r, event, s);
             case "event-icon":
                 return new Response(200, "image/png", png(event.path("icon_color").asText("#1E88E5")), Map.of());
-            case "files":
-                JsonNode file = event.path("files").path(at(s, 1));
+            case "files", "attachments":
+                JsonNode file = event.path("files").path(String.join("/", s.subList(1, s.size())));
                 if (file.isMissingNode()) throw new Failure(404, "unknown_file");
+                if (file.has("color")) return new Response(200, "image/png", png(file.path("color").asText()), Map.of());
                 List<String> lines = new ArrayList<>(List.of(file.path("title").asText()));
                 file.path("lines").forEach(line -> lines.add(line.asText()));
                 return new Response(200, "application/pdf", pdf(lines), Map.of());
@@ -475,7 +476,7 @@ public final class EventServer implements Closeable {
                 return json(200, Map.of("_id", at(s, 1), "url", base + "/api/v1/eid/" + eid + "/files/" + at(s, 1),
                         "expires", System.currentTimeMillis() / 1000 + 3600));
             case "appscripts", "ds":
-                ObjectNode body = body(r);
+                ObjectNode body = r.body().length == 0 ? JSON.valueToTree(r.query()) : body(r);
                 JsonNode result = script(String.join("/", s.subList(1, s.size())), event, person(r, event),
                         body.has("params") ? body.path("params") : body, base);
                 return json(200, head.equals("ds") ? Map.of("response", result) : Map.of("result", result, "events", List.of()));
