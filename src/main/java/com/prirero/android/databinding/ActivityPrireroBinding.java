@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.DiagnosticTouchLayout;
 
 /**
  * Binds the activity_prirero layout. The root is exposed both as the root view and as
@@ -23,10 +22,10 @@ import o.DiagnosticTouchLayout;
 public final class ActivityPrireroBinding
       implements ViewBinding {
     @NonNull
-    private final DiagnosticTouchLayout rootView;
+    private final ConstraintLayout rootView;
   
     @NonNull
-    public final DiagnosticTouchLayout activityContainer;
+    public final ConstraintLayout activityContainer;
   
     @NonNull
     public final FragmentContainerView flBottomNavigation;
@@ -40,8 +39,8 @@ public final class ActivityPrireroBinding
     @NonNull
     public final WatermarkBinding watermark;
   
-    private ActivityPrireroBinding(@NonNull DiagnosticTouchLayout rootView,
-          @NonNull DiagnosticTouchLayout activityContainer,
+    private ActivityPrireroBinding(@NonNull ConstraintLayout rootView,
+          @NonNull ConstraintLayout activityContainer,
           @NonNull FragmentContainerView flBottomNavigation,
           @NonNull CoordinatorLayout inAppNotificationCoordinatorLayout,
           @NonNull ConstraintLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
@@ -55,7 +54,7 @@ public final class ActivityPrireroBinding
   
     @Override
     @NonNull
-    public DiagnosticTouchLayout getRoot() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
   
@@ -81,7 +80,7 @@ public final class ActivityPrireroBinding
       missingId: {
         // The root is cast before any lookup. A wrong root type fails with ClassCastException
         // before missing ids are checked.
-        DiagnosticTouchLayout rootView1 = (DiagnosticTouchLayout) rootView;
+        ConstraintLayout rootView1 = (ConstraintLayout) rootView;
   
         // Lookups run in this order; the exception names the first missing id.
         id = R.id.flBottomNavigation;
