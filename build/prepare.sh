@@ -33,9 +33,16 @@ while read -r line; do
 done < $T/aar-deps.txt
 perl build/aapt1-fixups.pl $T/aapt/res
 packages=$(echo "$packages" | tr ':' '\n' | grep -v '^com.prirero.android$' | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+# aapt1 knows no navigation resources: the graphs go in as xml resources, and R.navigation below names them.
+cp -r src/main/res $T/aapt/app
+if [ -d $T/aapt/app/navigation ]; then mkdir -p $T/aapt/app/xml && mv $T/aapt/app/navigation/* $T/aapt/app/xml/ && rmdir $T/aapt/app/navigation; fi
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S $T/aapt/app "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/aapt/resources.ap_ \
   --extra-packages "$packages"
+NAV="$(ls src/main/res/navigation 2>/dev/null | sed 's/\.xml$//')" perl -0pi -e '
+  my ($xml) = /public static final class xml \{(.*?)\n    \}/s; my $fields = "";
+  for my $n (split /\s+/, $ENV{NAV}) { $fields .= "        public static final int $n=$1;\n" if $xml =~ /\bint $n=(0x[0-9a-f]+);/; }
+  s/\n\}\s*$/\n    public static final class navigation {\n$fields    }\n}\n/ if $fields;' $T/generated-sources/r/com/prirero/android/R.java
 
 # 3. Robolectric reads the compiled resources and the manifest from the file that the Android Gradle plugin writes.
 mkdir -p $T/test-classes/com/android/tools

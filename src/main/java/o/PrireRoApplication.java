@@ -1,25 +1,18 @@
 package o;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Configuration;
-
-import androidx.lifecycle.ProcessLifecycleInitializer;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.prirero.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.AppInitializer;
 import common.AppEnvironment;
-import core.BrandingManager;
 
 /**
  * The Application (android:name in the manifest). It holds the application context for the static callers
- * and starts, in onCreate, what the code has for start-up: the process lifecycle through AppInitializer, the
- * ComponentManager on that lifecycle, the activity callbacks of AppEnvironment and the branding store.
+ * and starts, in onCreate, what the code has for start-up: the activity callbacks of AppEnvironment.
  */
 public class PrireRoApplication extends Application {
 
@@ -37,10 +30,7 @@ public class PrireRoApplication extends Application {
         super.onCreate();
         instance = this;
         dispatchTarget = this;
-        AppInitializer.getInstance(this).get(ProcessLifecycleInitializer.class);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(ComponentManagerProvider.INSTANCE.invoke());
         AppEnvironment.packageName();
-        BrandingManager.INSTANCE.setSharedPreferences(getSharedPreferences("branding", MODE_PRIVATE));
     }
 
     /** Hidden call: args[0] is the application; returns its preloaded app-script navs. */

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
@@ -19,16 +18,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.databinding.ActivityPrireroBinding
-import com.prirero.android.fragments.sync.SyncFragment
-import com.prirero.android.fragments.sync.data.SyncParams
-import com.prirero.android.intents.PrireRoIntent
-import com.prirero.android.intents.ResetAppLockIntent
-import com.prirero.android.lock.data.LockCommand
 import o.ActionBarActivity
 import o.ActivityDestinationChangedListener
-import o.AppLockManager
 
 /**
  * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in its
@@ -37,7 +31,7 @@ import o.AppLockManager
 class PrireRoActivity : ActionBarActivity() {
 
     lateinit var binding: ActivityPrireroBinding
-    private lateinit var navHostFragment: PrireRoNavHostFragment
+    private lateinit var navHostFragment: NavHostFragment
 
     /** The main graph's controller; fragments navigate through it by action or destination id. */
     val navigator: NavController get() = navHostFragment.navController
@@ -65,8 +59,8 @@ class PrireRoActivity : ActionBarActivity() {
         binding = ActivityPrireroBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val host = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as? PrireRoNavHostFragment
-        navHostFragment = host ?: PrireRoNavHostFragment().also {
+        val host = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as? NavHostFragment
+        navHostFragment = host ?: NavHostFragment().also {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_constraint_layout, it)
                 .setPrimaryNavigationFragment(it)
@@ -74,47 +68,18 @@ class PrireRoActivity : ActionBarActivity() {
         }
         navigator.addOnDestinationChangedListener(ActivityDestinationChangedListener(this))
         navigator.setGraph(R.navigation.nav_graph)
-        if (savedInstanceState == null) {
-            handleIntent(intent)
-        }
     }
 
+    /** A notification or a link reuses the activity on top (singleTop); the intent replaces the old one. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        handleIntent(intent)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // A set app lock is shown over whatever screen is open.
-        val lockManager = AppLockManager.getInstance()
-        lockManager.loadLockProperties()
-        if (lockManager.isLockActive) {
-            lockManager.handleCommand(LockCommand.SHOW_LOCK, supportFragmentManager)
-        }
-    }
-
-    /** Reads prirero:// and the app's own scheme; a reset of the app lock opens the set-lock screen. */
-    private fun handleIntent(intent: Intent?) {
-        val link = PrireRoIntent(intent)
-        if (!link.isPrireRoLink) return
-        when (link.type) {
-            PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK ->
-                AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
-            else -> {}
-        }
     }
 
     /** Each destination asks through its arguments for fullscreen and for the toolbar. */
     fun onDestinationChanged(destination: NavDestination, arguments: Bundle?) {
         setFullscreen(arguments?.getBoolean("fullscreen") ?: false)
         if (arguments?.getBoolean("with_toolbar", true) == false) supportActionBar?.hide()
-    }
-
-    /** Downloads the event of the activation code [name]. */
-    fun startSync(name: String, params: SyncParams?) {
-        navigator.navigate(R.id.to_fragment_sync, SyncFragment.createArguments(name, null, null, params, null, false))
     }
 
     fun applyNav(nav: JsonNode?) {
@@ -134,7 +99,7 @@ class PrireRoActivity : ActionBarActivity() {
     fun setLoadingIndicatorEnabled(enabled: Boolean) {
         if (enabled && loadingIndicator == null) {
             loadingIndicator = ProgressBar(this).also {
-                binding.root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                binding.root.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         } else if (!enabled) {
             loadingIndicator?.let { binding.root.removeView(it) }
