@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import retrofit2.Retrofit
 
 /**
@@ -11,7 +12,7 @@ object ApiRetrofit : Function0<Retrofit> {
         // Base URL must end with a slash or Retrofit rejects it.
         return Retrofit.Builder()
             .baseUrl("https://www.eventhub.example/")
-            .client(ServiceLocator.okHttpClient)
+            .client(Injection.okHttpClient)
             .addConverterFactory(JsonSerializer.converterFactory())
             .build()
     }

@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import o.PrireRoApplication
 import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -44,15 +45,15 @@ class EventLockPresenter constructor(private val storage : EventLockStorage, pri
                 PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
                 if(attemptsLeft <= 0) {
                     // No attempts left: wipe the stored lock data and leave the event
-                    ServiceLocator.appScope.launch {
-                        ServiceLocator.openEncryptedPreferences("event_lock_user_data_secure_preferences").edit().remove(storage.userDataKey(event)).apply()
+                    Injection.appScope.launch {
+                        Injection.openEncryptedPreferences("event_lock_user_data_secure_preferences").edit().remove(storage.userDataKey(event)).apply()
 
-                        val lockRepository = ServiceLocator.lockRepository()
+                        val lockRepository = Injection.lockRepository()
                         lockRepository.clearLock(event)
                         view.showEventList()
                     }
                 }else {
-                    view.showError(ServiceLocator.stringResources().getFormatted("event_lock.error.password_wrong" , attemptsLeft))
+                    view.showError(Injection.stringResources().getFormatted("event_lock.error.password_wrong" , attemptsLeft))
                 }
             }
         }

@@ -1,7 +1,8 @@
 package app
+import o.Injection
 
 /**
  * True only when the current event has a non-null time zone.
  */
 fun hasEventTimeZone(): Boolean =
-    ServiceLocator.eventStore().event.timeZone != null
+    Injection.eventStore().event.timeZone != null

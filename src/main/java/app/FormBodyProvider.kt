@@ -1,17 +1,18 @@
 package app
 
+import o.Injection
 import o.FormBody
 
 object FormBodyProvider : Function0<FormBody> {
 
     override fun invoke(): FormBody {
-        // Four ServiceLocator dependencies are passed positionally; keep the constructor order
+        // Four Injection dependencies are passed positionally; keep the constructor order
         // when changing this.
         return FormBody(
-            ServiceLocator.appScriptsExecutor,
-            ServiceLocator.jsonSerializer,
-            ServiceLocator.appScriptsBridge,
-            ServiceLocator.coroutineScope
+            Injection.appScriptsExecutor,
+            Injection.jsonSerializer,
+            Injection.appScriptsBridge,
+            Injection.coroutineScope
         )
     }
 }

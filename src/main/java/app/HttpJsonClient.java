@@ -1,5 +1,6 @@
 package app;
 
+import o.Injection;
 import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.utils.ObjectMapperFactory;
 
@@ -64,7 +65,7 @@ public class HttpJsonClient
   // Reads the current event; logging always stays off
   private static boolean isLoggingEnabled()
   {
-    PrireRoEvent localPrireRoEvent = ServiceLocator.session().currentEvent;
+    PrireRoEvent localPrireRoEvent = Injection.session().currentEvent;
     return false;
   }
   
@@ -88,7 +89,7 @@ public class HttpJsonClient
     throws MalformedURLException, CharacterCodingException
   {
     Request localRequest = new Request.Builder().url(UrlUtils.appendQuery(this.url, paramMap)).get().headers(this.headers).build();
-    ServiceLocator.httpClient().newCall(localRequest).enqueue(paramCallback);
+    Injection.httpClient().newCall(localRequest).enqueue(paramCallback);
   }
   
   public final Response postJson(Object paramObject)
@@ -105,13 +106,13 @@ public class HttpJsonClient
   {
     RequestBody localRequestBody = RequestBody.create(this.mediaType, paramArrayOfByte);
     Request localRequest = new Request.Builder().url(this.url).post(localRequestBody).headers(this.headers).build();
-    return ServiceLocator.httpClient().newCall(localRequest).execute();
+    return Injection.httpClient().newCall(localRequest).execute();
   }
   
   public static Response execute(Request paramRequest)
     throws IOException
   {
-    return ServiceLocator.httpClient().newCall(paramRequest).execute();
+    return Injection.httpClient().newCall(paramRequest).execute();
   }
   
   /**
@@ -121,6 +122,6 @@ public class HttpJsonClient
     throws IOException
   {
     Request localRequest = new Request.Builder().url(UrlUtils.appendQuery(this.url, null)).get().headers(this.headers).build();
-    return ServiceLocator.httpClient().newCall(localRequest).execute();
+    return Injection.httpClient().newCall(localRequest).execute();
   }
 }

@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Context
@@ -111,11 +112,11 @@ class InterceptingWebView : WebView {
 
     constructor(context: Context) : this(
         context,
-        ServiceLocator.jsonMapper(),
-        ServiceLocator.postConfig(),
-        ServiceLocator.currentFragment(),
-        ServiceLocator.specialInput.value,
-        ServiceLocator.activityItem()
+        Injection.jsonMapper(),
+        Injection.postConfig(),
+        Injection.currentFragment(),
+        Injection.specialInput.value,
+        Injection.activityItem()
     )
 
     fun setOnLoadJs(js: String?) {

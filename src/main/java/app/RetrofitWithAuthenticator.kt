@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import okhttp3.Authenticator
 
 import retrofit2.Retrofit
@@ -8,8 +9,8 @@ object RetrofitWithAuthenticator : Function0<Retrofit> {
 
     override fun invoke(): Retrofit {
         // Copies the shared client, but 401 challenges get no retry and come back unchanged.
-        return ServiceLocator.retrofit.newBuilder().client(
-                ServiceLocator.okHttpClient.newBuilder()
+        return Injection.retrofit.newBuilder().client(
+                Injection.okHttpClient.newBuilder()
                         .authenticator(Authenticator.NONE)
                         .build()
         ).build()

@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import androidx.lifecycle.asFlow
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
@@ -32,12 +33,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class SpotManMenuViewModel(
     private val themeHelper: ThemeHelper = ThemeHelper.getInstance(),
-    private val syncManager: SyncManager = ServiceLocator.syncManager(),
-    private val eventStore: EventStore = ServiceLocator.eventStore(),
-    private val itemRowDecorator: ItemRowDecorator = ServiceLocator.itemRowDecorator(),
-    private val networkMonitor: NetworkMonitor = ServiceLocator.networkMonitor(),
-    contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
-    private val broadcastRegistry: BroadcastRegistry = ServiceLocator.broadcastRegistry()
+    private val syncManager: SyncManager = Injection.syncManager(),
+    private val eventStore: EventStore = Injection.eventStore(),
+    private val itemRowDecorator: ItemRowDecorator = Injection.itemRowDecorator(),
+    private val networkMonitor: NetworkMonitor = Injection.networkMonitor(),
+    contentUpdateManager: ContentUpdateManager = Injection.contentUpdateManager,
+    private val broadcastRegistry: BroadcastRegistry = Injection.broadcastRegistry()
 ) : BaseViewModel() {
 
     private var navNode: JsonNode? = null
@@ -212,7 +213,7 @@ class SpotManMenuViewModel(
         // and a missing or non-string value gives "".
         return when (subtitleKey) {
             "nothing" -> ""
-            "labelMyProfile" -> ServiceLocator.translations().translate("section_title.my_profile")
+            "labelMyProfile" -> Injection.translations().translate("section_title.my_profile")
             "eventName" -> eventStore.event.getEventName()
             else -> eventStore.event.getUser().getOrDefault(subtitleKey, "") as? String ?: ""
         }

@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import o.writeObject
  */
 internal class VideoCallParticipantsAdapter(
     private val host: ParticipantGridHost,
-    private val criteria: Criteria = ServiceLocator.getCriteria()
+    private val criteria: Criteria = Injection.criteria
 ) : getParagraphs<CallParticipant, VideoCallParticipantsAdapter.MeetingViewHolder>(DiffCallback()) {
 
     private var recyclerView: RecyclerView? = null
@@ -28,7 +29,7 @@ internal class VideoCallParticipantsAdapter(
      * idle scroll.
      */
     val bindingEnabled = AtomicBoolean(false)
-    private val youLabel = ServiceLocator.getLocalizer().translate("conversation_nav.details.you")
+    private val youLabel = Injection.getLocalizer().translate("conversation_nav.details.you")
 
     init {
         // Requires getItemId to stay the same for a participant across list updates.

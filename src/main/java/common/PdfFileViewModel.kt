@@ -1,5 +1,6 @@
 package common
 
+import o.Injection
 import android.content.Context
 import android.os.Environment
 import android.os.Process
@@ -21,7 +22,7 @@ import okhttp3.Request
  */
 class PdfFileViewModel(
         private val document: PDFDocument,
-        private val repository: EventRepository = ServiceLocator.eventRepository(),
+        private val repository: EventRepository = Injection.eventRepository(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseViewModel() {
 
@@ -143,7 +144,7 @@ class PdfFileViewModel(
                         .url(url)
                         .build()
                 // Blocking call, run on the injected dispatcher; a null body gives null.
-                ServiceLocator.httpClient().newCall(request).execute().body?.byteStream()
+                Injection.httpClient().newCall(request).execute().body?.byteStream()
             } catch (e: Exception) {
                 ErrorReporter.report(e)
                 null

@@ -1,5 +1,6 @@
 package livestream
 
+import o.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.result.NetworkResult
@@ -17,8 +18,8 @@ import kotlinx.coroutines.withContext
  * Implementation of LiveStreamService
  */
 class LiveStreamRepository(
-    private val api: LiveStreamApi = ServiceLocator.provideLiveStreamApi(),
-    private val sessionScope: CoroutineScope = ServiceLocator.sessionScope,
+    private val api: LiveStreamApi = Injection.provideLiveStreamApi(),
+    private val sessionScope: CoroutineScope = Injection.sessionScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : LiveStreamService {
 

@@ -18,7 +18,7 @@ internal class AccountLoginPresenter(
     private val appId: String,
     private val email: String,
     var view: LoginView,
-    repository: ActivationRepository = ServiceLocator.createDefaultRepository()
+    repository: ActivationRepository = Injection.createDefaultRepository()
 ) : BasePresenter(view, repository), LoginPresenter {
 
 
@@ -98,7 +98,7 @@ internal class AccountLoginPresenter(
             return
         }
         // Applies the new password after a short delay, then re-validates the form.
-        ServiceLocator.applicationScope.launch {
+        Injection.applicationScope.launch {
             // Waits 500 ms before applying the password and validating again.
             delay(500)
             setIconSize(password)

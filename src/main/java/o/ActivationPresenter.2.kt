@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  */
 internal class ActivationPresenter(
     val view: ActivationContract.View,
-    errorHandler: ErrorHandler = ServiceLocator.getErrorHandler(),
-    private val legalRequirementsManager: LegalRequirementsManager = ServiceLocator.getLegalRequirementsManager()
+    errorHandler: ErrorHandler = Injection.getErrorHandler(),
+    private val legalRequirementsManager: LegalRequirementsManager = Injection.getLegalRequirementsManager()
 ) : BasePresenter(view, errorHandler), ActivationContract.Presenter {
 
     override fun showLoginScreen() {
@@ -88,7 +88,7 @@ internal class ActivationPresenter(
 
     fun activate(password: String) {
         // Activation runs in a coroutine, so this returns before the view is asked to activate.
-        ServiceLocator.presenterScope.launch {
+        Injection.presenterScope.launch {
             val activationPlus = NodeInfo.ActivationPlus(
                 activationType.paxField,
                 view.emailInputValue

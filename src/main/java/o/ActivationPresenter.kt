@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
  */
 open class ActivationPresenter(
     val view: ActivationContract.View,
-    val dataProvider: LanguageProvider = ServiceLocator.languageProvider()
+    val dataProvider: LanguageProvider = Injection.languageProvider()
 ) : ActivationContract.Presenter {
 
-    val translator: Translator = ServiceLocator.translator()
+    val translator: Translator = Injection.translator()
     protected var themeHelper = ThemeHelper.getInstance()
     protected var isReady = true
 
@@ -69,7 +69,7 @@ open class ActivationPresenter(
             // Also hands the ids to the legal requirements manager to store, so each call persists
             // the current selection.
             val ids = legalRequirements.filter { it.isAccepted }.map { it.id }.toSet()
-            ServiceLocator.legalRequirementsManager.storeAppLegalRequirementsAcceptedIds(ids)
+            Injection.legalRequirementsManager.storeAppLegalRequirementsAcceptedIds(ids)
             return ids
         }
 
@@ -109,7 +109,7 @@ open class ActivationPresenter(
     }
 
     fun loadLegalRequirements() {
-        ServiceLocator.legalRequirementsManager.getLegalRequirementsForBrand(
+        Injection.legalRequirementsManager.getLegalRequirementsForBrand(
             language(),
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(list: ArrayList<LegalRequirement>) {
@@ -164,7 +164,7 @@ open class ActivationPresenter(
 
     fun openSync(type: String) {
         // Launched in the app scope, so it is not cancelled with the view's lifecycle.
-        ServiceLocator.appScope.launch {
+        Injection.appScope.launch {
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
             val provider = SyncFragment.createDirections(type, null, null, params, null)
 

@@ -20,7 +20,7 @@ internal class ActivationResultObserver(
             // With an empty account name the progress bar is hidden, but no account is saved and
             // no screen follows.
             if (data.accountName.isNotEmpty()) {
-                ServiceLocator.applicationScope.launch {
+                Injection.applicationScope.launch {
                     // The account keeps the endpoint and submitted field values along with its
                     // name.
                     val account = DBAccount(data.accountName, DBAccount.Type.ThirdPartyClient, myApp.config().appIdentifier(), endpoint, params)

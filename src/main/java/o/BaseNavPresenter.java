@@ -26,7 +26,7 @@ public abstract class BaseNavPresenter
 	private CoreFragment fragment;
 
 	public final ThemeHelper themeHelper = ThemeHelper.getInstance();
-	protected final Roots roots = ServiceLocator.getRoots();
+	protected final Roots roots = Injection.INSTANCE.getRoots();
 
 	public View navView;
 

@@ -5,7 +5,7 @@ package o
  */
 object ChooseFocusModeFactory : () -> ChooseFocusModeService {
     override fun invoke(): ChooseFocusModeService {
-        return ServiceLocator.serializerFactory()
+        return Injection.serializerFactory()
             .create(ChooseFocusModeService::class.java)
     }
 }

@@ -7,6 +7,6 @@ import com.prirero.android.contentupdates.ContentChangeService
  */
 object ContentChangeServiceFactory : () -> ContentChangeService {
     override fun invoke(): ContentChangeService {
-        return ServiceLocator.serializerFactory().create(ContentChangeService::class.java)
+        return Injection.serializerFactory().create(ContentChangeService::class.java)
     }
 }

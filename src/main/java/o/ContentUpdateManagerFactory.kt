@@ -10,14 +10,14 @@ object ContentUpdateManagerFactory : () -> ContentUpdateManagerImpl {
     override fun invoke(): ContentUpdateManagerImpl {
         // Reading dispatchers.value forces that Lazy now, while the manager is being built.
         return ContentUpdateManagerImpl(
-            ServiceLocator.collectionClientId(),
-            ServiceLocator.getNativeFormTab(),
-            ServiceLocator.xpContext(),
-            ServiceLocator.coroutineScope,
-            ServiceLocator.contentChangeService(),
-            ServiceLocator.db,
-            ServiceLocator.dispatchers.value,
-            ServiceLocator.contentUpdateHelper()
+            Injection.collectionClientId(),
+            Injection.nativeFormTab,
+            Injection.xpContext(),
+            Injection.coroutineScope,
+            Injection.contentChangeService,
+            Injection.db,
+            Injection.dispatchers.value,
+            Injection.contentUpdateHelper()
         )
     }
 }

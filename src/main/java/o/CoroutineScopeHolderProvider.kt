@@ -2,9 +2,9 @@ package o
 
 object CoroutineScopeHolderProvider : () -> CoroutineScopeHolder {
     /**
-     * Each call wraps the scope ServiceLocator exposes in a new holder.
+     * Each call wraps the scope Injection exposes in a new holder.
      */
     override fun invoke(): CoroutineScopeHolder {
-        return CoroutineScopeHolder(ServiceLocator.coroutineScope)
+        return CoroutineScopeHolder(Injection.coroutineScope)
     }
 }

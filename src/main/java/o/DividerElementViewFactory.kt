@@ -5,6 +5,6 @@ package o
  */
 object DividerElementViewFactory : () -> DividerElementView {
     override fun invoke(): DividerElementView {
-        return DividerElementView(ServiceLocator.collectionClientId())
+        return DividerElementView(Injection.collectionClientId())
     }
 }

@@ -7,7 +7,7 @@ object DraggableFactory :
         () -> Draggable {
     override fun invoke(): Draggable {
         return Draggable(
-                ServiceLocator.collectionClientId()
+                Injection.collectionClientId()
         )
     }
 }

@@ -15,7 +15,7 @@ class EmailActivationPresenter(
     private val clientId: String,
     private val arguments: Bundle?,
     private val view: EmailActivation.ActivationScreen,
-    interactor: ActivationInteractor = ServiceLocator.getInstance()
+    interactor: ActivationInteractor = Injection.getInstance()
 ) : BasePresenter<ScreenContract.ScreenBase, EmailActivation.EmailActivationContract>(view, interactor), EmailActivation.EmailActivationContract {
 
     /**
@@ -165,7 +165,7 @@ class EmailActivationPresenter(
                     val email = userEmail
                     // The validated token is exchanged for a password reset, and the event list
                     // opens only from its callback.
-                    ServiceLocator.sessionManager().resetPassword(email, token) {
+                    Injection.sessionManager().resetPassword(email, token) {
                         view.showEventListFragment(email)
                     }
                 }

@@ -3,12 +3,12 @@ package o
 object ErrorEventDeviceTypeFactory :
         () -> ErrorEventDeviceType {
     override fun invoke(): ErrorEventDeviceType {
-        val collectionClientId: CollectionClientId = ServiceLocator.collectionClientId()
+        val collectionClientId: CollectionClientId = Injection.collectionClientId()
         // The bridge comes from the secondary service factory, not the serializer factory used
         // elsewhere.
-        val errorEventLogBridge = ServiceLocator.secondaryServiceFactory().create(
+        val errorEventLogBridge = Injection.secondaryServiceFactory().create(
                 ErrorEventLogBridge::class.java)
-        val xpContext: XpContext = ServiceLocator.xpContext()
+        val xpContext: XpContext = Injection.xpContext()
         return ErrorEventDeviceType(collectionClientId,
                 errorEventLogBridge,
                 xpContext)

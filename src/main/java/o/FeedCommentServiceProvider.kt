@@ -6,7 +6,7 @@ object FeedCommentServiceProvider : () -> FeedCommentService {
      * proxy.
      */
     override fun invoke(): FeedCommentService {
-        val retrofit = ServiceLocator.getRetrofit()
+        val retrofit = Injection.retrofit
         return retrofit.create(FeedCommentService::class.java)
     }
 }

@@ -13,7 +13,7 @@ import com.prirero.android.helpers.ContrastModeHelper;
 
 public class FiltersPanel
 {
-	final public ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
+	final public ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 	public final FiltersViewHolder views;
 
 	static {

@@ -64,9 +64,9 @@ object Injection {
      */
     private val lazyChannelFlow = lazy { SimpleChannelFlow() }
     private val lazyCache = lazy {
-        // Needs ApplicationContextHolder to be set before first access. The limit is 10 * 1024 *
+        // Needs PrireRoApplication.instance to be set before first access. The limit is 10 * 1024 *
         // 1024 = 10,485,760 bytes in cacheDir/http_cache.
-        Cache(File((ApplicationContextHolder.get() as Context).cacheDir, "http_cache"), 10L * 1024 * 1024)
+        Cache(File(PrireRoApplication.instance.cacheDir, "http_cache"), 10L * 1024 * 1024)
     }
     private val lazyOkHttpClient = lazy { OkHttpClient.Builder().cache(cache).build() }
     /**
@@ -264,8 +264,8 @@ object Injection {
     // The preference file name is also used as the master key alias
     @JvmStatic
     fun openEncryptedPreferences(prefName: String): SharedPreferences {
-        // ApplicationContextHolder must already hold a Context, or this cast fails.
-        val context = ApplicationContextHolder.get() as Context
+        // PrireRoApplication.onCreate must have run, or instance is not set yet.
+        val context: Context = PrireRoApplication.instance
         // Each preference file gets its own master key, because the alias is the file name.
         // Renaming prefName means a new key and an empty file.
         val masterKey = MasterKey.Builder(context, prefName)

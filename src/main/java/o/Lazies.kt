@@ -11,15 +11,15 @@ import com.prirero.android.helpers.ThemeHelper
 val missingNode: c3<JsonNode> = RecomposereffectJob1111<JsonNode> { MissingNode.getInstance() }
 
 /**
- * The ServiceLocator call sits inside a lambda, so it runs only when RecomposereffectJob1111
+ * The Injection call sits inside a lambda, so it runs only when RecomposereffectJob1111
  * invokes it.
  */
-val roots: c3<Roots> = RecomposereffectJob1111<Roots> { ServiceLocator.roots() }
+val roots: c3<Roots> = RecomposereffectJob1111<Roots> { Injection.roots }
 
 val serializedIrArgumentVisitor: c3<SerializedIrArgumentVisitor> =
-    RecomposereffectJob1111<SerializedIrArgumentVisitor> { ServiceLocator.serializedIrArgumentVisitor() }
+    RecomposereffectJob1111<SerializedIrArgumentVisitor> { Injection.serializedIrArgumentVisitor() }
 
 val contrastModeHelper: c3<ContrastModeHelper> =
-    RecomposereffectJob1111<ContrastModeHelper> { ServiceLocator.contrastModeHelper() }
+    RecomposereffectJob1111<ContrastModeHelper> { Injection.contrastModeHelper }
 
 val themeHelper: c3<ThemeHelper> = RecomposereffectJob1111<ThemeHelper> { ThemeHelper.Companion.getInstance() }

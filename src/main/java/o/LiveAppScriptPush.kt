@@ -46,7 +46,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
             // The script runs directly only when a session is active and this event/person pair is
             // the active one.
             if (AppSession.isActive()) {
-                val current = ServiceLocator.eventManager().isEventActive(eventId, personId)
+                val current = Injection.eventManager().isEventActive(eventId, personId)
                 if (current) {
                     NotificationHelper.handleAppScript(appScriptInfo, null, null)
                     return@launch
@@ -80,7 +80,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
 
             NotificationHelper.postNotification(idsForEvent, notification)
 
-            ServiceLocator.eventManager().whenEventActive(event, EventActiveListener(helper, content))
+            Injection.eventManager().whenEventActive(event, EventActiveListener(helper, content))
         }
     }
 
@@ -89,7 +89,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
         val appScriptsJson = ObjectMapperFactory.mapper().writeValueAsString(appScriptInfo)
 
         // This preference file name must match the one read in runStoredScript.
-        val prefs = ServiceLocator.encryptedPreferences("legal_encrypted_shared_prefs")
+        val prefs = Injection.encryptedPreferences("legal_encrypted_shared_prefs")
 
         prefs.edit {
             // The key is per event, so a newer push for the same event overwrites the earlier
@@ -106,14 +106,14 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
         }
 
         private fun PrireRoEvent.runStoredScript() {
-            val prefs = ServiceLocator.encryptedPreferences("legal_encrypted_shared_prefs")
+            val prefs = Injection.encryptedPreferences("legal_encrypted_shared_prefs")
             val appScriptsJson = prefs.getString(appEIDPID, null)
             if (appScriptsJson != null) {
                 val typeReference = object : TypeReference<AppScriptInfo>() {}
                 val objectMapper = ObjectMapperFactory.mapper()
                 val appScriptInfo = objectMapper.readValue(appScriptsJson, typeReference)
 
-                ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
+                Injection.appScriptsExecutor.executeAppScript(appScriptInfo)
 
                 // The script is removed only after it runs, so it runs at most once. If parsing or
                 // execution throws, the entry stays.

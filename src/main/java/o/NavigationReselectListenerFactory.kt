@@ -5,7 +5,7 @@ package o
  */
 object NavigationReselectListenerFactory : () -> NavigationReselectService {
     override fun invoke(): NavigationReselectService {
-        return ServiceLocator.serializerFactory()
+        return Injection.serializerFactory()
             .create(NavigationReselectService::class.java)
     }
 }

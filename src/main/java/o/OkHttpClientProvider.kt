@@ -16,13 +16,13 @@ object OkHttpClientProvider : () -> OkHttpClient {
         // Redirects that switch between HTTP and HTTPS are not followed; same-scheme redirects
         // are.
         return builder
-                .cookieJar(ServiceLocator.getChannelFlow())
+                .cookieJar(Injection.channelFlow)
                 .addInterceptor(FirstInterceptor())
                     .addInterceptor(SecondInterceptor())
                 .authenticator(ReauthAuthenticator())
                     .followSslRedirects(false)
                     .followRedirects(true)
-                    .cache(ServiceLocator.getCache())
+                    .cache(Injection.cache)
                 .build()
     }
 }

@@ -4,10 +4,10 @@ import com.prirero.android.attendancescanner.db.ParticipantsLocalDataSource
 
 object ParticipantsLocalDataSourceProvider : () -> ParticipantsLocalDataSource {
     /**
-     * Each call wraps the database ServiceLocator returns in a new data source.
+     * Each call wraps the database Injection returns in a new data source.
      */
     override fun invoke(): ParticipantsLocalDataSource {
-        val db = ServiceLocator.getPrireRoDB()
+        val db = Injection.getPrireRoDB()
         return ParticipantsLocalDataSource(db)
     }
 }

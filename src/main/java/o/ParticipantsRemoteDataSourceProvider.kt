@@ -5,10 +5,10 @@ import com.prirero.android.attendancescanner.api.participants.ParticipantsRemote
 object ParticipantsRemoteDataSourceProvider : () -> ParticipantsRemoteDataSourceImpl {
     /**
      * Each call builds a new remote data source around the participants service from
-     * ServiceLocator.
+     * Injection.
      */
     override fun invoke(): ParticipantsRemoteDataSourceImpl {
-        val participantsService = ServiceLocator.getParticipantsService()
+        val participantsService = Injection.participantsService
         return ParticipantsRemoteDataSourceImpl(participantsService)
     }
 }

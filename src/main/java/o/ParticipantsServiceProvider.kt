@@ -8,7 +8,7 @@ object ParticipantsServiceProvider : () -> ParticipantsService {
      * proxy.
      */
     override fun invoke(): ParticipantsService {
-        val retrofit = ServiceLocator.getRetrofit()
+        val retrofit = Injection.retrofit
         return retrofit.create(ParticipantsService::class.java)
     }
 }

@@ -24,7 +24,7 @@ object PushRegistration {
     @JvmStatic
     fun ensureRegistered() {
         // With no current event there is nothing to register.
-        val event = ServiceLocator.pushRepository().currentEvent ?: return
+        val event = Injection.pushRepository().currentEvent ?: return
         val version = prefs.versionPrefs.getString(PushTokenPreferences.keyFor(event), null)
         val hasStored = (version != null) && (version == "2.27.0")
         val isStored = with(prefs) { PushTokenPreferences.keyFor(event) in tokenIdPrefs || PushTokenPreferences.keyFor(event) in pendingRegistrationPrefs }
@@ -39,7 +39,7 @@ object PushRegistration {
     fun registerEvent(event: PrireRoEvent) {
         // Runs on the IO dispatcher in the application scope, so the caller returns before the
         // network call finishes.
-        ServiceLocator.applicationScope.launch(dispatcher) {
+        Injection.applicationScope.launch(dispatcher) {
             try {
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
@@ -64,7 +64,7 @@ object PushRegistration {
                 }
                 val request = "$baseUrl/push/register"
                 val params = fetchRegistrationParams()
-                val response = ServiceLocator.pushRepository().registerPushToken(request, params)
+                val response = Injection.pushRepository().registerPushToken(request, params)
                 handleRegistrationResult(event, response)
             } catch (exception: Exception) {
                 handleFailure(exception, event)
@@ -155,9 +155,9 @@ object PushRegistration {
     }
 
     private fun unregister(key: String, url: String) {
-        ServiceLocator.applicationScope.launch(dispatcher) {
+        Injection.applicationScope.launch(dispatcher) {
             try {
-                val response = ServiceLocator.pushRepository().unregisterPushToken(url)
+                val response = Injection.pushRepository().unregisterPushToken(url)
                 // Only a success clears the token id and version. An error or exception keeps the
                 // key and URL as a pending unregistration.
                 if (response is NetworkResult.Success<*>) {
@@ -184,7 +184,7 @@ object PushRegistration {
 
     @JvmStatic
     fun syncRegistrations() {
-        ServiceLocator.applicationScope.launch(dispatcher) {
+        Injection.applicationScope.launch(dispatcher) {
             // The registration sync runs in the background, while pending unregistrations are sent
             // again right away.
             SyncRegistrationsJob()

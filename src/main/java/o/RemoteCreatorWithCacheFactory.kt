@@ -24,7 +24,7 @@ object RemoteCreatorWithCacheFactory : () -> RemoteCreator {
                     }
                     .build()
             // lazyOf wraps an already-made value, so httpClient() runs now, unlike the encoder.
-            callFactory = lazyOf<Call.Factory>(ServiceLocator.httpClient())
+            callFactory = lazyOf<Call.Factory>(Injection.httpClient())
         }
                 .build()
     }

@@ -14,7 +14,7 @@ class RetryAuthenticator: Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         var result: Request? = null
         try {
-            if (runBlocking { ServiceLocator.sessionManager().refreshSession() } == true) {
+            if (runBlocking { Injection.sessionManager().refreshSession() } == true) {
                 // Counts this response plus every prior one in the chain.
                 var count = 1
                 var priorResponse = response.priorResponse

@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ScannerViewModel(
-    private val prireRoRepository: PrireRoRepository = ServiceLocator.prireRoRepository(),
-    private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+    private val prireRoRepository: PrireRoRepository = Injection.prireRoRepository(),
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
     private val connectionStateProvider: ConnectionStateProvider,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel<ScannerNavDoc>(savedStateHandle) {
@@ -370,9 +370,9 @@ class ScannerViewModel(
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
-            val repository = ServiceLocator.prireRoRepository()
-            val appScriptsExecutor = ServiceLocator.appScriptsExecutor()
-            val connectionStateProvider = ServiceLocator.connectionStateProvider()
+            val repository = Injection.prireRoRepository()
+            val appScriptsExecutor = Injection.appScriptsExecutor
+            val connectionStateProvider = Injection.connectionStateProvider()
 
             // The factory builds a ScannerViewModel whatever modelClass is asked for.
             return ScannerViewModel(

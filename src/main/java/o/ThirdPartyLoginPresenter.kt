@@ -4,8 +4,8 @@ import com.prirero.android.models.ActivationInfo
 
 class ThirdPartyLoginPresenter(
     val view: ActivationContract.View,
-    internal val accountStore: AccountStore = ServiceLocator.accountStore(),
-    array: DispatchArray = ServiceLocator.dispatchArray()
+    internal val accountStore: AccountStore = Injection.accountStore(),
+    array: DispatchArray = Injection.dispatchArray()
 ) : BasePresenter(view, array), ActivationContract.Presenter {
 
     private val activationType = findActivationType(ActivationInfo.Type.ThirdPartyLogin.id)

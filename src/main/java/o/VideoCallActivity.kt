@@ -49,7 +49,7 @@ class VideoCallActivity : ActionBarActivity(), ViewNameProvider {
 
         setContentView(R.layout.activity_video_call)
 
-        ServiceLocator.pictureInPictureTracker().setActivities(
+        Injection.pictureInPictureTracker().setActivities(
             PictureInPictureActivities.LiveSession,
         )
 
@@ -72,12 +72,12 @@ class VideoCallActivity : ActionBarActivity(), ViewNameProvider {
 
         // Collected in lifecycleScope, so it stops when the activity is destroyed; a VideoCall
         // emission ends this call.
-        ServiceLocator.pictureInPictureTracker().activityFlow
+        Injection.pictureInPictureTracker().activityFlow
             .filter { it == PictureInPictureActivities.VideoCall }
             .onEach { endSession() }
             .launchIn(lifecycleScope)
 
-        ServiceLocator.criteria().fullscreenRequests.observe(this) {
+        Injection.criteria.fullscreenRequests.observe(this) {
             navController.navigate(R.id.to_dialog_video_call_full, null, null)
         }
     }
@@ -149,7 +149,7 @@ class VideoCallActivity : ActionBarActivity(), ViewNameProvider {
         (SessionHolder.current()?.record
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")).let {
             it.active = false
-            with (ServiceLocator.criteria()) {
+            with (Injection.criteria) {
                 scope.launch(dispatcher) {
                     sessionModel.stopSession(this@with)
                 }

@@ -8,7 +8,7 @@ public class VideoCallViewModel(
     public val token: String,
     public val apiKey: String,
     public val sessionId: String,
-    public val videoCallCoordinator: Criteria = ServiceLocator.videoCallCoordinator(),
+    public val videoCallCoordinator: Criteria = Injection.videoCallCoordinator(),
 ) : ReturnsCheckReturnsUnit() {
 
     public val sessionState: runningReduce_s8dVfGU<Session> = runningReduce_s8dVfGU()

@@ -20,11 +20,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
-class setGcmSenderId(private val onScreenBlur: EventRepository = ServiceLocator.isLayoutRequested(),
-                     private val ProtoBufTypeBuilder: LocalTime = ServiceLocator.BuiltInFictitiousFunctionClassFactory.value,
-                     private val setIconSize: CoroutineScope = ServiceLocator.native_onBookmarkMouseUpEvent,
+class setGcmSenderId(private val onScreenBlur: EventRepository = Injection.isLayoutRequested(),
+                     private val ProtoBufTypeBuilder: LocalTime = Injection.BuiltInFictitiousFunctionClassFactory.value,
+                     private val setIconSize: CoroutineScope = Injection.native_onBookmarkMouseUpEvent,
                      private val removeAppearanceStreamGenerator: CoroutineDispatcher = Dispatchers.Main,
-                     private val BuiltInFictitiousFunctionClassFactory: ContentUpdateManager = ServiceLocator.getContentUpdateManager()) {
+                     private val BuiltInFictitiousFunctionClassFactory: ContentUpdateManager = Injection.contentUpdateManager) {
 
     private var toViewConnectivity: DateTime? = null
     private val effectTypeIsVoIP: FlagHolder<Boolean> = FlagHolder(false)
@@ -103,11 +103,11 @@ class setGcmSenderId(private val onScreenBlur: EventRepository = ServiceLocator.
         ProtoBufTypeBuilder.findIgnoreUnknownProperties(event.dynamicExtensions, event.config)
         getDeniedReason.BuiltInFictitiousFunctionClassFactory().ProtoBufTypeBuilder(event.allNavs)
         val themeObject = ObjectMapperFactory.findIgnoreUnknownProperties().valueToTree<JsonNode>(event.theme)
-        ServiceLocator.isDecided().native_onBookmarkMouseUpEvent(event.i18n)
+        Injection.isDecided().native_onBookmarkMouseUpEvent(event.i18n)
         ThemeHelper.BuiltInFictitiousFunctionClassFactory().findIgnoreUnknownProperties = EventTheme(themeObject, false)
         Themer.native_onBookmarkMouseUpEvent()
 
-        ServiceLocator.accessconstructMessage().findIgnoreUnknownProperties(themeObject)
+        Injection.accessconstructMessage().findIgnoreUnknownProperties(themeObject)
         Themer.BuiltInFictitiousFunctionClassFactory(ThemeHelper.BuiltInFictitiousFunctionClassFactory()
             .onScreenBlur().default.path("navigation_bar"))
 
@@ -135,7 +135,7 @@ class setGcmSenderId(private val onScreenBlur: EventRepository = ServiceLocator.
         @JvmStatic
         fun effectTypeIsVoIP() {
             offsetPositionRecordsForRemove.findIgnoreUnknownProperties("send update")
-            ServiceLocator.readMillis().sendBroadcast(Intent(decode(17329.toChar(), 288501312, charArrayOf(),
+            Injection.readMillis().sendBroadcast(Intent(decode(17329.toChar(), 288501312, charArrayOf(),
                 charArrayOf(), charArrayOf(), CHAR_SEED).intern()))
         }
 

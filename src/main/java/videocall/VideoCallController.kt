@@ -1,5 +1,6 @@
 package videocall
 
+import o.Injection
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
@@ -20,9 +21,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 
 class VideoCallController(
-    internal val eventHolder: CurrentEventHolder = ServiceLocator.currentEventHolder(),
-    internal val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    val coroutineScope: CoroutineScope = ServiceLocator.applicationScope,
+    internal val eventHolder: CurrentEventHolder = Injection.currentEventHolder(),
+    internal val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
+    val coroutineScope: CoroutineScope = Injection.applicationScope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     interface AudioControl

@@ -1,5 +1,6 @@
 package com.prirero.android.attendancescanner
 
+import o.Injection
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.attendancescanner.api.participants.ParticipantsRemoteDataSource
 import com.prirero.android.attendancescanner.api.participants.SearchMatchingMode
@@ -14,19 +15,18 @@ import com.prirero.android.attendancescanner.ui.BottomSheetOpenSource
 import com.prirero.android.attendancescanner.ui.SessionScannerTab
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import core.ServiceLocator
 import core.PrireRoRepository
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 
 class SessionCheckInRepository constructor(
-    private val prireRoRepository: PrireRoRepository = ServiceLocator.getPrireRoRepository(),
+    private val prireRoRepository: PrireRoRepository = Injection.getPrireRoRepository(),
     private val participantsRemoteDataSource: ParticipantsRemoteDataSource,
     private val participantsLocalDataSource: ParticipantsLocalDataSource,
     private val sessionsRemoteDataSource: SessionsRemoteDataSource,
     private val sessionsLocalDataSource: SessionsLocalDataSource,
-    private val metadataManager: MetadataManager = MetadataManager(ServiceLocator.getMetadataManagerDependency()),
+    private val metadataManager: MetadataManager = MetadataManager(Injection.getMetadataManagerDependency()),
 ) {
     var sessionCheckInSettings: SessionCheckInSettings? = null
 

@@ -1,5 +1,6 @@
 package com.prirero.android.bottombar
 
+import o.Injection
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,7 +36,6 @@ import common.FunctionRunner
 import common.LocalBroadcaster
 import common.OfflineDataRepository
 import common.ReflectionCache
-import common.ServiceLocator
 import common.SingleLiveEvent
 import java.lang.reflect.Method
 import kotlinx.coroutines.FlowPreview
@@ -49,12 +49,12 @@ import o.runningReduce_s8dVfGU
 
 @OptIn(FlowPreview::class)
 class BottomNavigationViewModel(
-    private val repository: BottomBarRepository = ServiceLocator.bottomBarRepository(),
-    var localBroadcaster: LocalBroadcaster = ServiceLocator.localBroadcaster(),
-    var connectionStateProvider: ConnectionStateProvider = ServiceLocator.connectionStateProvider(),
-    private val offlineDataRepository: OfflineDataRepository = ServiceLocator.offlineDataRepository(),
-    private val bottomBarGlobalController: BottomBarGlobalController = ServiceLocator.bottomBarGlobalController(),
-    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager()
+    private val repository: BottomBarRepository = Injection.bottomBarRepository(),
+    var localBroadcaster: LocalBroadcaster = Injection.localBroadcaster(),
+    var connectionStateProvider: ConnectionStateProvider = Injection.connectionStateProvider(),
+    private val offlineDataRepository: OfflineDataRepository = Injection.offlineDataRepository(),
+    private val bottomBarGlobalController: BottomBarGlobalController = Injection.bottomBarGlobalController(),
+    private val contentUpdateManager: ContentUpdateManager = Injection.contentUpdateManager
 ) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
     private var selectionBeforeReload: RemainderDateTimeField<String, Int>? = null
     private var selectedTabPosition: Int = 0

@@ -1,5 +1,6 @@
 package com.prirero.android.di
 
+import o.Injection
 import o.PrireRoApplication
 import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -14,7 +15,6 @@ import common.ConnectionManager
 import common.NetworkChangeReceiver
 import common.PreferenceKeys
 import common.SaveImageAsHelper
-import common.ServiceLocator
 import common.SessionMonitor
 import common.PrireRoAnalytics
 import common.PrireRoExplorerAnalytics
@@ -23,14 +23,14 @@ import common.StartupTasks
 
 /**
  * Starts services and receivers in onStart and undoes them in onStop, so each onStop must follow a
- * matching onStart. Each dependency defaults to ServiceLocator but can be passed in.
+ * matching onStart. Each dependency defaults to Injection but can be passed in.
  */
 class ComponentManager(
-    private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    private val viewModel: PrireRoExplorerViewModel = ServiceLocator.prireRoExplorerViewModel(),
-    private val networkMonitor: SaveImageAsHelper = ServiceLocator.saveImageAsHelper(),
-    private val logger: ConnectionManager = ServiceLocator.connectionManager(),
-    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager()
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
+    private val viewModel: PrireRoExplorerViewModel = Injection.prireRoExplorerViewModel(),
+    private val networkMonitor: SaveImageAsHelper = Injection.saveImageAsHelper(),
+    private val logger: ConnectionManager = Injection.connectionManager(),
+    private val contentUpdateManager: ContentUpdateManager = Injection.contentUpdateManager
 ) : DefaultLifecycleObserver {
 
     /**

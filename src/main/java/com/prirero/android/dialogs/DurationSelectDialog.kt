@@ -1,5 +1,6 @@
 package com.prirero.android.dialogs
 
+import o.Injection
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Resources
@@ -14,12 +15,11 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
-import common.ServiceLocator
 import common.TranslationHelper
 import o.onIceGatheringChange
 
 class DurationSelectDialog(
-    val trHelper: TranslationHelper = ServiceLocator.trHelper()
+    val trHelper: TranslationHelper = Injection.trHelper()
 ) : DialogFragment() {
     interface OnDurationSelectedListener {
         fun onDurationSelected(duration: Int?, durationText: String)

@@ -1,5 +1,6 @@
 package com.prirero.android.dialogs
 
+import o.Injection
 import android.app.Dialog
 import android.os.Bundle
 
@@ -9,7 +10,6 @@ import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
-import common.ServiceLocator
 import o.onIceGatheringChange
 
 /**
@@ -22,7 +22,7 @@ class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, priv
      * closes the dialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = ServiceLocator.trHelper()
+        val trHelper = Injection.trHelper()
         return onIceGatheringChange(requireActivity())
                 .native_onBookmarkMouseUpEvent(true)
                 .aBL_(trHelper.translate("general.ok")) { dialog, which ->

@@ -1,5 +1,6 @@
 package com.prirero.android.dialogs
 
+import o.Injection
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import common.ServiceLocator
 import o.offsetPositionRecordsForRemove
 import o.onIceGatheringChange
 
@@ -18,7 +18,7 @@ import o.onIceGatheringChange
 open class SimpleDialog : DialogFragment() {
 
     @JvmField
-    protected var trHelper = ServiceLocator.trHelper()
+    protected var trHelper = Injection.trHelper()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = onIceGatheringChange(requireActivity()).run {
         ProtoBufTypeBuilder(title).effectTypeIsVoIP(message).also { onBuilderConstructed(it) }.create()

@@ -1,12 +1,12 @@
 package com.prirero.android.functions;
 
+import o.Injection;
 import androidx.fragment.app.Fragment;
 
-import common.ServiceLocator;
 
 public class FlushReplicationsFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment navFragment) {
-        ServiceLocator.getReplicationManager().flush(false);
+        Injection.getReplicationManager().flush(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import o.Injection;
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.api.UrlLoader;
@@ -12,7 +13,6 @@ import java.util.Map;
 import common.BackgroundTask;
 import common.HttpRequestSpec;
 import common.LogHelper;
-import common.ServiceLocator;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -69,13 +69,13 @@ class HttpReqFunction extends PrireRoFunction {
             HttpRequestSpec spec = new HttpRequestSpec(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
-            code = ServiceLocator.getHttpClient().newCall(request).execute().code();
+            code = Injection.getHttpClient().newCall(request).execute().code();
           } else {
             byte[] bytes = requestBody.getBytes();
             HttpRequestSpec spec = new HttpRequestSpec(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(spec.mediaType, bytes);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
-            code = ServiceLocator.getHttpClient().newCall(request).execute().code();
+            code = Injection.getHttpClient().newCall(request).execute().code();
           }
         } else if ("POST".equalsIgnoreCase(method)) {
           if (requestBody != null) {

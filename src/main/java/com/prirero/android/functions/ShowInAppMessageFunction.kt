@@ -1,5 +1,6 @@
 package com.prirero.android.functions
 
+import o.Injection
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
@@ -18,7 +19,6 @@ import kotlin.math.sign
 import shared.CharIndex
 import shared.InAppNotificationBundles
 import shared.ReflectionCache
-import shared.ServiceLocator
 
 class ShowInAppMessageFunction : PrireRoFunction() {
 
@@ -48,14 +48,14 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                 buttonBackgroundColor
             ),
             InAppAction {
-                ServiceLocator.getAppScriptsExecutor().executeAppScript(actionAppScript)
+                Injection.appScriptsExecutor.executeAppScript(actionAppScript)
             },
             duration.toInt()
         )
         val intentAction = decodeString(byteArrayOf(), true, intArrayOf()).intern()
         val intent = Intent(intentAction)
         intent.putExtras(bundle)
-        ServiceLocator.getBroadcaster().sendBroadcast(intent)
+        Injection.getBroadcaster().sendBroadcast(intent)
     }
 
     companion object {

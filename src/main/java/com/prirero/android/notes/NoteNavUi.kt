@@ -1,5 +1,6 @@
 package com.prirero.android.notes
 
+import o.Injection
 import o.PrireRoApplication
 import android.Manifest
 import android.content.res.ColorStateList
@@ -61,7 +62,6 @@ import common.NotePresenter
 import common.ParentNoteView
 import common.PermissionRationale
 import common.PermissionUtils
-import common.ServiceLocator
 import common.setThrottledClickListener
 
 open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
@@ -77,7 +77,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     private lateinit var gallery: ImageView
     private lateinit var camera: ImageView
 
-    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
     private var alreadyScrolled = false
     private var imagesToLoad = 0
@@ -368,7 +368,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                             val paramsMap = cloneParams()
                             paramsMap["note"] = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
                             setParams(paramsMap)
-                            ServiceLocator.appScriptsExecutor().executeAppScript(this)
+                            Injection.appScriptsExecutor.executeAppScript(this)
                         } catch (e: Throwable) {
                             // Any failure, including Errors, is rethrown as IOException and
                             // propagates out of the back press.
@@ -627,7 +627,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             // run.
             onClickParentActions.forEach {
                 try {
-                    ServiceLocator.appScriptsExecutor().executeAppScript(it)
+                    Injection.appScriptsExecutor.executeAppScript(it)
                 } catch (e: Exception) {
                     ErrorReporter.reportError(e)
                 }

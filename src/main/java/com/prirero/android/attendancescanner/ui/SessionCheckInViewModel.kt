@@ -1,5 +1,6 @@
 package com.prirero.android.attendancescanner.ui
 
+import o.Injection
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -33,7 +34,6 @@ import shared.EventRepository
 import shared.InAppNotificationBundles
 import shared.RuntimeClassCache
 import shared.ScanFeedback
-import shared.ServiceLocator
 import shared.StateHandle
 import shared.StateRegistryOwner
 import shared.StateViewModelFactory
@@ -63,8 +63,8 @@ class SessionCheckInViewModel(
     private val repository: EventRepository,
     private val sessionCheckInRepository: SessionCheckInRepository,
     private val localBroadcastManager: BroadcastSender,
-    private val trHelper: TrHelper = ServiceLocator.provideTrHelper(),
-    private val configurationManager: ConfigurationManager = ServiceLocator.configurationManager,
+    private val trHelper: TrHelper = Injection.provideTrHelper(),
+    private val configurationManager: ConfigurationManager = Injection.configurationManager,
     savedStateHandle: StateHandle
 ) : BaseViewModel() {
 
@@ -77,7 +77,7 @@ class SessionCheckInViewModel(
     var scanJob: Job? = null
 
     private val metadataManager =
-        MetadataManager(ServiceLocator.provideTrHelper())
+        MetadataManager(Injection.provideTrHelper())
 
     private var searchText =
         MutableStateFlow("")
@@ -637,9 +637,9 @@ class SessionCheckInViewModel(
             key: String, modelClass: Class<T>, handle: StateHandle
         ): T {
             return SessionCheckInViewModel(
-                repository = ServiceLocator.provideEventRepository(),
-                localBroadcastManager = ServiceLocator.provideBroadcastSender(),
-                sessionCheckInRepository = ServiceLocator.provideSessionCheckInRepository(),
+                repository = Injection.provideEventRepository(),
+                localBroadcastManager = Injection.provideBroadcastSender(),
+                sessionCheckInRepository = Injection.provideSessionCheckInRepository(),
                 savedStateHandle = handle
             ) as T
         }

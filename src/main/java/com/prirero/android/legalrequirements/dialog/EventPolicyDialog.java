@@ -1,5 +1,6 @@
 package com.prirero.android.legalrequirements.dialog;
 
+import o.Injection;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import o.MapOperation;
 import o.RequirementIdSelector;
 import o.RequirementPredicate;
 import o.RequirementQuery;
-import o.ServiceLocator;
 import o.TranslationHelper;
 import o.ViewNameProvider;
 
@@ -51,7 +51,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
 
-    private final TranslationHelper trHelper = ServiceLocator.getTranslationHelper();
+    private final TranslationHelper trHelper = Injection.getTranslationHelper();
 
     /**
      * The listener is stored only in a field, not in the arguments bundle, so it is set just on
@@ -138,7 +138,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
         List<String> ids = new RequirementQuery<>(acceptedRequirements.params,
                 new MapOperation<>(acceptedRequirements.iterator, toId)).toList();
 
-        ServiceLocator.getLegalRequirementsManager()
+        Injection.getLegalRequirementsManager()
                       .storeEventLegalRequirementsAcceptedIds(
                               new HashSet<>(ids));
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.legalrequirements.policy
 
+import o.Injection
 import android.os.Bundle
 import android.os.Environment
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
@@ -10,12 +11,11 @@ import java.util.Locale
 import o.PrireRoApplication
 import core.ConnectivityChecker
 import o.DeviceUtils
-import core.ServiceLocator
 
 class PolicyPresenterImpl(
     val view: PolicyContract.PolicyView,
     bundleArgs: Bundle?,
-    private val cachedStoreManager: CachedLegalDocumentsStoreManager = ServiceLocator.getCachedStoreManager()
+    private val cachedStoreManager: CachedLegalDocumentsStoreManager = Injection.getCachedStoreManager()
 ) : PolicyContract.PolicyPresenter {
 
     private var title = ""
@@ -105,7 +105,7 @@ class PolicyPresenterImpl(
             )
             view.loadUrlWithData(baseUrl, htmlContent)
         } else {
-            val translator = ServiceLocator.getTranslator()
+            val translator = Injection.getTranslator()
             view.showOfflineAlertDialog(translator.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                 translator.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
                 translator.translate(ALERT_DIALOG_OK_I18N_KEY))
@@ -143,7 +143,7 @@ class PolicyPresenterImpl(
     fun shareCachedPdfFile() {
         cachedLegalPdfLink?.also { cachedLegalPdfLink ->
 
-            val pdfFileName = ServiceLocator.getLegalRequirementsManager().generatePdfName(cachedLegalPdfLink)
+            val pdfFileName = Injection.getLegalRequirementsManager().generatePdfName(cachedLegalPdfLink)
             val pdfFile = File(getCacheDir(), pdfFileName)
             // Nothing is shared while the PDF file is absent from the cache directory.
             if (pdfFile.exists()) {

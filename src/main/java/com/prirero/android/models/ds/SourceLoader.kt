@@ -1,5 +1,6 @@
 package com.prirero.android.models.ds
 
+import o.Injection
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
@@ -16,7 +17,6 @@ import core.DelayedPreloadManager
 import core.EspressoIdlingResource
 import core.ReflectionHelper
 import core.RenderUtils
-import core.ServiceLocator
 import java.lang.reflect.Method
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
@@ -43,11 +43,11 @@ class SourceLoader(
     val dataSource: DataSource,
     val docId: String? = null,
     val renderValues: RenderValues = RenderValues(),
-    val scope: CoroutineScope = ServiceLocator.getAppScope(),
-    val repository: DataRepository = ServiceLocator.getRepository(),
-    val configurationManager: ConfigurationManager = ServiceLocator.getConfigurationManager(),
-    val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.getLocalAppScriptsExecutor(),
-    val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.getEspressoIdlingResource(),
+    val scope: CoroutineScope = Injection.getAppScope(),
+    val repository: DataRepository = Injection.getRepository(),
+    val configurationManager: ConfigurationManager = Injection.getConfigurationManager(),
+    val localAppScriptExecutor: LocalAppScriptsExecutor = Injection.localAppScriptsExecutor,
+    val espressoIdlingResource: EspressoIdlingResource = Injection.getEspressoIdlingResource(),
     val delayedPreloadManager: DelayedPreloadManager = DefaultDelayedPreloadManager,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {

@@ -1,5 +1,6 @@
 package com.prirero.android.modules.feed
 
+import o.Injection
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -51,7 +52,6 @@ import common.DefaultTextColors
 import common.ErrorHandler
 import common.ImageLoader
 import common.Playable
-import common.ServiceLocator
 import common.StrokedCardView
 import common.TextViewStyler
 import common.VideoPlayerRepository
@@ -63,7 +63,7 @@ import common.ViewUtils
 import java.util.ArrayList
 
 abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFeedBlockCreator.FeedViewHolder>(
-        private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper())
+        private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper)
     : BaseFeedBlockCreator<C, H>() {
 
     /**
@@ -406,10 +406,10 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         textView.setOnClickListener {
             if (isLoading) return@setOnClickListener
             isLoading = true
-            textView.text = ServiceLocator.i18n().translate("general.loading_data")
+            textView.text = Injection.i18n().translate("general.loading_data")
             textView.setTextColor(-0x69696a)
             textView.background = null
-            ServiceLocator.applicationScope.launch {
+            Injection.applicationScope.launch {
                 loadPrevious()
             }
         }
@@ -778,7 +778,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             if (it.action != null) {
                 view.setOnClickListener { _ ->
                     try {
-                        ServiceLocator.appScriptsExecutor().executeAppScript(it.action!!)
+                        Injection.appScriptsExecutor.executeAppScript(it.action!!)
                     } catch (e: Exception) {
                         ErrorHandler.logError(e)
                     }
@@ -841,7 +841,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 feedContextualMenuAction.params
         )
         try {
-            ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
+            Injection.appScriptsExecutor.executeAppScript(appScriptInfo)
         } catch (e: Exception) {
             ErrorHandler.logError(e)
         }

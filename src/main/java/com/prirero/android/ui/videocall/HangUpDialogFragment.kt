@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall
 
+import o.Injection
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -8,7 +9,6 @@ import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import kotlinx.coroutines.launch
 import core.CallManager
-import core.ServiceLocator
 import core.VideoCallActivity
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {
@@ -22,7 +22,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
-        val strings = ServiceLocator.strings
+        val strings = Injection.strings
 
         binding.run {
             title.text = strings.translate("video_calls.dismiss.title")
@@ -40,7 +40,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
                     // The flag is cleared before the hang-up is launched and the task finishes, so
                     // it is already false when hangUp runs.
                     session.active = false
-                    val criteria = ServiceLocator.criteria
+                    val criteria = Injection.criteria
                     criteria.scope.launch(criteria.dispatcher) {
                         criteria.hangUp()
                     }

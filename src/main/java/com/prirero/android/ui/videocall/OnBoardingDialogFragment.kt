@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall
 
+import o.Injection
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -25,7 +26,6 @@ import o.PermissionUtils.REQUIRED_MICROPHONE_PERMISSIONS
 import o.PermissionUtils.hasRequiredPermissions
 import o.Preview
 import o.ProcessCameraProvider
-import o.ServiceLocator
 import o.VideoCallCoordinator
 import o.bundleOf
 import o.makeGone
@@ -33,8 +33,8 @@ import o.makeVisible
 import o.setVisibleOrGone
 
 class OnBoardingDialogFragment(
-    private val repository: EventRepository = ServiceLocator.eventRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
+    private val repository: EventRepository = Injection.eventRepository(),
+    private val videoCallCoordinator: VideoCallCoordinator = Injection.videoCallCoordinator(),
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     companion object {
@@ -75,7 +75,7 @@ class OnBoardingDialogFragment(
                 if (!(result.value)) {
                     Toast.makeText(
                         requireActivity(),
-                        ServiceLocator.localization().get("general.camera_no_access.error_message"),
+                        Injection.localization().get("general.camera_no_access.error_message"),
                         Toast.LENGTH_SHORT
                     ).show()
                     return@registerForActivityResult
@@ -97,7 +97,7 @@ class OnBoardingDialogFragment(
                 if (!(result.value)) {
                     Toast.makeText(
                         requireActivity(),
-                        ServiceLocator.localization().get("general.microphone_no_access.error_message"),
+                        Injection.localization().get("general.microphone_no_access.error_message"),
                         Toast.LENGTH_SHORT
                     ).show()
                     return@registerForActivityResult
@@ -149,7 +149,7 @@ class OnBoardingDialogFragment(
                 }
             }
         }
-        val localization = ServiceLocator.localization()
+        val localization = Injection.localization()
         binding.title.text = localization.get("video_calls.onboard.title")
         binding.subtitle.text = localization.get("video_calls.onboard.intro")
         binding.join.text = localization.get("video_calls.actions.join")
@@ -228,11 +228,11 @@ class OnBoardingDialogFragment(
             )
                 .setTitle(title)
                 .setPositiveButton(
-                    ServiceLocator.localization().get("general.continue"),
+                    Injection.localization().get("general.continue"),
                     { _, _ -> onAllow() }
                 )
                 .setNegativeButton(
-                    ServiceLocator.localization().get("general.cancel"),
+                    Injection.localization().get("general.cancel"),
                     null
                 )
                 .setMessage(rationale)

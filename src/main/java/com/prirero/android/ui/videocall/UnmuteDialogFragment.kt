@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall
 
+import o.Injection
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -7,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallUnmuteBinding
-import core.ServiceLocator
 
 class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
 
@@ -17,7 +17,7 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallUnmuteBinding.bind(view)
-        val strings = ServiceLocator.strings
+        val strings = Injection.strings
 
         binding.run {
             // The joined key reads "video_calls.unmute_modal.title".

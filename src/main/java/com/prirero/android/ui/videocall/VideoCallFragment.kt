@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall
 
+import o.Injection
 import o.PrireRoApplication
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -33,7 +34,6 @@ import o.DeviceUtils
 import app.DotsIndicatorDecoration
 import app.PermissionRationale
 import app.PermissionUtils
-import app.ServiceLocator
 import app.SessionSignalListener
 import app.StreamItem
 import app.VideoCallCoordinator
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class VideoCallFragment(
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
+    private val videoCallCoordinator: VideoCallCoordinator = Injection.videoCallCoordinator()
 ) : CoreFragment(R.layout.fragment_video_call) {
 
     /**
@@ -113,7 +113,7 @@ class VideoCallFragment(
         if (result.any { !it.value }) {
             Toast.makeText(
                 requireActivity(),
-                ServiceLocator.trHelper().translate("general.camera_no_access.error_message"),
+                Injection.trHelper().translate("general.camera_no_access.error_message"),
                 Toast.LENGTH_SHORT
             ).show()
             return@registerForActivityResult
@@ -129,7 +129,7 @@ class VideoCallFragment(
         if (result.any { !it.value }) {
             Toast.makeText(
                 requireActivity(),
-                ServiceLocator.trHelper().translate("general.microphone_no_access.error_message"),
+                Injection.trHelper().translate("general.microphone_no_access.error_message"),
                 Toast.LENGTH_SHORT
             ).show()
             return@registerForActivityResult

@@ -1,12 +1,12 @@
 package com.prirero.android.ui.videocall
 
+import o.Injection
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallFullBinding
-import core.ServiceLocator
 import core.VideoCallActivity
 
 class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_full) {
@@ -23,7 +23,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallFullBinding.bind(view)
-        val strings = ServiceLocator.strings
+        val strings = Injection.strings
 
         binding.run {
             title.text = strings.translate("video_calls.onboard.error_joining_title")

@@ -1,5 +1,6 @@
 package com.prirero.android.utils.image
 
+import o.Injection
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
@@ -7,7 +8,6 @@ import com.bumptech.glide.load.DecodeFormat
 import java.io.InputStream
 import o.AesGcmKeyManager2
 import o.JavaTargetAnnotationDescriptorallValueArguments2
-import o.ServiceLocator
 import o.hourMinuteSecond
 import o.native_onScreenMouseUp
 import o.setup
@@ -21,7 +21,7 @@ class PrireRoGlideModule : native_onScreenMouseUp() {
         registry.findIgnoreUnknownProperties(
             String::class.java,
             InputStream::class.java,
-            setup.findIgnoreUnknownProperties(ServiceLocator.httpClient())
+            setup.findIgnoreUnknownProperties(Injection.httpClient())
                 as JavaTargetAnnotationDescriptorallValueArguments2
         )
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.activation.emaillogin.success
 
+import o.Injection
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -25,7 +26,6 @@ import core.ColorResolver
 import core.DigitInput
 import core.DigitPinView
 import core.KeyboardUtils
-import core.ServiceLocator
 import core.showErrorDialog
 
 class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmailSuccessContract.View, DigitInput.OnDigitsChange {
@@ -57,7 +57,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = ActivationEmailSuccessPresenter(
-            ServiceLocator.getInstance().getRepository(),
+            Injection.getInstance().getRepository(),
             arguments,
             this
         )

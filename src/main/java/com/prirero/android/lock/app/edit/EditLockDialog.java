@@ -1,5 +1,6 @@
 package com.prirero.android.lock.app.edit;
 
+import o.Injection;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
@@ -22,7 +23,6 @@ import o.DeviceUtils;
 import o.LockContract;
 import o.LockEditText;
 import o.LockPresenterImpl;
-import o.ServiceLocator;
 
 /**
  * Password change dialog; LockPresenterImpl validates input and drives the titles, hints and
@@ -63,7 +63,7 @@ public class EditLockDialog extends DialogFragment implements LockContract.LockV
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
         // The presenter gets this dialog as its view, so its callbacks may touch views only after
         // onCreateView.
-        userActionListener = new LockPresenterImpl(ServiceLocator.getLockManager(), this);
+        userActionListener = new LockPresenterImpl(Injection.getLockManager(), this);
     }
 
     @Override

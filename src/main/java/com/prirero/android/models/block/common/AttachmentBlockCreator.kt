@@ -1,5 +1,6 @@
 package com.prirero.android.models.block.common
 
+import o.Injection
 import o.PrireRoApplication
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -35,7 +36,6 @@ import shared.AppDialogBuilder
 import shared.AppImageView
 import shared.ImageUtils
 import shared.MediaUtils
-import shared.ServiceLocator
 import shared.VideoPlayerController
 import shared.VideoPlayerControllerFactory
 import shared.VideoPlayerView
@@ -185,14 +185,14 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // gallery.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             logError(exception)
-            val translator = ServiceLocator.getTranslator()
+            val translator = Injection.getTranslator()
             AppDialogBuilder(getViewHolder().getBlockView().getContext())
                 .setMessage(translator.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(translator.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(translator.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        ServiceLocator.getAppScope().launch {
+        Injection.getAppScope().launch {
             val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
                 val path: String = MediaUtils.getPath(PrireRoApplication.instance, imageUri)
                 val os = ImageUtils.compressToStream(bitmap)
@@ -231,7 +231,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             Toast.makeText(PrireRoApplication.instance, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
         }
 
-        ServiceLocator.getAppScope().launch {
+        Injection.getAppScope().launch {
             val compressedVideoPath = withContext(Dispatchers.IO + exceptionHandler) {
                 prepareVideo(videoUri)
             }

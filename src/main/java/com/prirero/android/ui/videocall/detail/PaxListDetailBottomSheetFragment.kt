@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall.detail
 
+import o.Injection
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +15,9 @@ import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import o.PaxListAdapter
 import o.PaxListViewModel
 import o.PictureInPictureHost
-import o.ServiceLocator
 import o.VideoCallCoordinator
 
-class PaxListDetailBottomSheetFragment(private val coordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()) : BottomSheetDialogFragment() {
+class PaxListDetailBottomSheetFragment(private val coordinator: VideoCallCoordinator = Injection.videoCallCoordinator()) : BottomSheetDialogFragment() {
 
     private val viewModel by viewModels<PaxListViewModel>()
 
@@ -54,7 +54,7 @@ class PaxListDetailBottomSheetFragment(private val coordinator: VideoCallCoordin
             binding.list.addItemDecoration(decoration)
         }
 
-        binding.title.text = ServiceLocator.getStrings().localize("video_calls.labels.participants")
+        binding.title.text = Injection.getStrings().localize("video_calls.labels.participants")
         binding.close.setOnClickListener {
             findNavController().popBackStack()
         }
