@@ -1,5 +1,6 @@
 package core
 
+import common.ErrorReporter
 import android.content.SharedPreferences
 import android.content.res.Resources
 import com.fasterxml.jackson.core.type.TypeReference

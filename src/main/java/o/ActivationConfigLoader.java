@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorReporter;
 import android.content.res.AssetManager;
 
 import com.prirero.android.models.ActivationInfo;

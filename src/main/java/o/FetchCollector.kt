@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchCollector(

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorReporter;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorReporter
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.flow.FlowCollector
 

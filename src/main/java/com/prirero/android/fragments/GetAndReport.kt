@@ -2,8 +2,7 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
 import o.ApiRepository
-import o.ErrorReporter
-
+import common.ErrorReporter
 suspend fun FlowCollector<*>.getAndReport(
     api: ApiRepository,
     path: String,

@@ -17,7 +17,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import o.CancelClickListener;
-import o.ErrorReporter;
+import common.ErrorReporter;
 import o.Localization;
 import o.LoadingViewHolder;
 

@@ -4,8 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
-import shared.ErrorReporter
-
+import common.ErrorReporter
 class ShowNavFunction : UIPrireRoFunction() {
 
     override fun execute(frg: Fragment) {
@@ -25,7 +24,7 @@ class ShowNavFunction : UIPrireRoFunction() {
                 navController.navigateUp()
             }
         } catch (e: Exception) {
-            ErrorReporter.reportException(e)
+            ErrorReporter.report(e)
         }
     }
 }

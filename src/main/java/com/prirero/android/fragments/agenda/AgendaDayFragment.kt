@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import o.BroadcastRegistry
-import o.ErrorReporter
+import common.ErrorReporter
 import o.FooterLoadStateAdapter
 import o.ImageLoader
 import o.makeGone
@@ -256,7 +256,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                     imageUrl = "${currentEvent.nodeUrl}/$imageUrl"
                 }
             } catch (e: Exception) {
-                ErrorReporter.reportException(e)
+                ErrorReporter.report(e)
                 return
             }
             ImageLoader.loadImage(

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.AppServices
-import o.ErrorReporter
+import common.ErrorReporter
 import o.PermissionUtils
 import o.PrePermission
 import o.QrCodeScanned

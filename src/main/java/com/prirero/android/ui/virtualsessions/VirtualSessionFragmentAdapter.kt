@@ -10,7 +10,7 @@ import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import com.prirero.android.ui.virtualsessions.qna.QnaFragment
 import com.prirero.android.ui.virtualsessions.viewers.ViewersFragment
 
-import o.ErrorReporter
+import common.ErrorReporter
 import o.FragmentTabsPagerAdapter
 import o.NavArguments
 import o.id

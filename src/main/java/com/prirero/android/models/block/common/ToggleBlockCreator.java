@@ -20,7 +20,7 @@ import com.prirero.android.models.block.NewBlockCreator;
 
 import o.ColorAlphaHelper;
 import o.ColorValueResolver;
-import o.ErrorReporter;
+import common.ErrorReporter;
 import o.ScriptExecutor;
 import o.ToggleCheckbox;
 import o.ToggleSwitch;
