@@ -34,7 +34,7 @@ class PrireRoActivity : ActionBarActivity() {
     private lateinit var navHostFragment: NavHostFragment
 
     /** The main graph's controller; fragments navigate through it by action or destination id. */
-    val navigator: NavController get() = navHostFragment.navController
+    lateinit var navigator: NavController
 
     /** Opens a destination of the main graph by its id, in place of a screen. */
     val fragmentNavigator = FragmentNavigator()
@@ -66,6 +66,7 @@ class PrireRoActivity : ActionBarActivity() {
                 .setPrimaryNavigationFragment(it)
                 .commitNow()
         }
+        navigator = navHostFragment.navController
         navigator.addOnDestinationChangedListener(ActivityDestinationChangedListener(this))
         navigator.setGraph(R.navigation.nav_graph)
     }
@@ -76,10 +77,10 @@ class PrireRoActivity : ActionBarActivity() {
         setIntent(intent)
     }
 
-    /** Each destination asks through its arguments for fullscreen and for the toolbar. */
+    /** Each destination asks through its arguments for the toolbar, and whether it fills the screen without the bottom bar. */
     fun onDestinationChanged(destination: NavDestination, arguments: Bundle?) {
-        setFullscreen(arguments?.getBoolean("fullscreen") ?: false)
-        if (arguments?.getBoolean("with_toolbar", true) == false) supportActionBar?.hide()
+        if (arguments?.getBoolean("with_toolbar", true) == false) supportActionBar?.hide() else supportActionBar?.show()
+        binding.flBottomNavigation.visibility = if (arguments?.getBoolean("fullscreen") == true) View.GONE else View.VISIBLE
     }
 
     fun applyNav(nav: JsonNode?) {
@@ -164,7 +165,7 @@ class PrireRoActivity : ActionBarActivity() {
         /** Hidden call of a web view's file chooser: args are the activity and the callback for the permission result. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun dispatch(args: Array<Any?>, key: Int, check: Int, salt: Int): Any? {
+        fun dispatch(args: Array<out Any?>, key: Int, check: Int, salt: Int): Any? {
             (args[0] as PrireRoActivity).requestFileChooserPermissions(args[1] as (Boolean) -> Unit)
             return null
         }
