@@ -154,7 +154,7 @@ class AppWebSocket(
             }
 
             try {
-                val mapper = ObjectMapperFactory.getObjectMapper()
+                val mapper = ObjectMapperFactory.getMapper()
                 val matchedType = mapper.readValue(data, MessageTypeReference())
                 val signal = matchedType["signal"]
                 if (signal != null) {

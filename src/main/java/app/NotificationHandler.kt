@@ -43,7 +43,7 @@ abstract class NotificationHandler(
         // any other exception propagates to the caller.
         private fun readContent(json: String): NotificationContent<*> {
             return try {
-                ObjectMapperFactory.getObjectMapper()
+                ObjectMapperFactory.getMapper()
                     .readValue(json, NotificationContent::class.java)
             } catch (e: IOException) {
                 ErrorLogger.logError(

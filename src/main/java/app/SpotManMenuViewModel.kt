@@ -348,7 +348,7 @@ class SpotManMenuViewModel(
                 // Each row is converted by Jackson into a map, and the list is stored under
                 // "items".
                 val items = rows.map { row ->
-                    val mapper = ObjectMapperFactory.getInstance()
+                    val mapper = ObjectMapperFactory.getMapper()
                     mapper.convertValue(row, object : TypeReference<Map<String, Any>>() {})
                 }
                 event.setMenuItems(mapOf("items" to items))

@@ -18,7 +18,7 @@ data class ButtonListElement(
    * For a list the name is not used, and the new element keeps this id.
    */
   override fun withProperty(value: Any, name: String): ScriptElement {
-    val mapper = ObjectMapperFactory.getObjectMapper()
+    val mapper = ObjectMapperFactory.getMapper()
     if (value is List<*>) {
       // Jackson throws if the list cannot be converted to AppScriptButton entries.
       return mapper.convertValue<List<AppScriptButton>>(value, ButtonListType())

@@ -31,7 +31,7 @@ object BrandingManager {
   fun loadFromRawResource(resources: Resources): Map<String, Any?> {
     return try {
       val inputStream = resources.openRawResource(R.raw.i18n)
-     ObjectMapperFactory.objectMapper().readValue<Map<String, Any?>>(
+     ObjectMapperFactory.getMapper().readValue<Map<String, Any?>>(
         inputStream,
         object : TypeReference<Map<String, Any?>?>() {}
       )
@@ -83,7 +83,7 @@ object BrandingManager {
   private suspend fun saveBranding(it: Map<String, Any?>) {
     withContext(Dispatchers.IO) {
       try {
-        val written = ObjectMapperFactory.objectMapper().writeValueAsString(it)
+        val written = ObjectMapperFactory.getMapper().writeValueAsString(it)
         getPreferences()
           .edit()
           .putString("tr.tree.branding", written)
@@ -100,7 +100,7 @@ object BrandingManager {
       return@withContext try {
         // A missing saved value becomes an empty string; any parse failure yields an empty map.
         val result = getPreferences().getString("tr.tree.branding", "") ?: ""
-        return@withContext ObjectMapperFactory.objectMapper().readValue<Map<String, Any?>>(
+        return@withContext ObjectMapperFactory.getMapper().readValue<Map<String, Any?>>(
           result,
           object : TypeReference<Map<String, Any?>?>() {}
         )

@@ -69,7 +69,7 @@ object BottomNavConverter {
     }
 
     private suspend fun parseRowNav(obj: Map<String, Any?>): BottomNavItem? {
-        val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(obj, SpotManRowNavDoc::class.java) ?: return null
+        val navDoc = ObjectMapperFactory.getMapper().convertValue(obj, SpotManRowNavDoc::class.java) ?: return null
         val row = navDoc.inflater.inflate(null) as BaseRowInfo? ?: return null
 
         val id = if (navDoc.id == "back_to_home_row") {
@@ -81,7 +81,7 @@ object BottomNavConverter {
         val iconUrl = row.icon
 
         val node = if (navDoc.dataSource.sourceType == DataSource.Type.JavaScript) {
-            ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(obj[""])
+            ObjectMapperFactory.getMapper().valueToTree<JsonNode>(obj[""])
         } else {
             null
         }

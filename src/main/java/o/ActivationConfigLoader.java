@@ -29,7 +29,7 @@ public final class ActivationConfigLoader {
         ConfigRequest req = new ConfigRequest(UrlRequests.create(url));
         try {
             InputStream body = req.execute().body().byteStream();
-            ActivationInfo conf = ObjectMapperFactory.getObjectMapper().readValue(body, ActivationInfo.class);
+            ActivationInfo conf = ObjectMapperFactory.getMapper().readValue(body, ActivationInfo.class);
             body.close();
 
             i18n = conf.i18n;
@@ -50,7 +50,7 @@ public final class ActivationConfigLoader {
 
         AssetManager am = appContext.getResources().getAssets();
         InputStream body = am.open("login_conf_fallback.json");
-        ActivationInfo conf = ObjectMapperFactory.getObjectMapper().readValue(body, ActivationInfo.class);
+        ActivationInfo conf = ObjectMapperFactory.getMapper().readValue(body, ActivationInfo.class);
         body.close();
 
         i18n = conf.i18n;

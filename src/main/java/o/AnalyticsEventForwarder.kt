@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class AnalyticsEventForwarder(
     private val config: EventConfig = AnalyticsModule.provideEventConfig(),
     private val api: EventApi = AnalyticsModule.provideEventApi(),
-    private val objectMapper: ObjectMapper = ObjectMapperFactory.createObjectMapper(),
+    private val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper(),
     private val scope: CoroutineScope = AnalyticsModule.applicationScope,
     private val offlineStore: OfflineEventStore = AnalyticsModule.provideOfflineEventStore(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO

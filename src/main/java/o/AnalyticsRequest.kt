@@ -25,7 +25,7 @@ class AnalyticsRequest(
             // A null argument, or JSON that parses to null, starts an empty map. Text that isn't a
             // JSON object throws JsonProcessingException.
             val json = json?.let {
-                ObjectMapperFactory.findIgnoreUnknownProperties()
+                ObjectMapperFactory.getMapper()
                     .readValue(it, object : TypeReference<MutableMap<String, Any?>>() {})
             } ?: mutableMapOf()
 

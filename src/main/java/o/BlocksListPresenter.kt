@@ -66,7 +66,7 @@ class BlocksListPresenter(
             .launchIn(KCallableImpl_returnType1.ProtoBufTypeBuilder(this))
     }
 
-    private val objectMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+    private val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
     private val initialPage: Any? = navDoc!!.dataSource?.params?.get("page")
     private var updateTriggers: List<String> = emptyList()
     private val uiState: am<BlocksListState> = bd.findIgnoreUnknownProperties(

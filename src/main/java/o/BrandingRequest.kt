@@ -13,7 +13,7 @@ internal class BrandingRequest(private val url: String) : PrireRoBaseRequest() {
      * Reads the whole body stream as a JSON object into a string-keyed map.
      */
     private fun parseTrTreeBrandingResponse(body: ResponseBody): Map<String, Any> {
-        val mapper = ObjectMapperFactory.getObjectMapper()
+        val mapper = ObjectMapperFactory.getMapper()
         return mapper.readValue(body.byteStream(), BrandingMapType())
     }
 

@@ -373,7 +373,7 @@ class ClapView : FrameLayout {
             ErrorReporter.log("handle signal: $signal")
             ClapsServices.scope.launch {
                 try {
-                    val objectMapper = ObjectMapperFactory.objectMapper()
+                    val objectMapper = ObjectMapperFactory.getMapper()
 
                     val interaction: Interaction? = objectMapper.convertValue(
                         signal,

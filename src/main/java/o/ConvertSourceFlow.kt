@@ -11,7 +11,7 @@ public inline fun convertSourceFlow(
     typeRef: TypeReference<Any?>,
 ): Flow<Any?> =
     flow {
-        val objectMapper = ObjectMapperFactory.getObjectMapper()
+        val objectMapper = ObjectMapperFactory.getMapper()
         // The source is converted in memory without a request, and a failed conversion throws to
         // the collector.
         val model = objectMapper

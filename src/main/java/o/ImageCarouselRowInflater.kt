@@ -53,7 +53,7 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
                 // re-render the images template with the loaded images
                 val imagesTemplate = mustacheTemplates["images"] as String?
                 val templateValue: String = TemplateRenderer.render(imagesTemplate, info.renderValues)
-                val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+                val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
                 // The rendered template must be a JSON array. Its entries pair with `images` by
                 // position.
                 val imagesList = mapper.readValue(templateValue, object : TypeReference<List<Any>>() {})

@@ -86,7 +86,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
 
     fun saveAppScriptInfo(event: PrireRoEvent, appScriptInfo: AppScriptInfo) {
         // Serialize data as string
-        val appScriptsJson = ObjectMapperFactory.mapper().writeValueAsString(appScriptInfo)
+        val appScriptsJson = ObjectMapperFactory.getMapper().writeValueAsString(appScriptInfo)
 
         // This preference file name must match the one read in runStoredScript.
         val prefs = Injection.encryptedPreferences("legal_encrypted_shared_prefs")
@@ -110,7 +110,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
             val appScriptsJson = prefs.getString(appEIDPID, null)
             if (appScriptsJson != null) {
                 val typeReference = object : TypeReference<AppScriptInfo>() {}
-                val objectMapper = ObjectMapperFactory.mapper()
+                val objectMapper = ObjectMapperFactory.getMapper()
                 val appScriptInfo = objectMapper.readValue(appScriptsJson, typeReference)
 
                 Injection.appScriptsExecutor.executeAppScript(appScriptInfo)

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class LiveStreamSubscriber(
     private val channelManager: ChannelManager = PrireRoApp.getChannelManager(),
-    private val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()) : LiveStreamBinding {
+    private val mapper: ObjectMapper = ObjectMapperFactory.getMapper()) : LiveStreamBinding {
 
     private var view: LiveStreamView? = null
     /**
@@ -64,7 +64,7 @@ class LiveStreamSubscriber(
             // branch and clears the view.
             val poll = runCatching {
                 payload["poll"]?.let { d ->
-                    ObjectMapperFactory.getObjectMapper().convertValue<Map<String, Any?>>(d, PollMapType())
+                    ObjectMapperFactory.getMapper().convertValue<Map<String, Any?>>(d, PollMapType())
                 }
             }.getOrNull()
 

@@ -32,7 +32,7 @@ object LockPreferences {
                 ""
             )
 
-            val lockUserData = ObjectMapperFactory.getObjectMapper().readValue(
+            val lockUserData = ObjectMapperFactory.getMapper().readValue(
                 cachedLockDataString,
                 LockUserData::class.java
             )
@@ -116,7 +116,7 @@ object LockPreferences {
             val securePreferences = AppContainer.openEncryptedPreferences(
                 "event_lock_user_data_secure_preferences"
             )
-            val cachedLockDataString = ObjectMapperFactory.getObjectMapper()
+            val cachedLockDataString = ObjectMapperFactory.getMapper()
                 .writeValueAsString(lockUserData)
             // apply() writes asynchronously, so true means the edit was queued, not yet on disk.
             securePreferences.edit().putString(

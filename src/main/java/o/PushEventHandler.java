@@ -25,7 +25,7 @@ public final class PushEventHandler extends BackgroundTask {
     @Override
     public final void execute() {
 
-        final ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
+        final ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 
         // Handle all events; a failing event is skipped and the remaining ones still run
         final String eventsJsonString = bundle.getString("events");

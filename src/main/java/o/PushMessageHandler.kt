@@ -59,7 +59,7 @@ class PushMessageHandler(
                         // The chat routine is not called over HTTP: the message data goes as JSON
                         // in a local broadcast, and the push always counts as handled.
                         if (endpoint == handleJsInfo.path) {
-                            val data = ObjectMapperFactory.getObjectMapper()
+                            val data = ObjectMapperFactory.getMapper()
                                 .writeValueAsString(data)
 
                             val notifyReloadIntent = Intent("notify_or_reload_conversation")
@@ -83,7 +83,7 @@ class PushMessageHandler(
                                 }
                                 // The routine must answer with a JSON boolean; true means it
                                 // handled the message and no notification is shown.
-                                ObjectMapperFactory.getObjectMapper().readValue(
+                                ObjectMapperFactory.getMapper().readValue(
                                     body.byteStream(),
                                     object : TypeReference<Boolean>() {}
                                 )
@@ -180,7 +180,7 @@ class PushMessageHandler(
 
         // Null params are enhanced as an empty map.
         val enhancedParams = Injection.service.enhance(handleMessageJsInfo.params ?: emptyMap())
-        val jsonBody = ObjectMapperFactory.getObjectMapper()
+        val jsonBody = ObjectMapperFactory.getMapper()
             .writeValueAsString(enhancedParams)
         val body = jsonBody.toRequestBody()
 

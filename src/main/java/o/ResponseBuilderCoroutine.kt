@@ -102,7 +102,7 @@ suspend fun CoroutineScope.buildResponse(
                     // once for event handling and once for the WebView.
                     val stringBody = result.data.byteStream().bufferedReader().use { it.readText() }
                     // Expects a top-level JSON object, since the result is used as a map.
-                    val jsonMap = ObjectMapperFactory.findIgnoreUnknownProperties().readValue(stringBody, Map::class.java)
+                    val jsonMap = ObjectMapperFactory.getMapper().readValue(stringBody, Map::class.java)
                     @Suppress("UNCHECKED_CAST")
                     AppComponents.appScriptsExecutor().handleEvents(jsonMap as Map<String, Any?>)
                     return WebResourceResponse(

@@ -28,24 +28,24 @@ fun EnhancementInfo.parseRows(): List<Row>? {
  */
 fun parseRow(rowMap: Map<String, Any?>): Row? {
     return when (rowMap["type"]) {
-        "tab_bar_item" -> ObjectMapperFactory.objectMapper().convertValue(
+        "tab_bar_item" -> ObjectMapperFactory.getMapper().convertValue(
             rowMap,
             object : TypeReference<TabBarItemRow>() {}
         )
-        "profile" -> ObjectMapperFactory.objectMapper().convertValue(
+        "profile" -> ObjectMapperFactory.getMapper().convertValue(
             rowMap,
             object : TypeReference<ProfileRow>() {}
         )
-        "header" -> ObjectMapperFactory.objectMapper().convertValue(
+        "header" -> ObjectMapperFactory.getMapper().convertValue(
             rowMap,
             object : TypeReference<HeaderRow>() {}
         )
-        "item" -> ObjectMapperFactory.objectMapper().convertValue(
+        "item" -> ObjectMapperFactory.getMapper().convertValue(
             rowMap,
             object : TypeReference<ItemRow>() {}
         )
         "sync" -> {
-            ObjectMapperFactory.objectMapper().convertValue(
+            ObjectMapperFactory.getMapper().convertValue(
                 rowMap,
                 object : TypeReference<SyncRow>() {}
             )

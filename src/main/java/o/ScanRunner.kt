@@ -36,7 +36,7 @@ class ScanRunner(private val executor: AppScriptsExecutor) {
 
             // A result that cannot be read as a ScanResult is passed on as null
             val convertedValue = runCatching {
-                ObjectMapperFactory.getObjectMapper()
+                ObjectMapperFactory.getMapper()
                     .convertValue(scriptResult, ScanResultTypeReference())
             }
             onResult(convertedValue.getOrNull())

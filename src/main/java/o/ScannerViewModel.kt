@@ -98,7 +98,7 @@ class ScannerViewModel(
         } else {
             initialContentOffset = BottomSheetVisibility.COLLAPSED
             viewModelScope.launch {
-                val converted = ObjectMapperFactory.create()
+                val converted = ObjectMapperFactory.getMapper()
                     .convertValue<ScanResult>(navDoc!!.initialContentToExpand)
                 _scanResults.emit(converted)
             }
@@ -204,7 +204,7 @@ class ScannerViewModel(
                     .firstOrNull()
                     ?.let { anyValue ->
                         val result = runCatching {
-                            ObjectMapperFactory.create()
+                            ObjectMapperFactory.getMapper()
                                 .convertValue<ScanResult>(anyValue)
                         }.getOrNull()
 
@@ -299,7 +299,7 @@ class ScannerViewModel(
                         .firstOrNull()
                         ?.let { anyValue ->
                             val result = runCatching {
-                                ObjectMapperFactory.create()
+                                ObjectMapperFactory.getMapper()
                                     .convertValue<ScanResult>(anyValue)
                             }.getOrNull()
 

@@ -73,7 +73,7 @@ class SessionLoader(
             val responseBody = sessionResult.data as Map<String, Any?>
             val eventMap = responseBody["event"] as? Map<String, Any?>
             val session =
-                ObjectMapperFactory.mapper().convertValue(eventMap, Session::class.java)
+                ObjectMapperFactory.getMapper().convertValue(eventMap, Session::class.java)
             event.setSessionData(session)
             val user = (responseBody["user"] as? Map<String, Any?>).orEmpty().toMutableMap()
             event.setUser(user)

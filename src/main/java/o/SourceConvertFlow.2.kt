@@ -10,7 +10,7 @@ class SourceConvertFlow(
     private val typeRef: TypeReference<Any>
 ) {
     suspend fun collect(flowCollector: FlowCollector<Any>) {
-        val objectMapper = ObjectMapperFactory.objectMapper()
+        val objectMapper = ObjectMapperFactory.getMapper()
         // The source is already parsed, so convertValue maps it to the target type without any
         // JSON text.
         val `object` = objectMapper.convertValue<Any>(loader.dataSource.source, this.typeRef)

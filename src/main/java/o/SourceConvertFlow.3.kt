@@ -12,6 +12,6 @@ class SourceConvertFlow(
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Emits once; unknown fields in the source are ignored instead of failing conversion.
-        ObjectMapperFactory.ignoreUnknownMapper().convertValue(loader.dataSource.source, typeRef).let { collector.emit(it) }
+        ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef).let { collector.emit(it) }
     }
 }

@@ -10,7 +10,7 @@ internal suspend inline fun <T> FlowCollector<T?>.emitConvertedSource(loader: So
 
     // Converts the already-loaded source in memory instead of parsing JSON, and emits once per
     // call.
-    val converted: T = ObjectMapperFactory.mapper().convertValue(cached, typeRef)
+    val converted: T = ObjectMapperFactory.getMapper().convertValue(cached, typeRef)
 
     emit(converted)
 }

@@ -12,7 +12,7 @@ class SourceDataCollector(
     suspend operator fun FlowCollector<Any?>.invoke() {
         // Converts the already loaded source to targetType without a JSON string round trip,
         // emitting exactly once.
-        ObjectMapperFactory.mapper()
+        ObjectMapperFactory.getMapper()
             .convertValue(sourceLoader.dataSource.source, targetType)
             .let { emit(it) }
     }

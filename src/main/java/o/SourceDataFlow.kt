@@ -18,7 +18,7 @@ class SourceDataFlow(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         sourceLoader.dataSource.source
             .let { source ->
-                ObjectMapperFactory.getObjectMapper().convertValue(source, responseType)
+                ObjectMapperFactory.getMapper().convertValue(source, responseType)
             }.let { collector.emit(it) }
     }
 

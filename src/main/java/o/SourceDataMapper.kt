@@ -16,7 +16,7 @@ class SourceDataMapper(
         // convertValue maps the in-memory source directly, and throws IllegalArgumentException if
         // it cannot convert.
         val map =
-            ObjectMapperFactory.getObjectMapper()
+            ObjectMapperFactory.getMapper()
                 .convertValue(loader.dataSource.source, reference)
         collector.emit(map)
     }

@@ -12,7 +12,7 @@ class SubscriberTask(private val subscriber: Subscriber,
         // Connection data is parsed only once per subscriber; later calls reuse the cached id and
         // name pair.
         if(!manager.subscriberNamesFlow.value.containsKey(subscriber)) {
-            val objectMapper = ObjectMapperFactory.objectMapper()
+            val objectMapper = ObjectMapperFactory.getMapper()
             val connectionData = subscriber.stream.connection.data
             val contentMap = objectMapper.readValue(connectionData, object : TypeReference<Map<String, String>>() {})
             // A missing "id" or "name" key becomes an empty string rather than failing.

@@ -102,7 +102,7 @@ class setGcmSenderId(private val onScreenBlur: EventRepository = Injection.isLay
 
         ProtoBufTypeBuilder.findIgnoreUnknownProperties(event.dynamicExtensions, event.config)
         getDeniedReason.BuiltInFictitiousFunctionClassFactory().ProtoBufTypeBuilder(event.allNavs)
-        val themeObject = ObjectMapperFactory.findIgnoreUnknownProperties().valueToTree<JsonNode>(event.theme)
+        val themeObject = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(event.theme)
         Injection.isDecided().native_onBookmarkMouseUpEvent(event.i18n)
         ThemeHelper.BuiltInFictitiousFunctionClassFactory().findIgnoreUnknownProperties = EventTheme(themeObject, false)
         Themer.native_onBookmarkMouseUpEvent()

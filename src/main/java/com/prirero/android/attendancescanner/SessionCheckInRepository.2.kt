@@ -32,7 +32,7 @@ class SessionCheckInRepository constructor(
 
     fun start(sessionCheckInSettings: Map<String, Any?>) {
         // Unknown keys in the settings map are ignored instead of failing the conversion.
-        this.sessionCheckInSettings = ObjectMapperFactory.findIgnoreUnknownProperties()
+        this.sessionCheckInSettings = ObjectMapperFactory.getMapper()
             .convertValue(sessionCheckInSettings, object : TypeReference<SessionCheckInSettings>() { })
     }
 

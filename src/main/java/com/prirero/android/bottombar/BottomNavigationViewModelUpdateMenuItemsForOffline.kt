@@ -8,7 +8,7 @@ internal suspend fun BottomNavigationViewModel.updateMenuItemsForOffline(tabItem
 
     val event = repository.event
     val items = tabItems.map { row ->
-        ObjectMapperFactory.getObjectMapper()
+        ObjectMapperFactory.getMapper()
             .convertValue(row, object : TypeReference<Map<String, Any?>>() {})
     }
     // Replaces all of the event's bottom bar items with these rows, then persists the event.

@@ -452,7 +452,7 @@ class ContentUpdateManagerImpl(
         ) {
             override fun onSignalReceived(payload: Map<String?, Any?>) {
                 runCatching {
-                    ObjectMapperFactory.getObjectMapper().convertValue(payload, ContentChangeSignal::class.java)
+                    ObjectMapperFactory.getMapper().convertValue(payload, ContentChangeSignal::class.java)
                 }
                         .getOrNull()
                         ?.toContentUpdate(bannerOnly = false)
@@ -476,7 +476,7 @@ class ContentUpdateManagerImpl(
         ) {
             override fun onSignalReceived(payload: Map<String?, Any?>) {
                 runCatching {
-                    ObjectMapperFactory.getObjectMapper().convertValue(payload, ContentChangeSignal::class.java)
+                    ObjectMapperFactory.getMapper().convertValue(payload, ContentChangeSignal::class.java)
                 }
                         .getOrNull()
                         ?.toContentUpdate(bannerOnly = false)
@@ -500,7 +500,7 @@ class ContentUpdateManagerImpl(
         ) {
             override fun onSignalReceived(payload: Map<String?, Any?>) {
                 runCatching {
-                    ObjectMapperFactory.getObjectMapper().convertValue(payload, ContentChangeSignal::class.java)
+                    ObjectMapperFactory.getMapper().convertValue(payload, ContentChangeSignal::class.java)
                 }
                         .getOrNull()
                         ?.toContentUpdate(bannerOnly = false)

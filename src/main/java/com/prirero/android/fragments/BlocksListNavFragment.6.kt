@@ -104,7 +104,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     return
                 }
                 // Try to insert multiple blocks (list)
-                val blocksInfo = ObjectMapperFactory.getObjectMapper().convertValue(notificationData["blocks"], object : TypeReference<List<BlockInfo<*, *>>>() {})
+                val blocksInfo = ObjectMapperFactory.getMapper().convertValue(notificationData["blocks"], object : TypeReference<List<BlockInfo<*, *>>>() {})
                 // If "blocks" is absent, Jackson converts null to null, and the single "block"
                 // field is tried instead.
                 if (blocksInfo != null) {
@@ -112,7 +112,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     addBlocksOnTopOrBottom(blocksInfo, notificationData)
                 } else {
                     // Try to insert single block
-                    val blockInfo = ObjectMapperFactory.getObjectMapper().convertValue(notificationData["block"], BlockInfo::class.java)
+                    val blockInfo = ObjectMapperFactory.getMapper().convertValue(notificationData["block"], BlockInfo::class.java)
                     // Add one block at the top or bottom
                     addBlockOnTopOrBottom(blockInfo, notificationData)
                 }
@@ -160,7 +160,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     newBlocks = arrayListOf()
                 }
                 // Convert notificationData["blocks"] to a List of BlockInfo objects
-                val oMapper = ObjectMapperFactory.getObjectMapper()
+                val oMapper = ObjectMapperFactory.getMapper()
                 // Convert the objects in the array one by one
                 for (block in notificationData["blocks"] as ArrayList<Any>) {
                     newBlocks!!.add(oMapper.convertValue(block, BlockInfo::class.java))

@@ -15,7 +15,7 @@ internal class ConvertSourceAction(
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(
-            ObjectMapperFactory.getObjectMapper().convertValue(
+            ObjectMapperFactory.getMapper().convertValue(
                 loader.dataSource.source,
                 reference
             )

@@ -15,7 +15,7 @@ class ListNavFragmentLoad2(
      * exactly once.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        val mappedJson = ObjectMapperFactory.create()
+        val mappedJson = ObjectMapperFactory.getMapper()
             .convertValue<Any>(loader.dataSource.source, reference)
 
         collector.emit(mappedJson)

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import json.ObjectMapperFactory
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListNavFragmentTypedCollector<T>(
@@ -14,6 +14,6 @@ class ListNavFragmentTypedCollector<T>(
      * describe T, the error shows up later in the downstream collector.
      */
     override suspend fun emit(value: Any?) {
-        collector.emit(ObjectMapperFactory.objectMapper().readValue(value as String, reference) as T)
+        collector.emit(ObjectMapperFactory.getMapper().readValue(value as String, reference) as T)
     }
 }

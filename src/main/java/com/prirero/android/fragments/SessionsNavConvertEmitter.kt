@@ -15,7 +15,7 @@ class SessionsNavConvertEmitter(
      * mapper; it may be null.
      */
     suspend fun emitConverted(collector: FlowCollector<Any?>) {
-        val value = ObjectMapperFactory.objectMapper()
+        val value = ObjectMapperFactory.getMapper()
             .convertValue(loader.dataSource.source, reference)
         collector.emit(value)
     }

@@ -84,7 +84,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     fun loadNavDocument(fragment: Fragment, navDocMap: Map<String?, Any?>) {
-        val mapper = ObjectMapperFactory.getObjectMapper()
+        val mapper = ObjectMapperFactory.getMapper()
         val navDoc = mapper.convertValue(navDocMap, NavDoc::class.java)
 
         when (navDoc.navDirectionsType) {

@@ -29,7 +29,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
     override fun execute(root: Fragment) {
         val navController = NavHostFragment.findNavController(root)
-        val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+        val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
         val documents = Dispatcher.call(
             arrayOf<Any?>(Dispatcher.source.value()),
             -290551818,

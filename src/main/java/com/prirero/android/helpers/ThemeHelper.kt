@@ -768,7 +768,7 @@ class ThemeHelper {
         }
 
         private fun loadTheme(name: String): EventTheme {
-            val objectMapper = ObjectMapperFactory.getObjectMapper()
+            val objectMapper = ObjectMapperFactory.getMapper()
 
             val stream = PrireRoApplication.instance
                     .resources

@@ -19,7 +19,7 @@ class CachedLegalDocumentsStoreManager(private val  sharedPreferences: SharedPre
   fun storeHtmlDocument(cachedLegalDocumentLink: CachedLegalDocumentLink) {
     with(sharedPreferences.edit())
     {
-      putString(cachedLegalDocumentLink.url,  ObjectMapperFactory.getObjectMapper().writeValueAsString(cachedLegalDocumentLink))
+      putString(cachedLegalDocumentLink.url,  ObjectMapperFactory.getMapper().writeValueAsString(cachedLegalDocumentLink))
       // apply() makes the value readable at once and persists it asynchronously.
       apply()
     }
@@ -32,7 +32,7 @@ class CachedLegalDocumentsStoreManager(private val  sharedPreferences: SharedPre
   fun getHtmlDocument(url: String): CachedLegalDocumentLink {
     return try {
       sharedPreferences.getString(url, null)?.run {
-          ObjectMapperFactory.getObjectMapper().readValue<CachedLegalDocumentLink>(this)
+          ObjectMapperFactory.getMapper().readValue<CachedLegalDocumentLink>(this)
       } ?: CachedLegalDocumentLink()
     } catch (ex: Exception) {
       ex.logException()
@@ -42,7 +42,7 @@ class CachedLegalDocumentsStoreManager(private val  sharedPreferences: SharedPre
 
   fun storePdfLinks(brandingName: String, cachedLegalPdfLinks: Array<CachedLegalPdfLink>) {
     with(sharedPreferences.edit()) {
-      putString(brandingName,  ObjectMapperFactory.getObjectMapper().writeValueAsString(cachedLegalPdfLinks))
+      putString(brandingName,  ObjectMapperFactory.getMapper().writeValueAsString(cachedLegalPdfLinks))
       apply()
     }
   }
@@ -52,7 +52,7 @@ class CachedLegalDocumentsStoreManager(private val  sharedPreferences: SharedPre
       var links: Array<CachedLegalPdfLink>? = null
 
       sharedPreferences.getString(brandingName, null)?.run {
-        links = ObjectMapperFactory.getObjectMapper().readValue<Array<CachedLegalPdfLink>>(this)
+        links = ObjectMapperFactory.getMapper().readValue<Array<CachedLegalPdfLink>>(this)
       }
 
       links ?: emptyArray()

@@ -444,7 +444,7 @@ class LegalRequirementsManagerImpl constructor(
     fun parseEventListLegalDocumentResponse(response: okhttp3.Response): String {
         var eventListDocumentUrl = ""
         if (response.body != null) {
-            val objectMapper = ObjectMapperFactory.getObjectMapper()
+            val objectMapper = ObjectMapperFactory.getMapper()
             val jsonRootNode: JsonNode = objectMapper.readValue(response.body!!.string(), JsonNode::class.java)
             if (jsonRootNode.get("url") != null && !jsonRootNode.get("url").isNull) {
                 eventListDocumentUrl = jsonRootNode.get("url").asText()
@@ -464,7 +464,7 @@ class LegalRequirementsManagerImpl constructor(
         var listOfPdf: ArrayList<CachedLegalPdfLink> = ArrayList()
         if (response.body != null) {
             try {
-                val objectMapper = ObjectMapperFactory.getObjectMapper()
+                val objectMapper = ObjectMapperFactory.getMapper()
                 val parsedResponse: CachedLegalDocumentsContainer =
                     objectMapper.readValue(response.body!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 listOfLinks = parseCachedLegalDocumentLinks(parsedResponse.listOfLinks)
@@ -638,7 +638,7 @@ class LegalRequirementsManagerImpl constructor(
      */
     fun parseLegalRequirementsResponse(response: okhttp3.Response): ArrayList<LegalRequirement> {
         try {
-            val legalRequirements = ObjectMapperFactory.getObjectMapper()
+            val legalRequirements = ObjectMapperFactory.getMapper()
                 .readValue(response.body!!.string(), LegalRequirements::class.java)
             return ArrayList(legalRequirements.legalRequirements)
         } catch (e: Exception) {

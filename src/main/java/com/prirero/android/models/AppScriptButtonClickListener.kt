@@ -56,7 +56,7 @@ class AppScriptButtonClickListener(
                     // A null result (an empty flow or a caught error) triggers no success
                     // callback.
                     if (result != null) {
-                        val mapper = ObjectMapperFactory.findIgnoreUnknownProperties()
+                        val mapper = ObjectMapperFactory.getMapper()
                         // A result that is neither a List nor a Map gets no callback but still
                         // re-registers the listener.
                         if (result is List<*>) {

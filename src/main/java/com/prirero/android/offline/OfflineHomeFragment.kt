@@ -86,7 +86,7 @@ class OfflineHomeFragment : CoreFragment() {
         when (sideEffect) {
             is NetworkEvent.Reconnected -> {
                 val navController = findNavController()
-                val mapper = ObjectMapperFactory.getObjectMapper()
+                val mapper = ObjectMapperFactory.getMapper()
                 val document = NavDocRepository.call(
                     arrayOf<Any?>(NavDocRepository.homeDocumentKey()),
                     -290551818,

@@ -358,27 +358,27 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
     internal fun parseDsPrireRoAccountExistsResponse(responseBody: ResponseBody): DsPrireRoAccountExistsResponse {
         // bytes() reads the whole body into memory and consumes it, so a body can be parsed only
         // once. Any parsing exception reaches the caller's catch and becomes an Error.
-        return ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsPrireRoAccountExistsResponse::class.java)
+        return ObjectMapperFactory.getMapper().readValue(responseBody.bytes(), DsPrireRoAccountExistsResponse::class.java)
     }
 
 
     internal fun parseDsInvitationTokenResponse(responseBody : ResponseBody): DsInvitationTokenResponse {
-                return ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsInvitationTokenResponse::class.java)
+                return ObjectMapperFactory.getMapper().readValue(responseBody.bytes(), DsInvitationTokenResponse::class.java)
     }
 
 
     internal fun parseDsAccountLoginSignUpResponse(responseBody : ResponseBody): DsAccountLoginSignUpResponse {
-        return ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsAccountLoginSignUpResponse::class.java)
+        return ObjectMapperFactory.getMapper().readValue(responseBody.bytes(), DsAccountLoginSignUpResponse::class.java)
     }
 
 
     internal fun parseDsPublicLoginExtraResponse(responseBody: ResponseBody): DsPublicLoginExtraResponse {
-        return ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsPublicLoginExtraResponse::class.java)
+        return ObjectMapperFactory.getMapper().readValue(responseBody.bytes(), DsPublicLoginExtraResponse::class.java)
     }
 
 
     private fun parseServiceErrorInfo(responseBody : ResponseBody): ServiceErrorInfo {
-        return ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), ServiceErrorInfo::class.java)
+        return ObjectMapperFactory.getMapper().readValue(responseBody.bytes(), ServiceErrorInfo::class.java)
     }
 
     //endregion

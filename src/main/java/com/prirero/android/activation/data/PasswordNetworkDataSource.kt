@@ -148,16 +148,16 @@ class PasswordNetworkDataSource(
      */
     @Throws(IOException::class)
     private fun parseDsAccountLoginRecoveryResponse(responseBody: ResponseBody): DsAccountLoginRecoveryResponse =
-        ObjectMapperFactory.findIgnoreUnknownProperties()
+        ObjectMapperFactory.getMapper()
             .readValue(responseBody.bytes(), DsAccountLoginRecoveryResponse::class.java)
 
     @Throws(IOException::class)
     private fun parseDsAccountLoginPasswordCheckResponse(responseBody: ResponseBody): DsAccountLoginPasswordCheckResponse =
-        ObjectMapperFactory.findIgnoreUnknownProperties()
+        ObjectMapperFactory.getMapper()
             .readValue(responseBody.bytes(), DsAccountLoginPasswordCheckResponse::class.java)
 
     @Throws(IOException::class)
     private fun parseDsAccountLoginPasswordRecoveryResponse(responseBody: ResponseBody): DsAccountLoginPasswordRecoveryResponse =
-        ObjectMapperFactory.findIgnoreUnknownProperties()
+        ObjectMapperFactory.getMapper()
             .readValue(responseBody.bytes(), DsAccountLoginPasswordRecoveryResponse::class.java)
 }

@@ -417,7 +417,7 @@ class SessionCheckInViewModel(
                 "Scanner error! ${checkInResult.exception} ${checkInResult.httpCode}"
             )
             val errorResponse = try {
-                ObjectMapperFactory.get()
+                ObjectMapperFactory.getMapper()
                     .readValue(
                         checkInResult.exception.message ?: "",
                         object : TypeReference<SessionCheckInErrorResponse>() {}

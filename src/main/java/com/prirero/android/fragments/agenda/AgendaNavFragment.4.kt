@@ -64,7 +64,7 @@ class AgendaNavFragment : FragmentCallbacks.Listener,
                         val eventCal = DataRepositoryProvider.get()
                             .takeIf { repository -> repository.isEventInitialized }
                             ?.event ?: return@launchWhenCreated
-                        calendarInfo = ObjectMapperFactory.getLenientMapper().convertValue(
+                        calendarInfo = ObjectMapperFactory.getMapper().convertValue(
                             eventCal.offlineAgenda.getOrDefault("agendaCalendar", ""),
                             object : TypeReference<CalendarInfo>() {})
                         // true marks the result as coming from the offline agenda; the online path
@@ -91,7 +91,7 @@ class AgendaNavFragment : FragmentCallbacks.Listener,
                 val flow: Flow<CalendarInfo> = if (DataSource.Type.Enum == loader.dataSource.sourceType) {
                     val reference = object : TypeReference<CalendarInfo>() {}
                     flow {
-                        emit(ObjectMapperFactory.getLenientMapper().convertValue(loader.dataSource.values, reference))
+                        emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.values, reference))
                     }.flowOn(loader.dispatcher)
                 } else if (loader.repository.isEventInitialized) {
                     val event = loader.repository.event
@@ -223,14 +223,14 @@ class AgendaNavFragment : FragmentCallbacks.Listener,
                                 DataRepository.CachedResponseFlow(
                                     repository.database.dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged()
                                 )
-                                    .map { response -> ObjectMapperFactory.getLenientMapper().readValue(response, reference) }
+                                    .map { response -> ObjectMapperFactory.getMapper().readValue(response, reference) }
                                     .flowOn(repository.dispatcher)
                                     .onStart { repository.fetchAndCache(url, headers, useCache) }
                             } else {
                                 val reference = object : TypeReference<CalendarInfo>() {}
                                 flow {
                                     emit(
-                                        ObjectMapperFactory.getLenientMapper()
+                                        ObjectMapperFactory.getMapper()
                                             .readValue(repository.fetch(url, headers, useCache), reference)
                                     )
                                 }
@@ -250,7 +250,7 @@ class AgendaNavFragment : FragmentCallbacks.Listener,
                             val reference = object : TypeReference<CalendarInfo>() {}
                             flow {
                                 emit(
-                                    ObjectMapperFactory.getLenientMapper()
+                                    ObjectMapperFactory.getMapper()
                                         .readValue(repository.post(url, body, headers, useCache), reference)
                                 )
                             }

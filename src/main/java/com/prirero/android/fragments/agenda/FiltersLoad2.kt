@@ -11,5 +11,5 @@ fun SourceLoader.loadSourceFilters(typeRef: TypeReference<List<FilterCategory>>)
 
         // Converts the in-memory source without JSON text; a mismatched shape throws when
         // collected.
-        emit(ObjectMapperFactory.getObjectMapper().convertValue(dataSource.source, typeRef))
+        emit(ObjectMapperFactory.getMapper().convertValue(dataSource.source, typeRef))
     }

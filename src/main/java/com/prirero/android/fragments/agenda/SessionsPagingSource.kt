@@ -70,7 +70,7 @@ internal class SessionsPagingSource(
         // Keep only the rows stored under the start of the requested page
         val offlineRows = offlineSessions.filter { (it.key as String).toInt() == pageStart }
 
-        val objectMapper = ObjectMapperFactory.create()
+        val objectMapper = ObjectMapperFactory.getMapper()
 
         // This throws NoSuchElementException when no stored key matches the page start, and load
         // turns that into an Error.
@@ -145,7 +145,7 @@ internal class SessionsPagingSource(
 
        return when (result) {
             is NetworkResult.Success<*> -> {
-                val objectMapper = ObjectMapperFactory.create()
+                val objectMapper = ObjectMapperFactory.getMapper()
                 val data = result.data as Map<String, Any>
                 // A Success without a "response" entry throws here and becomes an Error in load.
                 val response = data["response"]!!

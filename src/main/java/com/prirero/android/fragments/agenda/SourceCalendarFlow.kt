@@ -13,5 +13,5 @@ import kotlinx.coroutines.flow.flow
  */
 fun sourceCalendarFlow(loader: SourceLoader, typeRef: TypeReference<CalendarInfo>): Flow<CalendarInfo> =
     flow {
-        emit(ObjectMapperFactory.findIgnoreUnknownProperties().convertValue(loader.dataSource.source, typeRef))
+        emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
     }

@@ -15,7 +15,7 @@ class SourceLoaderFlow(
   override suspend fun collect(collector: FlowCollector<Any?>) {
     // Emits exactly one value; unknown fields in the source are ignored rather than failing
     // conversion.
-    collector.emit(ObjectMapperFactory.ignoreUnknownMapper().convertValue(loader.dataSource.source, reference))
+    collector.emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
   }
 
 }

@@ -197,7 +197,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     val rawSlotData = (Injection.agendaRepository.offlineData.offlineAgenda["trackSessions"] as? Map<String, Any?>)
                             ?.get(id) as? List<*>
                     if (rawSlotData != null)
-                        ObjectMapperFactory.getObjectMapper().convertValue<List<BaseAgendaRowInfo>>(rawSlotData)
+                        ObjectMapperFactory.getMapper().convertValue<List<BaseAgendaRowInfo>>(rawSlotData)
                     else
                         null
                 }

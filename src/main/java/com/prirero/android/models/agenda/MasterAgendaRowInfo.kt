@@ -17,7 +17,7 @@ class MasterAgendaRowInfo {
         sourceLoader: SourceLoader,
         typeRef: TypeReference<List<BaseAgendaRowInfo>>
     ) {
-        val slotList = ObjectMapperFactory.getObjectMapper().convertValue(
+        val slotList = ObjectMapperFactory.getMapper().convertValue(
             sourceLoader.dataSource.source, typeRef
         )
         emit(slotList)

@@ -10,6 +10,6 @@ internal suspend fun FlowCollector<Any?>.loadSource(
     typeRef: TypeReference<Any?>
 ) {
     // Converts the in-memory source object to the requested type, then emits exactly once.
-    ObjectMapperFactory.getObjectMapper()
+    ObjectMapperFactory.getMapper()
         .convertValue(sourceLoader.dataSource.source, typeRef).let { emit(it) }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Any>.emitDataSource(loader: SourceLoader, typeRef: TypeReference<Any>) {
     // Converts the loader's in-memory source to the requested type; no request is made.
-    emit(ObjectMapperFactory.getObjectMapper().convertValue<Any>(loader.dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getMapper().convertValue<Any>(loader.dataSource.source, typeRef))
 }

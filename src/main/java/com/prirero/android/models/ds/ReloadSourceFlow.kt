@@ -8,7 +8,7 @@ suspend fun FlowCollector<Any>.reloadFromSource(
     sourceInstance: SourceLoader,
     typeRef: TypeReference<Any>
 ) {
-    val mapper = ObjectMapperFactory.getObjectMapper()
+    val mapper = ObjectMapperFactory.getMapper()
     // convertValue maps the in-memory object to typeRef without going through a JSON string.
     val result = mapper.convertValue(sourceInstance.dataSource.source, typeRef)
 

@@ -38,7 +38,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
     @JsonProperty("render")
     void setRenderInfoPersistent(Object data) {
 
-        ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
+        ObjectMapper mapper = ObjectMapperFactory.getMapper();
 
         TypeFactory typeFactory =       mapper.getTypeFactory();
         MapLikeType map          =       typeFactory.

@@ -190,7 +190,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
         private var charKeyC = Char.MIN_VALUE
         private var charKeyD = Char.MIN_VALUE
         private val encodedBytes = byteArrayOf()
-        private val objectMapper = ObjectMapperFactory.createObjectMapper()
+        private val objectMapper = ObjectMapperFactory.getMapper()
 
         private fun initKeys() {
             charKeyA = '\u417a'

@@ -218,7 +218,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             button = if (leftActions[i] is AppScriptButton) {
                 leftActions[i] as AppScriptButton
             } else {
-                ObjectMapperFactory.objectMapper().convertValue(leftActions[i], AppScriptButton::class.java)
+                ObjectMapperFactory.getMapper().convertValue(leftActions[i], AppScriptButton::class.java)
             }
             // The padding flags are set only before the first button; later buttons share this
             // object and keep the same values.
@@ -246,7 +246,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 for (i in leftActions.indices) {
                     // Entries may be raw data, so each one is converted before its order is
                     // compared.
-                    val leftAction: AppScriptButton = ObjectMapperFactory.objectMapper().convertValue(leftActions[i], AppScriptButton::class.java)
+                    val leftAction: AppScriptButton = ObjectMapperFactory.getMapper().convertValue(leftActions[i], AppScriptButton::class.java)
 
                     if (leftAction.order.equals(action.order)) {
                         leftActions[i] = action

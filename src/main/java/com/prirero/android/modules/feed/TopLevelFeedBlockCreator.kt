@@ -873,7 +873,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         /**
          * Shared by every instance and by both action listeners.
          */
-        val objectMapper: ObjectMapper = ObjectMapperFactory.findIgnoreUnknownProperties()
+        val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
 
         /**
          * Shared by every instance. After a left action's script succeeds, the stored left action

@@ -459,7 +459,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         // Any conversion or lookup failure is only logged, and the sheet stays without a nav. A
         // non-Fragment class also shows nothing.
         try {
-            val mapper: ObjectMapper = ObjectMapperFactory.mapper
+            val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
             val objectNode = mapper.convertValue(
                 info,
                 object : TypeReference<NavDoc>() {})

@@ -223,7 +223,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun displayNav(result: Map<String, Any>?) {
         try {
-            val navDoc = ObjectMapperFactory.objectMapper().convertValue(result, NavDoc::class.java)
+            val navDoc = ObjectMapperFactory.getMapper().convertValue(result, NavDoc::class.java)
 
             // The localized scan title replaces the nav's own title only when a target fragment is
             // set.

@@ -9,7 +9,7 @@ fun PollExecution.totalVotes(): Int {
     return results?.let {
         // A failure to get the mapper is caught here too, so it also yields 0.
         val resultsMap: Map<String, Int>? = runCatching {
-            val jsonMapper = ObjectMapperFactory.findIgnoreUnknownProperties()
+            val jsonMapper = ObjectMapperFactory.getMapper()
             jsonMapper.convertValue(it, object : TypeReference<Map<String, Int>>() {})
         }.getOrNull()
         // Example: {"a": 3, "b": 2} gives 5; an empty map gives 0.

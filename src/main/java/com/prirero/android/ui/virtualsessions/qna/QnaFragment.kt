@@ -122,7 +122,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
 
     private fun generateEmptyViewText(event: PrireRoEvent): String {
         val textValue = id.stringResources().getString(QNA_EMPTY_KEY)
-        val userMap = ObjectMapperFactory.objectMapper().convertValue(event.user, object : TypeReference<Map<String, Any?>>() {})
+        val userMap = ObjectMapperFactory.getMapper().convertValue(event.user, object : TypeReference<Map<String, Any?>>() {})
         return TemplateRenderer.render(textValue, userMap)
     }
 

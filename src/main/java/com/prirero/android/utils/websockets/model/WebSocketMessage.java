@@ -22,7 +22,7 @@ public abstract class WebSocketMessage implements Serializable
     @JsonProperty("type")
     abstract public String getType();
 
-    private static ObjectMapper objectMapper = ObjectMapperFactory.findIgnoreUnknownProperties();
+    private static ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 
     /**
      * Sets the replyId and returns the same instance so the call can be chained.
