@@ -24,7 +24,7 @@ import core.MainApplication
 import core.MethodCache
 import core.PreferenceProvider
 import core.SmallState
-import core.TranslationHelper
+import common.TranslationHelper
 import core.WebSocketManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -23,7 +23,7 @@ import o.FunctionFactory;
 import o.LocalBroadcaster;
 import o.Logger;
 import o.TemplateRenderer;
-import o.TranslationHelper;
+import common.TranslationHelper;
 
 /**
  * Buttons come from mButtons first, then from mSingleButtonText, then a default dismiss button.

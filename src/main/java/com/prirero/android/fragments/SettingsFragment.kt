@@ -19,7 +19,7 @@ import com.prirero.android.lock.event.edit.EditLockCodePreference
 import core.AppServices
 import core.CipherState
 import core.ReflectionCache
-import core.TranslationHelper
+import common.TranslationHelper
 import java.lang.reflect.Method
 
 open class SettingsFragment : PreferenceFragmentCompat() {

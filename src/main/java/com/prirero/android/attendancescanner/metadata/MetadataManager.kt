@@ -1,6 +1,6 @@
 package com.prirero.android.attendancescanner.metadata
 
-import translation.TranslationHelper
+import common.TranslationHelper
 
 class MetadataManager(private val trHelper: TranslationHelper) {
 

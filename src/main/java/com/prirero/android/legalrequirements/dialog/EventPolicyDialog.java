@@ -27,7 +27,7 @@ import o.MapOperation;
 import o.RequirementIdSelector;
 import o.RequirementPredicate;
 import o.RequirementQuery;
-import o.TranslationHelper;
+import common.TranslationHelper;
 import o.ViewNameProvider;
 
 /**

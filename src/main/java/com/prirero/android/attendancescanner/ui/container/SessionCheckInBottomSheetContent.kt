@@ -29,7 +29,7 @@ import shared.SkippableNodeUpdater
 import shared.TextLabel
 import shared.TextWeight
 import shared.ToolbarIcons
-import shared.TranslationHelper
+import common.TranslationHelper
 import shared.UiComposer
 import shared.UiLocals
 import shared.UiModifier

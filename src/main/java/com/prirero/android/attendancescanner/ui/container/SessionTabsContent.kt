@@ -9,7 +9,7 @@ import lib.Paddings
 import lib.SlotComposer
 import lib.TabPagerState
 import lib.TabViews
-import lib.TranslationHelper
+import common.TranslationHelper
 import lib.UiModifier
 import lib.ValueState
 

@@ -14,7 +14,7 @@ import lib.ScreenDensity
 import lib.SlotComposer
 import lib.TextOverflowKind
 import lib.TextViews
-import lib.TranslationHelper
+import common.TranslationHelper
 import lib.UiModifier
 import lib.UiNode
 import lib.ViewSettings
