@@ -318,6 +318,7 @@ class InterceptingWebView : WebView {
             if (uri != null) {
                 intent.putExtra("output", uri)
                 capturedPhotoUri.set(uri)
+                activity.pendingUpload = uri
             }
             intent
         }.getOrNull()

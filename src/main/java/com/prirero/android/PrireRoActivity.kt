@@ -25,8 +25,8 @@ import o.ActionBarActivity
 import o.ActivityDestinationChangedListener
 
 /**
- * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in its
- * PrireRoNavHostFragment; the bottom bar has its own container.
+ * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in the nav host
+ * of main_constraint_layout; the bottom bar has its own container.
  */
 class PrireRoActivity : ActionBarActivity() {
 
