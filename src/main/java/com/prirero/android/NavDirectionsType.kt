@@ -23,7 +23,7 @@ import com.prirero.android.notes.NoteNavUi
 import kotlin.jvm.JvmStatic
 
 import shared.EntryValue
-import shared.ErrorReporter
+import common.ErrorReporter
 import shared.Scope
 import shared.ScopedEntry
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
-import util.ErrorReporter
+import common.ErrorReporter
 
 class ErrorHandlingContinuation(
     private val fragment: BlocksNavFragment

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import app.ApiClient
-import app.ErrorReporter
+import common.ErrorReporter
 
 /** Issues the GET request and reports any failure instead of propagating it. */
 suspend fun fetchBlocksNavRaw(

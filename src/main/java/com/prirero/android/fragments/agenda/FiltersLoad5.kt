@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import core.ErrorReporter
+import common.ErrorReporter
 import core.ResponseLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.CalendarInfo
 import core.ApiClient
-import core.ErrorReporter
+import common.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import core.ApiClient
-import core.ErrorReporter
+import common.ErrorReporter
 
 internal class FetchLazyBlockTask(
     private val signature: ApiClient,
