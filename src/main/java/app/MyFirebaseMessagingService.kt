@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
+import common.AppLog
 
 class MyFirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService(){
 
@@ -21,9 +22,9 @@ class MyFirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagi
             return
         }
         val bundle = Bundle()
-        // Every data entry becomes a string extra for PushMessage.fromBundle.
+        // Every data entry becomes a string extra for NotificationHandler.fromBundle.
         remoteMessage.data.entries.forEach { bundle.putString(it.key, it.value) }
-        PushMessage.fromBundle(bundle).process()
+        NotificationHandler.fromBundle(bundle).handle()
     }
 
     override fun onNewToken(token: String) {

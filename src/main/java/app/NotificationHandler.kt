@@ -1,5 +1,7 @@
 package app
 
+import common.ErrorLogger
+
 import android.os.Bundle
 import com.prirero.android.services.gcm.NotificationType
 import com.prirero.android.services.gcm.content.DisplayMessageContent

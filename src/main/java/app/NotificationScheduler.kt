@@ -1,5 +1,7 @@
 package app
 
+import common.AppLog
+
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName

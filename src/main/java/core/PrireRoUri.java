@@ -1,5 +1,7 @@
 package core;
 
+import common.AppLog;
+
 import android.net.Uri;
 
 import com.prirero.android.functions.EmptyFunction;

@@ -8,7 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import o.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Field detection is off, so JSON keys map only through the annotated accessors ("error",

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import shared.BaseViewModel
 import shared.DatabaseTransactions
-import shared.ErrorLogger
+import common.ErrorLogger
 import shared.EventListAction
 import shared.EventListError
 import shared.EventLockNavigator

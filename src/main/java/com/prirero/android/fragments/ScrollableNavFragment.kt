@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 
 import lib.NavViewModel
-import lib.ErrorLogger
+import common.ErrorLogger
 import lib.LocalBroadcastHub
 import lib.BaseSmoothScroller
 

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
-import app.ErrorLogger
+import common.ErrorLogger
 
 private class SessionsErrorHandler(
     private val fragment: SessionsNavFragment

@@ -8,7 +8,7 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import app.ErrorLogger
+import common.ErrorLogger
 import app.LifecycleScopes
 import app.RenderableSessionsFlow
 import app.TemplateRenderer

@@ -20,7 +20,7 @@ import java.util.HashMap
 import java.util.LinkedList
 import java.util.Locale
 import java.util.TimeZone
-import core.AppLog
+import common.AppLog
 import core.AppWrapper
 import core.CipherState
 import core.CurrentEventHolder

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.AppLog;
+import common.AppLog;
 import core.DebugLog;
 import core.FunctionUri;
 import core.KeyValuePair;

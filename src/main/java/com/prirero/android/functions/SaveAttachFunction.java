@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import core.App;
-import core.AppLog;
+import common.AppLog;
 import core.BackgroundTask;
 import core.DebugLog;
 import core.FunctionUri;

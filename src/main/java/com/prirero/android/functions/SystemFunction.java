@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import core.AppLog;
+import common.AppLog;
 
 /**
  * Class used for handling the system URI actions

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import androidx.fragment.app.Fragment;
 
 import core.App;
-import core.AppLog;
+import common.AppLog;
 
 class VibrateFunction extends PrireRoFunction {
 

@@ -30,7 +30,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 
 import java.lang.reflect.Method
 
-import core.AppLog
+import common.AppLog
 import core.DecoderState
 import core.DocStore
 import core.ReflectionCache

@@ -19,14 +19,14 @@ import java.util.HashSet;
 import java.util.List;
 
 import o.CipherState;
-import o.ProcessLifecycleCallback;
+import androidx.room.util.TableInfo;
 import o.ReflectionCache;
-import o.renderPackageView;
-import o.showDialoglambda7;
-import o.withMinutesRemoved;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.DBUtil;
 
 // Schema delegate of PrireRoDB: creates, drops, opens and validates the tables.
-final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
+final class PrireRoDB_Impl$2 extends RoomOpenHelper.Delegate {
     private static final byte[] seedBytes;
     private static final int seedMask;
     private static int toggleA;
@@ -46,23 +46,23 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
     }
 
     @Override
-    public final void findIgnoreUnknownProperties(showDialoglambda7 db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         int i = 2 % 2;
         int i2 = toggleD + 35;
         toggleC = i2 % 128;
         int i3 = i2 % 2;
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `accounts` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `branding` TEXT, `endpoint` TEXT, `credentials` TEXT NOT NULL, `expired` INTEGER NOT NULL, `identifier` TEXT, `lastInvitationRefresh` TEXT, `maxRefreshDelay` INTEGER NOT NULL, `metaData` TEXT, `token` TEXT, PRIMARY KEY(`id`))");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `responses` (`endPoint` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `paramsHash` INTEGER NOT NULL, `responseJson` TEXT, PRIMARY KEY(`endPoint`, `appEIDPID`))");
-        db.native_onBookmarkMouseUpEvent("CREATE INDEX IF NOT EXISTS `index_responses_appEIDPID` ON `responses` (`appEIDPID`)");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `events` (`eid` TEXT NOT NULL, `pid` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `actCode` TEXT NOT NULL, `authKey` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `isActivating` INTEGER NOT NULL, `isInvitation` INTEGER NOT NULL, `isTestEvent` INTEGER NOT NULL, `languages` TEXT NOT NULL, `mixPanelPID` TEXT NOT NULL, `activationUUID` TEXT NOT NULL, `privateKey` TEXT NOT NULL, `manifest` TEXT NOT NULL, `nodeUrl` TEXT NOT NULL, `parentEvent` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `eventDescription` TEXT NOT NULL, `eventSettings` TEXT NOT NULL, `eventConfig` TEXT NOT NULL, `eventActions` TEXT NOT NULL, `i18n` TEXT NOT NULL, `analyticsEndpoint` TEXT NOT NULL, `theme` TEXT NOT NULL, `allNavs` TEXT NOT NULL, `menuItems` TEXT NOT NULL, `bottomBarItems` TEXT NOT NULL, `offlineBannerUrl` TEXT NOT NULL, `offlineAgenda` TEXT NOT NULL, `lastOfflineRefreshMillis` INTEGER NOT NULL, `dynamicExtensions` TEXT NOT NULL, `config` TEXT NOT NULL, `user` TEXT NOT NULL, `timeZoneName` TEXT NOT NULL, `stage` TEXT NOT NULL, `activeEvent` INTEGER NOT NULL, `isActivationStoryboardChecked` INTEGER NOT NULL, `streamID3Enabled` TEXT NOT NULL, `anonymizedPid` TEXT NOT NULL, `lastParticipantsSync` INTEGER NOT NULL, `whiteLabelDomain` TEXT NOT NULL, `metadata` TEXT NOT NULL, PRIMARY KEY(`appEIDPID`))");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `event_locks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appEIDPID` TEXT NOT NULL, `areBiometricsEnabled` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `code` TEXT, FOREIGN KEY(`appEIDPID`) REFERENCES `events`(`appEIDPID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.native_onBookmarkMouseUpEvent("CREATE INDEX IF NOT EXISTS `index_event_locks_appEIDPID` ON `event_locks` (`appEIDPID`)");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `analytics_events` (`appEidPid` TEXT NOT NULL, `events` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `blocked_users` (`appEidPid` TEXT NOT NULL, `pid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `pid`))");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `content_uuids` (`appEidPid` TEXT NOT NULL, `uuids` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS `event_participants` (`paxId` TEXT NOT NULL, `fpExtId` TEXT NOT NULL, `doc` TEXT NOT NULL, `status` TEXT NOT NULL, `appEidPid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `paxId`))");
-        db.native_onBookmarkMouseUpEvent("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.native_onBookmarkMouseUpEvent("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '684332a84289de5f94c7673c4fc3cea4')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `branding` TEXT, `endpoint` TEXT, `credentials` TEXT NOT NULL, `expired` INTEGER NOT NULL, `identifier` TEXT, `lastInvitationRefresh` TEXT, `maxRefreshDelay` INTEGER NOT NULL, `metaData` TEXT, `token` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `responses` (`endPoint` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `paramsHash` INTEGER NOT NULL, `responseJson` TEXT, PRIMARY KEY(`endPoint`, `appEIDPID`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_responses_appEIDPID` ON `responses` (`appEIDPID`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`eid` TEXT NOT NULL, `pid` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `actCode` TEXT NOT NULL, `authKey` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `isActivating` INTEGER NOT NULL, `isInvitation` INTEGER NOT NULL, `isTestEvent` INTEGER NOT NULL, `languages` TEXT NOT NULL, `mixPanelPID` TEXT NOT NULL, `activationUUID` TEXT NOT NULL, `privateKey` TEXT NOT NULL, `manifest` TEXT NOT NULL, `nodeUrl` TEXT NOT NULL, `parentEvent` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `eventDescription` TEXT NOT NULL, `eventSettings` TEXT NOT NULL, `eventConfig` TEXT NOT NULL, `eventActions` TEXT NOT NULL, `i18n` TEXT NOT NULL, `analyticsEndpoint` TEXT NOT NULL, `theme` TEXT NOT NULL, `allNavs` TEXT NOT NULL, `menuItems` TEXT NOT NULL, `bottomBarItems` TEXT NOT NULL, `offlineBannerUrl` TEXT NOT NULL, `offlineAgenda` TEXT NOT NULL, `lastOfflineRefreshMillis` INTEGER NOT NULL, `dynamicExtensions` TEXT NOT NULL, `config` TEXT NOT NULL, `user` TEXT NOT NULL, `timeZoneName` TEXT NOT NULL, `stage` TEXT NOT NULL, `activeEvent` INTEGER NOT NULL, `isActivationStoryboardChecked` INTEGER NOT NULL, `streamID3Enabled` TEXT NOT NULL, `anonymizedPid` TEXT NOT NULL, `lastParticipantsSync` INTEGER NOT NULL, `whiteLabelDomain` TEXT NOT NULL, `metadata` TEXT NOT NULL, PRIMARY KEY(`appEIDPID`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `event_locks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appEIDPID` TEXT NOT NULL, `areBiometricsEnabled` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `code` TEXT, FOREIGN KEY(`appEIDPID`) REFERENCES `events`(`appEIDPID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_event_locks_appEIDPID` ON `event_locks` (`appEIDPID`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `analytics_events` (`appEidPid` TEXT NOT NULL, `events` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `blocked_users` (`appEidPid` TEXT NOT NULL, `pid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `pid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `content_uuids` (`appEidPid` TEXT NOT NULL, `uuids` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `event_participants` (`paxId` TEXT NOT NULL, `fpExtId` TEXT NOT NULL, `doc` TEXT NOT NULL, `status` TEXT NOT NULL, `appEidPid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `paxId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '684332a84289de5f94c7673c4fc3cea4')");
         int i4 = toggleC + 25;
         toggleD = i4 % 128;
         if (i4 % 2 == 0) {
@@ -128,21 +128,21 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
     }
 
     @Override
-    public final void native_onBookmarkMouseUpEvent(showDialoglambda7 db) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         int i = 2 % 2;
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `accounts`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `responses`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `events`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `event_locks`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `analytics_events`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `blocked_users`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `content_uuids`");
-        db.native_onBookmarkMouseUpEvent("DROP TABLE IF EXISTS `event_participants`");
-        if (this.database.mCallbacks != null) {
+        db.execSQL("DROP TABLE IF EXISTS `accounts`");
+        db.execSQL("DROP TABLE IF EXISTS `responses`");
+        db.execSQL("DROP TABLE IF EXISTS `events`");
+        db.execSQL("DROP TABLE IF EXISTS `event_locks`");
+        db.execSQL("DROP TABLE IF EXISTS `analytics_events`");
+        db.execSQL("DROP TABLE IF EXISTS `blocked_users`");
+        db.execSQL("DROP TABLE IF EXISTS `content_uuids`");
+        db.execSQL("DROP TABLE IF EXISTS `event_participants`");
+        if (this.database.callbacks() != null) {
             int i2 = toggleD + 61;
             toggleC = i2 % 128;
             int i3 = i2 % 2;
-            int size = this.database.mCallbacks.size();
+            int size = this.database.callbacks().size();
             int i4 = toggleC + 79;
             toggleD = i4 % 128;
             int i5 = i4 % 2;
@@ -151,11 +151,11 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
                 int i6 = toggleD + 111;
                 toggleC = i6 % 128;
                 if (i6 % 2 != 0) {
-                    RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.mCallbacks.get(index);
+                    RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.callbacks().get(index);
                     index += 14;
                     continue;
                 }
-                RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.mCallbacks.get(index);
+                RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.callbacks().get(index);
                 index++;
             }
         }
@@ -168,7 +168,7 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
         int i2 = toggleC + 65;
         toggleD = i2 % 128;
         if (i2 % 2 == 0) {
-            List list = delegate.database.mCallbacks;
+            List list = delegate.database.callbacks();
             int i3 = 24 / 0;
             if (list == null) {
                 int i4 = toggleD + 33;
@@ -176,15 +176,15 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
                 int i5 = i4 % 2;
                 return null;
             }
-        } else if (delegate.database.mCallbacks == null) {
+        } else if (delegate.database.callbacks() == null) {
             int i3 = toggleD + 33;
             toggleC = i3 % 128;
             int i4 = i3 % 2;
             return null;
         }
-        int size = delegate.database.mCallbacks.size();
+        int size = delegate.database.callbacks().size();
         while (index < size) {
-            RoomDatabase.Callback callback = (RoomDatabase.Callback) delegate.database.mCallbacks.get(index);
+            RoomDatabase.Callback callback = (RoomDatabase.Callback) delegate.database.callbacks().get(index);
             index++;
             int i3 = toggleC + 83;
             toggleD = i3 % 128;
@@ -199,34 +199,34 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
     }
 
     @Override
-    public final void effectTypeIsVoIP(showDialoglambda7 db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         int i = 2 % 2;
         int i2 = toggleC + 101;
         toggleD = i2 % 128;
         int i3 = i2 % 2;
-        this.database.mDatabase = db;
-        db.native_onBookmarkMouseUpEvent("PRAGMA foreign_keys = ON");
-        this.database.internalInitInvalidationTracker(db);
-        if (this.database.mCallbacks != null) {
+        this.database.setOpenedDatabase(db);
+        db.execSQL("PRAGMA foreign_keys = ON");
+        this.database.initInvalidationTracker(db);
+        if (this.database.callbacks() != null) {
             int i4 = toggleC + 17;
             toggleD = i4 % 128;
             int i5 = i4 % 2;
-            List list = this.database.mCallbacks;
+            List list = this.database.callbacks();
             int size = list.size();
             for (int i6 = 0; i6 < size; i6++) {
-                RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.mCallbacks.get(i6);
+                RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.callbacks().get(i6);
                 callback.onOpen(db);
             }
         }
     }
 
     @Override
-    public final void BuiltInFictitiousFunctionClassFactory(showDialoglambda7 db) {
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
         int i = 2 % 2;
         int i2 = toggleC + 115;
         toggleD = i2 % 128;
         int i3 = i2 % 2;
-        withMinutesRemoved.effectTypeIsVoIP(db);
+        DBUtil.dropFtsSyncTriggers(db);
         if (i3 == 0) {
             throw null;
         }
@@ -239,60 +239,60 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
     }
 
     @Override
-    public final renderPackageView.native_onBookmarkMouseUpEvent ProtoBufTypeBuilder(showDialoglambda7 db) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         int i = 2 % 2;
         HashMap hashMap = new HashMap(11);
-        hashMap.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "TEXT", true, 1, null, 1));
-        hashMap.put("type", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("type", "TEXT", true, 0, null, 1));
-        hashMap.put("branding", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("branding", "TEXT", false, 0, null, 1));
-        hashMap.put("endpoint", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("endpoint", "TEXT", false, 0, null, 1));
-        hashMap.put("credentials", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("credentials", "TEXT", true, 0, null, 1));
-        hashMap.put("expired", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("expired", "INTEGER", true, 0, null, 1));
-        hashMap.put("identifier", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("identifier", "TEXT", false, 0, null, 1));
-        hashMap.put("lastInvitationRefresh", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("lastInvitationRefresh", "TEXT", false, 0, null, 1));
-        hashMap.put("maxRefreshDelay", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("maxRefreshDelay", "INTEGER", true, 0, null, 1));
-        hashMap.put("metaData", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("metaData", "TEXT", false, 0, null, 1));
-        hashMap.put("token", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("token", "TEXT", false, 0, null, 1));
-        ProcessLifecycleCallback expectedAccounts = new ProcessLifecycleCallback("accounts", hashMap, new HashSet(0), new HashSet(0));
-        ProcessLifecycleCallback foundAccounts = new ProcessLifecycleCallback("accounts", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "accounts"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "accounts"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "accounts"));
+        hashMap.put("", new TableInfo.Column("", "TEXT", true, 1, null, 1));
+        hashMap.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        hashMap.put("branding", new TableInfo.Column("branding", "TEXT", false, 0, null, 1));
+        hashMap.put("endpoint", new TableInfo.Column("endpoint", "TEXT", false, 0, null, 1));
+        hashMap.put("credentials", new TableInfo.Column("credentials", "TEXT", true, 0, null, 1));
+        hashMap.put("expired", new TableInfo.Column("expired", "INTEGER", true, 0, null, 1));
+        hashMap.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
+        hashMap.put("lastInvitationRefresh", new TableInfo.Column("lastInvitationRefresh", "TEXT", false, 0, null, 1));
+        hashMap.put("maxRefreshDelay", new TableInfo.Column("maxRefreshDelay", "INTEGER", true, 0, null, 1));
+        hashMap.put("metaData", new TableInfo.Column("metaData", "TEXT", false, 0, null, 1));
+        hashMap.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
+        TableInfo expectedAccounts = new TableInfo("accounts", hashMap, new HashSet(0), new HashSet(0));
+        TableInfo foundAccounts = TableInfo.read(db, "accounts");
         if (!expectedAccounts.equals(foundAccounts)) {
-            return new renderPackageView.native_onBookmarkMouseUpEvent(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + expectedAccounts + "\n Found:\n" + foundAccounts);
+            return new RoomOpenHelper.ValidationResult(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + expectedAccounts + "\n Found:\n" + foundAccounts);
         }
         HashMap hashMap2 = new HashMap(4);
-        hashMap2.put("endPoint", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("endPoint", "TEXT", true, 1, null, 1));
-        hashMap2.put("appEIDPID", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEIDPID", "TEXT", true, 2, null, 1));
-        hashMap2.put("paramsHash", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("paramsHash", "INTEGER", true, 0, null, 1));
-        hashMap2.put("responseJson", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("responseJson", "TEXT", false, 0, null, 1));
+        hashMap2.put("endPoint", new TableInfo.Column("endPoint", "TEXT", true, 1, null, 1));
+        hashMap2.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 2, null, 1));
+        hashMap2.put("paramsHash", new TableInfo.Column("paramsHash", "INTEGER", true, 0, null, 1));
+        hashMap2.put("responseJson", new TableInfo.Column("responseJson", "TEXT", false, 0, null, 1));
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(1);
-        hashSet2.add(new ProcessLifecycleCallback.ProtoBufTypeBuilder("index_responses_appEIDPID", false, Arrays.asList(new String[]{"appEIDPID"}), Arrays.asList(new String[]{""})));
-        ProcessLifecycleCallback expectedResponses = new ProcessLifecycleCallback("responses", hashMap2, hashSet, hashSet2);
-        ProcessLifecycleCallback foundResponses = new ProcessLifecycleCallback("responses", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "responses"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "responses"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "responses"));
+        hashSet2.add(new TableInfo.Index("index_responses_appEIDPID", false, Arrays.asList(new String[]{"appEIDPID"}), Arrays.asList(new String[]{""})));
+        TableInfo expectedResponses = new TableInfo("responses", hashMap2, hashSet, hashSet2);
+        TableInfo foundResponses = TableInfo.read(db, "responses");
         if (!expectedResponses.equals(foundResponses)) {
-            return new renderPackageView.native_onBookmarkMouseUpEvent(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + expectedResponses + "\n Found:\n" + foundResponses);
+            return new RoomOpenHelper.ValidationResult(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + expectedResponses + "\n Found:\n" + foundResponses);
         }
         HashMap hashMap3 = new HashMap(42);
-        hashMap3.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "TEXT", true, 0, null, 1));
-        hashMap3.put("pid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("pid", "TEXT", true, 0, null, 1));
-        hashMap3.put("appEIDPID", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEIDPID", "TEXT", true, 1, null, 1));
-        hashMap3.put("actCode", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("actCode", "TEXT", true, 0, null, 1));
-        hashMap3.put("authKey", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("authKey", "TEXT", true, 0, null, 1));
-        hashMap3.put("imgUrl", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("imgUrl", "TEXT", true, 0, null, 1));
-        hashMap3.put("isActivating", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("isActivating", "INTEGER", true, 0, null, 1));
-        hashMap3.put("isInvitation", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("isInvitation", "INTEGER", true, 0, null, 1));
-        hashMap3.put("isTestEvent", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("isTestEvent", "INTEGER", true, 0, null, 1));
-        hashMap3.put("languages", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("languages", "TEXT", true, 0, null, 1));
-        hashMap3.put("mixPanelPID", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("mixPanelPID", "TEXT", true, 0, null, 1));
-        hashMap3.put("activationUUID", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("activationUUID", "TEXT", true, 0, null, 1));
-        hashMap3.put("privateKey", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("privateKey", "TEXT", true, 0, null, 1));
-        hashMap3.put("manifest", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("manifest", "TEXT", true, 0, null, 1));
-        hashMap3.put("nodeUrl", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("nodeUrl", "TEXT", true, 0, null, 1));
-        hashMap3.put("parentEvent", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("parentEvent", "TEXT", true, 0, null, 1));
-        hashMap3.put("categoryId", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("categoryId", "TEXT", true, 0, null, 1));
-        hashMap3.put("eventDescription", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("eventDescription", "TEXT", true, 0, null, 1));
-        hashMap3.put("eventSettings", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("eventSettings", "TEXT", true, 0, null, 1));
-        hashMap3.put("eventConfig", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("eventConfig", "TEXT", true, 0, null, 1));
-        hashMap3.put("eventActions", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("eventActions", "TEXT", true, 0, null, 1));
+        hashMap3.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+        hashMap3.put("pid", new TableInfo.Column("pid", "TEXT", true, 0, null, 1));
+        hashMap3.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 1, null, 1));
+        hashMap3.put("actCode", new TableInfo.Column("actCode", "TEXT", true, 0, null, 1));
+        hashMap3.put("authKey", new TableInfo.Column("authKey", "TEXT", true, 0, null, 1));
+        hashMap3.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", true, 0, null, 1));
+        hashMap3.put("isActivating", new TableInfo.Column("isActivating", "INTEGER", true, 0, null, 1));
+        hashMap3.put("isInvitation", new TableInfo.Column("isInvitation", "INTEGER", true, 0, null, 1));
+        hashMap3.put("isTestEvent", new TableInfo.Column("isTestEvent", "INTEGER", true, 0, null, 1));
+        hashMap3.put("languages", new TableInfo.Column("languages", "TEXT", true, 0, null, 1));
+        hashMap3.put("mixPanelPID", new TableInfo.Column("mixPanelPID", "TEXT", true, 0, null, 1));
+        hashMap3.put("activationUUID", new TableInfo.Column("activationUUID", "TEXT", true, 0, null, 1));
+        hashMap3.put("privateKey", new TableInfo.Column("privateKey", "TEXT", true, 0, null, 1));
+        hashMap3.put("manifest", new TableInfo.Column("manifest", "TEXT", true, 0, null, 1));
+        hashMap3.put("nodeUrl", new TableInfo.Column("nodeUrl", "TEXT", true, 0, null, 1));
+        hashMap3.put("parentEvent", new TableInfo.Column("parentEvent", "TEXT", true, 0, null, 1));
+        hashMap3.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 0, null, 1));
+        hashMap3.put("eventDescription", new TableInfo.Column("eventDescription", "TEXT", true, 0, null, 1));
+        hashMap3.put("eventSettings", new TableInfo.Column("eventSettings", "TEXT", true, 0, null, 1));
+        hashMap3.put("eventConfig", new TableInfo.Column("eventConfig", "TEXT", true, 0, null, 1));
+        hashMap3.put("eventActions", new TableInfo.Column("eventActions", "TEXT", true, 0, null, 1));
         int keyRepeatOffset = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 1;
         char[] cArr = {};
         Object[] objArr = new Object[1];
@@ -302,8 +302,8 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
         char[] cArr2 = {};
         Object[] objArr2 = new Object[1];
         decodeChars(axisOffset, cArr2, objArr2);
-        hashMap3.put(intern, new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent(((String) objArr2[0]).intern(), "TEXT", true, 0, null, 1));
-        hashMap3.put("analyticsEndpoint", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("analyticsEndpoint", "TEXT", true, 0, null, 1));
+        hashMap3.put(intern, new TableInfo.Column(((String) objArr2[0]).intern(), "TEXT", true, 0, null, 1));
+        hashMap3.put("analyticsEndpoint", new TableInfo.Column("analyticsEndpoint", "TEXT", true, 0, null, 1));
         int flingOffset = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 1;
         char[] cArr3 = {};
         Object[] objArr3 = new Object[1];
@@ -313,14 +313,14 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
         char[] cArr4 = {};
         Object[] objArr4 = new Object[1];
         decodeChars(lastIndexOffset, cArr4, objArr4);
-        hashMap3.put(intern2, new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent(((String) objArr4[0]).intern(), "TEXT", true, 0, null, 1));
-        hashMap3.put("allNavs", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("allNavs", "TEXT", true, 0, null, 1));
-        hashMap3.put("menuItems", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("menuItems", "TEXT", true, 0, null, 1));
-        hashMap3.put("bottomBarItems", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("bottomBarItems", "TEXT", true, 0, null, 1));
-        hashMap3.put("offlineBannerUrl", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("offlineBannerUrl", "TEXT", true, 0, null, 1));
-        hashMap3.put("offlineAgenda", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("offlineAgenda", "TEXT", true, 0, null, 1));
-        hashMap3.put("lastOfflineRefreshMillis", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
-        hashMap3.put("dynamicExtensions", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("dynamicExtensions", "TEXT", true, 0, null, 1));
+        hashMap3.put(intern2, new TableInfo.Column(((String) objArr4[0]).intern(), "TEXT", true, 0, null, 1));
+        hashMap3.put("allNavs", new TableInfo.Column("allNavs", "TEXT", true, 0, null, 1));
+        hashMap3.put("menuItems", new TableInfo.Column("menuItems", "TEXT", true, 0, null, 1));
+        hashMap3.put("bottomBarItems", new TableInfo.Column("bottomBarItems", "TEXT", true, 0, null, 1));
+        hashMap3.put("offlineBannerUrl", new TableInfo.Column("offlineBannerUrl", "TEXT", true, 0, null, 1));
+        hashMap3.put("offlineAgenda", new TableInfo.Column("offlineAgenda", "TEXT", true, 0, null, 1));
+        hashMap3.put("lastOfflineRefreshMillis", new TableInfo.Column("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
+        hashMap3.put("dynamicExtensions", new TableInfo.Column("dynamicExtensions", "TEXT", true, 0, null, 1));
         int capsOffset = 1 - TextUtils.getCapsMode("", 0, 0);
         char[] cArr5 = {};
         Object[] objArr5 = new Object[1];
@@ -330,16 +330,16 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
         char[] cArr6 = {};
         Object[] objArr6 = new Object[1];
         decodeChars(sizeOffset, cArr6, objArr6);
-        hashMap3.put(intern3, new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent(((String) objArr6[0]).intern(), "TEXT", true, 0, null, 1));
-        hashMap3.put("user", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("user", "TEXT", true, 0, null, 1));
-        hashMap3.put("timeZoneName", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("timeZoneName", "TEXT", true, 0, null, 1));
-        hashMap3.put("stage", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("stage", "TEXT", true, 0, null, 1));
-        hashMap3.put("activeEvent", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("activeEvent", "INTEGER", true, 0, null, 1));
-        hashMap3.put("isActivationStoryboardChecked", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
-        hashMap3.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "TEXT", true, 0, null, 1));
-        hashMap3.put("anonymizedPid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("anonymizedPid", "TEXT", true, 0, null, 1));
-        hashMap3.put("lastParticipantsSync", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("lastParticipantsSync", "INTEGER", true, 0, null, 1));
-        hashMap3.put("whiteLabelDomain", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("whiteLabelDomain", "TEXT", true, 0, null, 1));
+        hashMap3.put(intern3, new TableInfo.Column(((String) objArr6[0]).intern(), "TEXT", true, 0, null, 1));
+        hashMap3.put("user", new TableInfo.Column("user", "TEXT", true, 0, null, 1));
+        hashMap3.put("timeZoneName", new TableInfo.Column("timeZoneName", "TEXT", true, 0, null, 1));
+        hashMap3.put("stage", new TableInfo.Column("stage", "TEXT", true, 0, null, 1));
+        hashMap3.put("activeEvent", new TableInfo.Column("activeEvent", "INTEGER", true, 0, null, 1));
+        hashMap3.put("isActivationStoryboardChecked", new TableInfo.Column("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
+        hashMap3.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+        hashMap3.put("anonymizedPid", new TableInfo.Column("anonymizedPid", "TEXT", true, 0, null, 1));
+        hashMap3.put("lastParticipantsSync", new TableInfo.Column("lastParticipantsSync", "INTEGER", true, 0, null, 1));
+        hashMap3.put("whiteLabelDomain", new TableInfo.Column("whiteLabelDomain", "TEXT", true, 0, null, 1));
         int redOffset = Color.red(0) + 1;
         char[] cArr7 = {};
         Object[] objArr7 = new Object[1];
@@ -350,34 +350,34 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
         char[] cArr8 = {};
         Object[] objArr8 = new Object[1];
         decodeChars(fractionOffset, cArr8, objArr8);
-        hashMap3.put(intern4, new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent(((String) objArr8[0]).intern(), "TEXT", true, 0, null, 1));
-        ProcessLifecycleCallback expectedEvents = new ProcessLifecycleCallback("events", hashMap3, new HashSet(0), new HashSet(0));
-        ProcessLifecycleCallback foundEvents = new ProcessLifecycleCallback("events", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "events"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "events"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "events"));
+        hashMap3.put(intern4, new TableInfo.Column(((String) objArr8[0]).intern(), "TEXT", true, 0, null, 1));
+        TableInfo expectedEvents = new TableInfo("events", hashMap3, new HashSet(0), new HashSet(0));
+        TableInfo foundEvents = TableInfo.read(db, "events");
         if (!expectedEvents.equals(foundEvents)) {
-            return new renderPackageView.native_onBookmarkMouseUpEvent(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + expectedEvents + "\n Found:\n" + foundEvents);
+            return new RoomOpenHelper.ValidationResult(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + expectedEvents + "\n Found:\n" + foundEvents);
         }
         HashMap hashMap4 = new HashMap(5);
-        hashMap4.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "INTEGER", true, 1, null, 1));
-        hashMap4.put("appEIDPID", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEIDPID", "TEXT", true, 0, null, 1));
-        hashMap4.put("areBiometricsEnabled", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
-        hashMap4.put("attempts", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("attempts", "INTEGER", true, 0, null, 1));
-        hashMap4.put("code", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("code", "TEXT", false, 0, null, 1));
+        hashMap4.put("", new TableInfo.Column("", "INTEGER", true, 1, null, 1));
+        hashMap4.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 0, null, 1));
+        hashMap4.put("areBiometricsEnabled", new TableInfo.Column("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
+        hashMap4.put("attempts", new TableInfo.Column("attempts", "INTEGER", true, 0, null, 1));
+        hashMap4.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
         HashSet hashSet3 = new HashSet(1);
-        hashSet3.add(new ProcessLifecycleCallback.effectTypeIsVoIP("events", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"appEIDPID"}), Arrays.asList(new String[]{"appEIDPID"})));
+        hashSet3.add(new TableInfo.ForeignKey("events", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"appEIDPID"}), Arrays.asList(new String[]{"appEIDPID"})));
         HashSet hashSet4 = new HashSet(1);
-        hashSet4.add(new ProcessLifecycleCallback.ProtoBufTypeBuilder("index_event_locks_appEIDPID", false, Arrays.asList(new String[]{"appEIDPID"}), Arrays.asList(new String[]{""})));
-        ProcessLifecycleCallback expectedEventLocks = new ProcessLifecycleCallback("event_locks", hashMap4, hashSet3, hashSet4);
-        ProcessLifecycleCallback foundEventLocks = new ProcessLifecycleCallback("event_locks", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "event_locks"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "event_locks"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "event_locks"));
+        hashSet4.add(new TableInfo.Index("index_event_locks_appEIDPID", false, Arrays.asList(new String[]{"appEIDPID"}), Arrays.asList(new String[]{""})));
+        TableInfo expectedEventLocks = new TableInfo("event_locks", hashMap4, hashSet3, hashSet4);
+        TableInfo foundEventLocks = TableInfo.read(db, "event_locks");
         if (!expectedEventLocks.equals(foundEventLocks)) {
-            return new renderPackageView.native_onBookmarkMouseUpEvent(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + expectedEventLocks + "\n Found:\n" + foundEventLocks);
+            return new RoomOpenHelper.ValidationResult(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + expectedEventLocks + "\n Found:\n" + foundEventLocks);
         }
         HashMap hashMap5 = new HashMap(2);
-        hashMap5.put("appEidPid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEidPid", "TEXT", true, 1, null, 1));
-        hashMap5.put("events", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("events", "TEXT", true, 0, null, 1));
-        ProcessLifecycleCallback expectedAnalytics = new ProcessLifecycleCallback("analytics_events", hashMap5, new HashSet(0), new HashSet(0));
-        ProcessLifecycleCallback foundAnalytics = new ProcessLifecycleCallback("analytics_events", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "analytics_events"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "analytics_events"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "analytics_events"));
+        hashMap5.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        hashMap5.put("events", new TableInfo.Column("events", "TEXT", true, 0, null, 1));
+        TableInfo expectedAnalytics = new TableInfo("analytics_events", hashMap5, new HashSet(0), new HashSet(0));
+        TableInfo foundAnalytics = TableInfo.read(db, "analytics_events");
         if (!expectedAnalytics.equals(foundAnalytics)) {
-            renderPackageView.native_onBookmarkMouseUpEvent result = new renderPackageView.native_onBookmarkMouseUpEvent(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + expectedAnalytics + "\n Found:\n" + foundAnalytics);
+            RoomOpenHelper.ValidationResult result = new RoomOpenHelper.ValidationResult(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + expectedAnalytics + "\n Found:\n" + foundAnalytics);
             int i2 = toggleD + 9;
             toggleC = i2 % 128;
             if (i2 % 2 != 0) {
@@ -386,40 +386,40 @@ final class PrireRoDB_Impl$2 extends renderPackageView.effectTypeIsVoIP {
             return result;
         }
         HashMap hashMap6 = new HashMap(2);
-        hashMap6.put("appEidPid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEidPid", "TEXT", true, 1, null, 1));
-        hashMap6.put("pid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("pid", "TEXT", true, 2, null, 1));
-        ProcessLifecycleCallback expectedBlockedUsers = new ProcessLifecycleCallback("blocked_users", hashMap6, new HashSet(0), new HashSet(0));
-        ProcessLifecycleCallback foundBlockedUsers = new ProcessLifecycleCallback("blocked_users", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "blocked_users"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "blocked_users"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "blocked_users"));
+        hashMap6.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        hashMap6.put("pid", new TableInfo.Column("pid", "TEXT", true, 2, null, 1));
+        TableInfo expectedBlockedUsers = new TableInfo("blocked_users", hashMap6, new HashSet(0), new HashSet(0));
+        TableInfo foundBlockedUsers = TableInfo.read(db, "blocked_users");
         if (!expectedBlockedUsers.equals(foundBlockedUsers)) {
             int i4 = toggleC + 113;
             toggleD = i4 % 128;
             int i5 = i4 % 2;
-            return new renderPackageView.native_onBookmarkMouseUpEvent(false, "blocked_users(com.prirero.android.domain.db.dto.DBBlockedUser).\n Expected:\n" + expectedBlockedUsers + "\n Found:\n" + foundBlockedUsers);
+            return new RoomOpenHelper.ValidationResult(false, "blocked_users(com.prirero.android.domain.db.dto.DBBlockedUser).\n Expected:\n" + expectedBlockedUsers + "\n Found:\n" + foundBlockedUsers);
         }
         HashMap hashMap7 = new HashMap(2);
-        hashMap7.put("appEidPid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEidPid", "TEXT", true, 1, null, 1));
-        hashMap7.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "TEXT", true, 0, null, 1));
-        ProcessLifecycleCallback expectedContentUuids = new ProcessLifecycleCallback("", hashMap7, new HashSet(0), new HashSet(0));
-        ProcessLifecycleCallback foundContentUuids = new ProcessLifecycleCallback("", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, ""), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, ""), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, ""));
+        hashMap7.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        hashMap7.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+        TableInfo expectedContentUuids = new TableInfo("", hashMap7, new HashSet(0), new HashSet(0));
+        TableInfo foundContentUuids = TableInfo.read(db, "");
         if (!expectedContentUuids.equals(foundContentUuids)) {
-            return new renderPackageView.native_onBookmarkMouseUpEvent(false, "content_uuids(com.prirero.android.domain.db.dto.DBContentUuids).\n Expected:\n" + expectedContentUuids + "\n Found:\n" + foundContentUuids);
+            return new RoomOpenHelper.ValidationResult(false, "content_uuids(com.prirero.android.domain.db.dto.DBContentUuids).\n Expected:\n" + expectedContentUuids + "\n Found:\n" + foundContentUuids);
         }
         HashMap hashMap8 = new HashMap(5);
-        hashMap8.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "TEXT", true, 2, null, 1));
-        hashMap8.put("", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("", "TEXT", true, 0, null, 1));
-        hashMap8.put("doc", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("doc", "TEXT", true, 0, null, 1));
-        hashMap8.put("status", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("status", "TEXT", true, 0, null, 1));
-        hashMap8.put("appEidPid", new ProcessLifecycleCallback.native_onBookmarkMouseUpEvent("appEidPid", "TEXT", true, 1, null, 1));
-        ProcessLifecycleCallback expectedParticipants = new ProcessLifecycleCallback("event_participants", hashMap8, new HashSet(0), new HashSet(0));
-        ProcessLifecycleCallback foundParticipants = new ProcessLifecycleCallback("event_participants", ProcessLifecycleCallback.BuiltInFictitiousFunctionClassFactory(db, "event_participants"), ProcessLifecycleCallback.ProtoBufTypeBuilder(db, "event_participants"), ProcessLifecycleCallback.findIgnoreUnknownProperties(db, "event_participants"));
+        hashMap8.put("", new TableInfo.Column("", "TEXT", true, 2, null, 1));
+        hashMap8.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+        hashMap8.put("doc", new TableInfo.Column("doc", "TEXT", true, 0, null, 1));
+        hashMap8.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        hashMap8.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        TableInfo expectedParticipants = new TableInfo("event_participants", hashMap8, new HashSet(0), new HashSet(0));
+        TableInfo foundParticipants = TableInfo.read(db, "event_participants");
         if (expectedParticipants.equals(foundParticipants)) {
-            return new renderPackageView.native_onBookmarkMouseUpEvent(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
         }
-        return new renderPackageView.native_onBookmarkMouseUpEvent(false, "event_participants(com.prirero.android.attendancescanner.db.EventParticipant).\n Expected:\n" + expectedParticipants + "\n Found:\n" + foundParticipants);
+        return new RoomOpenHelper.ValidationResult(false, "event_participants(com.prirero.android.attendancescanner.db.EventParticipant).\n Expected:\n" + expectedParticipants + "\n Found:\n" + foundParticipants);
     }
 
     @Override
-    public final void findIgnoreUnknownProperties() {
+    public final void onCreate(SupportSQLiteDatabase db) {
         Object[] objArr = {this};
         verifyCallbacks(objArr, -1217963139, 1217963139, System.identityHashCode(this));
     }

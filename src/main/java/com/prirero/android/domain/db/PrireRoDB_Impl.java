@@ -10,61 +10,62 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.SidecarAdaptertranslatecheckedFeature3;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import o.PrireRoDaoImpl;
-import o.clearPublicKey;
-import o.delete_otc_subscriber_rtc_stats_report_cb;
-import o.getRootValueSeparator;
-import o.getValueParameter;
-import o.renderPackageView;
-import o.showDialoglambda7;
 
 public final class PrireRoDB_Impl extends PrireRoDB {
     @Override
-    public final clearPublicKey createOpenHelper(getValueParameter config) {
-        renderPackageView openHelper = new renderPackageView(config, new PrireRoDB_Impl$2(this), "", "");
-        Context context = config.effectTypeIsVoIP;
-        clearPublicKey.findIgnoreUnknownProperties.BuiltInFictitiousFunctionClassFactory builder = new clearPublicKey.findIgnoreUnknownProperties.BuiltInFictitiousFunctionClassFactory(context);
-        builder.effectTypeIsVoIP = config.accessconstructMessage;
-        builder.native_onBookmarkMouseUpEvent = openHelper;
-        return config.printStackTrace.BuiltInFictitiousFunctionClassFactory(builder.findIgnoreUnknownProperties());
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new PrireRoDB_Impl$2(this), "", "");
+        Context context = config.context;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(config.name);
+        builder.callback(openHelper);
+        return config.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
-    public final getRootValueSeparator createInvalidationTracker() {
-        return new getRootValueSeparator(this, new HashMap(0), new HashMap(0), new String[]{"accounts", "responses", "events", "event_locks", "analytics_events", "blocked_users", "", "event_participants"});
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), new String[]{"accounts", "responses", "events", "event_locks", "analytics_events", "blocked_users", "", "event_participants"});
     }
 
     @Override
     public final void clearAllTables() {
         super.assertNotMainThread();
-        showDialoglambda7 db = super.getOpenHelper().effectTypeIsVoIP();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         boolean supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
         try {
             if (!supportsDeferForeignKeys) {
-                db.native_onBookmarkMouseUpEvent("PRAGMA foreign_keys = FALSE");
+                db.execSQL("PRAGMA foreign_keys = FALSE");
             }
             super.beginTransaction();
             if (supportsDeferForeignKeys) {
-                db.native_onBookmarkMouseUpEvent("PRAGMA defer_foreign_keys = TRUE");
+                db.execSQL("PRAGMA defer_foreign_keys = TRUE");
             }
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `accounts`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `responses`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `events`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `event_locks`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `analytics_events`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `blocked_users`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `content_uuids`");
-            db.native_onBookmarkMouseUpEvent("DELETE FROM `event_participants`");
+            db.execSQL("DELETE FROM `accounts`");
+            db.execSQL("DELETE FROM `responses`");
+            db.execSQL("DELETE FROM `events`");
+            db.execSQL("DELETE FROM `event_locks`");
+            db.execSQL("DELETE FROM `analytics_events`");
+            db.execSQL("DELETE FROM `blocked_users`");
+            db.execSQL("DELETE FROM `content_uuids`");
+            db.execSQL("DELETE FROM `event_participants`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             if (!supportsDeferForeignKeys) {
-                db.native_onBookmarkMouseUpEvent("PRAGMA foreign_keys = TRUE");
+                db.execSQL("PRAGMA foreign_keys = TRUE");
             }
-            db.aPF_("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.toViewConnectivity()) {
-                db.native_onBookmarkMouseUpEvent("VACUUM");
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
             }
         }
     }
@@ -77,13 +78,13 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     }
 
     @Override
-    public final Set<Class<? extends SidecarAdaptertranslatecheckedFeature3>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final List<delete_otc_subscriber_rtc_stats_report_cb> getAutoMigrations(Map<Class<? extends SidecarAdaptertranslatecheckedFeature3>, SidecarAdaptertranslatecheckedFeature3> map) {
-        return Arrays.asList(new delete_otc_subscriber_rtc_stats_report_cb[0]);
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
@@ -102,4 +103,17 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     }
 
     private volatile PrireRoDao daoInstance;
+
+    /** For the schema delegate PrireRoDB_Impl$2, which is no subclass of RoomDatabase. */
+    final List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    final void setOpenedDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    final void initInvalidationTracker(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
+    }
 }

@@ -31,7 +31,7 @@ import shared.AnalyticsTracker
 import shared.AppServices
 import shared.ColorResolver
 import shared.ColorTools
-import shared.ErrorLogger
+import common.ErrorLogger
 import shared.LabelValuePair
 import shared.ScalableTag
 import shared.StateStore

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.conversation
 
-import core.ErrorLogger
+import common.ErrorLogger
 import core.NetworkService
 
 class GetRequestLoader(

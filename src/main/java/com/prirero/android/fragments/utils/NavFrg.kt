@@ -49,7 +49,7 @@ import support.AnalyticsTracker
 import support.AppReloadReceiver
 import support.CharCursor
 import support.Dependencies
-import support.ErrorLogger
+import common.ErrorLogger
 import support.EventRegistry
 import support.ImageLoader
 import support.KeyboardUtils

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Map;
 
-import common.ExceptionLogger;
+import common.ErrorReporter;
 
 /**
  * Lock settings read from a JSON object, which Jackson passes whole to the creator as a map.
@@ -52,7 +52,7 @@ public class LockProperties {
                 expirationTime = (int) properties.get("expiration_time");
                 isFingerprintAllowed = (boolean) properties.get("fingerprint");
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                ErrorReporter.report(e);
                 // Any failure turns the lock off; fields read before the failing key keep their
                 // values.
                 lockEnabled = false;

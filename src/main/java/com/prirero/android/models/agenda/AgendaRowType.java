@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.prirero.android.R;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter;
 
-import support.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Ties each agenda row_type string to its view holder class, layout and RecyclerView view type.

@@ -16,7 +16,7 @@ import com.prirero.android.modules.feed.InlineBlockCreator;
 import com.prirero.android.modules.feed.TopicBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
-import support.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Each type binds a JSON type string, plain and elevated layouts, a RecyclerView view type, a view

@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import core.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

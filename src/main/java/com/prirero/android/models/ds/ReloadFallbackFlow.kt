@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 import core.ApiClient
-import core.ErrorLogger
+import common.ErrorLogger
 
 suspend fun FlowCollector<Any>.fallbackReload(
     api: ApiClient,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import o.CollapseSheet
-import o.ErrorLogger
+import common.ErrorLogger
 import o.ExpandSheet
 import o.HideSheet
 import o.NavDocsStore

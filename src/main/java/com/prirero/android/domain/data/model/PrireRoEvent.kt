@@ -77,9 +77,9 @@ data class PrireRoEvent(
         parentEvent = session.parentEvent
         categoryId = session.categoryId
         eventDescription = session.description
-        timeZoneName = session.eventTimeZonePersistent ?: ""
+        timeZoneName = session.getEventTimeZonePersistent() ?: ""
         languages = session.languages
-        isTestEvent = session.isTestEvent()
+        isTestEvent = session.isTestEvent
         stage = session.stage
         whiteLabelDomain = session.whiteLabelDomain
     }

@@ -1,0 +1,91 @@
+package common
+
+import timber.log.Timber
+
+/** The app's log by tag and message; every entry goes to Timber. */
+object AppLog {
+    @JvmStatic
+    fun log(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun log(tag: String, message: String) = Timber.tag(tag).d(message)
+
+    @JvmStatic
+    fun log(message: String, throwable: Throwable) = Timber.d(throwable, message)
+
+    @JvmStatic
+    fun debug(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun logMessage(message: String) = Timber.i(message)
+
+    @JvmStatic
+    fun logInfo(tag: String, message: String) = Timber.tag(tag).i(message)
+
+    @JvmStatic
+    fun logFormat(format: String, vararg args: Any?) = Timber.d(format, *args)
+
+    @JvmStatic
+    fun warn(message: String) = Timber.w(message)
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = Timber.tag(tag).w(message)
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String) = Timber.tag(tag).w(message)
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).w(throwable, message)
+
+    @JvmStatic
+    fun logFailure(tag: String, message: String) = Timber.tag(tag).e(message)
+
+    @JvmStatic
+    fun error(message: String?) = Timber.e(message)
+
+    @JvmStatic
+    fun error(throwable: Throwable) = Timber.e(throwable)
+
+    @JvmStatic
+    fun error(tag: String, message: String) = Timber.tag(tag).e(message)
+
+    @JvmStatic
+    fun error(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)
+
+    @JvmStatic
+    fun e(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)
+
+    @JvmStatic
+    fun logError(message: String, throwable: Throwable) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun logError(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun logError(tag: String, message: String) = Timber.tag(tag).e(message)
+
+    @JvmStatic
+    fun logError(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)
+
+    @JvmStatic
+    fun logThrowable(message: String, throwable: Throwable) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun logException(throwable: Throwable) = Timber.e(throwable)
+
+    @JvmStatic
+    fun logException(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun logException(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)
+
+    /** Hidden call: args are the tag, the message and, where there is one, the throwable. */
+    @JvmStatic
+    fun logException(args: Array<Any?>, key: Int, check: Int, salt: Int) =
+        logTagged(args[0] as String, args.copyOfRange(1, args.size))
+
+    /** args are the message and, where there is one, the throwable. */
+    @JvmStatic
+    fun logTagged(tag: String, args: Array<Any?>) =
+        Timber.tag(tag).e(args.getOrNull(1) as? Throwable, args[0] as String)
+}
