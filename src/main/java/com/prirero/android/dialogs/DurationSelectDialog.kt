@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 import com.prirero.android.helpers.CouchTyper
@@ -16,7 +17,6 @@ import com.prirero.android.modules.meeting.NewMeetingNavUi
 
 import common.ServiceLocator
 import common.TranslationHelper
-import o.onIceGatheringChange
 
 class DurationSelectDialog(
     val trHelper: TranslationHelper = ServiceLocator.trHelper()
@@ -57,7 +57,7 @@ class DurationSelectDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val builder = onIceGatheringChange(activity!!)
+        val builder = AlertDialog.Builder(activity!!)
 
         val titleView = TextView(activity).apply {
             text = trHelper.translate("newmeeting_nav.select_duration")
@@ -70,9 +70,9 @@ class DurationSelectDialog(
         }
 
         return builder
-            .aBw_(titleView)
-            .native_onBookmarkMouseUpEvent(true)
-            .aBu_(
+            .setCustomTitle(titleView)
+            .setCancelable(true)
+            .setAdapter(
                 durationsAdapter,
                 DialogInterface.OnClickListener { di, i ->
                     val duration = durationsAdapter.getItem(i)!!

@@ -3,6 +3,8 @@ package com.prirero.android.dialogs
 import android.app.Dialog
 import android.os.Bundle
 
+import androidx.appcompat.app.AlertDialog
+
 import androidx.fragment.app.DialogFragment
 
 import com.prirero.android.R
@@ -10,7 +12,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
 import common.ServiceLocator
-import o.onIceGatheringChange
 
 /**
  * The view model and event come from the constructor, not from fragment arguments.
@@ -23,15 +24,15 @@ class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, priv
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = ServiceLocator.trHelper()
-        return onIceGatheringChange(requireActivity())
-                .native_onBookmarkMouseUpEvent(true)
-                .aBL_(trHelper.translate("general.ok")) { dialog, which ->
+        return AlertDialog.Builder(requireActivity())
+                .setCancelable(true)
+                .setPositiveButton(trHelper.translate("general.ok")) { dialog, which ->
                     viewModel.removeEvent(event)
                 }
-                .aBB_(trHelper.translate("general.cancel"), null)
-                .ProtoBufTypeBuilder(trHelper.translate("eventslist.alertdeletion.title"))
-                .effectTypeIsVoIP(trHelper.translate("eventslist.alertdeletion.message"))
-                .native_onBookmarkMouseUpEvent(R.drawable.alert)
+                .setNegativeButton(trHelper.translate("general.cancel"), null)
+                .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
+                .setMessage(trHelper.translate("eventslist.alertdeletion.message"))
+                .setIcon(R.drawable.alert)
                 .create()
     }
 

@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
+import androidx.appcompat.app.AlertDialog
 import common.ServiceLocator
-import o.offsetPositionRecordsForRemove
-import o.onIceGatheringChange
+import timber.log.Timber
 
 /**
  * Shows a title and message read from the fragment arguments. Subclasses change the buttons, the
@@ -20,16 +20,16 @@ open class SimpleDialog : DialogFragment() {
     @JvmField
     protected var trHelper = ServiceLocator.trHelper()
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = onIceGatheringChange(requireActivity()).run {
-        ProtoBufTypeBuilder(title).effectTypeIsVoIP(message).also { onBuilderConstructed(it) }.create()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireActivity()).run {
+        setTitle(title).setMessage(message).also { onBuilderConstructed(it) }.create()
     }
 
     /**
      * By default this adds only an OK button wired to emptyListener. Override it to add or replace
      * buttons.
      */
-    protected open fun onBuilderConstructed(dialogBuilder: onIceGatheringChange) {
-        dialogBuilder.aBL_(trHelper.translate("general.ok"), emptyListener)
+    protected open fun onBuilderConstructed(dialogBuilder: AlertDialog.Builder) {
+        dialogBuilder.setPositiveButton(trHelper.translate("general.ok"), emptyListener)
     }
 
     open val emptyListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
@@ -55,7 +55,7 @@ open class SimpleDialog : DialogFragment() {
             return try {
                 requireArguments().getString("title")
             } catch (e: IllegalStateException) {
-                offsetPositionRecordsForRemove.BuiltInFictitiousFunctionClassFactory("No arguments provided for the title field in the SimpleDialog $this")
+                Timber.e("No arguments provided for the title field in the SimpleDialog $this")
                 ""
             }
         }
@@ -65,7 +65,7 @@ open class SimpleDialog : DialogFragment() {
             return try {
                 requireArguments().getString("message")
             } catch (e: IllegalStateException) {
-                offsetPositionRecordsForRemove.BuiltInFictitiousFunctionClassFactory("No arguments provided for the message field in the SimpleDialog $this")
+                Timber.e("No arguments provided for the message field in the SimpleDialog $this")
                 ""
             }
         }

@@ -41,7 +41,7 @@ internal fun <T : Any> loadBlocksCachedFlow(
                 .distinctUntilChanged()
                 .mapNotNull { it?.responseJson }
                 .map { ApiClient.mapper().readValue(it, reference) }
-                .flowOn(client.dispatcher)
+                .flowOn(client.ioContext())
         )
         // Returning here keeps the one-off lookup below from adding a second emission after the
         // followed flow ends.

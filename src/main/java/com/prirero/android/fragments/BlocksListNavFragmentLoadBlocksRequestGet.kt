@@ -17,7 +17,7 @@ internal fun <T> loadBlocksRequest(
     try {
         client.request(
                 "GET", url,
-                headers = headers, cache = cache
+                additionalHeaders = headers, cache = cache
         )
     } catch (e: Exception) {
         ErrorLogger.logException(e)

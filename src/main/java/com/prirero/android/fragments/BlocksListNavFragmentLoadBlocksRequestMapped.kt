@@ -17,7 +17,7 @@ internal fun <T> loadBlocksMapped(
     // collects this flow.
     val responseText: String = client.request(
         "GET", url,
-        headers = headers, cache = cache
+        additionalHeaders = headers, cache = cache
     )
     val responseValue = ApiClient.mapper()
         .convertValue(responseText, reference)

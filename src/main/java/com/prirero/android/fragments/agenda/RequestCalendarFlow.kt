@@ -15,6 +15,6 @@ fun requestCalendarFlow(
     flow {
         // Request and conversion errors are not caught here; they propagate to whoever collects
         // this flow.
-        val response = client.request(endpoint = endpoint, verb = "GET", additionalHeaders = additionalHeaders, cache = cache)
+        val response = client.request(endpoint = endpoint, method = "GET", additionalHeaders = additionalHeaders, cache = cache)
         emit(ApiClient.objectMapper().convertValue(response, typeRef))
     }

@@ -17,7 +17,7 @@ fun requestQuietly(
         try {
             // The response is discarded; collectors receive no values and the request runs once
             // per collection.
-            client.request(endpoint = endpoint, verb = "GET", additionalHeaders = additionalHeaders, cache = cache)
+            client.request(endpoint = endpoint, method = "GET", additionalHeaders = additionalHeaders, cache = cache)
         } catch (ex: Exception) {
             // Failures are swallowed after reporting, so the flow always completes normally.
             ErrorReporter.report(ex)

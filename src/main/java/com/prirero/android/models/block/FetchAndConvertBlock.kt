@@ -16,9 +16,9 @@ internal class FetchAndConvertBlock(
         // failures.
         val rawBodyString = signature.request(
             method = "GET",
-            query = endpoint,
+            endpoint = endpoint,
             additionalHeaders = additionalHeaders,
-            cacheGet = cache
+            cache = cache
         ) as String
 
         val block = ApiClient.jsonMapper.mapper().convertValue(rawBodyString, typeRef)

@@ -17,9 +17,9 @@ internal class FetchLazyBlockTask(
         try {
             signature.request(
                 method = "GET",
-                query = endpoint,
+                endpoint = endpoint,
                 additionalHeaders = additionalHeaders,
-                cacheGet = cache
+                cache = cache
             )
         } catch (e: Exception) {
             // A failure is reported and not rethrown, so run returns normally afterwards.

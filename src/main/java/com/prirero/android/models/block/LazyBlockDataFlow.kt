@@ -14,7 +14,7 @@ internal class LazyBlockDataFlow(
     // Emits the first block decoded from the cached response for the endpoint
     suspend fun run(collector: FlowCollector<Any?>) {
         // The app scope joins the lookup only when the client uses an app id.
-        val appEIDPID = if (signature.usesAppId()) signature.config().appEIDPID else ""
+        val appEIDPID = if (signature.useAppEidPid()) signature.session().appEIDPID else ""
 
         val typeRef = BlockTypeReference()
 
@@ -25,7 +25,7 @@ internal class LazyBlockDataFlow(
             .distinctUntilChanged()
             .transform<Any?, String> { CachedResponseJsonCollector(this).emit(it) }
             .transform<String, Any?> { CachedBlockDecodingCollector<Any?>(this, typeRef).emit(it) }
-            .flowOn(signature.ioDispatcher())
+            .flowOn(signature.ioContext())
             .firstOrNull()
 
         // Null when the source completes without any JSON.
