@@ -1,6 +1,7 @@
 package app
 
 import o.PrireRoApplication
+import common.AppLog
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName

@@ -15,4 +15,40 @@ object ErrorReporter {
 
     @JvmStatic
     fun report(message: String, throwable: Throwable) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun reportError(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun reportError(throwable: Throwable, message: String) = report(throwable, message)
+
+    @JvmStatic
+    fun reportException(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun reportWithMessage(throwable: Throwable, message: String) = report(throwable, message)
+
+    /** An error that RxJava could not hand to any subscriber. */
+    @JvmStatic
+    fun reportUndeliverable(throwable: Throwable) = report(throwable, "Undeliverable exception")
+
+    @JvmStatic
+    fun captureProductionIssue(throwable: Throwable, message: String) = report(throwable, message)
+
+    @JvmStatic
+    fun notifyAndLogException(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun notifyAndLogException(message: String, throwable: Throwable) = report(message, throwable)
+
+    @JvmStatic
+    fun logException(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun log(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun getInstance(): ErrorReporter = this
+
+    fun notifyNonFatalException(throwable: Throwable) = report(throwable)
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import core.ApiClient
-import core.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -17,7 +17,7 @@ internal fun <T> loadBlocksRequest(
     try {
         client.request(
                 "GET", url,
-                headers = headers, cache = cache
+                additionalHeaders = headers, cache = cache
         )
     } catch (e: Exception) {
         ErrorLogger.logException(e)

@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
 import common.ErrorReporter
+
 class ErrorHandlingContinuation(
     private val fragment: BlocksNavFragment
 ) {

@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import app.ApiClient
 import common.ErrorReporter
+
 /** Issues the GET request and reports any failure instead of propagating it. */
 suspend fun fetchBlocksNavRaw(
         client: ApiClient,

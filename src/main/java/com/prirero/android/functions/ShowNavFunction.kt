@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import common.ErrorReporter
+
 class ShowNavFunction : UIPrireRoFunction() {
 
     override fun execute(frg: Fragment) {

@@ -2,6 +2,7 @@ package com.prirero.android.models.block
 
 import core.ApiClient
 import common.ErrorReporter
+
 internal class FetchLazyBlockTask(
     private val signature: ApiClient,
     private val endpoint: String,
@@ -16,9 +17,9 @@ internal class FetchLazyBlockTask(
         try {
             signature.request(
                 method = "GET",
-                query = endpoint,
+                endpoint = endpoint,
                 additionalHeaders = additionalHeaders,
-                cacheGet = cache
+                cache = cache
             )
         } catch (e: Exception) {
             // A failure is reported and not rethrown, so run returns normally afterwards.
