@@ -7,7 +7,7 @@ import okhttp3.Call
 object RemoteCreatorWithCacheFactory : () -> RemoteCreator {
     override fun invoke(): RemoteCreator {
         return RemoteCreator.Builder(
-                App.instance()
+                PrireRoApplication.instance
         ).apply {
             // The encoder is created on first use, not when this creator is built.
             encoder = lazy(EncoderFactory)
@@ -24,7 +24,7 @@ object RemoteCreatorWithCacheFactory : () -> RemoteCreator {
                     }
                     .build()
             // lazyOf wraps an already-made value, so httpClient() runs now, unlike the encoder.
-            callFactory = lazyOf<Call.Factory>(ServiceLocator.httpClient())
+            callFactory = lazyOf<Call.Factory>(Injection.httpClient())
         }
                 .build()
     }

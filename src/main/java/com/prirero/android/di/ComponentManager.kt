@@ -1,5 +1,7 @@
 package com.prirero.android.di
 
+import o.Injection
+import o.PrireRoApplication
 import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -9,12 +11,10 @@ import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
-import common.AppContextHolder
 import common.ConnectionManager
 import common.NetworkChangeReceiver
 import common.PreferenceKeys
 import common.SaveImageAsHelper
-import common.ServiceLocator
 import common.SessionMonitor
 import common.PrireRoAnalytics
 import common.PrireRoExplorerAnalytics
@@ -23,14 +23,14 @@ import common.StartupTasks
 
 /**
  * Starts services and receivers in onStart and undoes them in onStop, so each onStop must follow a
- * matching onStart. Each dependency defaults to ServiceLocator but can be passed in.
+ * matching onStart. Each dependency defaults to Injection but can be passed in.
  */
 class ComponentManager(
-    private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    private val viewModel: PrireRoExplorerViewModel = ServiceLocator.prireRoExplorerViewModel(),
-    private val networkMonitor: SaveImageAsHelper = ServiceLocator.saveImageAsHelper(),
-    private val logger: ConnectionManager = ServiceLocator.connectionManager(),
-    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager()
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
+    private val viewModel: PrireRoExplorerViewModel = Injection.prireRoExplorerViewModel(),
+    private val networkMonitor: SaveImageAsHelper = Injection.saveImageAsHelper(),
+    private val logger: ConnectionManager = Injection.connectionManager(),
+    private val contentUpdateManager: ContentUpdateManager = Injection.contentUpdateManager
 ) : DefaultLifecycleObserver {
 
     /**
@@ -58,7 +58,7 @@ class ComponentManager(
 
         val networkStateObserver = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
 
-        AppContextHolder.getContext().registerReceiver(connectionCallback, networkStateObserver)
+        PrireRoApplication.instance.registerReceiver(connectionCallback, networkStateObserver)
 
         contentUpdateManager.start(false)
 
@@ -92,7 +92,7 @@ class ComponentManager(
 
         // Android throws if the receiver is not registered, so this relies on onStart having run
         // first.
-        AppContextHolder.getContext().unregisterReceiver(connectionCallback)
+        PrireRoApplication.instance.unregisterReceiver(connectionCallback)
 
         contentUpdateManager.stop()
         viewModel.liveData.removeObserver(observer)

@@ -1,5 +1,7 @@
 package com.prirero.android.models.block.common
 
+import o.Injection
+import o.PrireRoApplication
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -30,12 +32,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.AppContextHolder
 import shared.AppDialogBuilder
 import shared.AppImageView
 import shared.ImageUtils
 import shared.MediaUtils
-import shared.ServiceLocator
 import shared.VideoPlayerController
 import shared.VideoPlayerControllerFactory
 import shared.VideoPlayerView
@@ -180,21 +180,21 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun showPreviewImage(imageUri: Uri) {
         // The bitmap is decoded on the calling thread, before the coroutine starts. Only the
         // compression and caching run on IO.
-        val bitmap = ImageUtils.getBitmap(AppContextHolder.getContext().contentResolver, imageUri, true)
+        val bitmap = ImageUtils.getBitmap(PrireRoApplication.instance.contentResolver, imageUri, true)
         // When compression fails, the error is logged and a dialog offers to pick again from the
         // gallery.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             logError(exception)
-            val translator = ServiceLocator.getTranslator()
+            val translator = Injection.getTranslator()
             AppDialogBuilder(getViewHolder().getBlockView().getContext())
                 .setMessage(translator.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(translator.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(translator.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        ServiceLocator.getAppScope().launch {
+        Injection.getAppScope().launch {
             val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
-                val path: String = MediaUtils.getPath(AppContextHolder.getContext(), imageUri)
+                val path: String = MediaUtils.getPath(PrireRoApplication.instance, imageUri)
                 val os = ImageUtils.compressToStream(bitmap)
                 val array = os.toByteArray()
                 IOUtils.closeQuietly(os)
@@ -220,7 +220,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // The length check runs before the compressing dialog is shown, so a clip that is too long
         // never starts compression.
         if (VideoUtils.isVideoTooLong(videoUri, getVideoMaxLengthInMillis())) {
-            Toast.makeText(AppContextHolder.getContext(), "Video cannot last more than ${blockContent!!.getVideoMaxLength()} sec", Toast.LENGTH_SHORT).show()
+            Toast.makeText(PrireRoApplication.instance, "Video cannot last more than ${blockContent!!.getVideoMaxLength()} sec", Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -228,10 +228,10 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             logError(exception)
-            Toast.makeText(AppContextHolder.getContext(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
+            Toast.makeText(PrireRoApplication.instance, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
         }
 
-        ServiceLocator.getAppScope().launch {
+        Injection.getAppScope().launch {
             val compressedVideoPath = withContext(Dispatchers.IO + exceptionHandler) {
                 prepareVideo(videoUri)
             }
