@@ -9,3 +9,6 @@ object Logger {
 }
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)
+
+/** Logs an exception that the caller has handled. */
+fun Throwable.logException() = Timber.e(this)

@@ -261,27 +261,8 @@ object Injection {
         webDomain = WebDomain.getInstance(context)
     }
 
-    // The preference file name is also used as the master key alias
     @JvmStatic
-    fun openEncryptedPreferences(prefName: String): SharedPreferences {
-        // PrireRoApplication.onCreate must have run, or instance is not set yet.
-        val context: Context = PrireRoApplication.instance
-        // Each preference file gets its own master key, because the alias is the file name.
-        // Renaming prefName means a new key and an empty file.
-        val masterKey = MasterKey.Builder(context, prefName)
-            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-            .build()
-
-        // AES256_SIV encrypts keys deterministically, so the same key name always maps to the same
-        // stored entry. Values use AES256_GCM.
-        return EncryptedSharedPreferences.create(
-            context,
-            prefName,
-            masterKey,
-            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-        )
-    }
+    fun openEncryptedPreferences(prefName: String): SharedPreferences = core.openEncryptedPreferences(prefName)
 
     /**
      * Each call hands KeyAccessFactory.create a freshly built DefaultKeyAccessConfig.

@@ -6,7 +6,7 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.utils.ObjectMapperFactory
 import common.logException
-import common.openEncryptedPreferences
+import core.openEncryptedPreferences
 
 /**
  * HTML documents (keyed by URL), PDF links (keyed by branding name) and ETags (keyed by file name)

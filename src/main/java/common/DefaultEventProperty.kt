@@ -1,0 +1,4 @@
+package common
+
+/** The properties of an event that sets none of its own. */
+open class DefaultEventProperty : EventProperty()
