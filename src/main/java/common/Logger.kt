@@ -6,6 +6,9 @@ import timber.log.Timber
 object Logger {
     @JvmStatic
     fun log(tag: String, message: String) = Timber.tag(tag).d(message)
+
+    @JvmStatic
+    fun warn(message: String) = Timber.w(message)
 }
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)

@@ -18,12 +18,11 @@ public final class DeviceUtils {
     private static String cachedLanguage;
     private static String cachedNormalizedLanguage;
     private static Locale cachedLocale;
-    private static DeniedReason reason = DeniedReason.DEFAULT;
     /**
      * Read once from the application context when the class loads, so this and density keep their
      * first values after a configuration change.
      */
-    private static DisplayMetrics displayMetrics = reason.getApplicationContext().getResources().getDisplayMetrics();
+    private static DisplayMetrics displayMetrics = PrireRoApplication.instance.getResources().getDisplayMetrics();
     private static float density = displayMetrics.density;
 
     public static float dpToPx(float dp) {
@@ -250,7 +249,7 @@ public final class DeviceUtils {
 
     public static Boolean isLandscape() {
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return Boolean.valueOf(2 == reason.getResources().getConfiguration().orientation);
+        return Boolean.valueOf(2 == PrireRoApplication.instance.getResources().getConfiguration().orientation);
     }
 
     public static void enableSecureWindow(Activity activity) {

@@ -30,8 +30,8 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationContract.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_activation_list_page, null)
         activationListButton = view.findViewById(R.id.activationListButton)
-        setTitleTextView(view.findViewById<TextView>(R.id.titleTextView))
-        setDescriptionTextView(view.findViewById<TextView>(R.id.descriptionTextView))
+        titleTextView = view.findViewById(R.id.titleTextView)
+        descriptionTextView = view.findViewById(R.id.descriptionTextView)
         // Runs only after activationListButton is assigned, since addButton adds every button into
         // it. Calling addButton earlier throws UninitializedPropertyAccessException.
         presenter.load()
@@ -56,7 +56,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationContract.
         button.isSingleLine = true
         // These values are raw pixels, not dp.
         button.setPadding(16, 0, 16, 0)
-        button.backgroundTintList = getTintColorStateList()
+        button.backgroundTintList = tintColorStateList
         addButtonListener(button, activationType, activationPageIndex)
         activationListButton.addView(button)
     }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
@@ -38,11 +39,10 @@ import common.ActivationPresenterImpl
 import common.ActivationValueAdapter
 import o.DeviceUtils
 import common.Logger
-import common.Translator
+import common.TranslationHelper
 import common.showBackEndError
 import java.util.ArrayList
 import java.util.HashMap
-import o.onIceGatheringChange
 
 open class ActivationPageFragment : CoreFragment(), ActivationContract.ActivationView,
     PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
@@ -222,7 +222,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
             it.layoutParams = lp
             // The hint belongs to the TextInputLayout, not the EditText, and is passed through
             // Translator first.
-            it.hint = Translator.translate(hint)
+            it.hint = TranslationHelper.getInstance().translate(hint)
 
             val editText = ActivationEditText(it.context)
 
@@ -379,20 +379,20 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
                             positiveButtonTitle: String,
                             negativeButtonTitle: String,
                             additionalArg: Any?) {
-        val dialogBuilder = onIceGatheringChange(requireActivity())
+        val dialogBuilder = AlertDialog.Builder(requireActivity())
 
-        dialogBuilder.ProtoBufTypeBuilder(title)
-        dialogBuilder.effectTypeIsVoIP(message)
+        dialogBuilder.setTitle(title)
+        dialogBuilder.setMessage(message)
 
         // An empty title omits that button. Both buttons report the same presenter callback.
         if (positiveButtonTitle.isNotEmpty()) {
-            dialogBuilder.aBL_(positiveButtonTitle) { _, _ ->
+            dialogBuilder.setPositiveButton(positiveButtonTitle) { _, _ ->
                 presenter.onDialogButtonClicked()
             }
         }
 
         if (negativeButtonTitle.isNotEmpty()) {
-            dialogBuilder.aBB_(negativeButtonTitle) { _, _ ->
+            dialogBuilder.setNegativeButton(negativeButtonTitle) { _, _ ->
                 presenter.onDialogButtonClicked()
             }
         }

@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
-import o.accessgetRumContextProviderp
+import common.TemplateRenderer
 import shared.BundleFactory
 import shared.LandingPageContract
 import shared.LandingPagePresenter
-import shared.LinkResolver
 import shared.Sanitizer
 import shared.SessionHolder
 import shared.throttledClickListener
@@ -82,7 +82,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         button.setOnClickListener {
             // Clicks are dropped unless isButtonEnabled() is true, so the presenter never sees
             // presses on a disabled button.
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onButtonClicked()
             }
         }
@@ -168,7 +168,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
     }
 
     override fun createCustomTabsIntent(footer: ActivationInfo.Footer) {
-        val footerLink = LinkResolver.resolve(footer.url, ActivationRenderValues())
+        val footerLink = TemplateRenderer.render(footer.url, ActivationRenderValues()).orEmpty()
         val urlValidation = checkUrlIsStartingWithHttp(footerLink)
         findNavController().navigate(com.prirero.android.R.id.to_custom_tab,
                 BundleFactory.createUriBundle(urlValidation))
@@ -197,7 +197,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
     override fun themeUniversalAppImageBackgroundColor() {
         // SRC_IN keeps the drawable's alpha shape and fills it with the button background color.
-        backgroundImageView.setColorFilter(getButtonBackgroundColor(), PorterDuff.Mode.SRC_IN)
+        backgroundImageView.setColorFilter(buttonBackgroundColor, PorterDuff.Mode.SRC_IN)
     }
 
     override fun showDefaultAppImage() {
@@ -234,10 +234,10 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         private const val HTTPS_PREFIX = "https://"
 
         @JvmStatic
-        fun navDirection(): accessgetRumContextProviderp = navDirections()
+        fun navDirection(): NavDirections = navDirections()
 
         @JvmStatic
-        fun navDirections(): accessgetRumContextProviderp = object : accessgetRumContextProviderp {
+        fun navDirections(): NavDirections = object : NavDirections {
             private val destinationId = com.prirero.android.R.id.to_fragment_landing
             private val bundle = Bundle(0)
 

@@ -1,0 +1,4 @@
+package common
+
+/** The app's one TranslationHelper. */
+fun translationHelper(): TranslationHelper = TranslationHelper.getInstance()

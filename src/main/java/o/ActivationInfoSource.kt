@@ -1,0 +1,55 @@
+package o
+
+import android.content.Context
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import core.ApiEnvironment
+import java.io.IOException
+import java.util.Locale
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * The activation screens' configuration (pages, footers, universal app mode) from the directory
+ * service's activation/info. The last answer is kept on the device for starts without network.
+ */
+object ActivationInfoSource {
+    private const val PREFERENCES = "activation_info"
+    private const val INFO_KEY = "activation_info_json"
+    private val client = OkHttpClient()
+
+    /** The last info that was loaded, online or offline. */
+    @Volatile
+    var current: ActivationInfo? = null
+        private set
+
+    /** Loads the info from the server and keeps it; blocking, so called off the main thread. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun loadOnline(): ActivationInfo {
+        val request = Request.Builder()
+            .url(ApiEnvironment.getBaseUrl() + "activation/info")
+            .header("Accept-Language", Locale.getDefault().toLanguageTag())
+            .header("platform", "android")
+            .build()
+        val json = client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("activation/info: HTTP ${response.code}")
+            response.body!!.string()
+        }
+        preferences().edit().putString(INFO_KEY, json).apply()
+        return parse(json)
+    }
+
+    /** The info kept from the last online load; throws when there is none. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun loadOffline(): ActivationInfo {
+        val json = preferences().getString(INFO_KEY, null) ?: throw IOException("no activation info on the device")
+        return parse(json)
+    }
+
+    private fun parse(json: String): ActivationInfo =
+        ObjectMapperFactory.getObjectMapper().readValue(json, ActivationInfo::class.java).also { current = it }
+
+    private fun preferences() = PrireRoApplication.instance.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+}
