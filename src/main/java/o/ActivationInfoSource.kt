@@ -18,6 +18,10 @@ object ActivationInfoSource {
     private const val INFO_KEY = "activation_info_json"
     private val client = OkHttpClient()
 
+    /** The page chosen on the activation list; a page's screen reads its type's texts there. */
+    @JvmStatic
+    var currentPageIndex: Int = 0
+
     /** The last info that was loaded, online or offline. */
     @Volatile
     var current: ActivationInfo? = null

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
 
-import support.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Wraps the regular deserializer for row nav docs. An IOException while reading one doc is logged
