@@ -1,0 +1,88 @@
+package com.prirero.android.models.block;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.ds.SourceLoader;
+
+import java.io.Serializable;
+
+/**
+ * One block of a block list as the server describes it: its type, the data embedded in the
+ * document (content C and actions A) or the data source it loads them from, and its size.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BlockInfo<C extends BlockContent, A> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("_id")
+    protected String id;
+
+    @JsonProperty("type")
+    protected BlockType blockType;
+
+    @JsonProperty("data_source")
+    protected DataSource dataSource;
+
+    @JsonProperty("data")
+    protected BlockData<C, A> embeddedBlockData;
+
+    @JsonProperty("ui")
+    protected UiInfo uiInfo;
+
+    @JsonProperty("input_key")
+    protected String blockInputKey;
+
+    private transient SourceLoader sourceLoader;
+
+    public String getId() {
+        return id;
+    }
+
+    public BlockType getBlockType() {
+        return blockType;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public BlockData<C, A> getEmbeddedBlockData() {
+        return embeddedBlockData;
+    }
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public String getBlockInputKey() {
+        return blockInputKey;
+    }
+
+    /** Loads the block's data from its data source; null for a block with embedded data only. */
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = SourceLoader.forDataSource(dataSource, id);
+        }
+        return sourceLoader;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class UiInfo implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        public enum Height {
+            @JsonProperty("single") SINGLE,
+            @JsonProperty("banner") BANNER
+        }
+
+        @JsonProperty("height")
+        private Height height = Height.SINGLE;
+
+        public Height getHeight() {
+            return height;
+        }
+    }
+}
