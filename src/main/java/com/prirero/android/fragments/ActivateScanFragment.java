@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import o.ActionBarActivity;
-import o.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import o.ActivateViewManager;
 import o.Logger;
 import o.Translator;
@@ -34,9 +34,9 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void onResume() {
         isActivationScanFragment = true;
-        ActionBarController abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
+        ActionBar abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
         if (abc != null) {
-            abc.disableBackButton();
+            abc.setDisplayHomeAsUpEnabled(false);
         }
         super.onResume();
     }
@@ -49,7 +49,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void setNavMenu() {
         super.setNavMenu();
-        ActionBarController abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
+        ActionBar abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
         if(abc != null) {
             abc.setTitle(Translator.translate("instantiation.scan.title"));
         }

@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 import o.ActionBarActivity;
-import o.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import o.ActionFactory;
-import o.AnchorLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.AppComponents;
 import o.DebugLogger;
 import o.TagLogger;
@@ -133,7 +133,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
         if (hasToolbar) {
 
-            AnchorLayout viewGroup = new AnchorLayout(requireContext());
+            ConstraintLayout viewGroup = new ConstraintLayout(requireContext());
             viewGroup.setId(R.id.fragment_toolbar_layout_id);
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in these layout params.
             viewGroup.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -144,7 +144,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             // id.
             toolbar.setId(R.id.fragment_toolbar_id);
 
-            AnchorLayout.LayoutParams toolbarParams = new AnchorLayout.LayoutParams(-1, -2);
+            ConstraintLayout.LayoutParams toolbarParams = new ConstraintLayout.LayoutParams(-1, -2);
             toolbarParams.topToTop = 0;
             toolbar.setLayoutParams(toolbarParams);
             setupToolbarColor(toolbar);
@@ -152,7 +152,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             viewGroup.addView(toolbar);
 
             View contentView = inflater.inflate(contentLayoutId, null);
-            AnchorLayout.LayoutParams params = new AnchorLayout.LayoutParams(-1, 0);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
             params.topToBottom = toolbar.getId();
             params.bottomToBottom = 0;
             contentView.setLayoutParams(params);
@@ -396,7 +396,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
         ActionBarActivity actionBarActivity = ((ActionBarActivity) getActivity());
         if (actionBarActivity != null) {
 
-            ActionBarController supportActionBar = actionBarActivity.getSupportActionBar();
+            ActionBar supportActionBar = actionBarActivity.getSupportActionBar();
             if (supportActionBar != null && supportActionBar.getCustomView() != null) {
 
                 supportActionBar.getCustomView().setVisibility(View.GONE);
