@@ -11,8 +11,8 @@ import com.prirero.android.models.navdoc.WebViewNavDoc;
 import app.ScanNavViewController;
 
 /**
- * The scan_nav screen: the camera finds a code, and the document's web view or events act on it.
- * ActivateScanFragment turns a scanned code into an event activation instead.
+ * The scan_nav screen: the user's QR code and the document's page, shown by ScanNavViewController.
+ * ActivateScanFragment builds on it to scan activation codes.
  */
 public class ScanNavFragment extends NavFragment<WebViewNavDoc, Object> {
 
@@ -25,7 +25,10 @@ public class ScanNavFragment extends NavFragment<WebViewNavDoc, Object> {
         return view;
     }
 
-    /** Hands a scanned code on; the scan_nav's web view reads it from the page. */
+    /**
+     * Acts on a code that the camera scanned. The scan_nav screen itself shows the user's own code
+     * and page, so it does nothing here; ActivateScanFragment activates the event of the code.
+     */
     protected void runScanEvents(String code) {
     }
 }
