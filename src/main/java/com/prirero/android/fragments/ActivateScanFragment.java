@@ -36,7 +36,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         isActivationScanFragment = true;
         ActionBar abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
         if (abc != null) {
-            abc.disableBackButton();
+            abc.setDisplayHomeAsUpEnabled(false);
         }
         super.onResume();
     }
