@@ -1,5 +1,6 @@
 package app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
@@ -14,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.util.Pair;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -26,6 +29,9 @@ import com.prirero.android.eventlist.view.EventListFilterLayout;
 import com.prirero.android.models.Invitation;
 import com.prirero.android.models.InvitationResponse;
 import com.prirero.android.utils.ObjectMapperFactory;
+
+import common.TranslationHelper;
+import o.PrireRoApplication;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -58,7 +64,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 	private static int callIndexNext;
 	private static int sequenceCounter;
 	private static int sequenceIndex;
-	private static ContextHolder appContextHolder;
+	private static Context appContextHolder;
 	private static LinkedHashMap<String, InvitationResponse.Category> categoriesById;
 	private static LinkedHashMap<String, Pair<InvitationResponse.Category, EventRowInfo>> sectionsById;
 
@@ -80,7 +86,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		EventRowInfo eventRowInfo = new EventRowInfo(EventRowInfo.Type.EVENT, prireRoEvent.getEid(), prireRoEvent.getPid());
 		eventRowInfo.event = prireRoEvent;
 		if (prireRoEvent.getEventDescription().containsKey("title")) {
-			eventRowInfo.title = Translations.getInstance().translateField("title", prireRoEvent.getEventDescription());
+			eventRowInfo.title = TranslationHelper.getInstance().translateField("title", prireRoEvent.getEventDescription());
 			int step2 = sequenceCounter + 23;
 			sequenceIndex = step2 % 128;
 			int parity = step2 % 2;
@@ -273,16 +279,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		eventRowInfo.invitation = invitation;
 		Object title = invitation.title;
 		String subtitle = "";
-		eventRowInfo.title = title != null ? Translations.getInstance().translateField("title", mapper.convertValue(invitation, Map.class)) : "";
+		eventRowInfo.title = title != null ? TranslationHelper.getInstance().translateField("title", mapper.convertValue(invitation, Map.class)) : "";
 		if (invitation.subtitle != null) {
 			int step = sequenceCounter + 17;
 			sequenceIndex = step % 128;
 			if (step % 2 == 0) {
-				Translations.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class));
+				TranslationHelper.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class));
 				((Object) null).hashCode();
 				throw null;
 			}
-			subtitle = Translations.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class));
+			subtitle = TranslationHelper.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class));
 			int step2 = sequenceIndex + 71;
 			sequenceCounter = step2 % 128;
 			int parity = step2 % 2;
@@ -364,7 +370,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 				}
 			}
 		}
-		category.name = Translations.getInstance().translate("eventslist.sections." + str);
+		category.name = TranslationHelper.getInstance().translate("eventslist.sections." + str);
 		return category;
 	}
 
@@ -714,7 +720,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		sequenceCounter = 0;
 		sequenceIndex = 1;
 		initKeys();
-		appContextHolder = ContextHolder.instance;
+		appContextHolder = PrireRoApplication.instance;
 		categoriesById = new LinkedHashMap<>();
 		sectionsById = new LinkedHashMap<>();
 		int step = sequenceCounter + 125;

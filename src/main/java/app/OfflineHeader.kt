@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun OfflineHeader() {
-    val networkMonitor = ServiceLocator.networkMonitor()
+    val networkMonitor = Injection.networkMonitor()
     // Starts as Unknown until the monitor emits, so the header first renders as offline.
     val connectivity = networkMonitor.connectivity().collectAsState(initial = ConnectivityState.Unknown)
     // Only an exact Online counts as online; Unknown and every other state show the grey offline
@@ -46,7 +47,7 @@ fun OfflineHeader() {
             .clickable {
                 // Online: start a sync; offline: check the connection again.
                 if (isOnline.value) {
-                    val syncManager = ServiceLocator.syncManager()
+                    val syncManager = Injection.syncManager()
                     // Runs in the sync manager's own scope, so leaving this screen does not cancel
                     // a started sync.
                     syncManager.scope.launch { syncManager.sync(true) }

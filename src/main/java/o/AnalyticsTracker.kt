@@ -34,7 +34,7 @@ open class AnalyticsTracker private constructor() {
   /**
    * Receives the SDK analytics events and the navigation events
    */
-  private val sink: AnaltyicSDKSink = ServiceLocator.analyticsSink()
+  private val sink: AnaltyicSDKSink = Injection.analyticsSink()
 
   /**
    * Initialize all analytics modules
@@ -128,7 +128,7 @@ open class AnalyticsTracker private constructor() {
      */
     private val isDoNotTrack: Boolean
       get() {
-        val currentEvent: PrireRoEvent = ServiceLocator.currentSession().currentEvent ?: return false
+        val currentEvent: PrireRoEvent = Injection.currentSession().currentEvent ?: return false
         // With no current event, or a missing or null flag, tracking stays on.
         return currentEvent.user["do_not_track"] as Boolean? ?: false
       }

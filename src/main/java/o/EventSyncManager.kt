@@ -58,19 +58,19 @@ class EventSyncManager private constructor(
     private var eventIdProvider = eventIdProvider
 
     constructor() : this(
-        networkService = ServiceLocator.getNetworkService(),
-        configSource = ServiceLocator.getConfigSource(),
-        channelFlow = ServiceLocator.getChannelFlow(),
-        localBroadcaster = ServiceLocator.getLocalBroadcaster(),
-        legalManager = ServiceLocator.getLegalRequirementsManager(),
+        networkService = Injection.getNetworkService(),
+        configSource = Injection.getConfigSource(),
+        channelFlow = Injection.channelFlow,
+        localBroadcaster = Injection.getLocalBroadcaster(),
+        legalManager = Injection.getLegalRequirementsManager(),
         settingsStore = SettingsStore.getInstance(),
-        scopeProvider = ServiceLocator.scopeProvider,
-        eventIdProvider = ServiceLocator.getEventIdProvider(),
-        themeProvider = ServiceLocator.getThemeProvider(),
-        colorSource = ServiceLocator.getColorSource(),
-        snippetLimit = ServiceLocator.getMaxSnippetLength(),
-        sessionCheckInRepository = ServiceLocator.getSessionCheckInRepository(),
-        contentService = ServiceLocator.getContentService(),
+        scopeProvider = Injection.scopeProvider,
+        eventIdProvider = Injection.getEventIdProvider(),
+        themeProvider = Injection.getThemeProvider(),
+        colorSource = Injection.getColorSource(),
+        snippetLimit = Injection.maxSnippetLength,
+        sessionCheckInRepository = Injection.sessionCheckInRepository,
+        contentService = Injection.getContentService(),
         dispatcher = Dispatchers.IO
     )
 
@@ -171,7 +171,7 @@ class EventSyncManager private constructor(
             )
             if (eventResult is NetworkResult.Success) {
                 val event = eventResult.data
-                ServiceLocator.getLegalRequirementsManager().clearEventLegalRequirementsAcceptedIds()
+                Injection.getLegalRequirementsManager().clearEventLegalRequirementsAcceptedIds()
                 event.actCode = code
                 withContext(dispatcher) {
                     onSuccess(event)
@@ -266,7 +266,7 @@ class EventSyncManager private constructor(
                 throw e.cause ?: e
             }
 
-            val executor = ServiceLocator.getLocalAppScriptsExecutor()
+            val executor = Injection.localAppScriptsExecutor
             val scriptMap = executor.executeAppScriptFlowLocally(AppScriptInfo(navDoc.dataSource.jsPath))
             if (scriptMap != null) {
                 val response = scriptMap["response"] as? MutableMap<String, Any>
@@ -371,7 +371,7 @@ class EventSyncManager private constructor(
 
         @JvmStatic
         fun applyI18n(event: PrireRoEvent) {
-            ServiceLocator.getI18nManager().setI18n(event.i18n)
+            Injection.getI18nManager().setI18n(event.i18n)
         }
 
         @JvmStatic
@@ -380,7 +380,7 @@ class EventSyncManager private constructor(
                 val node = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(theme)
                 ThemeHelper.getInstance().eventTheme = EventTheme(node, false)
                 Themer.invalidate()
-                val contrastModeHelper = ServiceLocator.getContrastModeHelper()
+                val contrastModeHelper = Injection.contrastModeHelper
                 contrastModeHelper.updateTheme(node)
                 Themer.applyNavigationBar(
                     ThemeHelper.getInstance().currentTheme().default.path("navigation_bar")

@@ -49,7 +49,7 @@ class PushMessageHandler(
                 if (!FeatureFlags.isEnabled() || handleJsInfo == null) {
                     false // will show notification
                 } else {
-                    val eventReady = ServiceLocator.eventView.isEventReady(
+                    val eventReady = Injection.eventView.isEventReady(
                         content.eventId,
                         content.personId
                     )
@@ -68,7 +68,7 @@ class PushMessageHandler(
                                 data
                             )
 
-                            ServiceLocator.localBroadcastManager.sendBroadcast(
+                            Injection.localBroadcastManager.sendBroadcast(
                                 notifyReloadIntent
                             )
                             true
@@ -76,7 +76,7 @@ class PushMessageHandler(
                             try {
                                 val request = buildRequest(handleJsInfo)
 
-                                val response = ServiceLocator.httpClient.newCall(request).execute()
+                                val response = Injection.httpClient.newCall(request).execute()
                                 val body = response.body
                                 if (!response.isSuccessful || body == null) {
                                     throw IllegalStateException()
@@ -145,7 +145,7 @@ class PushMessageHandler(
     }
 
     private fun buildRequest(handleMessageJsInfo: AppScriptInfo): Request {
-        val currentEvent = ServiceLocator.service.currentEvent
+        val currentEvent = Injection.service.currentEvent
         val baseUrl = currentEvent.nodeUrl
         val eventId = currentEvent.eid
         val routineId = handleMessageJsInfo.path
@@ -179,7 +179,7 @@ class PushMessageHandler(
         }
 
         // Null params are enhanced as an empty map.
-        val enhancedParams = ServiceLocator.service.enhance(handleMessageJsInfo.params ?: emptyMap())
+        val enhancedParams = Injection.service.enhance(handleMessageJsInfo.params ?: emptyMap())
         val jsonBody = ObjectMapperFactory.getObjectMapper()
             .writeValueAsString(enhancedParams)
         val body = jsonBody.toRequestBody()
@@ -220,7 +220,7 @@ class PushMessageHandler(
                 } else null
             }
         }
-        analyticsEvent?.let { ServiceLocator.analytics.track(it) }
+        analyticsEvent?.let { Injection.analytics.track(it) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.prirero.android.dialogs
 
+import o.Injection
 import android.app.Dialog
 import android.os.Bundle
 
@@ -9,8 +10,7 @@ import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
-import common.ServiceLocator
-import o.onIceGatheringChange
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The view model and event come from the constructor, not from fragment arguments.
@@ -22,18 +22,22 @@ class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, priv
      * closes the dialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = ServiceLocator.trHelper()
-        return onIceGatheringChange(requireActivity())
-                .native_onBookmarkMouseUpEvent(true)
-                .aBL_(trHelper.translate("general.ok")) { dialog, which ->
-                    viewModel.removeEvent(event)
+        val trHelper = Injection.trHelper()
+        return AlertDialog.Builder(requireActivity())
+                .setCancelable(true)
+                .setPositiveButton(trHelper.translate("general.ok")) { dialog, which ->
+                    viewModel.removeEventClicked(event)
                 }
-                .aBB_(trHelper.translate("general.cancel"), null)
-                .ProtoBufTypeBuilder(trHelper.translate("eventslist.alertdeletion.title"))
-                .effectTypeIsVoIP(trHelper.translate("eventslist.alertdeletion.message"))
-                .native_onBookmarkMouseUpEvent(R.drawable.alert)
+                .setNegativeButton(trHelper.translate("general.cancel"), null)
+                .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
+                .setMessage(trHelper.translate("eventslist.alertdeletion.message"))
+                .setIcon(R.drawable.alert)
                 .create()
     }
 
-    interface Listener
+    interface Listener {
+        fun onRemoveEventConfirm(event: PrireRoEvent)
+
+        fun onRemoveEventCancel()
+    }
 }

@@ -2,9 +2,8 @@ package com.prirero.android.eventlist
 
 import com.prirero.android.eventlist.data.EventRowInfo
 import kotlinx.coroutines.flow.FlowCollector
-import shared.DatabaseTransactions
-import shared.EventRowsData
-import shared.readActiveEvent
+import androidx.room.withTransaction
+import o.EventRowsData
 
 internal class EventFilterCollector(private val collector: FlowCollector<EventRowsData?>,
                                     private val model: EventListViewModel) : FlowCollector<List<EventRowInfo>> {
@@ -14,10 +13,10 @@ internal class EventFilterCollector(private val collector: FlowCollector<EventRo
    * emission, and its row is dropped by matching app EID-PID.
    */
   override suspend fun emit(value: List<EventRowInfo>) {
-    val activeEvent = DatabaseTransactions.inTransaction(model.repository.database) { readActiveEvent(model.repository) }?.getAppEIDPID()
+    val activeEvent = model.repository.db.withTransaction { model.repository.db.dao().getActiveEvent() }?.appEIDPID
 
     val data = when (value.isNotEmpty()) {
-      true -> EventRowsData(value.filter { (it.event?.getAppEIDPID() ?: "") != activeEvent },
+      true -> EventRowsData(value.filter { (it.event?.appEIDPID ?: "") != activeEvent },
         emptyList())
       else -> null
     }

@@ -3,7 +3,7 @@ package com.prirero.android.eventlist
 import com.prirero.android.eventlist.data.EventRowInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import shared.EventRowsData
+import o.EventRowsData
 
 /**
  * Passes every row list from upstream through EventFilterCollector before it reaches the

@@ -44,16 +44,12 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
-import common.AccountsDialog
+import o.AccountsDialog
 import common.AnalyticsTracker
 import common.AppGraph
 import common.AppLogger
 import common.BrandProvider
 import common.CodeUtils
-import common.EventListAction
-import common.EventListAdapter
-import common.EventListData
-import common.EventListError
 import common.ImageLoader
 import common.addDebouncedTextChangedListener
 import common.hideKeyboard
@@ -62,6 +58,10 @@ import common.makeVisible
 import common.setVisibleOrGone
 import common.showErrorDialog
 import common.showKeyboard
+import app.EventListAdapter
+import o.EventListAction
+import o.EventListError
+import o.EventRowsData
 import org.joda.time.format.DateTimeFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -204,11 +204,11 @@ class EventListFragment :
         binding.eventsToolbar.setNavigationContentDescription("Back")
 
         (activity as? PrireRoActivity)?.setSupportActionBar(binding.eventsToolbar)
-        (activity as? PrireRoActivity)?.supportActionBar?.native_onBookmarkMouseUpEvent(showBackIcon)
+        (activity as? PrireRoActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackIcon)
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
-                viewModel.navigateBack(this)
+                viewModel.handleOnBackPressed(this)
             }
         }
     }
@@ -216,7 +216,7 @@ class EventListFragment :
     private fun subscribe() {
         showRefreshingProgress()
 
-        viewModel.eventsData.observe(viewLifecycleOwner) { eventListLiveWrapper ->
+        viewModel.eventsRowList.observe(viewLifecycleOwner) { eventListLiveWrapper ->
             // Check if list is empty (in order to show an info to the user)
             if (eventListLiveWrapper?.rows.isNullOrEmpty()) {
                 binding.noEventsLabel.makeVisible()
@@ -239,7 +239,7 @@ class EventListFragment :
             }
         }
 
-        viewModel.currentEvent.observe(viewLifecycleOwner) {
+        viewModel.activeEvent.observe(viewLifecycleOwner) {
             showCurrentEvent(it)
         }
 
@@ -249,11 +249,11 @@ class EventListFragment :
         viewModel.actions.observe(viewLifecycleOwner) { impl ->
             impl?.let { impls ->
                 when (impls.type) {
-                    EventListActionType.POP_FRAGMENT -> popFragmentEventually(impls.payload as PrireRoEvent)
-                    EventListActionType.SWITCH_EVENT -> switchEvent(impls.payload as PrireRoEvent)
+                    EventListActionType.POP_FRAGMENT -> popFragmentEventually(impls.arg as PrireRoEvent)
+                    EventListActionType.SWITCH_EVENT -> switchEvent(impls.arg as PrireRoEvent)
                     EventListActionType.CLEAR_TOOLBAR_NAVIGATION -> clearToolbarNavigationIcon()
                     EventListActionType.UPDATE_LAYOUT -> {
-                        updateLayout(impls.payload as Boolean)
+                        updateLayout(impls.arg as Boolean)
                     }
                     EventListActionType.HIDE_WATERMARK -> {
                         hideWatermark()
@@ -262,7 +262,7 @@ class EventListFragment :
                         showWatermark()
                     }
                     EventListActionType.INSTALL_INVITATION -> installInvitationOrShowLegalRequirements(
-                        impls.payload as String
+                        impls.arg as String
                     )
                     else -> {}
                 }
@@ -270,7 +270,7 @@ class EventListFragment :
         }
 
         // Progress is hidden even for a null error. A dialog is shown only for a non-null one.
-        viewModel.error.observe(viewLifecycleOwner) { error ->
+        viewModel.errors.observe(viewLifecycleOwner) { error ->
             hideRefreshingProgress()
             error?.let {
                 showErrorDialog(error)
@@ -304,8 +304,8 @@ class EventListFragment :
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
             // A click does nothing when the session has no current event.
-            if (viewModel.eventSession.hasCurrentEvent()) {
-                viewModel.selectEvent(viewModel.eventSession.currentEvent)
+            if (viewModel.repository.hasActiveEvent()) {
+                EventListViewModel.switchEvent(viewModel, viewModel.repository.activeEvent)
             }
         }
 
@@ -321,7 +321,7 @@ class EventListFragment :
 
         binding.filterControls.setListener(object : EventListFilterLayout.OnFilterChangedListener {
             override fun onFilterChanged(filterType: EventListFilterLayout.FilterType) {
-                adapter.applyFilter(filterType)
+                adapter.setFilterType(filterType)
             }
         })
 
@@ -343,7 +343,7 @@ class EventListFragment :
             // card. Only without search does it pop this screen.
             if (binding.searchLayout.visibility == View.VISIBLE) {
                 animateSearch(false)
-                showCurrentEvent(viewModel.currentEvent.value)
+                showCurrentEvent(viewModel.activeEvent.value)
                 binding.searchText.setText(null)
             } else {
                 NavHostFragment.findNavController(this).popBackStack()
@@ -354,7 +354,7 @@ class EventListFragment :
             // only when the field is already empty.
             if (TextUtils.isEmpty(binding.searchText.text.toString())) {
                 animateSearch(false)
-                showCurrentEvent(viewModel.currentEvent.value)
+                showCurrentEvent(viewModel.activeEvent.value)
                 context.hideKeyboard(binding.searchText)
             } else {
                 binding.searchText.setText(null)
@@ -378,7 +378,7 @@ class EventListFragment :
     }
 
     private fun backPressed() {
-        viewModel.navigateBack(
+        viewModel.handleOnBackPressed(
             this
         )
     }
@@ -386,7 +386,7 @@ class EventListFragment :
     fun switchEvent(event: PrireRoEvent) {
         // Popping up to and including nav_graph makes the sync screen the new root, so back cannot
         // return to this list.
-        val action = SyncFragment.navDirection(event.actCode, event.eid, event.pid, null, null)
+        val action = SyncFragment.syncFragmentDirections(event.actCode, event.eid, event.pid, null, null)
         NavHostFragment.findNavController(this).navigate(
             action,
             NavOptions.Builder()
@@ -409,7 +409,7 @@ class EventListFragment :
         super.onResume()
 
         // Launch action for hiding Watermark
-        viewModel.actions.effectTypeIsVoIP(EventListAction(EventListActionType.HIDE_WATERMARK, null))
+        viewModel.actions.value = EventListAction(EventListActionType.HIDE_WATERMARK, null)
         AppGraph.pictureInPicture().updateActivities(PictureInPictureActivities.values())
     }
 
@@ -426,7 +426,7 @@ class EventListFragment :
         if (AppGraph.eventSession().hasCurrentEvent() &&
             WatermarkViewModel(EventListViewModel.watermarkSource()).currentState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
-            viewModel.actions.effectTypeIsVoIP(EventListAction(EventListActionType.SHOW_WATERMARK, null))
+            viewModel.actions.value = EventListAction(EventListActionType.SHOW_WATERMARK, null)
         }
     }
 
@@ -439,7 +439,7 @@ class EventListFragment :
                 if (backQueue.isNotEmpty() && popBackStack()) {
                     (activity as? PrireRoActivity)?.resetToolbar()
                 } else {
-                    viewModel.onPopFailed(currentEvent, true)
+                    viewModel.switchEvent(currentEvent, true)
                 }
             }
         }
@@ -451,8 +451,9 @@ class EventListFragment :
                 v.context.hideKeyboard(v)
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation.actcode)
-                    EventRowInfo.Type.EVENT -> viewModel.selectEvent(
-                        info.event
+                    EventRowInfo.Type.EVENT -> EventListViewModel.switchEvent(
+                        viewModel,
+                        info.event!!
                     )
                     else -> AppLogger.warn(info.toString())
                 }
@@ -467,7 +468,7 @@ class EventListFragment :
                 }
             }
 
-            override fun onListUpdated() {
+            override fun onRowsChanged() {
                 (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
                 invalidateAdapterDecorations()
                 binding.recyclerView.adapter?.let {
@@ -487,14 +488,14 @@ class EventListFragment :
         binding.noEventsLabel.setVisibleOrGone(beShown)
     }
 
-    private fun refreshEventList(eventsData: EventListData) {
+    private fun refreshEventList(eventsData: EventRowsData) {
         val eventRows = eventsData.rows
         // Rows are changed in place before the adapter gets them, so the adapter always sees
         // TESTING for every row that is not PRODUCTION. The returned count decides whether the
         // testing filter is shown. For example, three rows with one PRODUCTION and two others give
         // a count of 2, and the filter becomes visible.
         showTestingFilterEventually(changeStatusToTestingForAllNonProductionEvents(eventRows))
-        adapter.updateRows(eventRows, eventsData.options)
+        adapter.setItems(eventRows, eventsData.categories)
     }
 
     /**
@@ -607,7 +608,7 @@ class EventListFragment :
     }
 
     fun search(query: String) {
-        adapter.search(query)
+        adapter.setSearchQuery(query)
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
@@ -658,18 +659,18 @@ class EventListFragment :
 
     fun installInvitation(activationCode: String) {
         val params =
-            SyncParams.INSTANCE
+            SyncParams
                 .isAnInvitation(true)
                 .openedFromEventList(true)
 
         // No popUpTo here, unlike switchEvent, so this list stays on the back stack under the sync
         // screen.
-        val action = SyncFragment.navDirection(activationCode, null, null, params, null)
+        val action = SyncFragment.syncFragmentDirections(activationCode, null, null, params, null)
         NavHostFragment.findNavController(this).navigate(action)
     }
 
     override fun onRemoveEventConfirm(event: PrireRoEvent) {
-        viewModel.removeEvent(event)
+        viewModel.removeEventClicked(event)
     }
 
     override fun onRemoveEventCancel() {}

@@ -1,7 +1,16 @@
 package com.prirero.android.eventlist
 
 import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.room.withTransaction
+import androidx.savedstate.SavedStateRegistryOwner
+import app.EventRepository
+import app.ExecuteCallWithInvitationToken
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.data.EventListActionType
@@ -9,6 +18,8 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.eventlist.data.EventRowInfo.StageStatus
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
+import common.ErrorReporter
+import common.SingleLiveEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -16,49 +27,34 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.BaseViewModel
-import shared.DatabaseTransactions
-import shared.ErrorLogger
-import shared.EventListAction
-import shared.EventListError
-import shared.EventLockNavigator
-import shared.EventRepository
-import shared.EventRowsData
-import shared.FlowLiveData
-import shared.LiveDataAdapters
-import shared.LiveEvent
-import shared.Repositories
-import shared.StateHandle
-import shared.StateRegistryOwner
-import shared.StateViewModelFactory
-import shared.TplInvitationRequestImpl
-import shared.ViewModelScopes
-import shared.deleteEvent
-import shared.executeCallWithToken
-import shared.readActiveEvent
+import o.EventListAction
+import o.EventListError
+import o.EventRowsData
+import o.Injection
+import o.TplInvitationRepository
 
 /**
  * Builds the event list from stored events and account invitations, and reports one-shot
  * navigation actions and errors through LiveEvent.
  */
 class EventListViewModel(
-    private val savedState: StateHandle,
-    internal val repository: EventRepository = Repositories.eventRepository(),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : BaseViewModel() {
+    private val savedState: SavedStateHandle,
+    internal val repository: EventRepository = Injection.eventRepository(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
 
-  internal val actions = LiveEvent<EventListAction>()
-  internal val errors = LiveEvent<EventListError>()
+  internal val actions = SingleLiveEvent<EventListAction>()
+  internal val errors = SingleLiveEvent<EventListError>()
 
   /**
    * Absent from saved state means the list was not opened from activation.
    */
   internal val fromActivation = savedState.get<Boolean>("EventListFragment#fromActivation") ?: false
 
-  val activeEvent = LiveDataAdapters.adapt(repository.database.dao().getLiveActiveEvent())
+  val activeEvent = repository.db.dao().getLiveActiveEvent()
 
-  val accounts = FlowLiveData.toLiveData(repository.database.dao().getAccounts().distinctUntilChanged())
+  val accounts = repository.db.dao().getAccounts().distinctUntilChanged().asLiveData()
 
-  val events = FlowLiveData.toLiveData(repository.database.dao().getEventsFlow().distinctUntilChanged())
+  val events = repository.db.dao().getEventsFlow().distinctUntilChanged().asLiveData()
 
   // Stage of each invitation's event, keyed by event id.
   internal val stageStatuses = mutableMapOf<String, EventRowInfo.StageStatus>()
@@ -68,14 +64,14 @@ class EventListViewModel(
    */
   private val eventRowsFlow =
     EventFilterFlow(
-      EventRowMapFlow(repository.database.dao().getEventsFlow().distinctUntilChanged()),
+      EventRowMapFlow(repository.db.dao().getEventsFlow().distinctUntilChanged()),
       this)
       .flowOn(dispatcher)
 
   /**
    * Each account list change reloads invitations from the network on the injected dispatcher.
    */
-  private val accountsFlow = InvitationMergeFlow(repository.database.dao().getAccounts().distinctUntilChanged(),
+  private val accountsFlow = InvitationMergeFlow(repository.db.dao().getAccounts().distinctUntilChanged(),
     this)
     .flowOn(dispatcher)
 
@@ -83,7 +79,7 @@ class EventListViewModel(
    * Emits null only while both sides are null, meaning there are no events and no accounts. An
    * empty list would instead mean that nothing is shown.
    */
-  val eventsRowList = FlowLiveData.toLiveData(combine(eventRowsFlow, accountsFlow) { rowsData, accountData ->
+  val eventsRowList = combine(eventRowsFlow, accountsFlow) { rowsData, accountData ->
     when (rowsData == null && accountData == null) {
       true -> null
       else -> {
@@ -95,7 +91,7 @@ class EventListViewModel(
             // stageStatuses is filled by InvitationMergeCollector, so a row takes a stage only
             // after an invitation pass has recorded one for its event id.
             it.stageStatus =
-              (stageStatuses[it.event.getEid()]) ?: StageStatus.UNKNOWN
+              (stageStatuses[it.event?.eid]) ?: StageStatus.UNKNOWN
           }
         }
         // Stored rows come before invitation rows. Categories from both sides are concatenated
@@ -107,13 +103,13 @@ class EventListViewModel(
         EventRowsData(rows, categories)
       }
     }
-  })
+  }.asLiveData()
 
   /**
    * Null for other account types, and for any failed or unrecognised result.
    */
   internal suspend fun loadInvitations(account: DBAccount) = when (
-      account.getType()) {
+      account.type) {
     DBAccount.Type.Email, DBAccount.Type.AccountLogin -> loadEmailInvitation(account)
     DBAccount.Type.ThirdPartyClient -> loadTPLInvitation(account)
     else -> null
@@ -123,17 +119,17 @@ class EventListViewModel(
    * Results that are neither Success nor Error give null without reporting an error.
    */
   private suspend fun loadEmailInvitation(account: DBAccount): InvitationResponse? {
-    val eventRepository = Repositories.eventRepository()
+    val eventRepository = Injection.eventRepository()
     withContext(eventRepository.dispatcher) {
       // A missing token is sent as an empty string.
-      executeCallWithToken(eventRepository, account.getToken() ?: "")
+      ExecuteCallWithInvitationToken(account.token ?: "", eventRepository)
     }.let { result ->
       return when (result) {
-        is NetworkResult.Success -> result.getData()
+        is NetworkResult.Success -> result.data
         is NetworkResult.Error<*> -> {
           // A missing HTTP code becomes 0, which reports the generic invitations failure.
-          eventsDataErrorReceived(account, result.getHttpCode()?.toInt() ?: 0)
-          ErrorLogger.log(result.getException())
+          eventsDataErrorReceived(account, result.httpCode ?: 0)
+          ErrorReporter.report(result.exception)
           null
         }
         else -> null
@@ -142,17 +138,16 @@ class EventListViewModel(
   }
 
   private suspend fun loadTPLInvitation(account: DBAccount): InvitationResponse? {
-    val eventRepository = Repositories.eventRepository()
+    val eventRepository = Injection.eventRepository()
     return withContext(eventRepository.dispatcher) {
-      TplInvitationRequestImpl(eventRepository,
-        account.getEndpoint() ?: "",
-        account.getCredentials()).invoke()
+      TplInvitationRepository().requestTplInvitation(account.endpoint ?: "",
+        account.credentials)
     }.let { result ->
       when (result) {
-        is NetworkResult.Success -> result.getData()
+        is NetworkResult.Success -> result.data
         is NetworkResult.Error<*> -> {
-          eventsDataErrorReceived(account, result.getHttpCode()?.toInt() ?: 0)
-          ErrorLogger.log(result.getException())
+          eventsDataErrorReceived(account, result.httpCode ?: 0)
+          ErrorReporter.report(result.exception)
           null
         }
         else -> null
@@ -168,9 +163,9 @@ class EventListViewModel(
     when (code) {
       401 -> {
         errors.postValue(EventListError(1700, "account.tpl.unauthorized"))
-        ViewModelScopes.scopeOf(this)
+        viewModelScope
           .launch {
-            repository.removeAccount(account)
+            repository.deleteAccount(account)
           }
       }
       else -> errors.postValue(EventListError(1703, "account.tpl.invitations_failed"))
@@ -182,20 +177,20 @@ class EventListViewModel(
    * list was opened from it, and then the screen is blurred.
    */
   fun handleOnBackPressed(fragment: EventListFragment) {
-    ViewModelScopes.scopeOf(this)
+    viewModelScope
       .launch {
         val controller = NavHostFragment.findNavController(fragment)
         val openFromLock =
           fragment.arguments?.getBoolean("openEventListFromEventLock", false) ?: false
-        val event = DatabaseTransactions.inTransaction(repository.database) { readActiveEvent(repository) }
+        val event = repository.db.withTransaction { repository.db.dao().getActiveEvent() }
         when (event) {
           null -> fragment.requireActivity().finishAfterTransition()
           else -> {
             when (openFromLock) {
-              true -> EventLockNavigator.navigateBack(fragment.parentFragmentManager)
+              true -> fragment.parentFragmentManager.popBackStack()
               else -> Unit
             }
-            controller.onScreenBlur()
+            controller.popBackStack()
           }
         }
       }
@@ -213,9 +208,9 @@ class EventListViewModel(
   }
 
   fun removeEventClicked(event: PrireRoEvent) {
-    ViewModelScopes.scopeOf(this)
+    viewModelScope
       .launch {
-        repository.removeEvent(event)
+        repository.deleteEvent(event)
         actions.setValue(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
       }
   }
@@ -226,13 +221,13 @@ class EventListViewModel(
    * are deleted.
    */
   fun removeAccountClicked(account: DBAccount) {
-    ViewModelScopes.scopeOf(this)
+    viewModelScope
       .launch {
-        repository.removeAccount(account)
+        repository.deleteAccount(account)
         loadInvitations(account)?.invitations?.forEach { invitation ->
           val eid = "${invitation.eid}-${invitation.pid}"
-          DatabaseTransactions.inTransaction(repository.database) {
-            deleteEvent(repository, eid)
+          repository.db.withTransaction {
+            repository.db.dao().deleteEventByEIDPID(eid)
           }
         }
       }
@@ -243,12 +238,12 @@ class EventListViewModel(
    * class fails at the cast.
    */
   class Factory(
-    types: StateRegistryOwner,
-    bundle: Bundle?) : StateViewModelFactory(types, bundle) {
+    types: SavedStateRegistryOwner,
+    bundle: Bundle?) : AbstractSavedStateViewModelFactory(types, bundle) {
 
-    override fun <T : BaseViewModel> create(key: String,
-                                            modelClass: Class<T>,
-                                            builder: StateHandle): T = EventListViewModel(builder) as T
+    override fun <T : ViewModel> create(key: String,
+                                        modelClass: Class<T>,
+                                        builder: SavedStateHandle): T = EventListViewModel(builder) as T
   }
 
   enum class EventTimeStatus(
@@ -280,8 +275,7 @@ class EventListViewModel(
     /**
      * Throws UninitializedPropertyAccessException while the repository has no current event.
      */
-    fun currentEvent() = Repositories.eventRepository().currentEvent
-      ?: throw UninitializedPropertyAccessException()
+    fun currentEvent() = Injection.eventRepository().activeEvent
 
     /**
      * Without forceSelection, choosing the current event pops instead of switching.

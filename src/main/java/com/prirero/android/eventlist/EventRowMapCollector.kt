@@ -3,7 +3,7 @@ package com.prirero.android.eventlist
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.data.EventRowInfo
 import kotlinx.coroutines.flow.FlowCollector
-import shared.EventRowFactory
+import app.EventListAdapter
 
 internal class EventRowMapCollector(private val collector: FlowCollector<List<EventRowInfo>>) : FlowCollector<List<PrireRoEvent>> {
 
@@ -12,7 +12,7 @@ internal class EventRowMapCollector(private val collector: FlowCollector<List<Ev
    * ClassCastException.
    */
   override suspend fun emit(value: List<PrireRoEvent>) = collector.emit(value.map {
-    EventRowFactory.dispatch(arrayOf(it),
+    EventListAdapter.dispatch(arrayOf(it),
       -1741747567,
       1741747567,
       System.currentTimeMillis().toInt()) as EventRowInfo

@@ -6,11 +6,10 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.eventlist.data.EventRowInfo.StageStatus
 import com.prirero.android.models.InvitationResponse
 import kotlinx.coroutines.flow.FlowCollector
-import shared.DatabaseTransactions
-import shared.EventListAction
-import shared.EventRowFactory
-import shared.EventRowsData
-import shared.readAccountEvents
+import androidx.room.withTransaction
+import app.EventListAdapter
+import o.EventListAction
+import o.EventRowsData
 
 internal class InvitationMergeCollector(private val collector: FlowCollector<EventRowsData?>,
                                         private val model: EventListViewModel) : FlowCollector<List<DBAccount>> {
@@ -25,7 +24,7 @@ internal class InvitationMergeCollector(private val collector: FlowCollector<Eve
       else -> {
         // Invitations whose "eid-pid" matches a stored event's app EID-PID are left out, so an
         // event is not listed twice.
-        val events = DatabaseTransactions.inTransaction(model.repository.database) { readAccountEvents(model.repository) }.map { it.getAppEIDPID() }
+        val events = model.repository.db.withTransaction { model.repository.db.dao().getEvents() }.map { it.appEIDPID }
         val rows = mutableListOf<EventRowInfo>()
         val categories = mutableListOf<InvitationResponse.Category>()
         value.forEach { account ->
@@ -50,7 +49,7 @@ internal class InvitationMergeCollector(private val collector: FlowCollector<Eve
                   model.stageStatuses[it.eid] = StageStatus.fromValue(it.stage)
                 } catch (e: Throwable) { }
               }
-              rows.addAll(response.invitations.filter { invitation -> "${invitation.eid}-${invitation.pid}" !in events }.map { EventRowFactory.fromInvitation(it) })
+              rows.addAll(response.invitations.filter { invitation -> "${invitation.eid}-${invitation.pid}" !in events }.map { EventListAdapter.fromInvitation(it) })
             }
           }
         }

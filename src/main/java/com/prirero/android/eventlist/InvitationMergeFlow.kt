@@ -3,7 +3,7 @@ package com.prirero.android.eventlist
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import shared.EventRowsData
+import o.EventRowsData
 
 /**
  * Every emission of the account list reruns InvitationMergeCollector, which fetches invitations

@@ -1,5 +1,7 @@
 package com.prirero.android.notes
 
+import o.Injection
+import o.PrireRoApplication
 import android.Manifest
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -48,7 +50,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import common.AppContext
 import common.BitmapUtils
 import o.DeviceUtils
 import common.DialogBuilder
@@ -61,7 +62,6 @@ import common.NotePresenter
 import common.ParentNoteView
 import common.PermissionRationale
 import common.PermissionUtils
-import common.ServiceLocator
 import common.setThrottledClickListener
 
 open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
@@ -77,7 +77,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     private lateinit var gallery: ImageView
     private lateinit var camera: ImageView
 
-    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
     private var alreadyScrolled = false
     private var imagesToLoad = 0
@@ -123,7 +123,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     private val cameraPermissionRequest: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                val cacheDirectory = AppContext.context.cacheDir
+                val cacheDirectory = PrireRoApplication.instance.cacheDir
                 val internalMediaDir = "internal_media"
                 // The millisecond timestamp gives each capture its own file, so an earlier photo
                 // is not overwritten.
@@ -136,7 +136,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                 // FileProvider only returns a URI if this authority matches a provider declared in
                 // the manifest, and its path config covers cache/internal_media. Otherwise the
                 // call throws IllegalArgumentException.
-                val imageUri = FileProvider.getUriForFile(AppContext.context, "com.example.eventsapp.fileprovider", imageFile)
+                val imageUri = FileProvider.getUriForFile(PrireRoApplication.instance, "com.example.eventsapp.fileprovider", imageFile)
                 pendingImageUri = imageUri.toString()
                 takePhotoPermissionRequest.launch(imageUri)
             } else {
@@ -368,7 +368,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                             val paramsMap = cloneParams()
                             paramsMap["note"] = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
                             setParams(paramsMap)
-                            ServiceLocator.appScriptsExecutor().executeAppScript(this)
+                            Injection.appScriptsExecutor.executeAppScript(this)
                         } catch (e: Throwable) {
                             // Any failure, including Errors, is rethrown as IOException and
                             // propagates out of the back press.
@@ -627,7 +627,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             // run.
             onClickParentActions.forEach {
                 try {
-                    ServiceLocator.appScriptsExecutor().executeAppScript(it)
+                    Injection.appScriptsExecutor.executeAppScript(it)
                 } catch (e: Exception) {
                     ErrorReporter.reportError(e)
                 }

@@ -5,8 +5,8 @@ import com.prirero.android.eventlist.EventListViewModel.EventTimeStatus
 import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
-import o.AppContainer
-import o.CategoryEntry
+import android.util.Pair
+import com.prirero.android.eventlist.EventListViewModel
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.LinkedHashMap
@@ -34,29 +34,34 @@ class EventRowInfo : RowInfo {
              * The match ignores case; null or an unmatched label gives UNKNOWN.
              */
             @JvmStatic
-            fun fromString(status: String?) =
+            fun from(status: String?) =
                 values().firstOrNull { input -> input.label.equals(status, ignoreCase = true) }
                     ?: UNKNOWN
+
+            /** Like from, but an unknown or null label throws IllegalArgumentException. */
+            @JvmStatic
+            fun fromValue(status: String?) = values().first { it.label.equals(status, ignoreCase = true) }
         }
 
     }
 
     @JvmField var type: Type
     @JvmField var event: PrireRoEvent? = null
-    @JvmField var label: String? = null
+    @JvmField var title: String? = null
     @JvmField var timeZone: DateTimeZone? = null
     private var key: String
-    @JvmField var details: String? = null
-    @JvmField var startTime: DateTime? = null
-    @JvmField var endTime: DateTime? = null
-    @JvmField var categoryKey: String? = null
-    @JvmField var stage: StageStatus? = null
+    @JvmField var subtitle: String? = null
+    @JvmField var startDate: DateTime? = null
+    @JvmField var endDate: DateTime? = null
+    @JvmField var categoryId: String? = null
+    @JvmField var stageStatus: StageStatus = StageStatus.UNKNOWN
     @JvmField var extra: String? = null
     @JvmField var highlighted: Boolean = false
-    @JvmField var url: String? = null
+    @JvmField var imgUrl: String? = null
+    @JvmField var locked: Boolean = false
     @JvmField var invitation: Invitation? = null
 
-    @JvmField var sortOrder: Int = 0
+    @JvmField var order: Int = 0
 
     constructor(type: Type, eventId: String, itemId: String) {
         this.type = type
@@ -86,23 +91,23 @@ class EventRowInfo : RowInfo {
     fun timeStatus(): EventTimeStatus {
         // Header rows carry their status in the key
         if (type == Type.HEADER) {
-            return EventTimeStatus.parse(key)
+            return EventTimeStatus.fromLabel(key)
         }
         // The order of these checks sets precedence: the selected event wins over TESTING, and
         // TESTING wins over the dates.
-        if (event != null && AppContainer.session().currentEvent != null && event === AppContainer.session().currentEvent) {
+        if (event != null && currentEvent() != null && event === currentEvent()) {
             return EventTimeStatus.SELECTED
         }
-        if (stage != null && stage == StageStatus.TESTING) {
+        if (stageStatus == StageStatus.TESTING) {
             return EventTimeStatus.TESTING
         }
         // These are reference comparisons, so only the UNKNOWN_DATE_TIME instance itself counts as
         // unknown.
-        return if (startTime !== PrireRoEvent.UNKNOWN_DATE_TIME && endTime !== PrireRoEvent.UNKNOWN_DATE_TIME) {
+        return if (startDate !== PrireRoEvent.UNKNOWN_DATE_TIME && endDate !== PrireRoEvent.UNKNOWN_DATE_TIME) {
             // PAST is tested before UPCOMING, and anything between start and end is CURRENT.
-            if (endTime!!.isBeforeNow) {
+            if (endDate!!.isBeforeNow) {
                 EventTimeStatus.PAST
-            } else if (startTime!!.isAfterNow) {
+            } else if (startDate!!.isAfterNow) {
                 EventTimeStatus.UPCOMING
             } else {
                 EventTimeStatus.CURRENT
@@ -110,21 +115,28 @@ class EventRowInfo : RowInfo {
         } else EventTimeStatus.UNKNOWN
     }
 
-    fun findInvitationCategory(categoryMap: LinkedHashMap<String, InvitationResponse.Category>,
-                               dateFieldMap: LinkedHashMap<String, CategoryEntry<InvitationResponse.Category, EventRowInfo>>): InvitationResponse.Category? {
-        if (AppContainer.session().currentEvent != null && event != null && event!!.eid == AppContainer.session().currentEvent.eid) {
+    fun getCategory(categoryMap: LinkedHashMap<String, InvitationResponse.Category>,
+                    dateFieldMap: LinkedHashMap<String, Pair<InvitationResponse.Category, EventRowInfo>>): InvitationResponse.Category? {
+        if (currentEvent() != null && event != null && event!!.eid == currentEvent()!!.eid) {
             // The lookup key is the lower-cased status name, for example SELECTED gives
             // "selected".
             return categoryMap[timeStatus().name.toLowerCase()]
         }
-        if (categoryKey == null) {
+        if (categoryId == null) {
             return categoryMap[timeStatus().name.toLowerCase()]
         }
         // A date-field category found for categoryKey takes priority over the status-based
         // category.
-        return if (dateFieldMap[categoryKey] != null) {
-            dateFieldMap[categoryKey]!!.category
+        return if (dateFieldMap[categoryId] != null) {
+            dateFieldMap[categoryId]!!.first
         } else categoryMap[timeStatus().name.toLowerCase()]
+    }
+
+    // The event that the app has open, or null while none is.
+    private fun currentEvent(): PrireRoEvent? = try {
+        EventListViewModel.currentEvent()
+    } catch (e: UninitializedPropertyAccessException) {
+        null
     }
 
     companion object {

@@ -17,9 +17,9 @@ import android.widget.TextView
 import com.prirero.android.R
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
-import o.AppContainer
-import o.ResourceColors
-import o.ViewHelper
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import common.TranslationHelper
 import java.util.ArrayList
 
 class EventListFilterLayout : LinearLayout {
@@ -79,7 +79,7 @@ class EventListFilterLayout : LinearLayout {
         val textView = TextView(context)
         textView.isAllCaps = false
 
-        val label = AppContainer.strings().localize(key)
+        val label = TranslationHelper.getInstance().translate(key)
 
         textView.text = label
         textView.contentDescription = label
@@ -90,7 +90,7 @@ class EventListFilterLayout : LinearLayout {
         val textColors = intArrayOf(ThemeHelper.instance.current()
             .colorOf(theme.activationScreens.path("button").path("title").path("font_color").asText(),
                 Color.WHITE),
-            ResourceColors.getColor(context, R.color.gray_mid)
+            ContextCompat.getColor(context, R.color.gray_mid)
         )
 
         // The first matching state wins, and the empty set matches everything, so unselected text
@@ -105,7 +105,7 @@ class EventListFilterLayout : LinearLayout {
         val selectableItemBackground = ta.getDrawable(0)
         ta.recycle()
 
-        val buttonColor = ThemeHelper.instance.current().colorOf(theme.activationScreens.path("button").path("background_color").asText(), ResourceColors.getColor(context, R.color.app_primary_color))
+        val buttonColor = ThemeHelper.instance.current().colorOf(theme.activationScreens.path("button").path("background_color").asText(), ContextCompat.getColor(context, R.color.app_primary_color))
 
         val selectedDrawable = context.resources.getDrawable(R.drawable.background_event_list_filter_button_selected)
         // SRC_ATOP tints the selected shape with the theme button colour and keeps its outline.
@@ -120,7 +120,7 @@ class EventListFilterLayout : LinearLayout {
         textView.background = background
 
         textView.elevation = 0.0f
-        ViewHelper.setZ(textView, 0.0f)
+        ViewCompat.setZ(textView, 0.0f)
 
         // The size is in dip rather than sp, so the user's font scale does not change it.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14f)

@@ -1,5 +1,7 @@
 package com.prirero.android.fragments.agenda
 
+import o.Injection
+import o.PrireRoApplication
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -30,12 +32,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
-import o.AppContextProvider
 import o.BroadcastRegistry
 import o.ErrorReporter
 import o.FooterLoadStateAdapter
 import o.ImageLoader
-import o.ServiceLocator
 import o.makeGone
 import o.setVisibleOrGone
 import o.show
@@ -61,7 +61,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     // MODULE VARIABLES
 
-    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
     internal lateinit var pagingAdapter: AgendaDayRecyclerAdapter
     private lateinit var firstPage: Map<String, Any>
     private var _binding: FragmentAgendaListBinding? = null
@@ -110,9 +110,9 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
         themeViews()
 
-        ServiceLocator.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
-        ServiceLocator.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
-        ServiceLocator.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
+        Injection.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
+        Injection.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
+        Injection.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
 
         subscribe()
     }
@@ -169,7 +169,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         // Only content updates that carry a SESSIONS_UPDATE entry reload the list. mapNotNull
         // drops the rest.
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenCreated {
-            ServiceLocator.contentUpdateManager()
+            Injection.contentUpdateManager
                 .contentUpdatesFlow
                 .mapNotNull { it.updates["SESSIONS_UPDATE"] }
                 .onEach { pagingAdapter.refresh() }
@@ -252,7 +252,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 // nodeUrl prefixed. An empty icon string or a failing lookup throws here, and the
                 // return leaves showNoData early, so the label and list keep their old visibility.
                 if (!imageUrl.contains("://") && imageUrl[0] != '/') {
-                    val currentEvent = ServiceLocator.sessionState().currentEvent
+                    val currentEvent = Injection.sessionState().currentEvent
                     imageUrl = "${currentEvent.nodeUrl}/$imageUrl"
                 }
             } catch (e: Exception) {
@@ -299,7 +299,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
                 binding.noDataDescription.show()
                 binding.noDataDescription.text =
-                    ServiceLocator.translator().translate(agendaProvider.getEmptyStateData()!!.label)
+                    Injection.translator().translate(agendaProvider.getEmptyStateData()!!.label)
             } else {
                 binding.noDataDescription.makeGone()
             }
@@ -334,7 +334,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         super.onDestroy()
 
         // The receiver is removed only here, when the fragment itself is destroyed.
-        BroadcastRegistry.getInstance(AppContextProvider.appContext()).unregisterReceiver(updateReceiver)
+        BroadcastRegistry.getInstance(PrireRoApplication.instance).unregisterReceiver(updateReceiver)
     }
 
     private val updateReceiver = object : BroadcastReceiver() {

@@ -1,5 +1,7 @@
 package com.prirero.android.fragments.agenda
 
+import o.Injection
+import o.PrireRoApplication
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -17,8 +19,6 @@ import com.prirero.android.models.agenda.DayInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import common.AgendaNavContract
 import common.AgendaNavView
-import common.AppContextHolder
-import common.ServiceLocator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
@@ -27,7 +27,7 @@ import o.ScannerViewModelhandleScan31
 class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNavContract.AgendaNavListener, AgendaProvider {
 
     inline fun getRegisteredUserId(): String? =
-        ServiceLocator.getAuthUserRepository().getRegisteredUserId()
+        Injection.getAuthUserRepository().getRegisteredUserId()
 
     /* BACKEND AGENDA */
     private var calendarInfo: CalendarInfo? = null
@@ -81,7 +81,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNa
         // destroyed. Updates with no entry under this content type's simple class name are dropped
         // before reaching the view.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            ServiceLocator.getContentUpdateManager().contentUpdatesFlow
+            Injection.contentUpdateManager.contentUpdatesFlow
                 .mapNotNull { it[AgendaContentType::class.java.simpleName] }
                 .onEach { roles -> navView.handleContentUpdates(roles) }
                 .launchIn(this)
@@ -90,7 +90,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNa
 
     private fun AgendaNavView?.handleContentUpdates(roles: String) {
         // A user with no registered id is treated as a non-admin.
-        val isAdmin = getRegisteredUserId()?.let { ServiceLocator.getDataProxyManager().isAdmin(it) } ?: false
+        val isAdmin = getRegisteredUserId()?.let { Injection.getDataProxyManager().isAdmin(it) } ?: false
 
         // Admins reload the template and nav doc on every agenda update. Other users resync the
         // agenda only when the change keys say this nav doc is affected; otherwise the activity is
@@ -99,8 +99,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNa
             updateTemplate()
             requestNavDoc()
         } else {
-            val calendarAgendaChangeKey = ServiceLocator.getCalendarDocument().getAgendaChangeKey()
-            if (ServiceLocator.getRoleDocument().getNavDocChangeKeys().isAffectedNavDoc(roles, calendarAgendaChangeKey, navDocChangeKey)) {
+            val calendarAgendaChangeKey = Injection.getCalendarDocument().getAgendaChangeKey()
+            if (Injection.getRoleDocument().getNavDocChangeKeys().isAffectedNavDoc(roles, calendarAgendaChangeKey, navDocChangeKey)) {
                 agendaSyncManager?.syncAgenda()
             } else {
                 (activity as NavActivity)?.updatesAvailable = true
@@ -139,7 +139,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNa
     }
 
     fun showAgendaUpdatedBanner() {
-        val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get().applicationContext)
+        val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance.applicationContext)
         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
         val keyResult = arrayOfNulls<Any>(1)
         decodeEncodedString(
@@ -157,7 +157,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc?, AgendaNavView?>(), AgendaNa
         navView?.views?.captureState?.also {
             // The banner needs both a pending update and stored text. With no captureState,
             // nothing is shown and the stored text is kept.
-            if (ServiceLocator.getUpdateState().hasUpdates() && sharedPrefsKey != null) {
+            if (Injection.getUpdateState().hasUpdates() && sharedPrefsKey != null) {
                 val editor = sp.edit()
                 val editKeyResult = arrayOfNulls<Any>(1)
                 decodeEncodedString(

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.agenda
 
+import o.PrireRoApplication
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,7 +20,6 @@ import com.prirero.android.utils.analytics.events.Event
 import java.io.Serializable
 import java.util.ArrayList
 import o.AnalyticsTracker
-import o.AppContextHolder
 import o.DeviceUtils
 import o.Filterable
 import o.MenuItemHelper
@@ -166,7 +166,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, NavViewBinding>(), Filterabl
             if (isFilterable()) {
                 showFilterMenuItem()
             }
-            DeviceUtils.hideSoftInput(AppContextHolder.get().applicationContext, searchView)
+            DeviceUtils.hideSoftInput(PrireRoApplication.instance.applicationContext, searchView)
             // False keeps the SearchView's default close behaviour.
             false
         }

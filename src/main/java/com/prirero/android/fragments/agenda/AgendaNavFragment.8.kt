@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.agenda
 
+import o.PrireRoApplication
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +17,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import common.AgendaNavView
 import common.AnalyticsManager
-import common.App
 import common.DayPicker
 import common.DocumentReloadReceiver
 import common.ErrorReporter
@@ -160,7 +160,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         val i = 2 % 2
         val i1 = stateCounter + 41
         stateIndex = i1 % 128
-        val context = App.Companion.getInstance()
+        val context = PrireRoApplication.instance
         if (notificationType == "rows:update") {
             val intent = Intent("rowsUpdated")
             intent.putExtra("data", notificationData)

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.conversation
 
+import o.PrireRoApplication
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
-import shared.ApplicationContextProvider
 import shared.ContrastModeHelperProvider
 import shared.ConversationNavView
 import o.DeviceUtils
@@ -39,7 +39,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val value = TypedValue()
         // Custom action views get no default press feedback, so the borderless ripple is resolved
         // from the theme and applied to the button.
-        ApplicationContextProvider.applicationContext().theme
+        PrireRoApplication.instance.theme
                 .resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, value, true)
         saveDetailsButton.setBackgroundResource(value.resourceId)
 

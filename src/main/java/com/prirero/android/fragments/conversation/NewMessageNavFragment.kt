@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.conversation
 
+import o.Injection
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -39,7 +40,6 @@ import common.NewMessageNavView
 import common.NewMessageViewModel
 import common.RecipientFocusChangeListener
 import common.RecipientItemClickListener
-import common.ServiceLocator
 
 open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
 
@@ -52,7 +52,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
     var recipientAdapter: ArrayAdapter<Recipient>? = null
 
-    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
@@ -169,8 +169,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
     fun getAllParticipants(): Map<String, String> {
         val all = mutableMapOf<String, String>()
-        val pid = ServiceLocator.eventSession().event.pid
-        val user = ServiceLocator.eventSession().event.user
+        val pid = Injection.eventSession().event.pid
+        val user = Injection.eventSession().event.user
 
         val sender = Recipient(user, navView.navDoc.mustacheTemplates)
         // The sender is keyed by pid and uses senderName when it is non-empty, otherwise name.
@@ -211,7 +211,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         if (navDoc!!.actions.onMessageSent != null) {
             val action = navDoc!!.actions.onMessageSent
             try {
-                val executor = ServiceLocator.appScriptsExecutor()
+                val executor = Injection.appScriptsExecutor
                 executor.executeAppScript(action)
             } catch (e: IOException) {
                 ErrorLogger.log(e)
@@ -273,7 +273,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         currentTask = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val query = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (token ?: "")))
 
-            val action = ServiceLocator.appScriptsExecutor()
+            val action = Injection.appScriptsExecutor
 
             val cancelableConverted = action
                     .executeAppScriptFlow<List<Map<String, Any>>>(query)

@@ -1,5 +1,6 @@
 package com.prirero.android.models.agenda
 
+import o.Injection
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
@@ -21,7 +22,6 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ActionRunner
-import common.ServiceLocator
 import common.makeGone
 import common.setVisibleOrGone
 import kotlinx.coroutines.flow.catch
@@ -51,7 +51,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
         val b = holder.binding
         b.trackBorderGroup.setVisibleOrGone(expanded)
-        b.liveIndicator.liveIndicatorTv.text = ServiceLocator.stringResolver.translate("agenda_discover.live")
+        b.liveIndicator.liveIndicatorTv.text = Injection.stringResolver.translate("agenda_discover.live")
         b.liveIndicator.root.setVisibleOrGone(isLive())
         b.startTime.text = start
         b.endTime.setVisibleOrGone(!end.isNullOrEmpty())
@@ -82,7 +82,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     private fun themeForContrastMode(b: RowAgendaMasterBinding) {
-        val helper = ServiceLocator.contrastModeHelper
+        val helper = Injection.contrastModeHelper
         if (helper.isEnabled) {
             listOf(b.horizontalDivider, b.leftTrackBorder, b.rightTrackBorder, b.topTrackBorder).forEach {
                 it.setBackgroundColor(helper.resolveColor(ContrastModeColor.Background2))
@@ -156,7 +156,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     } else {
                         // Outside script mode a tap opens session details; in script mode the
                         // row's own actions run instead.
-                        if (!ServiceLocator.documentState.isScriptMode) {
+                        if (!Injection.documentState.isScriptMode) {
                             val args = Bundle()
                             args.putParcelable(
                                 "ARGS_SESSION_DETAILS",
@@ -186,15 +186,15 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         // The arrow is hidden while loading and shown again only when rows come back.
         b.expandCollapse.visibility = View.INVISIBLE
 
-        ServiceLocator.appScope.launch {
+        Injection.appScope.launch {
             // In script mode, slotDs must have been set from "in_slots_ds" before the first
             // expand, or the non-null assertion throws.
             val inlineRows: List<BaseAgendaRowInfo>? = when {
                 // Slots are read from the locally stored agenda
-                !ServiceLocator.documentState.isScriptMode -> {
+                !Injection.documentState.isScriptMode -> {
                     // Offline slots are looked up under "trackSessions" by this row's id; a
                     // missing map, id or non-list value gives null.
-                    val rawSlotData = (ServiceLocator.agendaRepository.offlineData.offlineAgenda["trackSessions"] as? Map<String, Any?>)
+                    val rawSlotData = (Injection.agendaRepository.offlineData.offlineAgenda["trackSessions"] as? Map<String, Any?>)
                             ?.get(id) as? List<*>
                     if (rawSlotData != null)
                         ObjectMapperFactory.getObjectMapper().convertValue<List<BaseAgendaRowInfo>>(rawSlotData)

@@ -1,5 +1,6 @@
 package com.prirero.android.modules.meeting
 
+import o.PrireRoApplication
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -20,7 +21,6 @@ import com.prirero.android.modules.meeting.data.MeetingParticipant
 
 import java.util.concurrent.TimeUnit
 
-import common.AppContextHolder
 import common.ImageLoader
 import common.ParticipantsAvatarsContainer
 import common.RoundedCornerImageView
@@ -35,7 +35,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
 
     override fun setupBlockView(): MeetingBlockCreator {
         super.setupBlockView()
-        val app = AppContextHolder.context
+        val app = PrireRoApplication.instance
 
         val timeZone = getTimezone()
 
@@ -89,7 +89,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     fun setBackgroundTintAndImageDrawable(backgroundColor: Int, drawableRes: Int) {
-        val app = AppContextHolder.context
+        val app = PrireRoApplication.instance
         viewHolder.statusImage?.backgroundTintList = ColorStateList.valueOf(app.resources.getColor(backgroundColor))
         viewHolder.statusImage?.setImageDrawable(app.resources.getDrawable(drawableRes, null))
     }
