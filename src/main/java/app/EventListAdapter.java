@@ -30,6 +30,7 @@ import com.prirero.android.models.Invitation;
 import com.prirero.android.models.InvitationResponse;
 import com.prirero.android.utils.ObjectMapperFactory;
 
+import common.ErrorReporter;
 import common.TranslationHelper;
 import o.PrireRoApplication;
 
@@ -143,7 +144,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 				city = "";
 			}
 		} catch (Exception e) {
-			ErrorLog.log("Couldn't get venue location");
+			ErrorReporter.report("Couldn't get venue location");
 			city = "";
 		}
 		eventViewHolder.location.setText(city);
@@ -206,7 +207,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 			sb.append("");
 			sb.append(eid);
 			sb.append("/event-icon");
-			ImageLoader.loadImageWithPlaceholder(sb.toString(), eventViewHolder.eventIcon);
+			ImageLoader.loadEventImage(sb.toString(), eventViewHolder.eventIcon);
 		}
 		return null;
 	}
@@ -304,7 +305,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		return eventRowInfo;
 	}
 
-	private static EventViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+	private static EventViewHolder newViewHolder(ViewGroup viewGroup, int viewType) {
 		int zero = 2 % 2;
 		int step = sequenceIndex + 9;
 		sequenceCounter = step % 128;
@@ -572,7 +573,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		int step = sequenceIndex + 21;
 		sequenceCounter = step % 128;
 		int parity = step % 2;
-		EventViewHolder createViewHolder = createViewHolder(viewGroup, viewType);
+		EventViewHolder createViewHolder = newViewHolder(viewGroup, viewType);
 		int step2 = sequenceIndex + 63;
 		sequenceCounter = step2 % 128;
 		if (step2 % 2 != 0) {
@@ -587,7 +588,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		int step = sequenceIndex + 31;
 		sequenceCounter = step % 128;
 		int parity = step % 2;
-		EventViewHolder createViewHolder = createViewHolder(viewGroup, viewType);
+		EventViewHolder createViewHolder = newViewHolder(viewGroup, viewType);
 		int step2 = sequenceCounter + 57;
 		sequenceIndex = step2 % 128;
 		if (step2 % 2 == 0) {

@@ -48,6 +48,16 @@ class TranslationHelper {
         return defaults[key] as? String
     }
 
+    /**
+     * The text of a document's field: the field itself when it is text, or, when it holds one text
+     * per language, the one of the device's language, else English, else the first. "" when absent.
+     */
+    fun translateField(field: String, document: Map<*, *>?): String {
+        val value = document?.get(field)
+        if (value !is Map<*, *>) return value as? String ?: value?.toString() ?: ""
+        return (value[Locale.getDefault().language] ?: value["en"] ?: value.values.firstOrNull()) as? String ?: ""
+    }
+
     companion object {
         private val instance = TranslationHelper()
 

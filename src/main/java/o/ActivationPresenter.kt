@@ -166,7 +166,7 @@ open class ActivationPresenter(
         // Launched in the app scope, so it is not cancelled with the view's lifecycle.
         ServiceLocator.appScope.launch {
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
-            val provider = SyncFragment.createDirections(type, null, null, params, null)
+            val provider = SyncFragment.syncFragmentDirections(type, null, null, params, null)
 
             view.showFragment(provider.actionId, provider.arguments, false, true)
         }

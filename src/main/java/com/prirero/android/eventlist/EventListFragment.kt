@@ -50,7 +50,6 @@ import common.AppGraph
 import common.AppLogger
 import common.BrandProvider
 import common.CodeUtils
-import common.ImageLoader
 import common.addDebouncedTextChangedListener
 import common.hideKeyboard
 import common.makeGone
@@ -59,6 +58,7 @@ import common.setVisibleOrGone
 import common.showErrorDialog
 import common.showKeyboard
 import app.EventListAdapter
+import app.ImageLoader
 import o.EventListAction
 import o.EventListError
 import o.EventRowsData
@@ -450,7 +450,7 @@ class EventListFragment :
             override fun onRowClick(v: View, info: EventRowInfo) {
                 v.context.hideKeyboard(v)
                 when (info.type) {
-                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation.actcode)
+                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation!!.actcode)
                     EventRowInfo.Type.EVENT -> EventListViewModel.switchEvent(
                         viewModel,
                         info.event!!
@@ -463,7 +463,7 @@ class EventListFragment :
                 if (info.type == EventRowInfo.Type.EVENT) {
                     RemoveInstalledEventDialog(
                         viewModel,
-                        info.event
+                        info.event!!
                     ).show(childFragmentManager, "remove_installed_event_dialog")
                 }
             }
@@ -713,8 +713,8 @@ class EventListFragment :
 
             binding.llCurrentEvent.makeVisible()
 
-            val apiUrl = "${eventRowInfo.event.nodeUrl}/api/v1/"
-            ImageLoader.loadInto("$apiUrl/eid/${eventRowInfo.event.eid}/event-icon", binding.currentEventImage)
+            val apiUrl = "${eventRowInfo.event!!.nodeUrl}/api/v1/"
+            ImageLoader.loadEventImage("$apiUrl/eid/${eventRowInfo.event!!.eid}/event-icon", binding.currentEventImage)
 
             binding.currentEventTitle.text = eventRowInfo.title
 
@@ -736,7 +736,7 @@ class EventListFragment :
             // A missing or non-map venue makes the cast or !! throw, and the catch turns that into
             // an empty location. A venue without a city gives null text, which displays as empty.
             val locationText = try {
-                (eventRowInfo.event.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!.get("city") as String?
+                (eventRowInfo.event!!.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!.get("city") as String?
             } catch (e: Exception) {
                 AppLogger.error("Couldn't get venue location")
                 ""

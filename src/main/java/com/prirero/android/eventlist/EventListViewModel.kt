@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
@@ -24,6 +25,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -141,7 +143,9 @@ class EventListViewModel(
     val eventRepository = Injection.eventRepository()
     return withContext(eventRepository.dispatcher) {
       TplInvitationRepository().requestTplInvitation(account.endpoint ?: "",
-        account.credentials)
+        account.branding ?: "",
+        account.credentials.mapValues { it.value.toString() })
+        .asFlow().first { it !is NetworkResult.Loading }
     }.let { result ->
       when (result) {
         is NetworkResult.Success -> result.data

@@ -85,7 +85,7 @@ class ActivateEventFunction : PrireRoFunction() {
             SyncParams
         }
 
-        val navDirections = SyncFragment.invitationDirections(
+        val navDirections = SyncFragment.syncFragmentDirections(
             actCode,
             eid,
             pid,

@@ -140,7 +140,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
         // Navigation to sync runs only when no offline dialog was shown.
         if (!internetDialogIsShown(parentFragmentManager)) {
             findNavController().navigate(
-                directions = SyncFragment.getDirections(
+                directions = SyncFragment.syncFragmentDirections(
                     activationCode,
                     null,
                     null,
@@ -176,7 +176,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
                 .isAnInvitation(false)
 
             findNavController().navigate(
-                directions = SyncFragment.getDirections(
+                directions = SyncFragment.syncFragmentDirections(
                     activationCode,
                     null,
                     null,

@@ -172,7 +172,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
         NavHostFragment.findNavController(this)
                 .navigate(
-                        SyncFragment.createDirections(activationCode, null, null, syncParams, null),
+                        SyncFragment.syncFragmentDirections(activationCode, null, null, syncParams, null),
                         navOptions
                 )
     }

@@ -60,6 +60,7 @@ class EventRowInfo : RowInfo {
     @JvmField var imgUrl: String? = null
     @JvmField var locked: Boolean = false
     @JvmField var invitation: Invitation? = null
+    @JvmField var userName: String? = null
 
     @JvmField var order: Int = 0
 
@@ -88,7 +89,7 @@ class EventRowInfo : RowInfo {
         return key == other.key
     }
 
-    fun timeStatus(): EventTimeStatus {
+    fun getTimeStatus(): EventTimeStatus {
         // Header rows carry their status in the key
         if (type == Type.HEADER) {
             return EventTimeStatus.fromLabel(key)
@@ -120,16 +121,16 @@ class EventRowInfo : RowInfo {
         if (currentEvent() != null && event != null && event!!.eid == currentEvent()!!.eid) {
             // The lookup key is the lower-cased status name, for example SELECTED gives
             // "selected".
-            return categoryMap[timeStatus().name.toLowerCase()]
+            return categoryMap[getTimeStatus().name.toLowerCase()]
         }
         if (categoryId == null) {
-            return categoryMap[timeStatus().name.toLowerCase()]
+            return categoryMap[getTimeStatus().name.toLowerCase()]
         }
         // A date-field category found for categoryKey takes priority over the status-based
         // category.
         return if (dateFieldMap[categoryId] != null) {
             dateFieldMap[categoryId]!!.first
-        } else categoryMap[timeStatus().name.toLowerCase()]
+        } else categoryMap[getTimeStatus().name.toLowerCase()]
     }
 
     // The event that the app has open, or null while none is.

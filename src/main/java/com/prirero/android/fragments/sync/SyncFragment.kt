@@ -15,7 +15,18 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.NavAction
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
@@ -60,34 +71,22 @@ import common.setLockOverlayViewIfLocked
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import o.F
-import o.G
-import o.J
-import o.ObservableRangeLongRangeDisposable
-import o.accessgetRumContextProviderp
-import o.getLocalSessionAttendanceColors
-import o.getReadLockCount
-import o.onIceGatheringChange
-import o.performClickableSpanAction
-import o.r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE
-import o.setAlphabeticShortcut
-import o.setWebDomain
+import com.google.android.material.snackbar.Snackbar
 
 class SyncFragment(
     private val repository: EventRepository = Dependencies.eventRepository()
 ) : CoreFragment() {
 
-    override val viewName: String
-        get() = "sync"
+    override fun getViewName(): String = "sync"
 
     private var _navView: SyncNavView? = null
     private val navView: SyncNavView
         get() = _navView!!
     private lateinit var syncViewModel: SyncViewModel
-    private var snackbar: getLocalSessionAttendanceColors? = null
+    private var snackbar: Snackbar? = null
 
     private lateinit var themeUpdateReceiver: BroadcastReceiver
-    private var _permissionRequest: F<String>? = null
+    private var _permissionRequest: ActivityResultLauncher<String>? = null
 
     private var onPermissionChecked: (() -> Unit)? = null
 
@@ -122,7 +121,7 @@ class SyncFragment(
             IntentFilter(decodeString(60 - (ViewConfiguration.getScrollBarFadeDuration() shr 16), intArrayOf()).intern())
         )
         _permissionRequest = registerForActivityResult(
-            G.native_onBookmarkMouseUpEvent()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) {
                 PushNotifications.onPermissionGranted()
@@ -150,11 +149,11 @@ class SyncFragment(
             android.R.style.Theme_Black_NoTitleBar,
             false
         ).run {
-            syncViewModel = r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE(
+            syncViewModel = ViewModelProvider(
                 this@SyncFragment,
                 SyncViewModel.Factory(arguments)
-            ).findIgnoreUnknownProperties(SyncViewModel::class.java)
-            syncViewModel.observeEvents().BuiltInFictitiousFunctionClassFactory(viewLifecycleOwner) { syncEvent: SyncEvent ->
+            ).get(SyncViewModel::class.java)
+            syncViewModel.observeEvents().observe(viewLifecycleOwner) { syncEvent: SyncEvent ->
                 syncEvent.getContentIfNotHandled()?.let { manageSyncAction(syncEvent) }
             }
             _navView = SyncNavView(this@SyncFragment, this)
@@ -210,17 +209,16 @@ class SyncFragment(
 
     private fun updateStatusBarTheme() {
         view?.let {
-            performClickableSpanAction.OV_(it)?.apply {
-                BuiltInFictitiousFunctionClassFactory(
+            ViewCompat.getWindowInsetsController(it)?.apply {
+                isAppearanceLightStatusBars =
                     ContrastModeHelper.Appearance.Light == Dependencies.contrastModeHelper().statusBarTheme
-                )
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? J)?.supportActionBar?.setIconSize()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onDestroyView() {
@@ -258,8 +256,8 @@ class SyncFragment(
     }
 
     override fun onDestroy() {
-        setWebDomain.getInstance(requireActivity()).abR_(themeUpdateReceiver)
-        setWebDomain.getInstance(requireActivity()).abR_(beforeStartExecutedReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(themeUpdateReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(beforeStartExecutedReceiver)
         super.onDestroy()
     }
 
@@ -282,17 +280,17 @@ class SyncFragment(
     }
 
     private fun hideConnectivitySnackbar() {
-        snackbar?.findIgnoreUnknownProperties()
+        snackbar?.dismiss()
     }
 
     private fun openHomeFragment(navDoc: NavDoc, isOffline: Boolean) {
         val navController = NavHostFragment.findNavController(this)
-        val navigatorProvider = navController.findIgnoreUnknownProperties_3
-        val navGraph = navController.setIconSize()
+        val navigatorProvider = navController.navigatorProvider
+        val navGraph = navController.graph
         // Register the offline home destination again, dropping any previous one
-        val existingDestination = navGraph.effectTypeIsVoIP(R.id.fragment_offline_home, true)
+        val existingDestination = navGraph.findNode(R.id.fragment_offline_home)
         if (existingDestination != null) {
-            navGraph.findIgnoreUnknownProperties(existingDestination)
+            navGraph.remove(existingDestination)
         }
         NavGraphHelper.addDestination(
             navigatorProvider,
@@ -301,37 +299,35 @@ class SyncFragment(
             R.id.fragment_offline_home
         )
         // Fade animations for the action to the offline home
-        val offlineHomeOptionsBuilder = ObservableRangeLongRangeDisposable.native_onBookmarkMouseUpEvent()
-        offlineHomeOptionsBuilder.native_onBookmarkMouseUpEvent = R.anim.fade_in
-        offlineHomeOptionsBuilder.BuiltInFictitiousFunctionClassFactory = R.anim.fade_out
-        offlineHomeOptionsBuilder.findIgnoreUnknownProperties = R.anim.fade_in
-        offlineHomeOptionsBuilder.ProtoBufTypeBuilder = R.anim.fade_out
-        val offlineHomeOptions = offlineHomeOptionsBuilder.BuiltInFictitiousFunctionClassFactory()
-        navGraph.BuiltInFictitiousFunctionClassFactory(
+        val offlineHomeOptions = NavOptions.Builder()
+            .setEnterAnim(R.anim.fade_in)
+            .setExitAnim(R.anim.fade_out)
+            .setPopEnterAnim(R.anim.fade_in)
+            .setPopExitAnim(R.anim.fade_out)
+            .build()
+        navGraph.putAction(
             R.id.to_fragment_offline_home,
-            getReadLockCount(R.id.fragment_offline_home, offlineHomeOptions, Bundle(0))
+            NavAction(R.id.fragment_offline_home, offlineHomeOptions, Bundle(0))
         )
 
         NavGraphHelper.addNavDocDestinations(
-            navController.findIgnoreUnknownProperties_3,
-            navController.setIconSize(),
+            navController.navigatorProvider,
+            navController.graph,
             navDoc
         )
 
         if (isOffline) {
-            navController.ProtoBufTypeBuilder(
+            navController.navigate(
                 NavGraphHelper.OfflineDirections(),
                 NavGraphHelper.defaultNavOptions()
             )
         } else {
             val homeDirections = NavGraphHelper.NavDocDirections(navDoc)
             // Clear the whole navigation graph from the back stack
-            val homeOptionsBuilder = ObservableRangeLongRangeDisposable.native_onBookmarkMouseUpEvent()
-            homeOptionsBuilder.effectTypeIsVoIP = R.id.nav_graph
-            homeOptionsBuilder.setIconSize = null
-            homeOptionsBuilder.toViewConnectivity = true
-            homeOptionsBuilder.removeAppearanceStreamGenerator = false
-            navController.ProtoBufTypeBuilder(homeDirections, homeOptionsBuilder.BuiltInFictitiousFunctionClassFactory())
+            val homeOptions = NavOptions.Builder()
+                .setPopUpTo(R.id.nav_graph, true, false)
+                .build()
+            navController.navigate(homeDirections, homeOptions)
         }
 
         safelyExecuteBeforeStartNav()
@@ -365,7 +361,7 @@ class SyncFragment(
     private fun requestNotificationPermission() {
         val isAlertShowed = showPrePermissionRequestDialog()
         if (!isAlertShowed) {
-            _permissionRequest?.native_onBookmarkMouseUpEvent(
+            _permissionRequest?.launch(
                 Manifest.permission.POST_NOTIFICATIONS,
                 null
             )
@@ -379,19 +375,19 @@ class SyncFragment(
             )
         ) return false
 
-        val alertDialog = onIceGatheringChange(requireContext(), R.style.CustomDialogTheme)
-            .ProtoBufTypeBuilder(NotificationPermission.Dialog.Texts.title())
-            .aBL_(getTrHelper().get("general.ok")) { _, _ ->
-                _permissionRequest?.native_onBookmarkMouseUpEvent(
+        val alertDialog = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
+            .setTitle(NotificationPermission.Dialog.Texts.title())
+            .setPositiveButton(getTrHelper().get("general.ok")) { _, _ ->
+                _permissionRequest?.launch(
                     Manifest.permission.POST_NOTIFICATIONS,
                     null
                 )
             }
-            .aBB_(
+            .setNegativeButton(
                 getTrHelper().get("general.cancel")
             ) { _, _ -> onPermissionChecked?.invoke() }
-            .aBH_ { onPermissionChecked?.invoke() }
-            .effectTypeIsVoIP(NotificationPermission.Dialog.Texts.message())
+            .setOnCancelListener { onPermissionChecked?.invoke() }
+            .setMessage(NotificationPermission.Dialog.Texts.message())
             .create()
         alertDialog.show()
         return true
@@ -472,7 +468,7 @@ class SyncFragment(
             syncParams: SyncParams?,
             activationPlus: NodeInfo.ActivationPlus?,
             isFromDeepLink: Boolean = false
-        ): accessgetRumContextProviderp = object : accessgetRumContextProviderp {
+        ): NavDirections = object : NavDirections {
             override val actionId: Int = R.id.fragment_sync
             override val arguments: Bundle
                 get() = createArguments(
@@ -495,7 +491,7 @@ class SyncFragment(
         ): Bundle {
             val openFromLoginScreen =
                 activationPlus != null || (syncParams != null && syncParams.isOpenedFromTheEventList)
-            return setAlphabeticShortcut.LB_(
+            return bundleOf(
                 "activation_code_arg" to activationCode,
                 "" to login,
                 "pid_arg" to pid,
