@@ -132,7 +132,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
     private var searchView: SearchView? = null
     private var searchText: String? = null
 
-    private var calendarInfo: CalendarInfo? = null
+    internal var calendarInfo: CalendarInfo? = null
     private lateinit var pagerOffset: IntArray
     private var numberOfSelectedFilters: Int = 0
     private var pagerAdapter: AgendaViewPagerAdapter? = null
@@ -670,7 +670,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                         val eventCal = DataRepositoryProvider.get()
                             .takeIf { repository -> repository.isEventInitialized }
                             ?.event ?: return@launchWhenCreated
-                        calendarInfo = ObjectMapperFactory.getLenientMapper().convertValue(
+                        calendarInfo = ObjectMapperFactory.getMapper().convertValue(
                             eventCal.offlineAgenda.getOrDefault("agendaCalendar", ""),
                             object : TypeReference<CalendarInfo>() {})
                         // true marks the result as coming from the offline agenda; the online path
@@ -681,7 +681,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                     return@launchWhenCreated
                 }
 
-                val loader = SourceLoader.forDataSource(navDoc.calendarDs, navDoc.id)
+                val loader = SourceLoader.forDataSource(navDoc.calendarsDs, navDoc.id)
                 val delayOnHome = isHome
                 // A forced load bypasses the cached response and is also passed on to fetch and
                 // post.
@@ -697,7 +697,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 val flow: Flow<CalendarInfo> = if (DataSource.Type.Enum == loader.dataSource.sourceType) {
                     val reference = object : TypeReference<CalendarInfo>() {}
                     flow {
-                        emit(ObjectMapperFactory.getLenientMapper().convertValue(loader.dataSource.values, reference))
+                        emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.values, reference))
                     }.flowOn(loader.dispatcher)
                 } else if (loader.repository.isEventInitialized) {
                     val event = loader.repository.event
@@ -829,14 +829,14 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                                 DataRepository.CachedResponseFlow(
                                     repository.database.dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged()
                                 )
-                                    .map { response -> ObjectMapperFactory.getLenientMapper().readValue(response, reference) }
+                                    .map { response -> ObjectMapperFactory.getMapper().readValue(response, reference) }
                                     .flowOn(repository.dispatcher)
                                     .onStart { repository.fetchAndCache(url, headers, useCache) }
                             } else {
                                 val reference = object : TypeReference<CalendarInfo>() {}
                                 flow {
                                     emit(
-                                        ObjectMapperFactory.getLenientMapper()
+                                        ObjectMapperFactory.getMapper()
                                             .readValue(repository.fetch(url, headers, useCache), reference)
                                     )
                                 }
@@ -856,7 +856,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                             val reference = object : TypeReference<CalendarInfo>() {}
                             flow {
                                 emit(
-                                    ObjectMapperFactory.getLenientMapper()
+                                    ObjectMapperFactory.getMapper()
                                         .readValue(repository.post(url, body, headers, useCache), reference)
                                 )
                             }
@@ -1070,7 +1070,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         onCalendarInfoLoaded(false, force, fromFilters)
     }
 
-    private fun onCalendarInfoLoaded(loadedFromDs: Boolean,
+    internal fun onCalendarInfoLoaded(loadedFromDs: Boolean,
                                      force: Boolean,
                                      fromFilters: Boolean) {
         // pagerOffset[i] counts the disabled days among days 0..i. For enabled flags [true, false,

@@ -18,10 +18,9 @@ private class AgendaNavFragmentObserver(private val function: Function1<String, 
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 }
