@@ -1,18 +1,11 @@
 package com.prirero.android.domain.data.model.node
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import java.io.Serializable
-
-/**
- * The directory's answer to an activation code: the event node to talk to, the event id and the
- * app manifest that the node serves.
- */
-@JsonIgnoreProperties(ignoreUnknown = true)
+/** The directory's answer to a code look-up: the event's node, its id and the app manifest. */
 data class NodeInfo(
     val nodeUrl: String? = null,
     val eventId: String? = null,
-    val appManifest: Map<String, Any> = emptyMap()
+    val appManifest: Map<String, Any> = emptyMap(),
 ) {
-    /** The participant field and value that an activation by e-mail or login sends along. */
-    data class ActivationPlus(val paxField: String?, val paxValue: String?) : Serializable
+    /** The attendee field and value that an activation sends beside the code. */
+    data class ActivationPlus(val paxField: String?, val paxValue: String?)
 }
