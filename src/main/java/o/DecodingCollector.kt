@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.utils.ObjectMapperFactory
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +11,7 @@ class DecodingCollector(
     override suspend fun emit(json: String) {
         // Malformed JSON makes readValue throw, which ends upstream collection before anything is
         // emitted.
-        val map =  JsonMapperHolder.objectMapper()
+        val map =  ObjectMapperFactory.getMapper()
             .readValue(json, reference)
 
         collector.emit(map)

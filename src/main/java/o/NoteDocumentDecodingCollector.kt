@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.utils.ObjectMapperFactory
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +15,7 @@ class NoteDocumentDecodingCollector<T>(
         val jsonString = value as String
 
         // A parse failure throws here and stops downstream collection.
-        val document = JsonSerialization.objectMapper().readValue(jsonString, typeRef)
+        val document = ObjectMapperFactory.getMapper().readValue(jsonString, typeRef)
         collector.emit(document)
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.utils.ObjectMapperFactory
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteParentInfo
 
@@ -12,7 +13,7 @@ internal class NoteParentInfoConvertCollector(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        val objectMapper = NoteLoadParams.objectMapper()
+        val objectMapper = ObjectMapperFactory.getMapper()
 
 
         // convertValue maps an already-parsed value rather than JSON text; values that cannot be

@@ -2,13 +2,13 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import loader.DataLoader
+import com.prirero.android.utils.ObjectMapperFactory
 
 public class FilterCategoryCollector( private val downstream: FlowCollector<List<FilterCategory>>, val typeRef : TypeReference<List<FilterCategory>> ) : FlowCollector<String?> {
   override suspend fun emit(value: String?) {
 
     // Each value is parsed whole; a Jackson exception leaves emit and ends the collection.
-    var itemList = DataLoader.objectMapper().readValue(value, typeRef)
+    var itemList = ObjectMapperFactory.getMapper().readValue(value, typeRef)
     downstream.emit(itemList)
   }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ResponseLoader
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +11,6 @@ class FiltersLoad4Collector(private val downstream: FlowCollector<List<FilterCat
                             private val typeRef: TypeReference<List<FilterCategory>>) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A decode failure throws out of the caller's emit.
-        downstream.emit( ResponseLoader.objectMapper().readValue(value, typeRef))
+        downstream.emit( ObjectMapperFactory.getMapper().readValue(value, typeRef))
     }
 }

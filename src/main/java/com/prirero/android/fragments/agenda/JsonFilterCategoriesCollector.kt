@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import data.AgendaDataSource
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 private class JsonFilterCategoriesCollector(
@@ -13,6 +13,6 @@ private class JsonFilterCategoriesCollector(
      * Each JSON string becomes one list; a malformed string throws and ends collection.
      */
     override suspend fun emit(value: String) {
-        downstream.emit(AgendaDataSource.objectMapper().readValue(value, typeRef))
+        downstream.emit(ObjectMapperFactory.getMapper().readValue(value, typeRef))
     }
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.JsonSupport
+import com.prirero.android.utils.ObjectMapperFactory
 
 // Parses each JSON string into the referenced type before passing it on
 class PostRowsCollector<T>(
@@ -18,7 +18,7 @@ class PostRowsCollector<T>(
     {
         // Parsing runs synchronously on the emitting coroutine.
         collector.emit(
-            JsonSupport.objectMapper().readValue(
+            ObjectMapperFactory.getMapper().readValue(
                 value, reference
             )
         )

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ObjectMapperProvider
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ValueReadingCollector<T>(
@@ -11,7 +11,7 @@ class ValueReadingCollector<T>(
     override suspend fun emit(value: T) {
         // Every upstream value must be a JSON string. A non-String fails the cast, and malformed
         // JSON makes Jackson throw, which ends collection.
-        val mapValue: List<Map<String, Any>> = ObjectMapperProvider.mapper().readValue(value as String, typeReference)
+        val mapValue: List<Map<String, Any>> = ObjectMapperFactory.getMapper().readValue(value as String, typeReference)
         collector.emit(mapValue)
     }
 }
