@@ -47,6 +47,8 @@ import com.prirero.android.utils.analytics.events.UsageEvent
 import o.AccountsDialog
 import common.AnalyticsTracker
 import common.AppGraph
+import o.Injection
+import common.TranslationHelper
 import common.AppLogger
 import common.BrandProvider
 import common.CodeUtils
@@ -146,7 +148,7 @@ class EventListFragment :
     fun init() {
         // The URL stays empty unless a non-empty link is stored. An empty URL keeps the legal
         // button hidden.
-        val savedEventListLegalDocumentLink = AppGraph.legalRequirementsManager().storedEventListLegalDocumentLink
+        val savedEventListLegalDocumentLink = Injection.getLegalRequirementsManager().storedEventListLegalDocumentLink
         if (savedEventListLegalDocumentLink != null && savedEventListLegalDocumentLink.isNotEmpty()) {
             eventListLegalDocumentUrl = savedEventListLegalDocumentLink
         }
@@ -163,8 +165,8 @@ class EventListFragment :
         initAdapter()
         initListeners()
 
-        if (AppGraph.eventSession().hasCurrentEvent()) {
-            binding.currentEventImage.contentDescription = AppGraph.eventSession().currentEvent.eventName
+        if (viewModel.repository.hasActiveEvent()) {
+            binding.currentEventImage.contentDescription = viewModel.repository.activeEvent.eventName
         }
 
         subscribe()
@@ -173,7 +175,7 @@ class EventListFragment :
     private fun initViews() {
         initToolbar()
 
-        val tr = AppGraph.translations()
+        val tr = TranslationHelper.getInstance()
 
         // The layout's y at view creation is stored as the position the search bar animates back
         // to when shown.
@@ -189,11 +191,11 @@ class EventListFragment :
 
         applyFabThemeColor()
 
-        binding.noEventsLabel.text = tr.getText("eventslist.search.noevents.title")
+        binding.noEventsLabel.text = tr.getString("eventslist.search.noevents.title")
 
-        binding.currentEventLabel.text = tr.getText("eventslist.sections.current_event")
+        binding.currentEventLabel.text = tr.getString("eventslist.sections.current_event")
 
-        binding.noInstanceError.text = tr.getText("eventslist.invitations.no_invite")
+        binding.noInstanceError.text = tr.getString("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
@@ -313,14 +315,14 @@ class EventListFragment :
             // Always targets the session's current event, not the row that was clicked.
             RemoveInstalledEventDialog(
                 viewModel,
-                AppGraph.eventSession().currentEvent
+                viewModel.repository.activeEvent
             ).show(childFragmentManager, "remove_installed_event_dialog")
 
             true
         }
 
-        binding.filterControls.setListener(object : EventListFilterLayout.OnFilterChangedListener {
-            override fun onFilterChanged(filterType: EventListFilterLayout.FilterType) {
+        binding.filterControls.setListener(object : EventListFilterLayout.FilterListener {
+            override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
                 adapter.setFilterType(filterType)
             }
         })
@@ -423,7 +425,7 @@ class EventListFragment :
 
         // The watermark is restored only when an event is open and its state is VISIBLE. onResume
         // always hides it, so without an open event it stays hidden after leaving.
-        if (AppGraph.eventSession().hasCurrentEvent() &&
+        if (viewModel.repository.hasActiveEvent() &&
             WatermarkViewModel(EventListViewModel.watermarkSource()).currentState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
             viewModel.actions.value = EventListAction(EventListActionType.SHOW_WATERMARK, null)
@@ -436,7 +438,7 @@ class EventListFragment :
                 // The pop is tried only when the back queue has entries. If there is nothing to
                 // pop, or the pop fails, the view model is told through onPopFailed instead of the
                 // toolbar being reset.
-                if (backQueue.isNotEmpty() && popBackStack()) {
+                if (currentBackStack.value.isNotEmpty() && popBackStack()) {
                     (activity as? PrireRoActivity)?.resetToolbar()
                 } else {
                     viewModel.switchEvent(currentEvent, true)
@@ -618,7 +620,7 @@ class EventListFragment :
         val shortCode = CodeUtils.getShortCode(activationCode)
 
         val brandCode = BrandProvider.getInstance().brandCode
-        AppGraph.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+        Injection.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
             brandCode, shortCode,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {

@@ -537,7 +537,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         // Offline mode takes no filter results.
         if (isInOfflineMode) return
 
-        val previousBackStackEntry = NavHostFragment.findNavController(this).backQueue.lastOrNull()
+        val previousBackStackEntry = NavHostFragment.findNavController(this).currentBackStack.value.lastOrNull()
         if (previousBackStackEntry != null) {
             val savedStateHandle = previousBackStackEntry.savedStateHandle
             val liveData = savedStateHandle?.getLiveData<ArrayList<FilterCategory>>("FiltersCategory")
