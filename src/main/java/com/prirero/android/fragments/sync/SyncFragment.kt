@@ -53,9 +53,10 @@ import common.ActionParser
 import common.CipherState
 import common.CrashReporter
 import common.DemoData
+import app.EventRepository
 import common.Dependencies
+import o.Injection
 import o.DeviceUtils
-import common.EventRepository
 import common.EventSyncStore
 import common.LockManager
 import common.NavGraphHelper
@@ -74,7 +75,7 @@ import kotlinx.coroutines.launch
 import com.google.android.material.snackbar.Snackbar
 
 class SyncFragment(
-    private val repository: EventRepository = Dependencies.eventRepository()
+    private val repository: EventRepository = Injection.eventRepository()
 ) : CoreFragment() {
 
     override fun getViewName(): String = "sync"
@@ -106,7 +107,7 @@ class SyncFragment(
         themeHelper.currentTheme = themeHelper.defaultTheme
         Themer.initWithTheme()
         hasToolbar = false
-        Dependencies.broadcastManager().registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             beforeStartExecutedReceiver,
             IntentFilter("before_start_executed")
         )
@@ -116,7 +117,7 @@ class SyncFragment(
                 _navView?.updateTheme()
             }
         }
-        Dependencies.broadcastManager().registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             themeUpdateReceiver,
             IntentFilter(decodeString(60 - (ViewConfiguration.getScrollBarFadeDuration() shr 16), intArrayOf()).intern())
         )
@@ -211,7 +212,7 @@ class SyncFragment(
         view?.let {
             ViewCompat.getWindowInsetsController(it)?.apply {
                 isAppearanceLightStatusBars =
-                    ContrastModeHelper.Appearance.Light == Dependencies.contrastModeHelper().statusBarTheme
+                    ContrastModeHelper.Appearance.Light == Injection.contrastModeHelper.statusBarTheme
             }
         }
     }
@@ -235,10 +236,10 @@ class SyncFragment(
     }
 
     private fun showOrHideWatermark() {
-        if (!repository.isEventManagerInitialized()) {
+        if (!repository.hasActiveEvent()) {
             return
         }
-        val state = WatermarkViewModel(repository.eventManager).getWatermarkState()
+        val state = WatermarkViewModel(repository.activeEvent).getWatermarkState()
         val watermarkView = activity?.findViewById<View>(R.id.watermark)
         when (state) {
             WatermarkViewModel.WatermarkState.VISIBLE -> {
@@ -333,7 +334,7 @@ class SyncFragment(
         safelyExecuteBeforeStartNav()
 
         Dependencies.notificationsBridge().run {
-            val event = Dependencies.eventRepository().eventManager
+            val event = repository.activeEvent
             val startupSync = Dependencies.startupSync()
             startupSync.isStarted = true
             startupSync.scope.launch {
@@ -423,10 +424,10 @@ class SyncFragment(
     }
 
     private fun executeBeforeStartNav() {
-        if (!repository.isEventManagerInitialized()) {
+        if (!repository.hasActiveEvent()) {
             return
         }
-        val event = repository.eventManager
+        val event = repository.activeEvent
         if (event.isActivationStoryboardChecked) {
             return // already executed
         }
@@ -454,8 +455,8 @@ class SyncFragment(
             }
         }
         event.setActivationStoryboardChecked(true)
-        Dependencies.applicationScope.launch {
-            repository.saveEvent(event)
+        Injection.appScope.launch {
+            repository.insertEvent(event)
         }
     }
 
