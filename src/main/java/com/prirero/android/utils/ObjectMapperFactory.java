@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
 import com.fasterxml.jackson.databind.module.SimpleModule;
@@ -48,7 +49,7 @@ public class ObjectMapperFactory {
    * Snake case that keeps a leading underscore, e.g. "_docType" becomes "_doc_type". The input
    * must be non-empty, because charAt(0) throws on an empty name.
    */
-  static class PrireRoJsonNamingStrategy extends PropertyNamingStrategy.LowerCaseWithUnderscoresStrategy {
+  static class PrireRoJsonNamingStrategy extends PropertyNamingStrategies.SnakeCaseStrategy {
 
     private static final long serialVersionUID = -1588956539856794316L;
 
@@ -75,7 +76,7 @@ public class ObjectMapperFactory {
       mapper = new ObjectMapper();
       // register kotlin module
 
-      mapper.registerModule(new KotlinModule());
+      mapper.registerModule(new KotlinModule.Builder().build());
       // Parsing is lenient: unknown properties, unquoted names, comments and single quotes are
       // accepted. Dates are written as text, not timestamps.
       mapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
