@@ -4,14 +4,13 @@ import o.Injection
 import android.app.Dialog
 import android.os.Bundle
 
-import androidx.appcompat.app.AlertDialog
-
 import androidx.fragment.app.DialogFragment
 
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The view model and event come from the constructor, not from fragment arguments.
@@ -27,7 +26,7 @@ class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, priv
         return AlertDialog.Builder(requireActivity())
                 .setCancelable(true)
                 .setPositiveButton(trHelper.translate("general.ok")) { dialog, which ->
-                    viewModel.removeEvent(event)
+                    viewModel.removeEventClicked(event)
                 }
                 .setNegativeButton(trHelper.translate("general.cancel"), null)
                 .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
@@ -36,5 +35,9 @@ class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, priv
                 .create()
     }
 
-    interface Listener
+    interface Listener {
+        fun onRemoveEventConfirm(event: PrireRoEvent)
+
+        fun onRemoveEventCancel()
+    }
 }

@@ -44,17 +44,14 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
-import common.AccountsDialog
+import o.AccountsDialog
 import common.AnalyticsTracker
 import common.AppGraph
+import o.Injection
+import common.TranslationHelper
 import common.AppLogger
 import common.BrandProvider
 import common.CodeUtils
-import common.EventListAction
-import common.EventListAdapter
-import common.EventListData
-import common.EventListError
-import common.ImageLoader
 import common.addDebouncedTextChangedListener
 import common.hideKeyboard
 import common.makeGone
@@ -62,6 +59,11 @@ import common.makeVisible
 import common.setVisibleOrGone
 import common.showErrorDialog
 import common.showKeyboard
+import app.EventListAdapter
+import app.ImageLoader
+import o.EventListAction
+import o.EventListError
+import o.EventRowsData
 import org.joda.time.format.DateTimeFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -146,7 +148,7 @@ class EventListFragment :
     fun init() {
         // The URL stays empty unless a non-empty link is stored. An empty URL keeps the legal
         // button hidden.
-        val savedEventListLegalDocumentLink = AppGraph.legalRequirementsManager().storedEventListLegalDocumentLink
+        val savedEventListLegalDocumentLink = Injection.getLegalRequirementsManager().storedEventListLegalDocumentLink
         if (savedEventListLegalDocumentLink != null && savedEventListLegalDocumentLink.isNotEmpty()) {
             eventListLegalDocumentUrl = savedEventListLegalDocumentLink
         }
@@ -163,8 +165,8 @@ class EventListFragment :
         initAdapter()
         initListeners()
 
-        if (AppGraph.eventSession().hasCurrentEvent()) {
-            binding.currentEventImage.contentDescription = AppGraph.eventSession().currentEvent.eventName
+        if (viewModel.repository.hasActiveEvent()) {
+            binding.currentEventImage.contentDescription = viewModel.repository.activeEvent.eventName
         }
 
         subscribe()
@@ -173,7 +175,7 @@ class EventListFragment :
     private fun initViews() {
         initToolbar()
 
-        val tr = AppGraph.translations()
+        val tr = TranslationHelper.getInstance()
 
         // The layout's y at view creation is stored as the position the search bar animates back
         // to when shown.
@@ -189,11 +191,11 @@ class EventListFragment :
 
         applyFabThemeColor()
 
-        binding.noEventsLabel.text = tr.getText("eventslist.search.noevents.title")
+        binding.noEventsLabel.text = tr.getString("eventslist.search.noevents.title")
 
-        binding.currentEventLabel.text = tr.getText("eventslist.sections.current_event")
+        binding.currentEventLabel.text = tr.getString("eventslist.sections.current_event")
 
-        binding.noInstanceError.text = tr.getText("eventslist.invitations.no_invite")
+        binding.noInstanceError.text = tr.getString("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
@@ -208,7 +210,7 @@ class EventListFragment :
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
-                viewModel.navigateBack(this)
+                viewModel.handleOnBackPressed(this)
             }
         }
     }
@@ -216,7 +218,7 @@ class EventListFragment :
     private fun subscribe() {
         showRefreshingProgress()
 
-        viewModel.eventsData.observe(viewLifecycleOwner) { eventListLiveWrapper ->
+        viewModel.eventsRowList.observe(viewLifecycleOwner) { eventListLiveWrapper ->
             // Check if list is empty (in order to show an info to the user)
             if (eventListLiveWrapper?.rows.isNullOrEmpty()) {
                 binding.noEventsLabel.makeVisible()
@@ -239,7 +241,7 @@ class EventListFragment :
             }
         }
 
-        viewModel.currentEvent.observe(viewLifecycleOwner) {
+        viewModel.activeEvent.observe(viewLifecycleOwner) {
             showCurrentEvent(it)
         }
 
@@ -249,11 +251,11 @@ class EventListFragment :
         viewModel.actions.observe(viewLifecycleOwner) { impl ->
             impl?.let { impls ->
                 when (impls.type) {
-                    EventListActionType.POP_FRAGMENT -> popFragmentEventually(impls.payload as PrireRoEvent)
-                    EventListActionType.SWITCH_EVENT -> switchEvent(impls.payload as PrireRoEvent)
+                    EventListActionType.POP_FRAGMENT -> popFragmentEventually(impls.arg as PrireRoEvent)
+                    EventListActionType.SWITCH_EVENT -> switchEvent(impls.arg as PrireRoEvent)
                     EventListActionType.CLEAR_TOOLBAR_NAVIGATION -> clearToolbarNavigationIcon()
                     EventListActionType.UPDATE_LAYOUT -> {
-                        updateLayout(impls.payload as Boolean)
+                        updateLayout(impls.arg as Boolean)
                     }
                     EventListActionType.HIDE_WATERMARK -> {
                         hideWatermark()
@@ -262,7 +264,7 @@ class EventListFragment :
                         showWatermark()
                     }
                     EventListActionType.INSTALL_INVITATION -> installInvitationOrShowLegalRequirements(
-                        impls.payload as String
+                        impls.arg as String
                     )
                     else -> {}
                 }
@@ -270,7 +272,7 @@ class EventListFragment :
         }
 
         // Progress is hidden even for a null error. A dialog is shown only for a non-null one.
-        viewModel.error.observe(viewLifecycleOwner) { error ->
+        viewModel.errors.observe(viewLifecycleOwner) { error ->
             hideRefreshingProgress()
             error?.let {
                 showErrorDialog(error)
@@ -304,8 +306,8 @@ class EventListFragment :
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
             // A click does nothing when the session has no current event.
-            if (viewModel.eventSession.hasCurrentEvent()) {
-                viewModel.selectEvent(viewModel.eventSession.currentEvent)
+            if (viewModel.repository.hasActiveEvent()) {
+                EventListViewModel.switchEvent(viewModel, viewModel.repository.activeEvent)
             }
         }
 
@@ -313,15 +315,15 @@ class EventListFragment :
             // Always targets the session's current event, not the row that was clicked.
             RemoveInstalledEventDialog(
                 viewModel,
-                AppGraph.eventSession().currentEvent
+                viewModel.repository.activeEvent
             ).show(childFragmentManager, "remove_installed_event_dialog")
 
             true
         }
 
-        binding.filterControls.setListener(object : EventListFilterLayout.OnFilterChangedListener {
-            override fun onFilterChanged(filterType: EventListFilterLayout.FilterType) {
-                adapter.applyFilter(filterType)
+        binding.filterControls.setListener(object : EventListFilterLayout.FilterListener {
+            override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
+                adapter.setFilterType(filterType)
             }
         })
 
@@ -343,7 +345,7 @@ class EventListFragment :
             // card. Only without search does it pop this screen.
             if (binding.searchLayout.visibility == View.VISIBLE) {
                 animateSearch(false)
-                showCurrentEvent(viewModel.currentEvent.value)
+                showCurrentEvent(viewModel.activeEvent.value)
                 binding.searchText.setText(null)
             } else {
                 NavHostFragment.findNavController(this).popBackStack()
@@ -354,7 +356,7 @@ class EventListFragment :
             // only when the field is already empty.
             if (TextUtils.isEmpty(binding.searchText.text.toString())) {
                 animateSearch(false)
-                showCurrentEvent(viewModel.currentEvent.value)
+                showCurrentEvent(viewModel.activeEvent.value)
                 context.hideKeyboard(binding.searchText)
             } else {
                 binding.searchText.setText(null)
@@ -378,7 +380,7 @@ class EventListFragment :
     }
 
     private fun backPressed() {
-        viewModel.navigateBack(
+        viewModel.handleOnBackPressed(
             this
         )
     }
@@ -386,7 +388,7 @@ class EventListFragment :
     fun switchEvent(event: PrireRoEvent) {
         // Popping up to and including nav_graph makes the sync screen the new root, so back cannot
         // return to this list.
-        val action = SyncFragment.navDirection(event.actCode, event.eid, event.pid, null, null)
+        val action = SyncFragment.syncFragmentDirections(event.actCode, event.eid, event.pid, null, null)
         NavHostFragment.findNavController(this).navigate(
             action,
             NavOptions.Builder()
@@ -409,7 +411,7 @@ class EventListFragment :
         super.onResume()
 
         // Launch action for hiding Watermark
-        viewModel.actions.effectTypeIsVoIP(EventListAction(EventListActionType.HIDE_WATERMARK, null))
+        viewModel.actions.value = EventListAction(EventListActionType.HIDE_WATERMARK, null)
         AppGraph.pictureInPicture().updateActivities(PictureInPictureActivities.values())
     }
 
@@ -423,10 +425,10 @@ class EventListFragment :
 
         // The watermark is restored only when an event is open and its state is VISIBLE. onResume
         // always hides it, so without an open event it stays hidden after leaving.
-        if (AppGraph.eventSession().hasCurrentEvent() &&
+        if (viewModel.repository.hasActiveEvent() &&
             WatermarkViewModel(EventListViewModel.watermarkSource()).currentState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
-            viewModel.actions.effectTypeIsVoIP(EventListAction(EventListActionType.SHOW_WATERMARK, null))
+            viewModel.actions.value = EventListAction(EventListActionType.SHOW_WATERMARK, null)
         }
     }
 
@@ -436,10 +438,10 @@ class EventListFragment :
                 // The pop is tried only when the back queue has entries. If there is nothing to
                 // pop, or the pop fails, the view model is told through onPopFailed instead of the
                 // toolbar being reset.
-                if (backQueue.isNotEmpty() && popBackStack()) {
+                if (currentBackStack.value.isNotEmpty() && popBackStack()) {
                     (activity as? PrireRoActivity)?.resetToolbar()
                 } else {
-                    viewModel.onPopFailed(currentEvent, true)
+                    viewModel.switchEvent(currentEvent, true)
                 }
             }
         }
@@ -450,9 +452,10 @@ class EventListFragment :
             override fun onRowClick(v: View, info: EventRowInfo) {
                 v.context.hideKeyboard(v)
                 when (info.type) {
-                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation.actcode)
-                    EventRowInfo.Type.EVENT -> viewModel.selectEvent(
-                        info.event
+                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation!!.actcode)
+                    EventRowInfo.Type.EVENT -> EventListViewModel.switchEvent(
+                        viewModel,
+                        info.event!!
                     )
                     else -> AppLogger.warn(info.toString())
                 }
@@ -462,12 +465,12 @@ class EventListFragment :
                 if (info.type == EventRowInfo.Type.EVENT) {
                     RemoveInstalledEventDialog(
                         viewModel,
-                        info.event
+                        info.event!!
                     ).show(childFragmentManager, "remove_installed_event_dialog")
                 }
             }
 
-            override fun onListUpdated() {
+            override fun onRowsChanged() {
                 (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
                 invalidateAdapterDecorations()
                 binding.recyclerView.adapter?.let {
@@ -487,14 +490,14 @@ class EventListFragment :
         binding.noEventsLabel.setVisibleOrGone(beShown)
     }
 
-    private fun refreshEventList(eventsData: EventListData) {
+    private fun refreshEventList(eventsData: EventRowsData) {
         val eventRows = eventsData.rows
         // Rows are changed in place before the adapter gets them, so the adapter always sees
         // TESTING for every row that is not PRODUCTION. The returned count decides whether the
         // testing filter is shown. For example, three rows with one PRODUCTION and two others give
         // a count of 2, and the filter becomes visible.
         showTestingFilterEventually(changeStatusToTestingForAllNonProductionEvents(eventRows))
-        adapter.updateRows(eventRows, eventsData.options)
+        adapter.setItems(eventRows, eventsData.categories)
     }
 
     /**
@@ -607,7 +610,7 @@ class EventListFragment :
     }
 
     fun search(query: String) {
-        adapter.search(query)
+        adapter.setSearchQuery(query)
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
@@ -617,7 +620,7 @@ class EventListFragment :
         val shortCode = CodeUtils.getShortCode(activationCode)
 
         val brandCode = BrandProvider.getInstance().brandCode
-        AppGraph.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+        Injection.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
             brandCode, shortCode,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
@@ -658,18 +661,18 @@ class EventListFragment :
 
     fun installInvitation(activationCode: String) {
         val params =
-            SyncParams.INSTANCE
+            SyncParams
                 .isAnInvitation(true)
                 .openedFromEventList(true)
 
         // No popUpTo here, unlike switchEvent, so this list stays on the back stack under the sync
         // screen.
-        val action = SyncFragment.navDirection(activationCode, null, null, params, null)
+        val action = SyncFragment.syncFragmentDirections(activationCode, null, null, params, null)
         NavHostFragment.findNavController(this).navigate(action)
     }
 
     override fun onRemoveEventConfirm(event: PrireRoEvent) {
-        viewModel.removeEvent(event)
+        viewModel.removeEventClicked(event)
     }
 
     override fun onRemoveEventCancel() {}
@@ -712,8 +715,8 @@ class EventListFragment :
 
             binding.llCurrentEvent.makeVisible()
 
-            val apiUrl = "${eventRowInfo.event.nodeUrl}/api/v1/"
-            ImageLoader.loadInto("$apiUrl/eid/${eventRowInfo.event.eid}/event-icon", binding.currentEventImage)
+            val apiUrl = "${eventRowInfo.event!!.nodeUrl}/api/v1/"
+            ImageLoader.loadEventImage("$apiUrl/eid/${eventRowInfo.event!!.eid}/event-icon", binding.currentEventImage)
 
             binding.currentEventTitle.text = eventRowInfo.title
 
@@ -735,7 +738,7 @@ class EventListFragment :
             // A missing or non-map venue makes the cast or !! throw, and the catch turns that into
             // an empty location. A venue without a city gives null text, which displays as empty.
             val locationText = try {
-                (eventRowInfo.event.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!.get("city") as String?
+                (eventRowInfo.event!!.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!.get("city") as String?
             } catch (e: Exception) {
                 AppLogger.error("Couldn't get venue location")
                 ""

@@ -622,7 +622,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     return
                 } else {
                     val isLoading = ObjectMapperFactory
-                        .getObjectMapper().convertValue(notificationData["value"], Boolean::class.java)
+                        .getMapper().convertValue(notificationData["value"], Boolean::class.java)
                     navView?.refreshLayout?.isRefreshing = isLoading
                 }
             }
