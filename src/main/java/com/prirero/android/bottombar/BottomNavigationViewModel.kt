@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o.RemainderDateTimeField
+import core.KeyValuePair as RemainderDateTimeField
 import o.runningReduce_s8dVfGU
 
 @OptIn(FlowPreview::class)

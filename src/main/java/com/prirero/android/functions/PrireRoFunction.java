@@ -14,7 +14,7 @@ import java.util.Map;
 
 import core.AppLog;
 import core.DebugLog;
-import core.FunctionUri;
+import core.PrireRoUri;
 import core.KeyValuePair;
 
 /**
@@ -30,7 +30,7 @@ public abstract class PrireRoFunction {
     /**
      * URI for this function
      */
-    protected FunctionUri mUri;
+    protected PrireRoUri mUri;
 
     /**
      * Factory, creates a prirero function
@@ -38,7 +38,7 @@ public abstract class PrireRoFunction {
      * @param href the uri of the function
      * @return constructed function
      */
-    public static PrireRoFunction create(FunctionUri href) {
+    public static PrireRoFunction create(PrireRoUri href) {
         try {
             PrireRoFunction function = PrireRoFunctionType.fromUri(href).handlerClass.newInstance();
             function.setUri(href);
@@ -146,7 +146,7 @@ public abstract class PrireRoFunction {
      *
      * @return uri linked to this function
      */
-    public FunctionUri getUri() {
+    public PrireRoUri getUri() {
         return mUri;
     }
 
@@ -155,7 +155,7 @@ public abstract class PrireRoFunction {
      *
      * @param uri uri linked to this function
      */
-    protected void setUri(FunctionUri uri) {
+    protected void setUri(PrireRoUri uri) {
         mUri = uri;
     }
 
@@ -339,14 +339,14 @@ public abstract class PrireRoFunction {
          * @param uri URI linked to the function
          * @return returns the function
          */
-        protected static PrireRoFunctionType fromUri(FunctionUri uri) {
+        protected static PrireRoFunctionType fromUri(PrireRoUri uri) {
             if (uri == null || uri.scheme == null) {
                 return UnknownFunction;
             } else if (!uri.scheme.equalsIgnoreCase("prirero")) {
                 return SystemFunction;
             }
 
-            String function = uri.host;
+            String function = uri.authority;
             for (PrireRoFunctionType functionType : values()) {
                 if (functionType.stringValue.equalsIgnoreCase(function)) {
                     return functionType;

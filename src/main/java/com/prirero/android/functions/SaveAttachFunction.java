@@ -16,7 +16,7 @@ import core.App;
 import core.AppLog;
 import core.BackgroundTask;
 import core.DebugLog;
-import core.FunctionUri;
+import core.PrireRoUri;
 import core.HttpClientProvider;
 import core.TemplateRenderer;
 
@@ -174,7 +174,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     String eventName = eventDetails.get("event");
                     if (eventName != null && eventName.equalsIgnoreCase(event)) {
                         String target = TemplateRenderer.render(eventDetails.get("target"), renderValues);
-                        FunctionUri uri = FunctionUri.parse(target);
+                        PrireRoUri uri = PrireRoUri.parseUri(target);
                         PrireRoFunction function = uri.toFunction();
                         function.execute(fragment);
                     }
