@@ -1,5 +1,7 @@
 package app
 
+import o.Injection
+import o.PrireRoApplication
 import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
@@ -34,24 +36,24 @@ class EventLockPresenter constructor(private val storage : EventLockStorage, pri
                     data.useFingerprint = false
                     storage.saveUserData(data)
                 }
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", -1).apply()
+                PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", -1).apply()
                 view.hideView()
             }
             else {
                 // Persisted after each wrong password so the count outlives this presenter.
                 attemptsLeft--
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
+                PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
                 if(attemptsLeft <= 0) {
                     // No attempts left: wipe the stored lock data and leave the event
-                    ServiceLocator.appScope.launch {
-                        ServiceLocator.openEncryptedPreferences("event_lock_user_data_secure_preferences").edit().remove(storage.userDataKey(event)).apply()
+                    Injection.appScope.launch {
+                        Injection.openEncryptedPreferences("event_lock_user_data_secure_preferences").edit().remove(storage.userDataKey(event)).apply()
 
-                        val lockRepository = ServiceLocator.lockRepository()
+                        val lockRepository = Injection.lockRepository()
                         lockRepository.clearLock(event)
                         view.showEventList()
                     }
                 }else {
-                    view.showError(ServiceLocator.stringResources().getFormatted("event_lock.error.password_wrong" , attemptsLeft))
+                    view.showError(Injection.stringResources().getFormatted("event_lock.error.password_wrong" , attemptsLeft))
                 }
             }
         }
@@ -60,7 +62,7 @@ class EventLockPresenter constructor(private val storage : EventLockStorage, pri
     override fun loadAttempts() {
         // A stored -1 means no saved count, also after a correct password, so counting restarts at
         // maxFailedAttempts, e.g. 5.
-        attemptsLeft = if(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1) == -1) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1)
+        attemptsLeft = if(PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).getInt("eventLeftAttempts", -1) == -1) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).getInt("eventLeftAttempts", -1)
     }
 
     companion object

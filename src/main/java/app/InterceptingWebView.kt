@@ -1,5 +1,6 @@
 package app
 
+import o.Injection
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Context
@@ -33,6 +34,7 @@ import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.utils.ObjectMapperFactory
+import o.findActivityOf
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Method
@@ -110,11 +112,11 @@ class InterceptingWebView : WebView {
 
     constructor(context: Context) : this(
         context,
-        ServiceLocator.jsonMapper(),
-        ServiceLocator.postConfig(),
-        ServiceLocator.currentFragment(),
-        ServiceLocator.specialInput.value,
-        ServiceLocator.activityItem()
+        Injection.jsonMapper(),
+        Injection.postConfig(),
+        Injection.currentFragment(),
+        Injection.specialInput.value,
+        Injection.activityItem()
     )
 
     fun setOnLoadJs(js: String?) {
@@ -378,7 +380,7 @@ class InterceptingWebView : WebView {
         }
 
         override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
-            val activity = ActivityLookup.fromView(this@InterceptingWebView)
+            val activity = this@InterceptingWebView.findActivityOf()
             if (activity != null) {
                 val onPermissionsResult: (Boolean) -> Unit = { granted ->
                     if (granted) {

@@ -1,5 +1,7 @@
 package com.prirero.android.ui.videocall
 
+import o.Injection
+import o.PrireRoApplication
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -28,12 +30,10 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ActiveSpeakerAdapter
-import app.ContextProvider
 import o.DeviceUtils
 import app.DotsIndicatorDecoration
 import app.PermissionRationale
 import app.PermissionUtils
-import app.ServiceLocator
 import app.SessionSignalListener
 import app.StreamItem
 import app.VideoCallCoordinator
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class VideoCallFragment(
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
+    private val videoCallCoordinator: VideoCallCoordinator = Injection.videoCallCoordinator()
 ) : CoreFragment(R.layout.fragment_video_call) {
 
     /**
@@ -113,7 +113,7 @@ class VideoCallFragment(
         if (result.any { !it.value }) {
             Toast.makeText(
                 requireActivity(),
-                ServiceLocator.trHelper().translate("general.camera_no_access.error_message"),
+                Injection.trHelper().translate("general.camera_no_access.error_message"),
                 Toast.LENGTH_SHORT
             ).show()
             return@registerForActivityResult
@@ -129,7 +129,7 @@ class VideoCallFragment(
         if (result.any { !it.value }) {
             Toast.makeText(
                 requireActivity(),
-                ServiceLocator.trHelper().translate("general.microphone_no_access.error_message"),
+                Injection.trHelper().translate("general.microphone_no_access.error_message"),
                 Toast.LENGTH_SHORT
             ).show()
             return@registerForActivityResult
@@ -189,7 +189,7 @@ class VideoCallFragment(
                 }
             }
             val newSession = Session.Builder(
-                ContextProvider.instance.applicationContext(),
+                PrireRoApplication.instance,
                 viewModel.apiKey,
                 viewModel.sessionId
             ).build()
@@ -398,7 +398,7 @@ class VideoCallFragment(
 
     internal fun showKickedOut() {
         // Uses the application context because the host is asked to leave the call right after.
-        Toast.makeText(ContextProvider.instance.applicationContext(), trHelper.translate("video_calls.moderator_removed_you"), Toast.LENGTH_LONG).show()
+        Toast.makeText(PrireRoApplication.instance, trHelper.translate("video_calls.moderator_removed_you"), Toast.LENGTH_LONG).show()
         (activity as? VideoCallHost)?.leaveCall()
     }
 
