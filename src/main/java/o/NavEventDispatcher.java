@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.TemplateRenderer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,10 +43,10 @@ public final class NavEventDispatcher {
      * extra.
      */
     public static void dispatchTarget(RenderValues renderValues, Context context, String str) {
-        String resolved = TargetResolver.resolve(str, renderValues);
+        String resolved = TemplateRenderer.render(str, renderValues);
         Intent intent = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
         intent.putExtra("target", resolved);
-        BroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendObject(Map<String, Object> map) {
@@ -52,6 +54,6 @@ public final class NavEventDispatcher {
         // Copied into a HashMap because putExtra takes a Serializable value, and an arbitrary Map
         // need not be one.
         intent.putExtra("target_object", new HashMap(map));
-        BroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(intent);
     }
 }

@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import common.AppLog;
-import common.NavEventDispatcher;
+import o.NavEventDispatcher;
 
 /**
  * <pre>
@@ -60,11 +60,11 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
     final RenderValues renderValues = new RenderValues();
     try {
       NavHostFragment.findNavController(navFragment).popBackStack();
-      NavEventDispatcher.dispatch(navEventSpecs,
+      NavEventDispatcher.dispatchEvents(navEventSpecs,
               NavEvent.NavEventType.Success, renderValues, navFragment.getContext());
     } catch (Exception e) {
       AppLog.logTagged(TAG, new Object[]{"Unable to pop backstack!", e});
-      NavEventDispatcher.dispatch(navEventSpecs,
+      NavEventDispatcher.dispatchEvents(navEventSpecs,
               NavEvent.NavEventType.Fail, renderValues, navFragment.getContext());
     }
   }

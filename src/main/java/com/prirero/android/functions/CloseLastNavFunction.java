@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import common.AppLog;
-import common.NavEventDispatcher;
+import o.NavEventDispatcher;
 
 /**
  * <code>
@@ -58,11 +58,11 @@ public class CloseLastNavFunction extends PrireRoFunction {
     final RenderValues renderValues = new RenderValues();
     try {
       NavHostFragment.findNavController(navFragment).popBackStack();
-      NavEventDispatcher.dispatch(navEventSpecs,
+      NavEventDispatcher.dispatchEvents(navEventSpecs,
         NavEvent.NavEventType.Success, renderValues, navFragment.getContext());
     } catch (Exception e) {
       AppLog.logError(e, "Unable to pop backstack!");
-      NavEventDispatcher.dispatch(navEventSpecs,
+      NavEventDispatcher.dispatchEvents(navEventSpecs,
         NavEvent.NavEventType.Fail, renderValues, navFragment.getContext());
     }
   }

@@ -29,7 +29,7 @@ import o.DeviceUtils
 import core.ExtraInfo
 import core.NetworkUtils
 import core.ReflectionCache
-import core.TemplateRenderer
+import common.TemplateRenderer
 import core.WebViewFragment
 import org.joda.time.DateTimeZone
 

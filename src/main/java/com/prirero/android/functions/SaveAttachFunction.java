@@ -18,7 +18,7 @@ import core.BackgroundTask;
 import core.DebugLog;
 import core.PrireRoUri;
 import core.HttpClientProvider;
-import core.TemplateRenderer;
+import common.TemplateRenderer;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
