@@ -1,0 +1,88 @@
+package com.prirero.android.models;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.utils.ReloadTriggers;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Where a nav document or block gets its data: a server URL, an app script (js_path) or the
+ * values given inline (enum, under "source").
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DataSource implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public enum Type {
+        @JsonProperty("url") URL,
+        @JsonProperty("appscript") JavaScript,
+        @JsonProperty("enum") Enum
+    }
+
+    @JsonProperty("source_type")
+    private Type sourceType;
+
+    @JsonProperty("js_path")
+    private String jsPath;
+
+    @JsonProperty("url")
+    private String sourceUrl;
+
+    @JsonProperty("method")
+    private String method;
+
+    @JsonProperty("headers")
+    private Map<String, Object> sourceHeaders;
+
+    @JsonProperty("params")
+    private Map<String, Object> params;
+
+    @JsonProperty("source")
+    private Object source;
+
+    @JsonProperty("reload_on")
+    private Map<String, Object> reloadOn;
+
+    @JsonProperty("render_response")
+    private boolean renderResponse = true;
+
+    public Type getSourceType() {
+        return sourceType;
+    }
+
+    public String getJsPath() {
+        return jsPath;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public Map<String, Object> getSourceHeaders() {
+        return sourceHeaders;
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public Object getSource() {
+        return source;
+    }
+
+    /** The document ids, fp types and notices whose change reloads this source. */
+    public ReloadTriggers getReloadTriggers() {
+        return reloadOn == null ? new ReloadTriggers() : new ReloadTriggers(reloadOn);
+    }
+
+    public boolean shouldRenderResponse() {
+        return renderResponse;
+    }
+}
