@@ -15,4 +15,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun report(message: String, throwable: Throwable) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun reportException(throwable: Throwable) = Timber.e(throwable)
 }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
 import com.prirero.android.utils.RenderValues
 
-import core.ErrorReporter
+import common.ErrorReporter
 import core.FunctionLookup
 import core.FunctionReference
 

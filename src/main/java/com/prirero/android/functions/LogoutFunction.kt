@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import o.AppContainer
-import o.AppLogger
+import common.AppLog
 import o.EventRepository
 import o.RevokeListener
 import o.TokenRevoker
@@ -50,7 +50,7 @@ class LogoutFunction(
                             // A failed token revoke is only logged, and logout continues, so a
                             // revoke error never blocks it.
                             override fun onRevokeError(errorCode: Int?) {
-                                AppLogger.log("Revoke invitation token error: $errorCode")
+                                AppLog.log("Revoke invitation token error: $errorCode")
                                 revokeActivation(fragment, event)
                             }
                         })

@@ -15,7 +15,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import common.AppLogger
+import common.AppLog
 import common.AppUri
 import common.DecoderState
 import common.LiveSessionIntentFactory
@@ -138,7 +138,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     override fun logError(errorMessage: String, error: Throwable) {
-        AppLogger.logError(error, errorMessage)
+        AppLog.logError(error, errorMessage)
     }
 
     override fun setPrireRoUri(uri: AppUri?) {
@@ -152,7 +152,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             context.startActivity(intent)
         } catch (ex: Exception) {
             // There was an error while opening the live session
-            AppLogger.logException(ex)
+            AppLog.logException(ex)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.ui.player.PlayerFragment
-import o.AppLogger
+import common.AppLog
 import o.LiveSessionActivity
 import o.PlayerUrls
 import o.createUriBundle
@@ -45,7 +45,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLog.logException(e)
         }
     }
 

@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
-import common.ExceptionLogger
+import common.AppLog
 import common.appScriptsExecutor
 
 class RunScriptFunction : PrireRoFunction() {
@@ -15,7 +15,7 @@ class RunScriptFunction : PrireRoFunction() {
         try {
             appScriptsExecutor().executeAppScript(path, rawParams ?: emptyMap())
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            AppLog.logException(e)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.ShareHelper
-import common.ExceptionLogger
+import common.AppLog
 
 class ShareExternalFunction : PrireRoFunction() {
 
@@ -12,7 +12,7 @@ class ShareExternalFunction : PrireRoFunction() {
                 ShareHelper().share(fragment, it)
             }
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            AppLog.logException(e)
         }
     }
 

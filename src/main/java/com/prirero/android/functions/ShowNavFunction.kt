@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
-import shared.ErrorReporter
+import common.ErrorReporter
 
 class ShowNavFunction : UIPrireRoFunction() {
 

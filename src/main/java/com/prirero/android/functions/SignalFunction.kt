@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import shared.ErrorReporter
+import common.ErrorReporter
 import shared.Injector
 import shared.SignalDispatcher
 

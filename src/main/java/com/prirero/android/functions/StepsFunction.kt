@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
 import o.ActivityRecognitionRequestAction
 import common.AppLog
-import common.AppServices
+import o.Injection
 import common.FitnessCallbacks
 import common.FitnessSteps
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * an app script callback.
  */
 class StepsFunction(
-        private val scope: CoroutineScope = AppServices.appScope,
+        private val scope: CoroutineScope = Injection.appScope,
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrireRoFunction() {
 
@@ -105,13 +105,13 @@ class StepsFunction(
         )
 
         val info = AppScriptInfo(appScriptPath, params)
-        AppServices.scriptsExecutor.executeAppScript(info)
+        Injection.appScriptsExecutor.executeAppScript(info)
     }
 
     internal fun reportStepsBatch(appScriptPath: String, stepsList: List<Map<String, Any>>) {
         val info = AppScriptInfo(appScriptPath, list = stepsList)
         // Executor failures are logged here rather than thrown.
-        AppServices.scriptsExecutor.executeAppScript(info) {
+        Injection.appScriptsExecutor.executeAppScript(info) {
             AppLog.logException(it)
         }
     }
