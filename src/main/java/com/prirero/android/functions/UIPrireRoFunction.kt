@@ -11,7 +11,7 @@ import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import common.AppLog
-import common.AppServices
+import o.Injection
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 val navDoc = (directions.arguments.getSerializable("nav_doc")) as? WebViewNavDoc
                 // An empty model_id counts as no id, so no blocked-user lookup runs.
                 val pid: String? = (navDoc?.getPageParams()?.get("model_id") as? String)?.takeIf { it.isNotEmpty() }
-                AppServices.appScope.launch {
+                Injection.appScope.launch {
                     // Pages of blocked authors open the blocked-user screen instead.
                     val blockedUserIds = if (!pid.isNullOrEmpty()) {
                         // firstOrNull takes only the flow's first emission, or null if it ends
