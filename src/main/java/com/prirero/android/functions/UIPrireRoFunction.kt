@@ -11,6 +11,7 @@ import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import common.AppLog
+import common.AppServices
 import o.Injection
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
