@@ -88,4 +88,15 @@ object AppLog {
     @JvmStatic
     fun logTagged(tag: String, args: Array<Any?>) =
         Timber.tag(tag).e(args.getOrNull(1) as? Throwable, args[0] as String)
+
+    @JvmStatic
+    @JvmOverloads
+    fun logError(tag: String, message: String, throwable: Throwable? = null) = Timber.tag(tag).e(throwable, message)
+
+    @JvmStatic
+    fun logError(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    @JvmStatic
+    @JvmOverloads
+    fun logException(throwable: Throwable, message: String? = null) = Timber.e(throwable, message)
 }

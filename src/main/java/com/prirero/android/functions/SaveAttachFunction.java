@@ -16,9 +16,9 @@ import java.util.Map;
 import common.AppLog;
 import core.BackgroundTask;
 import core.DebugLog;
-import core.FunctionUri;
+import core.PrireRoUri;
 import core.HttpClientProvider;
-import core.TemplateRenderer;
+import common.TemplateRenderer;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -174,7 +174,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     String eventName = eventDetails.get("event");
                     if (eventName != null && eventName.equalsIgnoreCase(event)) {
                         String target = TemplateRenderer.render(eventDetails.get("target"), renderValues);
-                        FunctionUri uri = FunctionUri.parse(target);
+                        PrireRoUri uri = PrireRoUri.parseUri(target);
                         PrireRoFunction function = uri.toFunction();
                         function.execute(fragment);
                     }
