@@ -53,7 +53,7 @@ object ActivationInfoSource {
     }
 
     private fun parse(json: String): ActivationInfo =
-        ObjectMapperFactory.getObjectMapper().readValue(json, ActivationInfo::class.java).also { current = it }
+        ObjectMapperFactory.getMapper().readValue(json, ActivationInfo::class.java).also { current = it }
 
     private fun preferences() = PrireRoApplication.instance.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 }
