@@ -148,9 +148,27 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
         super.onDestroy();
     }
 
+    /** The view's name for analytics: what its data comes from, else the screen's class. */
     @Override
     public String getViewName() {
-        return navDoc == null || navDoc.getId() == null ? getClass().getName() : navDoc.getId();
+        DataSource dataSource = navDoc == null ? null : navDoc.getDataSource();
+        String name = null;
+        if (dataSource != null && dataSource.getSourceType() != null) {
+            switch (dataSource.getSourceType()) {
+                case JavaScript:
+                    name = dataSource.getJsPath();
+                    break;
+                case Enum:
+                    name = String.valueOf(dataSource.getSource());
+                    break;
+                case URL:
+                    name = dataSource.getSourceUrl();
+                    break;
+            }
+        } else {
+            name = getClass().getName();
+        }
+        return name == null ? "" : name;
     }
 
     public ND getNavDoc() {
