@@ -52,9 +52,9 @@ class TranslationHelper {
     }
 
     companion object {
-        private val instance by lazy { TranslationHelper().apply { load(PrireRoApplication.instance.resources) } }
+        private val shared by lazy { TranslationHelper().apply { load(PrireRoApplication.instance.resources) } }
 
         @JvmStatic
-        fun getInstance(): TranslationHelper = instance
+        fun getInstance(): TranslationHelper = shared
     }
 }
