@@ -253,7 +253,7 @@ object Injection {
         // Must be assigned before legalRequirementsManager, which receives this instance.
         cachedLegalDocumentsStoreManager = CachedLegalDocumentsStoreManager()
         legalRequirementsManager = LegalRequirementsManagerImpl(
-            cachedLegalDocumentsStoreManager = cachedLegalDocumentsStoreManager
+            cachedStoreManager = cachedLegalDocumentsStoreManager
         )
         // Reading okHttpClient here creates the shared client and its cache if nothing has done so
         // yet.

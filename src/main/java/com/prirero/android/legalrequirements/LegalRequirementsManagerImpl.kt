@@ -400,7 +400,7 @@ class LegalRequirementsManagerImpl constructor(
     fun getCacheDir(): File {
         val activityContext = PrireRoApplication.instance.applicationContext
         return if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            activityContext.externalCacheDir
+            activityContext.externalCacheDir ?: activityContext.cacheDir
         } else {
             activityContext.cacheDir
         }

@@ -45,6 +45,11 @@ public class ObjectMapperFactory {
     }
   }
 
+  /** The shared mapper, under the name most of its callers use. */
+  public static ObjectMapper getObjectMapper() {
+    return getMapper();
+  }
+
   /**
    * Snake case that keeps a leading underscore, e.g. "_docType" becomes "_doc_type". The input
    * must be non-empty, because charAt(0) throws on an empty name.
