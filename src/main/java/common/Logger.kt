@@ -6,6 +6,12 @@ import timber.log.Timber
 object Logger {
     @JvmStatic
     fun log(tag: String, message: String) = Timber.tag(tag).d(message)
+
+    @JvmStatic
+    fun d(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun e(throwable: Throwable, tag: String) = Timber.tag(tag).e(throwable)
 }
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)

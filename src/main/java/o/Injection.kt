@@ -288,4 +288,8 @@ object Injection {
      */
     @JvmStatic
     fun KeyAccessSingleton(): KeyAccess = KeyAccessFactory.create(DefaultKeyAccessConfig())
+
+    val appScriptsRepository: common.AppScriptsRepository by lazy { common.AppScriptsRepository() }
+
+    val espressoIdlingResource: common.EspressoIdlingResource by lazy { common.EspressoIdlingResource() }
 }

@@ -28,25 +28,25 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import common.AppDependencies
-import common.AppEventDispatcher
-import common.AppScriptRepository
-import common.ApplicationHolder
+import common.AppScriptsRepository
 import common.EspressoIdlingResource
 import common.Logger
 import common.ReflectionCache
 import common.UriFileResolver
+import o.Injection
+import o.NavEventDispatcher
+import o.PrireRoApplication
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 class AppScriptsExecutor(
-    val repository: AppScriptRepository = AppDependencies.appScriptRepository,
-    val espressoIdlingResource: EspressoIdlingResource = AppDependencies.espressoIdlingResource,
-    val scope: CoroutineScope = AppDependencies.globalScope,
+    val repository: AppScriptsRepository = Injection.appScriptsRepository,
+    val espressoIdlingResource: EspressoIdlingResource = Injection.espressoIdlingResource,
+    val scope: CoroutineScope = Injection.appScope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    val localAppScriptsExecutor: LocalAppScriptsExecutor
+    val localAppScriptsExecutor: LocalAppScriptsExecutor = Injection.localAppScriptsExecutor
 ) {
 
     /**
@@ -114,8 +114,8 @@ class AppScriptsExecutor(
      */
     inline fun <reified T> executeAppScriptFlow(
         appScriptInfo: AppScriptInfo,
-        successCallback: (() -> Unit)? = null,
-        errorCallback: ((Throwable) -> Unit)? = null
+        noinline successCallback: (() -> Unit)? = null,
+        noinline errorCallback: ((Throwable) -> Unit)? = null
     ): Flow<T> {
         // The type reference is captured from the reified T so that Jackson can convert the
         // response's "result" value into T.
@@ -223,7 +223,7 @@ class AppScriptsExecutor(
 
                 val file = File(
                     UriFileResolver.resolvePath(
-                        ApplicationHolder.instance.getApplication() as Context,
+                        PrireRoApplication.instance,
                         Uri.parse(imageData["data"] as String)
                     )
                 )
@@ -278,7 +278,7 @@ class AppScriptsExecutor(
                                 Logger.d(message = sequence.toString())
                                 // The merged event lists the non-empty params in their original
                                 // order.
-                                AppEventDispatcher.dispatch(
+                                NavEventDispatcher.sendObject(
                                     mapOf("method" to "steps", "params" to mapOf("list" to sequence))
                                 )
                                 true
@@ -300,11 +300,11 @@ class AppScriptsExecutor(
                             // skipped. Example: of two steps events with only one having non-empty
                             // params, nothing is merged and both are dispatched as they are.
                             if (!areStepsPresent) {
-                                AppEventDispatcher.dispatch(event)
+                                NavEventDispatcher.sendObject(event)
                             }
                         }
                         else -> {
-                            AppEventDispatcher.dispatch(event)
+                            NavEventDispatcher.sendObject(event)
                         }
                     }
                 }
