@@ -4,11 +4,11 @@ import android.content.Context
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import shared.Dispatcher
-import shared.TrH
+import common.TranslationHelper
 
 class ComposePostAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TrH): Map<String, Any>? {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any>? {
         val dispatchArgs = arrayOf<Any?>(Dispatcher.Session.current())
         val currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication")
         val navDocs = Dispatcher.dispatch(

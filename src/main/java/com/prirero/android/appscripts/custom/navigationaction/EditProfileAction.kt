@@ -2,11 +2,11 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.TrH
+import common.TranslationHelper
 
 class EditProfileAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TrH): Map<String, Any>? {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any>? {
         return wrapAsMapOfEvents(
             listOf(
                 mapOf(

@@ -13,14 +13,14 @@ import com.prirero.android.models.AppScriptInfo
 import java.lang.reflect.Method
 import shared.DecodeState
 import shared.ReflectionCache
-import shared.TrH
+import common.TranslationHelper
 
 class HomeLauncherAction(
     val navDoc: Map<String, Any>?,
     val themeHelper: ThemeHelper?
 ) : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TrH): Map<String, Any>? {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any>? {
         if (navDoc == null || themeHelper == null) return null
         val newNavDoc = navDoc.toMutableMap()
 

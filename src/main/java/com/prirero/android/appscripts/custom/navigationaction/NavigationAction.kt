@@ -27,3 +27,10 @@ sealed class NavigationAction {
                              appScriptInfo: AppScriptInfo,
                              trHelper: TranslationHelper): Map<String, Any?>? = null
 }
+
+/**
+ * A script's answer that runs these functions ("method" and "params" maps), as the node's answer does.
+ */
+fun wrapAsMapOfEvents(events: List<Map<String, Any?>>): Map<String, Any> = mapOf("events" to events)
+
+fun List<Map<String, Any?>>.wrapAsMapOfEvents(): Map<String, Any> = wrapAsMapOfEvents(this)

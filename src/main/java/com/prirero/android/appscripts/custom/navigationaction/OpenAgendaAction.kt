@@ -25,7 +25,7 @@ class OpenAgendaAction : NavigationAction() {
         // Split presentation and the first action are triggered only for the classic agenda.
         val shouldTrigger = !shouldUseAgendaDiscover
 
-        val param = mutableMapOf(
+        val param = mutableMapOf<String, Any>(
             "_id" to (if (shouldUseAgendaDiscover) "nav_agenda_discover" else "nav_agenda"),
             "title" to agendaTitle,
             "should_present_in_split_controller" to shouldTrigger,

@@ -17,7 +17,7 @@ import shared.IndexHolder
 import shared.ReflectionDispatcher
 import shared.TrHelper
 
-class OpenContactsAction : NavigationAction(null) {
+class OpenContactsAction : NavigationAction() {
 
     @Suppress("UNCHECKED_CAST")
     override fun handleAppScript(
