@@ -32,7 +32,7 @@ import common.ConfigStore
 import common.ConnectionState
 import common.ConnectionStateProvider
 import common.DecodeState
-import common.FunctionRunner
+import o.NavEventDispatcher
 import common.LocalBroadcaster
 import common.OfflineDataRepository
 import common.ReflectionCache
@@ -226,7 +226,7 @@ class BottomNavigationViewModel(
             ?: return false
         // Offline on the first tab: open the offline home instead of running the tab's actions
         if (item == bottomBarItems().value?.firstOrNull() && !connectionStateProvider.isConnected()) {
-            FunctionRunner.execute(
+            NavEventDispatcher.sendObject(
                 mapOf(
                     "method" to "presentNav",
                     "params" to mapOf(
@@ -247,7 +247,7 @@ class BottomNavigationViewModel(
     private fun runActions(item: BottomNavItem) {
         item.actions.forEach {
             PrireRoFunction.addParam(it, RemainderDateTimeField("_tab_id", item.position.toString()))
-            FunctionRunner.execute(it)
+            NavEventDispatcher.sendObject(it)
         }
     }
 
