@@ -9,6 +9,12 @@ object Logger {
 
     @JvmStatic
     fun warn(message: String) = Timber.w(message)
+
+    @JvmStatic
+    fun d(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun e(throwable: Throwable, tag: String) = Timber.tag(tag).e(throwable)
 }
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)
