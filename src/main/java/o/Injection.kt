@@ -228,7 +228,7 @@ object Injection {
         // stored value leaves the existing encrypted database unreadable.
         if (databasePassword.isEmpty()) {
             PrireRoDB.getEncryptedPreferences(context).edit {
-                databasePassword = PrireRoDB.generatePassword()
+                databasePassword = PrireRoDB.randomAlphanumeric()
                 putString("db_password_prefs", databasePassword)
             }
         }
@@ -236,16 +236,16 @@ object Injection {
         // DO NOT CHANGE THE NAME OF THE DATABASE WITHOUT ADDING A MIGRATION!
         database = Room.databaseBuilder(context, PrireRoDB::class.java, "PrireRoDb")
             .addMigrations(
-                PrireRoDB.migration1(),
-                PrireRoDB.migration2(),
-                PrireRoDB.migration3(),
-                PrireRoDB.migration4(),
-                PrireRoDB.migration5(),
-                PrireRoDB.migration6(),
-                PrireRoDB.migration7(),
-                PrireRoDB.migration8(),
-                PrireRoDB.migration9(),
-                PrireRoDB.migration10()
+                PrireRoDB.MIGRATION_1_2,
+                PrireRoDB.MIGRATION_2_3,
+                PrireRoDB.MIGRATION_3_4,
+                PrireRoDB.MIGRATION_4_5,
+                PrireRoDB.MIGRATION_5_6,
+                PrireRoDB.MIGRATION_6_7,
+                PrireRoDB.MIGRATION_7_8,
+                PrireRoDB.MIGRATION_8_9,
+                PrireRoDB.MIGRATION_9_10,
+                PrireRoDB.MIGRATION_10_11
             )
             .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(databasePassword.toCharArray())))
             .build()

@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.AlertBuilder;
-import o.Localizer;
-import o.Strings;
+import androidx.appcompat.app.AlertDialog;
+
+import common.TranslationHelper;
 
 public class InsufficientSpaceDialog extends DialogFragment {
 
@@ -19,11 +19,11 @@ public class InsufficientSpaceDialog extends DialogFragment {
         // taps do not close it.
         setCancelable(false);
 
-        final Strings strings = Localizer.getStrings();
+        final TranslationHelper strings = TranslationHelper.getInstance();
 
-        return new AlertBuilder(getActivity())
-                .setTitle(strings.get("general.insufficient_storage"))
-                .setMessage(strings.get("general.insufficient_storage_text"))
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(strings.translate("general.insufficient_storage"))
+                .setMessage(strings.translate("general.insufficient_storage_text"))
                 .setIcon(R.drawable.alert).create();
     }
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.AlertBuilder;
-import o.Localizer;
-import o.Strings;
+import androidx.appcompat.app.AlertDialog;
+
+import common.TranslationHelper;
 
 /**
  * Offers shortcuts to Wi-Fi and mobile network settings. Each button is added only when some
@@ -38,17 +38,17 @@ public class NoInternetDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Strings strings = Localizer.getStrings();
+        final TranslationHelper strings = TranslationHelper.getInstance();
 
         // The click listeners start activities through this fragment, so the results come back to
         // this fragment.
         final NoInternetDialog fragment = this;
 
         // Use the Builder class for convenient dialog construction
-        final AlertBuilder builder = new AlertBuilder(getActivity())
-                .setTitle(strings.get("instantiation.internet_connection_missed"))
-                .setMessage(strings.get("instantiation.turn_on_internet_connection"))
-                .setNeutralButton(strings.get("general.cancel"), new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setTitle(strings.translate("instantiation.internet_connection_missed"))
+                .setMessage(strings.translate("instantiation.turn_on_internet_connection"))
+                .setNeutralButton(strings.translate("general.cancel"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
@@ -59,7 +59,7 @@ public class NoInternetDialog extends DialogFragment {
         // A null result means no activity handles the intent. Leaving the button out avoids an
         // ActivityNotFoundException on tap.
         if (intentWifiSettings.resolveActivity(getActivity().getPackageManager()) != null)
-            builder.setPositiveButton(strings.get("instantiation.turn_on_wifi"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(strings.translate("instantiation.turn_on_wifi"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Both settings buttons use this same request code, so a returned result cannot
                 // tell which screen was opened.
@@ -75,7 +75,7 @@ public class NoInternetDialog extends DialogFragment {
         if (intentOtherSettings.resolveActivity(getActivity().getPackageManager()) == null)
             intentOtherSettings.setComponent(new ComponentName("com.android.phone", "com.android.phone.Settings"));
         if (intentOtherSettings.resolveActivity(getActivity().getPackageManager()) != null)
-            builder.setNegativeButton(strings.get("instantiation.turn_on_networking_internet"), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(strings.translate("instantiation.turn_on_networking_internet"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 final int WIFI_SETTINGS_REQUEST = 27083;
                 fragment.startActivityForResult(intentOtherSettings, WIFI_SETTINGS_REQUEST);

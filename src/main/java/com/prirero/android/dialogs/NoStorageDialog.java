@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.AlertBuilder;
-import o.Localizer;
-import o.Strings;
+import androidx.appcompat.app.AlertDialog;
+
+import common.TranslationHelper;
 
 public class NoStorageDialog extends DialogFragment {
 
@@ -19,11 +19,11 @@ public class NoStorageDialog extends DialogFragment {
         // taps do not close it.
         setCancelable(false);
 
-        final Strings strings = Localizer.getStrings();
+        final TranslationHelper strings = TranslationHelper.getInstance();
 
-        return new AlertBuilder(getActivity())
-                .setTitle(strings.get("general.sd_card_missed"))
-                .setMessage(strings.get("general.insert_sd_card"))
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(strings.translate("general.sd_card_missed"))
+                .setMessage(strings.translate("general.insert_sd_card"))
                 .setIcon(R.drawable.alert).create();
     }
 }

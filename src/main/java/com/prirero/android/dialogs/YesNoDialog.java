@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import o.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog with an OK and a Cancel button, each running its own click listener.
@@ -19,7 +19,7 @@ public class YesNoDialog extends SimpleDialog {
     private DialogInterface.OnClickListener onNoListener = (dialog, which) -> {};
 
     @Override
-    protected void onBuilderConstructed(DialogBuilder dialogBuilder) {
+    protected void onBuilderConstructed(AlertDialog.Builder dialogBuilder) {
         dialogBuilder.setPositiveButton(trHelper.translate("general.ok"), onYesListener);
         dialogBuilder.setNegativeButton(trHelper.translate("general.cancel"), onNoListener);
     }
