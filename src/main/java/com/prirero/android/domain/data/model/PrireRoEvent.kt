@@ -1,9 +1,9 @@
 package com.prirero.android.domain.data.model
 
-import o.Injection
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.lock.data.LockProperties
+import common.ServiceLocator
 import common.toBase24
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -138,7 +138,7 @@ data class PrireRoEvent(
         get() = (user.getOrDefault("email", "") as String)
 
     val eventName: String
-        get() = Injection.valueReader().stringValue("title", eventDescription)
+        get() = ServiceLocator.valueReader().stringValue("title", eventDescription)
 
     // DateTimeZone.forID throws for an unrecognised ID. An empty name uses the device zone.
     val timeZone: DateTimeZone
@@ -238,7 +238,7 @@ data class PrireRoEvent(
                 val e = notNullTarg.getJSONObject(i)
                 r = true
                 for(k in e.keys()){
-                    if(Injection.paxSafety().shouldCheckPaxInline(k)){
+                    if(ServiceLocator.paxSafety().shouldCheckPaxInline(k)){
                         return TargetingResult.Unknown
                     }
                     // Check if n.o. pax is unkwnown
@@ -266,7 +266,7 @@ data class PrireRoEvent(
             val e = except.getJSONObject(i)
             r = true
             for(k in e.keys()){
-                if(Injection.paxSafety().shouldCheckPaxInline(k)){
+                if(ServiceLocator.paxSafety().shouldCheckPaxInline(k)){
                     return TargetingResult.Unknown
                 }
                 // Check if n.o. pax is unkwnown
