@@ -66,7 +66,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity;
+        try {
+            activity = launch();
+        } catch (RuntimeException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null && !(cause instanceof ClassNotFoundException)) {
+                cause = cause.getCause();
+            }
+            if (cause instanceof ClassNotFoundException) {
+                System.out.println("The start stops: " + cause.getMessage() + " is not in the build yet (build/held-out/)");
+            }
+            throw e;
+        }
         StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
         print(activity.getWindow().getDecorView(), "", out);
         System.out.print(out);
