@@ -1,5 +1,7 @@
 package app
 
+import common.ErrorReporter.reportError
+
 class Version(var major: Int, var minor: Int, var patch: Int) : Comparable<Version> {
    companion object {
       val fallback = Version(0, 0, 0)
