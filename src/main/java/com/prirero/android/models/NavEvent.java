@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * What a row, button or toolbar item does on an event: the target (a URL or function template,
+ * What a row, button or toolbar item does on an event ("event"): the target (a URL or function template,
  * rendered with the row's values) run on a tap, a success or a failure.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -21,7 +21,7 @@ public class NavEvent implements Serializable {
         @JsonProperty("fail") Fail
     }
 
-    @JsonProperty("type")
+    @JsonProperty("event")
     private NavEventType type = NavEventType.Tap;
 
     @JsonProperty("target")
