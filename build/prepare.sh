@@ -44,6 +44,10 @@ NAV="$(ls src/main/res/navigation 2>/dev/null | sed 's/\.xml$//')" perl -0pi -e 
   for my $n (split /\s+/, $ENV{NAV}) { $fields .= "        public static final int $n=$1;\n" if $xml =~ /\bint $n=(0x[0-9a-f]+);/; }
   s/\n\}\s*$/\n    public static final class navigation {\n$fields    }\n}\n/ if $fields;' $T/generated-sources/r/com/prirero/android/R.java
 
+# BuildConfig, as the Android Gradle plugin writes it for a release build (the code reads DEBUG).
+printf 'package com.prirero.android;\n\npublic final class BuildConfig {\n    public static final boolean DEBUG = false;\n}\n' \
+  > $T/generated-sources/r/com/prirero/android/BuildConfig.java
+
 # 3. Robolectric reads the compiled resources and the manifest from the file that the Android Gradle plugin writes.
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
