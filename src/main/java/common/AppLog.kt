@@ -59,22 +59,7 @@ object AppLog {
     fun logError(message: String, throwable: Throwable) = Timber.e(throwable, message)
 
     @JvmStatic
-    fun logError(throwable: Throwable, message: String) = Timber.e(throwable, message)
-
-    @JvmStatic
-    fun logError(tag: String, message: String) = Timber.tag(tag).e(message)
-
-    @JvmStatic
-    fun logError(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)
-
-    @JvmStatic
     fun logThrowable(message: String, throwable: Throwable) = Timber.e(throwable, message)
-
-    @JvmStatic
-    fun logException(throwable: Throwable) = Timber.e(throwable)
-
-    @JvmStatic
-    fun logException(throwable: Throwable, message: String) = Timber.e(throwable, message)
 
     @JvmStatic
     fun logException(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)

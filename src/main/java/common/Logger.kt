@@ -15,6 +15,9 @@ object Logger {
 
     @JvmStatic
     fun e(throwable: Throwable, tag: String) = Timber.tag(tag).e(throwable)
+
+    @JvmStatic
+    fun e(message: String) = Timber.e(message)
 }
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)

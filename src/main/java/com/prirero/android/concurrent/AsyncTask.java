@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.AppLogger;
+import common.AppLog;
 import support.TaskExecutors;
 
 /**
@@ -127,7 +127,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 	}
 
 	public void onError(@NonNull Throwable t) {
-		AppLogger.error(LOG_TAG, "An error has been thrown by the background operation", t);
+		AppLog.error(LOG_TAG, "An error has been thrown by the background operation", t);
 	}
 
 	protected void onPreExecute() {
@@ -207,7 +207,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 		} catch (RejectedExecutionException e) {
 			// A rejected submission is only logged. The task is still returned and no callback
 			// fires.
-			AppLogger.dispatch(new Object[]{LOG_TAG, "Unable to execute AsyncTask", e},
+			AppLog.logException(new Object[]{LOG_TAG, "Unable to execute AsyncTask", e},
 					-1999120823, 1999120824, (int) System.currentTimeMillis());
 		}
 		return this;

@@ -35,11 +35,11 @@ import androidx.appcompat.app.ActionBar;
 import o.ActionFactory;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import o.AppComponents;
-import o.DebugLogger;
-import o.TagLogger;
-import o.TemplateRenderer;
-import o.TrHelper;
 import o.ViewNameProvider;
+
+import common.AppLog;
+import common.TemplateRenderer;
+import common.TranslationHelper;
 
 /**
  * Base fragment that can wrap its content layout under a toolbar. It restores the toolbar, nav
@@ -194,14 +194,14 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
         ThemeHelper helper = ThemeHelper.getInstance();
         ContrastModeHelper contrastModeHelper = AppComponents.getContrastModeHelper();
-        boolean contrastMode = contrastModeHelper.appearance != com.prirero.android.helpers.ContrastModeHelper.Appearance.Default;
-        JsonNode navThemeDirectives = helper.getNavTheme().getDefault().path("navigation_bar");
+        boolean contrastMode = contrastModeHelper.getAppearance() != com.prirero.android.helpers.ContrastModeHelper.Appearance.Default;
+        JsonNode navThemeDirectives = helper.getDefaultTheme().getDefault().path("navigation_bar");
         Themer.prepareThemeNode(navThemeDirectives);
         toolbar.setBackgroundColor(contrastMode
-                ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE)
+                ? contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
                 : helper.parseColor(navThemeDirectives.path("background_color").asText(), Color.WHITE));
         toolbar.setTitleTextColor(contrastMode
-                ? contrastModeHelper.getColor(ContrastModeColor.Primary, Color.BLACK)
+                ? contrastModeHelper.colorOrDefault(ContrastModeColor.Primary, Color.BLACK)
                 : helper.parseColor(navThemeDirectives.path("title").path("font_color").asText(),
                 Color.WHITE));
     }
@@ -308,7 +308,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
      */
     private void logLifecycle(String arg) {
         if (logLifecycle) {
-            DebugLogger.log("%s%s", arg, this);
+            AppLog.logFormat("%s%s", arg, this);
         }
     }
 
@@ -317,7 +317,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
         return "";
     }
 
-    public TrHelper getTrHelper() {
+    public TranslationHelper getTrHelper() {
         return AppComponents.getTrHelper();
     }
 
@@ -349,7 +349,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         ActionFactory.forAction((Map) values.get("action")).build().execute(this);
                     }
                 } catch (Exception e) {
-                    TagLogger.error(TAG, "Unable to execute event!", e);
+                    AppLog.error(TAG, "Unable to execute event!", e);
                 }
             }
         }
@@ -384,7 +384,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     }
 
     protected JsonNode getNavThemeDirectives() {
-        return ThemeHelper.getInstance().getNavTheme().getDefault();
+        return ThemeHelper.getInstance().getDefaultTheme().getDefault();
     }
 
     /**

@@ -34,28 +34,28 @@ class ContrastModeHelper(private val themeHelper: ThemeHelper = ThemeHelper.getI
                 }
         // Empty color values leave the color unset
         primaryColor = json.path("primary_color").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         foreground1 = json.path("foregroundColor1").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         foreground2 = json.path("foregroundColor2").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         background1 = json.path("backgroundColor1").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         background2 = json.path("backgroundColor2").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         background3 = json.path("backgroundColor3").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         background4 = json.path("backgroundColor4").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
         background5 = json.path("backgroundColor5").asText().takeIf { it.isNotEmpty() }?.let {
-            themeHelper.toAndroidColor(it)
+            themeHelper.parseColorOrNull(it)
         }
     }
 

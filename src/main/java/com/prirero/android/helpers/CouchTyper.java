@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLog;
+import common.AppLog;
 
 /**
 * Converts raw values (as read from JSON documents) to typed values.
@@ -49,6 +49,15 @@ public final class CouchTyper {
 		return result;
 	}
 	
+	/**
+	 * Numbers pass through; other values are parsed as a Float, with null for null or unparsable input.
+	 */
+	public static Number toNumber(Object raw) {
+		if (raw instanceof Number)
+			return (Number) raw;
+		return toFloat(raw);
+	}
+
 	public static float toFloatOrDefault(Object raw) {
 		// Null or unparsable input gives 1.0, not 0.
 		float result = 1.0f;

@@ -103,7 +103,7 @@ class ThemeHelper {
             try {
                 parseColorString(color)
             } catch (ex: Exception) {
-                Logger.w("Can't parse color's string: $color")
+                Logger.warn("Can't parse color's string: $color")
                 null
             }
 
@@ -116,7 +116,7 @@ class ThemeHelper {
             try {
                 newColor = parseColorString(color)
             } catch (ex: Exception) {
-                Logger.w("Can't parse string color: $color; use default color: $newColor")
+                Logger.warn("Can't parse string color: $color; use default color: $newColor")
             }
 
         }
@@ -532,7 +532,7 @@ class ThemeHelper {
                 // ImageButton extends ImageView but takes the image as its background instead of
                 // its content.
                 if (targetView is ImageView && targetView !is ImageButton) {
-                    val fadeDuration = CouchTyper.asNumber(targetView!!.getTag(R.id.animate_image))
+                    val fadeDuration = CouchTyper.toNumber(targetView!!.getTag(R.id.animate_image))
                     if (fadeDuration != null) {
                         // Fades from transparent to the image over the tag's duration in
                         // milliseconds.
@@ -556,7 +556,7 @@ class ThemeHelper {
 
     fun setMainColor(drawable: GradientDrawable, mainColor: String?) {
         if (!TextUtils.isEmpty(mainColor) && "null" != mainColor) {
-            parseColorOrNull(mainColor)?.let { drawable.setColor(it) } ?: Logger.w("main color for drawable was not set")
+            parseColorOrNull(mainColor)?.let { drawable.setColor(it) } ?: Logger.warn("main color for drawable was not set")
         }
     }
 
@@ -615,10 +615,10 @@ class ThemeHelper {
         try {
             parseColorOrNull(shadowColor)?.let { shadowColorResolved ->
                 val offset = shadowOffset?.split(Regex(",")) ?: arrayListOf("0", "0")
-                view.setShadowLayer(1.5f, DeviceUtils.dpToPx(offset[0].toInt()).toInt().toFloat(), DeviceUtils.dpToPx(offset[1].toInt()).toInt().toFloat(), shadowColorResolved)
+                view.setShadowLayer(1.5f, DeviceUtils.dpToPx(offset[0].toInt().toFloat()).toInt().toFloat(), DeviceUtils.dpToPx(offset[1].toInt().toFloat()).toInt().toFloat(), shadowColorResolved)
             }
         } catch (ex: Exception) {
-            Logger.w("Unable to parse text shadow information")
+            Logger.warn("Unable to parse text shadow information")
         }
     }
 
@@ -627,8 +627,11 @@ class ThemeHelper {
         private var helperInstance: ThemeHelper? = null
         private var maxTextureSize: Int? = null
 
+        @JvmStatic
+        fun getInstance(): ThemeHelper = instance
+
         val instance: ThemeHelper
-            get() {
+            @JvmName("instanceValue") get() {
                 // Created lazily under the companion lock, so concurrent first calls share one
                 // instance.
                 synchronized(this) {
