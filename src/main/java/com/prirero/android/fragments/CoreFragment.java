@@ -166,7 +166,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             ((ActionBarActivity) requireActivity()).setSupportActionBar(toolbar);
             ((ActionBarActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
 
-            Themer.applyToolbarTheme(toolbar);
+            Themer.INSTANCE.applyNavigationIconTint(toolbar);
 
             // Starts with an empty title; subclasses call setTitle(String) with their own.
             setTitle();
@@ -196,7 +196,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
         ContrastModeHelper contrastModeHelper = AppComponents.getContrastModeHelper();
         boolean contrastMode = contrastModeHelper.getAppearance() != com.prirero.android.helpers.ContrastModeHelper.Appearance.Default;
         JsonNode navThemeDirectives = helper.getDefaultTheme().getDefault().path("navigation_bar");
-        Themer.prepareThemeNode(navThemeDirectives);
+        Themer.INSTANCE.cacheBackgroundColor(navThemeDirectives);
         toolbar.setBackgroundColor(contrastMode
                 ? contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
                 : helper.parseColor(navThemeDirectives.path("background_color").asText(), Color.WHITE));

@@ -586,7 +586,7 @@ class ThemeHelper {
         parseColorOrNull(color)?.let { d!!.setColorFilter(null); d.setColorFilter(it, PorterDuff.Mode.MULTIPLY); d.invalidateSelf() }
     }
 
-    fun applyTextColor(foregroundColor: String, selectedColor: String, view: TextView) {
+    fun applyTextColor(foregroundColor: String?, selectedColor: String?, view: TextView) {
         if (TextUtils.isEmpty(foregroundColor)) return
 
         val foregroundColorResolved = parseColor(foregroundColor, Color.BLACK)

@@ -50,21 +50,21 @@ import java.util.concurrent.ConcurrentHashMap
 import common.AppLog
 import common.CheckboxDrawable
 import common.CheckmarkDrawable
-import common.ColorCompat
+import androidx.core.content.ContextCompat
 import o.DeviceUtils
 import common.DisclosureDrawable
 import common.ExpanderDrawable
-import common.ImageViewTint
+import androidx.core.widget.ImageViewCompat
 import common.LayoutUtils
 import common.ProgressView
 import common.RoundableImageView
-import common.ThemedCardView
-import common.createContrastHelper
+import androidx.cardview.widget.CardView as ThemedCardView
+import o.AppComponents
 
 object Themer {
 
-    private val themeHelper = ThemeHelper.create()
-    private val contrastHelper = createContrastHelper()
+    private val themeHelper = ThemeHelper.getInstance()
+    private val contrastHelper = AppComponents.getContrastModeHelper()
     private val context = PrireRoApplication.instance
     private val TAG = Themer::class.java.simpleName.toString()
     /** The cached background color of the event. */
@@ -82,7 +82,7 @@ object Themer {
         // cacheBackgroundColor. In contrast mode the cached value is only the fallback for the
         // Primary colour.
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
-            return contrastHelper.colorFor( ContrastModeColor.Primary, cachedBackgroundColor!!)
+            return contrastHelper.colorOrDefault( ContrastModeColor.Primary, cachedBackgroundColor!!)
         }
         return cachedBackgroundColor!!
     }
@@ -262,7 +262,7 @@ object Themer {
         // Contrast mode ignores the node. Otherwise an absent or unparseable colour gives dark
         // gray.
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
-            return contrastHelper.colorFor(color, Color.WHITE)
+            return contrastHelper.colorOrDefault(color, Color.WHITE)
         }
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -307,7 +307,7 @@ object Themer {
         // The contrast colour is used only when a ContrastModeColor is given. The theme fallback
         // is white.
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            return contrastHelper.colorFor(color, Color.WHITE)
+            return contrastHelper.colorOrDefault(color, Color.WHITE)
         }
 
         return themeHelper.parseColor(resolved.path("background_color").asText(), Color.WHITE)
@@ -336,12 +336,12 @@ object Themer {
         // Handle background image
         if (resolved.has("background_image") === true) {
             themeHelper.loadBackgroundImage(resolved.path("background_image").asText(),
-                    selectedProperties.path("background_image").asText(), target, themeHelper.eventTheme, null)
+                    selectedProperties.path("background_image").asText(), target, themeHelper.theme, null)
         }
         // In a non-default contrast appearance, a non-null color replaces every theme colour,
         // including borders and ripples. The background image has already been requested above.
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            target.setBackgroundColor(contrastHelper.colorFor(color, Color.WHITE))
+            target.setBackgroundColor(contrastHelper.colorOrDefault(color, Color.WHITE))
         } else {
             if (resolved.has("background_color") && TextUtils.isEmpty(resolved.path("background_color").asText()) !== true) {
                 // Handle outline style => border color
@@ -447,7 +447,7 @@ object Themer {
                 val themeBackgroundSelected = selectedProperties.path("background_color").asText()
                 val strokeColor = resolved.path("border_color").asText()
 
-                val borderWidthDp = DeviceUtils.dpRounded(borderWidth.toFloat()).toInt()
+                val borderWidthDp = DeviceUtils.dpToPx(borderWidth.toFloat()).toInt()
 
                 val backgroundColor: Int? = if (TextUtils.isEmpty(themeBackground) === false) {
                     themeHelper.parseColorOrNull(themeBackground)
@@ -525,7 +525,7 @@ object Themer {
             )
             val shape = GradientDrawable().mutate() as GradientDrawable
             shape.setColor(backgroundColor)
-            shape.cornerRadius = DeviceUtils.dpRounded(corner_radius_int.toFloat()).toInt().toFloat()
+            shape.cornerRadius = DeviceUtils.dpToPx(corner_radius_int.toFloat()).toInt().toFloat()
             val rippleDrawable = RippleDrawable(
                     colorStateList,
                     shape,
@@ -535,14 +535,14 @@ object Themer {
         }
         // Check if background image is configured
         if (resolved.has("background_image") === true) {
-            themeHelper.loadBackgroundImage(resolved.path("background_image").asText(), selectedProperties.path("background_image").asText(), button, themeHelper.eventTheme, null)
+            themeHelper.loadBackgroundImage(resolved.path("background_image").asText(), selectedProperties.path("background_image").asText(), button, themeHelper.theme, null)
         }
     }
 
     fun navigationBarColor(): Int? = run {
         // If the theme's navigation bar color is white, use the default navigation bar color
-        if (themeHelper.parseColor(themeHelper.themeConfig().default.path("navigation_bar").path("background_color").asText(), Color.WHITE) == Color.WHITE) {
-            themeHelper.defaultNavigationBarColor()
+        if (themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE) == Color.WHITE) {
+            themeHelper.getNavigationBarColor()
         } else {
             Color.WHITE
         }
@@ -560,7 +560,7 @@ object Themer {
 
         if (resolved.has("background_color")) {
             val themeHelper = Themer.themeHelper
-            val backgroundColorRes = ColorCompat.getColor(button.context, R.color.prirero_orange)
+            val backgroundColorRes = ContextCompat.getColor(button.context, R.color.prirero_orange)
             val backgroundColor: Int = themeHelper.parseColor(resolved.path("background_color").asText(), backgroundColorRes)
             val backgroundColorSelected: Int = selectedProperties?.path("background_color")?.asText()?.let { themeHelper.parseColor(it, backgroundColor) } ?: backgroundColor
 
@@ -608,7 +608,7 @@ object Themer {
         val selectedProperties = resolved.path(SpecificThemeSelector.Selected.suffix)
 
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            view.setBackgroundColor(contrastHelper.colorFor(color, Color.WHITE))
+            view.setBackgroundColor(contrastHelper.colorOrDefault(color, Color.WHITE))
             return
         }
 
@@ -627,7 +627,7 @@ object Themer {
             imageView.scaleType = ScaleMode.fromString(resolved.path("scale_mode").asText())!!.scaleType
         }
         if (resolved.has("padding")) {
-            val imagePadding = CouchTyper.parseSize(resolved.path("padding").asText())
+            val imagePadding = CouchTyper.toFloat(resolved.path("padding").asText())
             if (imagePadding != null) {
                 LayoutUtils.awaitLayoutHeight(imageView, object : LayoutUtils.HeightListener {
                     override fun onHeightKnown(height: Int) {
@@ -645,7 +645,7 @@ object Themer {
             if (iconsColor.path("enabled").asBoolean(false) && iconsColor.has("color")) {
 
                 val tintColor: String = iconsColor.path("color").asText("#000000")
-                ImageViewTint.setTint(
+                ImageViewCompat.setImageTintList(
                         imageView,
                         ColorStateList.valueOf(themeHelper.parseColorOrNull(tintColor)!!)
                 )
@@ -687,9 +687,9 @@ object Themer {
 
     fun applyMenuIconTint(menu: Menu, color:  ContrastModeColor?) {
         val tint = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            contrastHelper.colorFor(color, Color.WHITE)
+            contrastHelper.colorOrDefault(color, Color.WHITE)
         } else {
-            themeHelper.parseColor(themeHelper.themeConfig().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+            themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
         }
 
         for (i in 0 until menu.size()) {
@@ -702,9 +702,9 @@ object Themer {
     fun applyMenuItemIconTint(item: MenuItem, color:  ContrastModeColor?) {
         val icon = item.icon ?: return
         val tint: Int = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            contrastHelper.colorFor(color, Color.WHITE)
+            contrastHelper.colorOrDefault(color, Color.WHITE)
         } else {
-            themeHelper.parseColor(themeHelper.themeConfig().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+            themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
         }
         icon.mutate()    // make sure the tint is applied to the right instance
         icon.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
@@ -716,13 +716,13 @@ object Themer {
             return
         }
         val tint = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
-            contrastHelper.colorFor(color, Color.WHITE)
+            contrastHelper.colorOrDefault(color, Color.WHITE)
         } else {
-            themeHelper.parseColor(themeHelper.themeConfig().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+            themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
         }
-        view.findViewById<ImageView>(R.id.search_button).setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
-        view.findViewById<ImageView>(R.id.search_close_btn).setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
-        val editText: TextView = view.findViewById<EditText>(R.id.search_src_text)
+        view.findViewById<ImageView>(R.id.search_button)!!.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
+        view.findViewById<ImageView>(R.id.search_close_btn)!!.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
+        val editText: TextView = view.findViewById<EditText>(R.id.search_src_text)!!
         editText.setTextColor(tint)
         editText.setHintTextColor(tint)
     }
@@ -742,7 +742,7 @@ object Themer {
             val uiGradientDrawable = (GradientDrawable().mutate() as GradientDrawable)
             val corner_radius = resolved.path("corner_radius").asText()
             val corner_radius_dpi = if (TextUtils.isEmpty(corner_radius) === false) Integer.parseInt(corner_radius) else 0
-            uiGradientDrawable.cornerRadius = DeviceUtils.dpRounded(corner_radius_dpi.toFloat()).toInt().toFloat()
+            uiGradientDrawable.cornerRadius = DeviceUtils.dpToPx(corner_radius_dpi.toFloat()).toInt().toFloat()
             if (TextUtils.isEmpty(borderColor) === false) {
                 themeHelper.setMainColor(uiGradientDrawable, borderColor)
             }
@@ -782,14 +782,14 @@ object Themer {
 
     fun fontSizeOf(node: JsonNode): Float? {
         if (node.has("font_size")) {
-            return CouchTyper.parseSize(node.path("font_size").asText())
+            return CouchTyper.toFloat(node.path("font_size").asText())
         }
         return null
     }
 
     fun fontColorFor(node: JsonNode, color:  ContrastModeColor?): Int? {
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            return contrastHelper.colorFor(color, Color.BLACK)
+            return contrastHelper.colorOrDefault(color, Color.BLACK)
         } else {
             return themeHelper.parseColor(node.path("font_color").asText(), Color.BLACK)
         }
@@ -813,13 +813,13 @@ object Themer {
         val selectedProperties = resolved.path(SpecificThemeSelector.Selected.suffix)
         // font, font sizes.
         if (resolved.has("font_size")) {
-            ThemeHelper.setTextSize(CouchTyper.parseSize(resolved.path("font_size").asText()), view)
+            ThemeHelper.setTextSize(CouchTyper.toFloat(resolved.path("font_size").asText()), view)
         }
         // The typeface is reset on every call, so a bold or custom face set earlier is lost.
         view.typeface = Typeface.DEFAULT
         // text color or shadow
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            view.setTextColor(contrastHelper.colorFor(color, Color.BLACK))
+            view.setTextColor(contrastHelper.colorOrDefault(color, Color.BLACK))
         } else {
             if (resolved.has("font_color") === true) {
                 themeHelper.applyTextColor(resolved.path("font_color").asText(), selectedProperties.path("font_color").asText(), view)
@@ -854,7 +854,7 @@ object Themer {
             val uiGradientDrawable = (GradientDrawable().mutate() as GradientDrawable)
             val corner_radius = resolved.path("corner_radius").asText()
             val corner_radius_dp = if (TextUtils.isEmpty(corner_radius) === false) Integer.parseInt(corner_radius) else 0
-            uiGradientDrawable.cornerRadius = DeviceUtils.dpRounded(corner_radius_dp.toFloat()).toInt().toFloat()
+            uiGradientDrawable.cornerRadius = DeviceUtils.dpToPx(corner_radius_dp.toFloat()).toInt().toFloat()
             if (resolved.has("background_color") === true) {
                 themeHelper.setMainColor(uiGradientDrawable, resolved.path("background_color").asText())
             }
@@ -863,7 +863,7 @@ object Themer {
             themeHelper.applyRippleBackground(resolved.path("background_color").asText(), selectedProperties.path("background_color").asText(), view)
         } else if (resolved.has("inset_color") === true) {
             val uiGradientDrawable = (GradientDrawable().mutate() as GradientDrawable)
-            uiGradientDrawable.cornerRadius = DeviceUtils.dpRounded(10f).toInt().toFloat()
+            uiGradientDrawable.cornerRadius = DeviceUtils.dpToPx(10f).toInt().toFloat()
             if (resolved.has("inset_color") === true) {
                 themeHelper.setMainColor(uiGradientDrawable, resolved.path("inset_color").asText())
             }
@@ -885,7 +885,7 @@ object Themer {
             ThemeHelper.setBackground(uiGradientDrawable, view)
         }
         if (resolved.has("font_size") === true) {
-            ThemeHelper.setTextSize(CouchTyper.parseSize(resolved.path("font_size").asText()), view)
+            ThemeHelper.setTextSize(CouchTyper.toFloat(resolved.path("font_size").asText()), view)
         }
         view.typeface = Typeface.DEFAULT
         // text color or shadow
@@ -918,9 +918,9 @@ object Themer {
     fun applyNavigationIconTint(toolbar: Toolbar) {
         val icon = toolbar.navigationIcon
         val color: Int = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
-            contrastHelper.colorFor( ContrastModeColor.Primary, Color.BLACK)
+            contrastHelper.colorOrDefault( ContrastModeColor.Primary, Color.BLACK)
         } else {
-            themeHelper.defaultIconColor()
+            themeHelper.getNavigationBarTitleColor()
         }
         icon?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
@@ -929,7 +929,7 @@ object Themer {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
         if (resolved.has("margin_top")) {
-            val margin = CouchTyper.parseSize(resolved.path("margin_top").asText())!!
+            val margin = CouchTyper.toFloat(resolved.path("margin_top").asText())!!
             // margin_top is a fraction of the given height, limited to 0 to 0.99. Outside that
             // range it is logged and the layout is left untouched. An unparseable value throws on
             // the line above.
@@ -964,7 +964,7 @@ object Themer {
     fun applyHighlight(path: String, view: View, node: JsonNode, color:  ContrastModeColor?) {
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
-            view.setBackgroundColor(contrastHelper.colorFor(color, Color.WHITE))
+            view.setBackgroundColor(contrastHelper.colorOrDefault(color, Color.WHITE))
         } else {
             if (resolved.has("font_color")) {
                 // Font color with a low alpha
@@ -996,8 +996,8 @@ object Themer {
 
         // In contrast mode the theme node is not read at all.
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
-            progressBar.setBackgroundColor(contrastHelper.colorFor( ContrastModeColor.Background2, Color.BLACK))
-            progressBar.setProgressColor(contrastHelper.colorFor( ContrastModeColor.Primary, Color.WHITE))
+            progressBar.setBackgroundColor(contrastHelper.colorOrDefault( ContrastModeColor.Background2, Color.BLACK))
+            progressBar.setProgressColor(contrastHelper.colorOrDefault( ContrastModeColor.Primary, Color.WHITE))
         } else {
             val resolvedNode = resolveNode(if (node.has(path)) node.path(path) else node)
 
@@ -1035,7 +1035,7 @@ object Themer {
         val resolvedNode = resolveNode(if (node.has(path)) node.path(path) else node)
 
         if (resolvedNode.has("image_width")) {
-            val imageWidth = CouchTyper.parseRatio(resolvedNode.path("image_width").asText())
+            val imageWidth = CouchTyper.toFloatOrDefault(resolvedNode.path("image_width").asText())
             val params = view.layoutParams
 
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
