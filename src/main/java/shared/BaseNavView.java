@@ -16,6 +16,8 @@ import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.NavDoc;
 
+import o.PrireRoApplication;
+
 public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> extends BaseView
 {
 
@@ -31,7 +33,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
         // Registers this view with the fragment, so fragment must not be null.
         fragment.setNavView(this);
         // Platform short animation duration in milliseconds, used by both fades.
-        shortAnimTime = AppGlobals.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        shortAnimTime = PrireRoApplication.instance.getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
     public F getFragment()
@@ -41,12 +43,12 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
 
     public final String localize(String text)
     {
-        return NavLocalizer.localize(text, navDoc.getNavDirectionsType().value, navDoc.getI18n());
+        return NavLocalizer.localize(text, navDoc.getType(), navDoc.getI18n());
     }
 
     public final String localizeWithType(String text)
     {
-        return NavLocalizer.localizeDefault(text, navDoc.getNavDirectionsType().value);
+        return NavLocalizer.localizeDefault(text, navDoc.getType());
     }
 
     @Override
@@ -60,8 +62,8 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
         }
         if (getViewHolder().navView != null)
         {
-            JsonNode themeNode = ThemeHelper.getInstance().getCurrentTheme().getDefault();
-            Themer.applyProgressTint("navigation_bar", getViewHolder().navView, themeNode);
+            JsonNode themeNode = ThemeHelper.getInstance().getTheme().getDefault();
+            Themer.INSTANCE.applyProgressTint("navigation_bar", getViewHolder().navView, themeNode);
         }
     }
 
@@ -106,11 +108,11 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
         ViewGroup toolbar = getViewHolder().toolbar;
         if (toolbar != null)
         {
-            Themer.applyViewBackground("tool_bar", getViewHolder().toolbar, ThemeHelper.getInstance().getCurrentTheme().getNav(navDoc), ContrastModeColor.Background3);
+            Themer.INSTANCE.applyViewBackground("tool_bar", getViewHolder().toolbar, ThemeHelper.getInstance().getTheme().getNav(navDoc), ContrastModeColor.Background3);
             // Every toolbar gets the background, but only a real Toolbar gets toolbar styling.
             if (toolbar instanceof Toolbar)
             {
-                Themer.styleToolbar((Toolbar) toolbar);
+                Themer.INSTANCE.styleToolbar((Toolbar) toolbar);
             }
         }
     }

@@ -5,21 +5,21 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import com.prirero.android.models.navdoc.NavDoc
 
-import lib.NavViewModel
 import common.ErrorLogger
-import lib.LocalBroadcastHub
-import lib.BaseSmoothScroller
+import shared.BaseNavView
 
-private class TopSmoothScroller(context: Context) : BaseSmoothScroller(context) {
+private class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     // Snap the target item to the start of the list
     override fun getVerticalSnapPreference(): Int { return -1 }
 }
 
-abstract class ScrollableNavFragment<ND : NavDoc, V : NavViewModel<*, *>> : NavFragment<ND, V>() {
+abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavView<*, *>> : NavFragment<ND, V>() {
 
     /**
      * Registered only while resumed, so only the visible fragment reacts when its already active
@@ -27,14 +27,14 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavViewModel<*, *>> : NavF
      */
     override fun onResume() {
         super.onResume()
-        LocalBroadcastHub.getInstance(requireContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             scrollToTopReceiver,
             IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
         )
     }
 
     override fun onPause() {
-        LocalBroadcastHub.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
         super.onPause()
     }
 

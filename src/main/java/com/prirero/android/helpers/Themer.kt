@@ -915,6 +915,12 @@ object Themer {
         }
     }
 
+    /** Gives a screen's toolbar the navigation bar's title colour and icon tint. */
+    fun styleToolbar(toolbar: Toolbar) {
+        toolbar.setTitleTextColor(themeHelper.getNavigationBarTitleColor())
+        applyNavigationIconTint(toolbar)
+    }
+
     fun applyNavigationIconTint(toolbar: Toolbar) {
         val icon = toolbar.navigationIcon
         val color: Int = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
