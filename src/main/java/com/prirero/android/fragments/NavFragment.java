@@ -2,7 +2,6 @@ package com.prirero.android.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.prirero.android.appreload.AppReloadFilter;
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.navdoc.NavDoc;
@@ -34,7 +34,6 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
 
     public static final String ARG_NAV_DOC = "nav_doc";
     public static final String ARG_IS_BEFORE_START = "is_before_start";
-    public static final String ACTION_APP_RELOAD = "app_reload";
 
     public enum DecorationType {
         PlainDecoration("plain"),
@@ -282,11 +281,7 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
             return;
         }
         appReloadReceiver = getAppReloadReceiver();
-        IntentFilter filter = new IntentFilter(ACTION_APP_RELOAD);
-        for (String docId : getReloadTriggers().getDocIds()) {
-            filter.addAction(ACTION_APP_RELOAD + ":" + docId);
-        }
-        LocalBroadcastManager.getInstance(context).registerReceiver(appReloadReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(appReloadReceiver, new AppReloadFilter(getReloadTriggers()));
     }
 
     private void unregisterReloadTriggers() {

@@ -61,6 +61,13 @@ class ThemeHelper {
 
     var cachedTheme: EventTheme? = null
 
+    /** The event's theme, set when the event syncs; until then the bundled one. */
+    var eventTheme: EventTheme
+        get() = theme
+        set(value) {
+            cachedTheme = value
+        }
+
     fun getNavigationBarBackgroundColor(): Int {
         return parseColor(theme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
     }

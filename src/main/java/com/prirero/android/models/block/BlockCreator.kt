@@ -24,11 +24,11 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.AppContainer
-import o.AppReloadReceiver
-import o.BlockStyles
+import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
+import common.BlockContrastColors
+import common.TemplateRenderer
+import o.Injection
 import o.PrireRoApplication
-import o.TemplateRenderer
 
 /**
  * Base class to create any kind of block
@@ -72,7 +72,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         if (currentBlockInfo!!.embeddedBlockData != null) {
             blockDataLoadedListener.onBlockDataLoaded()
         } else {
-            AppContainer.appScope.launch {
+            Injection.appScope.launch {
                 val blockData = currentBlockInfo?.sourceLoader?.let {
                     // a failed load ends without data
                     it.load<BlockData<C, A>>()?.catch { }?.firstOrNull()
@@ -254,7 +254,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
     open fun themeBlockView(): BlockCreator<C, A, H> {
         val resultThemeForBlock = blockDirectives
-        val defaultValsForBlock = BlockStyles.forBlockType(blockType)
+        val defaultValsForBlock = BlockContrastColors.contrastColorsFor(blockType)
         Themer.applyTextStyle("title", viewHolder.titleView, resultThemeForBlock, defaultValsForBlock["title"])
         Themer.applyViewStyle(viewHolder.blockView, resultThemeForBlock, defaultValsForBlock["background"])
 
@@ -302,7 +302,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     protected open fun getBlockReloadReceiver(): BaseAppReloadReceiver {
-        return object : AppReloadReceiver() {
+        return object : SimpleAppReloadReceiver() {
             override fun onReloadTriggered() {
                 this@BlockCreator.onReloadTriggered()
             }
