@@ -22,7 +22,7 @@ class BottomNavigationNavFragment : Fragment(R.layout.fragment_bottom_nav) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val navigation = view.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val navigation: BottomNavigationView = view.requireViewById(R.id.bottom_navigation)
 
         viewModel.bottomBarItems().observe(viewLifecycleOwner) { items ->
             navigation.menu.clear()
@@ -52,7 +52,7 @@ class BottomNavigationNavFragment : Fragment(R.layout.fragment_bottom_nav) {
     }
 
     fun displaySnackbar(message: String, duration: Int, action: View.OnClickListener?) {
-        val snackbar = Snackbar.make(requireView().findViewById(R.id.snackbarContainer), message, duration)
+        val snackbar = Snackbar.make(requireView().requireViewById(R.id.snackbarContainer), message, duration)
         action?.let { snackbar.setAction(android.R.string.ok, it) }
         snackbar.show()
     }

@@ -22,7 +22,7 @@ class WebViewNavFragment : NavFragment<WebViewNavDoc, InterceptingWebView>() {
             webView.setWillAppearJs(doc.willAppearJs)
             webView.setDidAppearJs(doc.didAppearJs)
         }
-        container.findViewById<ViewGroup>(R.id.web_view_container).addView(
+        container.requireViewById<ViewGroup>(R.id.web_view_container).addView(
             webView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )

@@ -229,7 +229,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     private fun obligatoryRender(templateToRenderWithDsResult: String?): String {
-        return TemplateRenderer.render(templateToRenderWithDsResult, renderValues)
+        return TemplateRenderer.render(templateToRenderWithDsResult, renderValues).orEmpty()
     }
 
     fun reSetupBlockView(): BlockCreator<C, A, H> {
@@ -255,7 +255,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     open fun themeBlockView(): BlockCreator<C, A, H> {
         val resultThemeForBlock = blockDirectives
         val defaultValsForBlock = BlockContrastColors.contrastColorsFor(blockType)
-        Themer.applyTextStyle("title", viewHolder.titleView, resultThemeForBlock, defaultValsForBlock["title"])
+        viewHolder.titleView?.let { Themer.applyTextStyle("title", it, resultThemeForBlock, defaultValsForBlock["title"]) }
         Themer.applyViewStyle(viewHolder.blockView, resultThemeForBlock, defaultValsForBlock["background"])
 
         return this

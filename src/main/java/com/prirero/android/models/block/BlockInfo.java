@@ -19,7 +19,6 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
     @JsonProperty("_id")
     protected String id;
 
-    @JsonProperty("type")
     protected BlockType blockType;
 
     @JsonProperty("data_source")
@@ -38,6 +37,12 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    /** The server names the type by its type string (block_text, ...). */
+    @JsonProperty("type")
+    private void setBlockType(String typeString) {
+        blockType = BlockType.fromTypeString(typeString);
     }
 
     public BlockType getBlockType() {
@@ -73,9 +78,20 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
         private static final long serialVersionUID = 1L;
 
+        /** How many single block heights a block takes. */
         public enum Height {
-            @JsonProperty("single") SINGLE,
-            @JsonProperty("banner") BANNER
+            @JsonProperty("single") SINGLE(1),
+            @JsonProperty("banner") BANNER(2);
+
+            private final int heightMultiplier;
+
+            Height(int heightMultiplier) {
+                this.heightMultiplier = heightMultiplier;
+            }
+
+            public int getHeightMultiplier() {
+                return heightMultiplier;
+            }
         }
 
         @JsonProperty("height")

@@ -1,0 +1,38 @@
+package com.prirero.android.models.block.common;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.block.BlockContent;
+
+/** A toggle block: a checkbox or a switch ("type"), its state and whether it can be changed. */
+public class ToggleContent extends BlockContent {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("type")
+    private String type;
+
+    @JsonProperty("subtitle")
+    private String subtitle;
+
+    @JsonProperty("selected")
+    private boolean selected;
+
+    @JsonProperty("enabled")
+    private boolean enabled = true;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
