@@ -58,7 +58,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 				val sourceLoader = (this@CarouselNavFragment).navDoc!!.sourceLoader ?: return@launchWithLifecycle
 
 				// Only the home screen waits the configured preload delay before loading.
-				if (isHome && sourceLoader.delayedPreloadManager.isPreloadNeeded()) {
+				if (isHome && sourceLoader.delayedPreloadManager.shouldDelayPreload()) {
 					val delay = sourceLoader.configurationManager.getPreloadDelay()
 					delay(delay)
 				}

@@ -35,7 +35,7 @@ public class DataSource implements Serializable {
     private String method;
 
     @JsonProperty("headers")
-    private Map<String, Object> sourceHeaders;
+    private Map<String, String> sourceHeaders;
 
     @JsonProperty("params")
     private Map<String, Object> params;
@@ -65,7 +65,7 @@ public class DataSource implements Serializable {
         return method;
     }
 
-    public Map<String, Object> getSourceHeaders() {
+    public Map<String, String> getSourceHeaders() {
         return sourceHeaders;
     }
 

@@ -14,9 +14,9 @@ import core.ConfigurationManager
 import core.DataRepository
 import core.DefaultDelayedPreloadManager
 import core.DelayedPreloadManager
-import core.EspressoIdlingResource
-import core.ReflectionHelper
 import core.RenderUtils
+import common.EspressoIdlingResource
+import o.ReflectionCache
 import java.lang.reflect.Method
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
@@ -55,7 +55,7 @@ class SourceLoader(
      * T is reified so jacksonTypeRef keeps the full generic type, e.g. List<Foo> instead of an
      * erased List.
      */
-    suspend inline fun <reified T : Any> load(isHome: Boolean, cache: Boolean = true): Flow<T> {
+    suspend inline fun <reified T : Any> load(isHome: Boolean = false, cache: Boolean = true): Flow<T> {
         // Only home loads wait, and only while the manager asks for it; the delay suspends the
         // caller before any flow is built.
         if (isHome && delayedPreloadManager.shouldDelayPreload()) {
@@ -82,7 +82,8 @@ class SourceLoader(
 
         if (dataSource.sourceType == DataSource.Type.JavaScript) {
             // execute locally
-            val info = AppScriptInfo(getRenderedString(dataSource.jsPath), getRenderedParams())
+            @Suppress("UNCHECKED_CAST")
+            val info = AppScriptInfo(getRenderedString(dataSource.jsPath), getRenderedParams() as Map<String, Any>)
             val sourceLoadResult = run {
                 if (!localAppScriptExecutor.repository.hasCurrentEvent() ||
                     !localAppScriptExecutor.configurationManager.isLocalSourceLoadEnabled()
@@ -131,13 +132,13 @@ class SourceLoader(
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
                 val nodeApiUrl = try {
-                    // The Method is looked up once and kept in ReflectionHelper.methodCache under
+                    // The Method is looked up once and kept in ReflectionCache.methods under
                     // this key, so later URL loads skip getMethod.
-                    var nodeApiMethod = ReflectionHelper.methodCache[-584858151]
+                    var nodeApiMethod = ReflectionCache.methods[-584858151]
                     if (nodeApiMethod == null) {
-                        nodeApiMethod = (ReflectionHelper.loadClass(1452.toChar(), 1883, 32) as Class<*>)
+                        nodeApiMethod = (ReflectionCache.loadClass(1452.toChar(), 1883, 32) as Class<*>)
                             .getMethod("BuiltInFictitiousFunctionClassFactory", String::class.java, String::class.java)
-                        ReflectionHelper.methodCache[-584858151] = nodeApiMethod
+                        ReflectionCache.methods[-584858151] = nodeApiMethod
                     }
                     (nodeApiMethod as Method).invoke(null, nodeUrl, eid) as String?
                 } catch (e: Throwable) {
@@ -156,16 +157,16 @@ class SourceLoader(
                 val jsPath = getRenderedString(dataSource.jsPath)
                 url = try {
                     // The same one-time lookup and caching as for URL sources, under its own key.
-                    var appScriptUrlMethod = ReflectionHelper.methodCache[593682306]
+                    var appScriptUrlMethod = ReflectionCache.methods[593682306]
                     if (appScriptUrlMethod == null) {
-                        appScriptUrlMethod = (ReflectionHelper.loadClass(1452.toChar(), 1883, 32) as Class<*>)
+                        appScriptUrlMethod = (ReflectionCache.loadClass(1452.toChar(), 1883, 32) as Class<*>)
                             .getMethod(
                                 "native_onBookmarkMouseUpEvent",
                                 String::class.java,
                                 String::class.java,
                                 String::class.java,
                             )
-                        ReflectionHelper.methodCache[593682306] = appScriptUrlMethod
+                        ReflectionCache.methods[593682306] = appScriptUrlMethod
                     }
                     (appScriptUrlMethod as Method).invoke(null, nodeUrl, eid, jsPath) as String
                 } catch (e: Throwable) {
@@ -195,7 +196,7 @@ class SourceLoader(
                         repository.getDatabase().dao()
                             .getResponseFlow(url, 0, appEidPid)
                             .distinctUntilChanged()
-                            .mapNotNull { it?.response }
+                            .mapNotNull { it?.responseJson }
                             .map { jacksonObjectMapper().readValue(it, typeReference) }
                             .flowOn(repository.getDispatcher())
                             .onStart {
@@ -239,7 +240,7 @@ class SourceLoader(
     fun getRenderedHeaders(): Map<String, String> {
         val renderHeaders: HashMap<String, String> = hashMapOf()
         // If two keys render to the same string, the later entry overwrites the earlier one.
-        return dataSource.sourceHeaders.orEmpty().fold(renderHeaders) { acc, entry ->
+        return dataSource.sourceHeaders.orEmpty().entries.fold(renderHeaders) { acc, entry ->
             acc[getRenderedString(entry.key)] = getRenderedString(entry.value)
             acc
         }
@@ -255,7 +256,7 @@ class SourceLoader(
         // Launched on the app scope, so reload returns at once and the load outlives the caller.
         scope.launch {
             // errors are ignored, collecting only triggers the load
-            val sourceLoadFlow = load<Any>(cache)
+            val sourceLoadFlow = load<Any>(cache = cache)
             sourceLoadFlow.catch { }.collect()
         }
     }
