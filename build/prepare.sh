@@ -54,4 +54,5 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/aapt/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.prirero.android
+android_merged_assets=$PWD/src/main/assets
 PROPS

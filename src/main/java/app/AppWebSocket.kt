@@ -6,6 +6,9 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
 import com.prirero.android.utils.websockets.model.SendSignalMessage
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
+import common.AppLog
+import o.Injection.httpClient
+import o.appScriptsExecutor
 
 import java.io.IOException
 
@@ -101,7 +104,7 @@ class AppWebSocket(
     }
 
     private fun sendRegister(message: RegisterToSignalMessage) {
-        AppLogger.debug("AppWebSocketListener sendRegisterToSignal: $message")
+        AppLog.debug("AppWebSocketListener sendRegisterToSignal: $message")
         socket?.let {
             val data = message.toString()
             it.send(data)
@@ -109,7 +112,7 @@ class AppWebSocket(
     }
 
     private fun sendUnregister(message: UnregisterFromSignalMessage) {
-        AppLogger.debug("AppWebSocketListener sendUnregisterToSignal: $message")
+        AppLog.debug("AppWebSocketListener sendUnregisterToSignal: $message")
         socket?.let {
             val data = message.toString()
             it.send(data)
@@ -119,7 +122,7 @@ class AppWebSocket(
     inner class SocketListener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             connected = true
-            AppLogger.info("PrireRoWebSocketListener#onOpen()")
+            AppLog.info("PrireRoWebSocketListener#onOpen()")
 
             // This is only true when connect found an older socket.
             if (reconnecting) {
@@ -134,7 +137,7 @@ class AppWebSocket(
                     try {
                         appScriptsExecutor().executeAppScript(info)
                     } catch (e: Exception) {
-                        AppLogger.error(e)
+                        AppLog.error(e)
                     }
                 }
 
@@ -143,12 +146,12 @@ class AppWebSocket(
         }
 
         override fun onMessage(webSocket: WebSocket, data: String) {
-            AppLogger.info("PrireRoWebSocketListener#onMessage($webSocket, $data)")
+            AppLog.info("PrireRoWebSocketListener#onMessage($webSocket, $data)")
 
             // This is a heartbeat. The reply is the same text with every "ping" turned into
             // "pong".
             if (data.contains("primus::ping")) {
-                AppLogger.info("Send pong response to primus")
+                AppLog.info("Send pong response to primus")
                 webSocket.send(data.replace("ping", "pong"))
                 return
             }
@@ -165,27 +168,27 @@ class AppWebSocket(
                     listeners.getOrDefault(signalType, ArrayList()).forEach { it.onSignalReceived(message) }
                 }
             } catch (e: IOException) {
-                AppLogger.warn("Unable to get signal for websocket message")
+                AppLog.warn("Unable to get signal for websocket message")
             }
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-            AppLogger.info("PrireRoWebSocketListener#onMessage(WebSocket, ByteString)")
+            AppLog.info("PrireRoWebSocketListener#onMessage(WebSocket, ByteString)")
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            AppLogger.info("PrireRoWebSocketListener#onClosing()")
+            AppLog.info("PrireRoWebSocketListener#onClosing()")
             connected = false
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            AppLogger.info("PrireRoWebSocketListener#onClosed()")
+            AppLog.info("PrireRoWebSocketListener#onClosed()")
             connected = false
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             connected = false
-            AppLogger.error(t)
+            AppLog.error(t)
             try {
                 // Waits 10 s on the callback thread. If another socket opened meanwhile, connected
                 // is true and no retry happens.
@@ -236,7 +239,7 @@ class AppWebSocket(
 
     fun addListener(l: SignalListener?) {
         if (l == null) return
-        AppLogger.debug("AppWebSocketListener add: $l")
+        AppLog.debug("AppWebSocketListener add: $l")
         // The default list is not in the map until the put below.
         val listenerList = listeners.getOrDefault(l.signalType, arrayListOf<SignalListener>())
         if (listenerList.contains(l)) return
@@ -251,7 +254,7 @@ class AppWebSocket(
 
     fun removeListener(l: SignalListener?) {
         if (l == null) return
-        AppLogger.debug("AppWebSocketListener remove: $l")
+        AppLog.debug("AppWebSocketListener remove: $l")
         val listenerList = listeners.getOrDefault(l.signalType, arrayListOf<SignalListener>())
         val removed = listenerList.remove(l)
         // Unregisters only when this removal emptied the list.

@@ -17,6 +17,9 @@ object AppLog {
     fun debug(message: String) = Timber.d(message)
 
     @JvmStatic
+    fun info(message: String) = Timber.i(message)
+
+    @JvmStatic
     fun logMessage(message: String) = Timber.i(message)
 
     @JvmStatic

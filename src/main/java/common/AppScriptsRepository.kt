@@ -1,8 +1,8 @@
 package common
 
-import app.EventRepository
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
+import core.PrireRoRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,11 +18,12 @@ import retrofit2.Response
  */
 class AppScriptsRepository(
     private val api: ApiService = Injection.retrofit.create(ApiService::class.java),
-    private val events: EventRepository = Injection.provideEventRepository(),
+    private val events: PrireRoRepository = Injection.provideEventRepository(),
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /** Throws UninitializedPropertyAccessException while no event is active. */
-    val currentEvent: PrireRoEvent get() = events.activeEvent
+    val currentEvent: PrireRoEvent
+        get() = events.event ?: throw UninitializedPropertyAccessException("No event is active")
 
     suspend fun executeAppScript(path: String, params: Map<String, Any?>): Map<String, Any?> =
         post(path, params)

@@ -8,11 +8,14 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
+import o.PrireRoApplication
 
 object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
     private var chars = CharArray(0)
@@ -66,7 +69,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
                 val found = flowState + 65
                 flowCounter = found % 128
                 val foundParity = found % 2
-                value = CouchTyper.toInt(map[key], 0)
+                value = CouchTyper.toIntOrDefault(map[key], 0)
             }
             result = value
         } else {
@@ -340,7 +343,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
         val next = flowState + 85
         flowCounter = next % 128
         val parity = next % 2
-        val bundle = BundleHelper.create(
+        val bundle = bundleOf(
             "data" to content,
             "notification_style" to style,
             "notification_action" to action,
@@ -362,7 +365,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
         val action = (out[0] as String).intern()
         val intent = Intent(action)
         intent.putExtras(bundle)
-        BroadcastSender.getInstance().sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(intent)
         val next = flowCounter + 87
         flowState = next % 128
         val parity = next % 2
@@ -373,7 +376,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
         val next = flowCounter + 57
         flowState = next % 128
         val parity = next % 2
-        Logger.log(message)
+        AppLog.log(message)
         val after = flowCounter + 109
         flowState = after % 128
         if (after % 2 == 0) {

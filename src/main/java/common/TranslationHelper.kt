@@ -38,6 +38,8 @@ class TranslationHelper {
 
     fun getString(key: String): String = translate(key)
 
+    operator fun invoke(key: String): String = translate(key)
+
     fun getFormatted(key: String, vararg args: Any?): String = String.format(translate(key), *args)
 
     /** The text for key, or "" where there is none. */

@@ -3,24 +3,30 @@ package o
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.attendancescanner.SessionCheckInRepository
 import com.prirero.android.attendancescanner.api.participants.ParticipantsRemoteDataSource
+import com.prirero.android.attendancescanner.api.participants.ParticipantsRemoteDataSourceImpl
 import com.prirero.android.attendancescanner.api.participants.ParticipantsService
 import com.prirero.android.attendancescanner.api.sessions.SessionsRemoteDataSource
+import com.prirero.android.attendancescanner.api.sessions.SessionsRemoteDataSourceImpl
 import com.prirero.android.attendancescanner.api.sessions.SessionsService
 import com.prirero.android.attendancescanner.db.ParticipantsLocalDataSource
 import com.prirero.android.attendancescanner.db.SessionsLocalDataSource
 import com.prirero.android.contentupdates.ContentChangeService
 import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.di.ComponentManager
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -29,9 +35,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.create
 
 object Injection {
@@ -77,13 +85,16 @@ object Injection {
     private val lazyRetrofit = lazy {
         // retrofit and retrofitTertiary use the plain client, and retrofitPrimary uses
         // authOkHttpClient. Retrofit requires the base URL to end with "/".
-        Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient).build()
+        Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient)
+            .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getMapper())).build()
     }
     private val lazyRetrofitPrimary = lazy {
-        Retrofit.Builder().baseUrl("https://api.example/").client(authOkHttpClient).build()
+        Retrofit.Builder().baseUrl("https://api.example/").client(authOkHttpClient)
+            .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getMapper())).build()
     }
     private val lazyRetrofitTertiary = lazy {
-        Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient).build()
+        Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient)
+            .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getMapper())).build()
     }
     private val lazyMessageService = lazy { SettingsState() }
     /**
@@ -92,23 +103,41 @@ object Injection {
     private val lazyParticipantsService = lazy { retrofit.create<ParticipantsService>() }
     private val lazySessionsService = lazy { retrofit.create<SessionsService>() }
     private val lazyFormBody = lazy { FormBody() }
-    private val lazyParticipantsRemote = lazy { ParticipantsRemoteDataSource() }
-    private val lazyParticipantsLocal = lazy { ParticipantsLocalDataSource() }
-    private val lazySessionsRemote = lazy { SessionsRemoteDataSource() }
+    private val lazyParticipantsRemote = lazy { ParticipantsRemoteDataSourceImpl(participantsService) }
+    private val lazyParticipantsLocal = lazy { ParticipantsLocalDataSource(requireDatabase) }
+    private val lazySessionsRemote = lazy { SessionsRemoteDataSourceImpl(sessionsService) }
     private val lazySessionsLocal = lazy { SessionsLocalDataSource() }
-    private val lazySessionCheckIn = lazy { SessionCheckInRepository() }
+    private val lazySessionCheckIn = lazy {
+        SessionCheckInRepository(
+            participantsRemoteDataSource = participantsRemoteDataSource,
+            participantsLocalDataSource = participantsLocalDataSource,
+            sessionsRemoteDataSource = sessionsRemoteDataSource,
+            sessionsLocalDataSource = sessionsLocalDataSource
+        )
+    }
     private val lazyNativeFormTab = lazy { NativeFormTab() }
     private val lazyScrollEnabled = lazy { ScrollEnabledState() }
     private val lazyUnsupportedOperation = lazy { UnsupportedOperationException() }
     private val lazyComponentManager = lazy { ComponentManager() }
     private val lazyBlockBinding = lazy { BlockSocialFeedCommentBinding() }
-    private val lazyContentChangeService = lazy { ContentChangeService() }
-    private val lazyContentUpdateManager = lazy { ContentUpdateManager() }
+    private val lazyContentChangeService = lazy { retrofit.create<ContentChangeService>() }
+    private val lazyContentUpdateManager = lazy<ContentUpdateManager> {
+        ContentUpdateManagerImpl(
+            getPrireRoRepository(),
+            connectionManager(),
+            LocalBroadcastManager.getInstance(PrireRoApplication.instance),
+            appScope,
+            contentChangeService,
+            requireDatabase,
+            localTime,
+            provideTrHelper()
+        )
+    }
     private val lazyChooseFocusMode = lazy { FocusModeChooser() }
     private val lazySetOnNavigationItemReselectedListener = lazy { NavigationItemReselectedListener() }
     private val lazyMaxSnippetLength = lazy { MaxSnippetLength() }
     private val lazyLongValueMap = lazy { LongValueMap() }
-    private val lazyLocalTime = lazy { LocalTime() }
+    val lazyLocalTime = lazy { LocalTime() }
     private val lazyCriteria = lazy { Criteria() }
     private val lazySetGcmSenderId = lazy { GcmSenderIdProvider() }
     private val lazyRemoteCreator = lazy { RemoteCreator() }
@@ -126,7 +155,7 @@ object Injection {
     private val lazyContrastModeHelper = lazy { ContrastModeHelper() }
     private val lazyDividerElement = lazy { DividerElementView() }
     private val lazyAppScriptsExecutor = lazy { AppScriptsExecutor() }
-    private val lazyLocalAppScriptsExecutor = lazy { LocalAppScriptsExecutor() }
+    private val lazyLocalAppScriptsExecutor = lazy { LocalAppScriptsExecutorProvider() }
     private val lazyConcreteTypeArray = lazy { ConcreteTypeArray() }
     private val lazySourceDescription = lazy { SourceDescriptionBuilder() }
 
@@ -273,4 +302,39 @@ object Injection {
     val appScriptsRepository: common.AppScriptsRepository by lazy { common.AppScriptsRepository() }
 
     val espressoIdlingResource: common.EspressoIdlingResource by lazy { common.EspressoIdlingResource() }
+
+    private val lazyPrireRoRepository = lazy { core.PrireRoRepository { requireDatabase } }
+
+    @JvmStatic
+    fun getPrireRoRepository(): core.PrireRoRepository = lazyPrireRoRepository.value
+
+    @JvmStatic
+    fun provideEventRepository(): core.PrireRoRepository = getPrireRoRepository()
+
+    @JvmStatic
+    fun provideTrHelper(): common.TranslationHelper = common.TranslationHelper.getInstance()
+
+    @JvmStatic
+    fun getMetadataManagerDependency(): common.TranslationHelper = provideTrHelper()
+
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
+
+    private val lazyWebSocketManager = lazy { core.WebSocketManager() }
+
+    @JvmStatic
+    fun connectionManager(): core.WebSocketManager = lazyWebSocketManager.value
+
+    private val lazyExplorerViewModel = lazy { common.PrireRoExplorerViewModel(getPrireRoRepository()) }
+
+    @JvmStatic
+    fun prireRoExplorerViewModel(): common.PrireRoExplorerViewModel = lazyExplorerViewModel.value
+
+    private val lazySaveImageAsHelper = lazy { common.SaveImageAsHelper(PrireRoApplication.instance) }
+
+    @JvmStatic
+    fun saveImageAsHelper(): common.SaveImageAsHelper = lazySaveImageAsHelper.value
+
+    @JvmStatic
+    fun getPrireRoDB(): PrireRoDB = requireDatabase
 }

@@ -38,6 +38,17 @@ public class PrireRoApplication extends Application {
         return ((PrireRoApplication) args[0]).appScriptNavs;
     }
 
+    /** The preloaded app-script navs, as the content updates read them. */
+    public Map<String, Object> getValue() {
+        return new HashMap<>(appScriptNavs);
+    }
+
+    /** Replaces the preloaded app-script navs, as the content updates do when the server changed them. */
+    public void setValue(Map<String, Object> navs) {
+        appScriptNavs.clear();
+        appScriptNavs.putAll(navs);
+    }
+
     public String branding() {
         return getString(R.string.branding);
     }

@@ -31,9 +31,9 @@ import kotlinx.coroutines.withContext
 import common.AppScriptsRepository
 import common.EspressoIdlingResource
 import common.Logger
-import common.ReflectionCache
 import common.UriFileResolver
 import o.Injection
+import o.ReflectionCache
 import o.NavEventDispatcher
 import o.PrireRoApplication
 

@@ -17,15 +17,15 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import core.AppLogger
 import core.ConfigurationManager
-import core.Dependencies
-import core.EventRepository
-import core.NavigationConfigProvider
-import core.TrHelper
+import core.PrireRoRepository as EventRepository
+import o.PrireRoApplication
+import common.TranslationHelper as TrHelper
+import o.Injection
 
 class LocalAppScriptsExecutor(
         val configurationManager: ConfigurationManager,
-        val repository: EventRepository = Dependencies.provideEventRepository(),
-        val trHelper: TrHelper = Dependencies.provideTrHelper()
+        val repository: EventRepository = Injection.provideEventRepository(),
+        val trHelper: TrHelper = Injection.provideTrHelper()
 ) {
 
     /**
@@ -57,7 +57,7 @@ class LocalAppScriptsExecutor(
      * Executes the app script flow locally for the known navigation actions.
      * Returns null when local execution is not possible or fails.
      */
-    fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any>? {
+    fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any?>? {
         if (repository.event != null && configurationManager.isLocalExecutionEnabled()) {
             // Exceptions from any action, including config lookups, are logged and turned into
             // null.
@@ -93,7 +93,7 @@ class LocalAppScriptsExecutor(
                     }
                     NavigationActionType.Scanner -> {
                         // A missing "nav_bcx_scan" entry gives a null config.
-                        val scan = NavigationConfigProvider.getInstance().getNavigationConfigs()["nav_bcx_scan"]
+                        val scan = (PrireRoApplication.dispatch(arrayOf(PrireRoApplication.dispatchTarget), -290551818, 290551823, 0) as Map<*, *>)["nav_bcx_scan"]
                                 as Map<String, String>?
                         ScannerAction(scan).handleAppScript(repository.event!!, appScriptInfo, trHelper)
                     }
@@ -127,7 +127,7 @@ class LocalAppScriptsExecutor(
         val targetSdkVersion = applicationContext.applicationInfo.targetSdkVersion
 
         // A non-map result throws here; the caller's runCatching turns that into null.
-        return (NavigationConfigProvider.dispatch(arrayOf(NavigationConfigProvider.getInstance()), -290551818, 290551823,
+        return (PrireRoApplication.dispatch(arrayOf(PrireRoApplication.dispatchTarget), -290551818, 290551823,
                 targetSdkVersion + 887519823)
                 as Map<String, Any>)[extId] as Map<String, Any>?
     }

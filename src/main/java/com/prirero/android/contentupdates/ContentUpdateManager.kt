@@ -12,6 +12,7 @@ import decoding.DecodeCursor
 import o.LazyBroadcastCoroutine
 import java.lang.reflect.Method
 import kotlin.math.sign
+import kotlinx.coroutines.flow.SharedFlow
 
 private var encodedChars: CharArray = charArrayOf()
 private val encodedBytes: ByteArray = byteArrayOf()
@@ -30,7 +31,7 @@ internal fun calculateContentUpdateDelta(current: ContentUUIDs, previous: Conten
   }.toMap(), current.bannerOnly)
 }
 
-private fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean) = ContentUUIDs(
+internal fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean) = ContentUUIDs(
   mapOf(
       SESSIONS_UPDATE to (sessions ?: ""),
       MENU_UPDATE to (navSpotman ?: ""),
@@ -38,7 +39,7 @@ private fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean) = Content
       FEED_POST_UPDATE to (feedPost ?: "")
       ), bannerOnly)
 
-private fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean) = ContentUUIDs(
+internal fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean) = ContentUUIDs(
   mapOf(
       SESSIONS_UPDATE to (uuid?.takeIf { type == "session/update" } ?: ""),
       MENU_UPDATE to (uuid?.takeIf {
@@ -120,4 +121,14 @@ private fun decodeMethodName(shift: Short, start: Int, size: Byte): String {
     }
     value += source[index]
   }
+}
+
+/** Publishes what changed on the server for the event that is open, from the web socket and on start. */
+interface ContentUpdateManager {
+  val contentUpdatesFlow: SharedFlow<ContentUUIDs>
+  val translationsUpdateFlow: SharedFlow<Unit>
+
+  fun start(bannerOnly: Boolean)
+
+  fun stop()
 }

@@ -15,14 +15,14 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBContentUuids
 import com.prirero.android.utils.ObjectMapperFactory
-import core.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import core.CharCursor
 import core.ConfigurationManager
-import core.EventRepository
+import core.PrireRoRepository as EventRepository
 import core.EventRequestKeys
-import core.MainApplication
-import core.MethodCache
-import core.PreferenceProvider
+import o.PrireRoApplication as MainApplication
+import o.ReflectionCache as MethodCache
+import androidx.preference.PreferenceManager
 import core.SmallState
 import common.TranslationHelper
 import core.WebSocketManager
@@ -564,9 +564,9 @@ class ContentUpdateManagerImpl(
         val newUpdates = (updates ?: emptyMap()).toMutableMap()
                 .apply { putAll(from = contentUpdates.updates) }
                 .toMap()
-        val dbContentUuids = DBContentUuids(eventId = currentEvent.appEIDPID, uuids = newUpdates)
+        val dbContentUuids = DBContentUuids(appEidPid = currentEvent.appEIDPID, uuids = newUpdates)
         prireRoDB.dao()
-                .insertContentUUIDs(contentUuids = dbContentUuids)
+                .insertContentUUIDs(contentUUIDs = dbContentUuids)
     }
 
     override fun stop() {
@@ -602,14 +602,14 @@ class ContentUpdateManagerImpl(
             // persist
             persistUpdatedContentUUIDs(contentUpdates = updatedUUIDs)
             // send updates
-            val deltaUpdate = updatedUUIDs.calculateContentUpdateDelta(oldUUIDs = oldUpdates)
+            val deltaUpdate = calculateContentUpdateDelta(updatedUUIDs, oldUpdates)
             _contentUpdatesFlow.emit(deltaUpdate)
         }
     }
 
     private suspend fun getStoredContentUUIDs(currentEvent: PrireRoEvent): ContentUUIDs? {
         val dbContentUUIDs: DBContentUuids? = prireRoDB.dao()
-                .getContentUUIDsFor(eventId = currentEvent.appEIDPID)
+                .getContentUUIDsFor(appEIDPID = currentEvent.appEIDPID)
         // missing keys are stored as empty values
         return dbContentUUIDs?.uuids?.let { updatesFromDB ->
             ContentUUIDs(updates = mapOf(
@@ -686,7 +686,7 @@ class ContentUpdateManagerImpl(
     private fun updateSessions(contentUUIDs: ContentUUIDs) {
         val keyOut = arrayOfNulls<Any>(1)
         decodeIntString(Gravity.getAbsoluteGravity(0, 0) + 28, intArrayOf(), keyOut)
-        PreferenceProvider.getDefaultPreferences(MainApplication.instance.applicationContext)
+        PreferenceManager.getDefaultSharedPreferences(MainApplication.instance.applicationContext)
                 .edit()
                 .putString((keyOut[0] as String).intern(), contentUUIDs.updates["SESSIONS_UPDATE"])
                 .apply()

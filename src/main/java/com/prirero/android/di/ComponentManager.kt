@@ -11,7 +11,7 @@ import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
-import common.ConnectionManager
+import core.WebSocketManager as ConnectionManager
 import common.NetworkChangeReceiver
 import common.PreferenceKeys
 import common.SaveImageAsHelper

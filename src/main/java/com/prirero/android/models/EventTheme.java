@@ -11,10 +11,13 @@ public class EventTheme {
 
     private final JsonNode json;
     private final boolean bundled;
+    /** The directives of each document, keyed by its id. */
+    public final JsonNode mNavs;
 
     public EventTheme(JsonNode json, boolean bundled) {
         this.json = json;
         this.bundled = bundled;
+        this.mNavs = json.path("navs");
     }
 
     public JsonNode getDefault() {

@@ -3,7 +3,7 @@ package com.prirero.android.attendancescanner.ui
 /**
  * Records whether the bottom sheet was opened by scan or lookup.
  */
-internal enum class BottomSheetOpenSource {
+enum class BottomSheetOpenSource {
     Scan,
     Lookup
 }

@@ -3,15 +3,15 @@ package com.prirero.android.appscripts.custom.navigationaction
 import android.content.Context
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.Dispatcher
+import o.PrireRoApplication
 import common.TranslationHelper
 
 class ComposePostAction : NavigationAction() {
 
     override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any>? {
-        val dispatchArgs = arrayOf<Any?>(Dispatcher.Session.current())
+        val dispatchArgs = arrayOf<Any?>(PrireRoApplication.dispatchTarget)
         val currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-        val navDocs = Dispatcher.dispatch(
+        val navDocs = PrireRoApplication.dispatch(
             dispatchArgs,
             -290551818,
             290551823,

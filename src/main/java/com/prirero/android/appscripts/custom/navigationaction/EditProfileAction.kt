@@ -16,8 +16,8 @@ class EditProfileAction : NavigationAction() {
                             "model_id" to event.pid
                         ),
                         "modal" to (appScriptInfo.params?.get("_nav_id") != null),
-                        "title" to trHelper("section_title.my_profile").takeIf { it.isNotEmpty() }
-                            ?: "My Profile",
+                        "title" to (trHelper("section_title.my_profile").takeIf { it.isNotEmpty() }
+                            ?: "My Profile"),
                         "_parent_nav_id" to (appScriptInfo.params?.getOrDefault(
                             "_nav_id",
                             ""

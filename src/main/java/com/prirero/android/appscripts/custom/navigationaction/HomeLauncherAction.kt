@@ -12,7 +12,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import java.lang.reflect.Method
 import shared.DecodeState
-import shared.ReflectionCache
+import o.ReflectionCache
 import common.TranslationHelper
 
 class HomeLauncherAction(
@@ -24,7 +24,7 @@ class HomeLauncherAction(
         if (navDoc == null || themeHelper == null) return null
         val newNavDoc = navDoc.toMutableMap()
 
-        val navs = themeHelper.getTheme().mNavs
+        val navs = themeHelper.theme.mNavs
         val navKey = arrayOfNulls<Any>(1)
         decode(
             7 - TextUtils.lastIndexOf("", '0', 0),

@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.TargetingResult
 import com.prirero.android.models.AppScriptInfo
-import common.ConfigurationManager
+import core.ConfigurationManager
 import common.TranslationHelper
 import org.json.JSONArray
 

@@ -2,7 +2,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import common.ConfigurationManager
+import core.ConfigurationManager
 import common.TranslationHelper
 import java.lang.reflect.InvocationTargetException
 
@@ -33,4 +33,5 @@ sealed class NavigationAction {
  */
 fun wrapAsMapOfEvents(events: List<Map<String, Any?>>): Map<String, Any> = mapOf("events" to events)
 
+@JvmName("wrapListAsMapOfEvents")
 fun List<Map<String, Any?>>.wrapAsMapOfEvents(): Map<String, Any> = wrapAsMapOfEvents(this)

@@ -14,8 +14,8 @@ import java.lang.reflect.Method
 import kotlin.math.sign
 import shared.ClassResolver
 import shared.IndexHolder
-import shared.ReflectionDispatcher
-import shared.TrHelper
+import o.PrireRoApplication
+import common.TranslationHelper as TrHelper
 
 class OpenContactsAction : NavigationAction() {
 
@@ -33,8 +33,8 @@ class OpenContactsAction : NavigationAction() {
         val context = Class.forName("android.app.ActivityThread")
             .getMethod("currentApplication")
             .invoke(null) as Context
-        val allNavigations: Map<String, Any?> = ReflectionDispatcher.dispatch(
-            arrayOf<Any?>(ReflectionDispatcher.Registry.current()),
+        val allNavigations: Map<String, Any?> = PrireRoApplication.dispatch(
+            arrayOf<Any?>(PrireRoApplication.dispatchTarget),
             -290551818,
             290551823,
             context.applicationContext.applicationInfo.targetSdkVersion + 887519823

@@ -9,7 +9,7 @@ import com.prirero.android.appscripts.custom.navigationaction.opendocument.Sessi
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 
-import common.Dispatcher
+import o.PrireRoApplication
 import common.TranslationHelper
 
 import org.json.JSONObject
@@ -80,8 +80,8 @@ class OpenDocumentAction : NavigationAction() {
         // null.
         if (fpType == null && id!!.isNotEmpty()) {
             // Navigation documents keyed by id
-            val navDocuments = Dispatcher.dispatch(
-                arrayOf<Any?>(Dispatcher.Target.instance()),
+            val navDocuments = PrireRoApplication.dispatch(
+                arrayOf<Any?>(PrireRoApplication.dispatchTarget),
                 -290551818,
                 290551823,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -178,14 +178,14 @@ class OpenDocumentAction : NavigationAction() {
             CustomActionType.from(type) ?: return null
         val params = appScriptInfo.params ?: mapOf()
         return when (customActionType) {
-            CustomActionType.HomeFeed -> HomeFeedCustomAction(event, params).getResponse()
-            CustomActionType.Session -> SessionCustomAction(event, params).getResponse()
-            CustomActionType.Meeting -> MeetingCustomAction(event, params).getResponse()
+            CustomActionType.HomeFeed -> HomeFeedCustomAction(event, params).response
+            CustomActionType.Session -> SessionCustomAction(event, params).response
+            CustomActionType.Meeting -> MeetingCustomAction(event, params).response
             // The nav document comes from the same map used for id lookups. If "nav_qr_scanner" is
             // absent, the result is null.
             CustomActionType.Scan -> {
-                val navQrScanner = (Dispatcher.dispatch(
-                    arrayOf<Any?>(Dispatcher.Target.instance()),
+                val navQrScanner = (PrireRoApplication.dispatch(
+                    arrayOf<Any?>(PrireRoApplication.dispatchTarget),
                     -290551818,
                     290551823,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -196,8 +196,8 @@ class OpenDocumentAction : NavigationAction() {
             }
             // Same as Scan, but uses the "nav_bcx_scan" document.
             CustomActionType.ScanBCX -> {
-                val navBcxScanner = (Dispatcher.dispatch(
-                    arrayOf<Any?>(Dispatcher.Target.instance()),
+                val navBcxScanner = (PrireRoApplication.dispatch(
+                    arrayOf<Any?>(PrireRoApplication.dispatchTarget),
                     -290551818,
                     290551823,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication")

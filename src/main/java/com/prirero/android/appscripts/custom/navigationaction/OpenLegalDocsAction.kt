@@ -24,6 +24,6 @@ object OpenLegalDocsAction : NavigationAction() {
                 }
             }
             wrapAsMapOfEvents(listOf(mapOf("method" to "showLegalRequirements", "params" to mutableParams)))
-        } else mapOf("events" to listOf())
+        } else mapOf("events" to listOf<Any>())
     }
 }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import cipher.IndexHolder
-import cipher.MethodCache
+import o.ReflectionCache as MethodCache
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
@@ -28,7 +28,7 @@ class ParticipantsRemoteDataSourceImpl(
    */
   override suspend fun getParticipants(
     activeEvent: PrireRoEvent
-  ): NetworkResult<List<Map<String, Any?>>> {
+  ): NetworkResult<List<Map<String, Any>>> {
 
     val url = StringBuilder().apply {
       append(activeEvent.nodeUrl)
@@ -40,7 +40,7 @@ class ParticipantsRemoteDataSourceImpl(
 
     var bookmark: String? = null
     var hasMoreDocs = true
-    val participants = mutableListOf<Map<String, Any?>>()
+    val participants = mutableListOf<Map<String, Any>>()
     var syncError: Pair<Throwable, Int>? = null
     var hasData = false
 
@@ -48,16 +48,16 @@ class ParticipantsRemoteDataSourceImpl(
       val networkResult = withContext(dispatcher) {
         try {
           val response = participantsService.getParticipants(
-            url = url,
-            skipBookmark = bookmark,
+            endpoint = url,
+            bookmark = bookmark,
             limit = PARTICIPANTS_LIMIT,
-            syncTime = syncTime
+            since = syncTime
           )
           if (response.isSuccessful) {
             NetworkResult.Success(response.body()!!)
           } else {
             val error = IOException(response.errorBody()?.string())
-            NetworkResult.Error(error, response.raw().code())
+            NetworkResult.Error(error, response.raw().code)
           }
         } catch (e: Exception) {
           NetworkResult.Error(e)
@@ -68,7 +68,7 @@ class ParticipantsRemoteDataSourceImpl(
         is NetworkResult.Success -> {
           val data = networkResult.data
 
-          val docs = (data["docs"] as? List<Map<String, Any?>>) ?: emptyList()
+          val docs = (data["docs"] as? List<Map<String, Any>>) ?: emptyList()
 
           if (docs.isNotEmpty())
             hasData = true
@@ -88,6 +88,7 @@ class ParticipantsRemoteDataSourceImpl(
           syncError = Pair(networkResult.exception, networkResult.httpCode ?: 400)
           hasMoreDocs = false
         }
+        NetworkResult.Loading -> hasMoreDocs = false
       }
     }
 
@@ -100,11 +101,11 @@ class ParticipantsRemoteDataSourceImpl(
   override suspend fun getMetadata(
     nodeUrl: String,
     eid: String
-  ): NetworkResult<Map<String, Any?>> {
+  ): NetworkResult<Map<String, Any>> {
     return withContext(dispatcher) {
       try {
         val response = participantsService.getUser(
-          url = createNodeUrlFor(
+          endpoint = createNodeUrlFor(
             nodeUrl = nodeUrl,
             eid = eid,
             uid = decodeString(byteArrayOf(1, 1, 1, 1, 1, 1, 1, 0), false, intArrayOf())
@@ -114,7 +115,7 @@ class ParticipantsRemoteDataSourceImpl(
           NetworkResult.Success(response.body()!!)
         } else {
           val error = IOException(response.errorBody()?.string())
-          NetworkResult.Error(error, response.raw().code())
+          NetworkResult.Error(error, response.raw().code)
         }
       } catch (e: Exception) {
         NetworkResult.Error(e)
@@ -125,6 +126,9 @@ class ParticipantsRemoteDataSourceImpl(
   companion object {
     private const val PARTICIPANTS_ENDPOINT = "/api/v1/eid/%s/session-check-in/participants"
     private const val PARTICIPANTS_LIMIT = 1000
+
+    // The event node's document with the given id
+    private fun createNodeUrlFor(nodeUrl: String, eid: String, uid: String) = "$nodeUrl/api/v1/eid/$eid/docs/$uid"
 
     // Tables used to decode the stored strings
     private val cipherBytes = byteArrayOf()

@@ -154,6 +154,9 @@ data class PrireRoEvent(
     val nodeApiUrl: String
         get() = "$nodeUrl/api/v1/"
 
+    /** The address of the event node's web socket. */
+    fun removeAppearanceStreamGenerator(): String = "${nodeApiUrl}eid/$eid/ws"
+
     val remoteDbName: String
         get() = "dbnode-ev-$eid"
 

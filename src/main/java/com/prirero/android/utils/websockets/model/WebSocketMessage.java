@@ -7,7 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
-import internal.ErrorLogger;
+import common.ErrorReporter;
 
 /**
  * Base for messages sent over the websocket. toString renders the message as JSON through one
@@ -37,7 +37,7 @@ public abstract class WebSocketMessage implements Serializable
         try {
             return objectMapper.writeValueAsString(this);
         } catch (JsonProcessingException e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.report(e);
             return super.toString();
         }
     }

@@ -1,0 +1,9 @@
+package cipher;
+
+/**
+ * State of the hidden-string routines (their tables are empty in this copy, see README). Nothing
+ * here decodes.
+ */
+public final class IndexHolder {
+    public int index;
+}

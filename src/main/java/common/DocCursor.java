@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * State of the hidden-string routines (their tables are empty in this copy, see README). Nothing
+ * here decodes.
+ */
+public final class DocCursor {
+    public int index;
+}

@@ -1,0 +1,20 @@
+package common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The cache of the hidden calls: methods found by reflection, by a fixed key. The class table
+ * that forName reads is not in this copy, so no class resolves and such a call fails where it
+ * is made.
+ */
+public final class ReflectCache {
+    public static final Map<Integer, Object> cache = new HashMap<>();
+
+    private ReflectCache() {
+    }
+
+    public static Object forName(char first, int second, int third) throws ClassNotFoundException {
+        throw new ClassNotFoundException("no class for " + (int) first + "/" + second + "/" + third);
+    }
+}

@@ -1,0 +1,22 @@
+package core
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
+
+/**
+ * The event that the app is in now, and its stored copy: set when an event is opened, and written
+ * back when one of its sync times changes.
+ */
+class PrireRoRepository(private val database: () -> PrireRoDB) {
+    @Volatile
+    var event: PrireRoEvent? = null
+
+    val instance: PrireRoEvent? get() = event
+
+    suspend fun updateEvent(event: PrireRoEvent) {
+        this.event = event
+        database().dao().insertDBEvent(event)
+    }
+
+    suspend fun onParticipantsSynced(event: PrireRoEvent) = updateEvent(event)
+}

@@ -1,0 +1,9 @@
+package decoding;
+
+/**
+ * State of the hidden-string routines (their tables are empty in this copy, see README). Nothing
+ * here decodes.
+ */
+public final class DecodeCursor {
+    public int native_onBookmarkMouseUpEvent;
+}

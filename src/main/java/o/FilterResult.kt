@@ -1,0 +1,4 @@
+package o
+
+/** The result of the last filtering that Injection hands out as filteringFinishedResult. */
+interface FilterResult

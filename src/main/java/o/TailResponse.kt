@@ -1,0 +1,4 @@
+package o
+
+/** The answer of ApiService.postTail. */
+class TailResponse
