@@ -337,4 +337,9 @@ object Injection {
 
     @JvmStatic
     fun getPrireRoDB(): PrireRoDB = requireDatabase
+
+    private val lazyDataRepository = lazy { core.EventDataRepository() }
+
+    /** What the data sources load through (SourceLoader). */
+    fun getRepository(): core.DataRepository = lazyDataRepository.value
 }

@@ -43,11 +43,11 @@ class SourceLoader(
     val dataSource: DataSource,
     val docId: String? = null,
     val renderValues: RenderValues = RenderValues(),
-    val scope: CoroutineScope = Injection.getAppScope(),
+    val scope: CoroutineScope = Injection.appScope,
     val repository: DataRepository = Injection.getRepository(),
-    val configurationManager: ConfigurationManager = Injection.getConfigurationManager(),
+    val configurationManager: ConfigurationManager = Injection.localTime,
     val localAppScriptExecutor: LocalAppScriptsExecutor = Injection.localAppScriptsExecutor,
-    val espressoIdlingResource: EspressoIdlingResource = Injection.getEspressoIdlingResource(),
+    val espressoIdlingResource: EspressoIdlingResource = Injection.espressoIdlingResource,
     val delayedPreloadManager: DelayedPreloadManager = DefaultDelayedPreloadManager,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
@@ -85,8 +85,8 @@ class SourceLoader(
             @Suppress("UNCHECKED_CAST")
             val info = AppScriptInfo(getRenderedString(dataSource.jsPath), getRenderedParams() as Map<String, Any>)
             val sourceLoadResult = run {
-                if (!localAppScriptExecutor.repository.hasCurrentEvent() ||
-                    !localAppScriptExecutor.configurationManager.isLocalSourceLoadEnabled()
+                if (localAppScriptExecutor.repository.event == null ||
+                    !localAppScriptExecutor.configurationManager.isLocalExecutionEnabled()
                 ) {
                     return@run null
                 }
@@ -96,7 +96,7 @@ class SourceLoader(
                 runCatching {
                     when (type) {
                         NavigationActionType.MorselVisibility -> MorselVisibilityAction().handleSourceLoad(
-                            localAppScriptExecutor.repository.getCurrentEvent(),
+                            localAppScriptExecutor.repository.event!!,
                             info,
                             localAppScriptExecutor.trHelper,
                             localAppScriptExecutor.configurationManager,

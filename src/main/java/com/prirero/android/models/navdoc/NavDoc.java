@@ -3,6 +3,7 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -47,6 +48,8 @@ public class NavDoc implements Serializable {
 
     @JsonProperty("analytic_params")
     protected Map<String, Object> analyticParams;
+
+    private transient SourceLoader sourceLoader;
 
     public String getId() {
         return id;
@@ -103,5 +106,13 @@ public class NavDoc implements Serializable {
 
     public Map<String, Object> getAnalyticParams() {
         return analyticParams;
+    }
+
+    /** Loads the document's data from its data source; null for a document without one. */
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = SourceLoader.forDataSource(dataSource, id);
+        }
+        return sourceLoader;
     }
 }
