@@ -69,6 +69,11 @@ object AppLog {
     fun logException(args: Array<Any?>, key: Int, check: Int, salt: Int) =
         logTagged(args[0] as String, args.copyOfRange(1, args.size))
 
+    /** Hidden call: args are the tag and the message, logged at debug level. */
+    @JvmStatic
+    fun logArray(args: Array<Any?>, key: Int, check: Int, salt: Int) =
+        Timber.tag(args[0].toString()).d(args[1].toString())
+
     /** args are the message and, where there is one, the throwable. */
     @JvmStatic
     fun logTagged(tag: String, args: Array<Any?>) =

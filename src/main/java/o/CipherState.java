@@ -7,8 +7,21 @@ package o;
 public final class CipherState {
     public int index;
     public int position;
+    public char current;
+    public char previous;
+    public int indexValue;
+    public int stateLow;
+    public int stateHigh;
 
     public static char[] prepare(long key, char[] table, int offset) {
+        throw new UnsupportedOperationException("hidden strings are not in this copy");
+    }
+
+    public static void expandKey(int[] schedule) {
+        throw new UnsupportedOperationException("hidden strings are not in this copy");
+    }
+
+    public static int round(int value) {
         throw new UnsupportedOperationException("hidden strings are not in this copy");
     }
 }

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import core.AppContainer
-import o.ExecuteCallWithInvitationToken
+import app.ExecuteCallWithInvitationToken
+import o.Injection
 
 class ActivateEventFunction : PrireRoFunction() {
     override fun execute(root: Fragment) {
@@ -40,19 +40,19 @@ class ActivateEventFunction : PrireRoFunction() {
         }
 
         // Collect the invitations of every stored email or login account and activate the matching one
-        AppContainer.applicationScope.launch {
-            val repository = AppContainer.repository()
+        Injection.appScope.launch {
+            val repository = Injection.eventRepository
             val accountTypes = arrayOf(DBAccount.Type.Email, DBAccount.Type.AccountLogin)
             // first() takes one snapshot of the stored accounts instead of collecting later
             // changes.
-            val accounts = repository.database.dao().getAccounts().distinctUntilChanged().first()
+            val accounts = repository.db.dao().getAccounts().distinctUntilChanged().first()
             val invites = mutableListOf<Invitation>()
             accounts
                 .filter { it.type in accountTypes }
                 .forEach { account ->
                     val token = account.token ?: ""
                     val response = withContext(repository.dispatcher) {
-                        ExecuteCallWithInvitationToken(token).execute()
+                        ExecuteCallWithInvitationToken(token, repository)
                     }
                     // Failed responses are skipped, so one account's error does not stop the
                     // others.

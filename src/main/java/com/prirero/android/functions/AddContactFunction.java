@@ -9,7 +9,7 @@ import com.prirero.android.utils.analytics.events.ExportContactEvent;
 
 import java.util.Map;
 
-import common.AnalyticsHandler;
+import o.AnalyticsTracker;
 
 /**
  * <code>{
@@ -37,10 +37,10 @@ class AddContactFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment navFragment) {
         // Emit analytics event
-        final AnalyticsHandler analyticsHandler = AnalyticsHandler.getInstance();
+        final AnalyticsTracker analyticsHandler = AnalyticsTracker.Companion.getInstance();
         final ExportContactEvent event = new ExportContactEvent();
-        if (AnalyticsHandler.isTrackable(event)) {
-            analyticsHandler.track(event);
+        if (AnalyticsTracker.Companion.isValid(event)) {
+            analyticsHandler.dispatch(event);
         }
         // Open Intent to add contact
         final Map<String, Object> parameters = getParameters();

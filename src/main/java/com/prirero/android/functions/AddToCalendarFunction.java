@@ -11,7 +11,7 @@ import com.prirero.android.utils.analytics.events.ExportCalendarEvent;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import common.AnalyticsHandler;
+import o.AnalyticsTracker;
 import common.AppLog;
 
 import org.joda.time.DateTime;
@@ -77,10 +77,10 @@ class AddToCalendarFunction extends PrireRoFunction {
         if (intent.resolveActivity(navFragment.getActivity().getPackageManager()) != null) {
 
             // Emit analytics event
-            final AnalyticsHandler analyticsHandler = AnalyticsHandler.getInstance();
+            final AnalyticsTracker analyticsHandler = AnalyticsTracker.Companion.getInstance();
             final ExportCalendarEvent event = new ExportCalendarEvent();
-            if (AnalyticsHandler.isTrackable(event)) {
-                analyticsHandler.track(event);
+            if (AnalyticsTracker.Companion.isValid(event)) {
+                analyticsHandler.dispatch(event);
             }
 
             navFragment.startActivityForResult(intent, 27083);

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import common.BackgroundTask;
-import common.HttpRequestSpec;
-import common.LogHelper;
+import app.BackgroundTask;
+import app.HttpJsonClient;
+import common.AppLog;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -66,26 +66,26 @@ class HttpReqFunction extends PrireRoFunction {
           if (requestBody.charAt(0) == '@') {
             // A body starting with '@' names a file to upload
             File file = new File(requestBody.substring(1));
-            HttpRequestSpec spec = new HttpRequestSpec(urlLoader.url, urlLoader.headers);
+            HttpJsonClient spec = new HttpJsonClient(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
             code = Injection.getHttpClient().newCall(request).execute().code();
           } else {
             byte[] bytes = requestBody.getBytes();
-            HttpRequestSpec spec = new HttpRequestSpec(urlLoader.url, urlLoader.headers);
+            HttpJsonClient spec = new HttpJsonClient(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(spec.mediaType, bytes);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
             code = Injection.getHttpClient().newCall(request).execute().code();
           }
         } else if ("POST".equalsIgnoreCase(method)) {
           if (requestBody != null) {
-            code = new HttpRequestSpec(urlLoader.url, urlLoader.headers).post(requestBody.getBytes("UTF-8")).code();
+            code = new HttpJsonClient(urlLoader.url, urlLoader.headers).postBytes(requestBody.getBytes("UTF-8")).code();
           } else {
-            code = new HttpRequestSpec(urlLoader.url, urlLoader.headers).post(new byte[]{}).code();
+            code = new HttpJsonClient(urlLoader.url, urlLoader.headers).postBytes(new byte[]{}).code();
           }
         } else {
           String message = "Unimplemented httpreq op: " + params.get("method");
-          LogHelper.logMessage(HttpReqFunction.TAG, message);
+          AppLog.logInfo(HttpReqFunction.TAG, message);
           throw new IllegalArgumentException(message);
         }
         if (code < 200 || code >= 400) {
@@ -96,7 +96,7 @@ class HttpReqFunction extends PrireRoFunction {
 
       @Override
       public void onError(Throwable e) {
-        LogHelper.logFailure(HttpReqFunction.TAG, "Failed with error", e);
+        AppLog.logError(HttpReqFunction.TAG, "Failed with error", e);
       }
     }.execute();
   }

@@ -21,23 +21,23 @@ import java.util.LinkedList
 import java.util.Locale
 import java.util.TimeZone
 import common.AppLog
-import core.AppWrapper
-import core.CipherState
-import core.CurrentEventHolder
-import core.DeviceIdentifier
+import o.CipherState
+import o.Injection
+import o.PrireRoApplication
+import o.UdidProvider
 import o.DeviceUtils
 import core.ExtraInfo
 import core.NetworkUtils
-import core.ReflectionCache
+import o.ReflectionCache
 import common.TemplateRenderer
-import core.WebViewFragment
+import o.UrlLoader
 import org.joda.time.DateTimeZone
 
 open class NativeCallFunction : PrireRoFunction() {
     override fun execute(container: Fragment) {
         val parameters = getParameters() ?: return
 
-        val webView = if (container is WebViewFragment) container else null
+        val webView = if (container is UrlLoader) container else null
         val callback = parameters["callback"] as String?
 
         if (parameters.containsKey("name")) {
@@ -46,7 +46,7 @@ open class NativeCallFunction : PrireRoFunction() {
             when {
                 "activatedperson".equals(name, ignoreCase = true) || "actpax".equals(name, ignoreCase = true) -> {
                     try {
-                        val event: PrireRoEvent = CurrentEventHolder.getEventContext().currentEvent
+                        val event: PrireRoEvent = Injection.eventRepository.activeEvent
                         invokeJsCallback(webView, name, mMapper.writeValueAsString(event.user), false)
                     } catch (e: Exception) {
                         // eat it
@@ -70,7 +70,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(
                         webView,
                         callback,
-                        CurrentEventHolder.getEventContext().currentEvent.eid,
+                        Injection.eventRepository.activeEvent.eid,
                         true
                     )
                 }
@@ -83,14 +83,14 @@ open class NativeCallFunction : PrireRoFunction() {
                     )
                     (decodedName[0] as String).intern()
                 }.equals(name, ignoreCase = true) -> {
-                    val locale: Locale = DeviceUtils.getLocaleValue()
+                    val locale: Locale = DeviceUtils.getLocale()
                     val postData: MutableMap<String, Any?> = HashMap()
-                    val build: ExtraInfo = CurrentEventHolder.getExtraInfo()
+                    val build: ExtraInfo = ExtraInfo(Injection.eventRepository.activeEvent)
 
                     postData["current_locale"] = locale.toString()
                     postData["current_locale_country_code"] = locale.country
-                    postData["current_locale_language_code"] = DeviceUtils.getLanguageCode()
-                    postData["system_language_code"] = DeviceUtils.getLanguageCode()
+                    postData["current_locale_language_code"] = DeviceUtils.getNormalizedLanguage()
+                    postData["system_language_code"] = DeviceUtils.getNormalizedLanguage()
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
                     val keyLength = 3 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1)
                     val decodedKey = arrayOfNulls<Any>(1)
@@ -108,7 +108,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         invokeJsCallback(
                             webView,
                             name,
-                            mMapper.writeValueAsString(CurrentEventHolder.getEventContext().currentEvent.manifest),
+                            mMapper.writeValueAsString(Injection.eventRepository.activeEvent.manifest),
                             false
                         )
                     } catch (e: Exception) {
@@ -123,7 +123,7 @@ open class NativeCallFunction : PrireRoFunction() {
                             webView,
                             name,
                             mMapper.writeValueAsString(
-                                AppWrapper.dispatch(
+                                PrireRoApplication.dispatch(
                                     arrayOf<Any?>(mApp),
                                     -545418199,
                                     545418200,
@@ -176,7 +176,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     }
 
                     var tzcalculated = 0L
-                    val timeZone = CurrentEventHolder.getEventContext().currentEvent.timeZone
+                    val timeZone = Injection.eventRepository.activeEvent.timeZone
                     if (timeZone != null) {
                         tzcalculated = (timeZone.getOffset(System.currentTimeMillis()) / 1000).toLong()
                     } else {
@@ -190,7 +190,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(webView, callback, java.lang.Long.toString(tzcalculated), true)
                 }
                 "udid".equals(name, ignoreCase = true) -> {
-                    invokeJsCallback(webView, callback, DeviceIdentifier.getUdid(), true)
+                    invokeJsCallback(webView, callback, UdidProvider.getUdid(), true)
                 }
                 "mac".equals(name, ignoreCase = true) -> {
                     val mac = NetworkUtils.getMacAddress()
@@ -206,7 +206,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(webView, callback, Build.VERSION.SDK_INT.toString(), true)
                 }
                 "platform".equals(name, ignoreCase = true) -> {
-                    invokeJsCallback(webView, callback, DeviceUtils.getPlatform(), true)
+                    invokeJsCallback(webView, callback, DeviceUtils.getOsName(), true)
                 }
                 "platformCode".equals(name, ignoreCase = true) -> {
                     invokeJsCallback(webView, callback, Build.DEVICE, true)
@@ -236,7 +236,7 @@ open class NativeCallFunction : PrireRoFunction() {
      * Loads `javascript:callback(response)`, or `javascript:callback('response')` when [setAsParameter] is true.
      */
     protected fun invokeJsCallback(
-        webView: WebViewFragment?,
+        webView: UrlLoader?,
         callback: String?,
         response: String?,
         setAsParameter: Boolean
@@ -276,7 +276,7 @@ open class NativeCallFunction : PrireRoFunction() {
             initKeyWords()
         }
 
-        protected val mApp: AppWrapper = AppWrapper.instance
+        protected val mApp: PrireRoApplication = PrireRoApplication.instance
         protected val mMapper: ObjectMapper = ObjectMapperFactory.getMapper()
         private const val TAG = "NativeCallFunction"
 

@@ -17,11 +17,11 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppLog
 import common.AppUri
-import common.DecoderState
+import o.CipherState
 import common.LiveSessionIntentFactory
 import common.NavDocRepository
 import common.NavGraphDirections
-import common.ReflectionRegistry
+import o.ReflectionCache
 import java.lang.reflect.Method
 import java.util.HashMap
 
@@ -183,7 +183,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         // Decodes an obfuscated string constant
         private fun decodeString(shift: Int, mask: Int, lengthSeed: Int, charSeed: Int, indexSeed: Int): String {
-            val state = DecoderState()
+            val state = CipherState()
             val builder = StringBuilder()
             val intType = Int::class.javaPrimitiveType
 
@@ -257,11 +257,11 @@ open class OpenNavFunction : UIPrireRoFunction() {
             vararg args: Any?
         ): Any? {
             try {
-                var method: Any? = ReflectionRegistry.methodCache.get(cacheKey)
+                var method: Any? = ReflectionCache.methods.get(cacheKey)
                 if (method == null) {
-                    val owner = ReflectionRegistry.resolveClass(classId, classStart, classLength) as Class<*>
+                    val owner = ReflectionCache.loadClass(classId, classStart, classLength) as Class<*>
                     method = owner.getMethod(methodName, *parameterTypes)
-                    ReflectionRegistry.methodCache.put(cacheKey, method)
+                    ReflectionCache.methods.put(cacheKey, method)
                 }
                 return (method as Method).invoke(null, *args)
             } catch (e: Throwable) {

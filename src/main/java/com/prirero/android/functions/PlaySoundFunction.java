@@ -9,7 +9,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import common.LogHelper;
+import common.AppLog;
 
 /**
  * Plays the default notification sound and stops it after two seconds.
@@ -35,7 +35,7 @@ class PlaySoundFunction extends PrireRoFunction {
             mRingtone.play();
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } catch (Exception ex) {
-            LogHelper.logArgs(new Object[]{"PlaySoundFunction", "Unable to play sound notification!"},
+            AppLog.logArray(new Object[]{"PlaySoundFunction", "Unable to play sound notification!"},
                     530537320, -530537320, (int) System.currentTimeMillis());
         }
     }

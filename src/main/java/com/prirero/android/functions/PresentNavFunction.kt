@@ -14,13 +14,13 @@ import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
-import common.CipherState
+import app.CipherState
 import common.ErrorReporter
 import common.FeatureFlags
 import common.NavigationDirections
 import common.NavigationOptions
 import common.NavigationUtils
-import common.ReflectionCache
+import o.ReflectionCache
 import java.lang.reflect.Method
 
 class PresentNavFunction : OpenNavFunction() {

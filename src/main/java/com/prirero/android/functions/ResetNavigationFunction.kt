@@ -19,10 +19,10 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import common.DecodeCursor
+import o.CipherState
 import common.Dispatcher
 import common.NavDocDirections
-import common.ReflectionCache
+import o.ReflectionCache
 import java.lang.reflect.Method
 
 class ResetNavigationFunction : UIPrireRoFunction() {
@@ -85,7 +85,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
         // Decodes `length` characters of encodedChars starting at `offset` into out[0].
         private fun decodeString(seed: Char, length: Int, offset: Int, out: Array<Any?>) {
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val values = LongArray(length)
             cursor.index = 0
             val entryStep = decodeCounter + 97

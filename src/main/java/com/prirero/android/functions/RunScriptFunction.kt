@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
 import common.AppLog
-import common.appScriptsExecutor
+import o.Injection
 
 class RunScriptFunction : PrireRoFunction() {
 
@@ -11,9 +11,9 @@ class RunScriptFunction : PrireRoFunction() {
         val params = parameters
         val rawPath = params["path"]
         val path = if (rawPath == null) "" else rawPath.toString()
-        val rawParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG)
+        val rawParams = CouchTyper.toMap<String, Any?>(params["params"], CouchTyper.FAIL.LOG)
         try {
-            appScriptsExecutor().executeAppScript(path, rawParams ?: emptyMap())
+            Injection.appScriptsExecutor.executeAppScript(path, rawParams ?: emptyMap())
         } catch (e: Exception) {
             AppLog.logException(e)
         }

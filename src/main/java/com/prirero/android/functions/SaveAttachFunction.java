@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import o.Injection;
 import o.PrireRoApplication;
 import androidx.fragment.app.Fragment;
 
@@ -14,10 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import common.AppLog;
-import core.BackgroundTask;
+import app.BackgroundTask;
 import core.DebugLog;
 import core.PrireRoUri;
-import core.HttpClientProvider;
 import common.TemplateRenderer;
 
 import okhttp3.Headers;
@@ -49,7 +49,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             @Override
             public void doInBackground() throws Exception {
                 ObjectMapper mapper = ObjectMapperFactory.getMapper();
-                OkHttpClient client = HttpClientProvider.getClient();
+                OkHttpClient client = Injection.getHttpClient();
                 Map<String, String> headersMap = new HashMap<>();
                 Headers.Builder httpHeadersBuilder = new Headers.Builder();
                 Request.Builder httpReqBuilder;

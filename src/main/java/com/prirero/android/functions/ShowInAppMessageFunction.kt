@@ -16,9 +16,9 @@ import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
 import kotlin.math.sign
-import shared.CharIndex
+import o.CipherState
 import shared.InAppNotificationBundles
-import shared.ReflectionCache
+import o.ReflectionCache
 
 class ShowInAppMessageFunction : PrireRoFunction() {
 
@@ -77,7 +77,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         // Decodes an encoded string: maps the cipher table, slices it, chains the characters
         // through the looked-up transforms, then rotates, optionally reverses and shifts them.
         private fun decodeString(flags: ByteArray?, reverse: Boolean, keys: IntArray): String {
-            val position = CharIndex()
+            val position = CipherState()
             val offset = keys[0]
             val length = keys[1]
             val shift = keys[2]

@@ -11,7 +11,6 @@ import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import common.AppLog
-import common.AppServices
 import o.Injection
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -29,13 +28,13 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
             if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
                 val navDoc = (directions.arguments.getSerializable("nav_doc")) as? WebViewNavDoc
                 // An empty model_id counts as no id, so no blocked-user lookup runs.
-                val pid: String? = (navDoc?.getPageParams()?.get("model_id") as? String)?.takeIf { it.isNotEmpty() }
+                val pid: String? = (navDoc?.pageParams?.get("model_id") as? String)?.takeIf { it.isNotEmpty() }
                 Injection.appScope.launch {
                     // Pages of blocked authors open the blocked-user screen instead.
                     val blockedUserIds = if (!pid.isNullOrEmpty()) {
                         // firstOrNull takes only the flow's first emission, or null if it ends
                         // empty.
-                        AppServices.eventRepository.blockedUserIds(AppServices.eventRepository.prireRoEvent.appEIDPID).firstOrNull()
+                        Injection.eventRepository.blockedUsers(Injection.eventRepository.activeEvent.appEIDPID).firstOrNull()
                     } else {
                         null
                     }
