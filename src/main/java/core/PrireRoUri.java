@@ -67,7 +67,7 @@ public class PrireRoUri {
 			prireRoUriObject.authority = method == null ? "" : method.toString();
 
 			// A missing or non-map "params" becomes an empty map, so params is never null here.
-			Map params = CouchTyper.asMap(map.get("params"), CouchTyper.FAIL.LOG);
+			Map params = CouchTyper.toMap(map.get("params"), CouchTyper.FAIL.LOG);
 			prireRoUriObject.params = params == null? Collections.<String,Object>emptyMap() : params;
 
 			return prireRoUriObject;

@@ -6,12 +6,13 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.prirero.android.R
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import kotlinx.coroutines.launch
 
-import core.AppContainer
+import common.TranslationHelper
 import core.BlockUserRequest
 import core.PrireRoRepository
-import o.onIceGatheringChange
 
 class BlockUserFunction(private val repository: PrireRoRepository = AppContainer.repository()) : PrireRoFunction() {
     override fun execute(root: Fragment) {
@@ -19,14 +20,14 @@ class BlockUserFunction(private val repository: PrireRoRepository = AppContainer
         val authorPid = (parameters["pid"] as? String)?.takeIf { it.isNotEmpty() } ?: return
 
         root.activity?.let {
-            val strings = AppContainer.strings()
-            onIceGatheringChange(it).apply {
-                ProtoBufTypeBuilder(strings.get("block_user.block_modal.title"))
+            val strings = TranslationHelper.getInstance()
+            MaterialAlertDialogBuilder(it).apply {
+                setTitle(strings.getString("block_user.block_modal.title"))
 
-                ProtoBufTypeBuilder(strings.get("block_user.block_modal.title"))
-                effectTypeIsVoIP(strings.get("block_user.block_modal.message"))
+                setTitle(strings.getString("block_user.block_modal.title"))
+                setMessage(strings.getString("block_user.block_modal.message"))
 
-                aBL_(strings.get("block_user.block_modal.button_confirm")) { _, _ ->
+                setPositiveButton(strings.getString("block_user.block_modal.button_confirm")) { _, _ ->
                     val appEidPid = repository.currentEvent.appEIDPID
                     // Permission and current event are read when confirm is tapped, not when the
                     // dialog is built.
@@ -48,7 +49,7 @@ class BlockUserFunction(private val repository: PrireRoRepository = AppContainer
                         NavHostFragment.findNavController(root).navigate(R.id.to_fragment_blocked_user, args, null)
                     }
                 }
-                aBB_(strings.get("block_user.block_modal.button_cancel")) { _, _ -> }
+                setNegativeButton(strings.getString("block_user.block_modal.button_cancel")) { _, _ -> }
             }.create().show()
         }
     }

@@ -7,8 +7,8 @@ import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragmen
 import com.prirero.android.utils.RenderValues
 
 import common.ErrorReporter
-import core.FunctionLookup
-import core.FunctionReference
+import common.TemplateRenderer
+import core.PrireRoUri
 
 class HideUniversalCaptureFunction : PrireRoFunction() {
 
@@ -24,12 +24,12 @@ class HideUniversalCaptureFunction : PrireRoFunction() {
             // A missing or non-list completion still pops the backstack, with nothing to run.
             val values = RenderValues()
             ((parameters["completion"] as? List<String>)
-                ?.map { FunctionReference.from(FunctionLookup.lookup(it, values)) }
+                ?.map { PrireRoUri.parseUri(TemplateRenderer.render(it, values)) }
                 ?: emptyList())
                 .also {
                     NavHostFragment.findNavController(root).popBackStack()
                 }
-                .forEach { it.run { resolve().execute(root) } }
+                .forEach { it.run { toFunction().execute(root) } }
         } catch (e: Exception) {
             // Any failure aborts the rest, so later completion functions are not run.
             ErrorReporter.report(e, "Unable to pop backstack or execute functions")

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import o.AppContainer
+import app.EventRepository
 import common.AppLog
-import o.EventRepository
+import o.Injection
 import o.RevokeListener
 import o.TokenRevoker
 import o.TokenRevokePresenter
@@ -24,8 +24,8 @@ import o.TokenRevokePresenter
  * navigation to the event list.
  */
 class LogoutFunction(
-    private val repository: EventRepository = AppContainer.repository(),
-    private val scope: CoroutineScope = AppContainer.scope
+    private val repository: EventRepository = Injection.eventRepository,
+    private val scope: CoroutineScope = Injection.appScope
 ) : PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
@@ -81,11 +81,11 @@ class LogoutFunction(
      * changes.
      */
     fun getAccounts(): Flow<List<DBAccount>> {
-        return repository.database.dao().getAccounts()
+        return repository.db.dao().getAccounts()
             .distinctUntilChanged()
     }
 
-    fun getActiveEvent(): PrireRoEvent = AppContainer.repository().activeEvent
+    fun getActiveEvent(): PrireRoEvent = Injection.eventRepository.activeEvent
 
     fun showEventList(fragment: Fragment) {
         val navController = NavHostFragment.findNavController(fragment)

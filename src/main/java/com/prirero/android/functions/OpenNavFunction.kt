@@ -16,11 +16,11 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppLog
-import common.AppUri
 import o.CipherState
-import common.LiveSessionIntentFactory
-import common.NavDocRepository
-import common.NavGraphDirections
+import core.PrireRoUri
+import o.NavArguments
+import o.PrireRoApplication
+import o.VirtualSessionActivity
 import o.ReflectionCache
 import java.lang.reflect.Method
 import java.util.HashMap
@@ -28,7 +28,7 @@ import java.util.HashMap
 open class OpenNavFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
-        val navDocRepository = NavDocRepository.instance
+        val navDocRepository = PrireRoApplication.dispatchTarget
         val parameters = parameters
         var navDocId = parameters["nav_id"] as String?
         if (TextUtils.isEmpty(navDocId)) {
@@ -39,7 +39,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         val application = Class.forName("android.app.ActivityThread")
             .getMethod("currentApplication")
             .invoke(null) as Context
-        val preloadedNavDocs = NavDocRepository.dispatch(
+        val preloadedNavDocs = PrireRoApplication.dispatch(
             arrayOf<Any?>(navDocRepository),
             -290551818,
             290551823,
@@ -48,7 +48,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         if (navDocId == "offline_home") {
             val navController = NavHostFragment.findNavController(fragment)
-            navController.navigate(NavGraphDirections.ToOfflineHome(), NavGraphDirections.defaultNavOptions())
+            navController.navigate(NavArguments.OfflineHomeNavAction(), NavArguments.buildOfflineHomeOptions())
             return
         }
 
@@ -67,7 +67,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         ) {
             val navController = NavHostFragment.findNavController(fragment)
             if (navController.popBackStack(R.id.fragment_home, false, false)) {
-                navController.findIgnoreUnknownProperties()
+                navController.navigateUp()
             }
         }
 
@@ -108,7 +108,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             }
 
             else -> {
-                addTopFragment(fragment, getNavDirections(navDoc, mUri.isHeadLess))
+                addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
                 return
             }
         }
@@ -117,12 +117,12 @@ open class OpenNavFunction : UIPrireRoFunction() {
             openPaginatedListFragment(fragment, navDoc)
             return
         }
-        addTopFragment(fragment, getNavDirections(navDoc, mUri.isHeadLess))
+        addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
     }
 
     fun getNavDirections(navDoc: NavDoc, headLess: Boolean): NavDirections {
         // The headless flag is taken from the current uri
-        return NavGraphDirections.ToNavDoc(navDoc, mUri.isHeadLess, true)
+        return NavArguments.DocumentNavAction(navDoc, mUri.beforeStart, true)
     }
 
     fun showPdfFragment(fragment: Fragment, docNavDoc: DocumentNavDoc) {
@@ -137,18 +137,18 @@ open class OpenNavFunction : UIPrireRoFunction() {
         addTopFragment(fragment, from)
     }
 
-    override fun logError(errorMessage: String, error: Throwable) {
+    fun logError(errorMessage: String, error: Throwable) {
         AppLog.logError(error, errorMessage)
     }
 
-    override fun setPrireRoUri(uri: AppUri?) {
+    fun setPrireRoUri(uri: PrireRoUri?) {
         super.setUri(uri)
     }
 
     fun openLiveSession(fragment: Fragment, webViewNavDoc: WebViewNavDoc) {
         val context = fragment.requireActivity()
         try {
-            val intent = LiveSessionIntentFactory.createIntent(context, webViewNavDoc)
+            val intent = VirtualSessionActivity.createIntent(context, webViewNavDoc)
             context.startActivity(intent)
         } catch (ex: Exception) {
             // There was an error while opening the live session

@@ -5,9 +5,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.ui.player.PlayerFragment
 import common.AppLog
-import o.LiveSessionActivity
+import o.VirtualSessionActivity
 import o.PlayerUrls
-import o.createUriBundle
+import o.UriNavigation.createUriBundle
 
 class PictureInPictureFunction : PrireRoFunction() {
 
@@ -54,10 +54,10 @@ class PictureInPictureFunction : PrireRoFunction() {
      * not caught.
      */
     fun launchLiveSession(fragment: Fragment, liveStreamId: String) {
-        val intent = LiveSessionActivity.createIntent(
+        val intent = VirtualSessionActivity.createIntent(
             context = fragment.requireActivity(),
-            appId = null,
-            sessionVideoId = liveStreamId
+            navDoc = null,
+            liveStreamId = liveStreamId
         )
 
         fragment.requireActivity().startActivity(intent)

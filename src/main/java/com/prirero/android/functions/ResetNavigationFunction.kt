@@ -20,8 +20,8 @@ import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import o.CipherState
-import common.Dispatcher
-import common.NavDocDirections
+import o.NavArguments
+import o.PrireRoApplication
 import o.ReflectionCache
 import java.lang.reflect.Method
 
@@ -30,8 +30,8 @@ class ResetNavigationFunction : UIPrireRoFunction() {
     override fun execute(root: Fragment) {
         val navController = NavHostFragment.findNavController(root)
         val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
-        val documents = Dispatcher.call(
-            arrayOf<Any?>(Dispatcher.source.value()),
+        val documents = PrireRoApplication.dispatch(
+            arrayOf<Any?>(PrireRoApplication.dispatchTarget),
             -290551818,
             290551823,
             (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -45,7 +45,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
             key
         )
         val navDoc: NavDoc = mapper.convertValue(documents[(key[0] as String).intern()], NavDoc::class.java)
-        val directions: NavDirections = NavDocDirections.ShowNavDoc(navDoc)
+        val directions: NavDirections = NavArguments.DocumentNavAction(navDoc, false, true)
         val options = NavOptions.Builder().apply {
             setPopUpTo(R.id.nav_graph, true, false)
         }.build()
@@ -94,7 +94,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
                 while (cursor.index < length) {
                     val position = cursor.index
                     val encoded = encodedChars[offset + cursor.index]
-                    var charMixer = ReflectionCache.methodCache.get(770222870)
+                    var charMixer = ReflectionCache.methods.get(770222870)
                     if (charMixer == null) {
                         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
                         charMixer = (ReflectionCache.loadClass(
@@ -102,22 +102,22 @@ class ResetNavigationFunction : UIPrireRoFunction() {
                             (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1) + 68,
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 37
                         ) as Class<*>).getMethod("", Int::class.java)
-                        ReflectionCache.methodCache.put(770222870, charMixer)
+                        ReflectionCache.methods.put(770222870, charMixer)
                     }
                     val mixed = (charMixer as Method).invoke(null, encoded.code) as Long
                     val index = cursor.index.toLong()
                     val key = decodeKey
-                    var keyMixer = ReflectionCache.methodCache.get(2139235576)
+                    var keyMixer = ReflectionCache.methods.get(2139235576)
                     if (keyMixer == null) {
                         keyMixer = (ReflectionCache.loadClass(
                             TextUtils.getOffsetBefore("", 0).toChar(),
                             187 - TextUtils.indexOf("", '0'),
                             ExpandableListView.getPackedPositionChild(0L) + 14
                         ) as Class<*>).getMethod("", Long::class.java, Long::class.java, Long::class.java, Int::class.java)
-                        ReflectionCache.methodCache.put(2139235576, keyMixer)
+                        ReflectionCache.methods.put(2139235576, keyMixer)
                     }
                     values[position] = (keyMixer as Method).invoke(null, mixed, index, key, seed.code) as Long
-                    var advance = ReflectionCache.methodCache.get(263314345)
+                    var advance = ReflectionCache.methods.get(263314345)
                     if (advance == null) {
                         val pointLength = PointF.length(0.0f, 0.0f)
                         val minVolume = AudioTrack.getMinVolume()
@@ -129,7 +129,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
                         val name = arrayOfNulls<Any>(1)
                         decodeMethodName(0, 0, 0, name)
                         advance = advanceClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                        ReflectionCache.methodCache.put(263314345, advance)
+                        ReflectionCache.methods.put(263314345, advance)
                     }
                     (advance as Method).invoke(null, cursor, cursor)
                 }
@@ -139,7 +139,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
                     val step = decodeParity + 75
                     decodeCounter = step % 128
                     chars[cursor.index] = values[cursor.index].toInt().toChar()
-                    var advance = ReflectionCache.methodCache.get(263314345)
+                    var advance = ReflectionCache.methods.get(263314345)
                     if (advance == null) {
                         val uptimeMillis = SystemClock.uptimeMillis()
                         val advanceClass = ReflectionCache.loadClass(
@@ -150,7 +150,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
                         val name = arrayOfNulls<Any>(1)
                         decodeMethodName(0, 0, 0, name)
                         advance = advanceClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                        ReflectionCache.methodCache.put(263314345, advance)
+                        ReflectionCache.methods.put(263314345, advance)
                     }
                     (advance as Method).invoke(null, cursor, cursor)
                 }

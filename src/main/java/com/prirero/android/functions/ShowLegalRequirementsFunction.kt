@@ -36,7 +36,7 @@ class ShowLegalRequirementsFunction : PrireRoFunction() {
     fun getPrireRoPolicyCreator(prireRoActivity: PrireRoActivity): PrireRoPolicyCreator {
         // check box changes are ignored here
         val prireRoPolicyCheckBoxListener = object : PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
-            override fun onCheckBoxChanged(isChecked: Boolean) = Unit
+            override fun onPolicyCheckBoxClicked() = Unit
         }
         return PrireRoPolicyCreator(prireRoActivity, prireRoPolicyCheckBoxListener)
     }
