@@ -17,7 +17,7 @@ import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
 import kotlin.math.sign
 import o.CipherState
-import shared.InAppNotificationBundles
+import common.NonIntrusiveNotificationHandler
 import o.ReflectionCache
 
 class ShowInAppMessageFunction : PrireRoFunction() {
@@ -33,11 +33,11 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         val actionMap = parameters?.get(KEY_ACTION) as? Map<*, *>
         val pathMap = (actionMap?.get("method") as? String) ?: (actionMap?.get("type") as? String) ?: ""
         val path = pathMap
-        val params = actionMap?.get("params") as? Map<*, *>
+        val params = actionMap?.get("params") as? Map<String, Any>
         val actionAppScript = AppScriptInfo.fromPathAndParams(path, params)
         val buttonTitle = parameters?.get(KEY_ACTION_TITLE) as? String ?: ""
         val duration: Number = parameters?.get(KEY_DURATION) as? Double ?: DEFAULT_DURATION
-        val bundle = InAppNotificationBundles.createBundle(
+        val bundle = NonIntrusiveNotificationHandler.toBundle(
             InAppNotificationContent(title, description, buttonTitle),
             InAppNotificationStyle(
                 null,
