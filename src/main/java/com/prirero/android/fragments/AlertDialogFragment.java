@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prirero.android.functions.PrireRoFunction;
 import com.prirero.android.utils.RenderValues;
@@ -16,14 +19,10 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import o.DialogBuilder;
-import o.DialogShowStrategy;
-import o.DialogShower;
-import o.FunctionFactory;
-import o.LocalBroadcaster;
-import o.Logger;
-import o.TemplateRenderer;
+import common.AppLog;
+import common.TemplateRenderer;
 import common.TranslationHelper;
+import core.PrireRoUri;
 
 /**
  * Buttons come from mButtons first, then from mSingleButtonText, then a default dismiss button.
@@ -52,9 +51,9 @@ public class AlertDialogFragment extends DialogFragment {
      */
     @Override
     public void show(FragmentManager transaction, String tag) {
-        DialogShower dialogShower = new DialogShowStrategy(transaction);
-        dialogShower.showDialog(0, this, tag, 1);
-        dialogShower.show();
+        FragmentTransaction dialogShower = transaction.beginTransaction();
+        dialogShower.add(this, tag);
+        dialogShower.commit();
     }
 
     @Override
@@ -65,7 +64,7 @@ public class AlertDialogFragment extends DialogFragment {
         // with mMappings.
         RenderValues mustacheMappings = new RenderValues();
 
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if (!TextUtils.isEmpty(mTitle)) {
             builder.setTitle(mTitle);
@@ -96,7 +95,7 @@ public class AlertDialogFragment extends DialogFragment {
                     builder.setNeutralButton(TemplateRenderer.render(mustacheString, mustacheMappings), clickListener);
                 }
             } catch (Exception ex) {
-                Logger.error(TAG, "Unable to add buttons to dialog", ex);
+                AppLog.error(TAG, "Unable to add buttons to dialog", ex);
             }
         } else if (mSingleButtonText != null) {
             builder.setPositiveButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
@@ -154,9 +153,9 @@ public class AlertDialogFragment extends DialogFragment {
                     Object target = button.get("target");
                     PrireRoFunction function;
                     if (target instanceof Map) {
-                        function = FunctionFactory.create((Map<String, Object>) target).build();
+                        function = PrireRoUri.fromMap((Map<String, Object>) target).toFunction();
                     } else {
-                        function = FunctionFactory.create(TemplateRenderer.render(target == null ? "" : target.toString(), owner.mMappings), owner.mBeforeStart).build();
+                        function = PrireRoUri.parse(TemplateRenderer.render(target == null ? "" : target.toString(), owner.mMappings), owner.mBeforeStart).toFunction();
                     }
                     // Runs against the parent nav fragment when one was set, otherwise against
                     // this dialog.
@@ -166,11 +165,11 @@ public class AlertDialogFragment extends DialogFragment {
                     // function has no UI of its own.
                     if (function.isBeforeStartFunctionWithoutUi()) {
                         Intent intent = new Intent("before_start_executed");
-                        LocalBroadcaster.getInstance(owner.getActivity()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(owner.getActivity()).sendBroadcast(intent);
                     }
 
                 } catch (Exception ex) {
-                    Logger.error(AlertDialogFragment.TAG, "Unable to execute button template!", ex);
+                    AppLog.error(AlertDialogFragment.TAG, "Unable to execute button template!", ex);
                 }
             }
 

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLockManager;
+import o.AppLockManager;
 import common.TemplateRenderer;
 
 /**
@@ -88,11 +88,11 @@ class AlertFunction extends PrireRoFunction {
 
 
     private void showAlertAfterSetLockHasBeenDismissedIfNecessary(FragmentManager fragmentManager) {
-        if (appLockManager.isAppLockEnabled() && !AppLockManager.isUnlocked()) {
+        if (appLockManager.isLockActive()) {
             // We are dealing with an AppLock so we need to prevent alert dialog to appear on foreground
             alertDialogFragment.setBeforeStart(true);
 
-            appLockManager.runWhenUnlocked(() -> {
+            appLockManager.setLockListener(() -> {
                 showAlertDialogFragment(fragmentManager);
             });
         } else {
