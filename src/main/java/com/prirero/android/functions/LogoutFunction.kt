@@ -15,9 +15,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import app.EventRepository
 import common.AppLog
 import o.Injection
-import o.RevokeListener
-import o.TokenRevoker
-import o.TokenRevokePresenter
+import common.InvitationRevocation
+import common.TokenRevokeAction
 
 /**
  * Logs out of the active event. It revokes any account tokens, clears the event state, then resets
@@ -41,8 +40,8 @@ class LogoutFunction(
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
                     revokeInvitationToken(
                         accounts,
-                        TokenRevokePresenter(fragment.viewLifecycleOwner),
-                        object : RevokeListener {
+                        TokenRevokeAction(fragment.viewLifecycleOwner),
+                        object : InvitationRevocation.Callback {
                             override fun onRevokeSuccess() {
                                 revokeActivation(fragment, event)
                             }
@@ -66,12 +65,12 @@ class LogoutFunction(
      */
     fun revokeInvitationToken(
         accountsToDelete: List<DBAccount>,
-        accountsPresenter: TokenRevoker,
-        revokeInvitationListener: RevokeListener
+        accountsPresenter: InvitationRevocation.Revoker,
+        revokeInvitationListener: InvitationRevocation.Callback
     ) {
         for (account in accountsToDelete) {
             if (!account.token.isNullOrEmpty()) {
-                accountsPresenter.revokeToken(account, revokeInvitationListener)
+                accountsPresenter.revokeInvitation(account, revokeInvitationListener)
             }
         }
     }
