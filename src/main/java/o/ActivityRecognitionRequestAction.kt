@@ -2,6 +2,7 @@ package o
 
 import android.Manifest
 import android.app.Activity
+import androidx.core.app.ActivityCompat
 
 /**
  * Being a () -> Unit, it can be handed to showRationaleDialog as the OK action.
@@ -13,7 +14,7 @@ class ActivityRecognitionRequestAction(private val activity: Activity) : () -> U
 
     fun requestActivityRecognition() {
         // Request ACTIVITY_RECOGNITION permission here.
-        PermissionRequest.requestPermissions(
+        ActivityCompat.requestPermissions(
                 activity, arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 1004
         )
     }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
@@ -12,6 +15,8 @@ import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.prirero.android.R
+import common.AppLog
+import common.TranslationHelper
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -25,11 +30,11 @@ import kotlin.coroutines.suspendCoroutine
 object GoogleFitStepSource : StepCountSource {
 
     fun hasRecognitionSupport(): Boolean =
-            PlatformSupport.isAvailable()
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     // Checks if the ACTIVITY_RECOGNITION permission has been granted by the app.
     fun hasActivityRecognitionPermission(activity: Activity): Boolean {
-        return PermissionCheck.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) ==
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) ==
                 PackageManager.PERMISSION_GRANTED
     }
 
@@ -73,13 +78,13 @@ object GoogleFitStepSource : StepCountSource {
         // A forced call never shows the dialog, so the caller handles the permission request
         // itself.
         if (RationaleHelper.isRationaleEnabled() && !force) {
-            DialogBuilder(activity, R.style.CustomDialogTheme)
+            AlertDialog.Builder(activity, R.style.CustomDialogTheme)
                     .setTitle(RationaleHelper.Dialog.Strings.titleText())
-                    .setPositiveButton(StringProvider.getInstance().get("general.ok")) { _, _ ->
+                    .setPositiveButton(TranslationHelper.getInstance().translate("general.ok")) { _, _ ->
                         // User-defined action to be performed when the "OK" button is clicked.
                         action()
                     }
-                    .setNegativeButton(StringProvider.getInstance().get("general.cancel"), null)
+                    .setNegativeButton(TranslationHelper.getInstance().translate("general.cancel"), null)
                     .setMessage(RationaleHelper.Dialog.Strings.messageText())
                     .create()
                     .show()
@@ -95,9 +100,9 @@ object GoogleFitStepSource : StepCountSource {
         // logged and never returned.
         Fitness.getRecordingClient(context, googleSignInAccount!!).subscribe(dataType).addOnCompleteListener { twask ->
             if (twask.isSuccessful) {
-                StepLogger.log("StepManager - Successfully subscribed to data type: ${dataType.name}")
+                AppLog.log("StepManager - Successfully subscribed to data type: ${dataType.name}")
             } else {
-                StepLogger.error(
+                AppLog.error(
                         "StepManager - There was a problem subscribing to data type ${dataType.name}: ${twask.exception}")
             }
         }
@@ -133,7 +138,7 @@ object GoogleFitStepSource : StepCountSource {
             }
         } else {
             callback.onValueError("GoogleSignInAccount is Null")
-            StepLogger.error("StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
+            AppLog.error("StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
         }
     }
 

@@ -7,8 +7,8 @@ import com.prirero.android.models.AppScriptInfo
 import o.ActivityRecognitionRequestAction
 import common.AppLog
 import o.Injection
-import common.FitnessCallbacks
-import common.FitnessSteps
+import o.GoogleFitStepSource
+import o.StepCountSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,13 +29,13 @@ class StepsFunction(
         screen.activity?.let {
             // Step reading below starts right away and does not wait for the outcome of this
             // permission prompt.
-            if (FitnessSteps.isPermissionRequired() && !FitnessSteps.hasActivityRecognitionPermission(it)) {
-                if (!FitnessSteps.showRationaleDialog(it, false, ActivityRecognitionRequestAction(it))) {
+            if (GoogleFitStepSource.hasRecognitionSupport() && !GoogleFitStepSource.hasActivityRecognitionPermission(it)) {
+                if (!GoogleFitStepSource.showRationaleDialog(it, false, ActivityRecognitionRequestAction(it))) {
                     // The system prompt is shown only when no rationale dialog was shown.
                     ActivityCompat.requestPermissions(it, arrayOf("android.permission.ACTIVITY_RECOGNITION"), 1004)
                 }
             } else {
-                FitnessSteps.ensurePermissions(it, FitnessSteps.fitnessOptions, false)
+                GoogleFitStepSource.ensurePermissions(it, GoogleFitStepSource.buildFitnessOptions(), false)
             }
         }
         val params = parameters
@@ -55,7 +55,7 @@ class StepsFunction(
                         val singleToParam = it[TO_PARAM] as? Int
                         if (singleStartTimeParam != null && singleToParam != null) {
                             async {
-                                FitnessSteps.readSteps(singleStartTimeParam.toLong(), singleToParam.toLong())
+                                GoogleFitStepSource.fetchSteps(singleStartTimeParam.toLong(), singleToParam.toLong())
                             }
                         } else {
                             null
@@ -83,7 +83,7 @@ class StepsFunction(
     }
 
     private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
-        FitnessSteps.readStepCount(PrireRoApplication.instance, startTime, endTime, object : FitnessCallbacks.StepsCallback {
+        GoogleFitStepSource.readSteps(PrireRoApplication.instance, startTime, endTime, object : StepCountSource.StepCallback {
             override fun onValueReady(numOfSteps: Int) {
                 reportSteps(numOfSteps, startTime, endTime, appScriptPath)
             }
@@ -109,7 +109,7 @@ class StepsFunction(
     }
 
     internal fun reportStepsBatch(appScriptPath: String, stepsList: List<Map<String, Any>>) {
-        val info = AppScriptInfo(appScriptPath, list = stepsList)
+        val info = AppScriptInfo(appScriptPath, listParams = stepsList)
         // Executor failures are logged here rather than thrown.
         Injection.appScriptsExecutor.executeAppScript(info) {
             AppLog.logException(it)

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services Fitness (com.google.android.gms:play-services-fitness, not served here),
+ * written from this project's one caller (o.GoogleFitStepSource): the called members only. The device's step
+ * history is not rebuilt: the history client answers that there is no recorded data.
+ */
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class RecordingClient {
+    public Task<Void> subscribe(DataType dataType) {
+        return Tasks.forResult(null);
+    }
+}
