@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import o.ExecuteCallWithInvitationToken
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -33,7 +34,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class EventRepository(
-    private val apiService: ApiService,
+    val apiService: ApiService,
     val db: PrireRoDB,
     private var filterResult: FilterResult = RepositoryDefaults.defaultFilterResult(),
     private val scope: CoroutineScope = RepositoryDefaults.defaultScope,
@@ -94,8 +95,7 @@ class EventRepository(
                 // token is sent an empty string instead.
                 val response = withContext(dispatcher) {
                     ExecuteCallWithInvitationToken(
-                        it.token ?: "",
-                        this@EventRepository
+                        it.token ?: ""
                     )
                 }
                 // Any non-success result keeps the account, so a network failure never deletes

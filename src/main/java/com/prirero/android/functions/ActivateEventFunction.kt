@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.ExecuteCallWithInvitationToken
+import o.ExecuteCallWithInvitationToken
 import o.Injection
 
 class ActivateEventFunction : PrireRoFunction() {
@@ -41,7 +41,7 @@ class ActivateEventFunction : PrireRoFunction() {
 
         // Collect the invitations of every stored email or login account and activate the matching one
         Injection.appScope.launch {
-            val repository = Injection.eventRepository
+            val repository = Injection.eventRepository()
             val accountTypes = arrayOf(DBAccount.Type.Email, DBAccount.Type.AccountLogin)
             // first() takes one snapshot of the stored accounts instead of collecting later
             // changes.
@@ -52,7 +52,7 @@ class ActivateEventFunction : PrireRoFunction() {
                 .forEach { account ->
                     val token = account.token ?: ""
                     val response = withContext(repository.dispatcher) {
-                        ExecuteCallWithInvitationToken(token, repository)
+                        repository.ExecuteCallWithInvitationToken(token)
                     }
                     // Failed responses are skipped, so one account's error does not stop the
                     // others.

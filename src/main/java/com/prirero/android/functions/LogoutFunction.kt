@@ -23,7 +23,7 @@ import common.TokenRevokeAction
  * navigation to the event list.
  */
 class LogoutFunction(
-    private val repository: EventRepository = Injection.eventRepository,
+    private val repository: EventRepository = Injection.eventRepository(),
     private val scope: CoroutineScope = Injection.appScope
 ) : PrireRoFunction() {
 
@@ -84,7 +84,7 @@ class LogoutFunction(
             .distinctUntilChanged()
     }
 
-    fun getActiveEvent(): PrireRoEvent = Injection.eventRepository.activeEvent
+    fun getActiveEvent(): PrireRoEvent = Injection.eventRepository().activeEvent
 
     fun showEventList(fragment: Fragment) {
         val navController = NavHostFragment.findNavController(fragment)

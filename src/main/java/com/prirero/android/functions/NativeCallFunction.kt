@@ -46,7 +46,7 @@ open class NativeCallFunction : PrireRoFunction() {
             when {
                 "activatedperson".equals(name, ignoreCase = true) || "actpax".equals(name, ignoreCase = true) -> {
                     try {
-                        val event: PrireRoEvent = Injection.eventRepository.activeEvent
+                        val event: PrireRoEvent = Injection.eventRepository().activeEvent
                         invokeJsCallback(webView, name, mMapper.writeValueAsString(event.user), false)
                     } catch (e: Exception) {
                         // eat it
@@ -70,7 +70,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(
                         webView,
                         callback,
-                        Injection.eventRepository.activeEvent.eid,
+                        Injection.eventRepository().activeEvent.eid,
                         true
                     )
                 }
@@ -85,7 +85,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 }.equals(name, ignoreCase = true) -> {
                     val locale: Locale = DeviceUtils.getLocale()
                     val postData: MutableMap<String, Any?> = HashMap()
-                    val build: ExtraInfo = ExtraInfo(Injection.eventRepository.activeEvent)
+                    val build: ExtraInfo = ExtraInfo(Injection.eventRepository().activeEvent)
 
                     postData["current_locale"] = locale.toString()
                     postData["current_locale_country_code"] = locale.country
@@ -108,7 +108,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         invokeJsCallback(
                             webView,
                             name,
-                            mMapper.writeValueAsString(Injection.eventRepository.activeEvent.manifest),
+                            mMapper.writeValueAsString(Injection.eventRepository().activeEvent.manifest),
                             false
                         )
                     } catch (e: Exception) {
@@ -176,7 +176,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     }
 
                     var tzcalculated = 0L
-                    val timeZone = Injection.eventRepository.activeEvent.timeZone
+                    val timeZone = Injection.eventRepository().activeEvent.timeZone
                     if (timeZone != null) {
                         tzcalculated = (timeZone.getOffset(System.currentTimeMillis()) / 1000).toLong()
                     } else {

@@ -34,7 +34,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                     val blockedUserIds = if (!pid.isNullOrEmpty()) {
                         // firstOrNull takes only the flow's first emission, or null if it ends
                         // empty.
-                        Injection.eventRepository.blockedUsers(Injection.eventRepository.activeEvent.appEIDPID).firstOrNull()
+                        Injection.eventRepository().blockedUsers(Injection.eventRepository().activeEvent.appEIDPID).firstOrNull()
                     } else {
                         null
                     }
