@@ -8,8 +8,8 @@ class ShareExternalFunction : PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
         try {
-            (parameters["params"] as? Map<*, *>)?.let {
-                ShareHelper().share(fragment, it)
+            (parameters["params"] as? Map<String, Any>)?.let {
+                ShareHelper().shareExternal(fragment, it)
             }
         } catch (e: Exception) {
             AppLog.logException(e)
