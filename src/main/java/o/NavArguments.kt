@@ -6,6 +6,7 @@ import androidx.navigation.NavAction
 import androidx.navigation.NavDirections
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
+import androidx.navigation.NavigatorProvider
 import androidx.navigation.fragment.FragmentNavigator
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
@@ -51,7 +52,7 @@ object NavArguments {
      * and points the home action at it.
      */
     fun navigateToDocument(
-        nnc: dismissRemoveInstalledEventDialogIfPresent,
+        nnc: NavigatorProvider,
         navGraph: NavGraph,
         doc: com.prirero.android.models.navdoc.NavDoc
     ) {
@@ -61,7 +62,7 @@ object NavArguments {
         }
 
         // A web view document with a live stream opens as a live stream
-        val navDirectionsType = if (doc.navDirectionsType == NavDirectionsType.WebView) {
+        val navDirectionsType = if (doc.navDirectionsType == NavDirectionsType.WebViewNav) {
             // For a document that is not a WebViewNavDoc, the safe cast yields null and the type
             // stays WebView.
             if ((doc as? WebViewNavDoc)?.liveStreamId != null) {
@@ -95,7 +96,7 @@ object NavArguments {
      * Adds a fragment destination for the given type under the given id.
      */
     fun applyNavigation(
-        nnc: dismissRemoveInstalledEventDialogIfPresent,
+        nnc: NavigatorProvider,
         navGraph: NavGraph,
         navDirectionsType: NavDirectionsType,
         homeDestinationId: Int
@@ -105,7 +106,7 @@ object NavArguments {
             label = null
             // The fragment class comes from the type, so a live stream type opens a different
             // fragment under the same id.
-            setClassName(navDirectionsType.fragmentClassName)
+            setClassName(navDirectionsType.fragmentName)
         }
 
         navGraph.addDestination(destination)
@@ -160,7 +161,7 @@ object NavArguments {
          * The action id depends on the document's type, so each type needs a matching action in
          * the graph.
          */
-        override val actionId: Int = doc.navDirectionsType.actionId
+        override val actionId: Int = doc.navDirectionsType.fragmentDestination
         override val arguments: Bundle = createNavArguments(
             doc, isBeforeStart = isBeforeStart,
             showNavBack = true, isHome = false

@@ -88,13 +88,13 @@ open class OpenNavFunction : UIPrireRoFunction() {
         val navDoc = mapper.convertValue(navDocMap, NavDoc::class.java)
 
         when (navDoc.navDirectionsType) {
-            NavDirectionsType.PDF -> {
+            NavDirectionsType.DocumentNav -> {
                 val pdfNavDoc = navDoc as DocumentNavDoc
                 this.showPdfFragment(fragment, pdfNavDoc)
                 return
             }
 
-            NavDirectionsType.WEB_VIEW -> {
+            NavDirectionsType.WebViewNav -> {
                 val webViewNavDoc = navDoc as WebViewNavDoc
                 if (webViewNavDoc.liveStreamId != null) {
                     // Open native livestream view

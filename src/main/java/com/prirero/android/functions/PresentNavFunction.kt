@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
@@ -17,9 +19,8 @@ import com.prirero.android.models.navdoc.NavDoc
 import app.CipherState
 import common.ErrorReporter
 import common.FeatureFlags
-import common.NavigationDirections
-import common.NavigationOptions
 import common.NavigationUtils
+import o.NavArguments
 import o.ReflectionCache
 import java.lang.reflect.Method
 
@@ -29,7 +30,7 @@ class PresentNavFunction : OpenNavFunction() {
      * Navigates to the nav doc passed in the directions. When the calling tab is known to the
      * bottom navigation, its destination is replaced by the presented nav doc.
      */
-    override fun addTopFragment(fragment: Fragment, directions: NavigationDirections) {
+    override fun addTopFragment(fragment: Fragment, directions: NavDirections) {
         try {
             val bottomNavHostFragment = NavHostFragment.findNavController(fragment)
             val args = directions.arguments
@@ -52,24 +53,24 @@ class PresentNavFunction : OpenNavFunction() {
             var navId = directions.actionId
 
             val callingTab = (parameters[TAB_ID] ?: -1).toString().toInt()
-            val animSettings: NavigationOptions
+            val animSettings: NavOptions
             var disableBackOnMainNav = true
 
             if (navToPresent != null && BottomNavigationViewModel.tabNavIds().containsKey(callingTab)) {
-                val resolvedNavHost = bottomNavHostFragment.navigationGraph()
+                val resolvedNavHost = bottomNavHostFragment.graph
                 navId = BottomNavigationViewModel.tabNavIds()[callingTab] ?: -1
 
                 // Replace the tab's current destination with the presented nav doc
-                val parentNavRes = resolvedNavHost.findDestination(navId, true)
-                if (parentNavRes != null) resolvedNavHost.removeDestination(parentNavRes)
+                val parentNavRes = resolvedNavHost.findNode(navId, true)
+                if (parentNavRes != null) resolvedNavHost.remove(parentNavRes)
 
                 val navDirectionsType = when {
-                    navToPresent.navDirectionsType == NavDirectionsType.LIST && navToPresent.remoteDs != null -> {
+                    navToPresent.navDirectionsType == NavDirectionsType.ListNav && navToPresent.remoteDs != null -> {
                         NavDirectionsType.from(navToPresent.id, "paginated_list_nav")
                     }
                     else -> navToPresent.navDirectionsType
                 }
-                NavigationUtils.addDestination(bottomNavHostFragment.navigatorProvider, resolvedNavHost, navDirectionsType, navId)
+                NavArguments.applyNavigation(bottomNavHostFragment.navigatorProvider, resolvedNavHost, navDirectionsType, navId)
                 BottomNavigationViewModel.navDirectionsTypes()[navId] = navDirectionsType
                 BottomNavigationViewModel.setSelectedNavId(navId)
                 animSettings = if (FeatureFlags.getInstance().isEnabled()) {
@@ -80,15 +81,12 @@ class PresentNavFunction : OpenNavFunction() {
 
                 disableBackOnMainNav = false
             } else {
-                val builder = NavigationOptions.Builder()
-                builder.popUpToId = BottomNavigationViewModel.rootNavId()
-                builder.popUpToRoute = null
-                builder.popUpToInclusive = false
-                builder.popUpToSaveState = false
-                builder.enter = R.anim.slide_in_left
-                builder.exit = R.anim.slide_out_left
-                builder.popEnter = R.anim.slide_in_right
-                builder.popExit = R.anim.slide_out_right
+                val builder = NavOptions.Builder()
+                builder.setPopUpTo(BottomNavigationViewModel.rootNavId(), false, false)
+                builder.setEnterAnim(R.anim.slide_in_left)
+                builder.setExitAnim(R.anim.slide_out_left)
+                builder.setPopEnterAnim(R.anim.slide_in_right)
+                builder.setPopExitAnim(R.anim.slide_out_right)
                 animSettings = builder.build()
             }
 
