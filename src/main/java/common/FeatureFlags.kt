@@ -6,4 +6,8 @@ import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 object FeatureFlags {
     @JvmStatic
     fun isEnabled() = isDebugInspectorInfoEnabled
+
+    /** The share sheet opens for a result (request code 27083), which the screen that shares receives. */
+    @JvmStatic
+    fun isShareResultEnabled() = true
 }

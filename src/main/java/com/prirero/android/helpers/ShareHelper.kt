@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import java.io.File
 import java.io.IOException
@@ -13,16 +14,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.AppComponents
 import common.ErrorReporter
 import common.FeatureFlags
 import common.FileSaver
-import common.FileUris
 import common.UrlUtils
+import o.Injection
 import okhttp3.Request
 
 class ShareHelper(
-    val scope: CoroutineScope = AppComponents.applicationScope,
+    val scope: CoroutineScope = Injection.appScope,
     var dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
@@ -121,7 +121,7 @@ class ShareHelper(
             val stream = withContext(dispatcher) {
                 try {
                     val request = Request.Builder().url(fullUrl).build()
-                    AppComponents.okHttpClient().newCall(request).execute().body()?.byteStream()
+                    Injection.okHttpClient.newCall(request).execute().body()?.byteStream()
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                     null
@@ -152,7 +152,7 @@ class ShareHelper(
                 throw IOException("Invalid file name: $fName")
             }
             val cacheFile = FileSaver.saveStreamToFile(stream, fName, cacheDir)
-            return FileUris.getUriForFile(context, "com.example.shareapp.fileprovider", cacheFile)
+            return FileProvider.getUriForFile(context, "com.example.shareapp.fileprovider", cacheFile)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
