@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.nio.charset.CharacterCodingException;
 import java.util.Map;
 
+import common.UrlUtils;
 import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;

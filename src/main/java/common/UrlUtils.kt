@@ -2,6 +2,7 @@ package common
 
 import core.ApiEnvironment
 import java.net.URI
+import java.net.URLEncoder
 
 /** Addresses that the server's documents give, made whole. */
 object UrlUtils {
@@ -10,4 +11,11 @@ object UrlUtils {
         val fullUrl = if (url.startsWith("http://") || url.startsWith("https://")) url else ApiEnvironment.getBaseUrl() + url
         return URI(fullUrl).normalize().toString()
     }
+
+    /** The address with the values added to its query, each name and value URL-encoded; no values leave it as it is. */
+    @JvmStatic
+    fun appendQuery(url: String, query: Map<String, String>?): String =
+        if (query.isNullOrEmpty()) url
+        else url + (if ('?' in url) "&" else "?") +
+            query.entries.joinToString("&") { (name, value) -> URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") }
 }

@@ -6,7 +6,7 @@ import com.prirero.android.R
 import com.prirero.android.ui.player.PlayerFragment
 import common.AppLog
 import o.VirtualSessionActivity
-import o.PlayerUrls
+import o.StreamPlayer
 import o.UriNavigation.createUriBundle
 
 class PictureInPictureFunction : PrireRoFunction() {
@@ -25,12 +25,12 @@ class PictureInPictureFunction : PrireRoFunction() {
                 uri != null -> {
                     // Player URLs open the in-app player without close buttons. Every other URL
                     // opens in a custom tab.
-                    if (PlayerUrls.isPlayerUrl(uri)) {
+                    if (StreamPlayer.isMediaUrl(uri)) {
                         val navController = NavHostFragment.findNavController(fragment)
-                        val args = PlayerFragment.createArgsWithSound(
-                            startUrl = uri,
-                            params = null,
-                            showCloseButtons = false
+                        val args = PlayerFragment.playerArgs(
+                            streamUri = uri,
+                            videoId = null,
+                            showSoundControls = true
                         )
 
                         navController.navigate(
