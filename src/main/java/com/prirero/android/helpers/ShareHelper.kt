@@ -121,7 +121,7 @@ class ShareHelper(
             val stream = withContext(dispatcher) {
                 try {
                     val request = Request.Builder().url(fullUrl).build()
-                    Injection.okHttpClient.newCall(request).execute().body()?.byteStream()
+                    Injection.okHttpClient.newCall(request).execute().body?.byteStream()
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                     null
