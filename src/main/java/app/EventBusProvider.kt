@@ -1,5 +1,7 @@
 package app
 
+import o.EventBus
+
 object EventBusProvider : Function0<EventBus> {
 
     /**
