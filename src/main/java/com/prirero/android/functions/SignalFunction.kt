@@ -2,11 +2,13 @@ package com.prirero.android.functions
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.AppWebSocket
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import common.ErrorReporter
-import shared.Injector
-import shared.SignalDispatcher
+import o.Injection
+import o.PrireRoApplication
 
 class SignalFunction : PrireRoFunction() {
 
@@ -21,7 +23,7 @@ class SignalFunction : PrireRoFunction() {
 	private val nameKey = "name"
 
 	override fun execute(mFrg: Fragment) {
-		val signalDispatcher = Injector.getSignalDispatcher()
+		val signalDispatcher = Injection.appWebSocket
 		try {
 			// Null parameters become an empty map, so nothing is dispatched.
 			val map = getParameters() ?: mapOf()
@@ -33,8 +35,8 @@ class SignalFunction : PrireRoFunction() {
 			// through to the later checks and ends as a no-op.
 			if (name == addSignalListenerKey) {
 				if (type != null && listenerId != null) {
-					signalDispatcher.addSignalListener(object : SignalDispatcher.SignalListener(listenerId, type) {
-						override fun onSignalReceived(signal: Map<String, Any>) {
+					signalDispatcher.addListener(object : AppWebSocket.SignalListener(listenerId, type) {
+						override fun onSignalReceived(signal: Map<String, Any?>) {
 							super.onSignalReceived(signal)
 							// Forwards each received signal to the web view as a local broadcast
 							// carrying the listenerId.
@@ -43,7 +45,7 @@ class SignalFunction : PrireRoFunction() {
 							data[signalKey] = signal
 							data[listenerIdKey] = listenerId
 							intent.putExtra("webview:data", data)
-							Injector.getLocalBroadcastManager().sendBroadcast(intent)
+							LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(intent)
 						}
 					})
 					return
@@ -53,7 +55,7 @@ class SignalFunction : PrireRoFunction() {
 				if (type != null && listenerId != null) {
 					// A fresh listener with the same listenerId and type is passed; no reference
 					// to the added one is kept.
-					signalDispatcher.removeSignalListener(object : SignalDispatcher.SignalListener(listenerId, type) {
+					signalDispatcher.removeListener(object : AppWebSocket.SignalListener(listenerId, type) {
 					})
 					return
 				}
@@ -67,7 +69,7 @@ class SignalFunction : PrireRoFunction() {
 						val listener = ReconnectedSignalEvent(listenerId)
 						// Keyed by the raw type followed by listenerId: "reconnected" with "a1"
 						// gives "reconnecteda1". Removal builds the same key.
-						signalDispatcher.listeners[type + listenerId] = listener
+						signalDispatcher.reconnectedSignals[type + listenerId] = listener
 					}
 					return
 				}
@@ -76,13 +78,13 @@ class SignalFunction : PrireRoFunction() {
 				if (type != null && listenerId != null) {
 					val signalEventType = SignalEventType.fromString(type)
 					if (signalEventType.type == "reconnected") {
-						signalDispatcher.listeners.remove(type + listenerId)
+						signalDispatcher.reconnectedSignals.remove(type + listenerId)
 					}
 					return
 				}
 			}
 			if (name == sendSignalKey && signalMap != null) {
-				signalDispatcher.sendSignal(signalMap)
+				signalDispatcher.send(signalMap)
 				return
 			}
 		} catch (e: Exception) {
