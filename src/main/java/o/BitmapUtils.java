@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.graphics.Canvas;
 import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
@@ -14,8 +15,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.google.android.gms.common.util.IOUtils;
 import com.prirero.android.exception.BitmapDecoderException;
+
+import common.ErrorLogger;
+import common.FileSaver;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,7 +41,7 @@ public final class BitmapUtils {
             throw new NullPointerException("URI Path should not be null");
         } else {
             try {
-                if (DeviceUtils.supportsImageDecoder()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     result = ImageDecoder.decodeBitmap(ImageDecoder.createSource(res, uri));
                 } else {
                     result = MediaStore.Images.Media.getBitmap(res, uri);
@@ -125,7 +131,7 @@ public final class BitmapUtils {
         try {
             // 0 is the default, returned when the tag is absent. The stream is closed on every
             // path below.
-            int orientation = new ExifData(inputStream).getAttributeInt("Orientation", 0);
+            int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 0);
             if (orientation == 0) {
                 if (inputStream != null) {
                     try {
@@ -182,7 +188,7 @@ public final class BitmapUtils {
         try {
             Context context = PrireRoApplication.instance;
             // Uses the external cache when storage is mounted, otherwise the internal cache.
-            return CacheFiles.writeToFile(stream, filename, Environment.getExternalStorageState().equals("mounted") ? context.getExternalCacheDir() : context.getCacheDir()).getAbsolutePath();
+            return FileSaver.saveStreamToFile(stream, filename, Environment.getExternalStorageState().equals("mounted") ? context.getExternalCacheDir() : context.getCacheDir()).getAbsolutePath();
         } catch (Exception e) {
             String errorMessage = "Unable to send image " + filename;
             ErrorLogger.log(e, errorMessage);
@@ -211,5 +217,49 @@ public final class BitmapUtils {
             drawable.draw(canvas);
         }
         return bitmap;
+    }
+
+    public static final Bitmap.Config sanitizeConfig(Bitmap.Config config) {
+        // A missing config or HARDWARE falls back to ARGB_8888; HARDWARE exists only from API 26.
+        if (config == null || Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE) {
+            config = Bitmap.Config.ARGB_8888;
+        }
+
+        return config;
+    }
+
+    public static final int getByteCount(Bitmap bitmap) {
+        int byteCount;
+        if (!bitmap.isRecycled()) {
+            try {
+                byteCount = bitmap.getAllocationByteCount();
+            } catch (Exception e) {
+                // Estimate from pixel size: a 100 x 50 ALPHA_8 bitmap gives 5000 bytes, and ARGB_8888
+                // gives 20000.
+                byteCount = bitmap.getWidth() * bitmap.getHeight();
+                Bitmap.Config config = bitmap.getConfig();
+                byte bytesPerPixel;
+                if (config == Bitmap.Config.ALPHA_8) {
+                    bytesPerPixel = 1;
+                } else {
+                    if (config != Bitmap.Config.RGB_565 && config != Bitmap.Config.ARGB_4444) {
+                        if (Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.RGBA_F16) {
+                            bytesPerPixel = 8;
+                        } else {
+                            bytesPerPixel = 4;
+                        }
+                    } else {
+                        bytesPerPixel = 2;
+                    }
+                }
+
+                byteCount *= bytesPerPixel;
+            }
+
+            return byteCount;
+        } else {
+            // A recycled bitmap has no size to report, so this fails at once.
+            throw new IllegalStateException(("Cannot obtain size for recycled bitmap: " + bitmap + " [" + bitmap.getWidth() + " x " + bitmap.getHeight() + "] + " + bitmap.getConfig()).toString());
+        }
     }
 }
