@@ -69,13 +69,13 @@ class HttpReqFunction extends PrireRoFunction {
             HttpJsonClient spec = new HttpJsonClient(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
-            code = Injection.getHttpClient().newCall(request).execute().code();
+            code = Injection.httpClient().newCall(request).execute().code();
           } else {
             byte[] bytes = requestBody.getBytes();
             HttpJsonClient spec = new HttpJsonClient(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(spec.mediaType, bytes);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
-            code = Injection.getHttpClient().newCall(request).execute().code();
+            code = Injection.httpClient().newCall(request).execute().code();
           }
         } else if ("POST".equalsIgnoreCase(method)) {
           if (requestBody != null) {

@@ -49,7 +49,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             @Override
             public void doInBackground() throws Exception {
                 ObjectMapper mapper = ObjectMapperFactory.getMapper();
-                OkHttpClient client = Injection.getHttpClient();
+                OkHttpClient client = Injection.httpClient();
                 Map<String, String> headersMap = new HashMap<>();
                 Headers.Builder httpHeadersBuilder = new Headers.Builder();
                 Request.Builder httpReqBuilder;
