@@ -66,7 +66,7 @@ public class HttpJsonClient
   // Reads the current event; logging always stays off
   private static boolean isLoggingEnabled()
   {
-    PrireRoEvent localPrireRoEvent = Injection.session().currentEvent;
+    PrireRoEvent localPrireRoEvent = Injection.getPrireRoRepository().getEvent();
     return false;
   }
   

@@ -13,8 +13,9 @@ import kotlinx.coroutines.launch
 import common.TranslationHelper
 import core.BlockUserRequest
 import core.PrireRoRepository
+import o.Injection
 
-class BlockUserFunction(private val repository: PrireRoRepository = AppContainer.repository()) : PrireRoFunction() {
+class BlockUserFunction(private val repository: PrireRoRepository = Injection.getPrireRoRepository()) : PrireRoFunction() {
     override fun execute(root: Fragment) {
         // A missing or empty pid returns before any dialog is shown.
         val authorPid = (parameters["pid"] as? String)?.takeIf { it.isNotEmpty() } ?: return
