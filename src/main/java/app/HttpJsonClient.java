@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.nio.charset.CharacterCodingException;
 import java.util.Map;
 
+import common.UrlUtils;
 import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -65,7 +66,7 @@ public class HttpJsonClient
   // Reads the current event; logging always stays off
   private static boolean isLoggingEnabled()
   {
-    PrireRoEvent localPrireRoEvent = Injection.session().currentEvent;
+    PrireRoEvent localPrireRoEvent = Injection.getPrireRoRepository().getEvent();
     return false;
   }
   

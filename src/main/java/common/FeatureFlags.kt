@@ -12,4 +12,8 @@ object FeatureFlags {
 
     /** The agenda's discover view is one of the debug features. */
     fun isOpenAgendaDiscoverEnabled() = isEnabled()
+
+    /** The share sheet opens for a result (request code 27083), which the screen that shares receives. */
+    @JvmStatic
+    fun isShareResultEnabled() = true
 }

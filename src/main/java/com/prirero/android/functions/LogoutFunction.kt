@@ -12,20 +12,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import o.AppContainer
+import app.EventRepository
 import common.AppLog
-import o.EventRepository
-import o.RevokeListener
-import o.TokenRevoker
-import o.TokenRevokePresenter
+import o.Injection
+import common.InvitationRevocation
+import common.TokenRevokeAction
 
 /**
  * Logs out of the active event. It revokes any account tokens, clears the event state, then resets
  * navigation to the event list.
  */
 class LogoutFunction(
-    private val repository: EventRepository = AppContainer.repository(),
-    private val scope: CoroutineScope = AppContainer.scope
+    private val repository: EventRepository = Injection.eventRepository(),
+    private val scope: CoroutineScope = Injection.appScope
 ) : PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
@@ -41,8 +40,8 @@ class LogoutFunction(
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
                     revokeInvitationToken(
                         accounts,
-                        TokenRevokePresenter(fragment.viewLifecycleOwner),
-                        object : RevokeListener {
+                        TokenRevokeAction(fragment.viewLifecycleOwner),
+                        object : InvitationRevocation.Callback {
                             override fun onRevokeSuccess() {
                                 revokeActivation(fragment, event)
                             }
@@ -66,12 +65,12 @@ class LogoutFunction(
      */
     fun revokeInvitationToken(
         accountsToDelete: List<DBAccount>,
-        accountsPresenter: TokenRevoker,
-        revokeInvitationListener: RevokeListener
+        accountsPresenter: InvitationRevocation.Revoker,
+        revokeInvitationListener: InvitationRevocation.Callback
     ) {
         for (account in accountsToDelete) {
             if (!account.token.isNullOrEmpty()) {
-                accountsPresenter.revokeToken(account, revokeInvitationListener)
+                accountsPresenter.revokeInvitation(account, revokeInvitationListener)
             }
         }
     }
@@ -81,11 +80,11 @@ class LogoutFunction(
      * changes.
      */
     fun getAccounts(): Flow<List<DBAccount>> {
-        return repository.database.dao().getAccounts()
+        return repository.db.dao().getAccounts()
             .distinctUntilChanged()
     }
 
-    fun getActiveEvent(): PrireRoEvent = AppContainer.repository().activeEvent
+    fun getActiveEvent(): PrireRoEvent = Injection.eventRepository().activeEvent
 
     fun showEventList(fragment: Fragment) {
         val navController = NavHostFragment.findNavController(fragment)

@@ -16,19 +16,19 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppLog
-import common.AppUri
-import common.DecoderState
-import common.LiveSessionIntentFactory
-import common.NavDocRepository
-import common.NavGraphDirections
-import common.ReflectionRegistry
+import o.CipherState
+import core.PrireRoUri
+import o.NavArguments
+import o.PrireRoApplication
+import o.VirtualSessionActivity
+import o.ReflectionCache
 import java.lang.reflect.Method
 import java.util.HashMap
 
 open class OpenNavFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
-        val navDocRepository = NavDocRepository.instance
+        val navDocRepository = PrireRoApplication.dispatchTarget
         val parameters = parameters
         var navDocId = parameters["nav_id"] as String?
         if (TextUtils.isEmpty(navDocId)) {
@@ -39,7 +39,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         val application = Class.forName("android.app.ActivityThread")
             .getMethod("currentApplication")
             .invoke(null) as Context
-        val preloadedNavDocs = NavDocRepository.dispatch(
+        val preloadedNavDocs = PrireRoApplication.dispatch(
             arrayOf<Any?>(navDocRepository),
             -290551818,
             290551823,
@@ -48,7 +48,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         if (navDocId == "offline_home") {
             val navController = NavHostFragment.findNavController(fragment)
-            navController.navigate(NavGraphDirections.ToOfflineHome(), NavGraphDirections.defaultNavOptions())
+            navController.navigate(NavArguments.OfflineHomeNavAction(), NavArguments.buildOfflineHomeOptions())
             return
         }
 
@@ -67,7 +67,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         ) {
             val navController = NavHostFragment.findNavController(fragment)
             if (navController.popBackStack(R.id.fragment_home, false, false)) {
-                navController.findIgnoreUnknownProperties()
+                navController.navigateUp()
             }
         }
 
@@ -88,13 +88,13 @@ open class OpenNavFunction : UIPrireRoFunction() {
         val navDoc = mapper.convertValue(navDocMap, NavDoc::class.java)
 
         when (navDoc.navDirectionsType) {
-            NavDirectionsType.PDF -> {
+            NavDirectionsType.DocumentNav -> {
                 val pdfNavDoc = navDoc as DocumentNavDoc
                 this.showPdfFragment(fragment, pdfNavDoc)
                 return
             }
 
-            NavDirectionsType.WEB_VIEW -> {
+            NavDirectionsType.WebViewNav -> {
                 val webViewNavDoc = navDoc as WebViewNavDoc
                 if (webViewNavDoc.liveStreamId != null) {
                     // Open native livestream view
@@ -108,7 +108,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             }
 
             else -> {
-                addTopFragment(fragment, getNavDirections(navDoc, mUri.isHeadLess))
+                addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
                 return
             }
         }
@@ -117,12 +117,12 @@ open class OpenNavFunction : UIPrireRoFunction() {
             openPaginatedListFragment(fragment, navDoc)
             return
         }
-        addTopFragment(fragment, getNavDirections(navDoc, mUri.isHeadLess))
+        addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
     }
 
     fun getNavDirections(navDoc: NavDoc, headLess: Boolean): NavDirections {
         // The headless flag is taken from the current uri
-        return NavGraphDirections.ToNavDoc(navDoc, mUri.isHeadLess, true)
+        return NavArguments.DocumentNavAction(navDoc, mUri.beforeStart, true)
     }
 
     fun showPdfFragment(fragment: Fragment, docNavDoc: DocumentNavDoc) {
@@ -137,18 +137,18 @@ open class OpenNavFunction : UIPrireRoFunction() {
         addTopFragment(fragment, from)
     }
 
-    override fun logError(errorMessage: String, error: Throwable) {
+    fun logError(errorMessage: String, error: Throwable) {
         AppLog.logError(error, errorMessage)
     }
 
-    override fun setPrireRoUri(uri: AppUri?) {
+    fun setPrireRoUri(uri: PrireRoUri?) {
         super.setUri(uri)
     }
 
     fun openLiveSession(fragment: Fragment, webViewNavDoc: WebViewNavDoc) {
         val context = fragment.requireActivity()
         try {
-            val intent = LiveSessionIntentFactory.createIntent(context, webViewNavDoc)
+            val intent = VirtualSessionActivity.createIntent(context, webViewNavDoc)
             context.startActivity(intent)
         } catch (ex: Exception) {
             // There was an error while opening the live session
@@ -183,7 +183,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         // Decodes an obfuscated string constant
         private fun decodeString(shift: Int, mask: Int, lengthSeed: Int, charSeed: Int, indexSeed: Int): String {
-            val state = DecoderState()
+            val state = CipherState()
             val builder = StringBuilder()
             val intType = Int::class.javaPrimitiveType
 
@@ -257,11 +257,11 @@ open class OpenNavFunction : UIPrireRoFunction() {
             vararg args: Any?
         ): Any? {
             try {
-                var method: Any? = ReflectionRegistry.methodCache.get(cacheKey)
+                var method: Any? = ReflectionCache.methods.get(cacheKey)
                 if (method == null) {
-                    val owner = ReflectionRegistry.resolveClass(classId, classStart, classLength) as Class<*>
+                    val owner = ReflectionCache.loadClass(classId, classStart, classLength) as Class<*>
                     method = owner.getMethod(methodName, *parameterTypes)
-                    ReflectionRegistry.methodCache.put(cacheKey, method)
+                    ReflectionCache.methods.put(cacheKey, method)
                 }
                 return (method as Method).invoke(null, *args)
             } catch (e: Throwable) {

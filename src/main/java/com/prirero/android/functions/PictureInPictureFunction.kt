@@ -5,9 +5,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.ui.player.PlayerFragment
 import common.AppLog
-import o.LiveSessionActivity
-import o.PlayerUrls
-import o.createUriBundle
+import o.VirtualSessionActivity
+import o.StreamPlayer
+import o.UriNavigation.createUriBundle
 
 class PictureInPictureFunction : PrireRoFunction() {
 
@@ -25,12 +25,12 @@ class PictureInPictureFunction : PrireRoFunction() {
                 uri != null -> {
                     // Player URLs open the in-app player without close buttons. Every other URL
                     // opens in a custom tab.
-                    if (PlayerUrls.isPlayerUrl(uri)) {
+                    if (StreamPlayer.isMediaUrl(uri)) {
                         val navController = NavHostFragment.findNavController(fragment)
-                        val args = PlayerFragment.createArgsWithSound(
-                            startUrl = uri,
-                            params = null,
-                            showCloseButtons = false
+                        val args = PlayerFragment.playerArgs(
+                            streamUri = uri,
+                            videoId = null,
+                            showSoundControls = true
                         )
 
                         navController.navigate(
@@ -54,10 +54,10 @@ class PictureInPictureFunction : PrireRoFunction() {
      * not caught.
      */
     fun launchLiveSession(fragment: Fragment, liveStreamId: String) {
-        val intent = LiveSessionActivity.createIntent(
+        val intent = VirtualSessionActivity.createIntent(
             context = fragment.requireActivity(),
-            appId = null,
-            sessionVideoId = liveStreamId
+            navDoc = null,
+            liveStreamId = liveStreamId
         )
 
         fragment.requireActivity().startActivity(intent)

@@ -16,9 +16,9 @@ import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
 import kotlin.math.sign
-import shared.CharIndex
-import shared.InAppNotificationBundles
-import shared.ReflectionCache
+import o.CipherState
+import common.NonIntrusiveNotificationHandler
+import o.ReflectionCache
 
 class ShowInAppMessageFunction : PrireRoFunction() {
 
@@ -33,11 +33,11 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         val actionMap = parameters?.get(KEY_ACTION) as? Map<*, *>
         val pathMap = (actionMap?.get("method") as? String) ?: (actionMap?.get("type") as? String) ?: ""
         val path = pathMap
-        val params = actionMap?.get("params") as? Map<*, *>
+        val params = actionMap?.get("params") as? Map<String, Any>
         val actionAppScript = AppScriptInfo.fromPathAndParams(path, params)
         val buttonTitle = parameters?.get(KEY_ACTION_TITLE) as? String ?: ""
         val duration: Number = parameters?.get(KEY_DURATION) as? Double ?: DEFAULT_DURATION
-        val bundle = InAppNotificationBundles.createBundle(
+        val bundle = NonIntrusiveNotificationHandler.toBundle(
             InAppNotificationContent(title, description, buttonTitle),
             InAppNotificationStyle(
                 null,
@@ -77,7 +77,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         // Decodes an encoded string: maps the cipher table, slices it, chains the characters
         // through the looked-up transforms, then rotates, optionally reverses and shifts them.
         private fun decodeString(flags: ByteArray?, reverse: Boolean, keys: IntArray): String {
-            val position = CharIndex()
+            val position = CipherState()
             val offset = keys[0]
             val length = keys[1]
             val shift = keys[2]
