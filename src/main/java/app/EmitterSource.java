@@ -1,5 +1,7 @@
 package app;
 
+import o.Emitter;
+
 /**
  * Receives an emitter on subscription, and implementations may throw any exception.
  */

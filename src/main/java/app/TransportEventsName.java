@@ -1,5 +1,7 @@
 package app;
 
+import o.ValueProvider;
+
 public final class TransportEventsName implements ValueProvider<String> {
     public static final class Holder {
         public static final TransportEventsName INSTANCE = new TransportEventsName();

@@ -1,5 +1,6 @@
 package o;
 
+import common.AppLog;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.widget.TintableCheckedTextView;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;

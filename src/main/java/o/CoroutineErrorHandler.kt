@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger.logError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.media3.common.util.Util;
 import android.media.MediaCodec;
 
 public final class CryptoInfoHolder {

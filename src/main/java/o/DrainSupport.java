@@ -1,5 +1,7 @@
 package o;
 
+import app.ValueObserver;
+
 /**
  * Hooks a drain loop queries for error, cancellation, completion and delivery.
  */

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger.logException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<*>.ErrorHandlerLambda(e: Throwable) {

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reports an upstream flow failure instead of propagating it

@@ -1,5 +1,8 @@
 package o;
 
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
 import java.io.IOException;
 
 /**

@@ -1,5 +1,6 @@
 package o;
 
+import com.google.android.flexbox.FlexLine;
 import android.view.View;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * Use FocusEventModifierNode in new code, as the deprecation message says.
  */

@@ -1,5 +1,8 @@
 package o;
 
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.Modifier;
+
 /**
  * Deprecated; new code should use FocusRequesterModifierNode.
  */

@@ -1,5 +1,10 @@
 package o;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.TextMeasurer;
 import androidx.compose.ui.unit.LayoutDirection;
 
 public final class LayoutStateKt {

@@ -1,5 +1,7 @@
 package o;
 
+import common.AppLog;
+
 public interface MessagingLogger {
     String TAG = MessagingLogger.createTag();
 

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.camera.core.MeteringPoint;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

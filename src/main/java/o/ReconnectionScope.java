@@ -1,4 +1,6 @@
 package o;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public interface ReconnectionScope extends CoroutineScope {
 }

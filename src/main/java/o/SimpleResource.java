@@ -1,5 +1,7 @@
 package o;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public class SimpleResource<T> implements Resource<T> {
     private T data;
 

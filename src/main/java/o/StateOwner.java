@@ -1,5 +1,7 @@
 package o;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.NodeChain;
 import androidx.annotation.NonNull;
 
 public interface StateOwner extends Modifier.Element {

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.media3.common.text.Cue;
+
 public final class TimedCue {
     public final long endTime;
     public final Cue cue;
