@@ -1,5 +1,8 @@
 package app;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.datasource.DataSpec;
 import android.net.Uri;
 
 import java.io.IOException;

@@ -1,6 +1,7 @@
 package o;
 
 import android.text.TextUtils;
+import androidx.media3.common.Format;
 
 /**
  * Value type whose equality and hash cover all five fields.
