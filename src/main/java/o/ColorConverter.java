@@ -1,6 +1,7 @@
 package o;
 
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 
 final class ColorConverter {
 
@@ -52,7 +53,7 @@ final class ColorConverter {
         // L* 8 is where the cube and linear segments meet.
         float yNormalized = (lstar > 8.0F) ? fy * fy * fy : lstar / 903.2963F;
         float zNormalized = ((fy * fy * fy) > 0.008856452F) ? (fy * fy * fy) : ((116.0F * fy - 16.0F) / 903.2963F);
-        return ColorUtils.xyzToColor(xNormalized * D65_WHITE_POINT[0], yNormalized * D65_WHITE_POINT[1], zNormalized * D65_WHITE_POINT[2]);
+        return ColorUtils.XYZToColor(xNormalized * D65_WHITE_POINT[0], yNormalized * D65_WHITE_POINT[1], zNormalized * D65_WHITE_POINT[2]);
     }
 
     /**
