@@ -1,5 +1,6 @@
 package o;
 
+import androidx.media3.common.util.Util;
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
 
@@ -18,7 +19,7 @@ public final class CaptionStyleCompat {
 
     public static CaptionStyleCompat fromCaptionStyle(CaptioningManager.CaptionStyle captionStyle) {
         // From API 21, each field is checked for being set. Unset fields fall back to DEFAULT.
-        if (PlatformVersion.sdkInt >= 21) {
+        if (Util.SDK_INT >= 21) {
             return fromCaptionStyleApi21(captionStyle);
         }
         return fromCaptionStyleLegacy(captionStyle);

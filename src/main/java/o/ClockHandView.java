@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -105,7 +106,7 @@ class ClockHandView extends View {
         final ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
 
-        ViewAccessibilityHelper.setImportantForAccessibility(this, 2);
+        ViewCompat.setImportantForAccessibility(this, 2);
         typedArray.recycle();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public final class ComponentToggler {
     static {
-        WorkLogger.tag("PackageManagerHelper");
+        Logger.tagWithPrefix("PackageManagerHelper");
     }
 
     /**
@@ -16,10 +16,10 @@ public final class ComponentToggler {
         try {
             // 1 = enabled, 2 = disabled; last flag 1 = don't kill the app
             context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
-            WorkLogger.get();
+            Logger.get();
             cls.getName();
         } catch (Exception e) {
-            WorkLogger.get();
+            Logger.get();
             cls.getName();
             Throwable[] logArgs = new Throwable[1];
             logArgs[0] = e;

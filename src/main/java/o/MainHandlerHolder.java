@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.os.HandlerCompat;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,7 +17,7 @@ public final class MainHandlerHolder {
         }
         synchronized (MainHandlerHolder.class) {
             if (mainHandler == null) {
-                mainHandler = HandlerFactory.createHandler(Looper.getMainLooper());
+                mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
             }
         }
         return mainHandler;

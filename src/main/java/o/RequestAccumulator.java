@@ -1,5 +1,6 @@
 package o;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class RequestAccumulator {
@@ -60,7 +61,7 @@ public final class RequestAccumulator {
             }
             updated = r - n;
             if (updated < 0) {
-                ErrorHooks.onError(new IllegalStateException("More produced than requested: " + updated));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + updated));
                 updated = 0;
             }
         } while (!requested.compareAndSet(r, updated));
@@ -83,7 +84,7 @@ public final class RequestAccumulator {
             }
             updated = r - n;
             if (updated < 0) {
-                ErrorHooks.onError(new IllegalStateException("More produced than requested: " + updated));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + updated));
                 updated = 0;
             }
         } while (!requested.compareAndSet(r, updated));

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -46,9 +47,9 @@ public final class ShadowPainter {
     public final void setShadowValues(final int shadowColor) {
         // shadowColor, shadowRadius and shadowOffset all hold colours here. Only shadowColor is
         // applied to shadowPaint.
-        this.shadowColor = ColorHelper.withAlpha(shadowColor, 68);
-        this.shadowRadius = ColorHelper.withAlpha(shadowColor, 20);
-        this.shadowOffset = ColorHelper.withAlpha(shadowColor, 0);
+        this.shadowColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        this.shadowRadius = ColorUtils.setAlphaComponent(shadowColor, 20);
+        this.shadowOffset = ColorUtils.setAlphaComponent(shadowColor, 0);
         shadowPaint.setColor(this.shadowColor);
     }
 

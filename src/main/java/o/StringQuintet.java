@@ -1,5 +1,7 @@
 package o;
 
+import java.util.Objects;
+
 public final class StringQuintet {
     public final String first;
     public final String second;
@@ -28,7 +30,7 @@ public final class StringQuintet {
             return false;
         }
         StringQuintet stringQuintet = (StringQuintet) other;
-        if (ObjectEquality.areEqual(this.first, stringQuintet.first) && ObjectEquality.areEqual(this.second, stringQuintet.second) && ObjectEquality.areEqual(this.third, stringQuintet.third) && ObjectEquality.areEqual(this.fourth, stringQuintet.fourth) && ObjectEquality.areEqual(this.fifth, stringQuintet.fifth)) {
+        if (Objects.equals(this.first, stringQuintet.first) && Objects.equals(this.second, stringQuintet.second) && Objects.equals(this.third, stringQuintet.third) && Objects.equals(this.fourth, stringQuintet.fourth) && Objects.equals(this.fifth, stringQuintet.fifth)) {
             return true;
         }
         return false;

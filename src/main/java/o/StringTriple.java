@@ -1,5 +1,7 @@
 package o;
 
+import java.util.Objects;
+
 public final class StringTriple {
     public final String second;
     public final String third;
@@ -21,7 +23,7 @@ public final class StringTriple {
             return false;
         }
         StringTriple other = (StringTriple) obj;
-        if (EqualityUtil.areEqual((Object) this.first, (Object) other.first) && EqualityUtil.areEqual((Object) this.second, (Object) other.second) && EqualityUtil.areEqual((Object) this.third, (Object) other.third)) {
+        if (Objects.equals((Object) this.first, (Object) other.first) && Objects.equals((Object) this.second, (Object) other.second) && Objects.equals((Object) this.third, (Object) other.third)) {
             return true;
         }
         return false;

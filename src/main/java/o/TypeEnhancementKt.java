@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.os.Build;
 import android.view.ViewGroup;
 
@@ -35,7 +36,7 @@ public final class TypeEnhancementKt {
         // Before API 21 a view group counts as a transition group if it is tagged true, has a
         // background, or has a transition name.
         Boolean bool = (Boolean) viewGroup.getTag(R.id.tag_transition_group);
-        return ((bool == null || !bool.booleanValue()) && viewGroup.getBackground() == null && ViewSupport.getTransitionName(viewGroup) == null) ? false : true;
+        return ((bool == null || !bool.booleanValue()) && viewGroup.getBackground() == null && ViewCompat.getTransitionName(viewGroup) == null) ? false : true;
     }
 
     static class Api21Impl {

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 final class ViewOffsetHelper {
@@ -20,7 +21,7 @@ final class ViewOffsetHelper {
         View view = this.view;
         // Moves only by the gap between the current and target offsets. For example, layoutTop 10,
         // current top 14 and targetTop 6 give a shift of 6 - 4 = 2.
-        ViewOffsets.offsetTopAndBottom(view, this.targetTop - (view.getTop() - this.layoutTop));
-        ViewOffsets.offsetLeftAndRight(view, this.targetLeft - (view.getLeft() - this.layoutLeft));
+        ViewCompat.offsetTopAndBottom(view, this.targetTop - (view.getTop() - this.layoutTop));
+        ViewCompat.offsetLeftAndRight(view, this.targetLeft - (view.getLeft() - this.layoutLeft));
     }
 }

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -120,31 +121,31 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setAutoMirrored(boolean mirrored) {
-        DrawableSupport.setAutoMirrored(wrappedDrawable, mirrored);
+        DrawableCompat.setAutoMirrored(wrappedDrawable, mirrored);
     }
 
     public boolean isAutoMirrored() {
-        return DrawableSupport.isAutoMirrored(wrappedDrawable);
+        return DrawableCompat.isAutoMirrored(wrappedDrawable);
     }
 
     public void setTint(int tintColor) {
-        DrawableSupport.setTint(wrappedDrawable, tintColor);
+        DrawableCompat.setTint(wrappedDrawable, tintColor);
     }
 
     public void setTintList(ColorStateList tint) {
-        DrawableSupport.setTintList(wrappedDrawable, tint);
+        DrawableCompat.setTintList(wrappedDrawable, tint);
     }
 
     public void setTintMode(PorterDuff.Mode tintMode) {
-        DrawableSupport.setTintMode(wrappedDrawable, tintMode);
+        DrawableCompat.setTintMode(wrappedDrawable, tintMode);
     }
 
     public void setHotspot(float x, float y) {
-        DrawableSupport.setHotspot(wrappedDrawable, x, y);
+        DrawableCompat.setHotspot(wrappedDrawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        DrawableSupport.setHotspotBounds(wrappedDrawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(wrappedDrawable, left, top, right, bottom);
     }
 
     public Drawable getWrappedDrawable() {
