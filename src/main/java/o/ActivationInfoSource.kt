@@ -6,8 +6,10 @@ import com.prirero.android.utils.ObjectMapperFactory
 import core.ApiEnvironment
 import java.io.IOException
 import java.util.Locale
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The activation screens' configuration (pages, footers, universal app mode) from the directory
@@ -51,6 +53,31 @@ object ActivationInfoSource {
         val json = preferences().getString(INFO_KEY, null) ?: throw IOException("no activation info on the device")
         return parse(json)
     }
+
+    /** The page of the given type: the one chosen on the activation list, else the info's first of that type. */
+    @JvmStatic
+    fun page(type: ActivationInfo.Type): ActivationInfo.ActivationType {
+        val pages = current?.pages.orEmpty()
+        return pages.getOrNull(currentPageIndex)?.takeIf { it.getType() == type }
+            ?: pages.firstOrNull { it.getType() == type } ?: ActivationInfo.ActivationType()
+    }
+
+    /** Posts body as JSON to path under the directory service (or to a full URL); blocking. Answers the body, or throws ServerError. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun post(path: String, body: Map<String, Any?>): String {
+        val url = if (path.startsWith("http")) path else ApiEnvironment.getBaseUrl() + path
+        val json = ObjectMapperFactory.getMapper().writeValueAsString(body)
+        val request = Request.Builder().url(url).header("platform", "android")
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        return client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw ServerError(response.code)
+            response.body!!.string()
+        }
+    }
+
+    /** A refused call: code is the HTTP status. */
+    class ServerError(val code: Int) : IOException("HTTP $code")
 
     private fun parse(json: String): ActivationInfo =
         ObjectMapperFactory.getMapper().readValue(json, ActivationInfo::class.java).also { current = it }

@@ -97,7 +97,7 @@ class LandingPagePresenter(private val view: LandingPageContract.View) : Landing
 
     /** A mail footer opens a mail to its address; a link footer opens its page. */
     private fun openFooter(footer: ActivationInfo.Footer?) {
-        when (footer?.type) {
+        when (footer?.getType()) {
             ActivationInfo.Footer.FooterType.Email -> view.createMailIntent(footer)
             ActivationInfo.Footer.FooterType.Url -> view.createCustomTabsIntent(footer)
             else -> Unit

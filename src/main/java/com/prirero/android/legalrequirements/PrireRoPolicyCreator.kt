@@ -24,9 +24,9 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.pdf.loading.PDFDocument
 import com.prirero.android.utils.RenderValues
 import o.ActionBarActivity
-import o.ColorResolver
-import o.ExceptionLogger
-import o.TemplateRenderer
+import androidx.core.content.ContextCompat
+import common.ErrorReporter
+import common.TemplateRenderer
 
 class PrireRoPolicyCreator(
     val activity: ActionBarActivity,
@@ -51,7 +51,7 @@ class PrireRoPolicyCreator(
      * This must be declared above checkBoxColor and the init block, because property initializers
      * and init run in textual order and initCheckBoxColor uses it.
      */
-    private val themeHelper: ThemeHelper = ThemeHelper.instance.create()
+    private val themeHelper: ThemeHelper = ThemeHelper.instance
     /**
      * This starts as the app primary colour. If reading the theme throws, it keeps that value.
      */
@@ -62,20 +62,20 @@ class PrireRoPolicyCreator(
 
     private fun initCheckBoxColor() {
         try {
-            val themeConfig = ThemeHelper.instance.create()
-            val checkboxColorAsHex = themeConfig.config
+            val themeConfig = ThemeHelper.instance
+            val checkboxColorAsHex = themeConfig.defaultTheme
                 .activationScreens
                 .path("button")
                 .path("background_color")
                 .asText()
-            checkBoxColor = themeHelper.colorFor(checkboxColorAsHex, defaultCheckBoxColor())
+            checkBoxColor = themeHelper.parseColor(checkboxColorAsHex, defaultCheckBoxColor())
         } catch (e: Exception) {
-            ExceptionLogger.logError(e)
+            ErrorReporter.report(e)
         }
     }
 
     private fun defaultCheckBoxColor(): Int {
-        return ColorResolver.getColor(activity, R.color.app_primary_color)
+        return ContextCompat.getColor(activity, R.color.app_primary_color)
     }
 
     fun createPrireRoPolicyView(
@@ -247,7 +247,7 @@ class PrireRoPolicyCreator(
         return TemplateRenderer.render(
             template,
             RenderValues(renderValues)
-        )
+        ).orEmpty()
     }
 
     private fun makeTextClickable(textView: TextView, legalRequirement: LegalRequirement) {
@@ -286,7 +286,7 @@ class PrireRoPolicyCreator(
                     legalRequirementLink,
                     legalRequirement.text
                 )
-                val bundle = LoadPdfFragment.newBundle(null, pdfDocument)
+                val bundle = LoadPdfFragment.newBundleWithNavDoc(null, pdfDocument)
                 fragmentNavigator.replace(R.id.fragment_pdf_loading, bundle, null)
             }
         } else {

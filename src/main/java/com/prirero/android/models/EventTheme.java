@@ -21,6 +21,11 @@ public class EventTheme {
         return json.path("default");
     }
 
+    /** The directives of the activation screens (their button's colours). */
+    public JsonNode getActivationScreens() {
+        return json.path("activation_screens");
+    }
+
     /** The directives of the document's own theme, or the default ones when it has none. */
     public JsonNode getNav(NavDoc navDoc) {
         JsonNode nav = navDoc == null ? null : json.path("navs").get(navDoc.getId());

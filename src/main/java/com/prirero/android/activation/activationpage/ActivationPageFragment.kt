@@ -37,6 +37,7 @@ import common.ActivationContract
 import common.ActivationEditText
 import common.ActivationPresenterImpl
 import common.ActivationValueAdapter
+import o.ActionBarActivity
 import o.DeviceUtils
 import common.Logger
 import common.TranslationHelper
@@ -179,7 +180,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
     }
 
     protected fun createPrireRoPolicyView(legalRequirements: ArrayList<LegalRequirement>): View {
-        return PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements)
+        return PrireRoPolicyCreator(requireActivity() as ActionBarActivity, this).createPrireRoPolicyView(legalRequirements)
     }
 
     private fun createTextLabel(label: String): TextView {
@@ -306,6 +307,11 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
 
     }
 
+    /** Opens a page of the activation flow on top of this one. */
+    protected fun openFragment(resId: Int, args: Bundle?) {
+        findNavController().navigate(resId, args)
+    }
+
     override fun showToastMessage(text: String) {
         // After detach there is no context, and the message is dropped.
         context?.let {
@@ -364,7 +370,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
 
     override fun showEventListFragment(email: String) {
         val navController = findNavController()
-        val args = EventListFragment.newInstance(false, true)
+        val args = EventListFragment.navDirection(false, true)
         // The email is passed under "new_account" for the event list to read.
         args.arguments.putString("new_account", email)
         val options = navOptions {

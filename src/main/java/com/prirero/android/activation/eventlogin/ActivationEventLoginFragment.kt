@@ -89,10 +89,10 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     }
 
     private fun initListeners() {
-        // The presenter is notified only while isButtonEnabled() is true, so a tap on a button
+        // The presenter is notified only while isButtonEnabled is true, so a tap on a button
         // that still receives clicks does not submit.
         button.setOnClickListener {
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }

@@ -80,7 +80,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
     private fun initListeners() {
         button.setOnClickListener {
-            // Clicks are dropped unless isButtonEnabled() is true, so the presenter never sees
+            // Clicks are dropped unless isButtonEnabled is true, so the presenter never sees
             // presses on a disabled button.
             if (isButtonEnabled) {
                 presenter.onButtonClicked()
@@ -208,7 +208,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             defaultAppImage.visibility = View.VISIBLE
 
             defaultAppImage.setImageDrawable(resources.getDrawable(com.prirero.android.R.drawable.ic_activation_image, null))
-            themeHelper.loadBackgroundImage("splash", null, defaultAppImage, themeHelper.eventTheme, null)
+            themeHelper.loadBackgroundImage("splash", null, defaultAppImage, themeHelper.cachedTheme, null)
 
             val animation = AnimationUtils.loadAnimation(requireContext(), com.prirero.android.R.anim.fade_in)
             defaultAppImage.startAnimation(animation)
@@ -241,9 +241,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             private val destinationId = com.prirero.android.R.id.to_fragment_landing
             private val bundle = Bundle(0)
 
-            override fun getActionId() = destinationId
+            override val actionId = destinationId
 
-            override fun getArguments() = bundle
+            override val arguments = bundle
         }
     }
 }

@@ -16,11 +16,11 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import o.Logger
+import common.Logger
 import o.SsoActivationPresenter
 import o.SsoContract
 import o.SsoSettings
-import o.createUriBundle
+import shared.BundleFactory.createUriBundle
 import java.util.ArrayList
 
 /**
@@ -47,9 +47,9 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoContract.View {
     //TODO switch to inflate with parameters
     val view = layoutInflater.inflate(R.layout.fragment_sso_activation, null)
     prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
-    setTitleTextView(view.findViewById<TextView>(R.id.title))
-    setDescriptionTextView(view.findViewById<TextView>(R.id.description))
-    setButton(view.findViewById<MaterialButton>(R.id.button))
+    titleTextView = view.findViewById<TextView>(R.id.title)
+    descriptionTextView = view.findViewById<TextView>(R.id.description)
+    button = view.findViewById<MaterialButton>(R.id.button)
     noticesHtml = view.findViewById(R.id.noticesHtml)
 
     // This must stay after all views are bound, because the presenter may call back into
@@ -66,7 +66,7 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoContract.View {
   private fun initListeners() {
     button.setOnClickListener {
       // While the button is disabled, taps do nothing.
-      if (isButtonEnabled()) {
+      if (isButtonEnabled) {
         presenter.onContinueClicked()
       }
     }
@@ -97,7 +97,7 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoContract.View {
   override fun openActivationUrl(endPoint: String?) {
     // With no endpoint, the error is logged and no navigation happens.
     if (endPoint == null) {
-      Logger.logError("SSO endpoint is NULL!")
+      Logger.e("SSO endpoint is NULL!")
       return
     }
     val urlWithSchema = if (endPoint.contains("scheme=")) {

@@ -21,7 +21,7 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
-import o.ErrorDialogs
+import common.showBackEndError
 import o.ThirdPartyLoginContract
 import o.ThirdPartyLoginPresenter
 import java.net.HttpURLConnection
@@ -48,10 +48,10 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         val view = inflater.inflate(R.layout.fragment_third_party_login_activation, null)
         formContainer = view.findViewById(R.id.formContainer)
         prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
-        setButton(view.findViewById<MaterialButton>(R.id.continueButton))
-        setTitleTextView(view.findViewById<TextView>(R.id.title))
-        setDescriptionTextView(view.findViewById<TextView>(R.id.description))
-        setProgressBar(view.findViewById<ProgressBar>(R.id.progressBar))
+        button = view.findViewById<MaterialButton>(R.id.continueButton)
+        titleTextView = view.findViewById<TextView>(R.id.title)
+        descriptionTextView = view.findViewById<TextView>(R.id.description)
+        progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         noticesHtml = view.findViewById(R.id.noticesHtml)
         // Called only after every view is bound, because the presenter's callbacks write into
         // formContainer, prireRoPolicyContainer and noticesHtml.
@@ -68,7 +68,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onContinueClicked()
             }
         }
@@ -153,9 +153,9 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         // HTTP 401 gets its own dialog. Every other code gets the general activation-assistance
         // dialog.
         if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            ErrorDialogs.showErrorDialog(childFragmentManager, 1704, "account.tpl.unauthorized", null, 24)
+            childFragmentManager.showBackEndError(1704, "account.tpl.unauthorized")
         } else {
-            ErrorDialogs.showErrorDialog(childFragmentManager, 1601, "instantiation.activation_assistance", null, 24)
+            childFragmentManager.showBackEndError(1601, "instantiation.activation_assistance")
         }
     }
 

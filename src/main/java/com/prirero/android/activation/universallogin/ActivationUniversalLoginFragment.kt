@@ -43,8 +43,8 @@ class ActivationUniversalLoginFragment :
         imageView = view.findViewById(R.id.image)
         brandingTextInput = view.findViewById(R.id.brandingTextInput)
         brandingDescriptionTextView = view.findViewById(R.id.brandingDescriptionTextView)
-        setButton(view.findViewById<MaterialButton>(R.id.button))
-        setProgressBar(view.findViewById<ProgressBar>(R.id.progressBar))
+        button = view.findViewById<MaterialButton>(R.id.button)
+        progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
 
         // This is called only after every lateinit view field is assigned, because the presenter
         // may call the display methods right away. If it ran earlier, those methods would throw
@@ -59,7 +59,7 @@ class ActivationUniversalLoginFragment :
     }
 
     private fun initListeners() {
-        getButton().setOnClickListener {
+        button.setOnClickListener {
             // Clicks made while the button is marked disabled never reach the presenter.
             if (isButtonEnabled)
                 presenter.onButtonClicked()

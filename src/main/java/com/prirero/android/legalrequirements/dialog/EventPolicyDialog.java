@@ -22,11 +22,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import o.FilterOperation;
-import o.MapOperation;
-import o.RequirementIdSelector;
-import o.RequirementPredicate;
-import o.RequirementQuery;
+import com.annimon.stream.Stream;
 import common.TranslationHelper;
 import o.ViewNameProvider;
 
@@ -130,13 +126,10 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
      */
     private void storeEventLegalRequirementsAcceptedIds() {
         // collect the ids of the accepted requirements
-        RequirementQuery<LegalRequirement> requirements = RequirementQuery.from(legalRequirements);
-        RequirementPredicate<LegalRequirement> isAccepted = requirement -> requirement.isAccepted;
-        RequirementQuery<LegalRequirement> acceptedRequirements = new RequirementQuery<>(requirements.params,
-                new FilterOperation<>(requirements.iterator, isAccepted));
-        RequirementIdSelector<LegalRequirement, String> toId = requirement -> requirement.id;
-        List<String> ids = new RequirementQuery<>(acceptedRequirements.params,
-                new MapOperation<>(acceptedRequirements.iterator, toId)).toList();
+        List<String> ids = Stream.of(legalRequirements)
+                .filter(requirement -> requirement.isAccepted)
+                .map(requirement -> requirement.id)
+                .toList();
 
         Injection.getLegalRequirementsManager()
                       .storeEventLegalRequirementsAcceptedIds(

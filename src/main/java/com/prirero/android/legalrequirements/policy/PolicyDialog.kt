@@ -27,14 +27,14 @@ import com.prirero.android.helpers.Themer
 
 import java.io.File
 
-import support.ApplicationHolder
-import support.CompatResources
-import support.CustomTabs
+import androidx.activity.addCallback
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.FileProvider
+import androidx.core.graphics.drawable.DrawableCompat
+import o.AppComponents
 import o.DeviceUtils
-import support.DrawableTinting
-import support.FileUris
-import support.PredefinedOverrides
-import support.addBackPressedCallback
+import o.PrireRoApplication
 
 class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
 
@@ -83,7 +83,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
         // This callback covers back presses sent to the activity. It is tied to
         // viewLifecycleOwner, so it is removed with the view.
         requireActivity().onBackPressedDispatcher
-            .addBackPressedCallback(viewLifecycleOwner, true) {
+            .addCallback(viewLifecycleOwner, true) {
                 // Back first steps through the WebView history and closes the dialog only when
                 // there is nothing left to go back to.
                 if (!showPreviousWebPageIfPossible()) {
@@ -112,7 +112,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     private fun initToolbar(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
 
-        val closeIconDrawable = CompatResources.getDrawable(requireContext(), R.drawable.close)
+        val closeIconDrawable = AppCompatResources.getDrawable(requireContext(), R.drawable.close)
         tintToolbarButton(toolbar, closeIconDrawable)
         toolbar.navigationIcon = closeIconDrawable
 
@@ -121,20 +121,22 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     private fun themeToolbar() {
-        val themer = ThemeHelper.create()
-        // A predefined bar style takes precedence over both the theme colour and the contrast mode
-        // colour.
-        if (PredefinedOverrides.instance.barStyle != null) {
-            Themer.themeView("navigation_bar", toolbar, themer.overridingTheme().default)
+        val themer = ThemeHelper.instance
+        val overridingTheme = themer.cachedTheme
+        // The event's own theme takes precedence over both the app theme colour and the contrast
+        // mode colour.
+        if (overridingTheme != null) {
+            Themer.applyToolbarStyle("navigation_bar", toolbar, overridingTheme.default)
         } else {
-            val toolBarColorFromTheme = themer.theme.default
+            val toolBarColorFromTheme = themer.defaultTheme.default
                 .path("navigation_bar")
                 .path("background_color").asText()
-            val background3Color = if (PredefinedOverrides.contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
+            val contrastModeHelper = AppComponents.getContrastModeHelper()
+            val background3Color = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
                 // White is passed as the fallback when the theme colour cannot be parsed.
                 themer.parseColor(toolBarColorFromTheme, Color.WHITE)
             } else {
-                PredefinedOverrides.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE)
+                contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
             }
             toolbar.setBackgroundColor(background3Color)
             val frameLayout = view?.findViewById<FrameLayout>(R.id.frameLayout)
@@ -151,7 +153,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
         // TypedArray instances are pooled and must be recycled after use.
         typedArray.recycle()
 
-        DrawableTinting.setTint(DrawableTinting.wrap(buttonDrawable!!), defaultColor)
+        DrawableCompat.setTint(DrawableCompat.wrap(buttonDrawable!!), defaultColor)
     }
 
     private fun initWebView(view: View) {
@@ -192,7 +194,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     override fun loadUrlInCustomTabs(url: String) {
-        val customTabsIntent = CustomTabs.Builder().build()
+        val customTabsIntent = CustomTabsIntent.Builder().build()
         customTabsIntent.intent.data = Uri.parse(url)
         requireActivity().startActivity(customTabsIntent.intent)
         // The dialog closes once the link has been handed off to Custom Tabs.
@@ -244,7 +246,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
         shareIntent.type = "application/pdf"
         shareIntent.putExtra(
             Intent.EXTRA_STREAM,
-            FileUris.uriForFile(ApplicationHolder.context, "com.example.eventapp.fileprovider", pdfFile)
+            FileProvider.getUriForFile(PrireRoApplication.instance, "com.example.eventapp.fileprovider", pdfFile)
         )
         // Lets the receiving app read the content URI from the FileProvider. Assigning the
         // property replaces any flags set earlier.

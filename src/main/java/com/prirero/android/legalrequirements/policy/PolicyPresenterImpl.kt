@@ -9,7 +9,7 @@ import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
 import o.PrireRoApplication
-import core.ConnectivityChecker
+import o.NetworkUtils
 import o.DeviceUtils
 
 class PolicyPresenterImpl(
@@ -34,7 +34,7 @@ class PolicyPresenterImpl(
     }
 
     private val isDeviceOffline: Boolean
-        get() = !ConnectivityChecker.isOnline()
+        get() = !NetworkUtils.isOnline()
 
     override fun policyViewCreated() {
         loadBaseUrl()
@@ -113,7 +113,7 @@ class PolicyPresenterImpl(
     }
 
     fun getSystemDefaultLanguage(): String {
-        return DeviceUtils.getDefaultLanguage()
+        return DeviceUtils.getLanguageCode()
     }
 
     fun getHtmlContentDependingFromDeviceLanguage(

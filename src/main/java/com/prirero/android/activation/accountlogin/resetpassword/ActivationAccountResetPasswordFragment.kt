@@ -64,7 +64,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
     private fun initListeners() {
         button.setOnClickListener {
             // Clicks while the button is not enabled never reach the presenter.
-            if (isButtonEnabled()) presenter.onButtonClicked()
+            if (isButtonEnabled) presenter.onButtonClicked()
         }
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)

@@ -43,9 +43,9 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationFormCont
         val view = inflater.inflate(R.layout.fragment_email_form_activation, null)
 
         formContainer = view.findViewById(R.id.formContainer)
-        setButton(view.findViewById(R.id.button))
-        setTitleTextView(view.findViewById(R.id.titleTextView))
-        setDescriptionTextView(view.findViewById(R.id.descriptionTextView))
+        button = view.findViewById(R.id.button)
+        titleTextView = view.findViewById(R.id.titleTextView)
+        descriptionTextView = view.findViewById(R.id.descriptionTextView)
 
         // Must run after formContainer and the button are bound, because the presenter adds fields
         // into formContainer here.
@@ -60,10 +60,10 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationFormCont
     }
 
     private fun initListeners() {
-        getButton().setOnClickListener {
+        button.setOnClickListener {
             // Taps on a disabled button are ignored, so submit only reaches the presenter while
             // the form is allowed.
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }

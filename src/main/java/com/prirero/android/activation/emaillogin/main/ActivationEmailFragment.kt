@@ -89,8 +89,8 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
         firstNameTextInput = view.findViewById(R.id.firstNameTextInput)
         lastNameTextInput = view.findViewById(R.id.lastNameTextInput)
         emailInputDescriptionTextView = view.findViewById(R.id.emailInputDescription)
-        setButton(view.findViewById(R.id.button))
-        setProgressBar(view.findViewById(R.id.progressBar))
+        button = view.findViewById(R.id.button)
+        progressBar = view.findViewById(R.id.progressBar)
         noticesHtml = view.findViewById(R.id.noticesHtml)
 
         // Called only after every view is bound, since the presenter may set hints, show fields or
@@ -106,8 +106,8 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
     }
 
     private fun initListeners() {
-        getButton().setOnClickListener {
-            if (isButtonEnabled()) {
+        button.setOnClickListener {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }
