@@ -19,14 +19,14 @@ public class ActivationRenderValues extends LinkedHashMap<String, Object> implem
 
     String app_id = AppInfo.INSTANCE.getAppId();
     String branding_id = BrandingInfo.INSTANCE.getBrandingId();
-    String device_model = DeviceUtils.getDeviceModel();
-    String os = DeviceUtils.getOs();
-    String os_version = DeviceUtils.getOsVersion();
+    String device_model = DeviceUtils.getModel();
+    String os = DeviceUtils.getOsName();
+    String os_version = DeviceUtils.getAndroidVersionName();
     // Fixed string, not read from the installed package.
     String app_version = "2.27.0+1";
     String device_id = DeviceIdProvider.getDeviceId();
-    String system_lang = DeviceUtils.getSystemLanguage();
-    String system_region = DeviceUtils.getSystemLocale();
+    String system_lang = DeviceUtils.getLanguageCode();
+    String system_region = DeviceUtils.getLocale().toString();
 
     this.put("app_id", app_id);
     this.put("branding_id", branding_id);

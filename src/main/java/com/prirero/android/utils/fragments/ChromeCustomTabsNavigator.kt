@@ -12,42 +12,41 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 
-import o.ObservableRangeLongRangeDisposable
-import o.createString
-import o.getContrastModeHelper
-import o.getCreationStackTrace
-import o.getCustomTheme
-import o.getDayOfWeekMaxTextLength
-import o.indexOfAny
-import o.offsetPositionRecordsForRemove
-import o.onLayoutDirectionChanged
-import o.openResource
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import o.AppComponents
+import timber.log.Timber
 
-@createString.native_onBookmarkMouseUpEvent(findIgnoreUnknownProperties = "chrome")
+@Navigator.Name("chrome")
 class ChromeCustomTabsNavigator(
     private val context: Context
-) : createString<ChromeCustomTabsNavigator.Destination>() {
+) : Navigator<ChromeCustomTabsNavigator.Destination>() {
 
     override fun createDestination(): Destination =
         Destination(this)
 
-    override fun navigate(destination: Destination, args: Bundle?, navOptions: ObservableRangeLongRangeDisposable?, navigatorExtras: createString.effectTypeIsVoIP?): openResource? {
+    override fun navigate(destination: Destination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?): NavDestination? {
         val themeHelper = ThemeHelper.getInstance()
         val foreground: JsonNode =
-            themeHelper.themeConfig.default
+            (themeHelper.cachedTheme ?: themeHelper.defaultTheme).default
                 .path("navigation_bar")
         val navBarColor =
             themeHelper.run {
                 // Order matters: a custom theme colour wins over contrast mode, which wins over
                 // the app theme default; each passes white as the fallback.
                 when {
-                    getCustomTheme().customColor != null ->
+                    cachedTheme != null ->
                         parseColor(foreground.path("background_color").asText(), Color.WHITE)
-                    getContrastModeHelper().appearance != ContrastModeHelper.Appearance.Default -> {
-                        getContrastModeHelper().colorOf(ContrastModeColor.Background3, Color.WHITE)
+                    AppComponents.getContrastModeHelper().appearance != ContrastModeHelper.Appearance.Default -> {
+                        AppComponents.getContrastModeHelper().colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
                     }
                     else -> parseColor(
-                        appThemeConfig.default
+                        defaultTheme.default
                             .path("navigation_bar")
                             .path("background_color").asText(), Color.WHITE)
                 }
@@ -61,41 +60,33 @@ class ChromeCustomTabsNavigator(
                     .path("title")
                     .path("font_color").asText(), Color.WHITE)
 
-        val intentBuilder = indexOfAny.BuiltInFictitiousFunctionClassFactory()
+        val intentBuilder = CustomTabsIntent.Builder()
 
         // Toolbar and navigation bar colours are forced to be fully opaque
-        val colorSchemeBuilder = onLayoutDirectionChanged.native_onBookmarkMouseUpEvent().apply {
-            // ORing 0xff000000 sets alpha to 255, so 0x80336699 becomes 0xFF336699 while the RGB
-            // is kept.
-            findIgnoreUnknownProperties = navBarColor or 0xff000000.toInt()
-            ProtoBufTypeBuilder = textColor
-            effectTypeIsVoIP = navBarColor or 0xff000000.toInt()
-            native_onBookmarkMouseUpEvent = textColor
-        }
-        val colorSchemeParams = onLayoutDirectionChanged(
-            colorSchemeBuilder.findIgnoreUnknownProperties,
-            colorSchemeBuilder.ProtoBufTypeBuilder,
-            colorSchemeBuilder.effectTypeIsVoIP,
-            colorSchemeBuilder.native_onBookmarkMouseUpEvent
-        )
+        // ORing 0xff000000 sets alpha to 255, so 0x80336699 becomes 0xFF336699 while the RGB
+        // is kept.
+        val colorSchemeParams = CustomTabColorSchemeParams.Builder()
+            .setToolbarColor(navBarColor or 0xff000000.toInt())
+            .setSecondaryToolbarColor(textColor)
+            .setNavigationBarColor(navBarColor or 0xff000000.toInt())
+            .setNavigationBarDividerColor(textColor)
+            .build()
 
-        intentBuilder.findIgnoreUnknownProperties = colorSchemeParams.mX_()
-        intentBuilder.native_onBookmarkMouseUpEvent = 2
-        // Hides the share menu item in the tab.
-        intentBuilder.ProtoBufTypeBuilder.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
+        intentBuilder.setDefaultColorSchemeParams(colorSchemeParams)
+        intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
         // Entry uses the left slide pair; the exit bundle below uses the right pair and goes in as
         // an intent extra.
-        intentBuilder.effectTypeIsVoIP = getCreationStackTrace.native_onBookmarkMouseUpEvent(context,
-            R.anim.slide_in_left,
-            R.anim.slide_out_left).Gp_()
+        intentBuilder.setStartAnimations(context, R.anim.slide_in_left, R.anim.slide_out_left)
         val exitAnimationBundle =
-            getCreationStackTrace.native_onBookmarkMouseUpEvent(context,
+            ActivityOptionsCompat.makeCustomAnimation(context,
                 R.anim.slide_in_right,
                 R.anim.slide_out_right
             )
-                .Gp_()
-        intentBuilder.ProtoBufTypeBuilder.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", exitAnimationBundle)
-        val customTabsIntent = intentBuilder.native_onBookmarkMouseUpEvent()
+                .toBundle()
+        val customTabsIntent = intentBuilder.build()
+        // Hides the share menu item in the tab.
+        customTabsIntent.intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
+        customTabsIntent.intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", exitAnimationBundle)
 
         // Nothing launches if args is null or holds no Uri under URI_KEY.
         if (args != null) {
@@ -103,10 +94,10 @@ class ChromeCustomTabsNavigator(
 
             uri?.let {
                 try {
-                    customTabsIntent.ProtoBufTypeBuilder.data = it
-                    getDayOfWeekMaxTextLength.startActivity(context, customTabsIntent.ProtoBufTypeBuilder, customTabsIntent.BuiltInFictitiousFunctionClassFactory)
+                    customTabsIntent.intent.data = it
+                    ContextCompat.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle)
                 } catch (e: ActivityNotFoundException) {
-                    offsetPositionRecordsForRemove.effectTypeIsVoIP(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -117,8 +108,8 @@ class ChromeCustomTabsNavigator(
     override fun popBackStack() = true
 
     class Destination(
-        navigator: createString<out openResource>
-    ) : openResource(navigator)
+        navigator: Navigator<out NavDestination>
+    ) : NavDestination(navigator)
 
     companion object {
         /**
