@@ -19,15 +19,15 @@ import com.prirero.android.attributions.data.ComponentLicense
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.analytics.events.OpenSourceEvent
-import lib.DividerDecoration
-import lib.DrawableLoader
-import lib.EventTracker
-import lib.MainApplication
-import lib.applyTint
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import common.PrireRoAnalytics
+import o.PrireRoApplication
 
 class OpenSourceDialog() : DialogFragment(), OpenSourceContract.OpenSourceView {
 
-    private val prireRoApplication: MainApplication = MainApplication.instance()
+    private val prireRoApplication: PrireRoApplication = PrireRoApplication.instance
     private lateinit var toolbar: Toolbar
     private lateinit var recyclerView: RecyclerView
     private lateinit var policyWebView: WebView
@@ -83,20 +83,20 @@ class OpenSourceDialog() : DialogFragment(), OpenSourceContract.OpenSourceView {
 
     private fun initToolbar(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
-        val closeIcon = DrawableLoader.getDrawable(requireContext(), R.drawable.close)
+        val closeIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.close)
         toolbar.navigationIcon = closeIcon
         themeToolbar(closeIcon)
     }
 
     private fun themeToolbar(closeDrawable: Drawable?) {
-        val theme = ThemeHelper.getInstance().currentTheme().default
-        Themer.applyTheme("navigation_bar", toolbar, theme)
+        val theme = ThemeHelper.getInstance().run { cachedTheme ?: defaultTheme }.default
+        Themer.applyToolbarStyle("navigation_bar", toolbar, theme)
 
         val title = theme.path("navigation_bar").path("title")
         val color = ThemeHelper.getInstance()
             .parseColor(title.path("font_color").asText(), Color.WHITE)
         // Throws if the close drawable failed to load.
-        closeDrawable!!.applyTint(color)
+        DrawableCompat.setTint(closeDrawable!!, color)
         toolbar.setTitleTextColor(color)
     }
 
@@ -125,19 +125,19 @@ class OpenSourceDialog() : DialogFragment(), OpenSourceContract.OpenSourceView {
     }
 
     private fun trackEventStart() {
-        val eventsManager = EventTracker.getInstance()
+        val eventsManager = PrireRoAnalytics.getInstance()
         val event = OpenSourceEvent()
         // Events are sent only when the tracker accepts them; start and stop both use
         // OpenSourceEvent.
-        if (EventTracker.isTrackable(event)) {
+        if (PrireRoAnalytics.isTrackable(event)) {
             eventsManager.track(event)
         }
     }
 
     private fun trackEventStop() {
-        val eventsManager = EventTracker.getInstance()
+        val eventsManager = PrireRoAnalytics.getInstance()
         val event = OpenSourceEvent()
-        if (EventTracker.isTrackable(event)) {
+        if (PrireRoAnalytics.isTrackable(event)) {
             eventsManager.track(event)
         }
     }
@@ -157,7 +157,7 @@ class OpenSourceDialog() : DialogFragment(), OpenSourceContract.OpenSourceView {
         )
 
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(DividerDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
         recyclerView.adapter = mAdapter
     }
 

@@ -1,0 +1,9 @@
+package o
+
+import common.EventProperty
+
+/** The properties of a navigation event (NavProperty's base): the page that was opened. */
+open class _startObjectScope : EventProperty() {
+    @JvmField
+    var fepOpenUrl: String? = null
+}
