@@ -75,7 +75,7 @@ class LandingPagePresenter(private val view: LandingPageContract.View) : Landing
         when {
             info.universalAppMode -> view.showActivationUniversalLoginFragment()
             pages.size > 1 -> view.showActivationListPageFragment()
-            else -> when (pages.firstOrNull()?.type ?: ActivationInfo.Type.Standard) {
+            else -> when (pages.firstOrNull()?.getType() ?: ActivationInfo.Type.Standard) {
                 ActivationInfo.Type.AccountLogin -> view.showActivationAccountLoginLandingFragment()
                 ActivationInfo.Type.ThirdPartyLogin -> view.showActivationThirdPartyLoginFragment()
                 ActivationInfo.Type.Sso -> view.showActivationSsoFragment()
