@@ -337,4 +337,7 @@ object Injection {
 
     @JvmStatic
     fun getPrireRoDB(): PrireRoDB = requireDatabase
+
+    @JvmStatic
+    fun getCachedStoreManager(): CachedLegalDocumentsStoreManager = cachedLegalDocumentsStoreManager
 }

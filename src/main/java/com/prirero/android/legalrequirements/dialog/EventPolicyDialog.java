@@ -47,7 +47,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
 
-    private final TranslationHelper trHelper = Injection.getTranslationHelper();
+    private final TranslationHelper trHelper = Injection.provideTrHelper();
 
     /**
      * The listener is stored only in a field, not in the arguments bundle, so it is set just on
@@ -131,7 +131,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 .map(requirement -> requirement.id)
                 .toList();
 
-        Injection.getLegalRequirementsManager()
+        Injection.INSTANCE.getLegalRequirementsManagerValue()
                       .storeEventLegalRequirementsAcceptedIds(
                               new HashSet<>(ids));
     }

@@ -105,7 +105,7 @@ class PolicyPresenterImpl(
             )
             view.loadUrlWithData(baseUrl, htmlContent)
         } else {
-            val translator = Injection.getTranslator()
+            val translator = Injection.provideTrHelper()
             view.showOfflineAlertDialog(translator.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                 translator.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
                 translator.translate(ALERT_DIALOG_OK_I18N_KEY))
@@ -143,7 +143,7 @@ class PolicyPresenterImpl(
     fun shareCachedPdfFile() {
         cachedLegalPdfLink?.also { cachedLegalPdfLink ->
 
-            val pdfFileName = Injection.getLegalRequirementsManager().generatePdfName(cachedLegalPdfLink)
+            val pdfFileName = Injection.legalRequirementsManagerValue.generatePdfName(cachedLegalPdfLink)
             val pdfFile = File(getCacheDir(), pdfFileName)
             // Nothing is shared while the PDF file is absent from the cache directory.
             if (pdfFile.exists()) {
