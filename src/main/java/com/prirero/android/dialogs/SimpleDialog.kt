@@ -18,7 +18,7 @@ import timber.log.Timber
 open class SimpleDialog : DialogFragment() {
 
     @JvmField
-    protected var trHelper = Injection.provideTrHelper()
+    protected var trHelper = Injection.trHelper()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireActivity()).run {
         setTitle(title).setMessage(message).also { onBuilderConstructed(it) }.create()

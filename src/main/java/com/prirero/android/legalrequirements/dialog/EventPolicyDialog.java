@@ -131,7 +131,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 .map(requirement -> requirement.id)
                 .toList();
 
-        Injection.INSTANCE.getLegalRequirementsManagerValue()
+        Injection.INSTANCE.getLegalRequirementsManager()
                       .storeEventLegalRequirementsAcceptedIds(
                               new HashSet<>(ids));
     }

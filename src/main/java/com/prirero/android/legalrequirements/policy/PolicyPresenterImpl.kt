@@ -143,7 +143,7 @@ class PolicyPresenterImpl(
     fun shareCachedPdfFile() {
         cachedLegalPdfLink?.also { cachedLegalPdfLink ->
 
-            val pdfFileName = Injection.legalRequirementsManagerValue.generatePdfName(cachedLegalPdfLink)
+            val pdfFileName = Injection.getLegalRequirementsManager().generatePdfName(cachedLegalPdfLink)
             val pdfFile = File(getCacheDir(), pdfFileName)
             // Nothing is shared while the PDF file is absent from the cache directory.
             if (pdfFile.exists()) {
