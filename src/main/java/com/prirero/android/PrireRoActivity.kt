@@ -60,7 +60,7 @@ class PrireRoActivity : ActionBarActivity() {
         setContentView(binding.root)
 
         val host = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as? NavHostFragment
-        navHostFragment = host ?: NavHostFragment().also {
+        navHostFragment = host ?: PrireRoNavHostFragment().also {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_constraint_layout, it)
                 .setPrimaryNavigationFragment(it)
