@@ -314,6 +314,10 @@ object Injection {
     @JvmStatic
     fun provideTrHelper(): common.TranslationHelper = common.TranslationHelper.getInstance()
 
+    fun trHelper(): common.TranslationHelper = provideTrHelper()
+
+    fun getLegalRequirementsManager(): LegalRequirementsManagerImpl = legalRequirementsManager
+
     @JvmStatic
     fun getMetadataManagerDependency(): common.TranslationHelper = provideTrHelper()
 
@@ -342,4 +346,7 @@ object Injection {
 
     /** What the data sources load through (SourceLoader). */
     fun getRepository(): core.DataRepository = lazyDataRepository.value
+
+    @JvmStatic
+    fun getCachedStoreManager(): CachedLegalDocumentsStoreManager = cachedLegalDocumentsStoreManager
 }

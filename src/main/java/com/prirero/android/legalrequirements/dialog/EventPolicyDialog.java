@@ -22,11 +22,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import o.FilterOperation;
-import o.MapOperation;
-import o.RequirementIdSelector;
-import o.RequirementPredicate;
-import o.RequirementQuery;
+import com.annimon.stream.Stream;
 import common.TranslationHelper;
 import o.ViewNameProvider;
 
@@ -51,7 +47,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
 
-    private final TranslationHelper trHelper = Injection.getTranslationHelper();
+    private final TranslationHelper trHelper = Injection.provideTrHelper();
 
     /**
      * The listener is stored only in a field, not in the arguments bundle, so it is set just on
@@ -130,15 +126,12 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
      */
     private void storeEventLegalRequirementsAcceptedIds() {
         // collect the ids of the accepted requirements
-        RequirementQuery<LegalRequirement> requirements = RequirementQuery.from(legalRequirements);
-        RequirementPredicate<LegalRequirement> isAccepted = requirement -> requirement.isAccepted;
-        RequirementQuery<LegalRequirement> acceptedRequirements = new RequirementQuery<>(requirements.params,
-                new FilterOperation<>(requirements.iterator, isAccepted));
-        RequirementIdSelector<LegalRequirement, String> toId = requirement -> requirement.id;
-        List<String> ids = new RequirementQuery<>(acceptedRequirements.params,
-                new MapOperation<>(acceptedRequirements.iterator, toId)).toList();
+        List<String> ids = Stream.of(legalRequirements)
+                .filter(requirement -> requirement.isAccepted)
+                .map(requirement -> requirement.id)
+                .toList();
 
-        Injection.getLegalRequirementsManager()
+        Injection.INSTANCE.getLegalRequirementsManager()
                       .storeEventLegalRequirementsAcceptedIds(
                               new HashSet<>(ids));
     }
