@@ -1,6 +1,12 @@
 package common
 
 import o.Injection
+import o.PrireRoApplication
+import o.ReflectionCache
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import android.content.Context
 import android.os.Environment
 import android.os.Process
@@ -16,6 +22,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Request
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * ViewModel that loads a PDF document into a local file
@@ -24,9 +34,9 @@ class PdfFileViewModel(
         private val document: PDFDocument,
         private val repository: EventRepository = Injection.eventRepository(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : BaseViewModel() {
+) : ViewModel() {
 
-    val result = LiveValue<File?>()
+    val result = MutableLiveData<File?>()
 
     /**
      * Resolved once during construction; an exception from the rewrite propagates out of the
@@ -39,8 +49,8 @@ class PdfFileViewModel(
             ErrorReporter.report(throwable)
         }
         // Exceptions in the load are reported and leave result unset.
-        ViewModelScopes.scopeOf(this).launch(handler + dispatcher) {
-            val context = ContextHolder.shared.provide() as Context
+        viewModelScope.launch(handler + dispatcher) {
+            val context = PrireRoApplication.instance as Context
             // Uses the external cache when storage is mounted, otherwise the internal cache
             // directory.
             val externalStorage = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
@@ -59,15 +69,15 @@ class PdfFileViewModel(
                 }
                 else -> null
             }?.let { file ->
-                val cachedFile = if (file.exists() && document.cacheEnabled) file
+                val cachedFile = if (file.exists() && !document.isNoCache) file
                 else {
                     // Reached when the file is missing or caching is disabled; an unopenable
                     // stream gives a null result.
                     val input = openStream(url)
                     if(input != null) {
                         // Opened in overwrite mode, so a stale copy is replaced.
-                        val outputStream: BufferedOutput = SinkBuffer(IoStreams.sink(file, false, 1))
-                        outputStream.writeAll(IoStreams.source(input))
+                        val outputStream: BufferedSink = file.sink(false).buffer()
+                        outputStream.writeAll(input.source())
                         outputStream.flush()
                         outputStream.close()
                         file
@@ -79,13 +89,13 @@ class PdfFileViewModel(
                     CacheFiles.onCached(it)
                     it
                 }
-                result.ProtoBufTypeBuilder(readyFile)
+                result.postValue(readyFile)
             }
         }
     }
 
-    class Factory(private val document: PDFDocument) : ModelProvider.Factory {
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+    class Factory(private val document: PDFDocument) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return PdfFileViewModel(document) as T
         }
@@ -102,7 +112,7 @@ class PdfFileViewModel(
 
         private fun resolveUrl(document: PDFDocument, repository: EventRepository): String {
             repository.event?.let { node ->
-                val documentUrl = document.url
+                val documentUrl = document.docLocation
                 // Rewrites a relative URL, or an absolute one that contains the node URL and has
                 // no "/api/".
                 if ((documentUrl.contains(node.nodeUrl) || !documentUrl.contains("https://")
@@ -135,7 +145,7 @@ class PdfFileViewModel(
                 }
             }
             // With no event, or a URL that fails the check, the original URL is kept.
-            return document.url
+            return document.docLocation
         }
 
         private fun openStream(url: String): InputStream? {

@@ -7,7 +7,10 @@ import android.os.Process
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
+import com.pspdfkit.annotations.Annotation as PspdfkitAnnotation
 import com.pspdfkit.annotations.AnnotationType
+import com.pspdfkit.annotations.HighlightAnnotation
+import com.pspdfkit.annotations.NoteAnnotation
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotation
@@ -18,6 +21,14 @@ import com.prirero.android.models.pdf.PdfRect
 import com.prirero.android.models.pdf.QuadPoints
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.ShareDocumentEvent
+import common.AnnotationModes
+import common.AppLog
+import common.CreationController as AnnotationCreationMode
+import common.DocumentEventListener as DocumentListener
+import common.EditingController as AnnotationEditingMode
+import common.LoadedDocument as PdfDocument
+import common.TextSelectionHandler as TextSelectionMode
+import common.TextSelectionModes
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.EnumSet
@@ -31,8 +42,8 @@ import kotlinx.coroutines.withContext
 class AnnotationPresenter(
     private val view: PdfContract.PdfView,
     private val docNavDoc: DocumentNavDoc?
-) : PdfContract.ToolbarListener, DocumentListener, AnnotationModeListeners.AnnotationCreationModeListener,
-    AnnotationModeListeners.AnnotationEditingModeListener, TextSelectionListeners.TextSelectionModeListener {
+) : PdfContract.ToolbarListener, DocumentListener, AnnotationModes.CreationModeChangeListener,
+    AnnotationModes.EditingModeChangeListener, TextSelectionModes.ModeChangeListener {
 
     private val repository = EventSource.repository()
     private val context = PrireRoApplication.instance

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -16,8 +17,7 @@ import com.prirero.android.pdf.showpdf.ShowPdfFragment
 
 import kotlin.jvm.JvmStatic
 
-import o.FileProviderUris
-import o.LoadPdfViewModel
+import common.PdfFileViewModel
 
 class LoadPdfFragment : DialogFragment() {
 
@@ -48,7 +48,7 @@ class LoadPdfFragment : DialogFragment() {
      * A nav doc takes priority over the direct PDF. directPdf!! throws unless the arguments came
      * from newBundleWithNavDoc with at least one source set.
      */
-    private val viewModel: LoadPdfViewModel by viewModels {
+    private val viewModel: PdfFileViewModel by viewModels {
         val doc = requireArguments().getSerializable(NAV_DOG_ARG) as? DocumentNavDoc
         val directPdf = requireArguments().getParcelable<PDFDocument>(DIRECT_PDF_ARG)
         val pdfDocumentWrapper = if (doc != null) {
@@ -56,7 +56,7 @@ class LoadPdfFragment : DialogFragment() {
         } else {
             directPdf!!
         }
-        LoadPdfViewModel.Factory(pdfDocumentWrapper)
+        PdfFileViewModel.Factory(pdfDocumentWrapper)
     }
     private var navDoc: DocumentNavDoc? = null
 
@@ -75,10 +75,10 @@ class LoadPdfFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.pdfFile.observe(viewLifecycleOwner) { file ->
+        viewModel.result.observe(viewLifecycleOwner) { file ->
             file?.let {
                 val navArgs = ShowPdfFragment.newBundleWithPdfFileUriAndNavDoc(
-                    FileProviderUris.getUriForFile(PrireRoApplication.instance, "com.example.app.fileprovider", file),
+                    FileProvider.getUriForFile(PrireRoApplication.instance, "com.example.app.fileprovider", file),
                     navDoc
                 )
                 findNavController().navigate(R.id.to_fragment_pdf, navArgs)

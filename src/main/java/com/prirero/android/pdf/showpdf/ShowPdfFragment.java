@@ -46,7 +46,6 @@ import common.AnnotationCreationBar;
 import common.AnnotationEditingBar;
 import common.AnnotationModes;
 import androidx.appcompat.app.ActionBar;
-import common.BackPressedCallback;
 import common.CreationController;
 import common.CreationInspectorController;
 import common.DefaultCreationInspectorController;
@@ -61,24 +60,27 @@ import common.ModularSearchView;
 import common.PdfSource;
 import common.PdfToolbar;
 import common.PdfToolbarActions;
-import common.PreDrawHelper;
 import common.QaButtonClickListener;
 import common.SearchButtonClickListener;
 import common.SearchHighlighter;
 import common.SearchMatch;
 import common.SearchViewListener;
 import common.ShareButtonClickListener;
-import common.ShowPdfContract;
-import common.ShowPdfPresenter;
 import common.TextSelectionBar;
 import common.TextSelectionHandler;
 import common.TextSelectionModes;
 import common.ZenroVoController;
 import common.ZenroVoView;
 import common.ThumbnailGridView;
-import common.Translator;
+import common.TranslationHelper;
 
-public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Screen, PdfToolbarActions.Listener {
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.OneShotPreDrawListener;
+
+import o.AnnotationPresenter;
+import o.PdfContract;
+
+public class ShowPdfFragment extends PdfFragment implements PdfContract.PdfView, PdfToolbarActions.Listener {
 
     static final String PSPDFKIT_P_ARG = "PSPDFKit.P";
     static final String PSPDFKIT_CONTENT_SIGNATURES_ARG = "PSPDFKit.ContentSignatures";
@@ -108,7 +110,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
      */
     private static PdfConfiguration pspdfConfiguration = null;
 
-    private ShowPdfContract.UserActionsListener userActionsListener;
+    private PdfContract.ToolbarListener userActionsListener;
 
     private ZenroVoView pspdfZenroVo;
     private ThumbnailGridView pspdfThumbnailGrid;
@@ -170,7 +172,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         super.onCreate(savedInstanceState);
         // The stored argument is cast to DocumentNavDoc. The factory accepts any NavDoc, so
         // callers must pass a DocumentNavDoc or null, or this line throws ClassCastException.
-        userActionsListener = new ShowPdfPresenter(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
+        userActionsListener = new AnnotationPresenter(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
 
         pdfFileUri = getArguments().getParcelable(PDF_FILE_URI_ARG);
         ContentResolverDataProvider contentResolverDataProvider = new ContentResolverDataProvider(pdfFileUri);
@@ -186,11 +188,11 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         // Tied to the view lifecycle owner, so the callback is dropped when the view is destroyed.
         // Because it is created enabled, it takes every back press while the view exists. The
         // presenter gets the first chance, and only an unhandled press reaches the nav controller.
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                if (!fragment.userActionsListener.isBackPressHandled()) {
-                    NavHostFragment.findNavController(fragment).onScreenBlur();
+                if (!fragment.userActionsListener.onBackPressed()) {
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 }
             }
         });
@@ -224,7 +226,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         toolbar = (Toolbar) getLayoutInflater().inflate(R.layout.toolbar_fragment, null);
         toolbar.setId(R.id.fragment_toolbar_id);
 
-        String navbarBackgroundColorResourceName = ThemeHelper.getInstance().getThemeConfig()
+        String navbarBackgroundColorResourceName = ThemeHelper.getInstance().getTheme()
                 .getDefault()
                 .path("navigation_bar")
                 .path("background_color")
@@ -232,7 +234,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
 
         // A null result means the theme colour could not be parsed, and the toolbar keeps its
         // layout background.
-        Number navbarBackgroundColor = ThemeHelper.getInstance().parseColor(navbarBackgroundColorResourceName);
+        Number navbarBackgroundColor = ThemeHelper.getInstance().parseColorOrNull(navbarBackgroundColorResourceName);
 
         if (navbarBackgroundColor != null) {
             toolbar.setBackgroundColor(navbarBackgroundColor.intValue());
@@ -294,7 +296,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         // The toolbar's measured height is still zero until it has been laid out, so the margin is
         // set just before the first draw. This keeps the full-screen search view below the toolbar
         // instead of underneath it.
-        PreDrawHelper.runOnPreDraw(toolbar, () -> ((FrameLayout.LayoutParams) pspdfSearchViewModular.getLayoutParams()).topMargin =
+        OneShotPreDrawListener.add(toolbar, () -> ((FrameLayout.LayoutParams) pspdfSearchViewModular.getLayoutParams()).topMargin =
                 toolbar.getMeasuredHeight());
 
         ((ViewGroup) rootView).addView(pspdfSearchViewModular);
@@ -388,28 +390,28 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
     @Override
     public void onStart() {
         super.onStart();
-        userActionsListener.start();
+        userActionsListener.onRestoreViewState();
     }
 
     @CallSuper
     @Override
     public void onResume() {
         super.onResume();
-        userActionsListener.resume();
+        userActionsListener.onResume();
     }
 
     @CallSuper
     @Override
     public void onPause() {
         super.onPause();
-        userActionsListener.pause();
+        userActionsListener.onPause();
     }
 
     @CallSuper
     @Override
     public void onStop() {
         super.onStop();
-        userActionsListener.stop();
+        userActionsListener.onSaveViewState();
     }
 
     @Override
@@ -480,7 +482,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         pdfToolbar.shareButton.setOnClickListener(new ShareButtonClickListener(pdfToolbar));
 
         // Insert the view into the action bar.
-        ActionBar.LayoutParams lp = new ActionBar.LayoutParams();
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         toolbar.setCustomView(actionBarButtonView, lp);
     }
 
@@ -622,7 +624,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
         if (getActivity() != null) {
             Intent chooser = Intent.createChooser(
                     intent,
-                    Translator.getInstance().translate("general.share_using")
+                    TranslationHelper.getInstance().translate("general.share_using")
             );
             // Started from the activity, so the result goes to the activity's onActivityResult,
             // not this fragment's.
@@ -834,7 +836,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.Scre
 
     @Override
     public void onEditClicked() {
-        userActionsListener.onEditClicked();
+        userActionsListener.onCreateClicked();
     }
 
     @Override

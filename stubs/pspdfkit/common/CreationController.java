@@ -1,0 +1,5 @@
+/* Stand-in for a PSPDFKit class that this tree names in package common (PSPDFKit is not served; see stubs/README.md). The annotation creation mode that a toolbar binds to. */
+package common;
+
+public interface CreationController {
+}
