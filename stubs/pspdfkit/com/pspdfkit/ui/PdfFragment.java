@@ -80,7 +80,8 @@ public class PdfFragment extends Fragment {
                 descriptor = source.dataProvider.open(requireContext());
                 renderer = new PdfRenderer(descriptor);
                 document = new LoadedDocument(source.dataProvider.getUri(), renderer.getPageCount());
-            } catch (IOException | RuntimeException e) {
+            } catch (Throwable e) {
+                // Any failure to open the file or to read it as a PDF is the listeners' to handle.
                 for (DocumentEventListener listener : new ArrayList<>(documentListeners)) {
                     listener.onDocumentLoadFailed(e);
                 }
