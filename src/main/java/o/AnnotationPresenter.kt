@@ -12,6 +12,7 @@ import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.annotations.HighlightAnnotation
 import com.pspdfkit.annotations.NoteAnnotation
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
+import com.pspdfkit.preferences.AnnotationPrefs
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotation
 import com.prirero.android.models.pdf.PdfAnnotationAnswer
@@ -22,7 +23,9 @@ import com.prirero.android.models.pdf.QuadPoints
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.ShareDocumentEvent
 import common.AnnotationModes
+import core.RealService
 import common.AppLog
+import o.ReflectionCache as ReflectiveCalls
 import common.CreationController as AnnotationCreationMode
 import common.DocumentEventListener as DocumentListener
 import common.EditingController as AnnotationEditingMode
@@ -131,10 +134,10 @@ class AnnotationPresenter(
                 AppLog.error(e.message)
             }
 
-            val shareManager = ShareManager.get()
+            val shareManager = RealService.getInstance()
             val shareEvent = ShareDocumentEvent(docNavDoc)
-            if (ShareManager.canShare(shareEvent)) {
-                shareManager.share(shareEvent)
+            if (RealService.shouldTrack(shareEvent)) {
+                shareManager.trackEvent(shareEvent)
             }
             // The share view is shown whether or not ShareManager accepted the event.
             view.showShareView(docNavDoc?.title ?: "")
@@ -220,7 +223,7 @@ class AnnotationPresenter(
                         // lookup.
                         var method = ReflectiveCalls.methods[-798186469]
                         if (method == null) {
-                            method = (ReflectiveCalls.targetClass(
+                            method = (ReflectiveCalls.loadClass(
                                 (1452 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar(),
                                 1882 - TextUtils.indexOf("", '0', 0, 0),
                                 TextUtils.indexOf("", "") + 32
@@ -464,7 +467,7 @@ class AnnotationPresenter(
             val annotationUrl = try {
                 var method = ReflectiveCalls.methods[-798186469]
                 if (method == null) {
-                    method = (ReflectiveCalls.targetClass(
+                    method = (ReflectiveCalls.loadClass(
                         (View.MeasureSpec.getSize(0) + 1452).toChar(),
                         1883 - Color.blue(0),
                         32 - TextUtils.getTrimmedLength("")
