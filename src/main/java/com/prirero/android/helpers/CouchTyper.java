@@ -194,4 +194,16 @@ public final class CouchTyper {
     	return result != null ? result : Collections.<K, V>emptyMap();
 	}
 
+
+	/** The raw value as a list of strings: each element of a list, or the value alone; null gives an empty list. */
+	public static List<String> asStringList(Object raw) {
+		List<String> result = new java.util.ArrayList<>();
+		for (Object item : toList(raw)) {
+			if (item != null) {
+				result.add(item.toString());
+			}
+		}
+		return result;
+	}
+
 }

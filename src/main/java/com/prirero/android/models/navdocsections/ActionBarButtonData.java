@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.List;
 
-import o.TemplateRenderer;
+import common.TemplateRenderer;
 
 /**
  * Getter and setter detection is off, so only the annotated fields are bound to JSON.

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.io.Serializable;
 
-import o.TemplateRenderer;
+import common.TemplateRenderer;
 
 @JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
 public class LiveSlidesSettings implements Serializable {
