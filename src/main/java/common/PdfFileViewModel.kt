@@ -1,5 +1,6 @@
 package common
 
+import core.PrireRoRepository as EventRepository
 import o.Injection
 import o.PrireRoApplication
 import o.ReflectionCache
@@ -32,7 +33,7 @@ import okio.source
  */
 class PdfFileViewModel(
         private val document: PDFDocument,
-        private val repository: EventRepository = Injection.eventRepository(),
+        private val repository: EventRepository = Injection.provideEventRepository(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 

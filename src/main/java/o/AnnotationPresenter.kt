@@ -254,6 +254,7 @@ class AnnotationPresenter(
                             collectHighlights(document, loadedDocument)
                             collectNotes(document, loadedDocument)
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -502,6 +503,7 @@ class AnnotationPresenter(
                     view.showToastMessage("Error while trying to save the pdf annotations")
                     AppLog.error(result.exception)
                 }
+                else -> Unit
             }
         }
     }
