@@ -7,8 +7,12 @@ import android.os.Process
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
+import com.pspdfkit.annotations.Annotation as PspdfkitAnnotation
 import com.pspdfkit.annotations.AnnotationType
+import com.pspdfkit.annotations.HighlightAnnotation
+import com.pspdfkit.annotations.NoteAnnotation
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
+import com.pspdfkit.preferences.AnnotationPrefs
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotation
 import com.prirero.android.models.pdf.PdfAnnotationAnswer
@@ -18,6 +22,16 @@ import com.prirero.android.models.pdf.PdfRect
 import com.prirero.android.models.pdf.QuadPoints
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.ShareDocumentEvent
+import common.AnnotationModes
+import core.RealService
+import common.AppLog
+import o.ReflectionCache as ReflectiveCalls
+import common.CreationController as AnnotationCreationMode
+import common.DocumentEventListener as DocumentListener
+import common.EditingController as AnnotationEditingMode
+import common.LoadedDocument as PdfDocument
+import common.TextSelectionHandler as TextSelectionMode
+import common.TextSelectionModes
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.EnumSet
@@ -31,8 +45,8 @@ import kotlinx.coroutines.withContext
 class AnnotationPresenter(
     private val view: PdfContract.PdfView,
     private val docNavDoc: DocumentNavDoc?
-) : PdfContract.ToolbarListener, DocumentListener, AnnotationModeListeners.AnnotationCreationModeListener,
-    AnnotationModeListeners.AnnotationEditingModeListener, TextSelectionListeners.TextSelectionModeListener {
+) : PdfContract.ToolbarListener, DocumentListener, AnnotationModes.CreationModeChangeListener,
+    AnnotationModes.EditingModeChangeListener, TextSelectionModes.ModeChangeListener {
 
     private val repository = EventSource.repository()
     private val context = PrireRoApplication.instance
@@ -120,10 +134,10 @@ class AnnotationPresenter(
                 AppLog.error(e.message)
             }
 
-            val shareManager = ShareManager.get()
+            val shareManager = RealService.getInstance()
             val shareEvent = ShareDocumentEvent(docNavDoc)
-            if (ShareManager.canShare(shareEvent)) {
-                shareManager.share(shareEvent)
+            if (RealService.shouldTrack(shareEvent)) {
+                shareManager.trackEvent(shareEvent)
             }
             // The share view is shown whether or not ShareManager accepted the event.
             view.showShareView(docNavDoc?.title ?: "")
@@ -209,7 +223,7 @@ class AnnotationPresenter(
                         // lookup.
                         var method = ReflectiveCalls.methods[-798186469]
                         if (method == null) {
-                            method = (ReflectiveCalls.targetClass(
+                            method = (ReflectiveCalls.loadClass(
                                 (1452 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar(),
                                 1882 - TextUtils.indexOf("", '0', 0, 0),
                                 TextUtils.indexOf("", "") + 32
@@ -240,6 +254,7 @@ class AnnotationPresenter(
                             collectHighlights(document, loadedDocument)
                             collectNotes(document, loadedDocument)
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -453,7 +468,7 @@ class AnnotationPresenter(
             val annotationUrl = try {
                 var method = ReflectiveCalls.methods[-798186469]
                 if (method == null) {
-                    method = (ReflectiveCalls.targetClass(
+                    method = (ReflectiveCalls.loadClass(
                         (View.MeasureSpec.getSize(0) + 1452).toChar(),
                         1883 - Color.blue(0),
                         32 - TextUtils.getTrimmedLength("")
@@ -488,6 +503,7 @@ class AnnotationPresenter(
                     view.showToastMessage("Error while trying to save the pdf annotations")
                     AppLog.error(result.exception)
                 }
+                else -> Unit
             }
         }
     }
