@@ -1,6 +1,6 @@
 package app
 
-import common.ErrorLogger
+import common.ErrorReporter
 
 import android.os.Bundle
 import com.prirero.android.services.gcm.NotificationType
@@ -48,7 +48,7 @@ abstract class NotificationHandler(
                 ObjectMapperFactory.getMapper()
                     .readValue(json, NotificationContent::class.java)
             } catch (e: IOException) {
-                ErrorLogger.logError(
+                ErrorReporter.logError(
                     e,
                     "Unable to read json data."
                 )
@@ -77,7 +77,7 @@ abstract class NotificationHandler(
     class ExceptionHandler(key: CoroutineExceptionHandler.Key)
         : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ErrorLogger.logException(exception)
+            ErrorReporter.logException(exception)
         }
 
     }

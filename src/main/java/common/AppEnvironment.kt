@@ -58,7 +58,7 @@ object AppEnvironment {
   fun awaitLayoutHeight(view: View?, listener: HeightListener) {
     // With a null view the listener is never called.
     if (view == null) {
-      Logger.log(logTag, "Unable to perform action after view creation since it's null")
+      AppLog.log(logTag, "Unable to perform action after view creation since it's null")
       return
     }
 

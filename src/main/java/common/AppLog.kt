@@ -87,4 +87,36 @@ object AppLog {
     @JvmStatic
     @JvmOverloads
     fun logException(throwable: Throwable, message: String? = null) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun logError(message: String) = Timber.e(message)
+
+    @JvmStatic
+    fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
+
+    @JvmStatic
+    fun d(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun w(message: String) = Timber.w(message)
+
+    @JvmStatic
+    fun e(message: String) = Timber.e(message)
+
+    @JvmStatic
+    fun e(throwable: Throwable, tag: String) = Timber.tag(tag).e(throwable)
+
+    @JvmStatic
+    fun exception(throwable: Throwable) = Timber.e(throwable)
+
+    @JvmStatic
+    fun error(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    @JvmStatic
+    fun log(throwable: Throwable, message: String) = Timber.e(throwable, message)
 }
+
+fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)
+
+/** Logs an exception that the caller has handled. */
+fun Throwable.logException() = Timber.e(this)

@@ -51,4 +51,25 @@ object ErrorReporter {
     fun getInstance(): ErrorReporter = this
 
     fun notifyNonFatalException(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun log(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun log(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).e(throwable, message)
+
+    @JvmStatic
+    fun logError(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun logError(throwable: Throwable, message: String) = report(throwable, message)
+
+    @JvmStatic
+    fun error(throwable: Throwable) = report(throwable)
+
+    @JvmStatic
+    fun error(message: String, throwable: Throwable) = report(message, throwable)
+
+    @JvmStatic
+    fun e(throwable: Throwable, message: String) = report(throwable, message)
 }

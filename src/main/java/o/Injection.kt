@@ -337,4 +337,13 @@ object Injection {
 
     @JvmStatic
     fun getPrireRoDB(): PrireRoDB = requireDatabase
+
+    @JvmStatic
+    fun valueReader(): common.ValueReader = common.ValueReader
+
+    @JvmStatic
+    fun paxSafety(): common.PaxSafety = common.PaxSafety
+
+    @JvmStatic
+    fun trHelper(): common.TranslationHelper = common.TranslationHelper.getInstance()
 }

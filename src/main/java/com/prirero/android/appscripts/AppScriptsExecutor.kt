@@ -1,5 +1,6 @@
 package com.prirero.android.appscripts
 
+import common.AppLog
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -30,7 +31,6 @@ import kotlinx.coroutines.withContext
 
 import common.AppScriptsRepository
 import common.EspressoIdlingResource
-import common.Logger
 import common.UriFileResolver
 import o.Injection
 import o.ReflectionCache
@@ -275,7 +275,7 @@ class AppScriptsExecutor(
                         steps.map { it["params"] as? Map<String, Any> ?: emptyMap() }
                             .filterNot { it.isEmpty() }
                             .takeIf { sequence -> sequence.count() > 1 }?.let { sequence ->
-                                Logger.d(message = sequence.toString())
+                                AppLog.d(message = sequence.toString())
                                 // The merged event lists the non-empty params in their original
                                 // order.
                                 NavEventDispatcher.sendObject(
@@ -312,7 +312,7 @@ class AppScriptsExecutor(
         } catch (e: Exception) {
             // Any failure, including a malformed event that fails a cast, is logged and swallowed.
             // Events dispatched before the failure stay dispatched.
-            Logger.e(throwable = e, tag = "AppscriptsExecutor - handleDataEvents")
+            AppLog.e(throwable = e, tag = "AppscriptsExecutor - handleDataEvents")
         }
     }
 

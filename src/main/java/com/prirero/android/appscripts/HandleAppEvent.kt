@@ -2,7 +2,7 @@ package com.prirero.android.appscripts
 
 import android.net.Uri
 import com.prirero.android.models.result.NetworkResult
-import common.ErrorLogger
+import common.ErrorReporter
 import java.util.Locale
 import java.util.TimeZone
 
@@ -30,7 +30,7 @@ private suspend fun handleAppEvent(url: String, executor: AppScriptsExecutor) {
             if (handleEvents is NetworkResult.Error) {
                 val err = handleEvents.exception
                 handleEvents.httpCode
-                ErrorLogger.log(err)
+                ErrorReporter.log(err)
             }
         }
 }

@@ -15,7 +15,7 @@ import com.prirero.android.appscripts.custom.navigationaction.OpenOnlineDocument
 import com.prirero.android.appscripts.custom.navigationaction.ScannerAction
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import core.AppLogger
+import common.AppLog
 import core.ConfigurationManager
 import core.PrireRoRepository as EventRepository
 import o.PrireRoApplication
@@ -43,7 +43,7 @@ class LocalAppScriptsExecutor(
                     return runCatching {
                         MorselVisibilityAction().handleSourceLoad(repository.event!!, appScriptInfo, trHelper, configurationManager)
                     }.onFailure {
-                        AppLogger.logError("Exception in executeSourceLoadLocally: $it")
+                        AppLog.logError("Exception in executeSourceLoadLocally: $it")
                     }.getOrNull() as? T
                 }
 
@@ -102,7 +102,7 @@ class LocalAppScriptsExecutor(
                     NavigationActionType.OpenLegalDocs -> OpenLegalDocsAction.handleAppScript(repository.event!!, appScriptInfo, trHelper)
                 }
             }.onFailure {
-                AppLogger.logError("Exception in localAppScriptExecution: $it")
+                AppLog.logError("Exception in localAppScriptExecution: $it")
             }.getOrNull()
         }
 

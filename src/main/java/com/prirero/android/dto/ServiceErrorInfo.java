@@ -8,7 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import common.ErrorLogger;
+import common.ErrorReporter;
 
 /**
  * Field detection is off, so JSON keys map only through the annotated accessors ("error",
@@ -40,7 +40,7 @@ public class ServiceErrorInfo implements Serializable {
             try {
                 return ObjectMapperFactory.getMapper().readValue(response, ServiceErrorInfo.class);
             } catch (IOException e) {
-                ErrorLogger.error("Unable to parse server error response", e);
+                ErrorReporter.error("Unable to parse server error response", e);
                 return nullStateObject;
             }
         }

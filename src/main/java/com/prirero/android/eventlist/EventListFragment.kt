@@ -49,7 +49,7 @@ import common.AnalyticsTracker
 import common.AppGraph
 import o.Injection
 import common.TranslationHelper
-import common.AppLogger
+import common.AppLog
 import common.BrandProvider
 import common.CodeUtils
 import common.addDebouncedTextChangedListener
@@ -457,7 +457,7 @@ class EventListFragment :
                         viewModel,
                         info.event!!
                     )
-                    else -> AppLogger.warn(info.toString())
+                    else -> AppLog.warn(info.toString())
                 }
             }
 
@@ -629,7 +629,7 @@ class EventListFragment :
 
                 // When the download fails, a generic error is shown and nothing is installed.
                 override fun onDownloadFailed(error: Throwable) {
-                    AppLogger.error(error.toString())
+                    AppLog.error(error.toString())
                     childFragmentManager.showErrorDialog(1721, "general.operation_failed")
                 }
 
@@ -740,7 +740,7 @@ class EventListFragment :
             val locationText = try {
                 (eventRowInfo.event!!.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!.get("city") as String?
             } catch (e: Exception) {
-                AppLogger.error("Couldn't get venue location")
+                AppLog.error("Couldn't get venue location")
                 ""
             }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import common.AppLog
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -18,7 +19,6 @@ import java.util.ArrayList
 import kotlinx.coroutines.launch
 import shared.ErrorDialogs
 import shared.LegalRequirementsProvider
-import shared.Logger
 import shared.SessionProvider
 import shared.ShortCodeFormatter
 
@@ -46,7 +46,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
                     }
 
                     override fun onDownloadFailed(exception: Throwable) {
-                        Logger.logError(exception.toString())
+                        AppLog.logError(exception.toString())
                         // The error dialog goes to this fragment's child manager, and activation
                         // does not go ahead.
                         ErrorDialogs.show(

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import core.ApiClient
-import common.ErrorLogger
+import common.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -20,6 +20,6 @@ internal fun <T> loadBlocksRequest(
                 additionalHeaders = headers, cache = cache
         )
     } catch (e: Exception) {
-        ErrorLogger.logException(e)
+        ErrorReporter.logException(e)
     }
 }

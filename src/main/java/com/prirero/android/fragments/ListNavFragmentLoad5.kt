@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorLogger
+import common.ErrorReporter
 import core.PrireRoRepository
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ class ListNavFragmentLoad5(
             )
         } catch (e: Exception) {
             // failures are only reported, nothing is emitted
-            ErrorLogger.report(e)
+            ErrorReporter.report(e)
         }
     }
 }

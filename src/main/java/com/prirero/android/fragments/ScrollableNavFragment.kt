@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 
 import lib.NavViewModel
-import common.ErrorLogger
+import common.ErrorReporter
 import lib.LocalBroadcastHub
 import lib.BaseSmoothScroller
 
@@ -47,7 +47,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavViewModel<*, *>> : NavF
             try {
                 scrollToTop()
             } catch (e: Exception) {
-                ErrorLogger.logError(e, "Couldn't scroll to top triggered from broadcast")
+                ErrorReporter.logError(e, "Couldn't scroll to top triggered from broadcast")
             }
         }
     }

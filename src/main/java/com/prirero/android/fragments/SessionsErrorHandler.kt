@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
-import common.ErrorLogger
+import common.ErrorReporter
 
 private class SessionsErrorHandler(
     private val fragment: SessionsNavFragment
@@ -12,7 +12,7 @@ private class SessionsErrorHandler(
      * Logs first, so the error is recorded even when the fragment has no nav view to update.
      */
     override suspend operator fun invoke(collector: FlowCollector<Any?>, error: Throwable) {
-        ErrorLogger.log(error)
+        ErrorReporter.log(error)
         val view = fragment.navView ?: return
         // Hides the tabs error view before switching to the empty state.
         if (view.tabsBinding().tabsErrorView != null) {

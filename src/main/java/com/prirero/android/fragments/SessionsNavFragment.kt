@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import common.AppLog
 import o.PrireRoApplication
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -36,7 +37,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import o.DeviceUtils
 import common.LogDispatcher
-import common.Logger
 import common.NavView
 import common.TemplateRenderer
 
@@ -433,7 +433,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
                     viewPager.setCurrentItem(position, false)
                 }
             } catch (e: Exception) {
-                Logger.w("Unable to find startpage key, no changes done to mActivationsAdapter")
+                AppLog.w("Unable to find startpage key, no changes done to mActivationsAdapter")
             }
         }
     }

@@ -8,7 +8,7 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import common.ErrorLogger
+import common.ErrorReporter
 import app.LifecycleScopes
 import app.RenderableSessionsFlow
 import app.TemplateRenderer
@@ -29,7 +29,7 @@ private class SessionsPagesRefresher(
             // throw inside the coroutine.
             val navDoc = fragment.navDoc as RenderableNavDoc
             val baseRowInfos = RenderableSessionsFlow.toFlow(RenderableSessionsFlow(navDoc, sessionRowsRaw))
-                .catch { error -> ErrorLogger.log(error) }
+                .catch { error -> ErrorReporter.log(error) }
                 .toList()
             fragment.addSessionsInList(baseRowInfos)
             val paginationTemplates = (fragment.navDoc as SessionsNavDoc)

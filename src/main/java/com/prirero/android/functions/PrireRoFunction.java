@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import common.AppLog;
-import core.DebugLog;
 import core.PrireRoUri;
 import core.KeyValuePair;
 
@@ -373,7 +372,7 @@ public abstract class PrireRoFunction {
     }
 
     public void showWarningLog(String message) {
-        DebugLog.warn(message, new Object[0]);
+        AppLog.warn(message, new Object[0]);
     }
 
 }

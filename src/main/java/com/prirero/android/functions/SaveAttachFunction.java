@@ -15,7 +15,6 @@ import java.util.Map;
 
 import common.AppLog;
 import core.BackgroundTask;
-import core.DebugLog;
 import core.PrireRoUri;
 import core.HttpClientProvider;
 import common.TemplateRenderer;
@@ -35,7 +34,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
     @Override
     public void execute(final Fragment fragment) {
-        DebugLog.log("[Couch removal] - execute");
+        AppLog.log("[Couch removal] - execute");
         final RenderValues rv = new RenderValues();
         final Map<String, Object> params = getParameters();
         final String url = TemplateRenderer.render((String) params.get("url"), rv);

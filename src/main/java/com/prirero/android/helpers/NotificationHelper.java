@@ -24,7 +24,7 @@ import java.util.Random;
 import common.AppScriptExecutorProvider;
 import o.DeviceUtils;
 import common.ErrorReporter;
-import common.LoggerKt;
+import common.AppLogKt;
 
 /**
  * Stateless helper for building and posting notifications; reached through InstanceHolder or its
@@ -54,7 +54,7 @@ public final class NotificationHelper {
      */
     public void showNotification(String tag, final MessageInfo message, final AppScriptInfo appScript, final TargetEventInfo targetEvent) {
         if (message == null) {
-            LoggerKt.decodeBytes(new Object[]{TAG, "Message is required for notification.", new IllegalArgumentException("Message is null")},
+            AppLogKt.decodeBytes(new Object[]{TAG, "Message is required for notification.", new IllegalArgumentException("Message is null")},
                     -1999120823, 1999120824, (int) System.currentTimeMillis());
             return;
         }

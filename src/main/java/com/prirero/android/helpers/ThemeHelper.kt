@@ -1,5 +1,6 @@
 package com.prirero.android.helpers
 
+import common.AppLog
 import o.PrireRoApplication
 import android.content.Context
 import android.content.res.ColorStateList
@@ -44,7 +45,6 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 import o.DeviceUtils
-import common.Logger
 
 class ThemeHelper {
 
@@ -85,7 +85,7 @@ class ThemeHelper {
                 try {
                     return loadTheme("theme.json")
                 } catch (ex: IOException) {
-                    Logger.e(ex, "Unable to load bundle theme")
+                    AppLog.e(ex, "Unable to load bundle theme")
                 }
 
             }
@@ -103,7 +103,7 @@ class ThemeHelper {
             try {
                 parseColorString(color)
             } catch (ex: Exception) {
-                Logger.warn("Can't parse color's string: $color")
+                AppLog.warn("Can't parse color's string: $color")
                 null
             }
 
@@ -116,7 +116,7 @@ class ThemeHelper {
             try {
                 newColor = parseColorString(color)
             } catch (ex: Exception) {
-                Logger.warn("Can't parse string color: $color; use default color: $newColor")
+                AppLog.warn("Can't parse string color: $color; use default color: $newColor")
             }
 
         }
@@ -328,7 +328,7 @@ class ThemeHelper {
         }
 
         override fun onError(err: Throwable) {
-            Logger.e("Unable to parse image path: $path")
+            AppLog.e("Unable to parse image path: $path")
         }
 
         private fun loadDrawable(path: String?, newWidth: Int?, newHeight: Int?): Drawable? {
@@ -549,14 +549,14 @@ class ThemeHelper {
                 targetView!!.setPadding(initialPadding.left, initialPadding.top, initialPadding.right, initialPadding.bottom)
                 callback?.run()
             } catch (ex: Exception) {
-                Logger.e(ex, "At setting image for view: $targetView")
+                AppLog.e(ex, "At setting image for view: $targetView")
             }
         }
     }
 
     fun setMainColor(drawable: GradientDrawable, mainColor: String?) {
         if (!TextUtils.isEmpty(mainColor) && "null" != mainColor) {
-            parseColorOrNull(mainColor)?.let { drawable.setColor(it) } ?: Logger.warn("main color for drawable was not set")
+            parseColorOrNull(mainColor)?.let { drawable.setColor(it) } ?: AppLog.warn("main color for drawable was not set")
         }
     }
 
@@ -618,7 +618,7 @@ class ThemeHelper {
                 view.setShadowLayer(1.5f, DeviceUtils.dpToPx(offset[0].toInt().toFloat()).toInt().toFloat(), DeviceUtils.dpToPx(offset[1].toInt().toFloat()).toInt().toFloat(), shadowColorResolved)
             }
         } catch (ex: Exception) {
-            Logger.warn("Unable to parse text shadow information")
+            AppLog.warn("Unable to parse text shadow information")
         }
     }
 

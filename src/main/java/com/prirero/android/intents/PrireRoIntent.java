@@ -4,7 +4,7 @@ import o.PrireRoApplication;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.LoggerKt;
+import common.AppLogKt;
 
 /**
  * Only the source intent's data URI is read; its action and extras are not copied into this
@@ -72,7 +72,7 @@ public class PrireRoIntent extends Intent {
                     }
                 }
             } catch (Exception e) {
-                LoggerKt.logError(TAG, "Unable to parse activation code from intent data", e);
+                AppLogKt.logError(TAG, "Unable to parse activation code from intent data", e);
             }
         }
     }

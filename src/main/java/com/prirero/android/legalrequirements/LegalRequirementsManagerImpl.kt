@@ -27,7 +27,7 @@ import java.util.Locale
 
 import core.ApiEnvironment
 import core.ApiRequest
-import core.AppLogger
+import common.AppLog
 import core.RealService
 import core.openEncryptedPreferences
 
@@ -273,7 +273,7 @@ class LegalRequirementsManagerImpl constructor(
                 }
                 // On 304 the store and the stored ETag are left as they are.
                 HttpURLConnection.HTTP_NOT_MODIFIED -> {
-                    AppLogger.debug("No data changes on the server")
+                    AppLog.debug("No data changes on the server")
                 }
                 HttpURLConnection.HTTP_NOT_FOUND -> {
                     showErrorLog(Exception("404"))
@@ -659,6 +659,6 @@ class LegalRequirementsManagerImpl constructor(
     }
 
     fun showErrorLog(exception: Exception) {
-        AppLogger.error(exception)
+        AppLog.error(exception)
     }
 }

@@ -10,7 +10,7 @@ import com.prirero.android.api.PrireRoDocument;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ErrorLogger;
+import common.ErrorReporter;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ActivatedPerson extends PrireRoDocument {
@@ -61,7 +61,7 @@ public class ActivatedPerson extends PrireRoDocument {
                 return (Boolean) map.get(key);
             }
         } catch (ClassCastException e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.logError(e);
         }
         return defaultValue;
     }
@@ -73,7 +73,7 @@ public class ActivatedPerson extends PrireRoDocument {
                 return (Map) map.get(key);
             }
         } catch(ClassCastException e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.logError(e);
         }
         return defaultValue;
     }

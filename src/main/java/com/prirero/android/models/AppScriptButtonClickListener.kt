@@ -1,5 +1,6 @@
 package com.prirero.android.models
 
+import common.AppLog
 import android.text.TextUtils
 import android.view.View
 import com.fasterxml.jackson.core.type.TypeReference
@@ -7,7 +8,6 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppDependencies
-import common.Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class AppScriptButtonClickListener(
                 AppDependencies.getAppScriptsExecutor().executeAppScript(appScriptInfo)
             }
         } catch (ex: java.lang.Exception) {
-            Logger.error(ex)
+            AppLog.error(ex)
         }
     }
 }

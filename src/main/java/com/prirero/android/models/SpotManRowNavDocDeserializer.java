@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
 
-import common.ErrorLogger;
+import common.ErrorReporter;
 
 /**
  * Wraps the regular deserializer for row nav docs. An IOException while reading one doc is logged
@@ -34,7 +34,7 @@ public class SpotManRowNavDocDeserializer extends StdDeserializer<SpotManRowNavD
         try {
             navDoc = (SpotManRowNavDoc) wrappedDeserializer.deserialize(jp, ctxt);
         } catch (IOException e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.logError(e);
             navDoc = null;
         }
 

@@ -43,7 +43,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import common.AppServices
 import common.ConnectionStatus
-import common.ErrorLogger
+import common.ErrorReporter
 import common.LocalContrastMode
 import common.LocalTranslations
 import kotlinx.coroutines.delay
@@ -92,7 +92,7 @@ class OfflineDialog : DialogFragment() {
                     AppServices.connectivityMonitor().statusFlow()
                         .filter { it == ConnectionStatus.Online }
                         .onEach { this@OfflineDialog.dismiss() }
-                        .catch { ErrorLogger.log(it) }
+                        .catch { ErrorReporter.log(it) }
                         .launchIn(this)
                 }
                 var isRefreshing by remember { mutableStateOf(false) }

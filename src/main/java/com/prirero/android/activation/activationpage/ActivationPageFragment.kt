@@ -1,5 +1,6 @@
 package com.prirero.android.activation.activationpage
 
+import common.AppLog
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
@@ -38,7 +39,6 @@ import common.ActivationEditText
 import common.ActivationPresenterImpl
 import common.ActivationValueAdapter
 import o.DeviceUtils
-import common.Logger
 import common.TranslationHelper
 import common.showBackEndError
 import java.util.ArrayList
@@ -244,7 +244,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
                 FieldType.Number -> editText.inputType = InputType.TYPE_CLASS_NUMBER
                 FieldType.Password -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 FieldType.Email -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                else -> Logger.warn("Unknown field type")
+                else -> AppLog.warn("Unknown field type")
             }
         }
     }

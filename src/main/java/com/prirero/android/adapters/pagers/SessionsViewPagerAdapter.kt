@@ -12,7 +12,7 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 
-import common.ErrorLogger
+import common.ErrorReporter
 import common.ExceptionReporter
 import o.EciesAeadHkdfPrivateKey
 import o.setWebDomain
@@ -85,7 +85,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
             this.pages.addAll(pages)
             notifyDataSetChanged()
         } catch (e: Exception) {
-            ErrorLogger.log(TAG, "Fragment not in Fragment manager anymore", e)
+            ErrorReporter.log(TAG, "Fragment not in Fragment manager anymore", e)
         }
 
     }
@@ -107,7 +107,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
             }
             notifyDataSetChanged()
         } catch (e: Exception) {
-            ErrorLogger.log(TAG, "Fragment not in Fragment manager anymore", e)
+            ErrorReporter.log(TAG, "Fragment not in Fragment manager anymore", e)
         }
 
     }

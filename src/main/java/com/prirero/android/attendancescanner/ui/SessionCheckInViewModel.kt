@@ -1,5 +1,6 @@
 package com.prirero.android.attendancescanner.ui
 
+import common.AppLog
 import o.Injection
 import android.content.Intent
 import android.graphics.Color
@@ -25,7 +26,6 @@ import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.AppLogger
 import shared.BaseViewModel
 import shared.BroadcastSender
 import shared.ConfigurationManager
@@ -413,7 +413,7 @@ class SessionCheckInViewModel(
             sendBroadcast(null, participant)
         }
         if (checkInResult is NetworkResult.Error) {
-            AppLogger.log(
+            AppLog.log(
                 "Scanner error! ${checkInResult.exception} ${checkInResult.httpCode}"
             )
             val errorResponse = try {

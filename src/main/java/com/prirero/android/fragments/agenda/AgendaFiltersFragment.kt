@@ -31,7 +31,7 @@ import shared.AnalyticsTracker
 import shared.AppServices
 import shared.ColorResolver
 import shared.ColorTools
-import common.ErrorLogger
+import common.ErrorReporter
 import shared.LabelValuePair
 import shared.ScalableTag
 import shared.StateStore
@@ -156,7 +156,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 }
             } catch (err: JsonProcessingException) {
                 // On a serialization failure the error is logged and no apply event is sent.
-                ErrorLogger.error(err)
+                ErrorReporter.error(err)
             }
         }
     }

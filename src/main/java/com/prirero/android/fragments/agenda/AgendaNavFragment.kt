@@ -53,7 +53,7 @@ import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AgendaNavContent
-import common.AppLogger
+import common.AppLog
 import common.DataRepository
 import common.DataRepositoryProvider
 import common.FragmentCallbacks
@@ -72,7 +72,6 @@ import android.net.Uri
 import androidx.annotation.Keep
 import common.CalendarView
 import common.DocumentNavView
-import common.ErrorLogger
 import common.ImageLoader
 import common.NavView
 import common.ResourceHelper
@@ -725,7 +724,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                                     }
                                     val e = result.exceptionOrNull()
                                     val value = if (e != null) {
-                                        AppLogger.error("Exception in executeSourceLoadLocally: $e")
+                                        AppLog.error("Exception in executeSourceLoadLocally: $e")
                                         null
                                     } else {
                                         result.getOrNull()
@@ -1117,7 +1116,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                             ResourceHelper.currentEvent().event.nodeUrl + "/" + icon
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.report(e)
+                        ErrorReporter.report(e)
                         return
                     }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.conversation
 
+import common.AppLog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -38,7 +39,6 @@ import common.ConversationViewModel
 import o.DeviceUtils
 import common.ErrorMessages
 import common.Injector
-import common.Logger
 import common.MessageComposer
 import common.NavDocArgs
 import common.RowInfoCalculator
@@ -123,7 +123,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // With an empty id no send listener is set, so the composer cannot dispatch messages for
         // this screen.
         if (this.conversationId.isEmpty()) { // skip mutation requests due to invalid identifier
-            Logger.error("No conversation_id found: ${navDoc.dsContext}")
+            AppLog.error("No conversation_id found: ${navDoc.dsContext}")
             ErrorMessages.show(1283, "conversation_nav.send_message_failed")
         } else {
             navView.setOnSendListener(object : MessageComposer.OnSendListener {
@@ -151,7 +151,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 // exception reaching the view's lifecycle scope.
                 sourceLoader.load<List<MutableMap<String, Any>>>()
                     ?.onEach { tagLatestCallStartForUI(it) }
-                    ?.catch { Logger.exception(it) }
+                    ?.catch { AppLog.exception(it) }
                     ?.asLiveData()
                     ?.observe(viewLifecycleOwner, Observer {
                         displayPosts(it)
@@ -286,7 +286,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         return try {
             rowInfoCalculator.preCalculateRow(RenderValues(this)) as ConversationRowInfo
         } catch (e: Exception) {
-            Logger.exception(e)
+            AppLog.exception(e)
             ConversationRowInfo()
         }
     }
@@ -320,7 +320,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun logError(e: Throwable) {
-        Logger.log(e, "Unable to display message")
+        AppLog.log(e, "Unable to display message")
     }
 
     override fun setNavMenu() {

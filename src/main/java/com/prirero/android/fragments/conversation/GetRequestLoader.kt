@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.conversation
 
-import common.ErrorLogger
+import common.ErrorReporter
 import core.NetworkService
 
 class GetRequestLoader(
@@ -15,7 +15,7 @@ class GetRequestLoader(
       // The response is discarded; failures are logged and never reach the caller.
       service.request("GET", path, headers = headers, retry = retry)
     } catch (e: Exception) {
-      ErrorLogger.logError(e)
+      ErrorReporter.logError(e)
     }
   }
 

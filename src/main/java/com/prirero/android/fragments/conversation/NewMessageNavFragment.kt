@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 import o.DeviceUtils
 import common.EditTextFlows
-import common.ErrorLogger
+import common.ErrorReporter
 import common.MainApplication
 import common.MessageInputView
 import common.NewMessageNavView
@@ -214,7 +214,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 val executor = Injection.appScriptsExecutor
                 executor.executeAppScript(action)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                ErrorReporter.log(e)
             }
 
         } else {

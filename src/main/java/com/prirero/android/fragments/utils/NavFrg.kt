@@ -49,7 +49,7 @@ import support.AnalyticsTracker
 import support.AppReloadReceiver
 import support.CharCursor
 import support.Dependencies
-import common.ErrorLogger
+import common.ErrorReporter
 import support.EventRegistry
 import support.ImageLoader
 import support.KeyboardUtils
@@ -469,7 +469,7 @@ open class NavFrg<out T : NavDoc>(
                 }
                 Dependencies.appScriptsExecutor().executeAppScript(action)
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                ErrorReporter.log(e)
             }
 
         }
@@ -504,7 +504,7 @@ open class NavFrg<out T : NavDoc>(
         try {
             reloadTriggers = navDoc.dataSource?.reloadTriggers
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            ErrorReporter.log(e)
         }
 
         if (reloadTriggers == null) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.prirero.android.R;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter;
 
-import common.ErrorLogger;
+import common.ErrorReporter;
 
 /**
  * Ties each agenda row_type string to its view holder class, layout and RecyclerView view type.
@@ -81,7 +81,7 @@ public enum AgendaRowType {
         try {
             return viewHolderClass.getConstructor(View.class).newInstance(view);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.logError(e);
         }
 
         return null;

@@ -16,7 +16,7 @@ import com.prirero.android.modules.feed.InlineBlockCreator;
 import com.prirero.android.modules.feed.TopicBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
-import common.ErrorLogger;
+import common.ErrorReporter;
 
 /**
  * Each type binds a JSON type string, plain and elevated layouts, a RecyclerView view type, a view
@@ -249,7 +249,7 @@ public enum BlockType {
         try {
             return viewHolderClass.getConstructor(ViewGroup.class).newInstance(view);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.logError(e);
         }
 
         return null;

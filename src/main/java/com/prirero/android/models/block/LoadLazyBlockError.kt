@@ -1,11 +1,11 @@
 package com.prirero.android.models.block
 
-import common.ErrorLogger
+import common.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Only logs the error; nothing is emitted to the collector.
  */
 internal suspend inline fun FlowCollector<Any?>.handleLoadError(error: Throwable) {
-    ErrorLogger.logError(error)
+    ErrorReporter.logError(error)
 }

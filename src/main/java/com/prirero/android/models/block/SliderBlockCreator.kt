@@ -1,5 +1,6 @@
 package com.prirero.android.models.block
 
+import common.AppLog
 import android.graphics.ImageFormat
 import android.view.KeyEvent
 import android.view.View
@@ -35,7 +36,6 @@ import kotlinx.coroutines.launch
 import shared.AppCoroutineScopes
 import shared.AutoScrollViewPager
 import shared.DataRepository
-import shared.Logger
 import shared.ReflectionHelper
 
 class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
@@ -109,7 +109,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                                 else -> null
                             }
                         }.onFailure {
-                            Logger.logError("Exception in executeSourceLoadLocally: $it")
+                            AppLog.logError("Exception in executeSourceLoadLocally: $it")
                         }.getOrNull()
                     } else null
                     // The safe cast turns any non-list result into null, which sends loading on to
@@ -215,7 +215,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                                         try {
                                             repository.request("GET", url, additionalHeaders = headers, cache = cache)
                                         } catch (e: Exception) {
-                                            Logger.logException(e)
+                                            AppLog.logException(e)
                                         }
                                     }
                             } else {
@@ -279,7 +279,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
             // Only the first emitted list is used; firstOrNull cancels the flow afterwards, so
             // later database updates do not refresh the pages.
             dataFlow.catch {
-                Logger.logException(it)
+                AppLog.logException(it)
             }.firstOrNull()?.let { rawBlocksData ->
                 val viewHolder = viewHolder!!
 

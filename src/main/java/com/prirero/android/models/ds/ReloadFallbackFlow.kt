@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 import core.ApiClient
-import common.ErrorLogger
+import common.ErrorReporter
 
 suspend fun FlowCollector<Any>.fallbackReload(
     api: ApiClient,
@@ -14,6 +14,6 @@ suspend fun FlowCollector<Any>.fallbackReload(
     try {
         api.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
     } catch (ex: Exception) {
-        ErrorLogger.log(ex)
+        ErrorReporter.log(ex)
     }
 }

@@ -9,7 +9,7 @@ import com.prirero.android.appscripts.custom.navigationaction.NavigationActionTy
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.RenderValues
-import core.AppLogger
+import common.AppLog
 import core.ConfigurationManager
 import core.DataRepository
 import core.DefaultDelayedPreloadManager
@@ -104,7 +104,7 @@ class SourceLoader(
                         else -> return@run null
                     }
                 }.getOrElse { e ->
-                    AppLogger.error("Exception in executeSourceLoadLocally: $e")
+                    AppLog.error("Exception in executeSourceLoadLocally: $e")
                     null
                 } as? T
             }

@@ -20,7 +20,7 @@ import com.prirero.android.utils.ReloadTriggers
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.HashMap
-import common.AppLogger
+import common.AppLog
 import common.DecodeState
 import common.ReflectionCache
 import common.ReloadReceiver
@@ -100,7 +100,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                             val reader = objectMapper.readerForUpdating(blockContent)
                             reader.readValue<Any>(objectMapper.writeValueAsBytes(contentUpdate))
                         } catch (e: IOException) {
-                            AppLogger.log(javaClass.toString(), "Parsing failed onUpdate")
+                            AppLog.log(javaClass.toString(), "Parsing failed onUpdate")
                             success = false
                         }
                     }
@@ -110,7 +110,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                             val reader = objectMapper.readerForUpdating(actions)
                             reader.readValue<Any>(objectMapper.writeValueAsBytes(actionsUpdate))
                         } catch (e: IOException) {
-                            AppLogger.log(javaClass.toString(), "Parsing failed onUpdate")
+                            AppLog.log(javaClass.toString(), "Parsing failed onUpdate")
                             success = false
                         }
                     }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import o.CollapseSheet
-import common.ErrorLogger
+import common.ErrorReporter
 import o.ExpandSheet
 import o.HideSheet
 import o.NavDocsStore
@@ -477,7 +477,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.e(e, "Exception while adding nav to Scanner Bottom Sheet")
+            ErrorReporter.e(e, "Exception while adding nav to Scanner Bottom Sheet")
         }
     }
 

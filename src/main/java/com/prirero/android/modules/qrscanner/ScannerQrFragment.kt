@@ -1,5 +1,6 @@
 package com.prirero.android.modules.qrscanner
 
+import common.AppLog
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -13,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.FlowKt__TransformKtfilterNotinlinedunsafeTransform1
 import o.`initializeFrameBufferReleaseCallback$1`
-import shared.AppLogger
 import shared.ImageLoader
 import shared.QrBitmapEncoder
 import shared.QrViewModel
@@ -87,7 +87,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
                 }
             }
         } catch (e: WriterException) {
-            AppLogger.error(e, "Failed encoding QR")
+            AppLog.error(e, "Failed encoding QR")
         }
     }
 

@@ -1,12 +1,12 @@
 package com.prirero.android.cardblock.elements.text;
 
+import common.AppLog;
 import android.graphics.Color;
 
 import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementPosition;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.Logger;
 
 /**
  * Turns a TextElementConfig into calls on the view. Every property except max lines gets a
@@ -135,7 +135,7 @@ public class TextElementPresenterImpl implements TextElementContract.TextElement
     }
 
     public void showWarningLog(String logMessage) {
-        Logger.warn(logMessage, new Object[0]);
+        AppLog.warn(logMessage, new Object[0]);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.prirero.android.cardblock.elements.video;
 
+import common.AppLog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -22,7 +23,6 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import java.io.IOException;
 import java.util.HashMap;
 
-import util.Logger;
 
 /**
  * Builds a VideoView inside a vertical LinearLayout for the configured URL, only when the
@@ -149,13 +149,13 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig>
                 }
             });
         } catch (Exception e) {
-            Logger.logException(e);
+            AppLog.logException(e);
         } finally {
             if (mediaMetadataRetriever != null) {
                 try {
                     mediaMetadataRetriever.release();
                 } catch (IOException e) {
-                    Logger.logException(e);
+                    AppLog.logException(e);
                 }
             }
         }

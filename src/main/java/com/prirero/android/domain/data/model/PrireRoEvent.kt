@@ -3,8 +3,8 @@ package com.prirero.android.domain.data.model
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.lock.data.LockProperties
-import common.ServiceLocator
 import common.toBase24
+import o.Injection
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
@@ -138,7 +138,7 @@ data class PrireRoEvent(
         get() = (user.getOrDefault("email", "") as String)
 
     val eventName: String
-        get() = ServiceLocator.valueReader().stringValue("title", eventDescription)
+        get() = Injection.valueReader().stringValue("title", eventDescription)
 
     // DateTimeZone.forID throws for an unrecognised ID. An empty name uses the device zone.
     val timeZone: DateTimeZone
@@ -241,7 +241,7 @@ data class PrireRoEvent(
                 val e = notNullTarg.getJSONObject(i)
                 r = true
                 for(k in e.keys()){
-                    if(ServiceLocator.paxSafety().shouldCheckPaxInline(k)){
+                    if(Injection.paxSafety().shouldCheckPaxInline(k)){
                         return TargetingResult.Unknown
                     }
                     // Check if n.o. pax is unkwnown
@@ -269,7 +269,7 @@ data class PrireRoEvent(
             val e = except.getJSONObject(i)
             r = true
             for(k in e.keys()){
-                if(ServiceLocator.paxSafety().shouldCheckPaxInline(k)){
+                if(Injection.paxSafety().shouldCheckPaxInline(k)){
                     return TargetingResult.Unknown
                 }
                 // Check if n.o. pax is unkwnown

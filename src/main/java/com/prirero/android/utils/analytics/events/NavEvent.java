@@ -1,5 +1,6 @@
 package com.prirero.android.utils.analytics.events;
 
+import common.AppLog;
 import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.fragments.utils.NavFrg;
 import com.prirero.android.models.navdoc.NavDoc;
@@ -9,7 +10,6 @@ import java.util.Objects;
 
 import common.ConnectivityStatus;
 import common.EventProperty;
-import common.Logger;
 import common.NavDocScreen;
 
 /**
@@ -140,6 +140,6 @@ public class NavEvent extends TimedEvent {
   }
 
   public void showWarningLog(String warningMessage) {
-    Logger.warn(warningMessage);
+    AppLog.warn(warningMessage);
   }
 }

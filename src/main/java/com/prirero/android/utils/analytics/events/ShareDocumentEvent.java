@@ -1,9 +1,9 @@
 package com.prirero.android.utils.analytics.events;
 
+import common.AppLog;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
 import common.ShareDocumentProperty;
-import common.Logger;
 
 public class ShareDocumentEvent extends Event {
 
@@ -26,7 +26,7 @@ public class ShareDocumentEvent extends Event {
         }
 
     } else {
-      Logger.warn("navDocument is NULL");
+      AppLog.warn("navDocument is NULL");
     }
 
     super.setProperty(properties);
