@@ -23,6 +23,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface ApiService {
     @GET
     suspend fun getRequest(

@@ -26,7 +26,9 @@ import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
-import com.prirero.android.utils.ObjectMapperFactory
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.MapperFeature
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import java.io.File
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -82,19 +84,27 @@ object Injection {
      * okHttpClient to be created first.
      */
     private val lazyAuthOkHttpClient = lazy { okHttpClient.newBuilder().build() }
+    /**
+     * JSON bodies of all three Retrofits, read with the mapper of app.EventRepository's converter: property
+     * names as the models declare them (PrireRoEvent's nodeUrl), unknown ones skipped.
+     */
+    private val jsonConverterFactory = JacksonConverterFactory.create(jacksonObjectMapper().apply {
+        configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        configure(MapperFeature.INFER_PROPERTY_MUTATORS, false)
+    })
     private val lazyRetrofit = lazy {
         // retrofit and retrofitTertiary use the plain client, and retrofitPrimary uses
         // authOkHttpClient. Retrofit requires the base URL to end with "/".
         Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient)
-            .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getMapper())).build()
+            .addConverterFactory(jsonConverterFactory).build()
     }
     private val lazyRetrofitPrimary = lazy {
         Retrofit.Builder().baseUrl("https://api.example/").client(authOkHttpClient)
-            .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getMapper())).build()
+            .addConverterFactory(jsonConverterFactory).build()
     }
     private val lazyRetrofitTertiary = lazy {
         Retrofit.Builder().baseUrl("https://api.example/").client(okHttpClient)
-            .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getMapper())).build()
+            .addConverterFactory(jsonConverterFactory).build()
     }
     private val lazyMessageService = lazy { SettingsState() }
     /**
