@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.prirero.android.models.navdoc.NavDoc
 
-import common.ErrorLogger
+import common.ErrorReporter
 import shared.BaseNavView
 
 private class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
@@ -47,7 +47,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavView<*, *>> : NavFr
             try {
                 scrollToTop()
             } catch (e: Exception) {
-                ErrorLogger.logError(e, "Couldn't scroll to top triggered from broadcast")
+                ErrorReporter.logError(e, "Couldn't scroll to top triggered from broadcast")
             }
         }
     }
