@@ -20,7 +20,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.google.android.gms.common.util.IOUtils;
 import com.prirero.android.exception.BitmapDecoderException;
 
-import common.ErrorLogger;
+import common.ErrorReporter;
 import common.FileSaver;
 
 import java.io.ByteArrayInputStream;
@@ -48,7 +48,7 @@ public final class BitmapUtils {
                 }
             } catch (IOException e) {
                 // Only logged. The null result is then reported below as BitmapDecoderException.
-                ErrorLogger.log(e);
+                ErrorReporter.log(e);
             }
             if (result == null) {
                 throw new BitmapDecoderException(uri.toString());
@@ -191,7 +191,7 @@ public final class BitmapUtils {
             return FileSaver.saveStreamToFile(stream, filename, Environment.getExternalStorageState().equals("mounted") ? context.getExternalCacheDir() : context.getCacheDir()).getAbsolutePath();
         } catch (Exception e) {
             String errorMessage = "Unable to send image " + filename;
-            ErrorLogger.log(e, errorMessage);
+            ErrorReporter.logError(e, errorMessage);
             throw new IllegalArgumentException(errorMessage, e);
         } finally {
             IOUtils.closeQuietly(stream);

@@ -1,6 +1,6 @@
 package o
 
-import common.ErrorLogger.logError
+import common.ErrorReporter.logError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

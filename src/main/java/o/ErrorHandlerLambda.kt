@@ -1,6 +1,6 @@
 package o
 
-import common.ErrorLogger.logException
+import common.ErrorReporter.logException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<*>.ErrorHandlerLambda(e: Throwable) {

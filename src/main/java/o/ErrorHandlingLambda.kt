@@ -1,9 +1,9 @@
 package o
 
-import common.ErrorLogger
+import common.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reports an upstream flow failure instead of propagating it
 internal val errorHandlingLambda: suspend FlowCollector<*>.(Throwable) -> Unit = { error ->
-    ErrorLogger.log(error)
+    ErrorReporter.log(error)
 }

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import common.Logger
+import common.AppLog as Logger
 import o.SsoActivationPresenter
 import o.SsoContract
 import o.SsoSettings
