@@ -31,6 +31,7 @@ import com.prirero.android.models.InvitationResponse;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import common.ErrorReporter;
+import common.ServiceLocator;
 import common.TranslationHelper;
 import o.PrireRoApplication;
 
@@ -87,7 +88,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		EventRowInfo eventRowInfo = new EventRowInfo(EventRowInfo.Type.EVENT, prireRoEvent.getEid(), prireRoEvent.getPid());
 		eventRowInfo.event = prireRoEvent;
 		if (prireRoEvent.getEventDescription().containsKey("title")) {
-			eventRowInfo.title = TranslationHelper.getInstance().translateField("title", prireRoEvent.getEventDescription());
+			eventRowInfo.title = ServiceLocator.valueReader().stringValue("title", prireRoEvent.getEventDescription());
 			int step2 = sequenceCounter + 23;
 			sequenceIndex = step2 % 128;
 			int parity = step2 % 2;
@@ -280,16 +281,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		eventRowInfo.invitation = invitation;
 		Object title = invitation.title;
 		String subtitle = "";
-		eventRowInfo.title = title != null ? TranslationHelper.getInstance().translateField("title", mapper.convertValue(invitation, Map.class)) : "";
+		eventRowInfo.title = title != null ? ServiceLocator.valueReader().stringValue("title", mapper.convertValue(invitation, Map.class)) : "";
 		if (invitation.subtitle != null) {
 			int step = sequenceCounter + 17;
 			sequenceIndex = step % 128;
 			if (step % 2 == 0) {
-				TranslationHelper.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class));
+				ServiceLocator.valueReader().stringValue("subtitle", mapper.convertValue(invitation, Map.class));
 				((Object) null).hashCode();
 				throw null;
 			}
-			subtitle = TranslationHelper.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class));
+			subtitle = ServiceLocator.valueReader().stringValue("subtitle", mapper.convertValue(invitation, Map.class));
 			int step2 = sequenceIndex + 71;
 			sequenceCounter = step2 % 128;
 			int parity = step2 % 2;
@@ -582,7 +583,6 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		return createViewHolder;
 	}
 
-	@Override
 	public RecyclerModelAdapter.ViewHolder onCreateViewHolder_2(ViewGroup viewGroup, int viewType) {
 		int zero = 2 % 2;
 		int step = sequenceIndex + 31;

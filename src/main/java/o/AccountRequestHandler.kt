@@ -37,10 +37,10 @@ open class AccountRequestHandler(
      */
     fun <T> handleResponse(response: Response, parse: (ResponseBody) -> T, handleError: (Response) -> T = { r -> handleResponseFail<T>(r) }): T {
         try {
-            return when (response.code()) {
+            return when (response.code) {
                 200 -> {
                     // A missing body throws here, and the response is still closed in finally.
-                    val body = response.body() ?: throw Throwable("Response is empty!")
+                    val body = response.body ?: throw Throwable("Response is empty!")
                     parse(body)
                 }
                 else -> handleError(response)
@@ -53,11 +53,11 @@ open class AccountRequestHandler(
     }
 
     private fun closeResponse(response: Response) {
-        response.body()?.close()
+        response.body?.close()
     }
 
     private fun <T> handleResponseFail(response: Response): T {
-        throw Throwable(response.message())
+        throw Throwable(response.message)
     }
 
 }

@@ -8,7 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.prirero.android.R
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -16,12 +20,14 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import common.ServiceLocator
+import common.TranslationHelper
 
 /**
  * Lists saved accounts and installed events and rebuilds both lists whenever the view model
  * publishes new values.
  */
-class AccountsDialog(private val viewModel: EventListViewModel, context: Context) : BaseDialog(context),
+class AccountsDialog(private val viewModel: EventListViewModel, context: Context) : AppCompatDialog(context),
     DialogInterface.OnDismissListener {
     companion object {
         @JvmStatic
@@ -36,7 +42,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             // Including the account id gives each row's delete button its own accessibility label.
             trash.contentDescription = "delete ${account.id}"
             trash.setColorFilter(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     dialog.context,
                     R.color.gray_dark
                 ), PorterDuff.Mode.MULTIPLY
@@ -56,15 +62,15 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             row: View, account: DBAccount
         ) {
 
-            val builder = ConfirmDialogBuilder(dialog.context)
-                .setTitle(dialog.strings.get("account.deletion.title"))
-                .setMessage(dialog.strings.get("account.deletion.text"))
+            val builder = AlertDialog.Builder(dialog.context)
+                .setTitle(dialog.strings.translate("account.deletion.title"))
+                .setMessage(dialog.strings.translate("account.deletion.text"))
                 .setPositiveButton(
-                    dialog.strings.get("account.deletion.delete"),
-                    DeleteAccountClickListener(dialog, row, account)
+                    dialog.strings.translate("account.deletion.delete"),
+                    RemoveAccountClickListener(dialog, row, account)
                 )
                 .setNegativeButton(
-                    dialog.strings.get("account.deletion.cancel"), null
+                    dialog.strings.translate("account.deletion.cancel"), null
                 )
 
             builder.create().show()
@@ -82,7 +88,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             val info2 = row.findViewById<TextView>(R.id.info2)
             val trash = row.findViewById<ImageView>(R.id.trash)
             trash.setColorFilter(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     dialog.context,
                     R.color.gray_dark
                 ), PorterDuff.Mode.MULTIPLY
@@ -91,7 +97,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             // The title is formatted only when the description has a "title" key. Otherwise the
             // raw eid is shown.
             eventName.text =
-                if (event.eventDescription.containsKey("title")) dialog.strings.format(
+                if (event.eventDescription.containsKey("title")) ServiceLocator.valueReader().stringValue(
                     "title",
                     event.eventDescription
                 ) else eid
@@ -146,10 +152,10 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
     private lateinit var accountsContainer: LinearLayout
     private lateinit var eventsContainer: LinearLayout
     private lateinit var toolbar: Toolbar
-    private val strings = Strings.instance()
+    private val strings = TranslationHelper.getInstance()
     private val rowsByKey = HashMap<String, View>()
 
-    private val accountsObserver = object : DataObserver<List<DBAccount>> {
+    private val accountsObserver = object : Observer<List<DBAccount>> {
         override fun onChanged(accounts: List<DBAccount>) {
             // Clears the old rows so the container matches the new list exactly. An empty list
             // leaves the container empty.
@@ -160,7 +166,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
         }
     }
 
-    private val eventsObserver = object : DataObserver<List<PrireRoEvent>> {
+    private val eventsObserver = object : Observer<List<PrireRoEvent>> {
         override fun onChanged(events: List<PrireRoEvent>) {
             // Cleared for the same reason as the accounts list, so no stale event rows remain.
             eventsContainer.removeAllViews()
@@ -177,10 +183,10 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
         val layoutInflater = LayoutInflater.from(context)
 
         rootView = layoutInflater.inflate(R.layout.fragment_accounts, null, false)
-        rootView.findViewById<TextView>(com.prirero.android.R.id.title).text = strings.get("accounts.title")
+        rootView.findViewById<TextView>(com.prirero.android.R.id.title).text = strings.translate("accounts.title")
         rootView.findViewById<TextView>(com.prirero.android.R.id.installed_title)
 
-            .text = strings.get("accounts.installed_title")
+            .text = strings.translate("accounts.installed_title")
 
         accountsContainer = rootView.findViewById(R.id.content)
         eventsContainer = rootView.findViewById(R.id.event_content)
@@ -190,12 +196,12 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
 
         viewModel.events.observeForever(eventsObserver)
 
-        val nav = ThemeHelper.instance.provide().settings.getNav("eventslist_nav")
+        val nav = ThemeHelper.instance.theme.getNav("eventslist_nav")
         // When no activity is found, the nav is not applied to it, but the toolbar is still themed
         // below.
         this.context.findActivity()?.applyNav(nav)
 
-        Themer.apply("status_bar", toolbar, nav)
+        Themer.applyToolbarStyle("status_bar", toolbar, nav)
 
         setContentView(rootView)
 

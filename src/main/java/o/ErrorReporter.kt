@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.dialogs.ErrorDialog
+import common.TranslationHelper
 import kotlin.jvm.JvmStatic
 
 object ErrorReporter {
@@ -19,7 +20,7 @@ object ErrorReporter {
     ) {
         // With code 42 this reads "<key text> (<general.error text> 42).".
         val message =
-            "${Strings.instance().get(key)} (${Strings.instance().get("general.error")} $code)."
+            "${TranslationHelper.getInstance().translate(key)} (${TranslationHelper.getInstance().translate("general.error")} $code)."
         val d = ErrorDialog(function)
         d.showSelf(manager, dialog, message)
     }
@@ -28,7 +29,7 @@ object ErrorReporter {
     fun toast(code: Int, key: String) {
         // The application context keeps a pending toast from holding an activity.
         val context = PrireRoApplication.instance.applicationContext
-        val message = "${Strings.instance().get(key)} ($code)"
+        val message = "${TranslationHelper.getInstance().translate(key)} ($code)"
         // Posting to the main looper lets this be called from any thread.
         Handler(Looper.getMainLooper()).post {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()

@@ -2,6 +2,7 @@ package o;
 
 import android.app.Application;
 import android.content.res.Configuration;
+import android.provider.Settings;
 
 import com.prirero.android.R;
 
@@ -33,9 +34,16 @@ public class PrireRoApplication extends Application {
         AppEnvironment.packageName();
     }
 
-    /** Hidden call: args[0] is the application; returns its preloaded app-script navs. */
+    /** Hidden call: args[0] is the application; key 704914046 asks for its device id, the others for its preloaded app-script navs. */
     public static Object dispatch(Object[] args, int key, int check, int salt) {
-        return ((PrireRoApplication) args[0]).appScriptNavs;
+        PrireRoApplication application = (PrireRoApplication) args[0];
+        return key == 704914046 ? application.androidDeviceId() : application.appScriptNavs;
+    }
+
+    /** Android's id of this device for the app and user, or "" when it has none. */
+    public String androidDeviceId() {
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        return deviceId == null ? "" : deviceId;
     }
 
     public String branding() {

@@ -6,11 +6,11 @@ import android.view.View;
 import com.prirero.android.domain.db.dto.DBAccount;
 
 public final class RemoveAccountClickListener implements DialogInterface.OnClickListener {
-   private AccountListController processor;
+   private AccountsDialog processor;
    private View view;
    private DBAccount account;
 
-   public RemoveAccountClickListener(AccountListController processor, View view, DBAccount account) {
+   public RemoveAccountClickListener(AccountsDialog processor, View view, DBAccount account) {
       this.processor = processor;
       this.view = view;
       this.account = account;
@@ -18,6 +18,6 @@ public final class RemoveAccountClickListener implements DialogInterface.OnClick
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      AccountListController.removeAccount(this.processor, this.view, this.account);
+      AccountsDialog.removeAccount(this.processor, this.view, this.account);
    }
 }

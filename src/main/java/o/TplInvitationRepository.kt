@@ -15,7 +15,7 @@ import java.net.URI
  * Each call to requestTplInvitation returns a LiveData that emits Loading, then exactly one
  * Success or Error.
  */
-class TplInvitationRepository : BaseNetworkRepository() {
+class TplInvitationRepository : AccountRequestHandler() {
 
     private fun <T : Any> postRequest(
             url: String,
@@ -28,13 +28,13 @@ class TplInvitationRepository : BaseNetworkRepository() {
                 headers["Accept"] = "application/json"
                 headers["Content-Type"] = "application/json"
                 headers["branding"] = branding
-                headers["scheme"] = AppConfigHolder.instance.config().scheme()
-                val language: String = DeviceUtils.language()
+                headers["scheme"] = PrireRoApplication.instance.scheme()
+                val language: String = DeviceUtils.getNormalizedLanguage()
                 headers["language"] = language
                 // The device id header comes from the dispatch result, cast to String.
                 val deviceIdArgs = arrayOfNulls<Any>(1)
-                deviceIdArgs[0] = AppConfigHolder.instance.config()
-                headers["deviceId"] = AppConfigHolder.dispatch(deviceIdArgs, 704914046, -704914042,
+                deviceIdArgs[0] = PrireRoApplication.instance
+                headers["deviceId"] = PrireRoApplication.dispatch(deviceIdArgs, 704914046, -704914042,
                         System.identityHashCode(deviceIdArgs[0])) as String
 
                 val requestInfo = RequestInfo(normalizeUrl(url), headers)
@@ -62,14 +62,14 @@ class TplInvitationRepository : BaseNetworkRepository() {
                                 .headers(requestInfo.headers)
                                 .build()
 
-                        response = client.newCall(request).execute()
+                        response = Injection.okHttpClient.newCall(request).execute()
 
                         val result = handleResponse(response, parseResponseCoroutine)
 
                         emit(NetworkResult.Success(result))
 
                     } catch (error: Throwable) {
-                        emit(NetworkResult.Error<T>(error, response?.code()))
+                        emit(NetworkResult.Error<T>(error, response?.code))
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.prirero.android.PrireRoActivity
 import kotlinx.coroutines.channels.awaitClose
@@ -35,7 +36,7 @@ fun View.applyInsetsWhenAttached(
         paddingRight,
         paddingBottom
     )
-    WindowInsetsHelper.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         block.invoke(view, windowInsets, initCachedInsets)
         // The insets are handed back unchanged, so they keep going to the rest of the dispatch.
         windowInsets

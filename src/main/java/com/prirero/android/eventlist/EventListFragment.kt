@@ -45,20 +45,19 @@ import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import o.AccountsDialog
-import common.AnalyticsTracker
-import common.AppGraph
+import o.AnalyticsTracker
+import common.PictureInPictureManager
 import o.Injection
 import common.TranslationHelper
-import common.AppLogger
-import common.BrandProvider
-import common.CodeUtils
-import common.addDebouncedTextChangedListener
-import common.hideKeyboard
-import common.makeGone
-import common.makeVisible
-import common.setVisibleOrGone
-import common.showErrorDialog
-import common.showKeyboard
+import common.AppLog
+import o.PrireRoApplication
+import common.toBase24
+import o.addDebouncedTextWatcher
+import o.DeviceUtils
+import o.makeGone
+import o.show
+import o.setVisibleOrGone
+import common.showBackEndError
 import app.EventListAdapter
 import app.ImageLoader
 import o.EventListAction
@@ -148,7 +147,7 @@ class EventListFragment :
     fun init() {
         // The URL stays empty unless a non-empty link is stored. An empty URL keeps the legal
         // button hidden.
-        val savedEventListLegalDocumentLink = Injection.getLegalRequirementsManager().storedEventListLegalDocumentLink
+        val savedEventListLegalDocumentLink = Injection.getLegalRequirementsManager().getStoredEventListLegalDocumentLink()
         if (savedEventListLegalDocumentLink != null && savedEventListLegalDocumentLink.isNotEmpty()) {
             eventListLegalDocumentUrl = savedEventListLegalDocumentLink
         }
@@ -221,7 +220,7 @@ class EventListFragment :
         viewModel.eventsRowList.observe(viewLifecycleOwner) { eventListLiveWrapper ->
             // Check if list is empty (in order to show an info to the user)
             if (eventListLiveWrapper?.rows.isNullOrEmpty()) {
-                binding.noEventsLabel.makeVisible()
+                binding.noEventsLabel.show()
             }
             hideRefreshingProgress()
 
@@ -281,7 +280,7 @@ class EventListFragment :
     }
 
     private fun applyFabThemeColor() {
-        val buttonStyle = themeHelper.publicJson.activationScreens
+        val buttonStyle = themeHelper.theme.activationScreens
         // Jackson's path() yields a missing node instead of throwing, so absent theme keys become
         // empty text and the fallback color given to parseColor is used.
         val buttonBackgroundColor = buttonStyle.path("button").path("background_color").asText()
@@ -300,7 +299,7 @@ class EventListFragment :
     }
 
     private fun updateCurrentEventWidth() {
-        BrandProvider.getInstance()
+        PrireRoApplication.instance
     }
 
     private fun initListeners() {
@@ -337,10 +336,10 @@ class EventListFragment :
 
         // The returned watcher is kept so onDestroyView can remove it. Queries run 250 ms after
         // typing stops, and only while isActive() holds.
-        binding.searchText.addDebouncedTextChangedListener(SEARCH_DEBOUNCE.toLong()) { if (isActive()) search(it) }.also { searchTextWatcher = it }
+        binding.searchText.addDebouncedTextWatcher(SEARCH_DEBOUNCE.toLong()) { if (isActive()) search(it) }.also { searchTextWatcher = it }
 
         binding.searchBack.setOnClickListener { v ->
-            context.hideKeyboard(v)
+            DeviceUtils.hideSoftInput(context, v)
             // While the search bar is open, back closes search and restores the current event
             // card. Only without search does it pop this screen.
             if (binding.searchLayout.visibility == View.VISIBLE) {
@@ -357,7 +356,7 @@ class EventListFragment :
             if (TextUtils.isEmpty(binding.searchText.text.toString())) {
                 animateSearch(false)
                 showCurrentEvent(viewModel.activeEvent.value)
-                context.hideKeyboard(binding.searchText)
+                DeviceUtils.hideSoftInput(context, binding.searchText)
             } else {
                 binding.searchText.setText(null)
             }
@@ -412,7 +411,7 @@ class EventListFragment :
 
         // Launch action for hiding Watermark
         viewModel.actions.value = EventListAction(EventListActionType.HIDE_WATERMARK, null)
-        AppGraph.pictureInPicture().updateActivities(PictureInPictureActivities.values())
+        PictureInPictureManager.getInstance().register(PictureInPictureActivities.values())
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -426,7 +425,7 @@ class EventListFragment :
         // The watermark is restored only when an event is open and its state is VISIBLE. onResume
         // always hides it, so without an open event it stays hidden after leaving.
         if (viewModel.repository.hasActiveEvent() &&
-            WatermarkViewModel(EventListViewModel.watermarkSource()).currentState() == WatermarkViewModel.WatermarkState.VISIBLE
+            WatermarkViewModel(viewModel.repository.activeEvent).watermarkState == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
             viewModel.actions.value = EventListAction(EventListActionType.SHOW_WATERMARK, null)
         }
@@ -450,14 +449,14 @@ class EventListFragment :
     private fun initAdapter() {
         adapter = EventListAdapter(object : EventListAdapter.Listener {
             override fun onRowClick(v: View, info: EventRowInfo) {
-                v.context.hideKeyboard(v)
+                DeviceUtils.hideSoftInput(v.context, v)
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation!!.actcode)
                     EventRowInfo.Type.EVENT -> EventListViewModel.switchEvent(
                         viewModel,
                         info.event!!
                     )
-                    else -> AppLogger.warn(info.toString())
+                    else -> AppLog.warn(info.toString())
                 }
             }
 
@@ -550,7 +549,7 @@ class EventListFragment :
             menuItem.setOnMenuItemClickListener {
                 animateSearch(true)
                 binding.searchText.requestFocus()
-                context.showKeyboard(binding.searchText)
+                DeviceUtils.showSoftInput(context, binding.searchText)
                 true
             }
         }
@@ -569,7 +568,7 @@ class EventListFragment :
         showLegalDocumentButtonIfNeeded(eventListLegalDocumentUrl)
     }
 
-    fun openPolicyLink(legalDocumentUrl: String?) {
+    fun openPolicyLink(legalDocumentUrl: String) {
         val activity = requireActivity()
 
         val listener: PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener = object : PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
@@ -588,7 +587,7 @@ class EventListFragment :
     }
 
     fun setLayoutManager() {
-        BrandProvider.getInstance()
+        PrireRoApplication.instance
 
         binding.recyclerView.layoutManager = GridLayoutManager(activity, 1).also {
             it.setSpanSizeLookup(
@@ -617,9 +616,9 @@ class EventListFragment :
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         // The short code is used only to look up legal requirements. The full activation code is
         // what gets installed.
-        val shortCode = CodeUtils.getShortCode(activationCode)
+        val shortCode = activationCode.toBase24()
 
-        val brandCode = BrandProvider.getInstance().brandCode
+        val brandCode = PrireRoApplication.instance.brandName
         Injection.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
             brandCode, shortCode,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
@@ -629,8 +628,8 @@ class EventListFragment :
 
                 // When the download fails, a generic error is shown and nothing is installed.
                 override fun onDownloadFailed(error: Throwable) {
-                    AppLogger.error(error.toString())
-                    childFragmentManager.showErrorDialog(1721, "general.operation_failed")
+                    AppLog.error(error.toString())
+                    childFragmentManager.showBackEndError(1721, "general.operation_failed")
                 }
 
                 // Missing requirements are not an error. Installation goes ahead without any
@@ -713,7 +712,7 @@ class EventListFragment :
                         return
                     }
 
-            binding.llCurrentEvent.makeVisible()
+            binding.llCurrentEvent.show()
 
             val apiUrl = "${eventRowInfo.event!!.nodeUrl}/api/v1/"
             ImageLoader.loadEventImage("$apiUrl/eid/${eventRowInfo.event!!.eid}/event-icon", binding.currentEventImage)
@@ -740,7 +739,7 @@ class EventListFragment :
             val locationText = try {
                 (eventRowInfo.event!!.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!.get("city") as String?
             } catch (e: Exception) {
-                AppLogger.error("Couldn't get venue location")
+                AppLog.error("Couldn't get venue location")
                 ""
             }
 
@@ -770,11 +769,11 @@ class EventListFragment :
             true -> {
                 hideCurrentEvent()
                 binding.recyclerView.makeGone()
-                binding.noInstanceError.makeVisible()
+                binding.noInstanceError.show()
                 searchButton.isVisible = false
             }
             else -> {
-                binding.recyclerView.makeVisible()
+                binding.recyclerView.show()
                 binding.noInstanceError.makeGone()
                 searchButton.isVisible = true
             }
@@ -787,7 +786,7 @@ class EventListFragment :
             // An open starts the bar one full height above its shown position, fully transparent,
             // then slides it down while fading in.
             binding.searchLayout.y = (0 - binding.searchLayout.height).toFloat()
-            binding.searchLayout.makeVisible()
+            binding.searchLayout.show()
         } else {
             searchButton.isVisible = true
             accountsButton.isVisible = true
@@ -834,7 +833,7 @@ class EventListFragment :
     }
 
     private fun showErrorDialog(it: EventListError) {
-        childFragmentManager.showErrorDialog(it.code, it.messageKey)
+        childFragmentManager.showBackEndError(it.code, it.messageKey)
     }
 
     private fun hideWatermark() {
@@ -842,7 +841,7 @@ class EventListFragment :
     }
 
     private fun showWatermark() {
-        watermark?.makeVisible()
+        watermark?.show()
     }
 
     override fun onStop() {

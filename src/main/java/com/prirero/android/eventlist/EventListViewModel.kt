@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.room.withTransaction
 import androidx.savedstate.SavedStateRegistryOwner
 import app.EventRepository
-import app.ExecuteCallWithInvitationToken
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.data.EventListActionType
@@ -32,6 +31,7 @@ import kotlinx.coroutines.withContext
 import o.EventListAction
 import o.EventListError
 import o.EventRowsData
+import o.ExecuteCallWithInvitationToken
 import o.Injection
 import o.TplInvitationRepository
 
@@ -124,7 +124,7 @@ class EventListViewModel(
     val eventRepository = Injection.eventRepository()
     withContext(eventRepository.dispatcher) {
       // A missing token is sent as an empty string.
-      ExecuteCallWithInvitationToken(account.token ?: "", eventRepository)
+      eventRepository.ExecuteCallWithInvitationToken(account.token ?: "")
     }.let { result ->
       return when (result) {
         is NetworkResult.Success -> result.data

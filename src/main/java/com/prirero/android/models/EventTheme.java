@@ -21,6 +21,11 @@ public class EventTheme {
         return json.path("default");
     }
 
+    /** The directives of the activation screens (their button's colours). */
+    public JsonNode getActivationScreens() {
+        return json.path("activation_screens");
+    }
+
     /** The directives of the document's own theme, or the default ones when it has none. */
     public JsonNode getNav(NavDoc navDoc) {
         JsonNode nav = navDoc == null ? null : json.path("navs").get(navDoc.getId());
@@ -30,5 +35,11 @@ public class EventTheme {
     /** True for a theme of the app's assets, false for an event's own. */
     public boolean isBundled() {
         return bundled;
+    }
+
+    /** The directives of the document with this id, or the default ones when it has none. */
+    public JsonNode getNav(String navId) {
+        JsonNode nav = json.path("navs").get(navId);
+        return nav == null ? getDefault() : nav;
     }
 }

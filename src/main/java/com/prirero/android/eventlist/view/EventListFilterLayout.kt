@@ -55,7 +55,7 @@ class EventListFilterLayout : LinearLayout {
 
     private fun setup() {
         clickListener = FilterClickListener()
-        buildFilters(ThemeHelper.instance.current().eventTheme)
+        buildFilters(ThemeHelper.instance.theme)
         // TESTING is built like the others but hidden; findViewWithTag matches the FilterType set
         // as the view's tag.
         findViewWithTag<View>(FilterType.TESTING)?.visibility = View.GONE
@@ -87,8 +87,8 @@ class EventListFilterLayout : LinearLayout {
         textView.tag = filter
         textView.setOnClickListener(clickListener)
 
-        val textColors = intArrayOf(ThemeHelper.instance.current()
-            .colorOf(theme.activationScreens.path("button").path("title").path("font_color").asText(),
+        val textColors = intArrayOf(ThemeHelper.instance
+            .parseColor(theme.activationScreens.path("button").path("title").path("font_color").asText(),
                 Color.WHITE),
             ContextCompat.getColor(context, R.color.gray_mid)
         )
@@ -105,7 +105,7 @@ class EventListFilterLayout : LinearLayout {
         val selectableItemBackground = ta.getDrawable(0)
         ta.recycle()
 
-        val buttonColor = ThemeHelper.instance.current().colorOf(theme.activationScreens.path("button").path("background_color").asText(), ContextCompat.getColor(context, R.color.app_primary_color))
+        val buttonColor = ThemeHelper.instance.parseColor(theme.activationScreens.path("button").path("background_color").asText(), ContextCompat.getColor(context, R.color.app_primary_color))
 
         val selectedDrawable = context.resources.getDrawable(R.drawable.background_event_list_filter_button_selected)
         // SRC_ATOP tints the selected shape with the theme button colour and keeps its outline.
