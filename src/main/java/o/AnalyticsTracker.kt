@@ -93,6 +93,11 @@ open class AnalyticsTracker private constructor() {
   }
 
   /**
+   * Timed events start or stop their timer; any other event is dispatched at once.
+   */
+  fun track(event: Event) = if (event is TimedEvent) onTimedEvent(event) else dispatch(event)
+
+  /**
    * Dispatch an event to all listeners, unless the current user has
    * do_not_track set to true
    *
@@ -122,6 +127,12 @@ open class AnalyticsTracker private constructor() {
      * The default analytics tracker instance. Everything should be performed from this instance
      */
     val instance: AnalyticsTracker = AnalyticsTracker()
+
+    @JvmStatic
+    fun getInstance(): AnalyticsTracker = instance
+
+    @JvmStatic
+    fun shouldTrack(event: Event?): Boolean = isValid(event)
 
     /**
      * True if the user of the current event has do_not_track set

@@ -21,7 +21,7 @@ class TplInvitationRepository : AccountRequestHandler() {
             url: String,
             branding: String,
             params: Map<String, String>,
-            parseResponseCoroutine: (ResponseBody) -> T?
+            parseResponseCoroutine: (ResponseBody) -> T
     ) =
             liveData<NetworkResult<T>> {
                 val headers = LinkedHashMap<String, String>()

@@ -40,7 +40,7 @@ open class SimpleDialog : DialogFragment() {
      * Arguments are set before show so that title and message can be read in onCreateDialog.
      * Adding hashCode gives each instance its own tag.
      */
-    fun showSelf(fragmentManager: FragmentManager, title: String = "", message: String = "") {
+    fun showSelf(fragmentManager: FragmentManager, title: String? = "", message: String = "") {
         val args = Bundle()
         args.putString("title", title)
         args.putString("message", message)

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.prirero.android.R
@@ -19,14 +21,12 @@ import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 
 import java.util.HashMap
 
-import common.ActionRunner
-import o.ResourceEventDownloadCompanion
-import o.UserHandle
+import o.NavEventDispatcher
 
 /**
  * Rows are compared with BaseAgendaRowInfoDiffUtil.
  */
-class AgendaDayRecyclerAdapter(private val isInOfflineMode: Boolean, private val simpleDayInfo: String) : UserHandle<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
+class AgendaDayRecyclerAdapter(private val isInOfflineMode: Boolean, private val simpleDayInfo: String) : ListAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAgendaRowViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -68,13 +68,13 @@ class AgendaDayRecyclerAdapter(private val isInOfflineMode: Boolean, private val
                     )
                 }
 
-                ResourceEventDownloadCompanion.akG_(holder.itemView).ajN_(R.id.to_fragment_session_details,
+                Navigation.findNavController(holder.itemView).navigate(R.id.to_fragment_session_details,
                     bundle, null)
 
             } else {
                 // Each action is passed as a new HashMap copy of the action.
                 rowInfo.actions?.forEach { action ->
-                    ActionRunner.process(HashMap(action))
+                    NavEventDispatcher.sendObject(HashMap(action))
                 }
             }
         }

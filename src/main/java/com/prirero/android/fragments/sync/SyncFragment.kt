@@ -49,9 +49,9 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ActionParser
+import core.PrireRoUri
 import common.CipherState
-import common.CrashReporter
+import common.ErrorReporter
 import common.DemoData
 import app.EventRepository
 import common.Dependencies
@@ -63,7 +63,7 @@ import common.NavGraphHelper
 import common.NotificationPermission
 import common.PermissionUtils
 import common.PushNotifications
-import common.ReflectionCache
+import o.ReflectionCache
 import common.SpotManViewModel
 import common.SyncErrorDialog
 import common.SyncNavView
@@ -104,7 +104,7 @@ class SyncFragment(
         super.onCreate(savedInstanceState)
         // Start from the default theme
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.currentTheme = themeHelper.defaultTheme
+        themeHelper.cachedTheme = themeHelper.defaultTheme
         Themer.initWithTheme()
         hasToolbar = false
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
@@ -165,7 +165,7 @@ class SyncFragment(
     private fun manageSyncAction(syncEvent: SyncEvent) {
         when (syncEvent.type) {
             SyncEventType.START_ACTIVATION -> {
-                navView.setStoryboardText(getTrHelper().get("instantiation.activating"))
+                navView.setStoryboardText(getTrHelper().translate("instantiation.activating"))
                 navView.nextStoryboard()
                 return
             }
@@ -239,7 +239,7 @@ class SyncFragment(
         if (!repository.hasActiveEvent()) {
             return
         }
-        val state = WatermarkViewModel(repository.activeEvent).getWatermarkState()
+        val state = WatermarkViewModel(repository.activeEvent).watermarkState
         val watermarkView = activity?.findViewById<View>(R.id.watermark)
         when (state) {
             WatermarkViewModel.WatermarkState.VISIBLE -> {
@@ -275,7 +275,7 @@ class SyncFragment(
                 )
                 spotManViewModel.loadNavDoc(newNavDoc)
             } catch (e: Exception) {
-                CrashReporter.record("Exception mapping new navdoc")
+                ErrorReporter.report("Exception mapping new navdoc")
             }
         }
     }
@@ -378,14 +378,14 @@ class SyncFragment(
 
         val alertDialog = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
             .setTitle(NotificationPermission.Dialog.Texts.title())
-            .setPositiveButton(getTrHelper().get("general.ok")) { _, _ ->
+            .setPositiveButton(getTrHelper().translate("general.ok")) { _, _ ->
                 _permissionRequest?.launch(
                     Manifest.permission.POST_NOTIFICATIONS,
                     null
                 )
             }
             .setNegativeButton(
-                getTrHelper().get("general.cancel")
+                getTrHelper().translate("general.cancel")
             ) { _, _ -> onPermissionChecked?.invoke() }
             .setOnCancelListener { onPermissionChecked?.invoke() }
             .setMessage(NotificationPermission.Dialog.Texts.message())
@@ -441,17 +441,17 @@ class SyncFragment(
         val actionProfileEdit = storyboardConfig[EDIT_PROFILE_KEY] as? Boolean
         when {
             docKey != null -> {
-                ActionParser.parse(
+                PrireRoUri.fromMap(
                     mapOf("method" to "openDocument", "params" to docKey)
-                ).toAction().execute(this)
+                ).toFunction().execute(this)
             }
             actionProfileEdit == true -> {
-                ActionParser.parse(
+                PrireRoUri.fromMap(
                     mapOf(
                         "method" to "runscript",
                         "params" to mapOf("path" to "actions/edit-profile")
                     )
-                ).toAction().execute(this)
+                ).toFunction().execute(this)
             }
         }
         event.setActivationStoryboardChecked(true)

@@ -21,9 +21,9 @@ import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ActionRunner
-import common.makeGone
-import common.setVisibleOrGone
+import o.NavEventDispatcher
+import o.makeGone
+import o.setVisibleOrGone
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import core.AgendaDataService
-import core.CrashReporter
+import common.ErrorReporter
 
 class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     /**
@@ -176,7 +176,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                                     args)
                         } else {
                             bundle.actions?.forEach { action: Map<String, Any?> ->
-                                ActionRunner.runAction(HashMap(action))
+                                NavEventDispatcher.sendObject(HashMap(action))
                             }
                         }
                     }
@@ -294,7 +294,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     private fun FlowCollector<List<BaseAgendaRowInfo>>.reportLoadError(e: Throwable) =
-            CrashReporter.report(e)
+            ErrorReporter.report(e)
 
     private class SlotListTypeReference : TypeReference<List<BaseAgendaRowInfo>>()
 

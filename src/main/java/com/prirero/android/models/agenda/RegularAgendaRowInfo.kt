@@ -34,9 +34,9 @@ import common.DisplayUtils
 import common.ImageLoader
 import common.InitialsDrawable
 import common.NameUtils
-import common.makeGone
-import common.setVisibleOrGone
-import common.show
+import o.makeGone
+import o.setVisibleOrGone
+import o.show
 
 class RegularAgendaRowInfo : BaseAgendaRowInfo() {
   private var binding: RowAgendaRegularBinding? = null

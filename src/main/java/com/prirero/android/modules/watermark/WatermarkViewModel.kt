@@ -13,7 +13,7 @@ class WatermarkViewModel(
      * read.
      */
     val watermarkState: WatermarkState
-        get() = if (event.isTestEvent() && !(event.userEmail).endsWith(emailDomain)) {
+        get() = if (event.isTestEvent && !(event.userEmail).endsWith(emailDomain)) {
             WatermarkState.VISIBLE
         } else {
             WatermarkState.GONE

@@ -27,7 +27,7 @@ import common.FiltersAdapter
 import common.FiltersState
 import common.RemoteFiltersViewModel
 import common.Translations
-import common.setVisibleOrGone
+import o.setVisibleOrGone
 
 class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
