@@ -28,7 +28,7 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import java.lang.reflect.Method
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import common.AnalyticsTracker
+import o.AnalyticsTracker
 import common.CipherState
 import common.DrawableHelper
 import common.LocalContrastModeHelper
@@ -42,7 +42,7 @@ import common.NetworkEvent
 import common.NetworkMonitor
 import common.OfflineHomeDirections
 import common.OfflineHomeViewModel
-import common.ReflectionCache
+import o.ReflectionCache
 import o.ScannerViewModelhandleScan31
 
 class OfflineHomeFragment : CoreFragment() {

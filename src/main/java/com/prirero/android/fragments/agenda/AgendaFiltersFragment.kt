@@ -27,7 +27,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.analytics.events.AgendaFiltersClearEvent
 import com.prirero.android.utils.analytics.events.AgendaFiltersCloseEvent
-import shared.AnalyticsTracker
+import o.AnalyticsTracker
 import shared.AppServices
 import shared.ColorResolver
 import shared.ColorTools
@@ -151,7 +151,7 @@ class AgendaFiltersFragment : CoreFragment() {
                     true,
                     jsonValue
                 )
-                if (AnalyticsTracker.canTrack(event)) {
+                if (AnalyticsTracker.shouldTrack(event)) {
                     tracker.trackEvent(event)
                 }
             } catch (err: JsonProcessingException) {
@@ -179,7 +179,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 false,
                 null
             )
-            if (AnalyticsTracker.canTrack(event)) {
+            if (AnalyticsTracker.shouldTrack(event)) {
                 tracker.trackEvent(event)
             }
         }
@@ -587,7 +587,7 @@ class AgendaFiltersFragment : CoreFragment() {
         if (arguments != null && requireArguments().getSerializable(FILTERS_LIST_ID_ARG) != null) {
             val tracker = AnalyticsTracker.getInstance()
             val event = AgendaFiltersClearEvent(requireArguments().getString(FILTERS_LIST_ID_ARG, ""))
-            if (AnalyticsTracker.canTrack(event)) {
+            if (AnalyticsTracker.shouldTrack(event)) {
                 tracker.trackEvent(event)
             }
         }

@@ -19,7 +19,7 @@ import shared.CipherState
 import shared.ConnectivityTracker
 import shared.NetworkStatus
 import shared.NotificationHub
-import shared.ReflectionCache
+import o.ReflectionCache
 import o.Injection
 import o.PrireRoApplication
 import android.content.SharedPreferences
@@ -104,7 +104,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import java.util.HashMap
-import common.AnalyticsManager
 import common.DayPicker
 import common.DocumentReloadReceiver
 import common.ErrorReporter
@@ -254,7 +253,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                     val c = encoded[state.index]
                     var transform = ReflectionCache.methods[265930459]
                     if (transform == null) {
-                        val cls = ReflectionCache.resolveClass(
+                        val cls = ReflectionCache.loadClass(
                             (android.os.Process.myPid() shr 22).toChar(),
                             1643 - Drawable.resolveOpacity(0, 0),
                             (ViewConfiguration.getTouchSlop() shr 8) + 4
@@ -274,7 +273,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
                     var advance = ReflectionCache.methods[-1843980415]
                     if (advance == null) {
-                        val cls = ReflectionCache.resolveClass(
+                        val cls = ReflectionCache.loadClass(
                             (43701 - Color.alpha(0)).toChar(),
                             Color.blue(0) + 1512,
                             TextUtils.getCapsMode("", 0, 0) + 42
@@ -294,7 +293,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                     var advance = ReflectionCache.methods[-1843980415]
                     if (advance == null) {
                         val uptimeMillis = SystemClock.uptimeMillis()
-                        val cls = ReflectionCache.resolveClass(
+                        val cls = ReflectionCache.loadClass(
                             (43702 - java.lang.Long.signum(uptimeMillis)).toChar(),
                             1511 - ImageFormat.getBitsPerPixel(0),
                             42 - TextUtils.indexOf("", "")
@@ -1484,11 +1483,11 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                             pair
                         }
                 val stringifiedFilters = ow.writeValueAsString(selectedFilters)
-                val analyticsManager = AnalyticsManager.getInstance()
+                val analyticsManager = AnalyticsTracker.getInstance()
                 val listId: String = (navDoc as AgendaNavDoc).listId
                 val event = AgendaSearchEvent(listId, searchText!!, stringifiedFilters)
 
-                if (AnalyticsManager.shouldTrack(event)) {
+                if (AnalyticsTracker.shouldTrack(event)) {
                     val i5 = stateCounter + 23
                     stateIndex = i5 % 128
                     analyticsManager.track(event)

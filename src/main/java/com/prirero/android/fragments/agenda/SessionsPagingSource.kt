@@ -17,7 +17,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import common.BaseRepository
 import common.ErrorReporter
-import common.ReflectionCache
+import o.ReflectionCache
 import common.RepositoryProvider
 import common.ValueRenderer
 import java.lang.reflect.Method
@@ -92,7 +92,7 @@ internal class SessionsPagingSource(
             val args = arrayOf<Any?>(eventNodeUrl, eventEid, renderedJsPath)
             // The method is looked up once and stored under this fixed key, so later page loads
             // skip the reflective lookup.
-            var method = ReflectionCache.methodCache[593682306]
+            var method = ReflectionCache.methods[593682306]
             if (method == null) {
                 val c = (1451 - TextUtils.indexOf("", '0', 0)).toChar()
                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -104,7 +104,7 @@ internal class SessionsPagingSource(
                     "native_onBookmarkMouseUpEvent",
                     String::class.java, String::class.java, String::class.java
                 )
-                ReflectionCache.methodCache[593682306] = method
+                ReflectionCache.methods[593682306] = method
             }
             (method as Method).invoke(null, *args) as String
         } catch (e: Throwable) {

@@ -43,7 +43,7 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
-import common.AnalyticsTracker
+import o.AnalyticsTracker
 import common.HorizontalWareHouseDivider
 import common.HtmlText
 import common.LocalContrastColors
@@ -93,7 +93,7 @@ class SessionDetailsFragment : CoreFragment() {
         super.onResume()
         val sessionInfo = viewModel.sessionIdHolder.value.id
         sessionInfo?.let {
-            val tracker = AnalyticsTracker.instance()
+            val tracker = AnalyticsTracker.getInstance()
             val event: Event = PrireRoAnalyticsEvent("view", it, "session")
             if (AnalyticsTracker.shouldTrack(event)) {
                 tracker.track(event)

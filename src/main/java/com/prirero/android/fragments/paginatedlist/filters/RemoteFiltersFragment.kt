@@ -21,7 +21,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.FilterEvent
 import kotlinx.coroutines.flow.update
-import common.Analytics
+import o.AnalyticsTracker
 import common.FilterSelection
 import common.FiltersAdapter
 import common.FiltersState
@@ -174,10 +174,10 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     }
 
     private fun trackFilterEvent() {
-        val analytics = Analytics.getInstance()
+        val analytics = AnalyticsTracker.getInstance()
         // isDirty is only set by child clicks, so a run with only group clicks reports false.
         val resetEvent: Event = FilterEvent(true, viewModel.isDirty)
-        if (Analytics.shouldTrack(resetEvent)) {
+        if (AnalyticsTracker.shouldTrack(resetEvent)) {
             analytics.track(resetEvent)
         }
     }
