@@ -40,5 +40,5 @@ public abstract class DocumentReloadReceiver extends BaseAppReloadReceiver {
 
 	protected abstract void onDocumentChanged(HashMap<String, Object> document);
 
-	protected abstract void onNotify();
+	public abstract void onNotify();
 }

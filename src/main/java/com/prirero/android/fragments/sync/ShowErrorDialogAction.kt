@@ -15,11 +15,11 @@ internal class ShowErrorDialogAction(
         // The event list is created with false; the landing page is used whenever showEventList is
         // false.
         val next = if (showEventList) {
-            EventListFragment.newInstance(
+            EventListFragment.navDirection(
                 false
             )
         } else {
-            LandingPageFragment.newInstance()
+            LandingPageFragment.navDirection()
         }
 
         // If the fragment has no NavController or navigation throws, the error is only logged and
