@@ -314,6 +314,10 @@ object Injection {
     @JvmStatic
     fun provideTrHelper(): common.TranslationHelper = common.TranslationHelper.getInstance()
 
+    fun trHelper(): common.TranslationHelper = provideTrHelper()
+
+    fun getLegalRequirementsManager(): LegalRequirementsManagerImpl = legalRequirementsManager
+
     @JvmStatic
     fun getMetadataManagerDependency(): common.TranslationHelper = provideTrHelper()
 
