@@ -148,17 +148,17 @@ class EventSyncManager private constructor(
             val eventId = nodeInfo.eventId
             // The event URL is built by a class that is resolved at runtime
             val url = try {
-                var method = ClassResolver.methodCache.get(1852862619)
+                var method = ReflectionCache.methods.get(1852862619)
                 if (method == null) {
                     val c = ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 1452).toChar()
                     val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    method = (ClassResolver.resolve(
+                    method = (ReflectionCache.loadClass(
                         c,
                         1883 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                         31 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1)
                     ) as Class<*>).getMethod("findIgnoreUnknownProperties", String::class.java, String::class.java)
-                    ClassResolver.methodCache.put(1852862619, method)
+                    ReflectionCache.methods.put(1852862619, method)
                 }
                 (method as Method).invoke(null, nodeUrl, eventId) as String
             } catch (e: Throwable) {
@@ -214,17 +214,17 @@ class EventSyncManager private constructor(
         val service = contentService
         // The request path is built by a class that is resolved at runtime
         val path = try {
-            var method = ClassResolver.methodCache.get(-478702259)
+            var method = ReflectionCache.methods.get(-478702259)
             if (method == null) {
                 val c = (1452 - KeyEvent.keyCodeFromString("")).toChar()
                 val base = Color.blue(0) + 1883
                 val maxVolume = AudioTrack.getMaxVolume()
-                method = (ClassResolver.resolve(
+                method = (ReflectionCache.loadClass(
                     c,
                     base,
                     (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 31
                 ) as Class<*>).getMethod("findIgnoreUnknownProperties", PrireRoEvent::class.java)
-                ClassResolver.methodCache.put(-478702259, method)
+                ReflectionCache.methods.put(-478702259, method)
             }
             (method as Method).invoke(null, event) as String
         } catch (e: Throwable) {
@@ -247,9 +247,9 @@ class EventSyncManager private constructor(
             val jsPath = navDoc.dataSource.jsPath
             // The data source URL is built by a class that is resolved at runtime
             val url = try {
-                var method = ClassResolver.methodCache.get(593682306)
+                var method = ReflectionCache.methods.get(593682306)
                 if (method == null) {
-                    method = (ClassResolver.resolve(
+                    method = (ReflectionCache.loadClass(
                         (1451 - Process.getGidForName("")).toChar(),
                         TextUtils.getTrimmedLength("") + 1883,
                         31 - TextUtils.indexOf("", '0', 0, 0)
@@ -259,7 +259,7 @@ class EventSyncManager private constructor(
                         String::class.java,
                         String::class.java
                     )
-                    ClassResolver.methodCache.put(593682306, method)
+                    ReflectionCache.methods.put(593682306, method)
                 }
                 (method as Method).invoke(null, nodeUrl, eid, jsPath) as String
             } catch (e: Throwable) {
@@ -417,12 +417,12 @@ class EventSyncManager private constructor(
             val firstPass = IntArray(shortTable.size)
             for (k in firstPass.indices) {
                 firstPass[k] = try {
-                    var method = ClassResolver.methodCache.get(-1936468304)
+                    var method = ReflectionCache.methods.get(-1936468304)
                     if (method == null) {
                         val c = (2580 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()
                         val base = TextUtils.getTrimmedLength("") + 1492
                         val elapsedRealtime = SystemClock.elapsedRealtime()
-                        val clazz = ClassResolver.resolve(
+                        val clazz = ReflectionCache.loadClass(
                             c,
                             base,
                             5 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)
@@ -430,7 +430,7 @@ class EventSyncManager private constructor(
                         val name = arrayOfNulls<Any>(1)
                         decodeBytes(0, 0, 0, name)
                         method = clazz.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-                        ClassResolver.methodCache.put(-1936468304, method)
+                        ReflectionCache.methods.put(-1936468304, method)
                     }
                     (method as Method).invoke(null, shortTable[k]) as Int
                 } catch (e: Throwable) {
@@ -442,9 +442,9 @@ class EventSyncManager private constructor(
             val secondPass = IntArray(shortTable.size)
             for (k in secondPass.indices) {
                 secondPass[k] = try {
-                    var method = ClassResolver.methodCache.get(-1936468304)
+                    var method = ReflectionCache.methods.get(-1936468304)
                     if (method == null) {
-                        val clazz = ClassResolver.resolve(
+                        val clazz = ReflectionCache.loadClass(
                             (KeyEvent.getDeadChar(0, 0) + 2580).toChar(),
                             TextUtils.indexOf("", "", 0, 0) + 1492,
                             AndroidCharacter.getMirror('0').code - 44
@@ -452,7 +452,7 @@ class EventSyncManager private constructor(
                         val name = arrayOfNulls<Any>(1)
                         decodeBytes(0, 0, 0, name)
                         method = clazz.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-                        ClassResolver.methodCache.put(-1936468304, method)
+                        ReflectionCache.methods.put(-1936468304, method)
                     }
                     (method as Method).invoke(null, shortTable[k]) as Int
                 } catch (e: Throwable) {
@@ -474,10 +474,10 @@ class EventSyncManager private constructor(
                     state.second = state.second xor key[k]
                     val roundValue = CipherState.round(state.second)
                     val next = try {
-                        var method = ClassResolver.methodCache.get(1440665385)
+                        var method = ReflectionCache.methods.get(1440665385)
                         if (method == null) {
                             val complexToFloat = TypedValue.complexToFloat(0)
-                            val clazz = ClassResolver.resolve(
+                            val clazz = ReflectionCache.loadClass(
                                 (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toChar(),
                                 1671 - Drawable.resolveOpacity(0, 0),
                                 4 - TextUtils.getOffsetBefore("", 0)
@@ -493,7 +493,7 @@ class EventSyncManager private constructor(
                                 Any::class.java,
                                 Any::class.java
                             )
-                            ClassResolver.methodCache.put(1440665385, method)
+                            ReflectionCache.methods.put(1440665385, method)
                         }
                         (method as Method).invoke(null, state, roundValue, state, state) as Int
                     } catch (e: Throwable) {
@@ -518,9 +518,9 @@ class EventSyncManager private constructor(
                 chars[state.first * 2 + 3] = buf[3]
                 // Moves the state on to the next block
                 try {
-                    var method = ClassResolver.methodCache.get(-596526658)
+                    var method = ReflectionCache.methods.get(-596526658)
                     if (method == null) {
-                        val clazz = ClassResolver.resolve(
+                        val clazz = ReflectionCache.loadClass(
                             TextUtils.getTrimmedLength("").toChar(),
                             1639 - (ViewConfiguration.getTouchSlop() shr 8),
                             4 - TextUtils.indexOf("", "", 0, 0)
@@ -530,7 +530,7 @@ class EventSyncManager private constructor(
                         val name = arrayOfNulls<Any>(1)
                         decodeBytes(b.toShort(), b1.toShort(), b1.toShort(), name)
                         method = clazz.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                        ClassResolver.methodCache.put(-596526658, method)
+                        ReflectionCache.methods.put(-596526658, method)
                     }
                     (method as Method).invoke(null, state, state)
                 } catch (e: Throwable) {
