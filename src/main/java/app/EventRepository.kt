@@ -25,6 +25,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import common.ErrorReporter
+import o.ApiService
+import o.ExecuteCallWithInvitationToken
+import o.FilterResult
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -33,7 +37,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class EventRepository(
-    private val apiService: ApiService,
+    val apiService: ApiService,
     val db: PrireRoDB,
     private var filterResult: FilterResult = RepositoryDefaults.defaultFilterResult(),
     private val scope: CoroutineScope = RepositoryDefaults.defaultScope,
@@ -93,9 +97,8 @@ class EventRepository(
                 // One network call per account, run one after another. An account with a null
                 // token is sent an empty string instead.
                 val response = withContext(dispatcher) {
-                    ExecuteCallWithInvitationToken(
-                        it.token ?: "",
-                        this@EventRepository
+                    this@EventRepository.ExecuteCallWithInvitationToken(
+                        it.token ?: ""
                     )
                 }
                 // Any non-success result keeps the account, so a network failure never deletes
@@ -156,12 +159,12 @@ class EventRepository(
             val dao = db.dao()
             // The flag is set before the comparison, so the new event is compared with the stored
             // one already marked active.
-            event.isActiveEvent = true
+            event.activeEvent = true
             val currentActiveEvent = dao.getActiveEvent()
             // If this event is already the stored active one, nothing is written. Otherwise the
             // previous one is demoted and both rows are written in one transaction.
             if (event != currentActiveEvent) {
-                currentActiveEvent?.isActiveEvent = false
+                currentActiveEvent?.activeEvent = false
                 currentActiveEvent?.let {
                     dao.insertDBEvent(it)
                 }

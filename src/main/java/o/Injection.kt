@@ -311,6 +311,11 @@ object Injection {
     @JvmStatic
     fun provideEventRepository(): core.PrireRoRepository = getPrireRoRepository()
 
+    private val lazyEventRepository = lazy { app.EventRepository(retrofit.create<ApiService>(), requireDatabase) }
+
+    @JvmStatic
+    fun eventRepository(): app.EventRepository = lazyEventRepository.value
+
     @JvmStatic
     fun provideTrHelper(): common.TranslationHelper = common.TranslationHelper.getInstance()
 
