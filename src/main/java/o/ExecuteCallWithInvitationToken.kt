@@ -37,7 +37,7 @@ suspend fun EventRepository.ExecuteCallWithInvitationToken(
         mapOf("invitationToken" to invitationToken)
     )
     if (resp.isSuccessful) NetworkResult.Success(resp.body()!!)
-    else NetworkResult.Error(IOException(resp.errorBody()?.string()), resp.raw().code())
+    else NetworkResult.Error(IOException(resp.errorBody()?.string()), resp.raw().code)
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }

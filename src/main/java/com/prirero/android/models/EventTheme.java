@@ -39,4 +39,10 @@ public class EventTheme {
     public boolean isBundled() {
         return bundled;
     }
+
+    /** The directives of the document with this id, or the default ones when it has none. */
+    public JsonNode getNav(String navId) {
+        JsonNode nav = json.path("navs").get(navId);
+        return nav == null ? getDefault() : nav;
+    }
 }
