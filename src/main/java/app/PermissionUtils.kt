@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import o.getDayOfWeekMaxTextLength
+import androidx.core.content.ContextCompat
 
 object PermissionUtils {
 
@@ -71,7 +71,7 @@ object PermissionUtils {
         // all() is true for an empty list, so a call with no permissions returns true. The check
         // uses the application context, so no activity is needed.
         return permissions.all {
-            getDayOfWeekMaxTextLength.checkSelfPermission(PrireRoApplication.instance as Context, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(PrireRoApplication.instance as Context, it) == PackageManager.PERMISSION_GRANTED
         }
     }
 

@@ -109,6 +109,11 @@ public final class DeviceUtils {
         return Build.VERSION.SDK_INT >= 33;
     }
 
+    /** From Android 13 on, notifications need POST_NOTIFICATIONS; asks while it is not granted. */
+    public static boolean shouldRequestNotificationPermission() {
+        return isAtLeastT() && !app.PermissionUtils.hasPermission("android.permission.POST_NOTIFICATIONS");
+    }
+
     /**
      * Levels 21 to 28 get fixed names. Any other level falls back to Build.VERSION.RELEASE.
      */

@@ -61,7 +61,7 @@ import common.NoteImageView
 import common.NotePresenter
 import common.ParentNoteView
 import common.PermissionRationale
-import common.PermissionUtils
+import app.PermissionUtils
 import common.setThrottledClickListener
 
 open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {

@@ -61,7 +61,7 @@ import common.EventSyncStore
 import common.LockManager
 import common.NavGraphHelper
 import common.NotificationPermission
-import common.PermissionUtils
+import app.PermissionUtils
 import common.PushNotifications
 import o.ReflectionCache
 import common.SpotManViewModel
@@ -176,7 +176,7 @@ class SyncFragment(
                 removeBottomBar()
                 safelyExecuteBeforeStartNav()
                 val sponsors =
-                    ThemeHelper.getInstance().getTheme().getDefault().get("sponsors")
+                    ThemeHelper.getInstance().theme.getDefault().get("sponsors")
                 if (sponsors != null) {
                     // Rotate the sponsors every two seconds
                     val syncNavView = navView
@@ -212,7 +212,7 @@ class SyncFragment(
         view?.let {
             ViewCompat.getWindowInsetsController(it)?.apply {
                 isAppearanceLightStatusBars =
-                    ContrastModeHelper.Appearance.Light == Injection.contrastModeHelper.statusBarTheme
+                    ContrastModeHelper.Appearance.Light == Injection.contrastModeHelper.appearance
             }
         }
     }
@@ -454,7 +454,7 @@ class SyncFragment(
                 ).toFunction().execute(this)
             }
         }
-        event.setActivationStoryboardChecked(true)
+        event.isActivationStoryboardChecked = true
         Injection.appScope.launch {
             repository.insertEvent(event)
         }
