@@ -11,11 +11,21 @@ import android.text.AndroidCharacter
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as RoundedBitmapFactory
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation as CombinedTransformation
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
+import com.bumptech.glide.util.Executors as ThreadPools
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
+import common.ErrorReporter
+import o.BitmapUtils
+import o.DeviceUtils
+import o.ReflectionCache
 
 import java.lang.reflect.Method
 
@@ -193,7 +203,7 @@ object ImageLoader {
                         round.isCircular = true
                         imageView.setImageDrawable(round)
                     }
-                }, null, request, ThreadPools.diskExecutor())
+                }, null, request, ThreadPools.directExecutor())
             } else if (radius != null && radius > 0) {
                 // The crossFade flag picks center crop or circle crop as the first transformation.
                 // Rounded corners are always applied after it.
@@ -262,7 +272,7 @@ object ImageLoader {
         })
 
         val target = SizedTarget(width, height)
-        glide.intoTarget(target, target, glide, ThreadPools.mainExecutor())
+        glide.intoTarget(target, target, glide, ThreadPools.mainThreadExecutor())
     }
 
     @JvmStatic
@@ -309,7 +319,7 @@ object ImageLoader {
                                 val c = (1452 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar()
                                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                                method = (ReflectionCache.findClass(c, zoomControlsTimeout.sign + 1882, elapsedRealtimeNanos.sign + 31) as Class<*>)
+                                method = (ReflectionCache.loadClass(c, zoomControlsTimeout.sign + 1882, elapsedRealtimeNanos.sign + 31) as Class<*>)
                                     .getMethod("effectTypeIsVoIP", String::class.java, String::class.java, String::class.java)
                                 ReflectionCache.methods[49116258] = method
                             }
@@ -317,7 +327,7 @@ object ImageLoader {
                         } else {
                             var method: Any? = ReflectionCache.methods[2001014303]
                             if (method == null) {
-                                method = (ReflectionCache.findClass(
+                                method = (ReflectionCache.loadClass(
                                     (KeyEvent.getModifierMetaStateMask().toByte() + 1453).toChar(),
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16) + 1883,
                                     80 - AndroidCharacter.getMirror('0').code
