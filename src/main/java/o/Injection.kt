@@ -329,10 +329,6 @@ object Injection {
     @JvmStatic
     fun provideTrHelper(): common.TranslationHelper = common.TranslationHelper.getInstance()
 
-    fun trHelper(): common.TranslationHelper = provideTrHelper()
-
-    fun getLegalRequirementsManager(): LegalRequirementsManagerImpl = legalRequirementsManager
-
     @JvmStatic
     fun trHelper(): common.TranslationHelper = provideTrHelper()
 

@@ -6,6 +6,8 @@ import android.provider.Settings;
 
 import com.prirero.android.R;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,8 @@ import common.AppEnvironment;
 
 /**
  * The Application (android:name in the manifest). It holds the application context for the static callers
- * and starts, in onCreate, what the code has for start-up: the activity callbacks of AppEnvironment.
+ * and starts, in onCreate, what the code has for start-up: Injection (database, managers) and the activity
+ * callbacks of AppEnvironment.
  */
 public class PrireRoApplication extends Application {
 
@@ -31,6 +34,12 @@ public class PrireRoApplication extends Application {
         super.onCreate();
         instance = this;
         dispatchTarget = this;
+        try {
+            Injection.INSTANCE.initInjection(this);
+        } catch (IOException | GeneralSecurityException e) {
+            // Without its keys the encrypted database can't be opened: the app can't start.
+            throw new IllegalStateException(e);
+        }
         AppEnvironment.packageName();
     }
 

@@ -1,9 +1,11 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prirero.android.domain.data.model.PrireRoEvent;
+import com.prirero.android.domain.db.PrireRoDB;
 import com.prirero.stubs.EventServer;
 
 import java.util.Collections;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
@@ -44,6 +47,14 @@ public class InjectionTest {
     public void tearDown() throws Exception {
         Injection.INSTANCE.getPrireRoRepository().setEvent(null);
         server.close();
+    }
+
+    /** The Application's start keeps a database password in the encrypted preferences and opens the database. */
+    @Test
+    public void theStartOpensTheDatabase() throws Exception {
+        assertFalse(PrireRoDB.Companion.getEncryptedPreferences(RuntimeEnvironment.getApplication())
+                .getString("db_password_prefs", "").isEmpty());
+        assertEquals(0, (int) InjectionTest.<Integer>run(c -> Injection.getPrireRoDB().dao().getEventsCount(c)));
     }
 
     @Test
