@@ -2,7 +2,6 @@ package o;
 
 import android.app.Application;
 import android.content.res.Configuration;
-import android.provider.Settings;
 
 import com.prirero.android.R;
 
@@ -46,13 +45,7 @@ public class PrireRoApplication extends Application {
     /** Hidden call: args[0] is the application; key 704914046 asks for its device id, the others for its preloaded app-script navs. */
     public static Object dispatch(Object[] args, int key, int check, int salt) {
         PrireRoApplication application = (PrireRoApplication) args[0];
-        return key == 704914046 ? application.androidDeviceId() : application.appScriptNavs;
-    }
-
-    /** Android's id of this device for the app and user, or "" when it has none. */
-    public String androidDeviceId() {
-        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId == null ? "" : deviceId;
+        return key == 704914046 ? UdidProvider.getUdid() : application.appScriptNavs;
     }
 
     /** The preloaded app-script navs, as the content updates read them. */

@@ -3,7 +3,7 @@ package com.prirero.android.utils;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import common.DeviceIdProvider;
+import o.UdidProvider;
 import common.AppInfo;
 import common.BrandingInfo;
 import o.DeviceUtils;
@@ -24,7 +24,7 @@ public class ActivationRenderValues extends LinkedHashMap<String, Object> implem
     String os_version = DeviceUtils.getAndroidVersionName();
     // Fixed string, not read from the installed package.
     String app_version = "2.27.0+1";
-    String device_id = DeviceIdProvider.getDeviceId();
+    String device_id = UdidProvider.getUdid();
     String system_lang = DeviceUtils.getLanguageCode();
     String system_region = DeviceUtils.getLocale().toString();
 
