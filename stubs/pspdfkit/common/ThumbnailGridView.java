@@ -2,10 +2,13 @@
 package common;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.pspdfkit.configuration.PdfConfiguration;
+
+import java.util.function.IntConsumer;
 
 public class ThumbnailGridView extends GridLayout implements DocumentEventListener {
     public interface OnPageClickListener {
@@ -24,17 +27,22 @@ public class ThumbnailGridView extends GridLayout implements DocumentEventListen
     }
 
     public void setDocument(LoadedDocument document, PdfConfiguration configuration) {
-        removeAllViews();
+        addPageCells(this, document, pageIndex -> {
+            if (listener != null) {
+                listener.onPageClick(this, pageIndex);
+            }
+        });
+    }
+
+    /** Replaces the views of group by one numbered cell per page of document; a tap hands its page to onTap. */
+    static void addPageCells(ViewGroup group, LoadedDocument document, IntConsumer onTap) {
+        group.removeAllViews();
         for (int i = 0; i < document.getPageCount(); i++) {
             final int pageIndex = i;
-            TextView cell = new TextView(getContext());
+            TextView cell = new TextView(group.getContext());
             cell.setText(String.valueOf(i + 1));
-            cell.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onPageClick(this, pageIndex);
-                }
-            });
-            addView(cell);
+            cell.setOnClickListener(v -> onTap.accept(pageIndex));
+            group.addView(cell);
         }
     }
 

@@ -3,7 +3,6 @@ package common;
 
 import android.content.Context;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 
@@ -25,18 +24,11 @@ public class ZenroVoView extends LinearLayout {
     }
 
     public void setDocument(LoadedDocument document, PdfConfiguration configuration) {
-        removeAllViews();
-        for (int i = 0; i < document.getPageCount(); i++) {
-            final int pageIndex = i;
-            TextView cell = new TextView(getContext());
-            cell.setText(String.valueOf(i + 1));
-            cell.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onPageChanged(this, pageIndex);
-                }
-            });
-            addView(cell);
-        }
+        ThumbnailGridView.addPageCells(this, document, pageIndex -> {
+            if (listener != null) {
+                listener.onPageChanged(this, pageIndex);
+            }
+        });
     }
 
     void setSelectedPage(int pageIndex) {
