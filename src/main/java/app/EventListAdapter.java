@@ -31,7 +31,7 @@ import com.prirero.android.models.InvitationResponse;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import common.ErrorReporter;
-import common.ServiceLocator;
+import o.Injection;
 import common.TranslationHelper;
 import o.PrireRoApplication;
 
@@ -88,7 +88,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		EventRowInfo eventRowInfo = new EventRowInfo(EventRowInfo.Type.EVENT, prireRoEvent.getEid(), prireRoEvent.getPid());
 		eventRowInfo.event = prireRoEvent;
 		if (prireRoEvent.getEventDescription().containsKey("title")) {
-			eventRowInfo.title = ServiceLocator.valueReader().stringValue("title", prireRoEvent.getEventDescription());
+			eventRowInfo.title = Injection.valueReader().stringValue("title", prireRoEvent.getEventDescription());
 			int step2 = sequenceCounter + 23;
 			sequenceIndex = step2 % 128;
 			int parity = step2 % 2;
@@ -281,16 +281,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		eventRowInfo.invitation = invitation;
 		Object title = invitation.title;
 		String subtitle = "";
-		eventRowInfo.title = title != null ? ServiceLocator.valueReader().stringValue("title", mapper.convertValue(invitation, Map.class)) : "";
+		eventRowInfo.title = title != null ? Injection.valueReader().stringValue("title", mapper.convertValue(invitation, Map.class)) : "";
 		if (invitation.subtitle != null) {
 			int step = sequenceCounter + 17;
 			sequenceIndex = step % 128;
 			if (step % 2 == 0) {
-				ServiceLocator.valueReader().stringValue("subtitle", mapper.convertValue(invitation, Map.class));
+				Injection.valueReader().stringValue("subtitle", mapper.convertValue(invitation, Map.class));
 				((Object) null).hashCode();
 				throw null;
 			}
-			subtitle = ServiceLocator.valueReader().stringValue("subtitle", mapper.convertValue(invitation, Map.class));
+			subtitle = Injection.valueReader().stringValue("subtitle", mapper.convertValue(invitation, Map.class));
 			int step2 = sequenceIndex + 71;
 			sequenceCounter = step2 % 128;
 			int parity = step2 % 2;

@@ -20,7 +20,6 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
-import common.ServiceLocator
 import common.TranslationHelper
 
 /**
@@ -97,7 +96,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             // The title is formatted only when the description has a "title" key. Otherwise the
             // raw eid is shown.
             eventName.text =
-                if (event.eventDescription.containsKey("title")) ServiceLocator.valueReader().stringValue(
+                if (event.eventDescription.containsKey("title")) Injection.valueReader().stringValue(
                     "title",
                     event.eventDescription
                 ) else eid

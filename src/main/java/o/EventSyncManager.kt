@@ -27,6 +27,9 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import common.CipherState
+import common.ErrorReporter as ErrorLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,15 +43,15 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class EventSyncManager private constructor(
     val networkService: NetworkService,
     val configSource: ConfigSource,
-    val channelFlow: ChannelFlowHolder,
+    val channelFlow: SimpleChannelFlow,
     localBroadcaster: LocalBroadcaster,
     private val legalManager: LegalRequirementsManager,
-    val settingsStore: SettingsStore,
+    val settingsStore: SettingsState,
     val scopeProvider: ScopeProvider,
     eventIdProvider: EventIdProvider,
     private val themeProvider: ThemeProvider,
     val colorSource: ColorSource,
-    val snippetLimit: SnippetLimit,
+    val snippetLimit: MaxSnippetLength,
     private val sessionCheckInRepository: SessionCheckInRepository,
     private var contentService: ContentChangeService,
     private val dispatcher: CoroutineDispatcher,
@@ -63,7 +66,7 @@ class EventSyncManager private constructor(
         channelFlow = Injection.channelFlow,
         localBroadcaster = Injection.getLocalBroadcaster(),
         legalManager = Injection.getLegalRequirementsManager(),
-        settingsStore = SettingsStore.getInstance(),
+        settingsStore = Injection.settingsState,
         scopeProvider = Injection.scopeProvider,
         eventIdProvider = Injection.getEventIdProvider(),
         themeProvider = Injection.getThemeProvider(),
@@ -124,8 +127,8 @@ class EventSyncManager private constructor(
             val nodeInfo = nodeInfoResult.data
             val payload = mutableMapOf<String, Any?>(
                 "code" to code,
-                "app_manifest" to EventApp.dispatch(
-                    arrayOf<Any?>(EventApp.getInstance()),
+                "app_manifest" to PrireRoApplication.dispatch(
+                    arrayOf<Any?>(PrireRoApplication.instance),
                     -545418199,
                     545418200,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -167,7 +170,7 @@ class EventSyncManager private constructor(
             val eventResult = networkService.send(
                 url,
                 payload,
-                mapOf("jailbroken" to EventApp.isJailbroken())
+                mapOf("jailbroken" to NavStore.isJailbroken())
             )
             if (eventResult is NetworkResult.Success) {
                 val event = eventResult.data
@@ -276,7 +279,7 @@ class EventSyncManager private constructor(
             }
 
             val params = navDoc.dataSource.params ?: emptyMap()
-            val headers = event.serverAuthHeaders
+            val headers = event.getServerAuthHeaders()
             val result = networkService.fetchSessionMap(url, params, headers)
             if (result !is NetworkResult.Success) {
                 return null
@@ -286,6 +289,32 @@ class EventSyncManager private constructor(
             ErrorLogger.logError(e)
             return null
         }
+    }
+
+    fun nodeConnector(): NodeConnector = NodeConnector
+
+    /** The loading stops at its first failure: the flag is set once one has been reported. */
+    fun loadingFlag(): AtomicBoolean = flag
+
+    fun sessionState(): SessionManager = SessionManager.getInstance()
+
+    fun loadNavs(): NavLoader = NavLoader
+
+    fun eventCache(): EventCache = EventCache
+
+    fun appStorage(): AppStorage = AppStorage
+
+    suspend fun fetchSession(nodeUrl: String, eid: String, headers: Map<String, Any?>) =
+        networkService.get("$nodeUrl/api/v1/eid/$eid/session", headers)
+
+    suspend fun fetchNavs(nodeUrl: String, eid: String, headers: Map<String, Any?>) =
+        networkService.get("$nodeUrl/api/v1/eid/$eid/bootstrap", headers)
+
+    /** The event's texts, read again unless the event has them and no refresh is asked for. */
+    suspend fun fetchEvent(eid: String, pid: String, forceRefresh: Boolean, nodeUrl: String, event: PrireRoEvent) {
+        if (!forceRefresh && event.i18n.isNotEmpty()) return
+        val result = networkService.get("$nodeUrl/api/v1/eid/$eid/i18n", event.getServerAuthHeaders())
+        if (result is NetworkResult.Success) event.i18n = result.data
     }
 
     @Suppress("TooGenericExceptionCaught")
@@ -371,7 +400,7 @@ class EventSyncManager private constructor(
 
         @JvmStatic
         fun applyI18n(event: PrireRoEvent) {
-            Injection.getI18nManager().setI18n(event.i18n)
+            Injection.trHelper().setTranslations(event.i18n)
         }
 
         @JvmStatic
@@ -379,11 +408,11 @@ class EventSyncManager private constructor(
             try {
                 val node = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(theme)
                 ThemeHelper.getInstance().eventTheme = EventTheme(node, false)
-                Themer.invalidate()
+                Themer.clearCache()
                 val contrastModeHelper = Injection.contrastModeHelper
-                contrastModeHelper.updateTheme(node)
-                Themer.applyNavigationBar(
-                    ThemeHelper.getInstance().currentTheme().default.path("navigation_bar")
+                contrastModeHelper.load(node)
+                Themer.cacheBackgroundColor(
+                    ThemeHelper.getInstance().theme.default.path("navigation_bar")
                 )
                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 val length = (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 59
@@ -392,7 +421,7 @@ class EventSyncManager private constructor(
                 decodeString(length, words, out)
                 val action = (out[0] as String).intern()
                 val intent = Intent(action)
-                LocalBroadcaster.getInstance(EventApp.getInstance() as Context).sendBroadcast(intent)
+                LocalBroadcaster.getInstance(PrireRoApplication.instance as Context).sendBroadcast(intent)
             } catch (e: Exception) {
                 ErrorLogger.logError(e, "Wasn't able to update the event theme")
             }
@@ -461,18 +490,18 @@ class EventSyncManager private constructor(
             }
             System.arraycopy(secondPass, 0, key, 0, firstPass.size)
 
-            state.first = 0
-            while (state.first < words.size) {
-                buf[0] = (words[state.first] shr 16).toChar()
-                buf[1] = words[state.first].toChar()
-                buf[2] = (words[state.first + 1] shr 16).toChar()
-                buf[3] = words[state.first + 1].toChar()
-                state.second = (buf[0].code shl 16) + buf[1].code
-                state.third = (buf[2].code shl 16) + buf[3].code
-                CipherState.mix(key)
+            state.index = 0
+            while (state.index < words.size) {
+                buf[0] = (words[state.index] shr 16).toChar()
+                buf[1] = words[state.index].toChar()
+                buf[2] = (words[state.index + 1] shr 16).toChar()
+                buf[3] = words[state.index + 1].toChar()
+                state.left = (buf[0].code shl 16) + buf[1].code
+                state.right = (buf[2].code shl 16) + buf[3].code
+                CipherState.permuteKey(key)
                 for (k in 0 until 16) {
-                    state.second = state.second xor key[k]
-                    val roundValue = CipherState.round(state.second)
+                    state.left = state.left xor key[k]
+                    val roundValue = CipherState.mix(state.left)
                     val next = try {
                         var method = ReflectionCache.methods.get(1440665385)
                         if (method == null) {
@@ -499,23 +528,23 @@ class EventSyncManager private constructor(
                     } catch (e: Throwable) {
                         throw e.cause ?: e
                     }
-                    state.second = state.third
-                    state.third = next
+                    state.left = state.right
+                    state.right = next
                 }
-                val swap = state.second
-                state.second = state.third
-                state.third = swap
-                state.third = state.third xor key[16]
-                state.second = state.second xor key[17]
-                buf[0] = (state.second ushr 16).toChar()
-                buf[1] = state.second.toChar()
-                buf[2] = (state.third ushr 16).toChar()
-                buf[3] = state.third.toChar()
-                CipherState.mix(key)
-                chars[state.first * 2] = buf[0]
-                chars[state.first * 2 + 1] = buf[1]
-                chars[state.first * 2 + 2] = buf[2]
-                chars[state.first * 2 + 3] = buf[3]
+                val swap = state.left
+                state.left = state.right
+                state.right = swap
+                state.right = state.right xor key[16]
+                state.left = state.left xor key[17]
+                buf[0] = (state.left ushr 16).toChar()
+                buf[1] = state.left.toChar()
+                buf[2] = (state.right ushr 16).toChar()
+                buf[3] = state.right.toChar()
+                CipherState.permuteKey(key)
+                chars[state.index * 2] = buf[0]
+                chars[state.index * 2 + 1] = buf[1]
+                chars[state.index * 2 + 2] = buf[2]
+                chars[state.index * 2 + 3] = buf[3]
                 // Moves the state on to the next block
                 try {
                     var method = ReflectionCache.methods.get(-596526658)

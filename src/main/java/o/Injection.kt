@@ -371,4 +371,25 @@ object Injection {
 
     @JvmStatic
     fun paxSafety(): common.PaxSafety = common.PaxSafety
+
+    private val lazyNetworkService = lazy { NetworkService() }
+    private val lazyEventIdProvider = lazy { EventIdProvider() }
+    private val lazyThemeProvider = lazy { ThemeProvider() }
+    private val lazyPushRepository = lazy { PushRepository(retrofit.create<ApiService>(), eventRepository()) }
+
+    /** What the event sync sends its requests through. */
+    fun getNetworkService(): NetworkService = lazyNetworkService.value
+    fun getConfigSource(): ConfigSource = ConfigSource()
+    fun getLocalBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
+    val scopeProvider: ScopeProvider by lazy { ScopeProvider() }
+    fun getEventIdProvider(): EventIdProvider = lazyEventIdProvider.value
+    fun getThemeProvider(): ThemeProvider = lazyThemeProvider.value
+    fun getColorSource(): ColorSource = ColorSource()
+    fun getContentService(): ContentChangeService = contentChangeService
+
+    /** The scope of the work that outlives a screen (push registrations). */
+    val applicationScope: CoroutineScope get() = appScope
+
+    /** The push token registrations of this device with its events. */
+    fun pushRepository(): PushRepository = lazyPushRepository.value
 }

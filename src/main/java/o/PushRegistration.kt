@@ -12,22 +12,23 @@ import kotlin.math.sign
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import common.ErrorReporter
 
 /**
  * Registers and unregisters this device's FCM token per event, keeping per-event state in
- * preferences keyed by PushTokenPreferences.keyFor(event).
+ * preferences keyed by PushTokenPreferences.keyOf(event).
  */
 object PushRegistration {
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    val prefs = PushTokenPreferences()
+    internal val prefs = PushTokenPreferences()
 
     @JvmStatic
     fun ensureRegistered() {
         // With no current event there is nothing to register.
         val event = Injection.pushRepository().currentEvent ?: return
-        val version = prefs.versionPrefs.getString(PushTokenPreferences.keyFor(event), null)
+        val version = prefs.appVersionPreferences.getString(PushTokenPreferences.keyOf(event), null)
         val hasStored = (version != null) && (version == "2.27.0")
-        val isStored = with(prefs) { PushTokenPreferences.keyFor(event) in tokenIdPrefs || PushTokenPreferences.keyFor(event) in pendingRegistrationPrefs }
+        val isStored = with(prefs) { PushTokenPreferences.keyOf(event) in pushTokenPreferences || PushTokenPreferences.keyOf(event) in retryPreferences }
 
         // Registers again when the event has neither a token id nor a pending entry, or when its
         // stored version is not "2.27.0", so a version change forces a fresh registration.
@@ -80,29 +81,29 @@ object PushRegistration {
         try {
             if (result is NetworkResult.Success<*>) {
                 val data = result.data as PushToken
-                val registeredKey = PushTokenPreferences.keyFor(event)
+                val registeredKey = PushTokenPreferences.keyOf(event)
                 prefs.apply {
-                    val key = PushTokenPreferences.keyFor(event)
-                    tokenIdPrefs.edit().putString(key, data.pushTokenId).apply()
+                    val key = PushTokenPreferences.keyOf(event)
+                    pushTokenPreferences.edit().putString(key, data.pushTokenId).apply()
                     // Storing the version makes ensureRegistered skip this event until the version
                     // string changes.
-                    versionPrefs.edit().putString(key, "2.27.0").apply()
-                    pendingRegistrationPrefs.edit().remove(registeredKey).apply()
+                    appVersionPreferences.edit().putString(key, "2.27.0").apply()
+                    retryPreferences.edit().remove(registeredKey).apply()
                 }
             }
             if (result is NetworkResult.Error) {
                 ErrorReporter.reportError(result.exception, result.httpCode.toString())
-                prefs.addPendingRegistration(event)
+                prefs.storeRetry(event)
             }
         } catch (exception: Exception) {
             logFailure(exception)
-            prefs.addPendingRegistration(event)
+            prefs.storeRetry(event)
         }
     }
 
     private fun handleFailure(exception: Exception, event: PrireRoEvent) {
         logFailure(exception)
-        prefs.addPendingRegistration(event)
+        prefs.storeRetry(event)
     }
 
     suspend fun fetchRegistrationParams(): Map<String, String> {
@@ -118,18 +119,18 @@ object PushRegistration {
             "app_version" to "2.27.0+1",
             "token" to token,
             "device_name" to DeviceInfo.deviceName(),
-            "device_id" to DeviceIdentifier.deviceId(),
+            "device_id" to UdidProvider.getUdid(),
             "device_type" to "POD",
             "udid" to "N/A",
         )
     }
 
     fun unregisterEvent(event: PrireRoEvent) {
-        val key = PushTokenPreferences.keyFor(event)
+        val key = PushTokenPreferences.keyOf(event)
         // Clearing the pending registration first keeps a later sync from registering an event
         // that is being removed.
-        prefs.pendingRegistrationPrefs.edit().remove(key).apply()
-        val tokenId = prefs.tokenIdPrefs.getString(PushTokenPreferences.keyFor(event), null)
+        prefs.retryPreferences.edit().remove(key).apply()
+        val tokenId = prefs.pushTokenPreferences.getString(PushTokenPreferences.keyOf(event), null)
         // Without a stored token id there is nothing to delete on the server.
         if (tokenId != null) {
             val nodeUrl = event.nodeUrl
@@ -162,18 +163,18 @@ object PushRegistration {
                 // key and URL as a pending unregistration.
                 if (response is NetworkResult.Success<*>) {
                     with(prefs) {
-                        pendingUnregistrationPrefs.edit().remove(key).apply()
-                        tokenIdPrefs.edit().remove(key).apply()
-                        versionPrefs.edit().remove(key).apply()
+                        deleteFailedPreferences.edit().remove(key).apply()
+                        pushTokenPreferences.edit().remove(key).apply()
+                        appVersionPreferences.edit().remove(key).apply()
                     }
                 }
                 if (response is NetworkResult.Error) {
                     ErrorReporter.reportError(response.exception, response.httpCode.toString())
-                    prefs.addPendingUnregistration(key, url)
+                    prefs.putDeleteFailed(key, url)
                 }
             } catch (exception: Exception) {
                 logFailure(exception)
-                prefs.addPendingUnregistration(key, url)
+                prefs.putDeleteFailed(key, url)
             }
         }
     }
@@ -192,7 +193,7 @@ object PushRegistration {
 
         // A null result means nothing is pending. Each stored key and URL goes back through
         // unregister.
-        prefs.pendingUnregistrations()?.map { (key, url) ->
+        prefs.allDeleteFailed()?.map { (key, url) ->
             unregister(key, url.toString())
         }
     }

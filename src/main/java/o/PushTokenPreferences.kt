@@ -6,10 +6,10 @@ import androidx.core.content.edit
 import com.prirero.android.domain.data.model.PrireRoEvent
 
 internal class PushTokenPreferences(
-    val pushTokenPreferences: SharedPreferences = PreferencesProvider.open("push_token_preferences"),
-    val retryPreferences: SharedPreferences = PreferencesProvider.open("push_token_retry_preferences"),
-    val deleteFailedPreferences: SharedPreferences = PreferencesProvider.open("push_token_delete_failed_preferences"),
-    var appVersionPreferences: SharedPreferences = PreferencesProvider.open("app_version_preferences")
+    val pushTokenPreferences: SharedPreferences = Injection.openEncryptedPreferences("push_token_preferences"),
+    val retryPreferences: SharedPreferences = Injection.openEncryptedPreferences("push_token_retry_preferences"),
+    val deleteFailedPreferences: SharedPreferences = Injection.openEncryptedPreferences("push_token_delete_failed_preferences"),
+    var appVersionPreferences: SharedPreferences = Injection.openEncryptedPreferences("app_version_preferences")
 ) {
     /**
      * Saves the eid under the event's key, so storing the same event again overwrites its earlier

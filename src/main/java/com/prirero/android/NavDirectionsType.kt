@@ -19,6 +19,9 @@ import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.notes.NoteNavUi
+import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
+import com.prirero.android.offline.OfflineHomeFragment
+import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 
 import kotlin.jvm.JvmStatic
 
@@ -48,6 +51,9 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
     DocumentNav("document_nav", R.id.to_fragment_document, DocumentNavFragment::class.java),
     MediaNav("media_nav", R.id.to_fragment_media, MediaNavFragment::class.java),
     LoadingNav("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
+    REMOTE_DS("paginated_list_nav", R.id.to_fragment_paginated_list, PaginatedListNavFrg::class.java),
+    LiveStream("livestream_nav", R.id.to_fragment_web, LiveStreamComposeFragment::class.java),
+    OFFLINE_HOME("offline_home_nav", R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
     /**
      * This is the fallback that fromNavString returns for unmatched input. It routes to the blank
      * fragment.
@@ -75,6 +81,10 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
             }
             return UNKNOWN
         }
+
+        /** The type of the nav [id] that opens as [navString]. */
+        @JvmStatic
+        fun from(id: String?, navString: String?): NavDirectionsType = fromNavString(navString)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
 
@@ -49,6 +50,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("analytic_params")
     protected Map<String, Object> analyticParams;
 
+    @JsonProperty("remote_ds")
+    protected Map<String, Object> remoteDs;
+
     private transient SourceLoader sourceLoader;
 
     public String getId() {
@@ -57,6 +61,16 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    /** The screen that the nav type opens (UNKNOWN for a type that has none). */
+    public NavDirectionsType getNavDirectionsType() {
+        return NavDirectionsType.fromNavString(type);
+    }
+
+    /** The paginated data source of a list screen, null for a screen without one. */
+    public Map<String, Object> getRemoteDs() {
+        return remoteDs;
     }
 
     public String getTitle() {

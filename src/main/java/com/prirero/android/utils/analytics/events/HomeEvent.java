@@ -36,7 +36,7 @@ public class HomeEvent extends PendingEvent {
 
   public void initConnectionModeProperty(NavProperty property) {
     // Connection mode is captured when the event is built.
-    NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.from(ConnectivityStatus.current());
+    NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.fromBoolean(ConnectivityStatus.current());
     property.setConnectionMode(connectionMode);
   }
 }

@@ -101,7 +101,7 @@ public class NavEvent extends TimedEvent {
   }
 
   public void initConnectionModeProperty(NavProperty property) {
-    NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.from(ConnectivityStatus.current());
+    NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.fromBoolean(ConnectivityStatus.current());
     property.setConnectionMode(connectionMode);
   }
 

@@ -12,9 +12,33 @@ public final class NavProperty extends _startObjectScope {
     public long timestamp;
     public boolean enabled = false;
     public ConnectionModeType connectionMode;
+    public String navDocumentId;
+    public String documentId;
+    public String documentType;
+    public boolean doNotTrack;
 
     public NavProperty() {
 
+    }
+
+    public void setNavDocumentId(String navDocumentId) {
+        this.navDocumentId = navDocumentId;
+    }
+
+    public void setDocumentId(String documentId) {
+        this.documentId = documentId;
+    }
+
+    public void setDocumentType(String documentType) {
+        this.documentType = documentType;
+    }
+
+    public void setDoNotTrack(boolean doNotTrack) {
+        this.doNotTrack = doNotTrack;
+    }
+
+    public void setConnectionMode(ConnectionModeType connectionMode) {
+        this.connectionMode = connectionMode;
     }
 
     public enum ConnectionModeType {

@@ -1,0 +1,6 @@
+package o
+
+/** What runs once an event sync has stored the event. */
+fun interface SyncTrigger {
+    fun trigger()
+}

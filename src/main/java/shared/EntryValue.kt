@@ -1,0 +1,4 @@
+package shared
+
+/** The value that a [ScopedEntry] holds. */
+interface EntryValue
