@@ -10,6 +10,10 @@ import java.util.Map;
 public final class ClassCache {
     public static final Map<Integer, Object> methods = new HashMap<>();
 
+    public static Object loadClass(char key, int offset, int count) throws ClassNotFoundException {
+        return resolve(key, offset, count);
+    }
+
     public static Object resolve(char key, int offset, int count) throws ClassNotFoundException {
         throw new ClassNotFoundException("no class for key " + (int) key + "/" + offset + "/" + count);
     }

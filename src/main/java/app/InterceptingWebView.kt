@@ -47,6 +47,7 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
+import common.AppLog as Logger
 
 class InterceptingWebView : WebView {
     private var onLoadJs: String? = null
@@ -326,15 +327,15 @@ class InterceptingWebView : WebView {
 
     private fun showPermissionsDialog(activity: PrireRoActivity) {
         val builder = DialogBuilder(activity)
-        builder.title("Grant permissions")
-        builder.positiveButton("Settings") { _, _ -> openAppSettings(activity) }
-        builder.negativeButton("Cancel", null)
-        builder.message("You have to grant Storage permissions in order to pick a picture")
+        builder.setTitle("Grant permissions")
+        builder.setPositiveButton("Settings") { _, _ -> openAppSettings(activity) }
+        builder.setNegativeButton("Cancel", null)
+        builder.setMessage("You have to grant Storage permissions in order to pick a picture")
         builder.create().show()
     }
 
     private fun openAppSettings(activity: PrireRoActivity) {
-        SystemSettings.open(activity)
+        PermissionUtils.openAppSettings(activity)
     }
 
     private fun super_loadUrl(url: String) {

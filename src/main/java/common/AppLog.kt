@@ -119,6 +119,12 @@ object AppLog {
 
     @JvmStatic
     fun log(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    fun error(message: String, throwable: Throwable) = Timber.e(throwable, message)
+
+    fun report(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
 }
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)

@@ -13,6 +13,8 @@ class PrireRoRepository(private val database: () -> PrireRoDB) {
 
     val instance: PrireRoEvent? get() = event
 
+    val isEventInitialized: Boolean get() = event != null
+
     suspend fun updateEvent(event: PrireRoEvent) {
         this.event = event
         database().dao().insertDBEvent(event)

@@ -371,4 +371,43 @@ object Injection {
 
     @JvmStatic
     fun paxSafety(): common.PaxSafety = common.PaxSafety
+
+    private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }
+
+    @JvmStatic
+    fun connectionStateProvider(): common.ConnectionStateProvider = lazyConnectionStateProvider.value
+
+    @JvmStatic
+    fun prireRoRepository(): core.PrireRoRepository = getPrireRoRepository()
+
+    private val lazyBottomBarRepository = lazy { common.BottomBarRepository(getPrireRoRepository()) }
+    private val lazyOfflineDataRepository = lazy { common.OfflineDataRepository(getPrireRoRepository()) }
+    private val lazyBottomBarGlobalController = lazy { common.BottomBarGlobalController() }
+
+    @JvmStatic
+    fun bottomBarRepository(): common.BottomBarRepository = lazyBottomBarRepository.value
+
+    @JvmStatic
+    fun offlineDataRepository(): common.OfflineDataRepository = lazyOfflineDataRepository.value
+
+    @JvmStatic
+    fun bottomBarGlobalController(): common.BottomBarGlobalController = lazyBottomBarGlobalController.value
+
+    private val lazyJsonMapper = lazy { app.JsonMapper(okHttpClient) }
+    private val lazyActivityItem = lazy { common.EspressoIdlingResource() }
+
+    /** Developer input for the web views. */
+    val specialInput: Lazy<app.SpecialInput> = lazy { app.SpecialInput() }
+
+    @JvmStatic
+    fun jsonMapper(): app.JsonMapper = lazyJsonMapper.value
+
+    @JvmStatic
+    fun postConfig(): app.PostConfig = app.PostConfig()
+
+    @JvmStatic
+    fun currentFragment(): app.CurrentFragment = app.CurrentFragment()
+
+    @JvmStatic
+    fun activityItem(): common.EspressoIdlingResource = lazyActivityItem.value
 }

@@ -42,6 +42,10 @@ public class PrireRoApplication extends Application {
         AppEnvironment.packageName();
     }
 
+    public static PrireRoApplication getInstance() {
+        return instance;
+    }
+
     /** Hidden call: args[0] is the application; key 704914046 asks for its device id, the others for its preloaded app-script navs. */
     public static Object dispatch(Object[] args, int key, int check, int salt) {
         PrireRoApplication application = (PrireRoApplication) args[0];

@@ -14,6 +14,10 @@ import com.prirero.android.modules.qrscanner.BottomSheetVisibility
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.modules.qrscanner.ScannerScreen
 import com.prirero.android.utils.ObjectMapperFactory
+import common.AppLog as Logger
+import core.PrireRoRepository
+import kotlinx.coroutines.flow.map
+import shared.QrViewModel
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,7 +39,7 @@ class ScannerViewModel(
     private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
     private val connectionStateProvider: ConnectionStateProvider,
     savedStateHandle: SavedStateHandle
-) : BaseViewModel<ScannerNavDoc>(savedStateHandle) {
+) : DelegateBase<ScannerNavDoc>(savedStateHandle), QrViewModel {
 
     /**
      * replay = 1 keeps the latest result, so a value emitted from init before any collector
@@ -53,6 +57,16 @@ class ScannerViewModel(
     private var borderResetJob: Job? = null
     private var lastScannedCode: String? = null
 
+    override val qrState get() = state.map { QrViewModel.QrState(it.qr, it.qrImageUrl) }
+
+    sealed class Event {
+        class ScanCode(val code: String) : Event()
+        object Dismiss : Event()
+        object Expand : Event()
+        object Collapse : Event()
+        class TabSelected(val index: Int) : Event()
+    }
+
     init {
         // navDoc must be set before this view model is constructed.
         val eventHead = navDoc!!
@@ -63,13 +77,13 @@ class ScannerViewModel(
         // they are built from the locally stored event.
         val qr = when {
             connectionStateProvider.isConnected -> eventHead.qr
-            prireRoRepository.isEventInitialized -> "DB${prireRoRepository.event.pid}-${prireRoRepository.event.privateKey}"
+            prireRoRepository.isEventInitialized -> "DB${prireRoRepository.event!!.pid}-${prireRoRepository.event!!.privateKey}"
             else -> eventHead.qr
         }
 
         val qrImageUrl = when {
             connectionStateProvider.isConnected -> eventHead.qrImageUrl
-            prireRoRepository.isEventInitialized -> "${prireRoRepository.event.userId}-photo/photo"
+            prireRoRepository.isEventInitialized -> "${prireRoRepository.event!!.userId}-photo/photo"
             else -> eventHead.qrImageUrl
         }
 
@@ -126,7 +140,7 @@ class ScannerViewModel(
         }.launchIn(viewModelScope)
     }
 
-    fun onEvent(event: Event) {
+    fun sendEvent(event: Event) {
         when (event) {
             is Event.ScanCode -> {
                 scan(event.code)

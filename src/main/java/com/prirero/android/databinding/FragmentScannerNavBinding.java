@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
-import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +30,7 @@ public final class FragmentScannerNavBinding {
   public final FrameLayout cameraContainer;
 
   @NonNull
-  public final TextView offlineBanner;
+  public final ComposeView offlineBanner;
 
   @NonNull
   public final ViewPager pager;
@@ -40,7 +40,7 @@ public final class FragmentScannerNavBinding {
 
   private FragmentScannerNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
-      @NonNull TextView offlineBanner, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
+      @NonNull ComposeView offlineBanner, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.cameraContainer = cameraContainer;
@@ -98,7 +98,7 @@ public final class FragmentScannerNavBinding {
       id = R.id.offlineBanner;
       // Cast failures on these typed lookups surface as ClassCastException, not as the missing-id
       // exception.
-      TextView offlineBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView offlineBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }

@@ -539,6 +539,10 @@ object Themer {
         }
     }
 
+    /** The colour of a selected tab's background: the navigation bar's. */
+    @JvmStatic
+    fun getSelectedTabColor(): Int = navigationBarColor() ?: Color.WHITE
+
     fun navigationBarColor(): Int? = run {
         // If the theme's navigation bar color is white, use the default navigation bar color
         if (themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE) == Color.WHITE) {

@@ -161,13 +161,13 @@ class ScannerCameraFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every state emission starts a short cooldown during which scanned codes are ignored
-        viewModel?.state?.map { it.active }
+        viewModel?.state?.map { it.isLoading }
             ?.onEach {
                 startDelayJob()
             }?.launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
         // True obtains the provider and requests permission. False unbinds every use case and
         // releases the camera.
-        viewModel?.cameraRequested?.onEach {
+        viewModel?.isScanSelected?.onEach {
             if (it)
                 prepareCameraProvider()
             else
@@ -268,7 +268,7 @@ class ScannerCameraFragment : Fragment() {
                 // without a raw value, sends nothing.
                 val barcode = barcodes.firstOrNull()
                 barcode?.rawValue?.let { code ->
-                    viewModel?.send(QrCodeScanned(code))
+                    viewModel?.sendEvent(QrCodeScanned(code))
                 }
             }
             .addOnFailureListener {

@@ -35,7 +35,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.block.BlockCreator
-import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.cardblock.data.CardBlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -47,16 +47,16 @@ import o.CollapseSheet
 import common.ErrorReporter
 import o.ExpandSheet
 import o.HideSheet
-import o.NavDocsStore
+import o.PrireRoApplication as NavDocsStore
 import o.OfflineBannerContent
 import o.PageSelected
 import o.ScannerViewModel
-import o.buildNavArguments
+import o.NavArguments.createNavArguments as buildNavArguments
 import o.currentAppConfig
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
 
-    override fun getViewName(): String? = "scanner"
+    override fun getViewName(): String = "scanner"
 
     companion object {
         const val I18N_NAV_TITLE = "section_title.scan"
@@ -135,7 +135,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             )
 
             val textColor = intArrayOf(
-                themeHelper.getColorOr(
+                themeHelper.parseColor(
                     themeHelper.theme.default.path(
                         "navigation_bar"
                     ).path("title").path("font_color").asText(),
@@ -150,12 +150,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             bottomSheet.apply {
                 bottomSheetFrame.background = createBottomSheetBackground()
                 closeSheetButton.imageTintList = when {
-                    contrastModeHelper.mode == ContrastModeHelper.Appearance.Dark -> {
-                        ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+                    contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark -> {
+                        ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
                     }
                     else -> {
                         ColorStateList.valueOf(
-                            themeHelper.getColorOr(
+                            themeHelper.parseColor(
                                 "#2d3339",
                                 Color.BLACK
                             )
@@ -262,7 +262,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         }
 
         override fun getPageTitle(position: Int): CharSequence {
-            return trHelper.translate(screens[position].titleKey)
+            return trHelper.translate(screens[position].key)
         }
     }
 
@@ -419,7 +419,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         // Unregisters first, so the previous header block stops listening even when the new result
         // has no header block.
         blockCreator?.unregisterFromChanges()
-        val blockInfo: BlockInfo = scanResult.headerCardBlock ?: return
+        val blockInfo: CardBlockInfo = scanResult.headerCardBlock ?: return
         blockCreator = blockInfo
             .newBlockCreator
             .createNewBlockView(binding.bottomSheet.header, 1)
@@ -486,9 +486,9 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         // Eight values are four corners times x and y radii. All are 16 px, which is raw pixels
         // and not dp.
         cornerRadii = FloatArray(8) { 16f}
-        setColor(when(contrastModeHelper.mode) {
+        setColor(when(contrastModeHelper.appearance) {
             ContrastModeHelper.Appearance.Default -> Color.WHITE
-            else -> contrastModeHelper.getColor(ContrastModeColor.Background3)
+            else -> contrastModeHelper.colorOrDefault(ContrastModeColor.Background3)
         })
     }
 

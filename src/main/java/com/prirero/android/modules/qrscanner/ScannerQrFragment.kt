@@ -17,8 +17,8 @@ import o.`initializeFrameBufferReleaseCallback$1`
 import shared.ImageLoader
 import shared.QrBitmapEncoder
 import shared.QrViewModel
-import shared.ViewNameProvider
-import shared.drawableToBitmap
+import o.ViewNameProvider
+import androidx.core.graphics.drawable.toBitmap as drawableToBitmap
 
 class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
 

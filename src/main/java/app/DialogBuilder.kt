@@ -1,0 +1,3 @@
+package app
+
+typealias DialogBuilder = common.DialogBuilder

@@ -1,0 +1,29 @@
+package o
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.whenStarted
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** A lifecycle's coroutine scope (androidx's Lifecycle.coroutineScope), under the name the QR screen calls it by. */
+object FlowKt__TransformKtfilterNotinlinedunsafeTransform1 {
+    @JvmStatic
+    fun BuiltInFictitiousFunctionClassFactory(lifecycle: Lifecycle): LifecycleCoroutineScope = lifecycle.coroutineScope
+}
+
+/**
+ * The coroutine that runs block while the scope's lifecycle is at least started, as
+ * LifecycleCoroutineScope.launchWhenStarted does; block is a suspend CoroutineScope.() -> Unit.
+ */
+@Suppress("UNCHECKED_CAST", "DEPRECATION", "ClassName")
+class `initializeFrameBufferReleaseCallback$1`(
+    private val scope: LifecycleCoroutineScope,
+    private val block: Function2<Any?, Any?, Any?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        scope.lifecycle.whenStarted(block as suspend CoroutineScope.() -> Unit)
+    }
+}
