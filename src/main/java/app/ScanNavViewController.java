@@ -21,6 +21,7 @@ import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.navdoc.WebViewNavDoc;
 import com.prirero.android.utils.RenderValues;
+import o.Injection;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
         // The activation screen shows only the translated prompt, with no crosshair, web view or
         // QR setup.
         if (getFragment() instanceof ActivateScanFragment) {
-            this.holder.scanText.setText(Translator.translate("instantiation.scan.text"));
+            this.holder.scanText.setText(Injection.trHelper().translate("instantiation.scan.text"));
             return;
         }
         DataSource dataSource = navDoc.getDataSource();

@@ -3,7 +3,6 @@ package o
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
-import androidx.lifecycle.whenStarted
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,6 +23,6 @@ class `initializeFrameBufferReleaseCallback$1`(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        scope.lifecycle.whenStarted(block as suspend CoroutineScope.() -> Unit)
+        scope.launchWhenStarted(block as suspend CoroutineScope.() -> Unit).join()
     }
 }

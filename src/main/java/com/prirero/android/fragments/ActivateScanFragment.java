@@ -14,9 +14,9 @@ import java.util.Map;
 
 import o.ActionBarActivity;
 import androidx.appcompat.app.ActionBar;
-import o.ActivateViewManager;
-import o.Logger;
-import o.Translator;
+import app.ScanNavViewController;
+import common.AppLog;
+import o.Injection;
 import o.UrlScheme;
 
 public abstract class ActivateScanFragment extends ScanNavFragment {
@@ -27,7 +27,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         hasToolbar = false;
         View v = inflateFragmentView(inflater, container, R.layout.fragment_scan_activation);
 
-        navView = new ActivateViewManager(this, navDoc, v);
+        navView = new ScanNavViewController(this, navDoc, v);
         return v;
     }
 
@@ -51,7 +51,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         super.setNavMenu();
         ActionBar abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
         if(abc != null) {
-            abc.setTitle(Translator.translate("instantiation.scan.title"));
+            abc.setTitle(Injection.trHelper().translate("instantiation.scan.title"));
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             }
             return map.get(CODE);
         } catch (Exception e) {
-            Logger.error(TAG, "Impossible to parse url with activation code", e);
+            AppLog.error(TAG, "Impossible to parse url with activation code", e);
             return null;
         }
     }

@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import support.TemplateRenderer;
+import common.TemplateRenderer;
 
 /**
  * Only annotated fields are mapped by Jackson. Getters are hidden so the rendering getters below
@@ -30,15 +30,15 @@ public class NoDataPlaceholder implements Serializable {
     ArrayList<NavEvent> mNavEventSpecs;
 
     public String getTitle() {
-        return TemplateRenderer.renderTemplate(mTitleTemplate, new RenderValues());
+        return TemplateRenderer.render(mTitleTemplate, new RenderValues());
     }
 
     public String getDescription() {
-        return TemplateRenderer.renderTemplate(mDescriptionTemplate, new RenderValues());
+        return TemplateRenderer.render(mDescriptionTemplate, new RenderValues());
     }
 
     public String getButtonCaption() {
-        return TemplateRenderer.renderTemplate(mButtonCaptionTemplate, new RenderValues());
+        return TemplateRenderer.render(mButtonCaptionTemplate, new RenderValues());
     }
 
     /**

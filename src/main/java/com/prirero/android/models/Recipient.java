@@ -4,7 +4,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
-import support.TemplateRenderer;
+import common.TemplateRenderer;
 
 public class Recipient {
 
@@ -47,23 +47,23 @@ public class Recipient {
     }
 
     public String getId() {
-        return TemplateRenderer.renderTemplate(this.idTemplate, this.localRenderValues);
+        return TemplateRenderer.render(this.idTemplate, this.localRenderValues);
     }
 
     public String getToken() {
-        return TemplateRenderer.renderTemplate(this.tokenTemplate, this.localRenderValues);
+        return TemplateRenderer.render(this.tokenTemplate, this.localRenderValues);
     }
 
     public String getName() {
-        return TemplateRenderer.renderTemplate(this.nameTemplate, this.localRenderValues);
+        return TemplateRenderer.render(this.nameTemplate, this.localRenderValues);
     }
 
     public String getSenderName() {
-        return TemplateRenderer.renderTemplate(this.senderTemplate, this.localRenderValues);
+        return TemplateRenderer.render(this.senderTemplate, this.localRenderValues);
     }
 
     private String getSearchTarget() {
-        return TemplateRenderer.renderTemplate(this.searchTemplate, this.localRenderValues);
+        return TemplateRenderer.render(this.searchTemplate, this.localRenderValues);
     }
 
     /**

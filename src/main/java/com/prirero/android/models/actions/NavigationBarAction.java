@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.utils.RenderValues;
 
-import support.TemplateRenderer;
+import common.TemplateRenderer;
 
 public class NavigationBarAction extends AppScriptInfo {
     private static final long serialVersionUID = 9009730267575825293L;
@@ -36,7 +36,7 @@ public class NavigationBarAction extends AppScriptInfo {
      */
     @JsonProperty("icon_url")
     public void setIconUrl(String iconUrl) {
-        this.iconUrl = TemplateRenderer.renderTemplate(iconUrl, new RenderValues());
+        this.iconUrl = TemplateRenderer.render(iconUrl, new RenderValues());
     }
 
     public String getTitle() {

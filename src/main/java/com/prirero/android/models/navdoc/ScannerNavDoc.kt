@@ -15,7 +15,7 @@ class ScannerNavDoc(
     @JsonProperty("qr") val qr: String? = null,
     @JsonProperty("qr_image_embed") val qrImageUrl: String? = null,
     @JsonProperty("is_qr_code_first") val isQrCodeFirst: Boolean = false,
-    @JsonProperty("initial_content_to_expand") val initialContentToExpand: Map<String, Any?>? = null,
+    @JsonProperty("initial_content_to_expand") val initialContentToExpand: Map<String, Any?> = emptyMap(),
     @JsonProperty("actions") val actions: Actions = Actions()
 ) : NavDoc() {
 
