@@ -16,6 +16,8 @@ import java.util.Locale;
 
 public final class DeviceUtils {
     private static String cachedLanguage;
+    /** The device's language, normalised (as getCachedNormalizedLanguage), read when the class loads. */
+    public static final String language = getCachedNormalizedLanguage();
     private static String cachedNormalizedLanguage;
     private static Locale cachedLocale;
     /**
