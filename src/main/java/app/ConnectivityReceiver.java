@@ -93,7 +93,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     }
                     NetworkState.setConnected(connected);
                 }
-                Logger.log(new Object[]{"ConnectivityChangedReceiver",
+                common.AppLog.logArray(new Object[]{"ConnectivityChangedReceiver",
                         (connected ? "Obtained" : "Lost") + " connection to " + currentName},
                         530537320, -530537320, (int) System.currentTimeMillis());
             }

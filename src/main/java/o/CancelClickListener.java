@@ -3,16 +3,16 @@ package o;
 import android.view.View;
 
 public final class CancelClickListener implements View.OnClickListener {
-    private DownloadHolder holder;
+    private LoadingScreen holder;
 
     @Override
     public final void onClick(View view) {
         // Cancellation is requested before the download removes itself.
-        holder.download.requestDownloadingCancellation();
-        holder.download.removeSelf();
+        holder.fragment.requestDownloadingCancellation();
+        holder.fragment.removeSelf();
     }
 
-    public CancelClickListener(DownloadHolder holder) {
+    public CancelClickListener(LoadingScreen holder) {
         this.holder = holder;
     }
 }

@@ -54,7 +54,7 @@ public class LoadingScreen {
 
             titleText = (TextView) container.findViewById(R.id.loading_title);
             progressText = (TextView) container.findViewById(R.id.progress_text);
-            cancelButton = (MaterialButton) container.findViewById(com.pspdfkit.R.id.cancel_button);
+            cancelButton = (MaterialButton) container.findViewById(R.id.cancel_button);
             loadingProgressBar = (ProgressBar) container.findViewById(R.id.loading_progressBar);
         }
     }
@@ -70,16 +70,16 @@ public class LoadingScreen {
         // The views must exist before theming below, which reads them through views.
         views = new LoadingViews(container);
         JsonNode loadingNav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
-        Themer.themeViewGroup("content_view", views.container, loadingNav, null);
-        Themer.themeTextView("title", views.titleText, loadingNav, null);
-        Themer.themeTextView("subtitle", views.progressText, loadingNav, null);
-        Themer.themeButton("button", views.cancelButton, loadingNav);
+        Themer.INSTANCE.applyViewBackground("content_view", views.container, loadingNav, null);
+        Themer.INSTANCE.applyTextStyle("title", views.titleText, loadingNav, null);
+        Themer.INSTANCE.applyTextStyle("subtitle", views.progressText, loadingNav, null);
+        Themer.INSTANCE.applyButtonStyle("button", views.cancelButton, loadingNav);
 
         // The indeterminate bar takes its look from the default theme, not from the nav's own
         // theme.
         if (fragment.isIndeterminate()) {
             JsonNode theme = ThemeHelper.getInstance().getTheme().getDefault();
-            Themer.themeProgressBar("navigation_bar", views.loadingProgressBar, theme);
+            Themer.INSTANCE.applyProgressTint("navigation_bar", views.loadingProgressBar, theme);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import o.CancelClickListener;
 import common.ErrorReporter;
 import o.Localization;
-import o.LoadingViewHolder;
+import o.LoadingScreen;
 
 /**
  * Full-screen loading dialog showing either a spinner or determinate progress, a title and a
@@ -28,7 +28,7 @@ import o.LoadingViewHolder;
 public class LoadingFragment extends DialogFragment {
 
 	private AtomicBoolean cancellationTracker;
-	private LoadingViewHolder view;
+	private LoadingScreen view;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,13 +59,13 @@ public class LoadingFragment extends DialogFragment {
 
 		// The holder reads indeterminate and title from the arguments, so this fragment must be
 		// created with loadingArgs.
-		view = new LoadingViewHolder(this, getNavDoc(), fragmentView);
+		view = new LoadingScreen(this, getNavDoc(), fragmentView);
 		if (view.fragment.isIndeterminate()) {
-			view.showIndeterminate();
-			view.hideDeterminate();
+			view.showLoadingBar();
+			view.hideCircleProgress();
 		} else {
-			view.showDeterminate();
-			view.hideIndeterminate();
+			view.showCircleProgress();
+			view.hideLoadingBar();
 		}
 		view.views.titleText.setText(view.fragment.getLoadingTitle());
 		view.views.cancelButton.setText(Localization.current().translate("general.cancel"));
