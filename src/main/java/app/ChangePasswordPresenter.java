@@ -4,19 +4,25 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
+import common.TranslationHelper;
+import o.Injection;
+import o.LockContract;
+import o.LockHost;
+import o.LockStateStore;
+import o.PasswordListener;
+
 /**
  * Validates a password change against the stored lock data and keeps a persisted count of wrong
  * old-password attempts.
  */
-public final class ChangePasswordPresenter implements ChangePasswordContract.Presenter {
-    private LockManager lockManager;
-    private StringResources resources = AppServices.getStringResources();
+public final class ChangePasswordPresenter implements LockContract.LockPresenter {
+    private LockStateStore lockManager;
+    private TranslationHelper resources = TranslationHelper.getInstance();
     private LockProperties lockProperties;
-    private ChangePasswordContract.View view;
-    private Settings settings = Settings.provider.get();
+    private LockContract.LockView view;
     private int attemptsLeft;
 
-    public ChangePasswordPresenter(LockManager lockManager, ChangePasswordContract.View view) {
+    public ChangePasswordPresenter(LockStateStore lockManager, LockContract.LockView view) {
         this.lockManager = lockManager;
         this.view = view;
     }
@@ -25,9 +31,9 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
     public void start() {
         // lockProperties is set only inside this callback, so changePassword needs it to have run
         // first; the keyboard type comes from the loaded lock type.
-        this.lockManager.loadProperties(new LockManager.PropertiesCallback() {
+        this.lockManager.withProperties(new LockHost.PropertiesCallback() {
             @Override
-            public void onPropertiesLoaded(LockProperties lockProperties) {
+            public void onProperties(LockProperties lockProperties) {
                 ChangePasswordPresenter.this.lockProperties = lockProperties;
                 if (lockProperties == null) {
                     throw new RuntimeException("AppLockProperties is NULL!");
@@ -44,17 +50,17 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
 
     @Override
     public void changePassword(String oldPassword, String newPassword, String confirmPassword) {
-        if (this.lockManager.getLockData() == null) {
+        if (this.lockManager.currentSession() == null) {
             throw new RuntimeException("LockData cannot be NULL!");
         }
-        String currentPassword = this.lockManager.getLockData().lockPassword;
+        String currentPassword = this.lockManager.currentSession().getLockPassword();
         int minLength = this.lockProperties.getMinLength();
         this.view.clearErrors();
         // A stored -1 means no count is running, so counting starts from the configured maximum.
-        if (AppServices.getSharedPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        if (Injection.openEncryptedPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             this.attemptsLeft = this.lockProperties.getMaxFailedAttempts();
         } else {
-            this.attemptsLeft = AppServices.getSharedPreferences("appLockPreferences").getInt("appLeftAttempts", -1);
+            this.attemptsLeft = Injection.openEncryptedPreferences("appLockPreferences").getInt("appLeftAttempts", -1);
         }
         // Every check below runs so each failing field gets its own message; string ends up
         // holding the last error and stays empty only if all checks pass.
@@ -63,13 +69,13 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
             // Saved at once so the count survives leaving the screen; with a maximum of 5 the
             // first wrong entry stores 4.
             int remaining = --this.attemptsLeft;
-            AppServices.getSharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", remaining).apply();
+            Injection.openEncryptedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", remaining).apply();
             // At zero attempts the screen is hidden, and the error below is still sent to the
             // view.
             if (this.attemptsLeft == 0) {
                 this.view.hide();
             }
-            string = this.resources.getString("app_lock.error.old_password_wrong", Integer.valueOf(this.attemptsLeft));
+            string = this.resources.getFormatted("app_lock.error.old_password_wrong", Integer.valueOf(this.attemptsLeft));
             this.view.showError(LockFieldType.OLD_PASSWORD, string);
         } else {
             string = "";
@@ -83,7 +89,7 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
             this.view.showError(LockFieldType.CONFIRM_PASSWORD, string);
         }
         if (newPassword.length() < minLength) {
-            string = this.resources.getString("app_lock.error.password_length", Integer.valueOf(minLength));
+            string = this.resources.getFormatted("app_lock.error.password_length", Integer.valueOf(minLength));
             this.view.showError(LockFieldType.PASSWORD, string);
         }
         if (newPassword.equals(currentPassword)) {
@@ -93,10 +99,10 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         if (string.isEmpty()) {
             // A successful change resets the count to -1; a correct old password with a rejected
             // new one leaves the stored count as it is.
-            AppServices.getSharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            this.lockManager.saveLockData(new SavePasswordAction(newPassword), new LockManager.SaveCallback() {
+            Injection.openEncryptedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            this.lockManager.withValidation(new PasswordListener(newPassword), new LockHost.ResultCallback() {
                 @Override
-                public void onSaved() {
+                public void onSuccess() {
                     ChangePasswordPresenter.this.view.hide();
                     ChangePasswordPresenter.this.view.showToastMessage(ChangePasswordPresenter.this.resources.getString("app_lock.message.code_saved"));
                 }

@@ -13,10 +13,10 @@ import o.AppModule.defaultLockStateStore
 import o.AppModule.defaultResources
 import o.AppModule.httpClient
 import o.AppModule.openEncryptedPreferences
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class AppLockPresenter(
   private val lockStore: LockStateStore = defaultLockStateStore(),
@@ -30,10 +30,10 @@ class AppLockPresenter(
   private var failedAttempts = 0
   private var resetCode: ResetCodeGenerator? = null
   private val recoveryHelper = RecoveryHelper.getInstance()
-  private val mailClient = MailClient.getInstance()
+  private val mailClient = MailRequestManager.Holder.getInstance()
   private val navigator = AppLockNavigator.getInstance()
 
-  override fun bindLabels() {
+  override fun loadState() {
     lockStore.loadProperties { properties ->
       lockProperties = properties
       view.showFingerprintText(resources.getString("app_lock.label.fingerprint"))
@@ -43,7 +43,7 @@ class AppLockPresenter(
     }
   }
 
-  override fun onResume() {
+  override fun resume() {
     // This needs bindLabels to have set lockProperties first; otherwise the !! throws.
     if (lockProperties!!.isFingerprintAllowed
         && lockStore.currentSession() != null
@@ -68,7 +68,7 @@ class AppLockPresenter(
     }
   }
 
-  override fun onRecoverWithEmail(showAlert: Boolean) {
+  override fun onResetRequested(showAlert: Boolean) {
     appScope.launch { sendRecoveryEmails(showAlert) }
   }
 
@@ -117,7 +117,7 @@ class AppLockPresenter(
     }
   }
 
-  override fun onForgotPassword() {
+  override fun checkBlocked() {
     appScope.launch { checkRecoveryAvailability() }
 
     loadFailedAttempts()
@@ -163,7 +163,7 @@ class AppLockPresenter(
         var firstEmail = ""
 
         collection.forEach { account ->
-          val resetMessage = ResetMessage(resetCode!!.code, account.id)
+          val resetMessage = MailMessage(resetCode!!.code, account.id)
           if (firstEmail.isEmpty()) {
             firstEmail = account.id
           }
@@ -179,14 +179,14 @@ class AppLockPresenter(
     }
   }
 
-  private fun requestReset(email: String?, message: ResetMessage) {
+  private fun requestReset(email: String?, message: MailMessage) {
     val callback =
 
-      object : RecoveryCallback {
+      object : MailRequester.Listener {
 
         override fun onSuccess() = view.showToastMessage(resources.getString("app_lock.forgot_password.email_sent"))
 
-        override fun onFailure(e: IOException) {
+        override fun onError(e: IOException?) {
           view.showToastMessage(resources
               .getString("app_lock.forgot_password.general_error"))
         }
@@ -194,16 +194,15 @@ class AppLockPresenter(
 
     if (email != null) {
       httpClient().let { client ->
-        val encrypted = MailClient.encrypt(message,
+        val encrypted = MailRequestManager.encryptMessage(message,
             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB")
-        val url = "${ServerConfig.baseUrl()}app-lock/${mailClient.device.deviceId()}/reset"
-        val httpUrl = HttpUrl.parse(url)
+        val url = "${ServerConfig.baseUrl()}app-lock/${UdidProvider.getUdid()}/reset"
+        val httpUrl = url.toHttpUrlOrNull()
         val requestUrl = httpUrl!!.newBuilder().build().toString()
 
-        val postParams = mailClient.createPayload(encrypted)
+        val postParams = mailClient.createJson(encrypted)
         if (postParams != null) {
-          val body = RequestBody.create(MediaType.parse("application/json"),
-              postParams.toString())
+          val body = postParams.toString().toRequestBody("application/json".toMediaTypeOrNull())
           val request = Request.Builder()
               .url(requestUrl).post(body).build()
 
@@ -242,6 +241,8 @@ class AppLockPresenter(
 
     view.setToolbarMenuResetMode()
   }
+
+  override fun onEditDismissed() = loadState()
 
   companion object {
 

@@ -7,6 +7,10 @@ import android.graphics.drawable.Drawable;
 public final class DrawableLoader {
     private static volatile boolean useThemeWrapper = true;
 
+    public static Drawable load(Resources resources, int resId, Resources.Theme theme) {
+        return androidx.core.content.res.ResourcesCompat.getDrawable(resources, resId, theme);
+    }
+
     public static Drawable loadDrawable(Context hostContext, Context context, int resId, Resources.Theme theme) {
         try {
             // After one NoClassDefFoundError this stays false for every later call, which then

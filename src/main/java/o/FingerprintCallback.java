@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.prirero.android.R;
 
+import common.TranslationHelper;
+
 /**
  * Drives the fingerprint prompt UI. Each error shows a warning icon and text for 1600 ms and then
  * reverts to the idle prompt.
@@ -23,17 +25,17 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     public boolean errorShown;
 
-    private TextLookup strings;
+    private TranslationHelper strings;
 
 
     public FingerprintCallback(FingerprintManager fingerprintManager, ImageView icon, TextView messageView, Listener listener) {
-        this.strings = TextLookups.getDefault();
+        this.strings = TranslationHelper.getInstance();
         // Restores the idle prompt after an error message.
         this.resetRunnable = new Runnable() {
             @Override
             public void run() {
                 FingerprintCallback.this.messageView.setTextColor(FingerprintCallback.this.messageView.getResources().getColor(R.color.hint_color, null));
-                FingerprintCallback.this.messageView.setText(FingerprintCallback.this.strings.lookup("event_lock.label.touch_sensor"));
+                FingerprintCallback.this.messageView.setText(FingerprintCallback.this.strings.translate("event_lock.label.touch_sensor"));
                 FingerprintCallback.this.icon.setImageResource(R.drawable.ic_fp_40px);
             }
         };
@@ -66,7 +68,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationFailed() {
-        showError(this.strings.lookup("event_lock.error.fingerprint_not_recognized"));
+        showError(this.strings.translate("event_lock.error.fingerprint_not_recognized"));
     }
 
     @Override

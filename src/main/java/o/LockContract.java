@@ -4,18 +4,20 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
 /**
- * The presenter receives all three password fields together in onSubmit. The view reports errors
- * per field through LockFieldType and shows the keyboard per LockType.
+ * The app lock's screens and their presenters. Changing the password (EditLockDialog): the
+ * presenter receives all three password fields together in changePassword, and the view reports
+ * errors per field through LockFieldType and shows the keyboard per LockType. Setting a password
+ * (SetLockFragment) goes through Screen and ActionListener.
  */
 public interface LockContract {
 
-    public interface Presenter {
-        void onCancel();
+    public interface LockPresenter {
+        void start();
 
-        void onSubmit(String oldPassword, String newPassword, String confirmPassword);
+        void changePassword(String oldPassword, String newPassword, String confirmPassword);
     }
 
-    public interface View {
+    public interface LockView {
         void clearErrors();
 
         void hide();
@@ -35,5 +37,41 @@ public interface LockContract {
         void showTitle(String title);
 
         void showToastMessage(String message);
+    }
+
+    /** What SetLockFragment tells its presenter. */
+    public interface ActionListener {
+        void onScreenShown();
+
+        void onPasswordSubmitted(String password, String confirm);
+    }
+
+    /** The screen that sets the app lock's password. */
+    public interface Screen {
+        void clearErrors();
+
+        void showError(LockFieldType lockFieldType, String message);
+
+        void showKeyboard(LockType lockType);
+
+        void showTitleText(String title);
+
+        void showSubtitleText(String subtitle);
+
+        void showPasswordHint(String hint);
+
+        void showPasswordConfirmHint(String hint);
+
+        void showToastMessage(String message);
+
+        void dismiss(DismissListener dismissListener);
+
+        /** Runs when an animation of the screen has finished. */
+        interface Callback extends Runnable {
+        }
+
+        interface DismissListener {
+            void onDismissed();
+        }
     }
 }

@@ -35,7 +35,7 @@ final class LockPresenter$ValidationCallback implements LockHost.PropertiesCallb
         // With minLength 6, a four-character password fails here even when it matches its
         // confirmation.
         if (this.password.length() < minLength) {
-            translate = this.this$0.strings.format("app_lock.error.password_length", Integer.valueOf(minLength));
+            translate = this.this$0.strings.getFormatted("app_lock.error.password_length", Integer.valueOf(minLength));
             this.this$0.view.showError(LockFieldType.PASSWORD, translate);
         }
         if (translate.isEmpty()) {

@@ -3,23 +3,25 @@ package o;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
-public final class LockPresenter implements LockContract.Presenter {
+import common.TranslationHelper;
+
+public final class LockPresenter implements LockContract.ActionListener {
     /**
      * These services are looked up once per presenter, during field initialisation.
      */
-    Translator strings = AppServices.translator();
-    CallDispatcher helper = CallDispatcher.getInstance();
-    LockRepository lockRepository = LockRepository.provider.get();
+    TranslationHelper strings = TranslationHelper.getInstance();
+    AppLockManager helper = AppLockManager.getInstance();
+    LockStateStore lockRepository = LockStateStore.getInstance();
     LockHost host;
-    LockContract.View view;
+    LockContract.Screen view;
 
-    public LockPresenter(LockHost host, LockContract.View view) {
+    public LockPresenter(LockHost host, LockContract.Screen view) {
         this.host = host;
         this.view = view;
     }
 
     @Override
-    public final void show() {
+    public final void onScreenShown() {
         final LockPresenter self = this;
         // The views are filled only when the host hands over the properties; title and subtitle
         // keys come from them, and the hint keys are fixed.
@@ -36,7 +38,7 @@ public final class LockPresenter implements LockContract.Presenter {
     }
 
     @Override
-    public final void validate(String password, String confirm) {
+    public final void onPasswordSubmitted(String password, String confirm) {
         // Validation also waits on the host's properties, because the minimum length comes from
         // them.
         this.host.withProperties(new LockPresenter$ValidationCallback(this, password, confirm));

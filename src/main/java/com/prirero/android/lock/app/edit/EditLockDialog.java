@@ -22,7 +22,8 @@ import com.prirero.android.lock.data.LockType;
 import o.DeviceUtils;
 import o.LockContract;
 import o.LockEditText;
-import o.LockPresenterImpl;
+import o.LockStateStore;
+import app.ChangePasswordPresenter;
 
 /**
  * Password change dialog; LockPresenterImpl validates input and drives the titles, hints and
@@ -63,7 +64,7 @@ public class EditLockDialog extends DialogFragment implements LockContract.LockV
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
         // The presenter gets this dialog as its view, so its callbacks may touch views only after
         // onCreateView.
-        userActionListener = new LockPresenterImpl(Injection.getLockManager(), this);
+        userActionListener = new ChangePasswordPresenter(LockStateStore.getInstance(), this);
     }
 
     @Override

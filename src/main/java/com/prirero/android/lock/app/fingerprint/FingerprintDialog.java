@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.R;
 
-import shared.FingerprintAuthCallback;
+import common.TranslationHelper;
+import o.FingerprintCallback;
 import shared.FingerprintContracts;
 import shared.LockUtils;
-import shared.Translator;
 import shared.UnlockHandler;
 
 /**
@@ -29,7 +29,7 @@ import shared.UnlockHandler;
  * is set, and hands a successful match to the unlock handler.
  */
 public class FingerprintDialog extends DialogFragment implements FingerprintContracts.DialogCallback,
-        FingerprintAuthCallback.Host {
+        FingerprintCallback.Listener {
 
     private static final String TITLE_TEXT = "app_lock.label.unlock_event";
     private static final String HINT_TEXT = "app_lock.label.touch_sensor";
@@ -41,11 +41,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         return new FingerprintDialog();
     }
 
-    private FingerprintAuthCallback fingerprintCallback;
+    private FingerprintCallback fingerprintCallback;
 
     private FingerprintManager.CryptoObject cryptoObject;
     private FingerprintContracts.UserActionListener userActionListener;
-    private final Translator trHelper = LockUtils.getTranslator();
+    private final TranslationHelper trHelper = LockUtils.getTranslator();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,12 +69,12 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         final Button masterButton = view.findViewById(R.id.use_master_button);
         masterButton.setText(trHelper.translate(BUTTON_TEXT));
         masterButton.setOnClickListener(v -> hide());
-        final FingerprintAuthCallback.Wrapper manager
-                = new FingerprintAuthCallback.Wrapper(
+        final FingerprintCallback.ManagerHolder manager
+                = new FingerprintCallback.ManagerHolder(
                         (FingerprintManager) PrireRoApplication.instance.getSystemService(Context.FINGERPRINT_SERVICE)
         );
         ImageView icon = view.findViewById(R.id.fingerprintIcon);
-        fingerprintCallback = new FingerprintAuthCallback(manager.manager, icon, hintView, this, (byte) 0);
+        fingerprintCallback = new FingerprintCallback(manager.manager, icon, hintView, this);
         // The alert shows when the sensor is missing or no fingerprint is enrolled; otherwise it
         // is removed from layout.
         showNoFingerprintAlertIfNecessary(view);
@@ -110,12 +110,12 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             final CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
             // A new session starts as not self-cancelled, so an earlier hide() does not mark this
             // one.
-            fingerprintCallback.selfCancelled = false;
+            fingerprintCallback.errorShown = false;
             fingerprintCallback.fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
             // The icon reference may already be cleared, so it is checked before the icon is
             // reset.
-            if (fingerprintCallback.iconReference.get() != null) {
-                fingerprintCallback.iconReference.get().setImageResource(R.drawable.ic_fp_40px);
+            if (fingerprintCallback.icon != null) {
+                fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
             }
         }
     }
@@ -149,7 +149,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         if (signal != null) {
             // The flag is set before cancel so the callback can tell this cancellation came from
             // the dialog.
-            fingerprintCallback.selfCancelled = true;
+            fingerprintCallback.errorShown = true;
             signal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }

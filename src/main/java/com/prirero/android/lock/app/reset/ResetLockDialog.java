@@ -13,7 +13,7 @@ import com.prirero.android.R;
 import com.prirero.android.lock.app.show.ShowLockFragment;
 
 import shared.LockUtils;
-import shared.Translator;
+import common.TranslationHelper;
 
 /**
  * Forgotten-password dialog. OK asks the parent lock screen to send the reset email; Cancel only
@@ -53,7 +53,7 @@ public class ResetLockDialog extends DialogFragment {
     }
 
     private void initText() {
-        final Translator trHelper = LockUtils.getTranslator();
+        final TranslationHelper trHelper = LockUtils.getTranslator();
         okButton.setText(trHelper.translate("general.ok"));
         cancelButton.setText(trHelper.translate("general.cancel"));
         getDialog().setTitle(trHelper.translate(FORGOTTEN_PASSWORD_TITLE));

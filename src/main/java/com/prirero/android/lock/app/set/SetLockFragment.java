@@ -40,11 +40,11 @@ import com.prirero.android.lock.data.LockType;
 import java.util.Random;
 
 import o.BlurHelper;
-import o.CallerPid;
-import o.CallerPidProvider;
-import o.CircleDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import o.DeviceUtils;
-import o.DrawableFactory;
+import o.LockHost;
+import o.LockStateStore;
 import o.LockContract.ActionListener;
 import o.LockContract.Screen;
 import o.LockContract.Screen.Callback;
@@ -135,7 +135,7 @@ public class SetLockFragment extends DialogFragment implements Screen {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CallerPid callingPid = CallerPidProvider.getCallerPid();
+        LockHost callingPid = LockStateStore.getInstance();
         setDialogFullScreen();
 
         // Created only when absent, so a listener passed to setActionListener before onCreate is
@@ -214,14 +214,14 @@ public class SetLockFragment extends DialogFragment implements Screen {
         // round dial and knob faces.
         Bitmap dialBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.dial);
-        CircleDrawable roundedBitmapDrawable = DrawableFactory.createCircle(
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(
                 getResources(), dialBitmap);
         roundedBitmapDrawable.setCircular(true);
         dial.setBackgroundDrawable(roundedBitmapDrawable);
 
         Bitmap knobBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.knob);
-        CircleDrawable roundedKnobBitmapDrawable = DrawableFactory.createCircle(
+        RoundedBitmapDrawable roundedKnobBitmapDrawable = RoundedBitmapDrawableFactory.create(
                 getResources(), knobBitmap);
         roundedKnobBitmapDrawable.setCircular(true);
         knob.setBackgroundDrawable(roundedKnobBitmapDrawable);

@@ -37,10 +37,10 @@ import o.BlurHelper
 import o.DeviceUtils
 import o.DrawableLoader
 import o.FingerprintView
-import o.LockContract
-import o.LockPresenter
-import o.PasswordEditText
-import o.RoundedDrawableFactory
+import o.AppLockContract as LockContract
+import o.AppLockPresenter as LockPresenter
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as RoundedDrawableFactory
 import java.util.Random
 
 class ShowLockFragment : DialogFragment(), LockContract.View {
@@ -249,8 +249,8 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     override fun onResume() {
         super.onResume()
 
-        presenter?.resume()
         presenter?.loadState()
+        presenter?.resume()
 
         presenter?.checkBlocked()
         // The presenter sets this flag through showFingerprintDialogOnResume, so the dialog can
@@ -499,6 +499,11 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     override fun setToolbarMenuResetMode() {
         toolbar.menu.removeItem(R.id.fingerprint_menu)
         toolbar.menu.removeItem(R.id.edit_menu)
+    }
+
+    /** Unlocks with the stored password, when a fingerprint matched. */
+    fun unlockWith(password: String) {
+        presenter?.submitPassword(password)
     }
 
     fun sendResetEmailTap() {
