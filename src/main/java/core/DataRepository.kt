@@ -1,7 +1,9 @@
 package core
 
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -25,4 +27,9 @@ interface DataRepository {
     suspend fun postRequest(url: String, params: Map<String, Any?>, headers: Map<String, String>, cache: Boolean): String?
 
     fun onRequestFailed(url: String, error: Throwable)
+
+    companion object {
+        /** Reads cached and fetched responses into the types that their loaders ask for. */
+        val jacksonConverter: ObjectMapper get() = ObjectMapperFactory.getMapper()
+    }
 }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
-import common.AppDependencies
+import o.Injection
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -42,8 +42,8 @@ class AppScriptButtonClickListener(
                 v.setOnClickListener(this)
                 // Exceptions thrown inside this coroutine are not caught by the surrounding try;
                 // only the flow's own errors reach the catch below.
-                AppDependencies.getAppScope().launch {
-                    val result = AppDependencies.getAppScriptsExecutor()
+                Injection.appScope.launch {
+                    val result = Injection.appScriptsExecutor
                         .executeAppScriptFlow<Any>(appScriptButton.action)
                         .catch {
                             // catch emits nothing, so firstOrNull returns null and the delayed
@@ -86,7 +86,7 @@ class AppScriptButtonClickListener(
                 return
             }
             if (appScriptInfo != null) {
-                AppDependencies.getAppScriptsExecutor().executeAppScript(appScriptInfo)
+                Injection.appScriptsExecutor.executeAppScript(appScriptInfo)
             }
         } catch (ex: java.lang.Exception) {
             AppLog.error(ex)

@@ -124,7 +124,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             return lazyblockData
         }
 
-    val blockContent: C?
+    val blockContent: C
         get() = blockData.content
 
     fun getBlockInfo(): BlockInfo<*, *>? {
@@ -236,7 +236,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         return setupBlockView()
     }
 
-    protected abstract fun setupActions(): BlockCreator<C, A, H>
+    protected abstract fun setupActions(): BlockCreator<*, *, *>
     open fun setupBlockView(): BlockCreator<C, A, H> {
         // Render values are reset on every setup so values from an earlier render don't leak into
         // this one.
@@ -267,7 +267,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     fun getBlockInputValue(): Any? {
-        return viewHolder.inputValue
+        return viewHolder.getInputValue()
     }
 
     fun validate() {
@@ -286,8 +286,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         return this
     }
 
-    open val bundleToRestore: Bundle?
-        get() = null
+    open fun getBundleToRestore(): Bundle? = null
 
     open fun restoreFromBundle(bundle: Bundle) {
         /* to be overriden when data needs to be carried over between views */
@@ -434,19 +433,18 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         @JvmField
         val titleView: TextView?
         var blockCreator: BlockCreator<*, *, *>? = null
-        open val inputValue: Any? = null
+        open fun getInputValue(): Any? = null
 
         init {
             // blockTitleId is read during construction, so an override must not depend on subclass
             // fields that are still uninitialised.
-            titleView = blockView.findViewById(blockTitleId)
+            titleView = blockView.findViewById(getBlockTitleId())
         }
 
         val blockView: ViewGroup
             get() = itemView as ViewGroup
 
-        protected open val blockTitleId: Int
-            protected get() = R.id.block_title
+        protected open fun getBlockTitleId(): Int = R.id.block_title
 
         private fun setBlockViewId(viewId: Int) {
             blockView.id = viewId

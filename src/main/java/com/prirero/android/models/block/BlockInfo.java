@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
 
+import common.BlockWidth;
+
 import java.io.Serializable;
 
 /**
@@ -73,6 +75,12 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
         return sourceLoader;
     }
 
+    /** A new creator of this block's type, holding this block. */
+    @SuppressWarnings("unchecked")
+    public BlockCreator<C, A, ?> getNewBlockCreator() {
+        return ((BlockCreator<C, A, BlockCreator.BlockViewHolder>) blockType.newBlockCreator()).initInfo(this);
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class UiInfo implements Serializable {
 
@@ -97,8 +105,23 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
         @JsonProperty("height")
         private Height height = Height.SINGLE;
 
+        @JsonProperty("width")
+        private BlockWidth width = BlockWidth.SINGLE;
+
+        @JsonProperty("next_block_below")
+        private boolean nextBlockBelowRequired;
+
         public Height getHeight() {
             return height;
+        }
+
+        public BlockWidth getWidth() {
+            return width;
+        }
+
+        /** True when the next block goes below this one instead of beside it. */
+        public boolean isNextBlockBelowRequired() {
+            return nextBlockBelowRequired;
         }
     }
 }

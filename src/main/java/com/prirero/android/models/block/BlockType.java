@@ -16,6 +16,8 @@ import com.prirero.android.modules.feed.InlineBlockCreator;
 import com.prirero.android.modules.feed.TopicBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
+import java.lang.reflect.Constructor;
+
 import common.ErrorReporter;
 
 /**
@@ -253,6 +255,17 @@ public enum BlockType {
         }
 
         return null;
+    }
+
+    /** A new creator for blocks of this type: the class that declares the type's view holder. */
+    public final BlockCreator<?, ?, ?> newBlockCreator() {
+        try {
+            Constructor<?> constructor = viewHolderClass.getEnclosingClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return (BlockCreator<?, ?, ?>) constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No block creator for " + this, e);
+        }
     }
 
     /**

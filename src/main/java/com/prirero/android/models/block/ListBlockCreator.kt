@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 import shared.ActionHandler
-import shared.AppCoroutineScopes
+import o.Injection
 
 class ListBlockCreator : ContainerBlockCreator<ListContent, ListBlockCreator.ListBlockViewHolder>() {
 
@@ -28,14 +28,14 @@ class ListBlockCreator : ContainerBlockCreator<ListContent, ListBlockCreator.Lis
 
     var rowsNumber: Int = 3
 
-    override fun getBlockData(): ListBlockData = super.getBlockData() as ListBlockData
+    override val blockData: ListBlockData get() = super.blockData as ListBlockData
 
     override fun setupBlockView(): ListBlockCreator {
         super.setupBlockView()
 
         viewHolder!!.rightButtonView.text = optionalRender(blockContent!!.rightButtonText)
 
-        AppCoroutineScopes.appScope.launch {
+        Injection.appScope.launch {
             // Without a source loader, no rows are built or replaced.
             val sourceLoader = rowBlocksSourceLoader ?: return@launch
             // Only the first emission is used; if the flow ends without one, the rows stay as they

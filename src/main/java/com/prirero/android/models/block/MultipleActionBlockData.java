@@ -22,12 +22,19 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         @JsonProperty("toggle")
         private AppScriptInfo toggle;
 
+        @JsonProperty("autocomplete")
+        private AppScriptInfo autocomplete;
+
         public AppScriptInfo getBlockAction() {
             return blockAction;
         }
 
         public AppScriptInfo getToggle() {
             return toggle;
+        }
+
+        public AppScriptInfo getAutocomplete() {
+            return autocomplete;
         }
     }
 }

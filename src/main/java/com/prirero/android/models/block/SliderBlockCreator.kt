@@ -33,10 +33,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import shared.AppCoroutineScopes
+import o.Injection
 import shared.AutoScrollViewPager
-import shared.DataRepository
-import shared.ReflectionHelper
+import core.DataRepository
+import o.ReflectionCache
 
 class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
 
@@ -67,7 +67,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
 
         // The load runs in the application scope, so viewHolder must still be set when data
         // arrives; it is dereferenced with !! below.
-        AppCoroutineScopes.applicationScope().launch {
+        Injection.appScope.launch {
             // Without a source loader no pages are loaded.
             val loader = pageBlocksSourceLoader ?: return@launch
             // page blocks are loaded with response caching enabled
@@ -79,18 +79,18 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                 flow<List<BlockInfo<*, *>>?> {
                     emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
                 }.flowOn(loader.dispatcher)
-            } else if (!loader.repository.hasActiveEvent()) {
+            } else if (!loader.repository.hasCurrentEvent()) {
                 // Without an active event nothing is emitted and the slider stays empty.
                 emptyFlow()
             } else {
-                val event = loader.repository.activeEvent()
+                val event = loader.repository.getCurrentEvent()
 
                 // first check for js executed on the client and only use results if successful return
                 val localData = if (loader.dataSource.sourceType == DataSource.Type.JavaScript) {
                     val localAppScriptExecutor = loader.localAppScriptExecutor
-                    val localJsConfig = AppScriptInfo(loader.getRenderedString(loader.dataSource.jsPath), loader.renderedParams)
-                    val type = if (localAppScriptExecutor.repository.hasActiveEvent()
-                        && localAppScriptExecutor.configurationManager.isLocalAppScriptsEnabled()
+                    val localJsConfig = AppScriptInfo(loader.getRenderedString(loader.dataSource.jsPath), loader.getRenderedParams() as Map<String, Any>)
+                    val type = if (localAppScriptExecutor.repository.event != null
+                        && localAppScriptExecutor.configurationManager.isLocalExecutionEnabled()
                     ) {
                         // Local execution is attempted only with an active event, local app
                         // scripts enabled and a path that maps to a NavigationActionType. Only
@@ -101,7 +101,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                         runCatching {
                             when (type) {
                                 NavigationActionType.MorselVisibility -> MorselVisibilityAction().handleSourceLoad(
-                                    localAppScriptExecutor.repository.activeEvent(),
+                                    localAppScriptExecutor.repository.event!!,
                                     localJsConfig,
                                     localAppScriptExecutor.trHelper,
                                     localAppScriptExecutor.configurationManager
@@ -120,10 +120,10 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                 if (localData != null) {
                     flowOf(localData)
                 } else {
-                    val headers = loader.renderedHeaders
+                    val headers = loader.getRenderedHeaders()
                     val method: String
                     val url: String
-                    val body: Map<String, Any>?
+                    val body: Map<String, Any?>?
 
                     when (loader.dataSource.sourceType) {
                         DataSource.Type.JavaScript -> {
@@ -132,12 +132,12 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                             val jsPath = loader.getRenderedString(loader.dataSource.jsPath)
                             // the app script URL is built by a reflectively loaded helper whose method is cached
                             url = try {
-                                // The resolved Method is kept in ReflectionHelper.methodCache
+                                // The resolved Method is kept in ReflectionCache.methods
                                 // under this fixed key, so the class load and getMethod lookup
                                 // happen only on the first call.
-                                var appScriptUrlMethod = ReflectionHelper.methodCache[593682306]
+                                var appScriptUrlMethod = ReflectionCache.methods[593682306]
                                 if (appScriptUrlMethod == null) {
-                                    appScriptUrlMethod = (ReflectionHelper.loadClass(
+                                    appScriptUrlMethod = (ReflectionCache.loadClass(
                                         (View.combineMeasuredStates(0, 0) + 1452).toChar(),
                                         1882 - KeyEvent.getModifierMetaStateMask().toByte(),
                                         32 - KeyEvent.getDeadChar(0, 0)
@@ -147,7 +147,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                                         String::class.java,
                                         String::class.java
                                     )
-                                    ReflectionHelper.methodCache[593682306] = appScriptUrlMethod
+                                    ReflectionCache.methods[593682306] = appScriptUrlMethod
                                 }
                                 (appScriptUrlMethod as Method).invoke(null, nodeUrl, eid, jsPath) as String
                             } catch (e: Throwable) {
@@ -158,10 +158,10 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                                 // coroutine.
                                 throw e.cause ?: e
                             }
-                            body = loader.renderedParams
+                            body = loader.getRenderedParams()
                             method = "POST"
                         }
-                        DataSource.Type.Remote -> {
+                        DataSource.Type.URL -> {
                             // A missing method becomes "", which reaches the final else of the
                             // method switch and throws IllegalStateException.
                             method = (loader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -171,7 +171,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                             val baseUrl = try {
                                 // Same pattern as the JavaScript branch, with its own cache key
                                 // and a two-argument method.
-                                var baseUrlMethod = ReflectionHelper.methodCache[-584858151]
+                                var baseUrlMethod = ReflectionCache.methods[-584858151]
                                 if (baseUrlMethod == null) {
                                     val classKey = (1451 - ImageFormat.getBitsPerPixel(0)).toChar()
                                     val classOffset = 1883 - (KeyEvent.getMaxKeyCode() shr 16)
@@ -179,9 +179,9 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                                     val packedSign = if (packedPositionForChild < 0L) -1
                                     else if (packedPositionForChild == 0L) 0
                                     else 1
-                                    baseUrlMethod = (ReflectionHelper.loadClass(classKey, classOffset, packedSign + 33) as Class<*>)
+                                    baseUrlMethod = (ReflectionCache.loadClass(classKey, classOffset, packedSign + 33) as Class<*>)
                                         .getMethod("BuiltInFictitiousFunctionClassFactory", String::class.java, String::class.java)
-                                    ReflectionHelper.methodCache[-584858151] = baseUrlMethod
+                                    ReflectionCache.methods[-584858151] = baseUrlMethod
                                 }
                                 (baseUrlMethod as Method).invoke(null, nodeUrl, eid) as String?
                             } catch (e: Throwable) {
@@ -199,21 +199,21 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                         "GET" -> {
                             val repository = loader.repository
                             if (cache) {
-                                val appEidPid = if (repository.hasActiveEvent()) repository.activeEvent().appEIDPID else ""
+                                val appEidPid = if (repository.hasCurrentEvent()) repository.getCurrentEvent().appEIDPID else ""
                                 val blockInfoTypeRef = object : TypeReference<List<BlockInfo<*, *>>>() {}
                                 // GET responses are cached under body hash 0; POST uses
                                 // bodyWithRequiredParams.hashCode(), so both share one (url, hash,
                                 // appEIDPID) key space.
-                                repository.database().dao().getResponseFlow(url, 0, appEidPid)
+                                repository.getDatabase().dao().getResponseFlow(url, 0, appEidPid)
                                     .distinctUntilChanged()
                                     .mapNotNull { it?.responseJson }
                                     .map { DataRepository.jacksonConverter.readValue(it, blockInfoTypeRef) }
-                                    .flowOn(repository.dispatcher())
+                                    .flowOn(repository.getDispatcher())
                                     .onStart {
                                         // A failed request is only logged, so the flow can still
                                         // emit a response cached earlier.
                                         try {
-                                            repository.request("GET", url, additionalHeaders = headers, cache = cache)
+                                            repository.fetchResponse(url, headers, cache)
                                         } catch (e: Exception) {
                                             AppLog.logException(e)
                                         }
@@ -221,52 +221,52 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                             } else {
                                 val blockInfoTypeRef = object : TypeReference<List<BlockInfo<*, *>>>() {}
                                 flow<List<BlockInfo<*, *>>?> {
-                                    val data = repository.request("GET", url, additionalHeaders = headers, cache = cache)
+                                    val data = repository.fetchResponse(url, headers, cache)
                                     emit(DataRepository.jacksonConverter.convertValue(data, blockInfoTypeRef))
                                 }
                                     .catch {
                                         // fall back to the cached response
-                                        val appEidPid = if (repository.hasActiveEvent()) repository.activeEvent().appEIDPID else ""
+                                        val appEidPid = if (repository.hasCurrentEvent()) repository.getCurrentEvent().appEIDPID else ""
                                         val cachedTypeRef = object : TypeReference<List<BlockInfo<*, *>>>() {}
                                         emit(
-                                            repository.database().dao().getResponseFlow(url, 0, appEidPid)
+                                            repository.getDatabase().dao().getResponseFlow(url, 0, appEidPid)
                                                 .distinctUntilChanged()
                                                 .mapNotNull { it?.responseJson }
                                                 .map { DataRepository.jacksonConverter.readValue(it, cachedTypeRef) }
-                                                .flowOn(repository.dispatcher())
+                                                .flowOn(repository.getDispatcher())
                                                 .firstOrNull()
                                         )
                                     }
-                                    .flowOn(repository.dispatcher())
+                                    .flowOn(repository.getDispatcher())
                             }
                         }
                         "POST" -> {
                             val repository = loader.repository
-                            val bodyWithRequiredParams = repository.withRequiredParams(body ?: emptyMap())
+                            val bodyWithRequiredParams = repository.prepareParams(body ?: emptyMap())
 
                             val blockInfoTypeRef = object : TypeReference<List<BlockInfo<*, *>>>() {}
                             flow<List<BlockInfo<*, *>>?> {
                                 // A failed POST yields null here and falls through to the one-shot
                                 // cache read below instead of failing the flow.
                                 val data = runCatching {
-                                    repository.request("POST", url, bodyWithRequiredParams, headers, cache)
+                                    repository.postRequest(url, bodyWithRequiredParams, headers, cache)
                                 }.getOrNull()
                                 if (cache && data != null) {
-                                    val appEidPid = if (repository.hasActiveEvent()) repository.activeEvent().appEIDPID else ""
+                                    val appEidPid = if (repository.hasCurrentEvent()) repository.getCurrentEvent().appEIDPID else ""
                                     val cachedTypeRef = object : TypeReference<List<BlockInfo<*, *>>>() {}
                                     emitAll(
-                                        repository.database().dao().getResponseFlow(url, bodyWithRequiredParams.hashCode(), appEidPid)
+                                        repository.getDatabase().dao().getResponseFlow(url, bodyWithRequiredParams.hashCode(), appEidPid)
                                             .distinctUntilChanged()
                                             .mapNotNull { it?.responseJson }
                                             .map { DataRepository.jacksonConverter.readValue(it, cachedTypeRef) }
-                                            .flowOn(repository.dispatcher())
+                                            .flowOn(repository.getDispatcher())
                                     )
                                     // Returning stops the single cached read below from emitting a
                                     // second value after the live database flow.
                                     return@flow
                                 }
-                                val appEidPid = if (repository.hasActiveEvent()) repository.activeEvent().appEIDPID else ""
-                                val cachedResponse = repository.database().dao()
+                                val appEidPid = if (repository.hasCurrentEvent()) repository.getCurrentEvent().appEIDPID else ""
+                                val cachedResponse = repository.getDatabase().dao()
                                     .getResponse(url, bodyWithRequiredParams.hashCode(), appEidPid) ?: return@flow
                                 emit(DataRepository.jacksonConverter.readValue(cachedResponse.responseJson, blockInfoTypeRef))
                             }
@@ -300,9 +300,9 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
 
                 // Width scales with page count plus horizontal padding. For example 5 pages, a
                 // returned value of 4 and padding 8 on each side give 5 × 4 × 3 + 16 = 76.
-                viewHolder.pageIndicator.layoutParams.width = CouchTyper.asInt(
+                viewHolder.pageIndicator.layoutParams.width = CouchTyper.toIntOrDefault(
                         nestedBlockCreators.size.toFloat() *
-                                viewHolder.pageIndicator.BuiltInFictitiousFunctionClassFactory() * 3 +
+                                viewHolder.pageIndicator.radius * 3 +
                                 viewHolder.pageIndicator.paddingRight +
                                 viewHolder.pageIndicator.paddingLeft,
                         0
@@ -332,7 +332,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         Themer.applyViewStyle(viewHolder!!.blockView, directives, null)
         // The indicator is styled through the "page_control" element directives, separately from
         // the block view.
-        Themer.applyElementStyle("page_control", viewHolder!!.pageIndicator, directives)
+        Themer.applyIndicatorStyle("page_control", viewHolder!!.pageIndicator, directives)
         return this
     }
 

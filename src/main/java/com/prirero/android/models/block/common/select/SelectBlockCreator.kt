@@ -19,14 +19,14 @@ import com.prirero.android.models.block.common.select.adapter.SelectBlockAdapter
 import com.prirero.android.models.block.common.select.adapter.SelectBlockItemDecoration
 import com.prirero.android.models.block.common.select.data.SelectContent
 import com.prirero.android.models.block.common.select.data.SelectableContent
-import o._deprecated_realm
-import util.getContrastModeHelper
-import util.hideSoftInput
-import util.setThrottledClickListenerDefaults
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import o.DeviceUtils
+import o.Injection
+import o.setThrottledClickListener
 
 class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.SelectBlockViewHolder>() {
-    private val contrastModeHelper = getContrastModeHelper()
-    lateinit var bottomSheetDialog: _deprecated_realm
+    private val contrastModeHelper = Injection.contrastModeHelper
+    lateinit var bottomSheetDialog: BottomSheetDialog
 
     override fun setupBlockView(): SelectBlockCreator {
         super.setupBlockView()
@@ -46,7 +46,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
 
 
     fun setupListeners() {
-        viewHolder.blockView.setThrottledClickListenerDefaults {
+        viewHolder.blockView.setThrottledClickListener {
             onBlockClicked()
         }
     }
@@ -64,7 +64,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
     }
 
     internal fun hideKeyboard() {
-        viewHolder.blockView.context.hideSoftInput(viewHolder.selectBlockText)
+        DeviceUtils.hideSoftInput(viewHolder.blockView.context, viewHolder.selectBlockText)
     }
 
     fun showBottomListSheet(title: String, items: List<SelectableContent>) {
@@ -104,7 +104,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
     override fun restoreFromBundle(bundle: Bundle) {
         // Looks up the saved state under a per-block key built from blockInputKey. A missing entry
         // leaves the view unchanged.
-        bundle.getBundle("blocks_nav_$blockInputKey")?.let { blocksBundle ->
+        bundle.getBundle("blocks_nav_${getBlockInputKey()}")?.let { blocksBundle ->
             val selectable: SelectableContent? = blocksBundle.getParcelable("selectable")
             selectable?.let {
                 // An entry with an empty id counts as no selection, so the placeholder text from
@@ -117,8 +117,8 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
         }
     }
 
-    fun createBottomSheetDialog(context: Context, title: String, listOfItems: List<SelectableContent>, listener: SelectBlockItemListener): _deprecated_realm {
-        val dialog = _deprecated_realm(context).apply {
+    fun createBottomSheetDialog(context: Context, title: String, listOfItems: List<SelectableContent>, listener: SelectBlockItemListener): BottomSheetDialog {
+        val dialog = BottomSheetDialog(context).apply {
             setContentView(R.layout.block_select_list)
             // The tint step runs only when the sheet container is found and contrast mode is on.
             // Otherwise only the shape background is applied.
@@ -137,7 +137,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
                 .withItems(listOfItems, listener)
     }
 
-    fun _deprecated_realm.withTitle(title: String): _deprecated_realm {
+    fun BottomSheetDialog.withTitle(title: String): BottomSheetDialog {
 
         findViewById<TextView>(R.id.selectableBlockListTitle)
                 ?.apply {
@@ -151,11 +151,11 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
         return this
     }
 
-    fun _deprecated_realm.withItems(selectableItems: List<SelectableContent>, selectBlockItemListener: SelectBlockItemListener): _deprecated_realm {
+    fun BottomSheetDialog.withItems(selectableItems: List<SelectableContent>, selectBlockItemListener: SelectBlockItemListener): BottomSheetDialog {
         val recyclerView: RecyclerView? = findViewById(R.id.selectableBlockListRecyclerView)
         // Builds a fresh adapter and item decoration on each call. It is only applied to a newly
         // created dialog, so decorations never stack.
-        val adapter = SelectBlockAdapter(selectableItems, selectBlockItemListener, getContrastModeHelper())
+        val adapter = SelectBlockAdapter(selectableItems, selectBlockItemListener, Injection.contrastModeHelper)
         recyclerView?.addItemDecoration(SelectBlockItemDecoration(this.context))
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(this.context).apply {
@@ -188,9 +188,8 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
          * Reports the selected item's id. Before any selection, this is the id of a default
          * SelectableContent.
          */
-        override val inputValue: Any?
-            get() {
-                return selectableContent.id
-            }
+        override fun getInputValue(): Any? {
+            return selectableContent.id
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.block.common.select.SelectBlockCreator
 import com.prirero.android.models.block.common.select.data.SelectableContent
-import imageloading.ImageLoader
+import app.ImageLoader
 
 class SelectBlockAdapter(
     private val selectableItemList: List<SelectableContent>,
@@ -41,7 +41,7 @@ class SelectBlockAdapter(
 
     private fun themeForContrastMode(viewHolder: SelectBlockItemViewHolder) {
         // With contrast mode off, the colors already on the views are left untouched.
-        if (contrastModeHelper.isEnabled().not()) return
+        if (contrastModeHelper.isContrastModeEnabled.not()) return
         viewHolder.also {
             it.itemView.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
             it.selectableBlockImageView.imageTintList = ColorStateList.valueOf(
@@ -60,7 +60,7 @@ class SelectBlockAdapter(
         else {
             // Recycled holders may have been hidden for an earlier item
             imageView.visibility = View.VISIBLE
-            ImageLoader.load(imageUri, imageView)
+            ImageLoader.loadImage(imageUri, imageView)
         }
     }
 
