@@ -1,5 +1,6 @@
 package app
 
+import cipher.IndexHolder as CipherCursor
 import o.Injection
 import android.content.ActivityNotFoundException
 import android.content.ContentValues

@@ -79,4 +79,10 @@ object PermissionUtils {
     fun hasPermission(permission: String): Boolean {
         return hasPermissions(permission)
     }
+
+    @JvmStatic
+    fun isPermissionGranted(permission: String): Boolean = hasPermission(permission)
+
+    @JvmStatic
+    fun getMediaImagesPermission(): String = readMediaImagesPermission
 }

@@ -16,9 +16,14 @@ public final class CipherState {
     public int secondRow;
     public int secondColumn;
     public char value;
+    public int seed;
 
     public static void permuteKey(int[] roundKeys) {
         throw new UnsupportedOperationException("hidden strings are not in this copy");
+    }
+
+    public static int roundFunction(int value) {
+        return mix(value);
     }
 
     public static int mix(int value) {

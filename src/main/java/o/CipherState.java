@@ -6,6 +6,7 @@ package o;
  */
 public final class CipherState {
     public int index;
+    public int count;
     public int position;
     public char current;
     public char previous;

@@ -340,6 +340,9 @@ object Injection {
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
 
+    @JvmStatic
+    fun localBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
+
     private val lazyWebSocketManager = lazy { core.WebSocketManager() }
 
     @JvmStatic

@@ -10,6 +10,7 @@ import java.util.Map;
  */
 public final class ReflectionCache {
     public static final Map<Integer, Object> methods = new HashMap<>();
+    public static final Map<Integer, Object> methodCache = methods;
 
     private ReflectionCache() {
     }

@@ -31,11 +31,11 @@ import common.BottomBarRepository
 import common.ConfigStore
 import common.ConnectionState
 import common.ConnectionStateProvider
-import common.DecodeState
+import o.CipherState as DecodeState
 import o.NavEventDispatcher
-import common.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import common.OfflineDataRepository
-import common.ReflectionCache
+import o.ReflectionCache
 import common.SingleLiveEvent
 import java.lang.reflect.Method
 import kotlinx.coroutines.FlowPreview

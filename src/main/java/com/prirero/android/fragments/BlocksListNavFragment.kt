@@ -58,7 +58,7 @@ import common.FlowAdapters
 import common.LifecycleScopeFactory
 import common.LiveDataObservers
 import common.LocalBroadcastHelper
-import common.MenuItemHelper
+import androidx.core.view.MenuItemCompat as MenuItemHelper
 import common.NavReloadReceiver
 import common.NetworkUtils
 import common.currentSettings
@@ -74,10 +74,10 @@ import o.PrireRoApplication
 import o.BroadcastManager
 import o.DeviceUtils
 import o.Initializer
-import support.CipherState
+import common.CipherState
 import support.ItemTouchController
 import support.NoticeBar
-import support.ReflectionCache
+import o.ReflectionCache
 
 // Navigation fragment that shows a list of blocks.
 class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksListNavView>(),

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.catch
 import o.DeviceUtils
 import o.DialogBuilder
 import o.PermissionPrompts
-import o.PermissionUtils
+import app.PermissionUtils
 
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
@@ -255,9 +255,9 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         // This must pick the same permission set as showStoragePrePermissionRequestDialog, so the
         // dialog checks exactly what is then requested.
         if (DeviceUtils.useMediaPermissions()) {
-            storagePermissionRequest.launch(PermissionUtils.mediaPermissions())
+            storagePermissionRequest.launch(PermissionUtils.mediaPermissions)
         } else {
-            storagePermissionRequest.launch(PermissionUtils.storagePermissions())
+            storagePermissionRequest.launch(PermissionUtils.storagePermissions)
         }
     }
 
@@ -322,9 +322,9 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     private fun showStoragePrePermissionRequestDialog(): Boolean {
 
         val permissions: Array<String> = if (DeviceUtils.useMediaPermissions()) {
-            PermissionUtils.mediaPermissions()
+            PermissionUtils.mediaPermissions
         } else
-            PermissionUtils.storagePermissions()
+            PermissionUtils.storagePermissions
 
         return if(PermissionPrompts.shouldShowPrePermissionDialog()) {
             if (!PermissionUtils.hasPermissions(*permissions)) {

@@ -16,10 +16,10 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import java.lang.reflect.Method
 import o.AsyncNavTask
-import o.DecodeState
+import shared.DecodeState
 import o.NavAppReloadReceiver
 import o.NavDocView
-import o.ReflectHelper
+import o.ReflectionCache as ReflectHelper
 
 class EnumNavFragment : NavFragment<EnumNavDoc, NavDocView>() {
 

@@ -23,7 +23,7 @@ import common.EventTracker
 import common.MediaPlayerListener
 import common.PlayerRegistry
 import common.PlayerViewListener
-import common.ReflectionCache
+import o.ReflectionCache
 import common.SubtitleTrack
 import common.currentSession
 import common.makeGone

@@ -15,7 +15,7 @@ import com.prirero.android.models.agenda.CalendarInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import java.lang.reflect.Method
 import shared.AgendaNavView
-import shared.CipherState
+import common.CipherState
 import shared.ConnectivityTracker
 import shared.NetworkStatus
 import shared.NotificationHub
@@ -94,7 +94,7 @@ import java.util.ArrayList
 import o.AnalyticsTracker
 import o.DeviceUtils
 import o.Filterable
-import o.MenuItemHelper
+import androidx.core.view.MenuItemCompat as MenuItemHelper
 import o.NavViewBinding
 import o.TranslationStrings
 import android.content.Context
@@ -106,7 +106,7 @@ import java.util.HashMap
 import common.DayPicker
 import common.DocumentReloadReceiver
 import common.ErrorReporter
-import common.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * Hosts/pages of agenda calendars with matching categories. It loads its CalendarInfo from the

@@ -31,9 +31,9 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.utils.RenderValues
-import common.AppReloadReceiver
+import common.NavReloadReceiver as AppReloadReceiver
 import common.Clock
-import common.ContextHolder
+import o.PrireRoApplication
 import common.ConversationNavView
 import common.ConversationViewModel
 import o.DeviceUtils
@@ -110,7 +110,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // Cancels the notification whose id is the hash of this conversation id, clearing it once
         // the conversation is open.
         if (!TextUtils.isEmpty(conversationId)) {
-            (ContextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            (PrireRoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .cancel(conversationId.hashCode())
         }
 

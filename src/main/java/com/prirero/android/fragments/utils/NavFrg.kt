@@ -46,15 +46,15 @@ import java.io.Serializable
 import java.lang.reflect.Method
 import kotlinx.coroutines.Job
 import support.AnalyticsTracker
-import support.AppReloadReceiver
+import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as AppReloadReceiver
 import support.CharCursor
 import support.Dependencies
 import common.ErrorReporter
 import support.EventRegistry
 import support.ImageLoader
 import support.KeyboardUtils
-import support.LocalBroadcaster
-import support.ReflectionCache
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import o.ReflectionCache
 import support.TemplateRenderer
 import support.ToolbarHelper
 

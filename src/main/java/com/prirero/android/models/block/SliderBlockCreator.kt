@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import shared.AppCoroutineScopes
 import shared.AutoScrollViewPager
 import shared.DataRepository
-import shared.ReflectionHelper
+import o.ReflectionCache as ReflectionHelper
 
 class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
 

@@ -21,8 +21,8 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.util.HashMap
 import common.AppLog
-import common.DecodeState
-import common.ReflectionCache
+import shared.DecodeState
+import decoding.ReflectionCache
 import common.ReloadReceiver
 
 abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockViewHolder> : NewBlockCreator<C, H>() {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.AppServices
 import common.ErrorReporter
-import o.PermissionUtils
+import app.PermissionUtils
 import o.PrePermission
 import o.QrCodeScanned
 import o.ScannerViewModel
