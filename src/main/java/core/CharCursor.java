@@ -6,4 +6,5 @@ package core;
  */
 public final class CharCursor {
     public int index;
+    public int length;
 }

@@ -45,18 +45,18 @@ import com.prirero.android.utils.analytics.events.PendingEvent
 import java.io.Serializable
 import java.lang.reflect.Method
 import kotlinx.coroutines.Job
-import support.AnalyticsTracker
+import o.AnalyticsTracker
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as AppReloadReceiver
-import support.CharCursor
-import support.Dependencies
+import core.CharCursor
+import o.Injection
 import common.ErrorReporter
-import support.EventRegistry
-import support.ImageLoader
-import support.KeyboardUtils
+import o.EventTimer
+import app.ImageLoader
+import o.DeviceUtils as KeyboardUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import o.ReflectionCache
-import support.TemplateRenderer
-import support.ToolbarHelper
+import common.TemplateRenderer
+import o.ToolbarHelper
 
 @Suppress("LeakingThis", "TooManyFunctions")
 open class NavFrg<out T : NavDoc>(
@@ -64,9 +64,9 @@ open class NavFrg<out T : NavDoc>(
 
     doc: T? = null,
 
-    protected val broadcastManager: LocalBroadcaster = Dependencies.broadcastManager(),
+    protected val broadcastManager: LocalBroadcaster = Injection.localBroadcaster(),
 
-    private val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor()
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor
 
 ) : CoreFragment(layoutId) {
 
@@ -255,7 +255,7 @@ open class NavFrg<out T : NavDoc>(
 
     val navDoc: T get() = _navDoc!!
 
-    val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
+    val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -380,16 +380,16 @@ open class NavFrg<out T : NavDoc>(
                 if (this.isHomeFragment()) {
                     val tracker = AnalyticsTracker.getInstance()
                     val event: PendingEvent = HomeEvent()
-                    if (AnalyticsTracker.isTrackable(event)) {
+                    if (AnalyticsTracker.shouldTrack(event)) {
                         if (tracker.pendingEvent == null) {
                             tracker.pendingEvent = event
-                            EventRegistry.register(event.hashCode().toString())
+                            EventTimer.start(event.hashCode().toString())
                         }
                     }
                 } else {
                     for (event in analyticsNavEvents) {
                         val tracker = AnalyticsTracker.getInstance()
-                        if (AnalyticsTracker.isTrackable(event)) {
+                        if (AnalyticsTracker.shouldTrack(event)) {
                             tracker.track(event)
                         }
                     }
@@ -425,9 +425,9 @@ open class NavFrg<out T : NavDoc>(
 
             // The colours of the icons are driven by the theme setting of the title.
             val color: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                contrastModeHelper.getColor(ContrastModeColor.Primary)
+                contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
             } else {
-                themeHelper.hex2Color(navThemeDirectives.path("navigation_bar")
+                themeHelper.parseColor(navThemeDirectives.path("navigation_bar")
                         .path("title").path("font_color").asText(), Color.WHITE)
             }
 
@@ -467,7 +467,7 @@ open class NavFrg<out T : NavDoc>(
                 if (!TextUtils.isEmpty(action.actionKey)) {
                     addParamsToNavigationAction(action.actionKey, action.params)
                 }
-                Dependencies.appScriptsExecutor().executeAppScript(action)
+                Injection.appScriptsExecutor.executeAppScript(action)
             } catch (e: Exception) {
                 ErrorReporter.log(e)
             }
@@ -481,7 +481,7 @@ open class NavFrg<out T : NavDoc>(
 
 
     override fun getNavThemeDirectives(): JsonNode = ThemeHelper.getInstance()
-            .getThemeDirectives()
+            .theme
             .getNav(navDoc)
 
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.Menu
 import android.view.MenuItem
 import com.prirero.android.models.actions.NavigationBarAction
-import support.ImageLoader
+import app.ImageLoader
 
 class NavMenuItemTarget(private val menu: Menu,
                         private val index: Int,
@@ -19,7 +19,7 @@ class NavMenuItemTarget(private val menu: Menu,
         menuItem.icon = drawable
 
         if (action.title == null) {
-            menuItem.title = action.getPath()
+            menuItem.title = action.path
         } else {
             menuItem.title = action.title
         }

@@ -3,10 +3,14 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.LifecycleAppScripts;
+import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,6 +52,12 @@ public class NavDoc implements Serializable {
 
     @JsonProperty("analytic_params")
     protected Map<String, Object> analyticParams;
+
+    @JsonProperty("navigation_bar_actions")
+    protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+
+    @JsonProperty("lifecycle_app_scripts")
+    protected LifecycleAppScripts lifecycleAppScripts = new LifecycleAppScripts();
 
     private transient SourceLoader sourceLoader;
 
@@ -114,5 +124,13 @@ public class NavDoc implements Serializable {
             sourceLoader = SourceLoader.forDataSource(dataSource, id);
         }
         return sourceLoader;
+    }
+
+    public List<NavigationBarAction> getNavigationBarActions() {
+        return navigationBarActions;
+    }
+
+    public LifecycleAppScripts getLifecycleAppScripts() {
+        return lifecycleAppScripts;
     }
 }
