@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import shared.BaseNavView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.fasterxml.jackson.databind.JsonNode

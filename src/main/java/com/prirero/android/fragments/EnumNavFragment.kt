@@ -15,10 +15,10 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import java.lang.reflect.Method
-import o.AsyncNavTask
+import app.BackgroundTask as AsyncNavTask
 import shared.DecodeState
-import o.NavAppReloadReceiver
-import o.NavDocView
+import com.prirero.android.appreload.BaseAppReloadReceiver as NavAppReloadReceiver
+import o.EnumNavView as NavDocView
 import o.ReflectionCache as ReflectHelper
 
 class EnumNavFragment : NavFragment<EnumNavDoc, NavDocView>() {
@@ -76,7 +76,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, NavDocView>() {
 
     protected fun onDocumentChanged(changedDoc: List<HashMap<String, Any>>) {
         if (isEnumHomeFragment()) {
-            this.LoadNavDocTask().execute(*arrayOfNulls<Void>(0))
+            this.LoadNavDocTask().execute()
         } else {
             navView?.refresh()
         }

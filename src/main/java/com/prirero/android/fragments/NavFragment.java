@@ -174,6 +174,15 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
         return navDoc;
     }
 
+    public void setNavDoc(ND navDoc) {
+        this.navDoc = navDoc;
+    }
+
+    /** True for the spot man menu's document, which shows no toolbar of its own. */
+    protected boolean isSpotmanFragment() {
+        return navDoc != null && "nav_spotman".equalsIgnoreCase(navDoc.getId());
+    }
+
     public V getNavView() {
         return navView;
     }

@@ -49,6 +49,7 @@ import o.AnalyticsTracker
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as AppReloadReceiver
 import core.CharCursor
 import o.Injection
+import o.SessionManager
 import common.ErrorReporter
 import o.EventTimer
 import app.ImageLoader
@@ -267,7 +268,7 @@ open class NavFrg<out T : NavDoc>(
             _navDoc = doc as T
         }
 
-        title = trHelper.translate(TemplateRenderer.render(navDoc.title, RenderValues()))
+        title = trHelper.translate(TemplateRenderer.render(navDoc.title, RenderValues()) ?: "")
 
         initAnalyticsTracking()
         registerReloadTriggers()
@@ -374,7 +375,7 @@ open class NavFrg<out T : NavDoc>(
     }
 
     open fun trackNavigationEventOnStart() {
-        if (Dependencies.analyticsContext().session != null) {
+        if (SessionManager.getInstance().getSessionId() != null) {
 
             if (!isSpotManFragment() && !isBottomNavigationFragment()) {
                 if (this.isHomeFragment()) {
