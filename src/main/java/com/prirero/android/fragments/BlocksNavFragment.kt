@@ -22,7 +22,7 @@ import com.prirero.android.utils.ReloadTriggers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import o.DeviceUtils
-import o.DialogBuilder
+import common.DialogBuilder
 import o.PermissionPrompts
 import app.PermissionUtils
 
@@ -52,7 +52,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 pickMediaRequest.launch(arrayOf("image/*"))
             } else {
                 Toast.makeText(
-                    requireContext(), getTrHelper().get("permission_error"),
+                    requireContext(), getTrHelper().translate("permission_error"),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -75,7 +75,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 cameraCallback?.invoke()
             } else {
                 Toast.makeText(
-                    requireContext(), getTrHelper().get("permission_error"),
+                    requireContext(), getTrHelper().translate("permission_error"),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -107,8 +107,8 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 val sourceLoader = navDoc!!.sourceLoader ?: return@launchWhenCreated
 
                 // Delay the loading of home if needed
-                if (isHome && sourceLoader.delayedPreloadManager.isEnabled) {
-                    delay(sourceLoader.configurationManager.personalPhotoLibraryModeEnabled)
+                if (isHome && sourceLoader.delayedPreloadManager.shouldDelayPreload()) {
+                    delay(sourceLoader.configurationManager.getPreloadDelay())
                 }
 
                 // Trigger the source load
@@ -153,7 +153,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 blockCreator.restoreFromBundle(savedInstanceState)
             }
         }
-        toolbar?.let { Themer.colorizeComponent(it) }
+        toolbar?.let { Themer.styleToolbar(it) }
     }
 
     /**
@@ -195,7 +195,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 if (!TextUtils.isEmpty(key)) {
                     // Each creator's state goes under its own prefixed key, so key "email" is
                     // stored as "blocks_nav_email".
-                    outState.putBundle("blocks_nav_$key", it.getBundleToRestore())
+                    outState.putBundle("blocks_nav_$key", it.bundleToRestore)
                 }
             }
         }
@@ -254,7 +254,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
         // This must pick the same permission set as showStoragePrePermissionRequestDialog, so the
         // dialog checks exactly what is then requested.
-        if (DeviceUtils.useMediaPermissions()) {
+        if (DeviceUtils.isAtLeastT()) {
             storagePermissionRequest.launch(PermissionUtils.mediaPermissions)
         } else {
             storagePermissionRequest.launch(PermissionUtils.storagePermissions)
@@ -265,7 +265,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         cameraCallback = callback
         if (showCameraPrePermissionRequestDialog()) return
         cameraPermissionRequest.launch(
-            if (DeviceUtils.isScopedStorage()) {
+            if (DeviceUtils.isAtLeastQ()) {
                 arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
@@ -288,7 +288,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     private fun showCameraPrePermissionRequestDialog(): Boolean {
 
-        val permissions: Array<String> = if (DeviceUtils.isScopedStorage()) {
+        val permissions: Array<String> = if (DeviceUtils.isAtLeastQ()) {
             arrayOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
@@ -307,11 +307,11 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 val builder = DialogBuilder(requireContext(), R.style.CustomDialogTheme)
                 builder.setTitle(PermissionPrompts.Texts.Camera.title())
                     .setPositiveButton(
-                        getTrHelper().get("general.continue")
+                        getTrHelper().translate("general.continue")
                     ) { _: DialogInterface, _: Int ->
                         cameraPermissionRequest.launch(permissions)
                     }
-                    .setNegativeButton(getTrHelper().get("general.cancel"), null).setMessage(
+                    .setNegativeButton(getTrHelper().translate("general.cancel"), null).setMessage(
                         PermissionPrompts.Texts.Camera.message()
                     ).create().show()
                 true
@@ -321,7 +321,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     private fun showStoragePrePermissionRequestDialog(): Boolean {
 
-        val permissions: Array<String> = if (DeviceUtils.useMediaPermissions()) {
+        val permissions: Array<String> = if (DeviceUtils.isAtLeastT()) {
             PermissionUtils.mediaPermissions
         } else
             PermissionUtils.storagePermissions
@@ -331,11 +331,11 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 val builder = DialogBuilder(requireContext(), R.style.CustomDialogTheme)
                 builder.setTitle(PermissionPrompts.Texts.Storage.title())
                     .setPositiveButton(
-                        getTrHelper().get("general.continue")
+                        getTrHelper().translate("general.continue")
                     ) { _: DialogInterface, _: Int ->
                         storagePermissionRequest.launch(permissions)
                     }
-                    .setNegativeButton(getTrHelper().get("general.cancel"), null).setMessage(
+                    .setNegativeButton(getTrHelper().translate("general.cancel"), null).setMessage(
                         PermissionPrompts.Texts.Storage.message()
                     ).create().show()
                 true

@@ -27,7 +27,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import common.BaseNavView;
+import shared.BaseNavView;
 import common.BlockWidth;
 import common.ContrastModes;
 import common.ErrorReporter;
