@@ -35,13 +35,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.getDayOfWeekMaxTextLength
-import o.getLocalSessionAttendanceColors
-import shared.AnalyticsTracker
-import shared.ItemTouchHelperHolder
-import shared.KeyboardUtils
-import shared.ListNavView
-import shared.TrHelperHolder
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
+import com.google.android.material.snackbar.Snackbar
+import o.AnalyticsTracker
+import androidx.recyclerview.widget.ItemTouchHelper as ItemTouchHelperHolder
+import o.DeviceUtils as KeyboardUtils
+import app.ListNavView
+import common.TranslationHelper
 
 /**
  * Nav fragment showing a searchable, filterable list loaded from the nav doc's data source.
@@ -60,7 +61,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   private lateinit var listLiveData: LiveData<List<Map<String, Any>>>
   private var filteredAdapterObserver: RecyclerView.AdapterDataObserver? = null
 
-  private val itemTouchHelper = ItemTouchHelperHolder(ListNavFragmentItemTouchFactory(this))
+  private val itemTouchHelper = ItemTouchHelperHolder(ListNavSwipeCallback(this))
 
   /**
    * Redraws the swiped row and hands it back to the touch helper so it returns to its resting
@@ -142,11 +143,11 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   }
 
   private fun initSearchView() {
-    searchView = o.StringBuilder.Nv_(searchMenuItem) as SearchView
+    searchView = MenuItemCompat.getActionView(searchMenuItem) as SearchView
     // Converts the dp cap to pixels with the system density, e.g. 200 dp at density 2.0 gives 400
     // px.
     searchView!!.maxWidth = (Resources.getSystem().displayMetrics.density * MAX_SEARCH_VIEW_WIDTH_DP).toInt()
-    Themer.tintSearchView(searchView, ContrastModeColor.Primary)
+    Themer.applySearchViewStyle(searchView, ContrastModeColor.Primary)
     searchView!!.inputType = 131248
 
     // Listeners and the adapter observer must be in place before a restored query is shown.
@@ -212,7 +213,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
       return
     }
 
-    val trHelper = TrHelperHolder.getInstance()
+    val trHelper = TranslationHelper.getInstance()
 
     // We want to highlight the 'All' option by default
     if (tagView.text == trHelper.translate(
@@ -252,7 +253,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   }
 
   private fun headerFilterSelected(tagView: TagView) {
-    tagView.setTextColor(getDayOfWeekMaxTextLength.getColor(requireContext(), R.color.off_white))
+    tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.off_white))
     val contrastColor1 = Themer.getContrastColor()
     tagView.setTagBackgroundColor(contrastColor1.toInt())
     val contrastColor = Themer.getContrastColor()
@@ -260,9 +261,9 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   }
 
   private fun headerFilterUnselected(tagView: TagView) {
-    tagView.setTextColor(getDayOfWeekMaxTextLength.getColor(requireContext(), R.color.gray_dark))
-    tagView.setTagBackgroundColor(getDayOfWeekMaxTextLength.getColor(requireContext(), R.color.gray_light))
-    tagView.setTagStrokeColor(getDayOfWeekMaxTextLength.getColor(requireContext(), R.color.gray_light))
+    tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray_dark))
+    tagView.setTagBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_light))
+    tagView.setTagStrokeColor(ContextCompat.getColor(requireContext(), R.color.gray_light))
   }
 
   fun showSearchTextIfNecessary() {
@@ -281,7 +282,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         trackSearchEvent()
       } else {
         if (TextUtils.isEmpty(searchQuery)) {
-          searchView!!.native_onBookmarkMouseUpEvent()
+          searchView!!.onActionViewCollapsed()
         }
       }
     }
@@ -334,7 +335,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   private fun trackSearchEvent() {
     val tracker = AnalyticsTracker.getInstance()
     val event: Event = SearchEvent(false)
-    if (AnalyticsTracker.isEnabledFor(event)) tracker.track(
+    if (AnalyticsTracker.shouldTrack(event)) tracker.track(
       event
     )
   }
@@ -515,11 +516,11 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
    */
   internal val onASError: () -> Unit = {
     navView?.getViews()?.recyclerView?.let { recyclerView ->
-      getLocalSessionAttendanceColors.aEr_(
+      Snackbar.make(
         recyclerView,
         getTrHelper().translate("general.network_error"),
         -1
-      ).ProtoBufTypeBuilder()
+      ).show()
     }
   }
 
