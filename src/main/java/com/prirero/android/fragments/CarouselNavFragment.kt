@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import o.CarouselNavView
-import o.createLifecycleScope
-import o.toLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 
 class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
@@ -53,9 +54,9 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 			(navView!! as CarouselNavView).initialize()
 
 			// Runs the load through the lifecycle-bound launcher of the view's lifecycle scope.
-			sourceLoaderJob = viewLifecycleOwner.lifecycle.createLifecycleScope().launchWithLifecycle {
+			sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 				// Without a source loader nothing loads and the carousel stays empty.
-				val sourceLoader = (this@CarouselNavFragment).navDoc!!.sourceLoader ?: return@launchWithLifecycle
+				val sourceLoader = (this@CarouselNavFragment).navDoc!!.sourceLoader ?: return@launchWhenCreated
 
 				// Only the home screen waits the configured preload delay before loading.
 				if (isHome && sourceLoader.delayedPreloadManager.shouldDelayPreload()) {
@@ -63,7 +64,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 					delay(delay)
 				}
 
-				val viewDataFlow = sourceLoader.load<ArrayList<Map<String, Any?>>>()
+				val viewDataFlow: Flow<ArrayList<Map<String, Any?>>?>? = sourceLoader.load<ArrayList<Map<String, Any?>>>()
 
 				viewDataFlow?.onEach {
 					handleItems(it)
@@ -71,7 +72,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 					// On failure the flow emits null instead of ending quietly, so displaySlides
 					// clears the adapter's items rather than leaving old slides showing.
 					emit(null)
-				}?.toLiveData()?.observe(viewLifecycleOwner) { items ->
+				}?.asLiveData()?.observe(viewLifecycleOwner) { items ->
 					displaySlides(items)
 				}
 			}
