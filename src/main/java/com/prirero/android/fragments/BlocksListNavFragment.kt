@@ -49,19 +49,15 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.SearchEvent
-import common.Analytics
+import o.AnalyticsTracker
 import common.BlocksListNavView
 import common.BlocksScrollListener
-import common.ContextHolder
-import common.DataObserver
-import common.FlowAdapters
-import common.LifecycleScopeFactory
-import common.LiveDataObservers
-import common.LocalBroadcastHelper
+import androidx.lifecycle.Observer as DataObserver
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.view.MenuItemCompat as MenuItemHelper
 import common.NavReloadReceiver
-import common.NetworkUtils
-import common.currentSettings
+import o.NetworkUtils
+import o.Injection
 import common.notifyDsResult
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -71,12 +67,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import o.ActionBarActivity
 import o.PrireRoApplication
-import o.BroadcastManager
 import o.DeviceUtils
 import o.Initializer
 import common.CipherState
-import support.ItemTouchController
-import support.NoticeBar
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.google.android.material.snackbar.Snackbar
 import o.ReflectionCache
 
 // Navigation fragment that shows a list of blocks.
@@ -94,7 +89,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     private var searchMenuItem: MenuItem? = null
     private var searchView: SearchView? = null
     private var headerExpanded: Boolean = false
-    private val itemTouchHelper = ItemTouchController(ItemTouchCallback(this))
+    private val itemTouchHelper = ItemTouchHelper(SwipeCallback(this))
 
     /**
      * With the position extra, only that row is refreshed and a negative value is ignored; without
@@ -157,8 +152,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             adapter.notifyDataSetChanged()
             // New search results and new content start from the top of the list.
             if (searchMode || isNewContent) {
-                if (navView?.findViews() != null) {
-                    navView?.findViews()!!.recyclerView.smoothScrollToPosition(0)
+                if (navView?.getViews() != null) {
+                    navView?.getViews()!!.recyclerView.smoothScrollToPosition(0)
                 }
             }
             onDsResult()
@@ -178,8 +173,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         Unit
     }
     internal val onASError: () -> Unit = {
-        navView?.findViews()?.recyclerView?.let {
-            NoticeBar.make(it, trHelper.translate("general.network_error"), -1).show()
+        navView?.getViews()?.recyclerView?.let {
+            Snackbar.make(it, trHelper.translate("general.network_error"), -1).show()
         }
         Unit
     }
@@ -220,7 +215,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         Initializer.ensureSetup()
 
         // Registered on every view build for the "BlocksListRecyclerAdapter#UpdateAdapter" action.
-        BroadcastManager.getInstance(PrireRoApplication.instance as Context)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance as Context)
                 .registerReceiver(updateAdapterReceiver, IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter"))
 
         val view = inflateFragmentView(inflater, container, R.layout.fragment_blocks_list_nav)
@@ -293,9 +288,9 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 val i8 = i7 % 2
                 val expanded: Boolean
                 // Counts as expanded whenever the absolute offset differs from
-                // layout.toViewConnectivity(), so only that exact value reads as collapsed.
+                // layout.totalScrollRange, so only that exact value reads as collapsed.
                 // Math.abs is used because AppBarLayout reports offsets as zero or negative.
-                if (Math.abs(verticalOffset) != layout.toViewConnectivity()) {
+                if (Math.abs(verticalOffset) != layout.totalScrollRange) {
                     val i9 = counterSecondary + 63
                     counterPrimary = i9 % 128
                     val i10 = i9 % 2
@@ -334,7 +329,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             val i1 = counterSecondary + 91
             counterPrimary = i1 % 128
             val i2 = i1 % 2
-            view1 = navView1.getView()
+            view1 = navView1.navView
         }
         return view1
     }
@@ -382,7 +377,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 throw NullPointerException()
             }
             val supportActionBar = actionBarActivity1.supportActionBar
-            supportActionBar?.setNavIconVisible(hasNavIcon)
+            supportActionBar?.setDisplayHomeAsUpEnabled(hasNavIcon)
         }
     }
 
@@ -421,8 +416,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
                 // The home screen waits before loading when the preload manager asks for it
                 if (isHome) {
-                    if (loader.delayedPreloadManager.shouldDelay()) {
-                        val duration = loader.configurationManager.getHomeScreenDelay()
+                    if (loader.delayedPreloadManager.shouldDelayPreload()) {
+                        val duration = loader.configurationManager.getPreloadDelay()
                         delay(duration)
                     }
                 }
@@ -463,7 +458,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 initSearchView()
             }
 
-            Themer.applyIconTint(menu, ContrastModeColor.Primary)
+            Themer.applyMenuIconTint(menu, ContrastModeColor.Primary)
         }
 
         super.setNavMenu()
@@ -476,7 +471,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     private fun initSearchView() {
         searchView = MenuItemHelper.getActionView(searchMenuItem) as SearchView
 
-        Themer.applyColorTint(searchView!!, ContrastModeColor.Primary)
+        Themer.applySearchViewStyle(searchView!!, ContrastModeColor.Primary)
         searchView!!.inputType = 131248
         // IME_FLAG_NO_EXTRACT_UI
         searchView!!.imeOptions = 268435456
@@ -487,9 +482,9 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     }
 
     private fun trackSearchEvent() {
-        val analytics = Analytics.getInstance()
+        val analytics = AnalyticsTracker.getInstance()
         val event = SearchEvent(false)
-        if (Analytics.shouldTrack(event)) analytics.track(event)
+        if (AnalyticsTracker.shouldTrack(event)) analytics.track(event)
     }
 
     fun showSearchTextIfNecessary() {
@@ -759,7 +754,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             adapterCollection.add(0, blockInfo)
             adapter.notifyItemInserted(0) // Notify insertion and scroll to the top
             // Only insertions at the top scroll the list, so the new block comes into view.
-            navView?.binding!!.recyclerView.smoothScrollToPosition(0)
+            navView?.getViews()!!.recyclerView.smoothScrollToPosition(0)
         }
         navView?.onItemsChanged()
     }
@@ -771,7 +766,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         itemTouchHelper.attachToRecyclerView(null)
         // Unregistering stops notifyDataSetChanged calls from reaching an adapter whose view is
         // gone.
-        LocalBroadcastHelper.getInstance(ContextHolder.holder.appContext as Context).unregisterReceiver(updateAdapterReceiver)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance as Context).unregisterReceiver(updateAdapterReceiver)
         scrollListener.serializerHolder.get()?.stop()
 
         searchView?.apply {
@@ -826,12 +821,12 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         isBusy = true
         adapter.setLoading(true)
         navDoc!!.dataSource.params!!["page"] = params
-        LifecycleScopeFactory.scopeOf(viewLifecycleOwner.lifecycle).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Fetch the next page with the page params set above
             val loader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
-            val data = FlowAdapters.toLiveData(loader.load<List<BlockInfo<*, *>>>())
+            val data = loader.load<List<BlockInfo<*, *>>>().asLiveData()
             // Any emission ends the loading state; the emitted list itself is ignored here.
-            LiveDataObservers.observe(data, viewLifecycleOwner) { _ ->
+            data.observe(viewLifecycleOwner) { _ ->
                 adapter.setLoading(false)
                 isBusy = false
             }
@@ -1106,7 +1101,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
      * Dark. Returns null for a null or unknown id, or while the fragment has no context.
      */
     private fun getEmptyStateDrawable(): Drawable? {
-        val isDark = currentSettings().appearance == ContrastModeHelper.Appearance.Dark
+        val isDark = Injection.contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark
         val id = navDoc.id
         var drawable: Drawable? = null
         if (id != null) {
@@ -1410,8 +1405,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         return null
     }
 
-    override val recyclerView: RecyclerView
-        get() {
+    override fun getRecyclerView(): RecyclerView {
             val step = flowStep + 111
             flowState = step % 128
             if (step % 2 != 0) {
