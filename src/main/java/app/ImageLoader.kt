@@ -225,6 +225,16 @@ object ImageLoader {
     }
 
     @JvmStatic
+    fun loadImage(url: String?, imageView: ImageView?, listener: LoadingListener) {
+        loadImageWithDefaults(url, imageView, listener = listener.asImageLoadListener())
+    }
+
+    @JvmStatic
+    fun loadDrawable(targetUrl: String?, context: Context, listener: LoadingListener) {
+        writeToResolvedCache(targetUrl, context, listener = listener.asImageLoadListener())
+    }
+
+    @JvmStatic
     fun fetchDrawable(url: String?, context: Context, listener: ImageLoadListener?) {
         writeToResolvedCache(url, context, listener = listener)
     }
@@ -375,5 +385,24 @@ object ImageLoader {
          */
         open fun onLoadingComplete(result: Drawable?) {}
         open fun onLoadingFailed(error: Exception?) {}
+    }
+
+    /**
+     * A listener that hears of a loaded drawable only, and of a failure with its cause; a failure
+     * without one is reported as an IllegalStateException.
+     */
+    interface LoadingListener {
+        fun onLoadingComplete(drawable: Drawable) {}
+        fun onLoadingFailed(e: Exception) {}
+    }
+
+    private fun LoadingListener.asImageLoadListener(): ImageLoadListener = object : ImageLoadListener() {
+        override fun onLoadingComplete(result: Drawable?) {
+            result?.let { this@asImageLoadListener.onLoadingComplete(it) }
+        }
+
+        override fun onLoadingFailed(error: Exception?) {
+            this@asImageLoadListener.onLoadingFailed(error ?: IllegalStateException("Image not loaded"))
+        }
     }
 }

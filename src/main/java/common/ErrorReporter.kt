@@ -1,5 +1,9 @@
 package common
 
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import o.PrireRoApplication
 import timber.log.Timber
 
 /** Reports errors that the app catches and goes on from; they go to the log. */
@@ -72,4 +76,17 @@ object ErrorReporter {
 
     @JvmStatic
     fun e(throwable: Throwable, message: String) = report(throwable, message)
+
+    @JvmStatic
+    fun handle(throwable: Throwable) = report(throwable)
+
+    /** Reports the error and shows its message to the user in a toast. */
+    @JvmStatic
+    fun showError(throwable: Throwable?) {
+        throwable?.let { report(it) }
+        val message = throwable?.message ?: return
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(PrireRoApplication.instance, message, Toast.LENGTH_LONG).show()
+        }
+    }
 }

@@ -61,6 +61,9 @@ class ContrastModeHelper(private val themeHelper: ThemeHelper = ThemeHelper.getI
 
     fun hasNonDefaultAppearance() = appearance != Appearance.Default
 
+    @JvmOverloads
+    fun getColor(color: ContrastModeColor, default: Int = Color.WHITE): Int = colorOrDefault(color, default)
+
     fun colorOrDefault(color: ContrastModeColor, default: Int = Color.WHITE): Int {
         val colorOrNull = when (color) {
             ContrastModeColor.Primary -> primaryColor

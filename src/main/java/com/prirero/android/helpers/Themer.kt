@@ -74,6 +74,10 @@ object Themer {
      */
     private val resolveCache = ConcurrentHashMap<JsonNode, Pair<JsonNode?, Boolean>>()
 
+    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
+    @JvmStatic
+    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
+
     /**
      * Provides the current background color of the theme.
      */

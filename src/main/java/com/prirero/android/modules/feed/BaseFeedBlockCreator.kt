@@ -21,15 +21,15 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.util.HashMap
 import common.AppLog
-import common.DecodeState
-import common.ReflectionCache
-import common.ReloadReceiver
+import decoding.DecodeState
+import decoding.ReflectionCache
+import common.NavReloadReceiver as ReloadReceiver
 
 abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockViewHolder> : NewBlockCreator<C, H>() {
 
 
     override fun getReloadTriggers() : ReloadTriggers {
-        val info = blockInfo
+        val info = getBlockInfo()
 
         info!!
 
@@ -81,14 +81,14 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                 }
             }
             "blocks:insert"
-                -> if(id.equals(notificationData["target"] as String?, ignoreCase = true)) {
+                -> if(getId().equals(notificationData["target"] as String?, ignoreCase = true)) {
                     val block = objectMapper.convertValue(notificationData["block"], InlineBlockInfo::class.java)
                     if (!(blockContent as BaseFeedContent).inlineBlocks.contains(block)) {
                         (blockContent as BaseFeedContent).inlineBlocks.add(block)
                     }
                 } else { return }
             "blocks:update" -> {
-                if(id.equals(notificationData["target"] as String?, ignoreCase = true)) {
+                if(getId().equals(notificationData["target"] as String?, ignoreCase = true)) {
                     val updates = notificationData["updates"] as Map<String, Map<String, Any>>
 
                     val contentUpdate = updates["content"]
@@ -107,7 +107,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
 
                     if (actionsUpdate != null) {
                         try {
-                            val reader = objectMapper.readerForUpdating(actions)
+                            val reader = objectMapper.readerForUpdating(getActions())
                             reader.readValue<Any>(objectMapper.writeValueAsBytes(actionsUpdate))
                         } catch (e: IOException) {
                             AppLog.log(javaClass.toString(), "Parsing failed onUpdate")

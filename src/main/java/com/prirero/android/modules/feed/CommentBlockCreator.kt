@@ -13,10 +13,10 @@ import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.modules.feed.data.CommentContent
-import common.AppResources
-import common.DrawableRegistry
-import common.ImageLoader
-import common.Initials
+import o.Injection
+import app.ImageLoader
+import o.getInitials
+import common.PlaceholderDrawables
 
 class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlockCreator.FeedCommentViewHolder>() {
 
@@ -28,10 +28,10 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
         viewHolder.ivProfile.setImageDrawable(null)
         val avatarUrl = blockContent!!.avatarUrl
         // Placeholder avatar: show the user's initials instead when the config allows it
-        if (avatarUrl.contains("icon.nophoto/file.png") && AppResources.getAppConfig().useInitialsForNoPhoto()) {
+        if (avatarUrl.contains("icon.nophoto/file.png") && Injection.eventRepository().shouldShowUserInitials()) {
             showUserInitials()
         } else {
-            ImageLoader.loadImage(avatarUrl, viewHolder.ivProfile, object : ImageLoader.ImageLoadListener {
+            ImageLoader.loadImage(avatarUrl, viewHolder.ivProfile, object : ImageLoader.LoadingListener {
                 override fun onLoadingFailed(e: Exception) {
                     showUserInitials()
                 }
@@ -72,7 +72,7 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
             }
         }
 
-        viewHolder.btnExpand.text = AppResources.getStrings().getString("feed.text_expand")
+        viewHolder.btnExpand.text = Injection.trHelper().getString("feed.text_expand")
 
         placeText(blockContent!!.message,
             viewHolder.tvComment,
@@ -93,7 +93,7 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
         addAttachments(viewHolder.llAttachments, blockContent!!.attachments)
 
         // Throws ClassCastException if blockInfo is not a CommentBlockInfo.
-        val embeddedBlockData = (blockInfo as CommentBlockInfo).embeddedBlockData
+        val embeddedBlockData = (getBlockInfo() as CommentBlockInfo).embeddedBlockData
 
         setupContextualMenu(viewHolder.contextualMenuIcon, embeddedBlockData.actions.feedContextualMenu)
 
@@ -127,9 +127,9 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
     private fun showUserInitials() {
         val titleText = blockContent?.titleText
         if (titleText != null) {
-            val initialsName = Initials.toInitials(titleText)
+            val initialsName = titleText.getInitials()
             if (initialsName != null) {
-                viewHolder.ivProfile.background = DrawableRegistry.getDrawableByName(initialsName)
+                viewHolder.ivProfile.background = PlaceholderDrawables.createInitialsDrawable(initialsName)
             }
         }
     }

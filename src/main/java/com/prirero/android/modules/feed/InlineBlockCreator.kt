@@ -28,17 +28,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import o.findActivityOf
-import common.AppServices
-import common.ContainerLayout
-import common.FeedLogger
-import common.FlowErrorLogger
-import common.ImageLoader
-import common.InitialsHelper
+import o.Injection
+import androidx.constraintlayout.widget.ConstraintLayout as ContainerLayout
+import common.AppLog as FeedLogger
+import common.ErrorReporter as FlowErrorLogger
+import app.ImageLoader
+import o.getInitials
 import common.PlaceholderDrawables
-import common.StyleApplier
-import common.ThemeColors
-import common.UrlParams
-import common.ViewDecorations
+import androidx.core.widget.TextViewCompat as StyleApplier
+import common.BlockContrastColors as ThemeColors
+import common.VideoUrls
+import app.ViewUtils as ViewDecorations
 
 /**
  * Renders one inline feed post (avatar, name, time, message, image or video, footer actions) and
@@ -63,7 +63,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         // Clears the previous image so an old avatar is not shown while loading.
         viewHolder.ivProfile.setImageDrawable(null)
         // Any level other than 1 drops the avatar's left margin.
-        if ((getBlockContent() as InlineContent).level != 1) {
+        if ((blockContent as InlineContent).level != 1) {
             val params = viewHolder.ivProfile.layoutParams as ContainerLayout.LayoutParams
             params.leftMargin = 0
             viewHolder.ivProfile.layoutParams = params
@@ -72,10 +72,10 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         val url: String = (blockContent as InlineContent).avatarUrl
         // A placeholder avatar URL with the flag on shows initials instead of loading the image. A
         // failed load also falls back to initials.
-        if ((url.contains("icon.nophoto/file.png") && AppServices.flags().isPlaceholderAvatarEnabled())) {
+        if ((url.contains("icon.nophoto/file.png") && Injection.eventRepository().shouldShowUserInitials())) {
             showUserInitials()
         } else {
-            ImageLoader.loadImageWithListener(url, viewHolder.ivProfile, object : ImageLoader.LoadFailedListener {
+            ImageLoader.loadImage(url, viewHolder.ivProfile, object : ImageLoader.LoadingListener {
                 override fun onLoadingFailed(e: Exception) = showUserInitials()
             })
         }
@@ -98,13 +98,13 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         try {
             // An IndexOutOfBoundsException from linking is logged and the message is left without
             // links.
-            FeedHelper.linkifyText(viewHolder.tvComment, (blockContent as InlineContent).links, actions!!.links)
+            FeedHelper.linkifyText(viewHolder.tvComment, (blockContent as InlineContent).links, getActions()!!.links)
         } catch (e: IndexOutOfBoundsException) {
-            FeedLogger.logError(javaClass.simpleName, "Error while applying feed links: ", e)
+            FeedLogger.error(javaClass.simpleName, "Error while applying feed links: ", e)
         }
 
         // Requires blockInfo to be set and its embedded data to be MultipleActionBlockData.
-        val multipleBlockDataActions: MultipleActionBlockData<*>.Actions = (blockInfo!!.embeddedBlockData as MultipleActionBlockData<*>).actions
+        val multipleBlockDataActions: MultipleActionBlockData<*>.Actions = (getBlockInfo()!!.embeddedBlockData as MultipleActionBlockData<*>).actions
 
         setupFooter(multipleBlockDataActions, viewHolder.llActions)
 
@@ -112,7 +112,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         try {
             // Profile image and name share one listener. If it cannot be built, neither gets one.
             val onClickListener: AppScriptButtonClickListener =
-                AppScriptButtonClickListener(actions!!.feedProfile)
+                AppScriptButtonClickListener(getActions()!!.feedProfile)
 
             viewHolder.ivProfile.setOnClickListener(onClickListener)
 
@@ -129,7 +129,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     private fun showUserInitials() {
         // Initials go on the background. With no title or no initials, the avatar stays empty.
         blockContent?.titleText?.let { title ->
-            InitialsHelper.initialsOf(title)?.let { initials ->
+            title.getInitials().let { initials ->
                 viewHolder.ivProfile.background = PlaceholderDrawables.createInitialsDrawable(initials)
             }
         }
@@ -144,7 +144,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     private fun setVideoUri() {
         // Without a video URL, the holder's video fields are left unchanged.
         if (viewHolder != null && (blockContent as InlineContent).videoUrl != null) {
-            viewHolder.videoUrlWithPath = UrlParams.buildVideoPath((blockContent as InlineContent).videoUrl!!)
+            viewHolder.videoUrlWithPath = VideoUrls.toUrlWithPath((blockContent as InlineContent).videoUrl!!)
             viewHolder.videoId = (blockContent as InlineContent?)?.videoId
         }
     }
@@ -166,7 +166,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     private fun showExpandedVideoDialog() {
         if (viewHolder != null) {
             viewHolder.ivImage.findActivityOf()?.apply {
-                this.navController?.navigate(R.id.to_fragment_player, PlayerFragment.Companion.createArgsWithSound(viewHolder.videoUrlWithPath!!, null, true), null)
+                this.navigator.navigate(R.id.to_fragment_player, PlayerFragment.Companion.playerArgs(viewHolder.videoUrlWithPath!!, null, true), null)
             }
         }
     }
@@ -227,7 +227,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 footerToolbarAction.removeRightParentPadding = false
             }
 
-            button.addAction(actionsContainer, viewHolder, blockInfo, mBlockLeftActionListener, footerToolbarAction)
+            button.addAction(actionsContainer, viewHolder, getBlockInfo(), mBlockLeftActionListener, footerToolbarAction)
         }
     }
 
@@ -241,7 +241,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 val leftActions: MutableList<AppScriptButton> =
                     (blockInfo as AdjustableSizeBlockInfo).getEmbeddedBlockData().actions.leftActions
                 val multipleBlockDataActions: MultipleActionBlockData<*>.Actions =
-                    (this@InlineBlockCreator.blockInfo!!.getEmbeddedBlockData() as MultipleActionBlockData<*>).actions
+                    (this@InlineBlockCreator.getBlockInfo()!!.getEmbeddedBlockData() as MultipleActionBlockData<*>).actions
 
                 for (i in leftActions.indices) {
                     // Entries may be raw data, so each one is converted before its order is
@@ -291,7 +291,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
     protected fun addLoadMoreNestedBlocksButton() {
         val inlineButtonLoadMore = TextView(viewHolder.itemView.context).apply {
-            StyleApplier.applyStyle(this, R.style.SocialFeed_InlineButton)
+            StyleApplier.setTextAppearance(this, R.style.SocialFeed_InlineButton)
             ViewDecorations.applySelectableBackground(this)
 
             layoutParams = ViewGroup.LayoutParams(
@@ -304,7 +304,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             val verticalPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt()
             setPadding(0, verticalPadding, 0, verticalPadding)
             tag = VIEW_TAG_LOAD_MORE_INNER_BLOCKS
-            text = actions?.loadPrevious?.label
+            text = getActions()?.loadPrevious?.label
         }
 
         inlineButtonLoadMore.setOnClickListener {
@@ -317,14 +317,14 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             }
             // Grey text and no background show the loading state for the rest of this button's
             // life.
-            inlineButtonLoadMore.text = AppServices.strings().getString("general.loading_data")
+            inlineButtonLoadMore.text = Injection.trHelper().getString("general.loading_data")
             inlineButtonLoadMore.setTextColor(0xFF969696.toInt())
             inlineButtonLoadMore.background = null
 
-            AppServices.scope.launch {
+            Injection.appScope.launch {
                 // Mutates the stored loadPrevious action: its params are cloned, given the current
                 // previous page, then assigned back, so the action keeps the last requested page.
-                val appScriptInfo = (blockInfo as AdjustableSizeBlockInfo).embeddedBlockData.actions.loadPrevious.apply {
+                val appScriptInfo = (getBlockInfo() as AdjustableSizeBlockInfo).embeddedBlockData.actions.loadPrevious.apply {
                     val params = cloneParams()
                     params["page"] = (blockContent as InlineContent).previousPage
                     this.params = params
@@ -332,7 +332,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
                 // On failure the catch logs the error and clears isLoading but emits nothing, so
                 // first() throws and the list below is not updated.
-                val additionalInlineBlocks: List<InlineBlockInfo> = AppServices.appScriptsExecutor()
+                val additionalInlineBlocks: List<InlineBlockInfo> = Injection.appScriptsExecutor
                     .executeAppScriptFlow<List<InlineBlockInfo>>(appScriptInfo)
                     .catch {
                         FlowErrorLogger.report(it)
@@ -388,7 +388,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 } else {
                     isNew = false
                 }
-                val view = blockCreator!!.viewHolder.getBlockView() as View
+                val view = blockCreator!!.viewHolder.blockView as View
                 // A view that already has a parent is not added again, since addView throws for a
                 // child that has a parent.
                 if (view.getParent() == null) {
@@ -426,7 +426,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     override fun themeBlockView(): InlineBlockCreator {
         viewHolder.tvName.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
-        Themer.applyViewStyle(viewHolder.itemView, NullNode.getInstance(), ThemeColors.colorsFor(BlockType.FEED_INLINE)["background"])
+        Themer.applyViewStyle(viewHolder.itemView, NullNode.getInstance(), ThemeColors.contrastColorsFor(BlockType.FEED_INLINE)["background"])
 
         return this
     }
@@ -439,7 +439,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
      * True only with a loadPrevious action and a non-empty previous page.
      */
     private fun canLoadMoreNestedBlocks(): Boolean {
-        return actions?.loadPrevious != null &&
+        return getActions()?.loadPrevious != null &&
                 (blockContent as InlineContent).previousPage != null &&
                 (blockContent as InlineContent).previousPage!!.size > 0
     }

@@ -43,22 +43,24 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarLabel
 import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.utils.ObjectMapperFactory
 
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import common.AppLog
-import common.BitmapUtils
-import common.ContentLayout
-import common.DefaultTextColors
-import common.ErrorHandler
-import common.ImageLoader
-import common.Playable
-import common.StrokedCardView
-import common.TextViewStyler
-import common.VideoPlayerRepository
-import common.VideoPlayerView
+import o.BitmapUtils
+import androidx.constraintlayout.widget.ConstraintLayout as ContentLayout
+import com.prirero.android.helpers.ThemeHelper as DefaultTextColors
+import common.ErrorReporter as ErrorHandler
+import app.ImageLoader
+import o.PlaybackControl as Playable
+import com.google.android.material.card.MaterialCardView as StrokedCardView
+import androidx.core.widget.TextViewCompat as TextViewStyler
+import o.RepositoryHolder as VideoPlayerRepository
+import o.PlayerControlsView as VideoPlayerView
 import common.VideoUrls
-import common.ViewHelpers
-import common.ViewUtils
+import o.findActivityOf
+import app.ViewUtils
 
 import java.util.ArrayList
 
@@ -137,7 +139,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         override fun isPlayable(): Boolean {
             return videoUrlWithPath != null
                     && !videoUrlWithPath!!.isEmpty()
-                    && ViewUtils.visibleFraction(playerVideoView, itemView.parent) >= 0.85
+                    && ViewUtils.getVisibleFraction(playerVideoView, itemView.parent) >= 0.85
         }
 
         /**
@@ -150,16 +152,16 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 stopped = false
                 setVideoPlayerRepeatMode()
                 addListeners()
-                val prireRoPlayer = VideoPlayerRepository.getInstance()?.player
+                val prireRoPlayer = VideoPlayerRepository.instance?.repository
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                 prireRoPlayer.apply {
-                    prepare(videoUrlWithPath!!)
-                    setAutoStart(true)
+                    setMediaSource(videoUrlWithPath!!)
+                    play()
                     playerVideoView.setController(this)
                     hideThumbnail()
                 }
             } else {
-                ViewHelpers.setGone(playerVideoView)
+                playerVideoView.visibility = View.GONE
             }
         }
 
@@ -190,9 +192,9 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
          * Auto-play videos get repeat mode 1 and the others get 0.
          */
         private fun setVideoPlayerRepeatMode() {
-            val prireRoPlayer = VideoPlayerRepository.getInstance()?.player
+            val prireRoPlayer = VideoPlayerRepository.instance?.repository
                     ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-            prireRoPlayer.mediaPlayer.setRepeatMode(if (isAutoPlayVideo) 1 else 0)
+            prireRoPlayer.player.setRepeatMode(if (isAutoPlayVideo) 1 else 0)
         }
 
         /**
@@ -200,18 +202,18 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
          * The !! relies on the listener being set only by start(), which requires a non-empty URL.
          */
         private fun showExpandedVideoDialog(view: View) {
-            ViewHelpers.findActivity(view)?.let {
+            view.findActivityOf()?.let {
                 stop()
-                FeedHelper.showExpandedVideo(it, videoId, videoUrlWithPath!!)
+                FeedHelper.openPlayer(it, videoId, videoUrlWithPath!!)
             }
         }
 
         private fun hideThumbnail() {
-            ViewHelpers.setInvisible(imageView)
+            imageView.visibility = View.INVISIBLE
         }
 
         private fun showThumbnail() {
-            ViewHelpers.setVisible(imageView)
+            imageView.visibility = View.VISIBLE
         }
 
         companion object {
@@ -257,7 +259,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
      */
     fun parseColor(textColor: String?, defaultColor: String?): Int? {
         return ThemeHelper.getInstance().let {
-            it.colorFromString(textColor) ?: it.colorFromString(defaultColor)
+            it.parseColorOrNull(textColor) ?: it.parseColorOrNull(defaultColor)
         }
     }
 
@@ -332,7 +334,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
      * Requires both a loadPrevious action and a previous page.
      */
     private val canLoadPrevious: Boolean
-        get() = actions?.loadPrevious != null && blockContent?.previousPage != null
+        get() = getActions()?.loadPrevious != null && blockContent?.previousPage != null
 
     /**
      * Rebuilt from scratch on each call. Without load-previous the layout is: leading divider, b0,
@@ -392,7 +394,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     private fun addLoadPreviousButton(linearLayout: LinearLayout) {
         val textView = TextView(viewHolder.blockView.context)
         TextViewStyler.setTextAppearance(textView, R.style.SocialFeed_Description)
-        ViewUtils.applyClickableBackground(textView)
+        ViewUtils.applySelectableBackground(textView)
         textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.gravity = Gravity.CENTER
         // 4dp converted for the screen density. At density 2.0 this gives 8px of top and bottom
@@ -400,22 +402,41 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val dpInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, textView.resources.displayMetrics).toInt()
         textView.setPadding(0, dpInPixels, 0, dpInPixels)
         textView.tag = VIEW_TAG_LOAD_PREVIOUS_BLOCKS
-        textView.text = actions?.loadPrevious?.label
+        textView.text = getActions()?.loadPrevious?.label
         // The tap swaps the label for a loading text and drops the clickable background.
         // loadPrevious runs on the application scope, so it is not tied to this view.
         textView.setOnClickListener {
             if (isLoading) return@setOnClickListener
             isLoading = true
-            textView.text = Injection.i18n().translate("general.loading_data")
+            textView.text = Injection.trHelper().translate("general.loading_data")
             textView.setTextColor(-0x69696a)
             textView.background = null
-            Injection.applicationScope.launch {
+            Injection.appScope.launch {
                 loadPrevious()
             }
         }
         ViewUtils.addDivider(viewHolder.llInnerBlocks, "#969696")
         linearLayout.addView(textView)
         ViewUtils.addDivider(viewHolder.llInnerBlocks, "#969696")
+    }
+
+    /**
+     * Runs the loadPrevious script for the previous page and puts the loaded replies first. A
+     * failed load is reported and clears isLoading.
+     */
+    private suspend fun loadPrevious() {
+        val loadPreviousAppScript = (getBlockInfo() as AdjustableSizeBlockInfo).embeddedBlockData.actions.loadPrevious
+        val params = loadPreviousAppScript.cloneParams()
+        blockContent?.previousPage?.let { params["page"] = it }
+        loadPreviousAppScript.params = params
+        val loadedInlineBlocks = Injection.appScriptsExecutor.executeAppScriptFlow<List<InlineBlockInfo>>(loadPreviousAppScript)
+            .catch {
+                ErrorHandler.report(it)
+                isLoading = false
+            }
+            .first()
+        isLoading = false
+        blockContent?.inlineBlocks?.addAll(0, loadedInlineBlocks)
     }
 
     /**
@@ -457,7 +478,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             // without links.
             try {
                 val feedLinks = blockContent?.links
-                FeedHelper.applyLinks(textView, feedLinks, actions?.links)
+                FeedHelper.linkifyText(textView, feedLinks, getActions()?.links)
             } catch (e: IndexOutOfBoundsException) {
                 AppLog.error(this::class.java.simpleName, "Error while applying feed links: ", e)
             }
@@ -516,7 +537,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val size = actions.size
         for (i in 0 until size) {
             val appScriptButton = objectMapper.convertValue(actions[i], AppScriptButton::class.java)
-            appScriptButton.addAction(actionsContainer, viewHolder, blockInfo, actionListener, footerToolbarText)
+            appScriptButton.addAction(actionsContainer, viewHolder, getBlockInfo(), actionListener, footerToolbarText)
         }
     }
 
@@ -642,7 +663,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     fun addModeratorButtons(moderatorFooterLayout: ViewGroup, moderatorActions: List<AppScriptButton>) {
         val context = moderatorFooterLayout.context
         moderatorActions.forEach { appScriptButton ->
-            ImageLoader.loadDrawable(appScriptButton.iconUrl, context, listener = object : ImageLoader.LoadingListener() {
+            ImageLoader.loadDrawable(appScriptButton.iconUrl, context, listener = object : ImageLoader.LoadingListener {
                 override fun onLoadingComplete(resource: Drawable) {
                     val moderatorButton = createModeratorButton(context, BitmapUtils.drawableToBitmap(resource), appScriptButton)
                     moderatorFooterLayout.addView(moderatorButton)
@@ -689,7 +710,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
      * blockData, then rebuilds the toolbar. Errors are shown to the user.
      */
     fun initClickListenerForModeratorButton(moderatorButtonView: ViewGroup, appScriptButton: AppScriptButton?) {
-        val blockInfo = blockInfo
+        val blockInfo = getBlockInfo()
         val viewHolder = viewHolder
         val onResult = object : AppScriptButtonClickListener.OnResult {
             override fun onSuccess(holder: BlockViewHolder?, action: AppScriptButton?, info: BlockInfo<*, *>?, actions: List<AppScriptButton>) {
@@ -700,7 +721,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 }
             }
 
-            override fun onError(error: Throwable, viewHolder: BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
+            override fun onError(error: Throwable?, viewHolder: BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
                 ErrorHandler.showError(error)
             }
         }
@@ -753,7 +774,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             val iconUrl = it.iconUrl
             if (!TextUtils.isEmpty(iconUrl)) {
                 ivIcon.visibility = View.VISIBLE
-                ImageLoader.loadImageWithCallback(iconUrl, ivIcon, object : ImageLoader.LoadingListener() {
+                ImageLoader.loadImage(iconUrl, ivIcon, object : ImageLoader.LoadingListener {
                     override fun onLoadingComplete(resource: Drawable) {
                         ivIcon.setImageDrawable(resource)
                     }
@@ -896,7 +917,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                                 blockContentIndex.embeddedBlockData.actions.leftActions[index] = action
                                 val feedViewHolder = viewHolder as FeedViewHolder
                                 val itemIndex = index
-                                feedViewHolder.getBlockView().post {
+                                feedViewHolder.blockView.post {
                                     val ivActionIcon = feedViewHolder.mLeftActions.getChildAt(itemIndex).findViewById<ImageView>(R.id.ivActionIcon)
                                     if (!TextUtils.isEmpty(action.iconUrl)) {
                                         ivActionIcon.visibility = View.VISIBLE
@@ -917,7 +938,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                         }
                     }
 
-                    override fun onError(error: Throwable, viewHolder: BlockViewHolder?, blockContent: BlockInfo<*, *>?) {
+                    override fun onError(error: Throwable?, viewHolder: BlockViewHolder?, blockContent: BlockInfo<*, *>?) {
                         // do nothing
                     }
                 }
@@ -940,7 +961,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                                 blockContentIndex.embeddedBlockData.actions.rightActions[index] = action
                                 val feedViewHolder = viewHolder as FeedViewHolder
                                 val itemIndex = index
-                                feedViewHolder.getBlockView().post {
+                                feedViewHolder.blockView.post {
                                     val ivActionIcon = feedViewHolder.mRightActions.getChildAt(itemIndex).findViewById<ImageView>(R.id.ivActionIcon)
                                     if (!TextUtils.isEmpty(action.iconUrl)) {
                                         ivActionIcon.visibility = View.VISIBLE
@@ -961,7 +982,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                         }
                     }
 
-                    override fun onError(error: Throwable, viewHolder: BlockViewHolder?, blockContent: BlockInfo<*, *>?) {
+                    override fun onError(error: Throwable?, viewHolder: BlockViewHolder?, blockContent: BlockInfo<*, *>?) {
                         // do nothing
                     }
                 }

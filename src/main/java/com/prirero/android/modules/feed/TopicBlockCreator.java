@@ -16,8 +16,9 @@ import com.prirero.android.helpers.FeedHelper;
 import com.prirero.android.models.block.MultipleActionBlockData;
 import com.prirero.android.modules.feed.data.TopicContent;
 
-import app.AppProvider;
-import app.LayoutHelper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import o.AppComponents;
 
 /**
  * Builds and themes a topic post in the feed. setupBlockView binds the content and listeners, and
@@ -31,7 +32,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
     static final String DEFAULT_WHITE_BACKGROUND_COLOR = "#FFFFFF";
     static final String DEFAULT_TRANSPARENT_BACKGROUND_COLOR = "#00000000";
 
-    protected ContrastModeHelper contrastModeHelper = AppProvider.getContrastModeHelper();
+    protected ContrastModeHelper contrastModeHelper = AppComponents.getContrastModeHelper();
 
 
     @Override
@@ -51,7 +52,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         viewHolder.tvTime.setVisibility(TextUtils.isEmpty(getBlockContent().getTime()) ? View.GONE : View.VISIBLE);
         viewHolder.tvTime.setText(getBlockContent().getTime());
 
-        viewHolder.btnExpand.setText(AppProvider.getStrings().getString("feed.text_expand"));
+        viewHolder.btnExpand.setText(AppComponents.getTrHelper().getString("feed.text_expand"));
 
         // Only non-video content changes the image layout here. Video content keeps the layout
         // params it already has.
@@ -100,14 +101,14 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         // Both the player and the image go to full width with wrap-content height. With
         // adjustViewBounds the height then follows the picture's aspect ratio.
         if (!getBlockContent().isVideoContent()) {
-            viewHolder.playerVideoView.setLayoutParams(new LayoutHelper.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            viewHolder.imageView.setLayoutParams(new LayoutHelper.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            viewHolder.playerVideoView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            viewHolder.imageView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             viewHolder.imageView.setAdjustViewBounds(true);
         }
     }
 
-    public void initListeners(MultipleActionBlockData multipleActionBlockData) {
+    public void initListeners(MultipleActionBlockData<?> multipleActionBlockData) {
         // The listener captures the block data passed at bind time. Binding again replaces the
         // listener.
         viewHolder.contextualMenuIcon.setOnClickListener(view -> showContextualMenu(view, multipleActionBlockData.getActions().getFeedContextualMenu()));
@@ -128,7 +129,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
     public void applyBackgroundColor() {
         // Any non-default contrast appearance takes its background from the contrast palette, with
         // white as the fallback, and ignores the block theme.
-        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+        if (contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
             viewHolder.mainLayout.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE));
             return;
         }

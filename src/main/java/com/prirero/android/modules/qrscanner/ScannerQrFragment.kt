@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.FlowKt__TransformKtfilterNotinlinedunsafeTransform1
 import o.`initializeFrameBufferReleaseCallback$1`
-import shared.ImageLoader
+import app.ImageLoader
 import shared.QrBitmapEncoder
 import shared.QrViewModel
 import shared.ViewNameProvider
