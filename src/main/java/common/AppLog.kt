@@ -123,5 +123,9 @@ object AppLog {
 
 fun logError(tag: String, message: String, throwable: Throwable?) = Timber.tag(tag).e(throwable, message)
 
+/** logError in the dispatch form: args hold the tag, the message and the throwable. */
+fun decodeBytes(args: Array<Any?>, first: Int, second: Int, seed: Int): Any? =
+    logError(args[0] as String, args[1] as String, args[2] as Throwable?)
+
 /** Logs an exception that the caller has handled. */
 fun Throwable.logException() = Timber.e(this)

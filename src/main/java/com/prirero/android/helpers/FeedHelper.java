@@ -37,13 +37,13 @@ import java.util.List;
 
 import o.ViewExtensionsKt;
 import common.CharDecoderState;
-import common.CustomTabHelper;
+import o.UriNavigation;
 import common.ErrorReporter;
-import common.ImageLoader;
-import common.ImageUtils;
-import common.NavigationUtils;
+import app.ImageLoader;
+import o.BitmapUtils;
+import androidx.navigation.Navigation;
 import common.PictureInPictureManager;
-import common.RatioLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import common.ReflectionCache;
 
 public final class FeedHelper {
@@ -189,26 +189,26 @@ public final class FeedHelper {
       root.setVisibility(View.GONE);
     } else {
       root.setVisibility(View.VISIBLE);
-      RatioLayout.AspectRatioParams params = (RatioLayout.AspectRatioParams) imageView.getLayoutParams();
+      ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
       if (aspectRatio != null) {
-        params.aspectRatio = "16:9";
+        params.dimensionRatio = "16:9";
       } else {
-        params.aspectRatio = String.format("", Math.max(1.0, sheet));
+        params.dimensionRatio = String.format("", Math.max(1.0, sheet));
       }
       imageView.setLayoutParams(params);
       ImageLoader.loadImage(url, imageView, new ImageLoader.LoadingListener() {
         @Override
         public void onLoadingComplete(Drawable drawable) {
           if (aspectRatio == null && drawable != null && 1.0 == sheet) {
-            RatioLayout.AspectRatioParams params = (RatioLayout.AspectRatioParams) imageView.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
             if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
-              params.aspectRatio = "1:1";
+              params.dimensionRatio = "1:1";
             } else {
-              params.aspectRatio = String.format("", drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+              params.dimensionRatio = String.format("", drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
             imageView.setLayoutParams(params);
           }
-          imageView.setImageBitmap(ImageUtils.drawableToBitmap(drawable));
+          imageView.setImageBitmap(BitmapUtils.drawableToBitmap(drawable));
           // initialize image click listener
           imageView.setOnClickListener(v -> {
             PrireRoActivity activity = ViewExtensionsKt.findActivityOf(v);
@@ -233,7 +233,7 @@ public final class FeedHelper {
   }
 
   public static void openFullscreenImage(View view, String url) {
-    NavigationUtils.findNavController(view)
+    Navigation.findNavController(view)
         .navigate(R.id.to_fragment_fullscreen_image, FullscreenImageFragment.fullscreenArgs(url), null);
   }
 
@@ -291,7 +291,7 @@ public final class FeedHelper {
     public void onClick(View widget) {
       // Open the link in a custom tab.
       final String url = getURL();
-      NavigationUtils.findNavController(widget).navigate(R.id.to_custom_tab, CustomTabHelper.createUriBundle(url), null);
+      Navigation.findNavController(widget).navigate(R.id.to_custom_tab, UriNavigation.createUriBundle(url), null);
     }
   }
 

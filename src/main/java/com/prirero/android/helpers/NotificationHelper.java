@@ -21,7 +21,7 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import common.AppScriptExecutorProvider;
+import o.InjectionFunctionsKt;
 import o.DeviceUtils;
 import common.ErrorReporter;
 import common.AppLogKt;
@@ -82,7 +82,7 @@ public final class NotificationHelper {
 
         // Where channels exist, the channel must be registered before notify. Re-creating an
         // existing channel does not change its importance.
-        if (DeviceUtils.supportsNotificationChannels()) {
+        if (DeviceUtils.isAtLeastOreo()) {
             String notificationChannelId = notification.getChannelId();
             NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, notification.getChannelId(), NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -163,7 +163,7 @@ public final class NotificationHelper {
        if(key != null && value != null) appScript.getParams().put( key, value );
 
        try {
-           AppScriptExecutorProvider.getAppScriptExecutor().executeAppScript( appScript );
+           InjectionFunctionsKt.appScriptsExecutor().executeAppScript( appScript );
        } catch (Exception e) {
            ErrorReporter.logException( e );
        }

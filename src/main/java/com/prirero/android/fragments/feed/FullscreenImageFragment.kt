@@ -10,11 +10,11 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.functions.ResetNavigationFunction
 import o.ActionBarActivity
-import o.ImageLoader
+import app.ImageLoader
 import o.ZoomableImageView
-import o.bundleOf
-import o.resolveHost
-import o.toBitmap
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController as resolveHost
+import androidx.core.graphics.drawable.toBitmap
 
 class FullscreenImageFragment :
         CoreFragment(R.layout.fragment_image_fullscreen) {
@@ -47,12 +47,12 @@ class FullscreenImageFragment :
 
         translucentToolbar.setNavigationOnClickListener {
             // Navigation resets only when onScreenBlur returns false.
-            if (!translucentToolbar.resolveHost().onScreenBlur())
+            if (!translucentToolbar.resolveHost().navigateUp())
                     ResetNavigationFunction().execute(this)
         }
 
         imagePreview = view.findViewById(R.id.imagePreview)
-        ImageLoader.loadImage(imageUrl, requireContext(), listener = object : ImageLoader.LoadingListener() {
+        ImageLoader.fetchDrawable(imageUrl, requireContext(), listener = object : ImageLoader.ImageLoadListener() {
             override fun onLoadingComplete(image: Drawable?) {
                 super.onLoadingComplete(image)
                 // A null drawable leaves the preview blank.
