@@ -497,7 +497,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     fun initFooterToolbarLabel(context: Context?): FooterToolbarLabel {
         val label = FooterToolbarLabel(context!!)
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            label.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+            label.textColor = contrastModeHelper.getColor(ContrastModeColor.Foreground1)
         }
         return label
     }
