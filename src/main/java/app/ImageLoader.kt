@@ -235,6 +235,27 @@ object ImageLoader {
     }
 
     @JvmStatic
+    fun loadImageSimple(url: String?, imageView: ImageView?) = loadImage(url, imageView)
+
+    @JvmStatic
+    fun load(url: String?, imageView: ImageView?) = loadImage(url, imageView)
+
+    @JvmStatic
+    fun loadImage(url: String?, context: Context, listener: LoadingListener) = loadDrawable(url, context, listener)
+
+    @JvmStatic
+    fun loadImage(url: String?, context: Context, width: Int, height: Int, listener: ImageLoadListener?) =
+        fetchSizedDrawable(url, context, width, height, listener)
+
+    @JvmStatic
+    fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?) =
+        loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener)
+
+    /** The URL of one of the event's own images, such as "icon.nophoto/file.png". */
+    @JvmStatic
+    fun getAssetPath(path: String): String = resolveUrl(path)
+
+    @JvmStatic
     fun fetchDrawable(url: String?, context: Context, listener: ImageLoadListener?) {
         writeToResolvedCache(url, context, listener = listener)
     }
@@ -395,6 +416,17 @@ object ImageLoader {
         fun onLoadingComplete(drawable: Drawable) {}
         fun onLoadingFailed(e: Exception) {}
     }
+
+    /** The names under which callers subclass the two listeners. */
+    abstract class Callback : ImageLoadListener()
+
+    abstract class GlideLoadImageListener : ImageLoadListener()
+
+    interface LoadListener : LoadingListener
+
+    abstract class Listener : LoadingListener
+
+    abstract class ImageLoadingListener : LoadingListener
 
     private fun LoadingListener.asImageLoadListener(): ImageLoadListener = object : ImageLoadListener() {
         override fun onLoadingComplete(result: Drawable?) {

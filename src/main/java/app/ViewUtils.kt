@@ -55,4 +55,18 @@ object ViewUtils {
         return 0f
     }
 
+    @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun makeGone(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
 }

@@ -35,7 +35,7 @@ import kotlin.math.max
 import o.BroadcastRegistry
 import common.ErrorReporter
 import o.FooterLoadStateAdapter
-import o.ImageLoader
+import app.ImageLoader
 import o.makeGone
 import o.setVisibleOrGone
 import o.show

@@ -72,7 +72,7 @@ import android.net.Uri
 import androidx.annotation.Keep
 import common.CalendarView
 import common.DocumentNavView
-import common.ImageLoader
+import app.ImageLoader
 import common.NavView
 import common.ResourceHelper
 import android.content.Intent

@@ -36,7 +36,7 @@ import o.BundleHelper
 import o.DeviceUtils
 import o.PaginatedListAdapter
 import o.PaginatedListViewModel
-import o.ViewUtils
+import app.ViewUtils
 
 class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_list_nav) {
     private var _binding: FragmentPaginatedListNavBinding? = null

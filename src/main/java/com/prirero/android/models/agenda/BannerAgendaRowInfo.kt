@@ -7,9 +7,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.databinding.RowAgendaBannerBinding
 
-import util.ImageLoader
+import app.ImageLoader
 import util.TranslationManager
-import util.ViewUtils
+import app.ViewUtils
 
 /**
  * Banner type of row on the Agenda list.

@@ -31,7 +31,7 @@ import common.CheckMarkDrawable
 import common.ColorPalette
 import common.Container
 import common.DisplayUtils
-import common.ImageLoader
+import app.ImageLoader
 import common.InitialsDrawable
 import common.NameUtils
 import o.makeGone

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.prirero.android.R;
 
-import support.ImageLoader;
+import app.ImageLoader;
 
 public class EmptyStateBlockCreator extends NewBlockCreator<EmptyStateContent, EmptyStateBlockCreator.EmptyStateBLockViewHolder> {
 

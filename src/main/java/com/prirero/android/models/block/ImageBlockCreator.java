@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.R;
 import com.prirero.android.helpers.Themer;
 
-import support.ImageLoader;
+import app.ImageLoader;
 import support.StyledImageView;
 
 public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockCreator.ImageBlockViewHolder> {

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.R;
 import com.prirero.android.helpers.Themer;
 
-import util.ImageLoader;
+import app.ImageLoader;
 
 /**
  * This class in analogical to TextBlock, but it displays a text block smaller ( row of a list )

@@ -22,12 +22,6 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
 
         private static final long serialVersionUID = 1L;
 
-        @JsonProperty("block_action")
-        private AppScriptInfo blockAction;
-
-        @JsonProperty("toggle")
-        private AppScriptInfo toggle;
-
         @JsonProperty("left_actions")
         private List<AppScriptButton> leftActions = new ArrayList<>();
 
@@ -94,6 +88,12 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         public LoadPreviousAction getLoadPrevious() {
             return loadPrevious;
         }
+
+        @JsonProperty("block_action")
+        private AppScriptInfo blockAction;
+
+        @JsonProperty("toggle")
+        private AppScriptInfo toggle;
 
         public AppScriptInfo getBlockAction() {
             return blockAction;

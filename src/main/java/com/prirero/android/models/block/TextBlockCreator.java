@@ -13,7 +13,7 @@ import com.prirero.android.helpers.Themer;
 
 import util.AccessibilityHelper;
 import util.BlockImageView;
-import util.ImageLoader;
+import app.ImageLoader;
 
 public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCreator.TextBlockViewHolder> {
 

@@ -139,7 +139,7 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
 
         viewHolder.tvPaxName.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
-        Themer.applyViewStyle(viewHolder.mainLayout, NullNode.instance, ContrastModeColor.Background3)
+        Themer.applyViewStyle(viewHolder.mainLayout!!, NullNode.instance, ContrastModeColor.Background3)
 
         return this
     }

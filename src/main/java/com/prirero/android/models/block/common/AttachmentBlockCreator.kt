@@ -38,7 +38,7 @@ import shared.ImageUtils
 import shared.MediaUtils
 import shared.VideoPlayerController
 import shared.VideoPlayerControllerFactory
-import shared.VideoPlayerView
+import o.PlayerControlsView as VideoPlayerView
 import shared.VideoUtils
 import shared.findActivity
 import shared.findFragment

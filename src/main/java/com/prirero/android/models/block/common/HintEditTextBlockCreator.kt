@@ -39,7 +39,7 @@ import util.AppServices
 import util.AvatarImageView
 import o.DeviceUtils
 import util.ExceptionReporter
-import util.ImageLoader
+import app.ImageLoader
 import util.SuggestionCache
 import util.ValueRenderer
 
