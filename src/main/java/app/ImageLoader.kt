@@ -251,6 +251,10 @@ object ImageLoader {
     fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?) =
         loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener)
 
+    @JvmStatic
+    fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: LoadingListener) =
+        loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener.asImageLoadListener())
+
     /** The URL of one of the event's own images, such as "icon.nophoto/file.png". */
     @JvmStatic
     fun getAssetPath(path: String): String = resolveUrl(path)

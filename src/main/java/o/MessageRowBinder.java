@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ImageLoader;
+
 import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
