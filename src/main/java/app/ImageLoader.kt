@@ -241,7 +241,8 @@ object ImageLoader {
     fun load(url: String?, imageView: ImageView?) = loadImage(url, imageView)
 
     @JvmStatic
-    fun loadImage(url: String?, context: Context, listener: LoadingListener) = loadDrawable(url, context, listener)
+    fun loadImage(url: String?, context: Context, listener: Listener) =
+        writeToResolvedCache(url, context, listener = listener.asImageLoadListener())
 
     @JvmStatic
     fun loadImage(url: String?, context: Context, width: Int, height: Int, listener: ImageLoadListener?) =
@@ -252,7 +253,7 @@ object ImageLoader {
         loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener)
 
     @JvmStatic
-    fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: LoadingListener) =
+    fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: Listener) =
         loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener.asImageLoadListener())
 
     /** The URL of one of the event's own images, such as "icon.nophoto/file.png". */
@@ -428,7 +429,20 @@ object ImageLoader {
 
     interface LoadListener : LoadingListener
 
-    abstract class Listener : LoadingListener
+    abstract class Listener {
+        open fun onLoadingComplete(drawable: Drawable) {}
+        open fun onLoadingFailed(value: Exception?) {}
+
+        internal fun asImageLoadListener(): ImageLoadListener = object : ImageLoadListener() {
+            override fun onLoadingComplete(result: Drawable?) {
+                result?.let { this@Listener.onLoadingComplete(it) }
+            }
+
+            override fun onLoadingFailed(error: Exception?) {
+                this@Listener.onLoadingFailed(error)
+            }
+        }
+    }
 
     abstract class ImageLoadingListener : LoadingListener
 
