@@ -249,8 +249,9 @@ object ImageLoader {
         fetchSizedDrawable(url, context, width, height, listener)
 
     @JvmStatic
-    fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?) =
-        loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener)
+    @JvmOverloads
+    fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?, border: BorderStyle? = null) =
+        loadBorderedCircleImage(url, imageView, fallbackUrl, crossFadeEnabled, listener, border)
 
     @JvmStatic
     fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: Listener) =
