@@ -225,43 +225,6 @@ object ImageLoader {
     }
 
     @JvmStatic
-    fun loadImage(url: String?, imageView: ImageView?, listener: LoadingListener) {
-        loadImageWithDefaults(url, imageView, listener = listener.asImageLoadListener())
-    }
-
-    @JvmStatic
-    fun loadDrawable(targetUrl: String?, context: Context, listener: LoadingListener) {
-        writeToResolvedCache(targetUrl, context, listener = listener.asImageLoadListener())
-    }
-
-    @JvmStatic
-    fun loadImageSimple(url: String?, imageView: ImageView?) = loadImage(url, imageView)
-
-    @JvmStatic
-    fun load(url: String?, imageView: ImageView?) = loadImage(url, imageView)
-
-    @JvmStatic
-    fun loadImage(url: String?, context: Context, listener: Listener) =
-        writeToResolvedCache(url, context, listener = listener.asImageLoadListener())
-
-    @JvmStatic
-    fun loadImage(url: String?, context: Context, width: Int, height: Int, listener: ImageLoadListener?) =
-        fetchSizedDrawable(url, context, width, height, listener)
-
-    @JvmStatic
-    @JvmOverloads
-    fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?, border: BorderStyle? = null) =
-        loadBorderedCircleImage(url, imageView, fallbackUrl, crossFadeEnabled, listener, border)
-
-    @JvmStatic
-    fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: Listener) =
-        loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener.asImageLoadListener())
-
-    /** The URL of one of the event's own images, such as "icon.nophoto/file.png". */
-    @JvmStatic
-    fun getAssetPath(path: String): String = resolveUrl(path)
-
-    @JvmStatic
     fun fetchDrawable(url: String?, context: Context, listener: ImageLoadListener?) {
         writeToResolvedCache(url, context, listener = listener)
     }
@@ -311,6 +274,39 @@ object ImageLoader {
         val target = SizedTarget(width, height)
         glide.intoTarget(target, target, glide, ThreadPools.mainThreadExecutor())
     }
+
+    @JvmStatic
+    fun loadImage(url: String?, imageView: ImageView?, listener: LoadingListener) {
+        loadImageWithDefaults(url, imageView, listener = listener.asImageLoadListener())
+    }
+
+    @JvmStatic
+    fun loadDrawable(targetUrl: String?, context: Context, listener: LoadingListener) {
+        writeToResolvedCache(targetUrl, context, listener = listener.asImageLoadListener())
+    }
+
+    @JvmStatic
+    fun loadImageSimple(url: String?, imageView: ImageView?) = loadImage(url, imageView)
+
+    @JvmStatic
+    fun load(url: String?, imageView: ImageView?) = loadImage(url, imageView)
+
+    @JvmStatic
+    fun loadImage(url: String?, context: Context, listener: Listener) =
+        writeToResolvedCache(url, context, listener = listener.asImageLoadListener())
+
+    @JvmStatic
+    fun loadImage(url: String?, context: Context, width: Int, height: Int, listener: ImageLoadListener?) =
+        fetchSizedDrawable(url, context, width, height, listener)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?, border: BorderStyle? = null) =
+        loadBorderedCircleImage(url, imageView, fallbackUrl, crossFadeEnabled, listener, border)
+
+    @JvmStatic
+    fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: Listener) =
+        loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener.asImageLoadListener())
 
     @JvmStatic
     fun resolveUrl(url: String?, signature: SignatureInfo = ImageSignatureConfig.currentSignature(), isIcon: Boolean = false): String {

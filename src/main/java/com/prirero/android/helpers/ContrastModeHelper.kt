@@ -61,6 +61,8 @@ class ContrastModeHelper(private val themeHelper: ThemeHelper = ThemeHelper.getI
 
     fun hasNonDefaultAppearance() = appearance != Appearance.Default
 
+    val isContrastModeEnabled: Boolean get() = hasNonDefaultAppearance()
+
     @JvmOverloads
     fun getColor(color: ContrastModeColor, default: Int = Color.WHITE): Int = colorOrDefault(color, default)
 

@@ -74,10 +74,6 @@ object Themer {
      */
     private val resolveCache = ConcurrentHashMap<JsonNode, Pair<JsonNode?, Boolean>>()
 
-    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
-    @JvmStatic
-    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
-
     /**
      * Provides the current background color of the theme.
      */
@@ -258,6 +254,10 @@ object Themer {
         val version = if (node.has(selector) === true) node.path(selector) else node
         return resolveNode(version)
     }
+
+    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
+    @JvmStatic
+    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
 
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.

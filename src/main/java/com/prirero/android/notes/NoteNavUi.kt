@@ -50,11 +50,11 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import o.BitmapUtils
+import common.BitmapUtils
 import o.DeviceUtils
 import common.DialogBuilder
 import common.ErrorReporter
-import app.ImageLoader
+import common.ImageLoader
 import common.MediaBarView
 import common.NoteEditText
 import common.NoteImageView

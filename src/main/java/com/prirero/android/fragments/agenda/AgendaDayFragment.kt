@@ -35,7 +35,7 @@ import kotlin.math.max
 import o.BroadcastRegistry
 import common.ErrorReporter
 import o.FooterLoadStateAdapter
-import app.ImageLoader
+import o.ImageLoader
 import o.makeGone
 import o.setVisibleOrGone
 import o.show

@@ -51,7 +51,7 @@ import support.CharCursor
 import support.Dependencies
 import common.ErrorReporter
 import support.EventRegistry
-import app.ImageLoader
+import support.ImageLoader
 import support.KeyboardUtils
 import support.LocalBroadcaster
 import support.ReflectionCache

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.Menu
 import android.view.MenuItem
 import com.prirero.android.models.actions.NavigationBarAction
-import app.ImageLoader
+import support.ImageLoader
 
 class NavMenuItemTarget(private val menu: Menu,
                         private val index: Int,

@@ -7,9 +7,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.databinding.RowAgendaBannerBinding
 
-import app.ImageLoader
+import util.ImageLoader
 import util.TranslationManager
-import app.ViewUtils
+import util.ViewUtils
 
 /**
  * Banner type of row on the Agenda list.

@@ -31,7 +31,7 @@ import common.CheckMarkDrawable
 import common.ColorPalette
 import common.Container
 import common.DisplayUtils
-import app.ImageLoader
+import common.ImageLoader
 import common.InitialsDrawable
 import common.NameUtils
 import o.makeGone

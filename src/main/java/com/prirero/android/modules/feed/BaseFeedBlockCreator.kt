@@ -21,7 +21,7 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.util.HashMap
 import common.AppLog
-import decoding.DecodeState
+import shared.DecodeState
 import decoding.ReflectionCache
 import common.NavReloadReceiver as ReloadReceiver
 

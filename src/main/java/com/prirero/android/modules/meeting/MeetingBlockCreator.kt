@@ -21,7 +21,7 @@ import com.prirero.android.modules.meeting.data.MeetingParticipant
 
 import java.util.concurrent.TimeUnit
 
-import app.ImageLoader
+import common.ImageLoader
 import common.ParticipantsAvatarsContainer
 import common.RoundedCornerImageView
 import common.currentEventSession

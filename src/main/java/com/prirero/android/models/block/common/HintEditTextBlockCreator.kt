@@ -39,7 +39,7 @@ import util.AppServices
 import util.AvatarImageView
 import o.DeviceUtils
 import util.ExceptionReporter
-import app.ImageLoader
+import util.ImageLoader
 import util.SuggestionCache
 import util.ValueRenderer
 

@@ -12,7 +12,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.block.common.select.SelectBlockCreator
 import com.prirero.android.models.block.common.select.data.SelectableContent
-import app.ImageLoader
+import imageloading.ImageLoader
 
 class SelectBlockAdapter(
     private val selectableItemList: List<SelectableContent>,
