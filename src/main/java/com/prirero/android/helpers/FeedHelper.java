@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import o.ViewExtensionsKt;
-import common.CharDecoderState;
+import o.CipherState;
 import o.UriNavigation;
 import common.ErrorReporter;
 import app.ImageLoader;
@@ -44,7 +44,7 @@ import o.BitmapUtils;
 import androidx.navigation.Navigation;
 import common.PictureInPictureManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import common.ReflectionCache;
+import o.ReflectionCache;
 
 public final class FeedHelper {
 
@@ -96,14 +96,14 @@ public final class FeedHelper {
   // Decodes an encoded string and stores it in result[0].
   private static void decode(int seed, char[] encoded, Object[] result) {
     try {
-      CharDecoderState state = new CharDecoderState();
-      char[] chars = CharDecoderState.expand(stringKey ^ 0xc494a1546b2e5851L, encoded, seed);
+      CipherState state = new CipherState();
+      char[] chars = CipherState.prepare(stringKey ^ 0xc494a1546b2e5851L, encoded, seed);
       state.index = 4;
       while (state.index < chars.length) {
-        state.offset = state.index - 4;
+        state.position = state.index - 4;
         int position = state.index;
         long mixed = chars[state.index] ^ chars[state.index % 4];
-        long offset = state.offset;
+        long offset = state.position;
         long key = stringKey;
         char decodedChar;
         try {
