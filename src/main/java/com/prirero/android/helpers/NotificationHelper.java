@@ -154,6 +154,11 @@ public final class NotificationHelper {
     private NotificationHelper() {
     }
 
+    /** Makes sure the shared helper exists, and returns it. */
+    public static NotificationHelper initialize() {
+        return InstanceHolder.getInstance();
+    }
+
     /**
      * A null script throws. A param is added only when key and value are both non-null. Executor
      * failures are reported, not rethrown.
