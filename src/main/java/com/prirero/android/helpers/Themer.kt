@@ -255,6 +255,10 @@ object Themer {
         return resolveNode(version)
     }
 
+    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
+    @JvmStatic
+    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
+
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.
      */
