@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner as LifecycleScopeOwner
 import com.prirero.android.R
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList

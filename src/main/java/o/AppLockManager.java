@@ -85,7 +85,7 @@ public class AppLockManager implements AppLockController {
     }
 
     private boolean readFlag() {
-        SharedPreferences preferences = PreferenceStore.getDefaultPreferences(context);
+        SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         short shift = (short) (ImageFormat.getBitsPerPixel(0) - 9);
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
         byte mask = (byte) (103 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1));
@@ -146,7 +146,7 @@ public class AppLockManager implements AppLockController {
             throw new RuntimeException("FragmentManager is NULL!");
         }
 
-        StringResolver stringRes = SettingsProvider.stringResolver();
+        common.TranslationHelper stringRes = SettingsProvider.stringResolver();
 
         AppLockRegistry.INSTANCE.ensureInitialized();
         ResetCodeInfo info = AppLockRegistry.currentInfo();
@@ -162,7 +162,7 @@ public class AppLockManager implements AppLockController {
         AppLockRegistry.INSTANCE.ensureInitialized();
         info = AppLockRegistry.currentInfo();
         if (!(info.ownerId.equals(this.context.getOwnerId())
-                && resetIntent.resetCode.equals(info.code))) {
+                && resetIntent.token.equals(info.code))) {
             Toast.makeText(
                     this.context,
                     stringRes.getString("app_lock.forgot_password.code_expired"),

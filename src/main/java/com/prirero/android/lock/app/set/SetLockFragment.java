@@ -124,7 +124,7 @@ public class SetLockFragment extends DialogFragment implements Screen {
      */
     public SetLockFragment() {
         prireRoApplication = PrireRoApplication.instance;
-        themeHelper = ThemeHelper.create();
+        themeHelper = ThemeHelper.getInstance();
     }
 
     public static SetLockFragment newInstance() {
@@ -171,7 +171,7 @@ public class SetLockFragment extends DialogFragment implements Screen {
         circle = view.findViewById(R.id.lockCircle);
         blink = view.findViewById(R.id.blink);
         // Read before initBlurredBackground, whose fallback parses this color.
-        navigationBarColor = themeHelper.getThemes().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
+        navigationBarColor = themeHelper.getTheme().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
         initListeners();
         initBlurredBackground();
         setLockCircleImages();
@@ -240,7 +240,7 @@ public class SetLockFragment extends DialogFragment implements Screen {
     private void initListeners() {
         // Submits both fields on hardware Enter or the IME Done action. Returning false leaves the
         // event unconsumed, so the default editor handling still runs.
-        passwordConfirmTextInputEditText.setOnEditorActionListener((View view, int actionId, KeyEvent event) -> {
+        passwordConfirmTextInputEditText.setOnEditorActionListener((TextView view, int actionId, KeyEvent event) -> {
             if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
                     actionId == EditorInfo.IME_ACTION_DONE) {
                 String password = passwordTextInputEditText.getText().toString();
