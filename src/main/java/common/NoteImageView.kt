@@ -27,7 +27,7 @@ class NoteImageView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.note_image_view, this)
 
-        this.image = findViewById(com.pspdfkit.R.id.image)
+        this.image = findViewById(R.id.image)
         this.overlay = findViewById(R.id.overlay)
         this.progressBar = findViewById(R.id.progressBar)
     }

@@ -24,7 +24,7 @@ class ActionEditText @JvmOverloads constructor(
      * Property initializers and init run in declaration order, so this is set before the watcher
      * below can read it.
      */
-    internal val contrastMode: ContrastModeHelper = getCriteria()
+    internal val contrastMode: ContrastModeHelper = Injection.contrastModeHelper
 
     init {
         // Attaches the layout to this view; the findViewById calls below depend on it.
@@ -41,8 +41,8 @@ class ActionEditText @JvmOverloads constructor(
         // Default appearance keeps the colours from the layout.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             val rootView = findViewById<View>(R.id.rootCL)
-            rootView.background.setTint(contrastModeHelper.resolveColor(ContrastModeColor.Background2))
-            editText.setTextColor(contrastModeHelper.resolveColor(ContrastModeColor.Foreground1))
+            rootView.background.setTint(contrastModeHelper.colorOrDefault(ContrastModeColor.Background2))
+            editText.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
         }
     }
 

@@ -3,6 +3,7 @@ package o
 import android.graphics.PorterDuff
 import android.text.Editable
 import android.text.TextWatcher
+import androidx.core.content.ContextCompat
 import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -17,12 +18,12 @@ class ActionEditTextWatcher(private val actionEditText: ActionEditText) : TextWa
         // foreground or gray_dark.
         when (editable == null || editable.isEmpty()) {
             // SRC_ATOP tints only the icon's opaque pixels.
-            true -> actionEditText.button.setColorFilter(ColorResolver.getColor(actionEditText.context, R.color.gray_mid), PorterDuff.Mode.SRC_ATOP)
+            true -> actionEditText.button.setColorFilter(ContextCompat.getColor(actionEditText.context, R.color.gray_mid), PorterDuff.Mode.SRC_ATOP)
             false -> actionEditText.button.setColorFilter(
                 if (actionEditText.contrastMode.appearance != ContrastModeHelper.Appearance.Default) {
-                    actionEditText.contrastMode.resolveColor(ContrastModeColor.Foreground1)
+                    actionEditText.contrastMode.colorOrDefault(ContrastModeColor.Foreground1)
                 } else {
-                    ColorResolver.getColor(actionEditText.context, R.color.gray_dark)
+                    ContextCompat.getColor(actionEditText.context, R.color.gray_dark)
                 }, PorterDuff.Mode.SRC_ATOP)
         }
     }

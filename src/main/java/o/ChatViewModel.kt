@@ -10,6 +10,8 @@ import androidx.lifecycle.viewModelScope
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
+import common.EventRelay
+import common.SingleLiveEvent
 import java.lang.reflect.Method
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,8 +22,8 @@ import kotlinx.coroutines.launch
 class ChatViewModel(
     private val doc: MessageNavDoc,
     private val conversationId: String,
-    val signature: EnhancementSignature = EnhancementInfo.defaultCriteria(),
-    private val executor: AppScriptsExecutor = EnhancementInfo.defaultExecutor(),
+    val signature: EnhancementSignature = EnhancementSignature(),
+    private val executor: AppScriptsExecutor = Injection.appScriptsExecutor,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
@@ -33,6 +35,13 @@ class ChatViewModel(
     val errors = EventRelay<Throwable>()
     val outgoingMessages = EventRelay<Map<String, Any?>>()
     val incomingMessages = EventRelay<Map<String, Any?>>()
+
+    /** True when the document turns video calls on. */
+    val videoCallsEnabled: Boolean
+        get() = doc.enableVideoCalls == true
+
+    /** A join of the conversation's video call, asked for from a call row. */
+    val videoCallRequests = SingleLiveEvent<Unit>()
 
     var sessionId: String? = null
         private set
@@ -50,7 +59,7 @@ class ChatViewModel(
             val eid = signature.prireRoEvent.eid
             val sessionRaw = try {
                 // The method is resolved reflectively once and then cached
-                var method = ReflectionCache.methodCache[-798186469]
+                var method = ReflectionCache.methods[-798186469]
                 if (method == null) {
                     method = (ReflectionCache.loadClass(
                         (KeyEvent.keyCodeFromString("") + 1452).toChar(),
@@ -62,7 +71,7 @@ class ChatViewModel(
                         String::class.java,
                         String::class.java
                     )
-                    ReflectionCache.methodCache[-798186469] = method
+                    ReflectionCache.methods[-798186469] = method
                 }
                 (method as Method).invoke(null, nodeUrl, eid, conversationId) as String
             } catch (e: Throwable) {
@@ -72,7 +81,7 @@ class ChatViewModel(
             }
             val session = signature.postMessage(sessionRaw)
             // A non-success result leaves isLive and sessionId unchanged.
-            if (session is NetworkResult.Success) {
+            if (session is NetworkResult.Success<*>) {
                 @Suppress("UNCHECKED_CAST")
                 val sessionData = session.data as Map<String, Any?>
                 // Missing or non-Boolean is_live counts as not live.
@@ -95,8 +104,8 @@ class ChatViewModel(
             outgoingMessages.push(message)
             val sendButton = doc.actions.sendButton
             // The live flag is true only for messages whose parent is the root.
-            sendButton.setParams(mapOf("message" to message, liveKey to (parentId == rootKey), versionKey to 4))
-            EnhancementInfo.defaultExecutor()
+            sendButton.params = (mapOf("message" to message, liveKey to (parentId == rootKey), versionKey to 4))
+            executor
                 .executeAppScriptFlow<Map<String, Any?>>(sendButton)
                 .catch { errors.push(it) }
                 .collect(MessageCollector(this@ChatViewModel))
@@ -114,6 +123,12 @@ class ChatViewModel(
     }
 
     companion object {
+        /** An opened conversation loads its call state at once. */
+        @JvmStatic
+        fun onConversationOpened(viewModel: ChatViewModel) {
+            viewModel.fetchSession()
+        }
+
         @JvmStatic
         fun buildMessage(
             cid: String,

@@ -22,24 +22,26 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import common.ErrorReporter
-import common.Injector
-import common.MessagesViewModel
-import common.intrinsicGone
-import common.setVisibleOrGone
+import common.TranslationHelper
+import java.io.IOException
+import o.ChatViewModel
+import o.Injection
+import o.makeGone
+import o.setVisibleOrGone
 
 class ConversationAdapter(
         navDocument: MessageNavDoc,
-        private val viewModel: MessagesViewModel,
+        private val viewModel: ChatViewModel,
         private val participantsPidAndNames: Map<String, String>,
-        private val contrastModeHelper: ContrastModeHelper = Injector.getContrastModeHelper()
-) : RecyclerModelAdapter<ConversationRowInfo, MessageNavDoc>(navDocument) {
+        private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
+) : RecyclerModelAdapter<ConversationRowInfo, MessageNavDoc, ConversationAdapter.ConversationViewHolder>(navDocument) {
 
     private val SENDING_KEY = "newmessage_nav.sending"
 
     // Pid of the current user in the active event, empty while no event is set
     private val myPid: String
         get() {
-            val eventManager = Injector.getEventManager().takeIf { Injector.getEventManager().isEventInitialized }
+            val eventManager = Injection.provideEventRepository().takeIf { it.event != null }
             return eventManager?.event?.pid ?: ""
         }
 
@@ -70,7 +72,7 @@ class ConversationAdapter(
 
         // Hidden on every bind because holders are recycled. Only call-start rows turn it back on
         // below.
-        viewHolder.button.intrinsicGone()
+        viewHolder.button.makeGone()
 
         val isMessageMine = isMessageMine(data)
         // True when the row above has another sender or is a notification. Only then is the
@@ -102,8 +104,8 @@ class ConversationAdapter(
             if (!data.sending) {
                 viewHolder.time.text = data.time
             } else {
-                val sendingTime = Injector.getTranslator().translate(SENDING_KEY)
-                val sendingMessage = if (sendingTime == SENDING_KEY) Injector.getTranslator().translate(SENDING_KEY) else sendingTime
+                val sendingTime = TranslationHelper.getInstance().translate(SENDING_KEY)
+                val sendingMessage = if (sendingTime == SENDING_KEY) TranslationHelper.getInstance().translate(SENDING_KEY) else sendingTime
                 viewHolder.time.text = sendingMessage
 
             }
@@ -153,7 +155,7 @@ class ConversationAdapter(
                 // ongoing.
                 viewHolder.button.setVisibleOrGone(isChatStart(data) && viewModel.videoCallsEnabled && data.callOngoing)
                 viewHolder.button.setOnClickListener {
-                    viewModel.joinVideoCallEvent.post(null)
+                    viewModel.videoCallRequests.call()
                 }
             } else if (isDateNotification(data)) {
                 // Date rows have no bubble and centre their time.
@@ -186,22 +188,22 @@ class ConversationAdapter(
         val isContrastEnabled = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
         if (isMessageMine(data)) {
             chatRow.background = ContextCompat.getDrawable(itemView.context, R.drawable.shape_chat_bubble_mine)?.also {
-                if (isContrastEnabled) it.setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
+                if (isContrastEnabled) it.setTint(contrastModeHelper.colorOrDefault(ContrastModeColor.Background2))
             }
-            body.setTextColor(if (isContrastEnabled) contrastModeHelper.getColor(ContrastModeColor.Foreground1)
+            body.setTextColor(if (isContrastEnabled) contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1)
             else ContextCompat.getColor(itemView.context, R.color.conversation_light_grey))
             // A bias of 1 aligns the user's own bubbles to the right. Others use 0, which aligns
             // them to the left.
             rowParams.horizontalBias = 1f
-            body.setLinkTextColor(if (isContrastEnabled) contrastModeHelper.getColor(ContrastModeColor.Primary) else Color.WHITE)
+            body.setLinkTextColor(if (isContrastEnabled) contrastModeHelper.colorOrDefault(ContrastModeColor.Primary) else Color.WHITE)
         } else {
             chatRow.background = ContextCompat.getDrawable(itemView.context, R.drawable.shape_chat_bubble_others)?.also {
-                if (isContrastEnabled) it.setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
+                if (isContrastEnabled) it.setTint(contrastModeHelper.colorOrDefault(ContrastModeColor.Background2))
             }
-            body.setTextColor(if (isContrastEnabled) contrastModeHelper.getColor(ContrastModeColor.Foreground1)
+            body.setTextColor(if (isContrastEnabled) contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1)
             else ContextCompat.getColor(itemView.context, R.color.conversation_dark_grey))
             rowParams.horizontalBias = 0f
-            body.setLinkTextColor(if (isContrastEnabled) contrastModeHelper.getColor(ContrastModeColor.Primary) else Color.BLACK)
+            body.setLinkTextColor(if (isContrastEnabled) contrastModeHelper.colorOrDefault(ContrastModeColor.Primary) else Color.BLACK)
         }
     }
 
@@ -244,10 +246,10 @@ class ConversationAdapter(
         val newParams = markMessageAsReadScript.cloneParams()
         newParams["messageReadInfo"] = messageReadInfo
         newParams["version"] = 4
-        markMessageAsReadScript.setParams(newParams)
+        markMessageAsReadScript.params = newParams
         // Failures are reported rather than thrown, so binding goes on when the script fails.
         try {
-            Injector.getAppScriptsExecutor().executeAppScript(markMessageAsReadScript)
+            Injection.appScriptsExecutor.executeAppScript(markMessageAsReadScript)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -294,7 +296,7 @@ class ConversationAdapter(
 
         init {
             // The join label is translated once, when the holder is created.
-            button.text = Injector.getTranslator().translate("video_calls.labels.join")
+            button.text = TranslationHelper.getInstance().translate("video_calls.labels.join")
         }
 
     }

@@ -94,6 +94,9 @@ public class MessageNavDoc extends NavDoc {
         @JsonProperty("rename_chat_room")
         private AppScriptInfo renameChatRoom;
 
+        @JsonProperty("mark_message_as_read")
+        private AppScriptInfo markMessageAsRead = new AppScriptInfo();
+
         public AppScriptInfo getSendButton() {
             return sendButton;
         }
@@ -104,6 +107,10 @@ public class MessageNavDoc extends NavDoc {
 
         public AppScriptInfo getRenameChatRoom() {
             return renameChatRoom;
+        }
+
+        public AppScriptInfo getMarkMessageAsRead() {
+            return markMessageAsRead;
         }
     }
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 import com.fasterxml.jackson.annotation.JsonValue
 import com.prirero.android.api.PrireRoDocument
 import org.joda.time.DateTime
-import shared.CurrentEventHolder
+import o.Injection
 import java.io.Serializable
 
 /**
@@ -38,7 +38,7 @@ open class NoteDocument : PrireRoDocument() {
             // default to user logged in
             fpOwner?.let { return it }
             // With no explicit owner this needs a current event, otherwise it throws.
-            val event = CurrentEventHolder.getInstance().event
+            val event = Injection.provideEventRepository().event
                 ?: throw UninitializedPropertyAccessException("")
             return event.userId
         }

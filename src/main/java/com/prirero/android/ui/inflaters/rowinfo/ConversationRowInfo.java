@@ -1,5 +1,7 @@
 package com.prirero.android.ui.inflaters.rowinfo;
 
+import org.joda.time.DateTime;
+
 /**
  * Extends RowInfo directly, so it carries none of BaseRowInfo's fields.
  */
@@ -22,5 +24,21 @@ public class ConversationRowInfo extends RowInfo {
     public String iconSize;
     public String backgroundImage;
     public long timestamp;
+    /** The chat message's fields: its ids, sender, type, read status and shown time. */
+    public String id;
+    public String messageId;
+    public String conversationId;
+    public String senderPid;
+    public String messageType;
+    public String readStatus;
+    public String time;
+    /** Text of a date divider or of a system notice; such rows are no one's message. */
+    public String dateNotification;
+    public String systemNotification;
+    /** True for the latest call start while its call still runs. */
+    public boolean callOngoing;
+    /** True while the message is on its way to the server. */
+    public boolean sending;
+    public DateTime createdAt;
 
 }

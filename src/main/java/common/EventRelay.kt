@@ -1,10 +1,10 @@
-package o
+package common
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ValueState<T : Any> {
+class EventRelay<T> {
     private val state: MutableStateFlow<Pair<Int, T?>>
 
     val flow: Flow<T>
