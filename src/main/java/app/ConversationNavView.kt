@@ -16,13 +16,19 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
+import common.AppLog
+import common.ErrorHandler
+import common.TranslationHelper
+import o.ActionEditText
+import o.Injection
+import shared.BaseNavView
 
 /**
  * Conversation screen: a message list filled from the bottom, plus a reply field. Failed sends are
  * logged as error events.
  */
 class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc, view: View) :
-    BaseNavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view), ErrorListener {
+    BaseNavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view), ErrorHandler {
 
     private val holder: ConversationNavHolder
 
@@ -36,7 +42,11 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
             holder.recyclerView.setAdapter(adapter)
         }
 
-    private val contrastModeHelper: ContrastModeHelper = HelperProvider.contrastModeHelper()
+    /** The list's adapter, once the fragment has set it. */
+    val messagesAdapter: ConversationAdapter
+        get() = adapter!!
+
+    private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 
     init {
         holder = ConversationNavHolder(view)
@@ -47,8 +57,8 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
      * Call once after construction. It ends by binding, so the list is refreshed and styled here.
      */
     fun setupReplyInput() {
-        holder.replyField.setHint(Strings.get("wv.mail.write_a_reply"))
-        holder.replyField.setContrastModeHelper(contrastModeHelper)
+        holder.replyField.setHint(TranslationHelper.getInstance().translate("wv.mail.write_a_reply"))
+        holder.replyField.applyContrastMode(contrastModeHelper)
         val t: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -56,7 +66,7 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val hasText = s.length > 0
 
-                holder.replyField.setEnabled(hasText)
+                holder.replyField.setButtonEnabled(hasText)
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -83,11 +93,10 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
      * current screen.
      */
     override fun onError(e: Throwable) {
-        super<ErrorListener>.onError(e)
-        Reporter.logEvent(
-            currentScreen,
-            1282,
-            "conversation_nav.send_message_failed"
+        super<ErrorHandler>.onError(e)
+        AppLog.logError(
+            fragment.viewName,
+            "1282 " + TranslationHelper.getInstance().translate("conversation_nav.send_message_failed")
         )
     }
 
@@ -95,18 +104,18 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
      * Refresh runs before styling. The reply field gets an empty style node, while the list is
      * styled from this doc's theme nav.
      */
-    override fun onBindView() {
-        super.onBindView()
+    fun onBindView() {
+        applyTheme()
 
         refresh()
 
-        val nav: JsonNode = ThemeHelper.get().getTheme().getNav(navDoc)
+        val nav: JsonNode = ThemeHelper.getInstance().defaultTheme.getNav(navDoc)
         Themer.applyViewStyle(
             holder.replyField,
             NullNode.instance,
             ContrastModeColor.Background3
         )
-        Themer.applyViewStyle(
+        Themer.applyViewBackground(
             "list",
             holder.recyclerView,
             nav,
@@ -114,8 +123,8 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
         )
     }
 
-    override fun onRecycle() {
-        super.onRecycle()
+    override fun detach() {
+        super.detach()
     }
 
     fun scrollToPosition(position: Int) {
@@ -125,25 +134,25 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
         }
     }
 
-    fun setListener(listener: ReplyField.Listener) {
+    fun setListener(listener: ActionEditText.ActionListener) {
         holder.replyField.setListener(listener)
     }
 
-    override fun getViewHolder(): BaseNavView.BaseNavHolder? {
+    override fun getViewHolder(): BaseNavView.ViewHolder? {
         return holder
     }
 
-    inner class ConversationNavHolder(view: View) : BaseNavView.BaseNavHolder(view) {
+    inner class ConversationNavHolder(view: View) : BaseNavView.ViewHolder(view) {
         val recyclerView: RecyclerView
-        val replyField: ReplyField
+        val replyField: ActionEditText
 
         private val imageView: ImageView
         private val layoutManager: LinearLayoutManager
 
         init {
             this.recyclerView = view.findViewById<RecyclerView>(R.id.list)
-            this.imageView = view.findViewById<ImageView>(com.pspdfkit.R.id.image)
-            this.replyField = view.findViewById<ReplyField>(R.id.action_edit_text)
+            this.imageView = view.findViewById<ImageView>(R.id.image)
+            this.replyField = view.findViewById<ActionEditText>(R.id.action_edit_text)
             layoutManager = LinearLayoutManager(view.getContext())
 
             // Items fill from the bottom, so a short conversation rests at the list's bottom edge.

@@ -18,7 +18,7 @@ class NoteImageView @JvmOverloads constructor(
 
     val image: ImageView
     val overlay: View
-    val progressBar: ProgressBar
+    val progress: ProgressBar
 
     /**
      * Inflating with this view as root attaches the layout's children, so the findViewById lookups
@@ -29,6 +29,6 @@ class NoteImageView @JvmOverloads constructor(
 
         this.image = findViewById(R.id.image)
         this.overlay = findViewById(R.id.overlay)
-        this.progressBar = findViewById(R.id.progressBar)
+        this.progress = findViewById(R.id.progressBar)
     }
 }

@@ -31,18 +31,18 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.utils.RenderValues
+import app.ConversationNavView
 import common.AppReloadReceiver
-import common.Clock
-import common.ContextHolder
-import common.ConversationNavView
-import common.ConversationViewModel
+import common.PictureInPictureManager
+import o.ActionEditText
+import o.ChatViewModel
 import o.DeviceUtils
-import common.ErrorMessages
-import common.Injector
-import common.MessageComposer
+import o.ErrorReporter
+import o.Injection
 import common.NavDocArgs
-import common.RowInfoCalculator
-import common.VideoCallActivity
+import o.RowInfoCalculator
+import o.VideoCallActivity
+import org.joda.time.DateTime
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -73,9 +73,9 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         get() = navDoc.rowInfoCalculator
 
     internal lateinit var adapter: ConversationAdapter
-    private val viewModel: ConversationViewModel
+    private val viewModel: ChatViewModel
         by viewModels {
-            ConversationViewModel.Factory(
+            ChatViewModel.Factory(
                 navDoc
                 ,
                 conversationId
@@ -91,7 +91,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
 
     init {
-        contrastModeHelper = Injector.contrastModeHelper()
+        contrastModeHelper = Injection.contrastModeHelper
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -103,14 +103,14 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             adapter = ConversationAdapter(navDoc, viewModel, allParticipants)
         }
 
-        ConversationViewModel.onConversationOpened(viewModel)
+        ChatViewModel.onConversationOpened(viewModel)
 
-        NotificationHelper.initialize()
+        NotificationHelper.InstanceHolder.getInstance()
         val conversationId = conversationId
         // Cancels the notification whose id is the hash of this conversation id, clearing it once
         // the conversation is open.
         if (!TextUtils.isEmpty(conversationId)) {
-            (ContextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            (requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .cancel(conversationId.hashCode())
         }
 
@@ -118,17 +118,17 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         ConversationNavView(this, navDoc, rootView)
 
         // init adapterView
-        navView.setAdapter(adapter)
+        navView.adapter = adapter
 
         // With an empty id no send listener is set, so the composer cannot dispatch messages for
         // this screen.
         if (this.conversationId.isEmpty()) { // skip mutation requests due to invalid identifier
             AppLog.error("No conversation_id found: ${navDoc.dsContext}")
-            ErrorMessages.show(1283, "conversation_nav.send_message_failed")
+            ErrorReporter.toast(1283, "conversation_nav.send_message_failed")
         } else {
-            navView.setOnSendListener(object : MessageComposer.OnSendListener {
-                override fun onSend() {
-                    viewModel.sendMessage((navView as ConversationNavView).getMessageText(), allParticipants, previousMessageId)
+            navView.setListener(object : ActionEditText.ActionListener {
+                override fun onAction() {
+                    viewModel.sendMessage((navView as ConversationNavView).replyText, allParticipants, previousMessageId)
                 }
             })
         }
@@ -136,15 +136,15 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // Loading starts only for an empty adapter, so returning to a conversation that already
         // has rows does not reload or show the spinner.
         if (adapter.itemCount == 0) {
-            navView.showLoading()
+            navView.showProgress()
 
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 val sourceLoader = navDoc.sourceLoader ?: return@launchWhenStarted
 
                 // The preload delay applies only on the home screen and only when the
                 // delayed-preload manager asks for it.
-                if (isHome && sourceLoader.delayedPreloadManager.shouldDelay()) {
-                    delay(sourceLoader.configurationManager.preloadDelayMillis())
+                if (isHome && sourceLoader.delayedPreloadManager.shouldDelayPreload()) {
+                    delay(sourceLoader.configurationManager.getPreloadDelay())
                 }
 
                 // Errors from the flow are logged by catch, so the flow completes instead of the
@@ -161,27 +161,27 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         subscribe()
 
-        return navView.getContentView()
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navView.setUpViews()
+        navView.setupReplyInput()
 
         toolbar?.let { Themer.styleToolbar(it) }
     }
 
     private fun subscribe() {
 
-        viewModel.errors.observe(
+        viewModel.errors.flow.asLiveData().observe(
             viewLifecycleOwner,
-            Observer { t -> (navView as ConversationNavView).showError(t) }
+            Observer { t -> (navView as ConversationNavView).onError(t) }
         )
-        viewModel.dispatchingMessage.observe(
+        viewModel.outgoingMessages.flow.asLiveData().observe(
             viewLifecycleOwner,
             Observer { map -> map?.let { onMessageDispatching(it) } }
         )
-        viewModel.sentMessage.observe(
+        viewModel.incomingMessages.flow.asLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 displayIncomingMessageDoc()
@@ -213,8 +213,8 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // message arrives on reload.
         sending = true
 
-        this.senderPid = viewModel.eventRepository.event.pid
-        this.createdAt = Clock.now()
+        this.senderPid = viewModel.signature.prireRoEvent.pid
+        this.createdAt = DateTime.now()
 
         return this
     }
@@ -332,7 +332,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         val color =
             ColorStateList.valueOf(
                 if (appearance != ContrastModeHelper.Appearance.Default)
-                    contrastModeHelper.getColor(ContrastModeColor.Primary)
+                    contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
                 else
                     ThemeHelper.getInstance()
                         .parseColor(
@@ -394,11 +394,11 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openOnBoardingDialog() {
         // Any open video call picture-in-picture activity is finished first, so a new call does
         // not run next to an old one.
-        Injector.pictureInPictureManager().finishActivities(PictureInPictureActivities.VideoCall)
+        PictureInPictureManager.getInstance().setActivities(PictureInPictureActivities.VideoCall)
         startActivity(
             VideoCallActivity.createIntent(
                 requireContext(),
-                viewModel.displayName,
+                viewModel.sessionId,
                 conversationId
             )
         )

@@ -23,9 +23,9 @@ import java.util.concurrent.TimeUnit
 
 import common.ImageLoader
 import common.ParticipantsAvatarsContainer
-import common.RoundedCornerImageView
+import common.RoundableImageView
 import common.currentEventSession
-import common.drawableToBitmap
+import o.BitmapUtils
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -39,7 +39,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
 
         val timeZone = getTimezone()
 
-        viewHolder.titleView.text = blockContent.title
+        viewHolder.titleView!!.text = blockContent.title
         viewHolder.statusImage.background = app.resources.getDrawable(R.drawable.circle, null)
         // Prefer the location title from the meeting location map, fall back to the plain location
         viewHolder.setTextOrHide(((blockContent.meetingLocation as? Map<String, Any?>)?.getOrDefault("title", "") as? String)?.takeIf { it.isNotEmpty() } ?: blockContent.location, viewHolder.locationView)
@@ -162,7 +162,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     private class ParticipantImageListener(val container: ParticipantsAvatarsContainer, val participant: MeetingParticipant) : ImageLoader.Listener() {
 
         override fun onLoadingComplete(drawable: Drawable) {
-            val bitmap = drawable.drawableToBitmap()
+            val bitmap = BitmapUtils.drawableToBitmap(drawable)
             // The count rises before the check, so only the first four images to finish loading
             // are shown; the fifth and later ones call onAvatarLimitExceeded. Load order, not list
             // order, decides which four appear.
@@ -172,7 +172,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
                 container.onAvatarLimitExceeded()
                 return
             }
-            val avatarView = RoundedCornerImageView(container.containerContext)
+            val avatarView = RoundableImageView(container.containerContext)
             avatarView.id = View.generateViewId()
             avatarView.scaleType = ImageView.ScaleType.CENTER_CROP
             avatarView.layoutParams = container.createAvatarLayoutParams()
@@ -200,10 +200,10 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     override fun themeBlockView(): MeetingBlockCreator {
-        Themer.applyTextStyle("title", viewHolder.titleView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyTextStyle("title", viewHolder.titleView!!, blockDirectives, ContrastModeColor.Foreground1)
         // Passing the current typeface keeps the family set by the text style and only adds bold,
         // so this must follow applyTextStyle.
-        viewHolder.titleView.setTypeface(viewHolder.titleView.typeface, Typeface.BOLD)
+        viewHolder.titleView!!.setTypeface(viewHolder.titleView!!.typeface, Typeface.BOLD)
         Themer.applyTextStyle("title", viewHolder.locationView, blockDirectives, ContrastModeColor.Foreground1)
         Themer.applyTextStyle("title", viewHolder.dateView, blockDirectives, ContrastModeColor.Foreground1)
         Themer.applyTextStyle("title", viewHolder.timeView, blockDirectives, ContrastModeColor.Foreground1)
@@ -212,7 +212,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     class ViewHolder(private val blockViewGroup: ViewGroup) : BlockCreator.BlockViewHolder(blockViewGroup) {
-        val titleView: TextView = blockViewGroup.findViewById(R.id.titleTextView)
+        override val blockTitleId: Int get() = R.id.titleTextView
         val locationView: TextView = blockViewGroup.findViewById(R.id.locationTextView)
         val dateView: TextView = blockViewGroup.findViewById(R.id.dateTextView)
         val timeView: TextView = blockViewGroup.findViewById(R.id.timeTextView)
