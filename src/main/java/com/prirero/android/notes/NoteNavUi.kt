@@ -50,7 +50,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import common.BitmapUtils
+import o.BitmapUtils
 import o.DeviceUtils
 import common.DialogBuilder
 import common.ErrorReporter
@@ -58,14 +58,14 @@ import common.ImageLoader
 import common.MediaBarView
 import common.NoteEditText
 import common.NoteImageView
-import common.NotePresenter
+import o.NoteEditorPresenter
 import common.ParentNoteView
 import common.PermissionRationale
 import app.PermissionUtils
-import common.setThrottledClickListener
+import o.setThrottledClickListener
 
-open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
-    protected lateinit var presenter: NotePresenter
+open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
+    protected lateinit var presenter: NoteEditorPresenter
 
     private lateinit var notesLayout: LinearLayout
     private lateinit var noteParent: ParentNoteView
@@ -174,7 +174,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     override fun providesOptionsMenu() = true
 
-    private fun initViews(view: View) {
+    override fun initViews(view: View) {
         notesLayout = view.findViewById(R.id.notesLayout)
         noteParent = view.findViewById(R.id.noteParent)
         parentTitle = view.findViewById(R.id.parentTitle)
@@ -202,7 +202,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
         // The presenter is created only once the view exists. initListeners must run after this
         // line, because every listener calls into the presenter.
-        presenter = NotePresenter(this, navDoc, view)
+        presenter = NoteEditorPresenter(this, navDoc, view)
 
         initListeners()
     }
@@ -216,10 +216,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     //region Theme
     private fun themeUIForContrastMode() {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyViewStyle(view?.findViewById(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
+            Themer.applyViewStyle(requireView().findViewById(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
             Themer.applyViewStyle(attachImages, NullNode.instance, ContrastModeColor.Background4)
-            gallery.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-            camera.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+            gallery.imageTintList = ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+            camera.imageTintList = ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
         }
     }
     //endregion
@@ -231,12 +231,12 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
         // The 2000 ms throttle stops a double tap from launching two permission requests or
         // pickers.
-        gallery.setThrottledClickListener(throttleDelay = 2000) {
+        gallery.setThrottledClickListener(2000) {
             hideKeyboard()
             requestStoragePermission()
         }
 
-        camera.setThrottledClickListener(throttleDelay = 2000) {
+        camera.setThrottledClickListener(2000) {
             hideKeyboard()
             requestCameraPermission()
         }
@@ -244,8 +244,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     private fun requestStoragePermission() {
         // The image permission depends on the OS level. Older devices use READ_EXTERNAL_STORAGE.
-        val permission = if (DeviceUtils.usesMediaImagesPermission()) {
-            PermissionUtils.getMediaImagesPermission()
+        val permission = if (DeviceUtils.isAtLeastT()) {
+            PermissionUtils.readMediaImagesPermission
         } else {
             android.Manifest.permission.READ_EXTERNAL_STORAGE
         }
@@ -685,8 +685,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     private fun styleEditTextForContrastMode(editText: EditText) {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             editText.apply {
-                setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                setHintTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
+                setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+                setHintTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
             }
         }
     }

@@ -269,7 +269,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             it.params?.get("notificationData")?.let { it as? Map<*, *>}?.also {
                 it["event_type"].let { it as? String }.also {
                     if ("callstart" == it || "callstop" == it) {
-                        viewModel.refreshCallState({displayIncomingMessageDoc()})
+                        viewModel.fetchSession({displayIncomingMessageDoc()})
                     }
                 }
             }
