@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import com.fasterxml.jackson.databind.node.NullNode
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.R
 import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -17,6 +18,8 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.AppLog
+import common.ErrorHandler
 
 open class NewMessageNavDocView(
     owner: NewMessageNavFragment,
@@ -30,7 +33,7 @@ open class NewMessageNavDocView(
     var holder: Holder =
             Holder(rootView)
 
-    val contrastHelper = provideContrastModeHelper()
+    val contrastHelper = Injection.contrastModeHelper
 
     inner class Holder(view: View) : NavDocView.ViewHolder(view) {
 
@@ -44,7 +47,7 @@ open class NewMessageNavDocView(
 
     final override fun onSetup() {
         super.onSetup()
-        Logger.log(TAG, "Trying to use theming, but expected no theming for : ${javaClass.simpleName}")
+        AppLog.log(TAG, "Trying to use theming, but expected no theming for : ${javaClass.simpleName}")
     }
 
     final override fun onStart() {
@@ -82,12 +85,12 @@ open class NewMessageNavDocView(
         text.text = recipient.token
         Themer.applyTextStyle(null, text, NullNode.instance, ContrastModeColor.Foreground1)
         chip.findViewById<ImageView>(R.id.icon)
-                .imageTintList = ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, Color.WHITE))
+                .imageTintList = ColorStateList.valueOf(contrastHelper.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
 
         // Removing a chip hands the recipient back to the suggestion adapter so it can be picked
         // again.
         chip.findViewById<View>(R.id.icon).setOnClickListener {
-            holder.input.chipContainer.removeView(chip)
+            holder.input.container.removeView(chip)
             // The tag is set before the chip is added, so here it always holds this chip's
             // recipient.
             val chipRecipient = chip.tag as Recipient
@@ -97,12 +100,21 @@ open class NewMessageNavDocView(
         }
         recipients.add(recipient)
         chip.tag = recipient
-        holder.input.chipContainer.addView(chip, 0)
+        holder.input.container.addView(chip, 0)
         // Requires recipientAdapter to be set before any recipient is added; the chosen one leaves
         // the suggestions.
         recipientAdapter!!.remove(recipient)
         // Clears the typed query once a recipient is picked.
         holder.input.setText("")
+    }
+
+    /** The status bar of the screen, while one shows. */
+    var snackbar: Snackbar? = null
+
+    /** Shows [text] for [duration] (a Snackbar length), in place of the status before it. */
+    fun setStatus(text: String, duration: Int) {
+        snackbar?.dismiss()
+        snackbar = Snackbar.make(holder.scroll, text, duration).also { it.show() }
     }
 
     companion object {
@@ -112,7 +124,7 @@ open class NewMessageNavDocView(
     final override fun onError(e: Throwable) {
         super<ErrorHandler>.onError(e)
         // Default handling runs first, then the conversation-start failure message is shown.
-        ErrorMessages.show(host, 1281, "conversation_nav.start_conversation_failed")
+        ErrorReporter.showError(host, 1281, "conversation_nav.start_conversation_failed")
     }
 
     final override fun createHolder(): NavDocView<MessageNavDoc, NewMessageNavFragment>.ViewHolder {

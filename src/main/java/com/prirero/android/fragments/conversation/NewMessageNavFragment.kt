@@ -32,22 +32,24 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 import o.DeviceUtils
-import common.EditTextFlows
+import androidx.lifecycle.asLiveData
 import common.ErrorReporter
-import common.MainApplication
-import common.MessageInputView
-import common.NewMessageNavView
-import common.NewMessageViewModel
 import common.RecipientFocusChangeListener
 import common.RecipientItemClickListener
+import common.currentEventSession
+import o.ActionEditText
+import o.ChatViewModel
+import o.NewMessageNavDocView
+import o.PrireRoApplication
+import o.textChangesFlow
 
-open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
+open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavDocView>() {
 
     /**
      * The factory receives navDoc, so the view model is built for this screen's document.
      */
-    private val viewModel: NewMessageViewModel by viewModels {
-        NewMessageViewModel.Factory(navDoc)
+    private val viewModel: ChatViewModel by viewModels {
+        ChatViewModel.Factory(navDoc)
     }
 
     var recipientAdapter: ArrayAdapter<Recipient>? = null
@@ -57,7 +59,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_new_message)
-        navView = NewMessageNavView(this, navDoc, view)
+        navView = NewMessageNavDocView(this, navDoc, view)
 
         val autoCompleteLayout = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
             R.layout.autocomplete_row_dark
@@ -66,43 +68,43 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         }
 
         recipientAdapter = RecipientAdapter(requireActivity(), autoCompleteLayout)
-        navView.adapter = recipientAdapter
-        navView.views.recipientInput.setAdapter(navView.adapter)
+        navView.recipientAdapter = recipientAdapter
+        navView.holder.input.setAdapter(navView.recipientAdapter)
 
-        navView.views.recipientInput.contentDescription = navView.fragment
+        navView.holder.input.contentDescription = navView.fragment
                 .getString(R.string.new_conversation_receipt_description)
 
-        navView.views.recipientInput.setHint(navView.localize("to"))
-        navView.views.messageInput.setHint(navView.localize("message_body_placeholder"))
-        navView.views.messageInput.setEditTextContentDescription(navView.fragment
+        navView.holder.input.setHint(navView.localize("to"))
+        navView.holder.container.setHint(navView.localize("message_body_placeholder"))
+        navView.holder.container.setEditTextContentDescription(navView.fragment
                 .getString(R.string.new_conversation_message_description))
-        navView.views.messageInput.setButtonContentDescription(navView.fragment
+        navView.holder.container.setButtonContentDescription(navView.fragment
                 .getString(R.string.new_conversation_send_description))
 
         // A threshold of 1 lets the drop-down open after a single typed character.
-        navView.views.recipientInput.setThreshold(1)
-        navView.views.recipientInput.setOnItemClickListener(RecipientItemClickListener(navView))
-        navView.views.recipientInput.setOnFocusChangeListener(RecipientFocusChangeListener(navView))
+        navView.holder.input.setThreshold(1)
+        navView.holder.input.setOnItemClickListener(RecipientItemClickListener(navView))
+        navView.holder.input.setOnFocusChangeListener(RecipientFocusChangeListener(navView))
 
         navView.navDoc.recipients?.forEach {
             navView.addRecipient(Recipient(it, navView.navDoc.mustacheTemplates))
         }
 
         if (navView.navDoc.message != null) {
-            navView.views.messageInput.setText(navView.navDoc.message)
+            navView.holder.container.setText(navView.navDoc.message)
         }
 
-        if (navView.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground(null, navView.views.scrollView, NullNode.instance, ContrastModeColor.Background3)
+        if (navView.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            Themer.applyViewBackground("", navView.holder.scroll, NullNode.instance, ContrastModeColor.Background3)
 
-            navView.views.recipientInput.setIconColor(navView.contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-            navView.views.recipientInput.setTextColor(navView.contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-            navView.views.messageInput.setTextColors(navView.contrastModeHelper)
+            navView.holder.input.setIconColor(navView.contrastHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+            navView.holder.input.setTextColor(navView.contrastHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+            navView.holder.container.applyContrastMode(navView.contrastHelper)
         }
 
         // Only text that stays unchanged for SEARCH_DELAY_MILLIS (1000 ms) reaches the search, so
         // typing "john" quickly sends one query instead of four.
-        val query = EditTextFlows.textChangesFlow(navView.views.recipientInput.autoCompleteTextView)
+        val query = navView.holder.input.editText.textChangesFlow()
                 .debounce(SEARCH_DELAY_MILLIS)
 
         //Do not allow empty words to trigger searches
@@ -110,38 +112,38 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 .onEach { performSearchOnServer(it?.toString()) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        navView.views.messageInput.setListener(object : MessageInputView.Listener {
-            override fun onSendClicked() {
+        navView.holder.container.setListener(object : ActionEditText.ActionListener {
+            override fun onAction() {
                 // Recipients are checked before the message text, so with both missing only the
                 // recipients toast is shown.
                 if (navView.recipients.isEmpty()) {
-                    val message = navView.getString("please_add_recipients")
-                    Toast.makeText(MainApplication.appContext.applicationContext, message, Toast.LENGTH_LONG).show()
+                    val message = navView.localize("please_add_recipients")
+                    Toast.makeText(requireContext().applicationContext, message, Toast.LENGTH_LONG).show()
                     return
                 }
-                if (TextUtils.isEmpty(getNavView()!!.views.messageInput.editText.text.toString())) {
-                    val message = navView.getString("no_message_text")
-                    Toast.makeText(MainApplication.appContext.applicationContext, message, Toast.LENGTH_LONG).show()
+                if (TextUtils.isEmpty(getNavView()!!.holder.container.editText.text.toString())) {
+                    val message = navView.localize("no_message_text")
+                    Toast.makeText(requireContext().applicationContext, message, Toast.LENGTH_LONG).show()
                     return
                 }
-                val text = navView.views.messageInput.editText.text.toString()
+                val text = navView.holder.container.editText.text.toString()
                 viewModel.sendMessage(text, getAllParticipants())
             }
         })
 
         subscribe()
 
-        return navView.getNavView()
+        return view
     }
 
     private fun subscribe() {
-        viewModel.errors.observe(viewLifecycleOwner) {
-            navView.showError(it)
+        viewModel.errors.flow.asLiveData().observe(viewLifecycleOwner) {
+            navView.onError(it)
         }
-        viewModel.recipientsChanged.observe(viewLifecycleOwner) {
+        viewModel.outgoingMessages.flow.asLiveData().observe(viewLifecycleOwner) {
             onMessageDispatching()
         }
-        viewModel.sendSucceeded.observe(viewLifecycleOwner) {
+        viewModel.incomingMessages.flow.asLiveData().observe(viewLifecycleOwner) {
             onMessageDispatched()
         }
     }
@@ -150,12 +152,12 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         super.onResume()
 
         //Keep the focus on the recipient input while recipients are being picked, otherwise move it to the message input
-        if (navView.recipients.isEmpty() && !navView.views.recipientInput.autoCompleteTextView.adapter.isEmpty &&
-                navView.views.messageInput.editText.text.toString().isEmpty() ||
-                navView.views.recipientInput.autoCompleteTextView.text.toString().isNotEmpty()) {
-            DeviceUtils.showSoftInput(navView.fragment.activity, navView.views.recipientInput)
+        if (navView.recipients.isEmpty() && !navView.holder.input.editText.adapter.isEmpty &&
+                navView.holder.container.editText.text.toString().isEmpty() ||
+                navView.holder.input.editText.text.toString().isNotEmpty()) {
+            DeviceUtils.showSoftInput(navView.fragment.activity, navView.holder.input)
         } else {
-            DeviceUtils.showSoftInput(navView.fragment.activity, navView.views.messageInput)
+            DeviceUtils.showSoftInput(navView.fragment.activity, navView.holder.container)
         }
     }
 
@@ -169,8 +171,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
     fun getAllParticipants(): Map<String, String> {
         val all = mutableMapOf<String, String>()
-        val pid = Injection.eventSession().event.pid
-        val user = Injection.eventSession().event.user
+        val pid = currentEventSession().event.pid
+        val user = currentEventSession().event.user
 
         val sender = Recipient(user, navView.navDoc.mustacheTemplates)
         // The sender is keyed by pid and uses senderName when it is non-empty, otherwise name.
@@ -187,23 +189,23 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     fun onMessageDispatching() {
         // The indefinite snackbar stays until onMessageDispatched replaces it with a short one.
         DeviceUtils.hideCurrentKeyboard(activity)
-        val status = navView.getString("sending_message")
-        navView.views.recipientInput.isEnabled = false
+        val status = navView.localize("sending_message")
+        navView.holder.input.isEnabled = false
         navView.setStatus(status, Snackbar.LENGTH_INDEFINITE)
     }
 
     fun onMessageDispatched() {
-        getNavView()!!.views.messageInput.setText("")
+        getNavView()!!.holder.container.setText("")
 
         navView.run {
             recipients.clear()
-            views.recipientInput.setText("")
-            views.recipientInput.isEnabled = true
-            views.recipientInput.chipGroup.removeAllViews()
-            DeviceUtils.showSoftInput(fragment.activity, views.recipientInput)
+            holder.input.setText("")
+            holder.input.isEnabled = true
+            holder.input.container.removeAllViews()
+            DeviceUtils.showSoftInput(fragment.activity, holder.input)
         }
 
-        val statusMsg = navView.getString("message_sent")
+        val statusMsg = navView.localize("message_sent")
         navView.setStatus(statusMsg, Snackbar.LENGTH_SHORT)
 
         // With an onMessageSent action the screen stays open and the script runs instead. An
@@ -224,7 +226,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).onScreenBlur()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     private var currentTask: Job? = null
@@ -268,7 +270,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         }
 
         // The recipient input stays disabled while a search runs.
-        navView.views.recipientInput.isEnabled = false
+        navView.holder.input.isEnabled = false
 
         currentTask = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val query = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (token ?: "")))
@@ -284,7 +286,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 for (person in cancelableConverted) {
                     val recipient = Recipient(person, navDoc!!.mustacheTemplates)
                     // People already picked as recipients are left out of the suggestions.
-                    if (!navView.recipientIds().contains(recipient.id)) {
+                    if (!navView.selectedIds().contains(recipient.id)) {
                         recipientAdapter?.add(recipient)
                     }
                 }
@@ -292,9 +294,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 // The filter is a no-op, so this call is only a way to get a callback once
                 // filtering finishes and then open the drop-down over the fresh rows.
                 recipientAdapter?.filter?.filter(null) {
-                    navView.views.recipientInput.autoCompleteTextView.showDropDown()
+                    navView.holder.input.editText.showDropDown()
                 }
-                navView.views.recipientInput.isEnabled = true
+                navView.holder.input.isEnabled = true
             }
 
         }
@@ -309,7 +311,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         }
 
         // Send clicks no longer reach this fragment once its view is destroyed.
-        navView.views.messageInput.setListener(null)
+        navView.holder.container.setListener(null)
 
         super.onDestroyView()
     }
@@ -317,7 +319,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     companion object {
 
         protected const val SEARCH_DELAY_MILLIS = 1000L
-        protected val mApp = MainApplication.getInstance()
+        protected val mApp = PrireRoApplication.instance
 
         var PREVIOUS_OF_1ST_MESSAGE = "root"
     }

@@ -41,6 +41,13 @@ public class MessageNavDoc extends NavDoc {
     @JsonProperty("actions")
     private Actions actions = new Actions();
 
+    /** A new message's preset recipients (people's documents) and text. */
+    @JsonProperty("recipients")
+    private List<Map<String, Object>> recipients;
+
+    @JsonProperty("message")
+    private String message;
+
     public String getChatName() {
         return chatName;
     }
@@ -80,6 +87,14 @@ public class MessageNavDoc extends NavDoc {
         return actions;
     }
 
+    public List<Map<String, Object>> getRecipients() {
+        return recipients;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Actions implements Serializable {
 
@@ -97,6 +112,10 @@ public class MessageNavDoc extends NavDoc {
         @JsonProperty("mark_message_as_read")
         private AppScriptInfo markMessageAsRead = new AppScriptInfo();
 
+        /** Run after a new message is sent; without it the screen closes. */
+        @JsonProperty("on_message_sent")
+        private AppScriptInfo onMessageSent;
+
         public AppScriptInfo getSendButton() {
             return sendButton;
         }
@@ -111,6 +130,10 @@ public class MessageNavDoc extends NavDoc {
 
         public AppScriptInfo getMarkMessageAsRead() {
             return markMessageAsRead;
+        }
+
+        public AppScriptInfo getOnMessageSent() {
+            return onMessageSent;
         }
     }
 
