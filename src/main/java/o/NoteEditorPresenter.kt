@@ -40,13 +40,15 @@ import kotlinx.coroutines.launch
 
 class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
     NavPresenter<NoteNavDoc, NoteNavUi>(ui, noteNavDoc, view), NoteNavContract.Presenter {
-    private var noteElements: MutableList<NoteDocument.NoteElement> =
+    var noteElements: MutableList<NoteDocument.NoteElement> =
         mutableListOf()
-    private lateinit var noteDocument: NoteDocument
+    lateinit var noteDocument: NoteDocument
     var focusedElement: NoteDocument.NoteElement? = null
-    private var lastTextElement: NoteDocument.TextNoteElement? = null
+    var lastTextElement: NoteDocument.TextNoteElement? = null
     var isNoteCreated: Boolean = false
     var isModified: Boolean = false
+    /** Set once the screen has saved the note on its way out. */
+    var noteSaved: Boolean = false
 
     init {
         if (isRichMediaAllowed()) getUi()!!.showMediaBar() else getUi()!!.hideMediaBar()

@@ -68,6 +68,14 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     protected boolean isBeforeStart = false;
     private BaseAppReloadReceiver appReloadReceiver;
 
+    public NavFragment() {
+    }
+
+    /** With the content layout that CoreFragment inflates under its toolbar. */
+    public NavFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {

@@ -55,11 +55,10 @@ import o.DeviceUtils
 import common.DialogBuilder
 import common.ErrorReporter
 import common.ImageLoader
-import common.MediaBarView
 import common.NoteEditText
 import common.NoteImageView
 import o.NoteEditorPresenter
-import common.ParentNoteView
+import androidx.constraintlayout.widget.ConstraintLayout
 import common.PermissionRationale
 import app.PermissionUtils
 import o.setThrottledClickListener
@@ -68,12 +67,12 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
     protected lateinit var presenter: NoteEditorPresenter
 
     private lateinit var notesLayout: LinearLayout
-    private lateinit var noteParent: ParentNoteView
+    private lateinit var noteParent: ConstraintLayout
     private lateinit var parentTitle: TextView
     private lateinit var separator: View
     private lateinit var popupMenuAnchor: View
     private lateinit var scrollView: ScrollView
-    private lateinit var attachImages: MediaBarView
+    private lateinit var attachImages: ConstraintLayout
     private lateinit var gallery: ImageView
     private lateinit var camera: ImageView
 
@@ -298,7 +297,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
         } else if (item.itemId == R.id.menu_share) {
             // Each element becomes a type/mime_type/content map, with a null text or URL sent as
             // "". Element types not matched here become empty maps in the list.
-            val allNotes = presenter.elements.mapTo(ArrayList()) {
+            val allNotes = presenter.noteElements.mapTo(ArrayList()) {
                 hashMapOf<String, Any>().also { itemMap ->
                     when (it) {
                         is NoteDocument.TextNoteElement -> {
@@ -315,7 +314,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                 }
             }
             // Throws if the presenter has no fragment attached.
-            presenter.fragment!!.shareAllNotesItems(hashMapOf<String, Any>().apply {
+            presenter.getUi()!!.shareAllNotesItems(hashMapOf<String, Any>().apply {
                 put("title", "Shared notes")
                 put("data", allNotes)
             })
@@ -352,11 +351,11 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
         presenter.apply {
             // If the note isn't persisted and is empty, it was created and left right away,
             // so run its delete action instead of saving it
-            if (!isPersisted()) {
-                val hasContent = if (usesElements()) {
-                    elements.isNotEmpty()
+            if (isNewNote()) {
+                val hasContent = if (isRichMediaAllowed()) {
+                    noteElements.isNotEmpty()
                 } else {
-                    !document.content.isNullOrEmpty()
+                    !noteDocument.content.isNullOrEmpty()
                 }
 
                 if (!hasContent) {
@@ -366,8 +365,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                             // The note is added to a copy of the action's params, so the script
                             // receives the current document as a plain map.
                             val paramsMap = cloneParams()
-                            paramsMap["note"] = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
-                            setParams(paramsMap)
+                            paramsMap["note"] = ObjectMapperFactory.getMapper().convertValue(noteDocument, Map::class.java)
+                            params = paramsMap
                             Injection.appScriptsExecutor.executeAppScript(this)
                         } catch (e: Throwable) {
                             // Any failure, including Errors, is rethrown as IOException and
@@ -383,22 +382,22 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
 
             // Nothing is written unless an edit set dirty. Only the content path stamps times
             // here.
-            if (dirty) {
-                if (usesElements()) {
-                    document.setNoteElements(elements)
-                    saveDocument(document)
+            if (isModified) {
+                if (isRichMediaAllowed()) {
+                    noteDocument.setNoteElements(noteElements)
+                    saveNote(noteDocument)
                     noteSaved = true
                 } else {
-                    document.content = document.content
+                    noteDocument.content = noteDocument.content
                     val date = Date()
                     // Milliseconds are converted to whole seconds, e.g. 12_345 ms becomes 12.
-                    document.setTimestampEdited(date.time / 1000L)
+                    noteDocument.setTimestampEdited(date.time / 1000L)
                     // The persistent timestamp is only updated for a note that has already been
                     // persisted.
-                    if (isPersisted()) {
-                        document.setTimestampPersistent(date.time / 1000L)
+                    if (!isNewNote()) {
+                        noteDocument.setTimestampPersistent(date.time / 1000L)
                     }
-                    saveDocument(document)
+                    saveNote(noteDocument)
                     noteSaved = true
                 }
             }
@@ -503,7 +502,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                                     // the layout, a bottom text field is added so there is always
                                     // somewhere to type.
                                     if (imageView.hasFocus()) {
-                                        presenter.dirty = true
+                                        presenter.isModified = true
                                         presenter.removeElement(element, imageView)
                                         if (notesLayout.childCount == 0) {
                                             createEditTextOnBottom()
@@ -559,7 +558,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
         bottomEditText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 presenter.apply {
-                    focusedElement = bottomElement
+                    focusedElement = lastTextElement
                 }
             }
         }
@@ -569,22 +568,22 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 presenter.apply {
-                    if (usesElements()) {
-                        dirty = true
-                        // In element mode, bottomElement must already be set before the user can
+                    if (isRichMediaAllowed()) {
+                        isModified = true
+                        // In element mode, lastTextElement must already be set before the user can
                         // type here.
-                        bottomElement!!.text = editable.toString()
+                        lastTextElement!!.text = editable.toString()
                     } else {
                         val newContent = editable.toString()
-                        dirty = true
-                        document.content = newContent
+                        isModified = true
+                        noteDocument.content = newContent
                     }
 
                     // An emptied bottom field removes itself, but only while another child
                     // remains. The last view in the layout is never removed this way.
-                    if (TextUtils.isEmpty(editable.toString()) && fragment!!.getChildCount() > 1) {
+                    if (TextUtils.isEmpty(editable.toString()) && getUi()!!.getChildCount() > 1) {
                         removeElement(
-                            bottomElement,
+                            lastTextElement,
                             bottomEditText
                         )
                     }
@@ -611,8 +610,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
             override fun afterTextChanged(editable: Editable) {
                 presenter.apply {
                     val newContent = editable.toString()
-                    dirty = true
-                    document.content = newContent
+                    isModified = true
+                    noteDocument.content = newContent
                 }
             }
         })
@@ -667,7 +666,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(editable: Editable) {
-                presenter.dirty = true
+                presenter.isModified = true
                 element.text = editable.toString()
             }
         })

@@ -32,13 +32,14 @@ import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.utils.RenderValues
 import app.ConversationNavView
-import common.AppReloadReceiver
+import common.NavReloadReceiver as AppReloadReceiver
 import common.PictureInPictureManager
 import o.ActionEditText
 import o.ChatViewModel
 import o.DeviceUtils
 import o.ErrorReporter
 import o.Injection
+import o.PrireRoApplication
 import common.NavDocArgs
 import o.RowInfoCalculator
 import o.VideoCallActivity
@@ -110,7 +111,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // Cancels the notification whose id is the hash of this conversation id, clearing it once
         // the conversation is open.
         if (!TextUtils.isEmpty(conversationId)) {
-            (requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            (PrireRoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .cancel(conversationId.hashCode())
         }
 

@@ -51,10 +51,12 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import common.ApplicationHolder
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.ImageViewCompat
+import o.Injection
+import o.PrireRoApplication
 import o.DeviceUtils
 import common.DialogBuilder
-import common.ImageTintHelper
 import common.IncrementTimePickerDialog
 import common.InviteRecipient
 import common.MeetingLocation
@@ -65,20 +67,17 @@ import common.TemplateRenderer
 import common.TextRecipient
 import common.TokenRecipient
 import common.TranslationHelper
-import common.createContrastModeHelper
-import common.setAlpha
-import common.setThrottledClickListenerDefaults
-import common.textChangesFlow
-import common.translator
+import o.setThrottledClickListener
+import o.textChangesFlow
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class NewMeetingNavUi :
   NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
-  DurationSelectDialog.DurationSelectListener {
+  DurationSelectDialog.OnDurationSelectedListener {
 
-  private val contrastModeHelper = createContrastModeHelper()
+  private val contrastModeHelper = Injection.contrastModeHelper
 
   private lateinit var titleTextInput: TextInputLayout
   private lateinit var participantsContainerView: TextInputLayout
@@ -131,7 +130,7 @@ class NewMeetingNavUi :
     }
     // The dark appearance needs its own autocomplete row layout so suggestion text stays readable.
     val autoCompleteTextViewRowLayout =
-      if (contrastModeHelper.activeAppearance == ContrastModeHelper.Appearance.Dark) {
+      if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
         R.layout.autocomplete_row_dark
       } else {
         R.layout.autocomplete_row
@@ -176,9 +175,9 @@ class NewMeetingNavUi :
 
     val themeHelper = this.themeHelper
     val backgroundColor =
-      themeHelper.colorOf(
+      themeHelper.parseColor(
         themeHelper
-          .styles()
+          .defaultTheme
           .default
           .path("navigation_bar")
           .path("background_color")
@@ -206,9 +205,9 @@ class NewMeetingNavUi :
         ),
       ),
     )
-    createButton.setTextColor(themeHelper.textColor())
+    createButton.setTextColor(themeHelper.getNavigationBarTitleColor())
     showMoreLocationsTv.setTextColor(backgroundColor)
-    ImageTintHelper.setImageTintList(showMoreChevron, ColorStateList.valueOf(backgroundColor))
+    ImageViewCompat.setImageTintList(showMoreChevron, ColorStateList.valueOf(backgroundColor))
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -245,7 +244,7 @@ class NewMeetingNavUi :
         notesTextInput,
         internalNotesTextInput,
       )
-    val strokeColor = Color.BLACK.setAlpha(38)
+    val strokeColor = ColorUtils.setAlphaComponent(Color.BLACK, 38)
     // Focused and unfocused map to the same colour, so the box outline does not change when a
     // field gains focus.
     val strokenColorStateList =
@@ -265,8 +264,8 @@ class NewMeetingNavUi :
     }
     // Contrast colours override the theme only when a non-default appearance is active. The
     // default appearance keeps the layout's own colours.
-    if (contrastModeHelper.activeAppearance != ContrastModeHelper.Appearance.Default) {
-      Themer.applyViewStyle(view?.findViewById<View>(R.id.scroller), NullNode.instance, Background3)
+    if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+      Themer.applyViewStyle(requireView().findViewById<View>(R.id.scroller), NullNode.instance, Background3)
       for (textInputLayout in textInputLayouts) {
         textInputLayout.setStartIconTintList(
           ColorStateList
@@ -529,25 +528,25 @@ class NewMeetingNavUi :
     )
 
     deleteMeeting.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         showDeleteAlertDialog()
       }
     }
 
     createButton.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         presenter.onCreateClicked()
       }
     }
 
     selectDateButton.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         presenter.onDateClicked()
       }
     }
 
     selectDurationButton.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         presenter.onDurationClicked()
       }
     }
@@ -793,7 +792,7 @@ class NewMeetingNavUi :
         (Resources.getSystem().displayMetrics.density * 8f).toInt(),
       )
       setTextColor(
-        if (contrastModeHelper.activeAppearance != ContrastModeHelper.Appearance.Default) {
+        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
           contrastModeHelper.colorFor(Foreground1)
         } else {
           Color.parseColor("#18191A")
@@ -826,9 +825,9 @@ class NewMeetingNavUi :
     val strokeColor =
       if (location.isCustom) {
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.colorOf(
+        themeHelper.parseColor(
           themeHelper
-            .styles()
+            .defaultTheme
             .default
             .path("navigation_bar")
             .path("background_color")
@@ -848,7 +847,7 @@ class NewMeetingNavUi :
         trHelper.translate("newmeeting_nav.capacity"),
       )
     locationDetailsTv.text = location.details
-    if (contrastModeHelper.activeAppearance != ContrastModeHelper.Appearance.Default) {
+    if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
       card.setCardBackgroundColor(contrastModeHelper.colorFor(Background3))
       nameTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
       locationCapacityTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
@@ -877,7 +876,7 @@ class NewMeetingNavUi :
 
   fun showToastMessage(message: String?) {
     // Using the application context lets the toast show even if this fragment is detached.
-    Toast.makeText(ApplicationHolder.getApplication(), message, Toast.LENGTH_SHORT).show()
+    Toast.makeText(PrireRoApplication.instance, message, Toast.LENGTH_SHORT).show()
   }
 
   fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
@@ -968,7 +967,7 @@ class NewMeetingNavUi :
       val renderValues = RenderValues(data)
       for (key in templates.keys) {
         val rendered = TemplateRenderer.render(templates[key] as String?, renderValues)
-        resolved[key] = translator().translate(rendered)
+        resolved[key] = TranslationHelper.getInstance().translate(rendered)
       }
     }
 
