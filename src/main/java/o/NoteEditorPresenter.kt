@@ -22,6 +22,7 @@ import com.prirero.android.notes.model.NoteDocument
 import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.android.notes.model.NoteParentInfo
 import com.prirero.android.utils.ObjectMapperFactory
+import common.AppLog
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.HashMap
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -57,7 +59,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
             // A new note starts with a single text element, matching the EditText created at the
             // bottom.
             noteDocument = NoteDocument().also {
-                it.setParentDocId(navDoc!!.parentDocId)
+                it.parentDocId = navDoc!!.parentDocId
                 addElement(null, createTextElement())
             }
             getUi()!!.createEditTextOnBottom()
@@ -88,15 +90,15 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
         if (DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
             val typeReference = object : TypeReference<NoteDocument>() {}
             return flow {
-                emit(ObjectMapperFactory.getMapper().convertValue(sourceLoader.renderedParams, typeReference))
+                emit(ObjectMapperFactory.getMapper().convertValue(sourceLoader.getRenderedParams(), typeReference))
             }.flowOn(sourceLoader.dispatcher)
         }
         val repository = sourceLoader.repository
         // Reading event before the repository has set it throws; the note then gets an empty flow,
         // so loadNoteDocument leaves the screen untouched instead of failing.
         val event = try {
-            repository.event
-        } catch (e: UninitializedPropertyAccessException) {
+            repository.getCurrentEvent()
+        } catch (e: IllegalStateException) {
             return emptyFlow()
         }
         if (sourceLoader.dataSource.sourceType == DataSource.Type.JavaScript) {
@@ -104,7 +106,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
             val executor = sourceLoader.localAppScriptExecutor
             val info = AppScriptInfo(
                 sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath),
-                sourceLoader.renderedParams)
+                sourceLoader.getRenderedParams())
             val localEvent = try {
                 executor.repository.event
             } catch (e: UninitializedPropertyAccessException) {
@@ -120,7 +122,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                             val action: NavigationAction = MorselVisibilityAction()
                             action.handleSourceLoad(localEvent, info, executor.trHelper, executor.configurationManager)
                         }.getOrElse {
-                            AppLogger.error("Exception in executeSourceLoadLocally: $it")
+                            AppLog.error("Exception in executeSourceLoadLocally: $it")
                             null
                         } as? NoteDocument
                         else -> null
@@ -133,7 +135,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                 return flowOf(localDocument)
             }
         }
-        val renderedHeaders = sourceLoader.renderedHeaders
+        val renderedHeaders = sourceLoader.getRenderedHeaders()
         val method: String
         val url: String
         var params: Map<String, Any>? = null
@@ -147,15 +149,15 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                     val args = arrayOf<Any?>(nodeUrl, eid, renderedString)
                     // The resolved Method is cached under a fixed key, so the class lookup runs
                     // only on the first JavaScript load and later loads reuse it.
-                    var urlMethod = HiddenClasses.methodCache[593682306]
+                    var urlMethod = ReflectionCache.methods[593682306]
                     if (urlMethod == null) {
-                        urlMethod = (HiddenClasses.resolve(
+                        urlMethod = (ReflectionCache.loadClass(
                             (1452 - (ViewConfiguration.getScrollDefaultDelay() shr 16)).toChar(),
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 1883,
                             (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 32
                         ) as Class<*>).getMethod("native_onBookmarkMouseUpEvent", String::class.java,
                             String::class.java, String::class.java)
-                        HiddenClasses.methodCache[593682306] = urlMethod
+                        ReflectionCache.methods[593682306] = urlMethod
                     }
                     (urlMethod as Method).invoke(null, *args) as String
                 } catch (e: Throwable) {
@@ -164,10 +166,10 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                     // helper's own failure, and an exception without a cause is rethrown as is.
                     throw e.cause ?: e
                 }
-                params = sourceLoader.renderedParams
+                params = sourceLoader.getRenderedParams()
                 method = "POST"
             }
-            DataSource.Type.Http -> {
+            DataSource.Type.URL -> {
                 // A missing method becomes an empty string, which is neither GET nor POST and so
                 // ends in the "Unknown method type" exception.
                 method = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -179,17 +181,17 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                     val args = arrayOf<Any?>(nodeUrl, eid)
                     // Same caching as the script URL, under a separate key, so the two helpers
                     // never replace each other in the cache.
-                    var urlMethod = HiddenClasses.methodCache[-584858151]
+                    var urlMethod = ReflectionCache.methods[-584858151]
                     if (urlMethod == null) {
                         val uptimeMillis = SystemClock.uptimeMillis()
                         val minVolume = AudioTrack.getMinVolume()
-                        urlMethod = (HiddenClasses.resolve(
+                        urlMethod = (ReflectionCache.loadClass(
                             ((if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 1451).toChar(),
                             1883 - KeyEvent.normalizeMetaState(0),
                             32 - (if (minVolume > 0f) 1 else if (minVolume == 0f) 0 else -1)
                         ) as Class<*>).getMethod("BuiltInFictitiousFunctionClassFactory", String::class.java,
                             String::class.java)
-                        HiddenClasses.methodCache[-584858151] = urlMethod
+                        ReflectionCache.methods[-584858151] = urlMethod
                     }
                     (urlMethod as Method).invoke(null, *args) as String
                 } catch (e: Throwable) {
@@ -205,36 +207,36 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
         }
         if (method == "GET") {
             if (useCache) {
-                val appEidPid = repository.event.appEIDPID
+                val appEidPid = repository.getCurrentEvent().appEIDPID
                 val typeReference = object : TypeReference<NoteDocument>() {}
                 // The stored response for this url and app id is read from the database; onStart
                 // starts the fetch before collection begins, and distinctUntilChanged drops
                 // repeated identical rows.
-                return repository.database.dao().getResponseFlow(url, 0, appEidPid)
+                return repository.getDatabase().dao().getResponseFlow(url, 0, appEidPid)
                     .distinctUntilChanged()
-                    .map { it?.response }
+                    .map { it?.responseJson }
                     .map { response -> response?.let { ObjectMapperFactory.getMapper().readValue(it, typeReference) } }
-                    .flowOn(repository.dispatcher)
-                    .onStart { repository.fetch(url, renderedHeaders, useCache) }
+                    .flowOn(repository.getDispatcher())
+                    .onStart { repository.fetchResponse(url, renderedHeaders, useCache) }
             } else {
                 val typeReference = object : TypeReference<NoteDocument>() {}
                 return flow {
                     emit(ObjectMapperFactory.getMapper()
-                        .readValue(repository.fetch(url, renderedHeaders, useCache), typeReference))
+                        .readValue(repository.fetchResponse(url, renderedHeaders, useCache), typeReference))
                 }.catch {
-                    repository.clearCache(url)
-                }.flowOn(repository.dispatcher)
+                    repository.onRequestFailed(url, it)
+                }.flowOn(repository.getDispatcher())
             }
         } else {
             if (method != "POST") {
                 throw IllegalStateException("Unknown method type for: " + sourceLoader.docId)
             }
             // Only JavaScript sources set params; an Http POST sends an empty map.
-            val postParams = repository.buildPostParams(params ?: emptyMap())
+            val postParams = repository.prepareParams(params ?: emptyMap())
             val typeReference = object : TypeReference<NoteDocument>() {}
             return flow {
                 emit(ObjectMapperFactory.getMapper()
-                    .readValue(repository.post(url, postParams, renderedHeaders, useCache), typeReference))
+                    .readValue(repository.postRequest(url, postParams, renderedHeaders, useCache), typeReference))
             }
         }
     }
@@ -292,7 +294,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
             } else {
                 // After removing the first element, focus goes to whatever now sits at position 0;
                 // with no views left, a new editor is created.
-                if (getUi()!!.childCount > 0) {
+                if (getUi()!!.getChildCount() > 0) {
                     getUi()!!.getChildAt(index).requestFocus()
                 } else if (noteElements.isNotEmpty() &&
                            noteElements[0].type == NoteDocument.NoteElement.Type.TEXT) {
@@ -322,7 +324,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                             "note" to ObjectMapperFactory.getMapper()
                                 .convertValue(note, Map::class.java) as Map<*, *>)
 
-                        AppScriptsProvider.executor().executeAppScript(this)
+                        Injection.appScriptsExecutor.executeAppScript(this)
                     } catch (e: Throwable) {
                         // Any script failure reaches the caller as an IOException carrying the
                         // original cause.
@@ -473,9 +475,9 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
         ((navDoc as NoteNavDoc).features["allow_rich_media_text"] as Boolean?) == true
 
     fun focusLastEditText() {
-        if (getUi()!!.childCount > 0) {
+        if (getUi()!!.getChildCount() > 0) {
             val focusView =
-                (getUi()!!.getChildAt(getUi()!!.childCount - 1) as? EditText)?.also {
+                (getUi()!!.getChildAt(getUi()!!.getChildCount() - 1) as? EditText)?.also {
                     it.requestFocus()
                 } ?: getUi()!!.createEditTextOnBottom()
             getUi()!!.showKeyboard(focusView)
@@ -500,7 +502,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
         // either way.
         if (fragment.isActive) {
             if (isRichMediaAllowed()) {
-                noteElements = noteDocument.noteElements
+                noteElements = noteDocument.noteElements ?: mutableListOf()
                 getUi()!!.setNoteItems(noteElements)
                 // A loaded note that ends in an image gets both a new EditText and a matching text
                 // element, so view and model indices stay aligned.
@@ -521,10 +523,10 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                 parent.params = params
                 navFragment.viewLifecycleOwner.lifecycleScope.launch {
                     // loads the parent document through the parent script
-                    val result = AppScriptsProvider.executor().executeAppScript(parent)
+                    val result = Injection.appScriptsExecutor.executeAppScriptFlow<Any?>(parent).first()
                     val parentInfo = ObjectMapperFactory.getMapper().convertValue(result, NoteParentInfo::class.java)
                     prepareParentActions(parentInfo)
-                    getUi()!!.setNoteParent(parentInfo)
+                    getUi()!!.showNoteParent(parentInfo.title, parentInfo.actions)
                 }
             } else {
                 getUi()!!.removeNoteParent()

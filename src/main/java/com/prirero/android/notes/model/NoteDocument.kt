@@ -27,7 +27,7 @@ open class NoteDocument : PrireRoDocument() {
     @JvmField
     protected var timestampEdited: Long? = null
     @JsonProperty("rich_text_body")
-    var noteElements: List<NoteElement>? = null
+    var noteElements: MutableList<NoteElement>? = null
 
     /**
      * Returns owner of the note (user id), defaults to user issuing this request
