@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
+class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
     NavPresenter<NoteNavDoc, NoteNavUi>(ui, noteNavDoc, view), NoteNavContract.Presenter {
     var noteElements: MutableList<NoteDocument.NoteElement> =
         mutableListOf()
@@ -106,7 +106,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
             val executor = sourceLoader.localAppScriptExecutor
             val info = AppScriptInfo(
                 sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath),
-                sourceLoader.getRenderedParams())
+                sourceLoader.getRenderedParams() as Map<String, Any>)
             val localEvent = try {
                 executor.repository.event
             } catch (e: UninitializedPropertyAccessException) {
@@ -166,7 +166,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                     // helper's own failure, and an exception without a cause is rethrown as is.
                     throw e.cause ?: e
                 }
-                params = sourceLoader.getRenderedParams()
+                params = sourceLoader.getRenderedParams() as Map<String, Any>
                 method = "POST"
             }
             DataSource.Type.URL -> {
@@ -316,7 +316,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
         // Saves only when pruning leaves something; without rich media, pruning is skipped and the
         // save always proceeds.
         noteDocument.noteElements
-            .takeIf { removeEmptyElements(it) }?.let {
+            ?.takeIf { removeEmptyElements(it) }?.let {
                 navDoc!!.actions.save?.apply {
                     try {
 
@@ -519,7 +519,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View) :
                 val parent: AppScriptInfo = navDoc!!.actions.parent
                 // The parent script receives only the parent doc id, under "id".
                 val params: MutableMap<String, Any> = LinkedHashMap()
-                params["id"] = noteDocument.parentDocId
+                params["id"] = noteDocument.parentDocId.orEmpty()
                 parent.params = params
                 navFragment.viewLifecycleOwner.lifecycleScope.launch {
                     // loads the parent document through the parent script

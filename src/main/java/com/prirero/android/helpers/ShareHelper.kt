@@ -28,6 +28,12 @@ class ShareHelper(
 
     private val cacheDirName = "cache_files"
 
+    /** Shares one image by its address, saved under [imageName], from [callback]'s screen. */
+    fun shareImage(imageUrl: String?, imageName: String, callback: Fragment) = shareExternal(
+        callback,
+        mapOf("data" to mapOf("type" to "image", "mime_type" to "image/jpeg", "content" to imageUrl.orEmpty(), "filename" to imageName))
+    )
+
     fun shareExternal(fragment: Fragment, args: Map<String, Any>) {
 
         scope.launch {

@@ -41,6 +41,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ShareHelper
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notes.model.NoteDocument
@@ -59,7 +60,7 @@ import common.NoteEditText
 import common.NoteImageView
 import o.NoteEditorPresenter
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.PermissionRationale
+import o.PermissionMessages
 import app.PermissionUtils
 import o.setThrottledClickListener
 
@@ -225,7 +226,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
 
     private fun initListeners() {
         notesLayout.setOnClickListener {
-            presenter.onNotesLayoutClick()
+            presenter.focusLastEditText()
         }
 
         // The 2000 ms throttle stops a double tap from launching two permission requests or
@@ -267,10 +268,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
         // This returns true only when the rationale dialog was actually shown; the request then
         // starts from its Continue button. In every other case, including a missing context, it
         // returns false and the caller launches the request directly.
-        if (PermissionRationale.isEnabled() && !PermissionUtils.hasPermission(permission)) {
+        if (PermissionMessages.isVirtualEventsEnabled() && !PermissionUtils.hasPermission(permission)) {
             this@NoteNavUi.context?.let { context ->
                 return DialogBuilder(context, R.style.CustomDialogTheme).setTitle(
-                    if (permission == Manifest.permission.CAMERA) PermissionRationale.Texts.Camera.title() else PermissionRationale.Texts.Storage.title()
+                    if (permission == Manifest.permission.CAMERA) PermissionMessages.PermissionRationale.CameraPhoto.request() else PermissionMessages.PermissionRationale.FileStorage.request()
                 )
                     .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                         if (permission == Manifest.permission.CAMERA) {
@@ -282,7 +283,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                     }
                     .setNegativeButton(trHelper.translate("general.cancel"), null)
                     .setMessage(
-                        if (permission == Manifest.permission.CAMERA) PermissionRationale.Texts.Camera.message() else PermissionRationale.Texts.Storage.message()
+                        if (permission == Manifest.permission.CAMERA) PermissionMessages.PermissionRationale.CameraPhoto.rationale() else PermissionMessages.PermissionRationale.FileStorage.rationale()
                     )
                     .create()
                     .show().let { true }
@@ -384,7 +385,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
             // here.
             if (isModified) {
                 if (isRichMediaAllowed()) {
-                    noteDocument.setNoteElements(noteElements)
+                    noteDocument.noteElements = noteElements
                     saveNote(noteDocument)
                     noteSaved = true
                 } else {
@@ -395,7 +396,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                     // The persistent timestamp is only updated for a note that has already been
                     // persisted.
                     if (!isNewNote()) {
-                        noteDocument.setTimestampPersistent(date.time / 1000L)
+                        noteDocument.timestampPersistent = date.time / 1000L
                     }
                     saveNote(noteDocument)
                     noteSaved = true
@@ -432,14 +433,14 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                     }
                     NoteElement.Type.IMAGE -> {
                         val imageElement = element as NoteDocument.ImageNoteElement
-                        val imageView = NoteImageView(context).also {
+                        val imageView = NoteImageView(requireContext()).also {
                             // The element timestamp is the view tag, which removeImageView and
                             // getImageViewWithTag look up. Two images with the same timestamp
                             // would both match the first view found.
                             it.tag = imageElement.timestamp
                             it.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-                            it.overlay.backgroundTintList = ColorStateList.valueOf(Themer.getAccentColor())
-                            it.progress.indeterminateDrawable.setColorFilter(Themer.getAccentColor(), PorterDuff.Mode.SRC_ATOP)
+                            it.overlay.backgroundTintList = ColorStateList.valueOf(ThemeHelper.getInstance().getNavigationBarBackgroundColor())
+                            it.progress.indeterminateDrawable.setColorFilter(ThemeHelper.getInstance().getNavigationBarBackgroundColor(), PorterDuff.Mode.SRC_ATOP)
                         }
 
                         notesLayout.addView(imageView)
@@ -596,7 +597,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
     }
 
     @Deprecated("Use setNoteItems")
-    fun setNoteContents(content: String) {
+    fun setNoteContents(content: String?) {
         val editText = EditText(context).apply {
             id = R.id.notes_edit_text
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -753,8 +754,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
         NavHostFragment.findNavController(this).navigateUp()
     }
 
-    fun shareAllNotesItems(shareData: Map<String, Any?>) {
-        ShareHelper().shareData(this, shareData)
+    fun shareAllNotesItems(shareData: Map<String, Any>) {
+        ShareHelper().shareExternal(this, shareData)
     }
 
     override fun onDestroyView() {
