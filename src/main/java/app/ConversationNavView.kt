@@ -17,7 +17,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import common.AppLog
-import common.ErrorHandler
+import o.ErrorHandler
 import common.TranslationHelper
 import o.ActionEditText
 import o.Injection

@@ -19,7 +19,6 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import common.AppLog
-import common.ErrorHandler
 
 open class NewMessageNavDocView(
     owner: NewMessageNavFragment,

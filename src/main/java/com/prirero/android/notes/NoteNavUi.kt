@@ -55,7 +55,7 @@ import o.BitmapUtils
 import o.DeviceUtils
 import common.DialogBuilder
 import common.ErrorReporter
-import common.ImageLoader
+import app.ImageLoader
 import common.NoteEditText
 import common.NoteImageView
 import o.NoteEditorPresenter

@@ -21,7 +21,7 @@ import com.prirero.android.modules.meeting.data.MeetingParticipant
 
 import java.util.concurrent.TimeUnit
 
-import common.ImageLoader
+import app.ImageLoader
 import common.ParticipantsAvatarsContainer
 import common.RoundableImageView
 import common.currentEventSession
