@@ -19,12 +19,14 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import common.AppLog
+import common.currentEventSession
+import shared.BaseNavView
 
 open class NewMessageNavDocView(
     owner: NewMessageNavFragment,
     doc: MessageNavDoc,
     rootView: View
-) : NavDocView<MessageNavDoc, NewMessageNavFragment>(owner, doc, rootView), ErrorHandler {
+) : BaseNavView<MessageNavDoc, NewMessageNavFragment>(owner, doc, rootView), ErrorHandler {
 
     /**
      * Built once from the root view; createHolder returns this same instance every time.
@@ -34,23 +36,23 @@ open class NewMessageNavDocView(
 
     val contrastHelper = Injection.contrastModeHelper
 
-    inner class Holder(view: View) : NavDocView.ViewHolder(view) {
+    inner class Holder(view: View) : BaseNavView.ViewHolder(view) {
 
-        val scroll: ScrollView = itemView.findViewById<View>(R.id.newMessageSV) as ScrollView
+        val scroll: ScrollView = rootView.findViewById<View>(R.id.newMessageSV) as ScrollView
 
-        val input: PrireRoEditText = itemView.findViewById<View>(R.id.autocompleteContainer) as PrireRoEditText
+        val input: PrireRoEditText = rootView.findViewById<View>(R.id.autocompleteContainer) as PrireRoEditText
 
-        val container: ActionEditText = itemView.findViewById<View>(R.id.action_edit_text) as ActionEditText
+        val container: ActionEditText = rootView.findViewById<View>(R.id.action_edit_text) as ActionEditText
 
     }
 
-    final override fun onSetup() {
-        super.onSetup()
+    final override fun applyTheme() {
+        super.applyTheme()
         AppLog.log(TAG, "Trying to use theming, but expected no theming for : ${javaClass.simpleName}")
     }
 
-    final override fun onStart() {
-        super.onStart()
+    final override fun refresh() {
+        super.refresh()
     }
 
     fun selectedIds(): Set<String> {
@@ -69,7 +71,7 @@ open class NewMessageNavDocView(
      * most once.
      */
     open fun addRecipient(recipient: Recipient) {
-        if (recipient.id == feedManager.event.pid) {
+        if (recipient.id == currentEventSession().event.pid) {
             return
         }
         if (selectedIds().contains(recipient.id)) {
@@ -78,11 +80,11 @@ open class NewMessageNavDocView(
 
         // Inflated without attaching; it is added at position 0 below, so the newest recipient
         // shows first.
-        var chip = LayoutInflater.from(fragmentView.context)
+        var chip = LayoutInflater.from(rootView.context)
                 .inflate(R.layout.selected_participant_row, holder.input, false) as ViewGroup
         val text = chip.findViewById<TextView>(R.id.text)
         text.text = recipient.token
-        Themer.applyTextStyle(null, text, NullNode.instance, ContrastModeColor.Foreground1)
+        Themer.applyTextStyle("", text, NullNode.instance, ContrastModeColor.Foreground1)
         chip.findViewById<ImageView>(R.id.icon)
                 .imageTintList = ColorStateList.valueOf(contrastHelper.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
 
@@ -123,10 +125,10 @@ open class NewMessageNavDocView(
     final override fun onError(e: Throwable) {
         super<ErrorHandler>.onError(e)
         // Default handling runs first, then the conversation-start failure message is shown.
-        ErrorReporter.showError(host, 1281, "conversation_nav.start_conversation_failed")
+        ErrorReporter.showError(fragment.parentFragmentManager, 1281, "conversation_nav.start_conversation_failed")
     }
 
-    final override fun createHolder(): NavDocView<MessageNavDoc, NewMessageNavFragment>.ViewHolder {
+    final override fun getViewHolder(): BaseNavView.ViewHolder? {
         return holder
     }
 
