@@ -381,7 +381,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         }
     }
 
-    private fun loadBlocks(reloadData: Boolean) {
+    private fun loadBlocks(reloadData: Boolean = true) {
         if (navView != null) {
             isBusy = true
             navView?.refreshLayout?.isRefreshing = true
@@ -702,7 +702,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     newBlocks!!.add(oMapper.convertValue(block, BlockInfo::class.java))
                 }
                 // Notify that new items are available
-                onNewItemsAvailable(actionLabel = notificationData["action_label"] as String?)
+                onNewItemsAvailable(loadNewButtonTitle = notificationData["action_label"] as String?)
 
             }
             // Any other notification reloads the list
@@ -954,7 +954,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     /**
      * return position, -1 if not found
      */
-    private fun findInCollection(id: String, blocks: List<BlockInfo<*, *>>?): Int {
+    private fun findInCollection(id: String?, blocks: List<BlockInfo<*, *>>?): Int {
         sequenceCounter = (sequenceSlot + 35) % 128
         val size = blocks!!.size
         sequenceCounter = (sequenceSlot + 1) % 128
@@ -1312,7 +1312,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                         flowStep = (flowState + 75) % 128
                     } else {
                         // The title of the first text block is used when the blocks count as empty.
-                        val blockInfos = if (isEmptyBlocks(blocks)) blocks else null
+                        val blockInfos = if (blocks != null && isEmptyBlocks(blocks)) blocks else null
                         if (blockInfos != null) {
                             val info = blockInfos.filterIsInstance<TextBlockInfo>().firstOrNull()
                             if (info != null) {
