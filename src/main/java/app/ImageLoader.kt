@@ -224,6 +224,10 @@ object ImageLoader {
         }
     }
 
+    /** The path of one of the event's bundled assets, resolved like an image URL when loaded. */
+    @JvmStatic
+    fun getAssetPath(path: String): String = "/$path"
+
     @JvmStatic
     fun fetchDrawable(url: String?, context: Context, listener: ImageLoadListener?) {
         writeToResolvedCache(url, context, listener = listener)

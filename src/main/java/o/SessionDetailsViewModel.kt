@@ -1,6 +1,12 @@
 package o
 
 import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 import com.prirero.android.offline.sessiondetails.SessionDetails
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
@@ -8,10 +14,10 @@ import kotlinx.coroutines.flow.onEach
 
 class SessionDetailsViewModel(
     private val connectionStateProvider: ConnectionStateProvider,
-    savedStateHandle: SavedStateStore
+    savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    val state: MutableState<SessionDetailsUiState> = createState(SessionDetailsUiState())
+    val state: MutableState<SessionDetailsUiState> = mutableStateOf(SessionDetailsUiState())
 
     init {
         // Runs for the life of viewModelScope; each emission rewrites only online and keeps the
@@ -25,7 +31,7 @@ class SessionDetailsViewModel(
         }.launchIn(viewModelScope)
 
         // Fill the state from the session passed in the saved state, if any
-        (savedStateHandle.get("ARGS_SESSION_DETAILS") as SessionDetails?)?.let { sessionDetails ->
+        (savedStateHandle.get<SessionDetails>("ARGS_SESSION_DETAILS"))?.let { sessionDetails ->
             val tags = sessionDetails.tags.map { tag ->
                 Tag(
                     tag.label.orEmpty(),
@@ -38,13 +44,13 @@ class SessionDetailsViewModel(
             // already become empty strings.
             setState {
                 copy(
+                    id = sessionDetails.id,
                     title = sessionDetails.title,
                     subtitle = sessionDetails.subtitle,
-                    room = sessionDetails.room,
-                    track = sessionDetails.track,
                     date = sessionDetails.date,
-                    bookmarked = sessionDetails.bookmarked,
+                    isRegistered = sessionDetails.isRegistered,
                     time = sessionDetails.time,
+                    description = sessionDetails.description,
                     speakers = sessionDetails.speakers,
                     tags = tags,
                     online = connectionStateProvider.connectionState.value == ConnectionState.Online
@@ -64,13 +70,13 @@ class SessionDetailsViewModel(
      * connection state is applied.
      */
     data class SessionDetailsUiState(
+        val id: String? = null,
         val title: String? = null,
         val subtitle: String? = null,
-        val room: String? = null,
-        val track: String? = null,
         val date: String? = null,
-        val bookmarked: Boolean? = null,
+        val isRegistered: Boolean? = null,
         val time: String? = null,
+        val description: String? = null,
         val speakers: List<String>? = null,
         val tags: List<Tag>? = null,
         var online: Boolean = false
@@ -82,17 +88,17 @@ class SessionDetailsViewModel(
         val bgColor: String
     )
 
-    class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) :
-        AbstractSavedStateFactory(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
+        AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         /**
          * Returns a SessionDetailsViewModel whatever modelClass asks for.
          */
-        override fun <T : BaseViewModel> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            handle: SavedStateStore
+            handle: SavedStateHandle
         ): T {
-            val connectionStateProvider = KothDependencies.getConnectionStateProvider()
+            val connectionStateProvider = Injection.connectionStateProvider()
             return SessionDetailsViewModel(
                 connectionStateProvider,
                 handle

@@ -61,6 +61,10 @@ class ContrastModeHelper(private val themeHelper: ThemeHelper = ThemeHelper.getI
 
     fun hasNonDefaultAppearance() = appearance != Appearance.Default
 
+    val isContrastModeEnabled: Boolean get() = hasNonDefaultAppearance()
+
+    fun getColor(color: ContrastModeColor): Int = colorOrDefault(color)
+
     fun colorOrDefault(color: ContrastModeColor, default: Int = Color.WHITE): Int {
         val colorOrNull = when (color) {
             ContrastModeColor.Primary -> primaryColor

@@ -84,6 +84,13 @@ class ThemeHelper {
             getNavigationBarTitleColor()
     }
 
+    /** The event's main colour, that of its navigation bar. */
+    val colorPrimary: Int get() = getNavigationBarColor()
+
+    /** The colour of text drawn on colorPrimary. */
+    val colorOnPrimary: Int
+        get() = if (getNavigationBarBackgroundColor() != Color.WHITE) getNavigationBarTitleColor() else Color.WHITE
+
     val theme: EventTheme
         get() {
             // While cachedTheme is null, every read reloads theme.json without storing it. If that

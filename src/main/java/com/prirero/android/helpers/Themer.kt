@@ -74,6 +74,9 @@ object Themer {
      */
     private val resolveCache = ConcurrentHashMap<JsonNode, Pair<JsonNode?, Boolean>>()
 
+    @JvmStatic
+    fun getColorPrimary(): Int = themeHelper.colorPrimary
+
     /**
      * Provides the current background color of the theme.
      */

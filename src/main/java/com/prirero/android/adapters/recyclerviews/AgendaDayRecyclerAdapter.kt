@@ -64,7 +64,7 @@ class AgendaDayRecyclerAdapter(private val isInOfflineMode: Boolean, private val
                 val bundle = Bundle().also {
                     it.putParcelable(
                         "ARGS_SESSION_DETAILS",
-                        SessionDetailsFragment.Companion.create(rowInfo, simpleDayInfo) as Parcelable
+                        SessionDetailsFragment.toSessionDetails(rowInfo, simpleDayInfo) as Parcelable
                     )
                 }
 

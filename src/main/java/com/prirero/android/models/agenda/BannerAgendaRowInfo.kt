@@ -7,9 +7,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.databinding.RowAgendaBannerBinding
 
-import util.ImageLoader
-import util.TranslationManager
-import util.ViewUtils
+import app.ImageLoader
+import common.TranslationHelper
+import o.makeGone
+import o.setVisibleOrGone
 
 /**
  * Banner type of row on the Agenda list.
@@ -27,25 +28,25 @@ class BannerAgendaRowInfo : BaseAgendaRowInfo() {
             val binding = holder.binding
 
             binding.liveIndicator.liveIndicatorTv.text =
-                    TranslationManager.getInstance().getTranslation("agenda_discover.live")
+                    TranslationHelper.getInstance().translate("agenda_discover.live")
 
-            ImageLoader.loadImage(bannerUrl, binding.image, object : ImageLoader.Callback() {
-                override fun onLoadingFailed(e: Exception) {
+            ImageLoader.loadImage(bannerUrl, binding.image, object : ImageLoader.ImageLoadListener() {
+                override fun onLoadingFailed(e: Exception?) {
                     // If the banner image fails to load, its view is hidden rather than left as an
                     // empty space.
-                    ViewUtils.makeGone(binding.image)
+                    binding.image.makeGone()
                 }
             })
 
-            ViewUtils.setVisibleOrGone(binding.liveIndicator.root, isLive)
+            binding.liveIndicator.root.setVisibleOrGone(isLive)
 
             // The row container is hidden only when title, start and end are all null or empty.
-            ViewUtils.setVisibleOrGone(binding.rowAgendaContainer, hasElements())
+            binding.rowAgendaContainer.setVisibleOrGone(hasElements())
 
             binding.title.text = title
             binding.startTime.text = start
             // The end time is hidden when it is null or empty, so the start time shows alone.
-            ViewUtils.setVisibleOrGone(binding.endTime, !end.isNullOrEmpty())
+            binding.endTime.setVisibleOrGone(!end.isNullOrEmpty())
             binding.endTime.text = end
             binding.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 

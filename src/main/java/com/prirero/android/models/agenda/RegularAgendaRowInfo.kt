@@ -26,14 +26,14 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import java.io.Serializable
-import common.BorderTransformation
-import common.CheckMarkDrawable
+import app.BorderStyle
+import app.ImageLoader
+import common.CheckmarkDrawable
 import common.ColorPalette
-import common.Container
-import common.DisplayUtils
-import common.ImageLoader
 import common.InitialsDrawable
-import common.NameUtils
+import o.DeviceUtils
+import o.Injection
+import o.getInitials
 import o.makeGone
 import o.setVisibleOrGone
 import o.show
@@ -100,12 +100,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
       return
     }
     val vBinding = holder.binding
-    setVisibleOrGone(vBinding.liveIndicator.root, isLive)
-    setVisibleOrGone(vBinding.verticalLiveIndicator, isLive)
+    vBinding.liveIndicator.root.setVisibleOrGone(isLive)
+    vBinding.verticalLiveIndicator.setVisibleOrGone(isLive)
     vBinding.startTime.text = start
-    vBinding.liveIndicator.liveIndicatorTv.text = Container.getMessages().getMessage("agenda_discover.live")
+    vBinding.liveIndicator.liveIndicatorTv.text = Injection.trHelper().translate("agenda_discover.live")
     // The end time is hidden when null or empty.
-    setVisibleOrGone(vBinding.endTime, !end.isNullOrEmpty())
+    vBinding.endTime.setVisibleOrGone(!end.isNullOrEmpty())
     vBinding.endTime.text = end
     vBinding.title.text = title
     // An empty subtitle is hidden, and its previous text is left as it was.
@@ -125,7 +125,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
     val tags = this.tags
     if (tags != null && tags.isNotEmpty()) {
-      val tagMargin = DisplayUtils.dpToPx(4)
+      val tagMargin = DeviceUtils.dpToPx(4f).toInt()
       for (tag in tags) {
         val textView = TextView(context)
         val params = FlexboxLayout.LayoutParams(
@@ -156,8 +156,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
     if (inlineImages != null && inlineImages!!.isNotEmpty()) {
       // Inline images are 42dp squares with 6dp spacing, matching the round initials drawable.
-      val imageDiameter = DisplayUtils.dpToPx(42)
-      val imageMargin = DisplayUtils.dpToPx(6)
+      val imageDiameter = DeviceUtils.dpToPx(42f).toInt()
+      val imageMargin = DeviceUtils.dpToPx(6f).toInt()
       for (imageData in inlineImages!!) {
         val imageView = getInlineImage(context, imageData, imageDiameter, imageMargin)
         vBinding.imagesLayout.addView(imageView)
@@ -176,8 +176,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
   }
 
   private fun themeForContrastMode(viewBinding: RowAgendaRegularBinding) {
-    val contrastModeHelper = Container.getContrastModeHelper()
-    val inContrastMode = contrastModeHelper.isContrastModeEnabled()
+    val contrastModeHelper = Injection.contrastModeHelper
+    val inContrastMode = contrastModeHelper.isContrastModeEnabled
     val defaultRowColor = viewBinding.root.let {
       when {
         // Four cases: past rows in normal mode are light grey (#F7F7F7), past rows in contrast
@@ -214,7 +214,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
   fun showOrHideRegistrationCheckMark(binding: RowAgendaRegularBinding,
       isRegistered: Boolean,
-      checkMarkRight: CheckMarkDrawable?) {
+      checkMarkRight: CheckmarkDrawable?) {
     // The check mark is shown only for registered sessions. The drawable passed in may be null.
     if (isRegistered) {
       binding.registeredCheck.setImageDrawable(checkMarkRight)
@@ -237,7 +237,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
   }
 
   fun themeCheckMarkRight(registeredCheck: ImageView?, themeDirectives: JsonNode?) {
-    Themer.applyCheckboxDrawable(registeredCheck, themeDirectives)
+    Themer.applyCheckboxDrawable(registeredCheck!!, themeDirectives!!)
   }
 
   fun getEventTheme(): EventTheme {
@@ -249,12 +249,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     val layoutParams = FlexboxLayout.LayoutParams(imageDiameter, imageDiameter)
     layoutParams.setMargins(0, 0, imageMargin, imageMargin)
     imageView.layoutParams = layoutParams
-    val shouldShowUserInitials = Container.getSettings().shouldShowUserInitials()
+    val shouldShowUserInitials = Injection.eventRepository().shouldShowUserInitials()
     // Load remotely when there is a URL, or when initials are disabled. In the second case a null
     // URL becomes "" and the no-photo asset serves as placeholder.
     if (imageData.url != null || !shouldShowUserInitials) {
       val defaultAgendaInlineImagePH = ImageLoader.getAssetPath("icon.nophoto/file.png")
-      ImageLoader.loadImageTransformed(
+      ImageLoader.loadBorderedCircleImage(
           imageData.url
           ?: "",
           imageView,
@@ -264,7 +264,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
           else
             defaultAgendaInlineImagePH,
           true,
-          object : ImageLoader.GlideLoadImageListener() {
+          object : ImageLoader.ImageLoadListener() {
             override fun onLoadingFailed(ex: Exception?) {
               // With initials disabled, a failure leaves the placeholder in place. Otherwise the
               // initials drawable is swapped in on the looper of the thread running this callback,
@@ -284,18 +284,19 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                   // display initials
                   imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
                 } else {
-                  ImageLoader.loadImageTransformed(
+                  ImageLoader.loadBorderedCircleImage(
                       ImageLoader.getAssetPath("icon.nophoto/file.png"), imageView,
                       null,
                       true,
-                      object : ImageLoader.GlideLoadImageListener() {
-                      }
+                      object : ImageLoader.ImageLoadListener() {
+                      },
+                      null
                   )
                 }
               }
             }
           },
-          BorderTransformation(2, context.resources.getColor(R.color.divider))
+          BorderStyle(context.resources.getColor(R.color.divider), 2f)
       )
     } else {
       imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
@@ -310,7 +311,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     // empty and the title is null, the !! throws. A non-empty URL always gets a plain oval tinted
     // with the primary colour.
     return if (TextUtils.isEmpty(url) && title!!.isNotEmpty()) {
-      getRoundTextDrawable(NameUtils.getInitials(title))
+      getRoundTextDrawable(title.getInitials())
     } else {
       val drawable = getOvalShapeDrawable()
       drawable.setColorFilter(ThemeHelper.instance.colorPrimary, PorterDuff.Mode.SRC_ATOP)
@@ -339,6 +340,6 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     /**
      * A single check mark drawable shared by every row of this type.
      */
-    private val registeredImage = CheckMarkDrawable()
+    private val registeredImage = CheckmarkDrawable(Color.WHITE, Color.parseColor("#1F9449"))
   }
 }

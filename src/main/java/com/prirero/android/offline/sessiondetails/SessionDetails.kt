@@ -11,11 +11,11 @@ import kotlinx.parcelize.Parcelize
 data class SessionDetails(
     val id: String?,
     val title: String?,
+    val date: String?,
+    val time: String?,
     val subtitle: String?,
+    val isRegistered: Boolean?,
     val description: String?,
-    val location: String?,
-    val isBookmarked: Boolean?,
-    val timeText: String?,
     val speakers: List<String>?,
     val tags: List<RegularAgendaRowInfo.Tag>
 ) : Parcelable {
@@ -25,8 +25,8 @@ data class SessionDetails(
      */
     override fun toString(): String =
         "SessionDetails(findIgnoreUnknownProperties=$id, onScreenBlur=$title, " +
-            "BuiltInFictitiousFunctionClassFactory=$subtitle, effectTypeIsVoIP=$description, " +
-            "setIconSize=$location, ProtoBufTypeBuilder=$isBookmarked, " +
-            "native_onBookmarkMouseUpEvent=$timeText, removeAppearanceStreamGenerator=$speakers, " +
+            "BuiltInFictitiousFunctionClassFactory=$date, effectTypeIsVoIP=$time, " +
+            "setIconSize=$subtitle, ProtoBufTypeBuilder=$isRegistered, " +
+            "native_onBookmarkMouseUpEvent=$description, removeAppearanceStreamGenerator=$speakers, " +
             "toViewConnectivity=$tags)"
 }

@@ -49,7 +49,7 @@ import common.HtmlText
 import common.LocalContrastColors
 import common.LocalContrastMode
 import common.LocalTrHelper
-import common.SessionDetailsViewModel
+import o.SessionDetailsViewModel
 
 class SessionDetailsFragment : CoreFragment() {
 
@@ -91,7 +91,7 @@ class SessionDetailsFragment : CoreFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val sessionInfo = viewModel.sessionIdHolder.value.id
+        val sessionInfo = viewModel.state.value.id
         sessionInfo?.let {
             val tracker = AnalyticsTracker.getInstance()
             val event: Event = PrireRoAnalyticsEvent("view", it, "session")
@@ -119,7 +119,7 @@ class SessionDetailsFragment : CoreFragment() {
                 LocalTrHelper.current
                 MaterialTheme {
                     Surface(color = backgroundColor, contentColor = foregroundColor) {
-                        val uiState by viewModel.sessionIdHolder.collectAsState()
+                        val uiState by viewModel.state
                         SessionDetailsContent(uiState)
                     }
                 }
@@ -129,7 +129,7 @@ class SessionDetailsFragment : CoreFragment() {
 
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
-    fun SessionDetailsContent(sessionDetails: SessionDetailsViewModel.UiState) {
+    fun SessionDetailsContent(sessionDetails: SessionDetailsViewModel.SessionDetailsUiState) {
         val isDarkMode = LocalContrastColors.current.isDarkMode
 
         Column {
