@@ -809,7 +809,7 @@ object Themer {
         }
     }
 
-    fun applyTextStyle(selector: String, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
+    fun applyTextStyle(selector: String?, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)

@@ -34,7 +34,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import core.AgendaDataService
+import core.DataRepository
+import o.NetworkUtils
 import common.ErrorReporter
 
 class MasterAgendaRowInfo : BaseAgendaRowInfo() {
@@ -60,7 +61,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
         val b = holder.binding
         b.trackBorderGroup.setVisibleOrGone(expanded)
-        b.liveIndicator.liveIndicatorTv.text = Injection.stringResolver.translate("agenda_discover.live")
+        b.liveIndicator.liveIndicatorTv.text = Injection.trHelper().translate("agenda_discover.live")
         b.liveIndicator.root.setVisibleOrGone(isLive())
         b.startTime.text = start
         b.endTime.setVisibleOrGone(!end.isNullOrEmpty())
@@ -92,11 +93,11 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
     private fun themeForContrastMode(b: RowAgendaMasterBinding) {
         val helper = Injection.contrastModeHelper
-        if (helper.isEnabled) {
+        if (helper.isContrastModeEnabled) {
             listOf(b.horizontalDivider, b.leftTrackBorder, b.rightTrackBorder, b.topTrackBorder).forEach {
-                it.setBackgroundColor(helper.resolveColor(ContrastModeColor.Background2))
+                it.setBackgroundColor(helper.getColor(ContrastModeColor.Background2))
             }
-            b.rowAgendaContainer.setBackgroundColor(helper.resolveColor(ContrastModeColor.Background1))
+            b.rowAgendaContainer.setBackgroundColor(helper.getColor(ContrastModeColor.Background1))
         }
 
         // Text colours are applied whether or not contrast mode is enabled; only the background
@@ -163,13 +164,13 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     if (holder is AgendaDayRecyclerAdapter.MasterAgendaViewHolder) {
                         (bundle as MasterAgendaRowInfo).onClick(holder.binding)
                     } else {
-                        // Outside script mode a tap opens session details; in script mode the
-                        // row's own actions run instead.
-                        if (!Injection.documentState.isScriptMode) {
+                        // Offline a tap opens session details; online the row's own actions run
+                        // instead.
+                        if (!NetworkUtils.isOnline()) {
                             val args = Bundle()
                             args.putParcelable(
                                 "ARGS_SESSION_DETAILS",
-                                SessionDetailsFragment.newInstance(bundle, simpleDayInfo
+                                SessionDetailsFragment.toSessionDetails(bundle, simpleDayInfo
                                     ?: "")
                             )
                             holder.itemView.findNavController().navigate(R.id.to_fragment_session_details,
@@ -196,14 +197,14 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         b.expandCollapse.visibility = View.INVISIBLE
 
         Injection.appScope.launch {
-            // In script mode, slotDs must have been set from "in_slots_ds" before the first
+            // Online, slotDs must have been set from "in_slots_ds" before the first
             // expand, or the non-null assertion throws.
             val inlineRows: List<BaseAgendaRowInfo>? = when {
                 // Slots are read from the locally stored agenda
-                !Injection.documentState.isScriptMode -> {
+                !NetworkUtils.isOnline() -> {
                     // Offline slots are looked up under "trackSessions" by this row's id; a
                     // missing map, id or non-list value gives null.
-                    val rawSlotData = (Injection.agendaRepository.offlineData.offlineAgenda["trackSessions"] as? Map<String, Any?>)
+                    val rawSlotData = (Injection.eventRepository().activeEvent.offlineAgenda["trackSessions"] as? Map<String, Any?>)
                             ?.get(id) as? List<*>
                     if (rawSlotData != null)
                         ObjectMapperFactory.getMapper().convertValue<List<BaseAgendaRowInfo>>(rawSlotData)
@@ -212,11 +213,10 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                 }
                 else -> SourceLoader
                         .forDataSource(slotDs!!)
-                        .load<List<BaseAgendaRowInfo>>(useCache = true)
+                        .load<List<BaseAgendaRowInfo>>(cache = true)
                         .catch {
-                            // A failed load emits null instead of throwing, so firstOrNull yields
+                            // A failed load ends the flow without a value, so firstOrNull yields
                             // null and the coroutine completes without updating the row.
-                            emit(null)
                         }
                         .firstOrNull()
             }
@@ -256,36 +256,36 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     private suspend fun FlowCollector<List<BaseAgendaRowInfo>>.loadSlots(
-        cache: Boolean, dataService: AgendaDataService, endpoint: String, bodyWithRequiredParams: Map<String, Any>,
+        cache: Boolean, dataService: DataRepository, endpoint: String, bodyWithRequiredParams: Map<String, Any>,
         typeRef: TypeReference<List<BaseAgendaRowInfo>>, additionalHeaders: Map<String, String>? = null
     ) {
         // A failed request yields null and falls back to the stored response below
         val requestJson = runCatching {
-            dataService.request(
-                "POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache
+            dataService.postRequest(
+                endpoint, bodyWithRequiredParams, additionalHeaders ?: emptyMap(), cache
             )
         }.getOrNull()
         // Only a successful cached request switches to the live stored-response stream. Otherwise
         // one stored lookup is made, and nothing is emitted when none exists.
         if (cache && requestJson != null) {
-            val eventCode = if (dataService.usesAppEid()) dataService.appInfo().getAppEIDPID() else ""
+            val eventCode = if (dataService.hasCurrentEvent()) dataService.getCurrentEvent().appEIDPID else ""
             // Map hashCode sums its entries' hashes, so the same parameters give the same key
             // whatever their order.
             val requestHash = bodyWithRequiredParams.hashCode()
-            val cachedData = dataService.database().dao()
+            val cachedData = dataService.getDatabase().dao()
                 .getResponseFlow(endpoint, requestHash, eventCode)
                 .distinctUntilChanged()
                 .mapNotNull { it?.responseJson }
             val response = cachedData.map {
-                AgendaDataService.jacksonConverter.readValue(it, SlotListTypeReference())
-            }.flowOn(dataService.dispatcher())
+                ObjectMapperFactory.getMapper().readValue(it, SlotListTypeReference())
+            }.flowOn(dataService.getDispatcher())
             emitAll(response)
         } else {
-            val eventCode = if (dataService.usesAppEid()) dataService.appInfo().getAppEIDPID() else ""
+            val eventCode = if (dataService.hasCurrentEvent()) dataService.getCurrentEvent().appEIDPID else ""
             val dataHash = bodyWithRequiredParams.hashCode()
-            dataService.database().dao().getResponse(endpoint, dataHash, eventCode)?.let { response ->
+            dataService.getDatabase().dao().getResponse(endpoint, dataHash, eventCode)?.let { response ->
                 emit(
-                    AgendaDataService.jacksonConverter.readValue(
+                    ObjectMapperFactory.getMapper().readValue(
                         response.responseJson, typeRef
                     )
                 )
