@@ -58,6 +58,15 @@ class EventRepository(
 
     fun hasActiveEvent(): Boolean = ::activeEvent.isInitialized
 
+    /** The active event, or null before one is saved. */
+    val event: PrireRoEvent? get() = if (hasActiveEvent()) activeEvent else null
+
+    /** The request body for one page of a list: the page's params with the app's own values. */
+    fun fetchPage(params: Any): Map<String, Any?> = buildParams(params)
+
+    suspend fun fetchData(url: String, body: Map<String, Any?>, headers: Map<String, Any>) =
+        withContext(dispatcher) { ExecuteWithHeaders(this@EventRepository, url, body, headers) }
+
     fun shouldShowUserInitials(): Boolean {
         // With no active event, initials are shown by default.
         return if (hasActiveEvent()) activeEvent.shouldShowUserInitials else true

@@ -32,14 +32,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
-import o.BroadcastRegistry
+import androidx.core.graphics.drawable.toBitmap
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
+import app.ImageLoader
 import common.ErrorReporter
 import o.FooterLoadStateAdapter
-import o.ImageLoader
 import o.makeGone
 import o.setVisibleOrGone
 import o.show
-import o.toBitmap
 import org.joda.time.LocalDate
 
 @Suppress("UNCHECKED_CAST")
@@ -110,9 +110,9 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
         themeViews()
 
-        Injection.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
-        Injection.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
-        Injection.broadcastRegistry().registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
+        BroadcastRegistry.getInstance(PrireRoApplication.instance).registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
+        BroadcastRegistry.getInstance(PrireRoApplication.instance).registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
+        BroadcastRegistry.getInstance(PrireRoApplication.instance).registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
 
         subscribe()
     }
@@ -228,7 +228,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
         binding.noDataDescription.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
-        Themer.applyRecyclerStyle(
+        Themer.applyRecyclerBackground(
             "list",
             binding.recyclerView,
             themeDirectives,
@@ -252,7 +252,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 // nodeUrl prefixed. An empty icon string or a failing lookup throws here, and the
                 // return leaves showNoData early, so the label and list keep their old visibility.
                 if (!imageUrl.contains("://") && imageUrl[0] != '/') {
-                    val currentEvent = Injection.sessionState().currentEvent
+                    val currentEvent = Injection.eventRepository().activeEvent
                     imageUrl = "${currentEvent.nodeUrl}/$imageUrl"
                 }
             } catch (e: Exception) {
@@ -262,15 +262,15 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             ImageLoader.loadImage(
                 imageUrl,
                 binding.noDataImage,
-                object : ImageLoader.LoadingListener {
+                object : ImageLoader.ImageLoadListener() {
                     override fun onLoadingFailed(throwable: Exception?) {
                         binding.noDataImage.makeGone()
                     }
 
-                    override fun onLoadingComplete(drawable: Drawable) {
+                    override fun onLoadingComplete(drawable: Drawable?) {
                         binding.noDataImage.show()
 
-                        val bitmap = drawable.toBitmap()
+                        val bitmap = drawable!!.toBitmap()
                         binding.noDataImage.setImageBitmap(bitmap)
                         // The icon is tinted only in a non-default contrast appearance. In the
                         // default appearance it keeps its own colours.
@@ -299,7 +299,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
                 binding.noDataDescription.show()
                 binding.noDataDescription.text =
-                    Injection.translator().translate(agendaProvider.getEmptyStateData()!!.label)
+                    Injection.trHelper().translate(agendaProvider.getEmptyStateData()!!.label)
             } else {
                 binding.noDataDescription.makeGone()
             }

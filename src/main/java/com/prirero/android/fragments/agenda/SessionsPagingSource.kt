@@ -15,11 +15,11 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import common.BaseRepository
+import app.EventRepository
 import common.ErrorReporter
+import core.RenderUtils
+import o.Injection
 import o.ReflectionCache
-import common.RepositoryProvider
-import common.ValueRenderer
 import java.lang.reflect.Method
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ internal class SessionsPagingSource(
     private val agendaProvider: AgendaProvider,
     private val firstPage: Map<String, Any>,
     private val isInOfflineMode: Boolean,
-    private val repository: BaseRepository = RepositoryProvider.getRepository(),
+    private val repository: EventRepository = Injection.eventRepository(),
     private val renderValues: RenderValues = RenderValues()
 ) : PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
@@ -151,13 +151,13 @@ internal class SessionsPagingSource(
                 val response = data["response"]!!
                 objectMapper.convertValue<List<BaseAgendaRowInfo>>(response)
             }
-            is NetworkResult.Error -> throw result.exception
+            is NetworkResult.Error<*> -> throw result.exception
             else -> throw IllegalStateException("Impossible to parse query")
         }
     }
 
     private fun getRenderedString(value: String): String {
-        return ValueRenderer.render(value, renderValues)
+        return RenderUtils.execute(value, renderValues)
     }
 
     fun getRenderedHeaders(dataSource: DataSource): MutableMap<String, String> {
@@ -173,7 +173,7 @@ internal class SessionsPagingSource(
     }
 
 
-    fun getRenderedParams(params: Map<String, Any>): Map<String, Any> = ValueRenderer.renderParams(
+    fun getRenderedParams(params: Map<String, Any>): Map<String, Any?> = RenderUtils.renderMap(
         params,
         renderValues
     )
