@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.fragments.agenda.AgendaDayFragment;
 import com.prirero.android.fragments.agenda.AgendaProvider;
 
-import o.EciesAeadHkdfPrivateKey;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * ViewPageAdapter for agenda days.
  */
-public class AgendaViewPagerAdapter extends EciesAeadHkdfPrivateKey {
+public class AgendaViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private final AgendaProvider agendaProvider;
     private final boolean isInOfflineMode;

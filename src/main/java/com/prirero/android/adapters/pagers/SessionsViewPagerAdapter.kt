@@ -12,17 +12,16 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ErrorReporter
-import common.ExceptionReporter
-import o.EciesAeadHkdfPrivateKey
-import o.setWebDomain
 
 /**
  * Shown pages come only from pages; the query and filter are kept so fragments built later start
  * from the current state.
  */
 open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected val context: Context,
-    protected val navDoc: SessionsNavDoc) : EciesAeadHkdfPrivateKey(fragmentManager) {
+    protected val navDoc: SessionsNavDoc) : FragmentStatePagerAdapter(fragmentManager) {
 
     protected var searchQuery: String? = null
     protected var filtersDocument: FiltersDocument? = null
@@ -50,7 +49,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
         try {
             super.finishUpdate(container)
         } catch (e: Exception) {
-            ExceptionReporter.report(e)
+            ErrorReporter.report(e)
         }
     }
 
@@ -64,7 +63,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
         // null query is sent as-is.
         val searchIntent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         searchIntent.putExtra("search", search)
-        setWebDomain.getInstance(PrireRoApplication.instance).abQ_(searchIntent)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(searchIntent)
     }
 
     fun filter(filtersDocument: FiltersDocument?) {
@@ -72,7 +71,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
 
         val filterIntent = Intent(SessionsListFragment.FILTER_RECEIVER)
         filterIntent.putExtra("filter", filtersDocument)
-        setWebDomain.getInstance(PrireRoApplication.instance).abQ_(filterIntent)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(filterIntent)
     }
 
     /**
