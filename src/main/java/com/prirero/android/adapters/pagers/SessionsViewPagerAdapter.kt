@@ -29,13 +29,11 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
     protected val pages = mutableListOf<SessionsNavFragment.SessionPage>()
 
     /**
-     * Returns null while pages is empty; otherwise each call builds a new fragment from that
-     * page's rowInfos, query and filter.
+     * The pager asks only for positions below getCount, so pages is never empty here; each call
+     * builds a new fragment from that page's rows, query and filter.
      */
-    override fun getItem(i: Int): SessionsListFragment? {
-        if (pages.isEmpty()) return null
-
-        return SessionsListFragment.newInstance(navDoc, pages[i].rowInfos, searchQuery, filtersDocument)
+    override fun getItem(i: Int): SessionsListFragment {
+        return SessionsListFragment.newInstance(navDoc, pages[i].rows, searchQuery, filtersDocument)
     }
 
     override fun getCount() = pages.size
@@ -90,7 +88,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
     }
 
     /**
-     * A page equal (==) to a stored one has its rows appended to that stored page's rowInfos;
+     * A page equal (==) to a stored one has its rows appended to that stored page's rows;
      * others go to the end. Example: [A with 2 rows] plus [A with 3 rows, B] gives [A with 5 rows,
      * B].
      */
@@ -99,7 +97,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
             for (pageToAdd in pages) {
                 val currentPage = this.pages.find { pageToAdd == it }
                 if (currentPage != null) {
-                    currentPage.rowInfos.addAll(pageToAdd.rowInfos)
+                    currentPage.rows.addAll(pageToAdd.rows)
                 } else {
                     this.pages.add(pageToAdd)
                 }

@@ -77,7 +77,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
 
     @Override
     public JsonNode getSessionRowThemeOverride(SessionsNavFragment.SessionType sessionType) {
-        RowRenderInfo rowRenderInfo = getRenderInfo(sessionType.getTypeName());
+        RowRenderInfo rowRenderInfo = getRenderInfo(sessionType.getAgendaType());
         return rowRenderInfo.getRowThemeOverride();
     }
 }
