@@ -21,10 +21,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+
+import common.TemplateRenderer;
 import o.FilterableNavView;
-import o.NavBackStackEntry;
-import o.SavedStateHandle;
-import o.TemplateRenderer;
 
 /**
  * Base for list screens whose nav doc has filter settings. It holds the current FiltersDocument
@@ -47,9 +48,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 		// Filter results are observed on the last back stack entry under FILTERS_KEY. The observer
 		// is bound to the view lifecycle, so it stops when the view is destroyed; each result
 		// replaces filtersDocument.
-		NavBackStackEntry backStackEntry = navController.ProtoBufTypeBuilder.lastOrNull();
+		NavBackStackEntry backStackEntry = navController.getCurrentBackStackEntry();
 		if (backStackEntry != null) {
-			SavedStateHandle r = (SavedStateHandle) backStackEntry.setIconSize.getValue();
+			SavedStateHandle r = backStackEntry.getSavedStateHandle();
 			r.getLiveData(FILTERS_KEY).observe(getViewLifecycleOwner(), result -> filtersDocument = (FiltersDocument) result);
 		}
 	}
@@ -163,7 +164,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 			if (filterSettings.getPredefinedValues().isEmpty()) {
 				if (rowInfos != null) {
 					for (BaseRowInfo rowInfo : rowInfos) {
-						List<String> s = filterSettings.getRenderedFilterChoiceValuesForRow(rowInfo.rowData);
+						List<String> s = filterSettings.getRenderedFilterChoiceValuesForRow(rowInfo.rawData);
 						s.removeAll(choices);
 						choices.addAll(s);
 					}

@@ -36,7 +36,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import o.DeviceUtils
-import common.LogDispatcher
+import o.LogDispatcher
 import common.NavView
 import common.TemplateRenderer
 
@@ -95,8 +95,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
         override fun hashCode() = key.hashCode()
     }
 
-    override val recyclerView: RecyclerView?
-        get() = null
+    override fun getRecyclerView(): RecyclerView? = null
 
     private var searchItem: MenuItem? = null
     var searchView: SearchView? = null
@@ -142,7 +141,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
             // Build the pager adapter for the first time.
 
             val baseContext = PrireRoApplication.instance
-            val sessionsViewPagerAdapter = SessionsViewPagerAdapter(childFragmentManager, baseContext, navDoc)
+            val sessionsViewPagerAdapter = SessionsViewPagerAdapter(childFragmentManager, baseContext, navDoc!!)
             pagerAdapter = sessionsViewPagerAdapter
 
             sessionsViewPagerAdapter.notifyDataSetChanged()
@@ -161,7 +160,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
                 // the home screen waits before loading while the preload is delayed
                 if (isHome && sourceLoader.delayedPreloadManager.shouldDelayPreload()) {
                     // delay suspends the coroutine without blocking the main thread.
-                    delay(sourceLoader.configurationManager.preloadDelayMillis())
+                    delay(sourceLoader.configurationManager.getPreloadDelay())
                 }
 
                 // A load error is shown on the nav view instead of propagating. A null flow means
@@ -285,7 +284,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
 
     private fun initSearchView() {
         searchView = searchItem!!.actionView as SearchView
-        Themer.applySearchViewTint(searchView, ContrastModeColor.Primary)
+        Themer.applySearchViewStyle(searchView, ContrastModeColor.Primary)
 
         // multi-line filter input, without the extracted full-screen editor
         searchView!!.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or
@@ -442,7 +441,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc?, NavView>() {
      * Exact, case-sensitive match on the page key. For keys ["d1", "d2", "d3"], "d2" gives 1,
      * while "d9", an empty list or no adapter all give 0.
      */
-    private fun getPageFromKey(key: String): Int {
+    private fun getPageFromKey(key: String?): Int {
         val sessionPages = pagerAdapter?.sessionPages ?: return FIRST_PAGE_POSITION
 
         if (sessionPages.isEmpty()) return FIRST_PAGE_POSITION

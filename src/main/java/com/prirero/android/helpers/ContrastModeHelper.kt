@@ -63,7 +63,8 @@ class ContrastModeHelper(private val themeHelper: ThemeHelper = ThemeHelper.getI
 
     val isContrastModeEnabled: Boolean get() = hasNonDefaultAppearance()
 
-    fun getColor(color: ContrastModeColor): Int = colorOrDefault(color)
+    @JvmOverloads
+    fun getColor(color: ContrastModeColor, default: Int = Color.WHITE): Int = colorOrDefault(color, default)
 
     fun colorOrDefault(color: ContrastModeColor, default: Int = Color.WHITE): Int {
         val colorOrNull = when (color) {
