@@ -34,8 +34,8 @@ import o.AppComponents;
 import o.FilterViewHolder;
 import o.FiltersAdapter;
 import androidx.navigation.NavController;
-import o.SavedStateStore;
-import o.TagLogger;
+import androidx.lifecycle.SavedStateHandle;
+import o.LogDispatcher;
 
 /**
  * Edits the choices of a FiltersDocument passed in the arguments. On exit it writes the document
@@ -178,7 +178,7 @@ public class FilterFragment extends CoreFragment {
 
             filtersAdapter.notifyDataSetChanged();
 
-            TagLogger.debug(new Object[]{FiltersAdapter.TAG,
+            LogDispatcher.dispatch(new Object[]{FiltersAdapter.TAG,
                     "List position updated: " + filtersAdapter.selectedChoices}, 530537320, -530537320,
                     (int) System.currentTimeMillis());
 
@@ -191,7 +191,7 @@ public class FilterFragment extends CoreFragment {
         });
 
         viewHolder.binding.filtersList.setOnGroupClickListener((parent, view, groupPosition, id) -> {
-            TagLogger.debug(new Object[]{TAG, groupPosition + " : "
+            LogDispatcher.dispatch(new Object[]{TAG, groupPosition + " : "
                     + groupPosition + " ids: "
                     + Arrays.toString
                     (viewHolder.binding.filtersList.getCheckedItemIds()) + '\n' + " id: " + id}, 530537320, -530537320,
@@ -254,7 +254,7 @@ public class FilterFragment extends CoreFragment {
 
         if (filtersDoc != null) {
             filtersDoc.setSelectedFilterChoices(filtersAdapter.selectedChoices);
-            SavedStateStore navBackStackEntry = controller.getPreviousBackStackEntry().savedStateHandle.getValue();
+            SavedStateHandle navBackStackEntry = controller.getPreviousBackStackEntry().getSavedStateHandle();
             navBackStackEntry.set("com.prirero.android.fragments.FilterableNavFragment", filtersDoc);
         }
         controller.popBackStack();
