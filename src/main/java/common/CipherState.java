@@ -6,6 +6,7 @@ package common;
  * needs a hidden string fails where it is called.
  */
 public final class CipherState {
+    public int seed;
     public int index;
     public int left;
     public int right;

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.R;
 import com.prirero.android.adapters.listviews.FilteringFinishedListener;
@@ -33,9 +35,8 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import o.ActionHandler;
-import o.BroadcastHelper;
 import o.Logger;
-import o.ViewHolders;
+import shared.BaseView;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
 
@@ -86,15 +87,15 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime, not the view's, so broadcasts can arrive
         // before the view exists; search() and filter() guard on the adapter for that case.
-        BroadcastHelper.getInstance(PrireRoApplication.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-        BroadcastHelper.getInstance(PrireRoApplication.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-        BroadcastHelper.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
      */
     protected boolean runClickEvents(RenderValues renderValues, Context context) {
         try {
-            if (SessionsNavFragment.SessionType.of(renderValues) == SessionsNavFragment.SessionType.Master) {
+            if (SessionsNavFragment.SessionType.fromMap(renderValues) == SessionsNavFragment.SessionType.Master) {
                 return false;
             }
             ActionHandler.handle(getNavDoc().getNavEventSpecs(), null, renderValues, context);
@@ -189,7 +190,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         }
     }
 
-    public static class SessionsViewHolder extends ViewHolders.BaseViewHolder {
+    public static class SessionsViewHolder extends BaseView.ViewHolder {
         protected final ExpandableListView listView;
         private final TextView titleView;
         private final TextView descriptionView;
@@ -277,12 +278,12 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
                 hideNothingMatchPlaceholder();
                 if (filterResult == FilterResult.NOTHING_MATCH_FILTERS) {
                     Intent intent = new Intent(getNavDoc().getId() + "doc_of_filters_with_choices");
-                    BroadcastHelper.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
 
                 if (filterResult == FilterResult.NOTHING_MATCH_SEARCH) {
                     Intent intent = new Intent(getNavDoc().getId() + "clear_search_broadcast");
-                    BroadcastHelper.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
         });
     }

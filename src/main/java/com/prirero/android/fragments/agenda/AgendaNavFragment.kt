@@ -15,9 +15,8 @@ import com.prirero.android.models.agenda.CalendarInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import java.lang.reflect.Method
 import shared.AgendaNavView
-import shared.CipherState
-import shared.ConnectivityTracker
-import shared.NetworkStatus
+import common.CipherState
+import o.NetworkUtils
 import shared.NotificationHub
 import o.ReflectionCache
 import o.Injection
@@ -36,7 +35,7 @@ import common.AgendaNavContract
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import o.ScannerViewModelhandleScan31
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import o.DayStrip
@@ -54,8 +53,6 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AgendaNavContent
 import common.AppLog
-import common.DataRepository
-import common.DataRepositoryProvider
 import common.FragmentCallbacks
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -136,8 +133,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
     private var pagerAdapter: AgendaViewPagerAdapter? = null
     private var dayLastNarrowingTimestamp: Long = 0
     private var dayCalendarIndices = ArrayList<Int>()
-    private var isInOfflineMode: Boolean = listOf<NetworkStatus>(NetworkStatus.Offline, NetworkStatus.Unavailable)
-        .contains(ConnectivityTracker.instance().state().value)
+    private var isInOfflineMode: Boolean = !NetworkUtils.isOnline()
     private var filterCategories: ArrayList<FilterCategory>? = null
 
     fun getFilterCategories(): ArrayList<FilterCategory>? {
@@ -453,7 +449,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 // The stored text is cleared before composing, so each stored value is shown at
                 // most once. apply() writes asynchronously.
                 editor.putString((editKeyResult[0] as String).intern(), null).apply()
-                it.setViewCompositionStrategy(ScannerViewModelhandleScan31.BuiltInFictitiousFunctionClassFactory)
+                it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent {
                     BannerComposable(
                         banner = BannerBody(sharedPrefsKey)
@@ -578,7 +574,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         restoreSearchTextEventually()
 
         navView?.binding?.composeView?.takeIf { !currentSettings().isComposeContentDisabled() }?.apply {
-            setViewCompositionStrategy(ScannerViewModelhandleScan31.BuiltInFictitiousFunctionClassFactory)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AgendaFragmentContent()
             }
@@ -665,9 +661,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                     runCatching {
                         // Returns without calling onCalendarInfoLoaded when no event is
                         // initialized.
-                        val eventCal = DataRepositoryProvider.get()
-                            .takeIf { repository -> repository.isEventInitialized }
-                            ?.event ?: return@launchWhenCreated
+                        val eventCal = Injection.getRepository()
+                            .takeIf { repository -> repository.hasCurrentEvent() }
+                            ?.getCurrentEvent() ?: return@launchWhenCreated
                         calendarInfo = ObjectMapperFactory.getMapper().convertValue(
                             eventCal.offlineAgenda.getOrDefault("agendaCalendar", ""),
                             object : TypeReference<CalendarInfo>() {})
@@ -685,9 +681,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 // post.
                 val useCache = !force
                 // Preloading from the home screen may be postponed
-                if (delayOnHome && loader.delayedPreloadManager.shouldDelay()) {
+                if (delayOnHome && loader.delayedPreloadManager.shouldDelayPreload()) {
                     // The delay applies only when this fragment is the home screen.
-                    delay(loader.configurationManager.preloadDelayMillis())
+                    delay(loader.configurationManager.getPreloadDelay())
                 }
 
                 // Enum sources carry their values inline, so they are converted without any
@@ -695,27 +691,27 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 val flow: Flow<CalendarInfo> = if (DataSource.Type.Enum == loader.dataSource.sourceType) {
                     val reference = object : TypeReference<CalendarInfo>() {}
                     flow {
-                        emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.values, reference))
+                        emit(ObjectMapperFactory.getMapper().convertValue(loader.getRenderedParams(), reference))
                     }.flowOn(loader.dispatcher)
-                } else if (loader.repository.isEventInitialized) {
-                    val event = loader.repository.event
+                } else if (loader.repository.hasCurrentEvent()) {
+                    val event = loader.repository.getCurrentEvent()
                     var localResult: CalendarInfo? = null
                     if (loader.dataSource.sourceType == DataSource.Type.JavaScript) {
                         val executor = loader.localAppScriptExecutor
                         val info = AppScriptInfo(
                             loader.getRenderedString(loader.dataSource.jsPath),
-                            loader.renderedParams
+                            loader.getRenderedParams() as Map<String, Any>
                         )
                         // Some scripts can be answered on the device instead of the backend
-                        if (executor.repository.isEventInitialized &&
-                            executor.configurationManager.isLocalScriptExecutionEnabled()
+                        if (executor.repository.event != null &&
+                            executor.configurationManager.isLocalExecutionEnabled()
                         ) {
                             when (NavigationActionType.from(info.path)) {
                                 NavigationActionType.MorselVisibility -> {
                                     val result = runCatching {
                                         val action: NavigationAction = MorselVisibilityAction()
                                         action.handleSourceLoad(
-                                            executor.repository.event,
+                                            executor.repository.event!!,
                                             info,
                                             executor.trHelper,
                                             executor.configurationManager
@@ -741,7 +737,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                     if (localResult != null) {
                         flowOf(localResult)
                     } else {
-                        val headers = loader.renderedHeaders
+                        val headers = loader.getRenderedHeaders()
                         val httpMethod: String
                         val url: String
                         var params: Map<String, Any?>? = null
@@ -776,10 +772,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                                     // callers see the helper's own exception.
                                     throw e.cause ?: e
                                 }
-                                params = loader.renderedParams
+                                params = loader.getRenderedParams()
                                 httpMethod = "POST"
                             }
-                            DataSource.Type.Url -> {
+                            DataSource.Type.URL -> {
                                 httpMethod = (loader.dataSource.method ?: "").uppercase(Locale.getDefault())
                                 val nodeUrl = event.nodeUrl
                                 val eid = event.eid
@@ -821,25 +817,24 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                             if (useCache) {
                                 // Cached responses are keyed by URL and the event's appEIDPID;
                                 // without an initialized event the key part is empty.
-                                val appEidPid = if (repository.isEventInitialized) repository.event.appEIDPID else ""
+                                val appEidPid = if (repository.hasCurrentEvent()) repository.getCurrentEvent().appEIDPID else ""
                                 val reference = object : TypeReference<CalendarInfo>() {}
                                 // Serve the cached response and refresh it from the network on start
-                                DataRepository.CachedResponseFlow(
-                                    repository.database.dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged()
-                                )
+                                repository.getDatabase().dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged()
+                                    .mapNotNull { it?.responseJson }
                                     .map { response -> ObjectMapperFactory.getMapper().readValue(response, reference) }
-                                    .flowOn(repository.dispatcher)
-                                    .onStart { repository.fetchAndCache(url, headers, useCache) }
+                                    .flowOn(repository.getDispatcher())
+                                    .onStart { repository.fetchResponse(url, headers, useCache) }
                             } else {
                                 val reference = object : TypeReference<CalendarInfo>() {}
                                 flow {
                                     emit(
                                         ObjectMapperFactory.getMapper()
-                                            .readValue(repository.fetch(url, headers, useCache), reference)
+                                            .readValue(repository.fetchResponse(url, headers, useCache), reference)
                                     )
                                 }
-                                    .catch { e -> repository.onFetchFailed(url, e) }
-                                    .flowOn(repository.dispatcher)
+                                    .catch { e -> repository.onRequestFailed(url, e) }
+                                    .flowOn(repository.getDispatcher())
                             }
                         } else {
                             // Only GET and POST are handled; any other method, including a missing
@@ -850,12 +845,12 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                             val repository = loader.repository
                             // A Url source never sets params, so a POST from it sends a body built
                             // from an empty map.
-                            val body = repository.buildRequestBody(params ?: emptyMap())
+                            val body = repository.prepareParams(params ?: emptyMap())
                             val reference = object : TypeReference<CalendarInfo>() {}
                             flow {
                                 emit(
                                     ObjectMapperFactory.getMapper()
-                                        .readValue(repository.post(url, body, headers, useCache), reference)
+                                        .readValue(repository.postRequest(url, body, headers, useCache), reference)
                                 )
                             }
                         }
