@@ -1,40 +1,48 @@
 package o
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.navdoc.NavDoc
+import common.FilterSelection as FilterSet
+import common.FiltersController
+import common.FiltersControllers
+import common.FiltersState as FilterState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class FilterViewModel(
     private val doc: NavDoc,
-    private val filtersController: FiltersController = FiltersControllers.getDefault(),
+    val selectionStore: FiltersController = FiltersControllers.getDefault(),
 ) : BaseViewModel() {
-    val dsPath: String = doc.remoteDs?.get("path") as? String ?: ""
+    val filterKey: String = doc.remoteDs?.get("path") as? String ?: ""
     private val filtersPath = doc.remoteDsFilters?.get("path") as? String ?: ""
-    private val mutableState = MutableStateFlow(FilterState.initial())
-    val state = mutableState.asStateFlow()
-    private var filterMap: MutableMap<String, List<String>> = mutableMapOf()
+    val stateFlow = MutableStateFlow(FilterState.initial())
+    val uiState = stateFlow.asStateFlow()
+    var selected: MutableMap<String, List<String>> = mutableMapOf()
+    var isDirty = false
     var isReady = false
 
     init {
-        ModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             // Without a filter list the coroutine stops and the state stays initial.
             val filterLinks = doc.remoteDsFilters?.get("filters") as? List<String> ?: return@launch
-            mutableState.emit(FilterState.initial())
-            val filterSet = filtersController.load(filtersPath, filterLinks)
+            stateFlow.emit(FilterState.initial())
+            val filterSet = selectionStore.load(filtersPath, filterLinks)
             // Missing values for this data source give an empty map.
-            filterMap =
-                filtersController.values.value[dsPath]?.map?.toMutableMap() ?: mutableMapOf()
+            selected =
+                selectionStore.values.value[filterKey]?.map?.toMutableMap() ?: mutableMapOf()
             if (filterSet != null) {
                 // The state changes only when loading returned a set; the emitted map is a copy of
-                // filterMap.
-                mutableState.emit(FilterState.update(filterSet, FilterSet(filterMap.toMutableMap())))
+                // selected.
+                stateFlow.emit(FilterState.update(filterSet, FilterSet(selected.toMutableMap())))
             }
         }
     }
 
-    class Factory(private val doc: NavDoc) : ModelProvider.Factory {
-        override fun <T : BaseViewModel> create(c: Class<T>): T {
+    class Factory(private val doc: NavDoc) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(c: Class<T>): T {
             return FilterViewModel(doc) as T
         }
     }

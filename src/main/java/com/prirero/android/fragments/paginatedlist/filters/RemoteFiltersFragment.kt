@@ -25,8 +25,8 @@ import o.AnalyticsTracker
 import common.FilterSelection
 import common.FiltersAdapter
 import common.FiltersState
-import common.RemoteFiltersViewModel
-import common.Translations
+import common.TranslationHelper
+import o.FilterViewModel as RemoteFiltersViewModel
 import o.setVisibleOrGone
 
 class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
@@ -132,9 +132,9 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     private fun inflateActionBar() {
         val menu = inflateMenu(R.menu.filters_menu) ?: return
         menu.findItem(R.id.menu_done).apply {
-            title = Translations
+            title = TranslationHelper
                 .getInstance()
-                .getString("general.done")
+                .translate("general.done")
             setOnMenuItemClickListener {
                 with(viewModel) {
                     val selection = FilterSelection(selected)
@@ -150,9 +150,9 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         }
 
         menu.findItem(R.id.menu_clear_all).apply {
-            title = Translations
+            title = TranslationHelper
                 .getInstance()
-                .getString("filters.clear_all")
+                .translate("filters.clear_all")
             setOnMenuItemClickListener {
                 with(viewModel) {
                     // Clear all resets the local selection and removes the stored entry, instead
@@ -170,7 +170,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
     private fun saveFiltersAndPopBack() {
         trackFilterEvent()
-        findNavController().onScreenBlur()
+        findNavController().popBackStack()
     }
 
     private fun trackFilterEvent() {
