@@ -74,6 +74,9 @@ object Themer {
      */
     private val resolveCache = ConcurrentHashMap<JsonNode, Pair<JsonNode?, Boolean>>()
 
+    @JvmStatic
+    fun getColorPrimary(): Int = themeHelper.colorPrimary
+
     /**
      * Provides the current background color of the theme.
      */
@@ -814,7 +817,7 @@ object Themer {
         }
     }
 
-    fun applyTextStyle(selector: String, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
+    fun applyTextStyle(selector: String?, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)
