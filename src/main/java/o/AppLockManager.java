@@ -33,7 +33,7 @@ public class AppLockManager implements AppLockController {
     private static int seedB;
     private static int seedD;
 
-    private ContextHolder context;
+    private PrireRoApplication context;
     private LockProperties lockProperties;
     private AppLockController.LockStateListener lockListener;
 
@@ -46,7 +46,7 @@ public class AppLockManager implements AppLockController {
     }
 
     private AppLockManager() {
-        this.context = ContextHolder.INSTANCE;
+        this.context = PrireRoApplication.instance;
     }
 
     // Routes to the outlined helpers; the selector is computed from the two keys.

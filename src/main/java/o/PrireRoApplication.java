@@ -75,6 +75,11 @@ public class PrireRoApplication extends Application {
         return getString(R.string.app_name);
     }
 
+    /** The id this device's app-lock reset codes are sent for: its device id. */
+    public String getOwnerId() {
+        return UdidProvider.getUdid();
+    }
+
     public String getChannelId() {
         return getPackageName();
     }
