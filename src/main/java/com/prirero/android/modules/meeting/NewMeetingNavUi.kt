@@ -270,26 +270,26 @@ class NewMeetingNavUi :
         textInputLayout.setStartIconTintList(
           ColorStateList
             .valueOf(
-              contrastModeHelper.colorFor(Foreground2),
+              contrastModeHelper.colorOrDefault(Foreground2),
             ),
         )
         textInputLayout.setHintTextColor(
           ColorStateList.valueOf(
-            contrastModeHelper.colorFor(Foreground2),
+            contrastModeHelper.colorOrDefault(Foreground2),
           ),
         )
 
         val editText: EditText? = textInputLayout.editText
         if (editText != null) {
-          editText.setTextColor(contrastModeHelper.colorFor(Foreground1))
-          editText.setBackgroundColor(contrastModeHelper.colorFor(Background3))
+          editText.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+          editText.setBackgroundColor(contrastModeHelper.colorOrDefault(Background3))
         }
       }
-      locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorFor(Background1))
-      locationsBg.setBackgroundColor(contrastModeHelper.colorFor(Background1))
-      locationsHeaderTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
-      alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
-      customLocationLabelTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
+      locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorOrDefault(Background1))
+      locationsBg.setBackgroundColor(contrastModeHelper.colorOrDefault(Background1))
+      locationsHeaderTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+      alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
+      customLocationLabelTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
     }
   }
 
@@ -575,13 +575,13 @@ class NewMeetingNavUi :
   }
 
   override fun onDurationSelected(duration: Int?, durationText: String) {
-    durationTextInput.editText?.setText(trHelper.translate(durationText))
+    durationTextInput.editText?.setText(trHelper.translate(durationText.orEmpty()))
     // A null duration is passed on as 0.
     presenter.setDuration(duration ?: 0)
   }
 
   fun showDurationText(durationText: String?) {
-    durationTextInput.editText?.setText(trHelper.translate(durationText))
+    durationTextInput.editText?.setText(trHelper.translate(durationText.orEmpty()))
   }
 
   override fun onStop() {
@@ -793,7 +793,7 @@ class NewMeetingNavUi :
       )
       setTextColor(
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-          contrastModeHelper.colorFor(Foreground1)
+          contrastModeHelper.colorOrDefault(Foreground1)
         } else {
           Color.parseColor("#18191A")
         },
@@ -848,10 +848,10 @@ class NewMeetingNavUi :
       )
     locationDetailsTv.text = location.details
     if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-      card.setCardBackgroundColor(contrastModeHelper.colorFor(Background3))
-      nameTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
-      locationCapacityTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
-      locationDetailsTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
+      card.setCardBackgroundColor(contrastModeHelper.colorOrDefault(Background3))
+      nameTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+      locationCapacityTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
+      locationDetailsTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
     }
 
     return locationRowView
@@ -967,7 +967,7 @@ class NewMeetingNavUi :
       val renderValues = RenderValues(data)
       for (key in templates.keys) {
         val rendered = TemplateRenderer.render(templates[key] as String?, renderValues)
-        resolved[key] = TranslationHelper.getInstance().translate(rendered)
+        resolved[key] = TranslationHelper.getInstance().translate(rendered.orEmpty())
       }
     }
 
