@@ -575,7 +575,7 @@ class NewMeetingNavUi :
   }
 
   override fun onDurationSelected(duration: Int?, durationText: String) {
-    durationTextInput.editText?.setText(trHelper.translate(durationText.orEmpty()))
+    durationTextInput.editText?.setText(trHelper.translate(durationText))
     // A null duration is passed on as 0.
     presenter.setDuration(duration ?: 0)
   }
