@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Filter
@@ -57,12 +58,11 @@ import o.Injection
 import o.PrireRoApplication
 import o.DeviceUtils
 import common.DialogBuilder
-import common.IncrementTimePickerDialog
+import o.IntervalTimePickerDialog
 import common.InviteRecipient
 import common.MeetingLocation
 import common.NewMeetingNavPresenter
-import common.OutlinedCardView
-import common.ParticipantsAutoCompleteView
+import com.google.android.material.card.MaterialCardView
 import common.TemplateRenderer
 import common.TextRecipient
 import common.TokenRecipient
@@ -81,7 +81,7 @@ class NewMeetingNavUi :
 
   private lateinit var titleTextInput: TextInputLayout
   private lateinit var participantsContainerView: TextInputLayout
-  private lateinit var participantsAutoComplete: ParticipantsAutoCompleteView
+  private lateinit var participantsAutoComplete: AutoCompleteTextView
   private lateinit var locationTextInput: TextInputLayout
   private lateinit var dateTextInput: TextInputLayout
   private lateinit var durationTextInput: TextInputLayout
@@ -660,7 +660,7 @@ class NewMeetingNavUi :
     is24HourView: Boolean,
     incrementSize: Int,
   ) {
-    IncrementTimePickerDialog(
+    IntervalTimePickerDialog(
       requireContext(),
       TimePickerDialog.OnTimeSetListener { _: TimePicker?, selectedHour: Int, selectedMinute: Int ->
         presenter.setTime(
@@ -815,7 +815,7 @@ class NewMeetingNavUi :
     // Tapping anywhere on the row selects that location.
     locationRowView.apply { setOnClickListener { presenter.selectLocation(location) } }
 
-    val card = locationRowView.findViewById<OutlinedCardView>(R.id.locationCardView)
+    val card = locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
     val nameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)
     val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)
     val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)
