@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Filter
@@ -57,12 +58,11 @@ import o.Injection
 import o.PrireRoApplication
 import o.DeviceUtils
 import common.DialogBuilder
-import common.IncrementTimePickerDialog
+import o.IntervalTimePickerDialog
 import common.InviteRecipient
 import common.MeetingLocation
 import common.NewMeetingNavPresenter
-import common.OutlinedCardView
-import common.ParticipantsAutoCompleteView
+import com.google.android.material.card.MaterialCardView
 import common.TemplateRenderer
 import common.TextRecipient
 import common.TokenRecipient
@@ -81,7 +81,7 @@ class NewMeetingNavUi :
 
   private lateinit var titleTextInput: TextInputLayout
   private lateinit var participantsContainerView: TextInputLayout
-  private lateinit var participantsAutoComplete: ParticipantsAutoCompleteView
+  private lateinit var participantsAutoComplete: AutoCompleteTextView
   private lateinit var locationTextInput: TextInputLayout
   private lateinit var dateTextInput: TextInputLayout
   private lateinit var durationTextInput: TextInputLayout
@@ -270,26 +270,26 @@ class NewMeetingNavUi :
         textInputLayout.setStartIconTintList(
           ColorStateList
             .valueOf(
-              contrastModeHelper.colorFor(Foreground2),
+              contrastModeHelper.colorOrDefault(Foreground2),
             ),
         )
         textInputLayout.setHintTextColor(
           ColorStateList.valueOf(
-            contrastModeHelper.colorFor(Foreground2),
+            contrastModeHelper.colorOrDefault(Foreground2),
           ),
         )
 
         val editText: EditText? = textInputLayout.editText
         if (editText != null) {
-          editText.setTextColor(contrastModeHelper.colorFor(Foreground1))
-          editText.setBackgroundColor(contrastModeHelper.colorFor(Background3))
+          editText.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+          editText.setBackgroundColor(contrastModeHelper.colorOrDefault(Background3))
         }
       }
-      locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorFor(Background1))
-      locationsBg.setBackgroundColor(contrastModeHelper.colorFor(Background1))
-      locationsHeaderTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
-      alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
-      customLocationLabelTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
+      locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorOrDefault(Background1))
+      locationsBg.setBackgroundColor(contrastModeHelper.colorOrDefault(Background1))
+      locationsHeaderTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+      alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
+      customLocationLabelTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
     }
   }
 
@@ -581,7 +581,7 @@ class NewMeetingNavUi :
   }
 
   fun showDurationText(durationText: String?) {
-    durationTextInput.editText?.setText(trHelper.translate(durationText))
+    durationTextInput.editText?.setText(trHelper.translate(durationText.orEmpty()))
   }
 
   override fun onStop() {
@@ -660,7 +660,7 @@ class NewMeetingNavUi :
     is24HourView: Boolean,
     incrementSize: Int,
   ) {
-    IncrementTimePickerDialog(
+    IntervalTimePickerDialog(
       requireContext(),
       TimePickerDialog.OnTimeSetListener { _: TimePicker?, selectedHour: Int, selectedMinute: Int ->
         presenter.setTime(
@@ -793,7 +793,7 @@ class NewMeetingNavUi :
       )
       setTextColor(
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-          contrastModeHelper.colorFor(Foreground1)
+          contrastModeHelper.colorOrDefault(Foreground1)
         } else {
           Color.parseColor("#18191A")
         },
@@ -815,7 +815,7 @@ class NewMeetingNavUi :
     // Tapping anywhere on the row selects that location.
     locationRowView.apply { setOnClickListener { presenter.selectLocation(location) } }
 
-    val card = locationRowView.findViewById<OutlinedCardView>(R.id.locationCardView)
+    val card = locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
     val nameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)
     val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)
     val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)
@@ -848,10 +848,10 @@ class NewMeetingNavUi :
       )
     locationDetailsTv.text = location.details
     if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-      card.setCardBackgroundColor(contrastModeHelper.colorFor(Background3))
-      nameTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
-      locationCapacityTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
-      locationDetailsTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
+      card.setCardBackgroundColor(contrastModeHelper.colorOrDefault(Background3))
+      nameTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+      locationCapacityTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
+      locationDetailsTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
     }
 
     return locationRowView
@@ -967,7 +967,7 @@ class NewMeetingNavUi :
       val renderValues = RenderValues(data)
       for (key in templates.keys) {
         val rendered = TemplateRenderer.render(templates[key] as String?, renderValues)
-        resolved[key] = TranslationHelper.getInstance().translate(rendered)
+        resolved[key] = TranslationHelper.getInstance().translate(rendered.orEmpty())
       }
     }
 
