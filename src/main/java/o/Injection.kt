@@ -297,6 +297,8 @@ object Injection {
         // Reading okHttpClient here creates the shared client and its cache if nothing has done so
         // yet.
         FileDownloader.initialize(context, okHttpClient, appScope)
+        // The players of the live stream, video and media screens share this client and scope.
+        RepositoryHolder.setup(context, okHttpClient, appScope)
         webDomain = WebDomain.getInstance(context)
     }
 

@@ -7,6 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
+import androidx.media3.ui.PlayerView
+import androidx.media3.ui.SubtitleView
 import com.prirero.player.R
 
 /**
@@ -17,10 +22,10 @@ class PlayerControlsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ContainerLayout(context, attrs, defStyleAttr), PlaybackStateListener {
+) : ConstraintLayout(context, attrs, defStyleAttr), PlaybackListener {
 
-    private val playerView: MediaPlayerView
-    private val controlsContainer: ContainerLayout?
+    private val playerView: PlayerView
+    private val controlsContainer: ConstraintLayout?
     private val playButton: ImageButton?
     private val pauseButton: ImageButton?
 
@@ -34,21 +39,21 @@ class PlayerControlsView @JvmOverloads constructor(
 
     private var listener: PlayerControlsListener? = null
     @JvmField
-    var controller: PlayerController? = null
+    var controller: StreamPlayer? = null
     val fullscreenButton: ImageButton?
     val subtitlesButton: ImageButton?
     private val muteButton: ImageButton?
-    private val subtitlesView: SubtitleOverlayView?
+    private val subtitlesView: SubtitleView?
 
     init {
-        playerView = MediaPlayerView(context, attrs, defStyleAttr)
+        playerView = PlayerView(context, attrs, defStyleAttr)
         // The player view fills this layout, anchored to both top and bottom.
-        val params = ContainerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.topAnchor = 0
-        params.bottomAnchor = 0
+        val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        params.topToTop = 0
+        params.bottomToBottom = 0
         addView(playerView, params)
         // Reports true only for VISIBLE, so INVISIBLE and GONE both count as hidden.
-        playerView.setControllerVisibilityListener { this.listener?.onControlsVisibilityChanged(it == View.VISIBLE) }
+        playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { this.listener?.onControlsVisibilityChanged(it == View.VISIBLE) })
 
         // Each control is looked up by id inside the player's layout. Any of them may be absent,
         // so every use is null-safe.
@@ -82,12 +87,12 @@ class PlayerControlsView @JvmOverloads constructor(
      * so neither keeps calling into this view. Then it attaches to the new ones and sets the mute
      * button from the current volume, where 0 counts as muted.
      */
-    fun setController(value: PlayerController?) {
-        playerView.currentPlayer?.removeListener(cuesListener)
-        this.controller?.listeners.remove(this)
+    fun setController(value: StreamPlayer?) {
+        playerView.player?.removeListener(cuesListener)
+        this.controller?.listeners?.remove(this)
         this.controller = value
         playerView.setPlayer(value?.player)
-        playerView.currentPlayer?.addListener(cuesListener)
+        playerView.player?.addListener(cuesListener)
         this.controller?.apply {
             this.listeners.add(this@PlayerControlsView)
             muteButton?.isSelected = player.getVolume() == 0f
@@ -140,13 +145,13 @@ class PlayerControlsView @JvmOverloads constructor(
         bufferingView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private val cuesListener = object : VideoPlayer.Listener {
+    private val cuesListener = object : Player.Listener {
         // Every cue is rebuilt with centered text before it is shown.
-        override fun onCues(list: List<SubtitleCue>) {
+        override fun onCues(list: List<Cue>) {
             super.onCues(list)
             subtitlesView?.setCues(list.map {
-                SubtitleCue.Builder(it).apply {
-                    textAlignment = Layout.Alignment.ALIGN_CENTER
+                it.buildUpon().apply {
+                    setTextAlignment(Layout.Alignment.ALIGN_CENTER)
                 }.build()
             })
         }

@@ -14,12 +14,13 @@ class RepositoryHolder(
     /**
      * Two separate Repository instances are built from the same context, scope and client.
      */
-    val repository = Repository(context, scope, client)
+    val repository = StreamPlayer(context, scope, client)
 
-    val repository2 = Repository(context, scope, client)
+    val repository2 = StreamPlayer(context, scope, client)
 
     companion object {
-        private var instance: RepositoryHolder? = null
+        var instance: RepositoryHolder? = null
+            private set
 
         // Created on first use and shared afterwards; the default lazy mode is synchronized, so
         // concurrent first calls still build only one mapper.
@@ -39,13 +40,13 @@ class RepositoryHolder(
 
         // Throws IllegalStateException until setup has run.
         @get:JvmStatic
-        val repositoryOrThrow: Repository
+        val repositoryOrThrow: StreamPlayer
             get() =
                 instance?.repository
                     ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
 
         @get:JvmStatic
-        val repository2OrThrow: Repository
+        val repository2OrThrow: StreamPlayer
             get() =
                 instance?.repository2
                     ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")

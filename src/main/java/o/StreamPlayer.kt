@@ -3,12 +3,26 @@ package o
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.Metadata
+import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.PlaybackStatsListener
 import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import androidx.media3.exoplayer.source.ClippingMediaSource
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import com.fasterxml.jackson.core.type.TypeReference
 import java.util.UUID
@@ -26,16 +40,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
 class StreamPlayer(private val context: Context, private val scope: CoroutineScope?, okHttpClient: OkHttpClient) {
-    private var player = createPlayer(context, null, null)
-    private fun createPlayer(context: Context, maxWidth: Int?, maxHeight: Int?): MediaPlayer {
-        val builder = MediaPlayer.Builder(context)
-        // A builder can only build a single player
-        if (builder.buildCalled) {
-            throw IllegalStateException()
-        }
-        builder.buildCalled = true
-        val player: MediaPlayer = MediaPlayerImpl(builder).apply {
-            addListener(object : PlayerInterface.Listener {
+    var player = createPlayer(context, null, null)
+        private set
+    private fun createPlayer(context: Context, maxWidth: Int?, maxHeight: Int?): ExoPlayer {
+        val builder = ExoPlayer.Builder(context)
+        // A builder can only build a single player: build() throws on a second call
+        val player: ExoPlayer = builder.build().apply {
+            addListener(object : Player.Listener {
                 override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                     super.onPlayWhenReadyChanged(playWhenReady, reason)
                     if (!playWhenReady || !sessionActive) {
@@ -51,6 +62,10 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
 
                 override fun onPlaybackStateChanged(state: Int) {
                     super.onPlaybackStateChanged(state)
+                    listeners.forEach {
+                        it.onPlayerStateChanged()
+                        it.onBufferingChanged(state == 2)
+                    }
                     when (state) {
                         2 -> {
                             rebufferCount.incrementAndGet()
@@ -64,7 +79,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                     }
                 }
 
-                override fun onPositionDiscontinuity(oldPosition: PlayerInterface.PositionInfo, newPosition: PlayerInterface.PositionInfo, reason: Int) {
+                override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
                     super.onPositionDiscontinuity(oldPosition, newPosition, reason)
                     val isSeek = 4 == reason
                     val isSkip = 1 == reason
@@ -92,11 +107,11 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                     }
                 }
 
-                override fun onEvents(player: PlayerInterface, events: PlayerInterface.Events) {
+                override fun onEvents(player: Player, events: Player.Events) {
                     super.onEvents(player, events)
                     // When both event flags arrive in one batch, the counters restart as a single
                     // rebuffer beginning now.
-                    if (events.flags.flags.get(11) && events.flags.flags.get(4)) {
+                    if (events.contains(11) && events.contains(4)) {
                         rebufferCount.set(1)
                         bufferStartMillis.set(System.currentTimeMillis())
                         bufferTotalMillis.set(0)
@@ -115,7 +130,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                                 val metadataMapTypeReference = object : TypeReference<Map<String, Any>>() {}
                                 // Only the first value of each text frame is read, as a JSON
                                 // object.
-                                val data = JsonMapperProvider.mapper().readValue(entry.values.first(), metadataMapTypeReference)
+                                val data = RepositoryHolder.objectMapper().readValue(entry.values.first(), metadataMapTypeReference)
                                 if ("prirero_metadata" == data["tag_id"]) {
                                     listeners.forEach { listener ->
                                         listener.onMetadata(data)
@@ -146,14 +161,14 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                     }
                 }
 
-                override fun onTracksChanged(tracksInfo: TracksInfo) {
+                override fun onTracksChanged(tracksInfo: Tracks) {
                     super.onTracksChanged(tracksInfo)
                     // Keeps only type 3 groups that have a selected track and a first format
                     // carrying an id or a label.
                     pages = tracksInfo.groups.filter { info ->
-                        3 == info.trackGroup.type && info.selectedCount > 0 && (info.trackGroup.formats[0].id != null || info.trackGroup.formats[0].label != null)
+                        3 == info.type && info.isSelected && (info.getTrackFormat(0).id != null || info.getTrackFormat(0).label != null)
                     }.mapIndexed { _, info ->
-                        Page(info.trackGroup.hashCode(), info.trackGroup.formats[0].id, info.trackGroup.formats[0].label, info.trackSupported.any { it })
+                        Page(info.mediaTrackGroup.hashCode(), info.getTrackFormat(0).id, info.getTrackFormat(0).label, info.isSelected)
                     }
 
                     hasCues = pages.isNotEmpty()
@@ -164,7 +179,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
             })
 
             if (maxWidth != null && maxHeight != null) {
-                trackSelectionParameters = trackSelector.buildUponParameters().setMaxVideoSize(maxWidth, maxHeight).build()
+                trackSelectionParameters = trackSelectionParameters.buildUpon().setMaxVideoSize(maxWidth, maxHeight).build()
             }
         }
 
@@ -175,9 +190,9 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     val listeners: MutableSet<PlaybackListener> = LinkedHashSet()
     var hasCues = false
 
-    private val userAgent = MediaUtils.readString(context, "ExampleApp")
+    private val userAgent = Util.getUserAgent(context, "ExampleApp")
     var cookieOverride: List<Cookie>? = null
-    private val dataSourceFactory = OkHttpSource.Factory(
+    private val dataSourceFactory = OkHttpDataSource.Factory(
         okHttpClient.newBuilder().cookieJar(object : CookieJar {
             // Read on every request, so changing cookieOverride affects the already-built factory.
             // A non-null list replaces the stored cookies entirely.
@@ -192,11 +207,9 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                 okHttpClient.cookieJar.saveFromResponse(url, cookies)
             }
         }).build()
-    ).apply {
-        userAgent = this@StreamPlayer.userAgent
-    }
-    private val sourceFactory = ContextDataSource.Factory(context, dataSourceFactory)
-    private var bandwidthListener: BandwidthListener? = null
+    ).setUserAgent(userAgent)
+    private val sourceFactory = DefaultDataSource.Factory(context, dataSourceFactory)
+    private var bandwidthListener: PlaybackStatsListener? = null
     private var delayJob: Job? = null
     private val rebufferCount = AtomicInteger(0)
     private val bufferStartMillis = AtomicLong(0)
@@ -207,7 +220,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     private var sessionActive = false
     private var pendingRetry = false
     var currentUrl: String? = null
-        private set
+    var pendingUrl: String? = null
     private var updateCallback: Any? = null
 
     fun setMuted(isMuted: Boolean) {
@@ -223,10 +236,10 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
 
     fun selectPage(page: Page) {
         player.currentTracks.groups.firstOrNull {
-            page.hash == it.trackGroup.hashCode()
+            page.hash == it.mediaTrackGroup.hashCode()
         }?.let {
-            player.trackSelectionParameters = player.trackSelector.buildUponParameters()
-                .addOverride(TrackOverride(it.trackGroup))
+            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                .addOverride(TrackSelectionOverride(it.mediaTrackGroup, 0))
                 .build()
         }
     }
@@ -238,11 +251,11 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
         maxWidth: Int? = null,
         maxHeight: Int? = null
     ) {
-        (BandwidthListener { _, _ -> }).also {
+        PlaybackStatsListener(false) { _, _ -> }.also {
             bandwidthListener = it
             player.addAnalyticsListener(it)
         }
-        player.addAnalyticsListener(object : PlaybackAnalyticsListener {})
+        player.addAnalyticsListener(object : AnalyticsListener {})
         if (!sessionActive) {
             sessionId.set(UUID.randomUUID().toString())
             scheduleReport(startSession = true, shouldSend = true)
@@ -280,8 +293,13 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
         player.playWhenReady = true
     }
 
+    val trackSelector: DefaultTrackSelector
+        get() = player.trackSelector as DefaultTrackSelector
+
+    fun isLiveStream(): Boolean = player.isCurrentMediaItemLive
+
     val isActive: Boolean
-        get() = player.isPreparing || player.isPlaying
+        get() = player.playbackState == 2 || player.isPlaying
 
     fun reset() {
         currentUrl = null
@@ -311,7 +329,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
         pendingRetry = false
     }
 
-    private fun createMediaSource(uri: Uri, headers: Map<String, Any>?): PlaybackSource {
+    private fun createMediaSource(uri: Uri, headers: Map<String, Any>?): MediaSource {
         if (headers != null && headers.isNotEmpty()) {
             // Each header becomes a "key=value" cookie scoped to the media URL, and entries that
             // fail to parse are dropped. If none survive, the override becomes null. Null or empty
@@ -322,16 +340,16 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
             }.takeIf { it.isNotEmpty() }
         }
 
-        val type = MediaUtils.contentType(uri)
+        val type = Util.inferContentType(uri)
         return when (type) {
             0 ->
-                DashMediaSource.Factory(sourceFactory).createMediaSource(MediaItemFactory.mediaItemFor(uri))
+                DashMediaSource.Factory(sourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
             2 ->
-                HlsMediaSource.Factory(sourceFactory).createMediaSource(MediaItemFactory.mediaItemFor(uri))
+                HlsMediaSource.Factory(sourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
             4 ->
-                ProgressiveSource.Factory(sourceFactory).createMediaSource(MediaItemFactory.mediaItemFor(uri))
+                ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
             else -> {
                 throw IllegalStateException("Unsupported type: $type")
@@ -352,19 +370,19 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
             // With no media item, and when the call neither forces a send nor finds a prepared,
             // playing player, no report goes out. The counters restart as one rebuffer beginning
             // now.
-            if (!player.hasMediaItem() && !shouldSend && !(player.isPrepared && player.playWhenReady)) {
+            if (player.currentMediaItem == null && !shouldSend && !(player.playbackState == 3 && player.playWhenReady)) {
                 rebufferCount.set(1)
                 bufferStartMillis.set(System.currentTimeMillis())
                 bufferTotalMillis.set(0)
             } else {
-                val primaryRenderers = player.primaryRenderers
-                val secondaryRenderers = player.secondaryRenderers
-                val title = secondaryRenderers?.title ?: titleFor(player.currentSource) ?: ""
-                val uri = uriFor(player.currentSource) ?: ""
+                val primaryRenderers = player.audioFormat
+                val secondaryRenderers = player.videoFormat
+                val title = secondaryRenderers?.label ?: titleFor(player.currentManifest) ?: ""
+                val uri = uriFor(player.currentManifest) ?: ""
                 // Container is the last path segment up to its first dot, so ".../index.m3u8"
                 // gives "index". The mime type is used only when the URI has no path.
                 val file = Uri.parse(uri).lastPathSegment?.split(".")?.firstOrNull()
-                val container = file ?: secondaryRenderers?.mimeType ?: ""
+                val container = file ?: secondaryRenderers?.containerMimeType ?: ""
                 var codecs = secondaryRenderers?.codecs ?: ""
                 if (primaryRenderers != null) {
                     // For example, "avc1" followed by "mp4a" gives "avc1,mp4a".
@@ -394,14 +412,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                                 val bandwidth = bandwidthListener
                                 val estimate = if (bandwidth != null) {
                                     // Merge the finished totals with a snapshot of every running session
-                                    val collectors = arrayOfNulls<BandwidthCollector>(bandwidth.sessionTrackers.size + 1)
-                                    collectors[0] = bandwidth.finishedCollector
-                                    var index = 1
-                                    for (tracker in bandwidth.sessionTrackers.values) {
-                                        collectors[index] = tracker.build(false)
-                                        index++
-                                    }
-                                    BandwidthCollector.merge(collectors).summary[3]
+                                    bandwidth.combinedPlaybackStats.meanBandwidth
                                 } else {
                                     0L
                                 }
@@ -409,7 +420,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                                 // the buffered duration is sent in seconds instead.
                                 estimate / 1_000L
                             }
-                            else -> player.bufferedDurationMillis / 1_000L
+                            else -> player.totalBufferedDuration / 1_000L
                         },
                         uri
                     )
@@ -444,19 +455,19 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     }
 
     companion object {
-        fun isBuffering(player: MediaPlayer): Boolean = player.playbackState == 2
+        fun isBuffering(player: ExoPlayer): Boolean = player.playbackState == 2
 
         fun uriFor(source: Any?) = when (source) {
-            is MediaSourceInfo -> source.configuration.uri
+            is HlsManifest -> source.mediaPlaylist.baseUri
             else -> null
         }
 
         fun titleFor(source: Any?) = when (source) {
-            is MediaSourceInfo -> {
-                val uri = Uri.parse(source.configuration.uri)
-                source.manifest.representations.firstOrNull {
-                    uri == it.uri
-                }?.format?.title
+            is HlsManifest -> {
+                val uri = Uri.parse(source.mediaPlaylist.baseUri)
+                source.multivariantPlaylist.variants.firstOrNull {
+                    uri == it.url
+                }?.format?.label
             }
 
             else -> null

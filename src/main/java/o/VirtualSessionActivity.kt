@@ -22,14 +22,15 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import androidx.core.os.bundleOf
+import common.PictureInPictureManager
 
 /**
  * Hosts the live stream screen through a navigation graph, and finishes itself once a live session
  * reports picture-in-picture.
  */
-class VirtualSessionActivity : ActionBarActivity(), EligibleWorkListener {
+class VirtualSessionActivity : ActionBarActivity(), ViewNameProvider {
 
-    private val contrastMode = contrastModeHelper()
+    private val contrastMode = Injection.contrastModeHelper
     private lateinit var navHostFragment: FragmentContainerView
     private lateinit var containerView: View
 
@@ -51,7 +52,7 @@ class VirtualSessionActivity : ActionBarActivity(), EligibleWorkListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_virtual_session)
 
-        sourceDescription().registerActivities(arrayOf(PictureInPictureActivities.VideoCall))
+        PictureInPictureManager.getInstance().register(arrayOf(PictureInPictureActivities.VideoCall))
 
         val extras = intent.extras
         navDoc = getNavDoc(savedInstanceState, extras)
@@ -64,18 +65,18 @@ class VirtualSessionActivity : ActionBarActivity(), EligibleWorkListener {
         navController = Navigation.findNavController(navHostFragment)
 
         if (contrastMode.appearance != ContrastModeHelper.Appearance.Default) {
-            containerView.setBackgroundColor(contrastMode.findColor(ContrastModeColor.Background2))
+            containerView.setBackgroundColor(contrastMode.colorOrDefault(ContrastModeColor.Background2))
         }
 
         navigateToSession()
 
         // Finish this activity once a live session takes over picture-in-picture.
-        PipActivityFlow(sourceDescription().activities)
+        PipActivityFlow(PictureInPictureManager.getInstance().activityFlow)
             .onEach { stopSession(isFinish = true) }
             .launchIn(lifecycle.coroutineScope)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // An intent without extras leaves the current session untouched.
         intent?.extras?.let {
@@ -104,7 +105,7 @@ class VirtualSessionActivity : ActionBarActivity(), EligibleWorkListener {
 
     private fun navigateToSession() {
         val graph = navController.navInflater.inflate(R.navigation.nav_graph_virtual_session)
-        val args = LiveStreamComposeFragment.createArgs(navDoc = navDoc, liveStreamId = liveStreamId)
+        val args = LiveStreamComposeFragment.liveStreamArgs(doc = navDoc, liveStreamId = liveStreamId)
         // Setting the graph recreates the start destination with these arguments.
         navController.setGraph(graph, args)
     }
@@ -167,7 +168,7 @@ class VirtualSessionActivity : ActionBarActivity(), EligibleWorkListener {
      * true.
      */
     private fun stopSession(isFinish: Boolean) {
-        liveStreamTracker().stopStream(liveStreamId)
+        Injection.eventRepository().stopWatching(liveStreamId)
 
         if (isFinish) {
             finishAndRemoveTask()

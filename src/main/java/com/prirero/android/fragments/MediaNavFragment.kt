@@ -18,17 +18,17 @@ import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import java.lang.reflect.Method
 import kotlin.math.sign
-import common.DeviceInfo
-import common.EventTracker
-import common.MediaPlayerListener
-import common.PlayerRegistry
-import common.PlayerViewListener
+import common.PictureInPictureManager
 import common.ReflectionCache
-import common.SubtitleTrack
-import common.currentSession
-import common.makeGone
-import common.pictureInPictureManager
-import common.setVisibleOrGone
+import o.AnalyticsTracker
+import o.DeviceInfo
+import o.Injection
+import o.Page as SubtitleTrack
+import o.PlaybackListener
+import o.PlayerControlsListener
+import o.RepositoryHolder
+import o.makeGone
+import o.setVisibleOrGone
 
 class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
@@ -43,15 +43,15 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
   var showSubtitles = false
 
-  private val playerViewListener = object : PlayerViewListener {
-    override fun onCaptionsClick() {
+  private val playerViewListener = object : PlayerControlsListener {
+    override fun onSubtitlesClicked() {
       when {
         // With exactly one track the captions button toggles it directly; with none or several it
         // opens a sheet listing them.
         captions.size == 1 && showSubtitles -> {
-          val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+          val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
           controller.trackSelector.apply {
-            setParameters(buildParameters().clearOverrides().disableTrackType(3).build())
+            setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(3, true).build())
           }
           showSubtitles = false
           binding.playerView.setShowSubtitles(showSubtitles)
@@ -59,8 +59,8 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         captions.size == 1 && !showSubtitles -> {
           val page = captions.firstOrNull()
           page?.let {
-            val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
-            controller.selectSubtitle(it)
+            val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
+            controller.selectPage(it)
           }
           showSubtitles = true
           binding.playerView.setShowSubtitles(showSubtitles)
@@ -72,22 +72,22 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
               // Tapping the already selected track turns captions off; tapping any other track
               // selects it and turns them on.
               if (it.selected) {
-                val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+                val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
                 controller.trackSelector.apply {
-                  setParameters(buildParameters().clearOverrides().disableTrackType(3).build())
+                  setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(3, true).build())
                 }
                 showSubtitles = false
               } else {
-                val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
-                controller.selectSubtitle(it)
+                val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
+                controller.selectPage(it)
                 showSubtitles = true
               }
               binding.playerView.setShowSubtitles(showSubtitles)
             },
             {
-              val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+              val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
               controller.trackSelector.apply {
-                setParameters(buildParameters().clearOverrides().disableTrackType(3).build())
+                setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(3, true).build())
               }
               showSubtitles = false
               binding.playerView.setShowSubtitles(showSubtitles)
@@ -100,17 +100,17 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     }
   }
 
-  private val playerListener : MediaPlayerListener = object : MediaPlayerListener {
+  private val playerListener : PlaybackListener = object : PlaybackListener {
 
-    override fun onVideoReady() {
-      super.onVideoReady()
+    override fun onFirstFrame() {
+      super.onFirstFrame()
       binding.loadingProgressBar.makeGone()
       binding.iconPlay.makeGone()
     }
 
     override fun onSubtitlesTracksInfoChanged(tracks: List<SubtitleTrack>) {
       super.onSubtitlesTracksInfoChanged(tracks)
-      binding.playerView.captionsButton?.visibility = if (tracks.isNotEmpty()) View.VISIBLE else View.GONE
+      binding.playerView.subtitlesButton?.visibility = if (tracks.isNotEmpty()) View.VISIBLE else View.GONE
       // Kept for onCaptionsClick; the button is hidden while the list is empty.
       captions = tracks
     }
@@ -130,9 +130,9 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
           contentType = "video",
           playerData = LiveStreamEvent.PlayerEvent(
             source = LiveStreamEvent.PlayerEvent.Source(label, value),
-            videoWidth = width,
-            videoHeight = height,
-            duration = duration
+            bufferCount = width,
+            bufferDuration = height,
+            position = duration
           ),
           networkInfo = LiveStreamEvent.NetworkInfo(connectionType = DeviceInfo.connectionType()),
           type = action,
@@ -141,8 +141,8 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
           manifestUrl = manifestUrl,
           cdns = listOf(cdn)
         )
-        val tracker = EventTracker.instance()
-        if (EventTracker.shouldTrack(liveStreamEvent)) {
+        val tracker = AnalyticsTracker.instance
+        if (AnalyticsTracker.shouldTrack(liveStreamEvent)) {
           tracker.track(liveStreamEvent)
         }
       }
@@ -155,7 +155,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    pictureInPictureManager().registerActivities(*PictureInPictureActivities.values())
+    PictureInPictureManager.getInstance().setActivities(*PictureInPictureActivities.values())
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -167,7 +167,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
   private fun setupViews() {
     themeViews()
     with(binding) {
-      playerView.secondaryButton?.visibility = View.GONE
+      playerView.fullscreenButton?.visibility = View.GONE
       playerView.setListener(playerViewListener)
 
       // With auto-play, onResume starts the player, so the play icon is only shown when the user
@@ -199,7 +199,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         }
 
         val (location: String, resource: String) = tokens
-        val event: PrireRoEvent = currentSession().event
+        val event: PrireRoEvent = Injection.eventRepository().activeEvent
 
         // The URL builders are looked up by reflection and cached under fixed keys
         if (resource == "index.m3u8") {
@@ -241,7 +241,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
   private fun themeViews() {
     val themeDirectives = navThemeDirectives
 
-    Themer.applyViewBackground("view", view, themeDirectives, ContrastModeColor.Primary)
+    Themer.applyViewBackground("view", requireView(), themeDirectives, ContrastModeColor.Primary)
     Themer.applyTextStyle("title", binding.mediaTitle, themeDirectives, ContrastModeColor.Primary)
   }
 
@@ -252,7 +252,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         startPlayer()
       }
       else -> {
-        val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+        val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
 
         val currentUri = Uri.parse(getMediaUrl())
         var resetController = false
@@ -291,11 +291,11 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
   }
 
   private fun startPlayer() {
-    val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+    val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
     controller.listeners.add(playerListener)
-    controller.loadMedia(getMediaUrl())
+    controller.setMediaSource(getMediaUrl())
     binding.playerView.setController(controller)
-    binding.playerView.captionsButton?.visibility = if (controller.captionsAvailable) View.VISIBLE else View.GONE
+    binding.playerView.subtitlesButton?.visibility = if (controller.hasCues) View.VISIBLE else View.GONE
   }
 
   override fun onStop() {
@@ -303,7 +303,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     // The reset is skipped during configuration changes so playback survives rotation. It is also
     // skipped when activity is null, because null == false is false.
     if (activity?.isChangingConfigurations == false) {
-      val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+      val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
       controller.currentUrl = null
       controller.pendingUrl = null
       controller.reset()
@@ -312,7 +312,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    val controller = PlayerRegistry.get()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+    val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
     // The listener is removed before _binding is cleared because its callbacks dereference
     // binding.
     controller.listeners.remove(playerListener)

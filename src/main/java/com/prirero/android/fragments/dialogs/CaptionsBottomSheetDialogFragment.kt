@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.Caption
+import o.Page as Caption
 import common.CaptionsItem
 import common.LocalTranslations
 

@@ -33,23 +33,24 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import app.LiveStreamViewModel
+import common.PictureInPictureManager
 import kotlinx.coroutines.flow.update
 import o.AnalyticsTracker
 import o.AppNavigator
 import o.BaseActivity
 import o.CloseWebViewEvent
-import o.CustomTabArgs
 import o.DefaultLiveStreamColors
-import o.Injector
+import o.DeviceInfo
+import o.Injection
 import o.LiveStreamScreen
 import o.LiveStreamScreenState
-import o.LiveStreamViewModel
 import o.LocalAppTheme
 import o.LocalLiveStreamColors
-import o.NetworkUtils
 import o.PipModeExited
 import o.PreviewBackgroundTheme
 import o.PrireRoUrlHandler
+import o.UriNavigation
 
 class LiveStreamComposeFragment : CoreFragment() {
 
@@ -57,7 +58,7 @@ class LiveStreamComposeFragment : CoreFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.pictureInPictureManager().enableFor(PictureInPictureActivities.VideoCall)
+        PictureInPictureManager.getInstance().setActivities(PictureInPictureActivities.VideoCall)
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
@@ -81,19 +82,19 @@ class LiveStreamComposeFragment : CoreFragment() {
                 // becomes onPrimary, unlike the normal theme, which uses primary.
                 val colors = if (appTheme.isHighContrast) {
 
-                    val contrastModeHelper = Injector.contrastModeHelper()
+                    val contrastModeHelper = Injection.contrastModeHelper
 
                     val highContrastFGOne =
-                        contrastModeHelper.getColor(ContrastModeColor.Foreground1)
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1)
 
                     val highContrastFGTwo =
-                        contrastModeHelper.getColor(ContrastModeColor.Foreground2)
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2)
 
                     val highContrastFGThree =
-                        contrastModeHelper.getColor(ContrastModeColor.Background3)
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Background3)
 
                     val highContrastFGFour =
-                        contrastModeHelper.getColor(ContrastModeColor.Background4)
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Background4)
 
                     DefaultLiveStreamColors.copy(
                         foregroundGradient = listOf(
@@ -173,7 +174,7 @@ class LiveStreamComposeFragment : CoreFragment() {
 
                 val onRedirect: (Uri) -> Unit = { url ->
                     this@LiveStreamComposeFragment.findNavController()
-                        .navigate(R.id.to_custom_tab, CustomTabArgs.createUriBundle(url), null)
+                        .navigate(R.id.to_custom_tab, UriNavigation.createUriBundle(url), null)
                 }
 
                 val onPrireRoUrl: (String) -> Unit = { deeplink ->
@@ -188,7 +189,7 @@ class LiveStreamComposeFragment : CoreFragment() {
                         // A missing document id is tracked as an empty string, while a missing
                         // document type stays null. The player position is always 0 here.
                         val documentId = stream.analyticParams?.get("document_id") as? String ?: ""
-                        val networkType = NetworkUtils.getNetworkType()
+                        val networkType = DeviceInfo.connectionType()
                         val event = LiveStreamEvent(
                             documentId,
                             documentType,

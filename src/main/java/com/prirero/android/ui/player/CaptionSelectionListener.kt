@@ -1,7 +1,7 @@
 package com.prirero.android.ui.player
 
-import shared.Caption
-import shared.Repositories
+import o.Page as Caption
+import o.RepositoryHolder
 
 /**
  * Handles a caption tapped in the sheet. A caption already selected turns subtitles off; any other
@@ -10,24 +10,24 @@ import shared.Repositories
 internal class CaptionSelectionListener(private val fragment: PlayerFragment) : (Caption) -> Unit {
     override fun invoke(page: Caption) {
         if (page.selected) {
-            val repo = Repositories.instance
-            val controller = repo?.playerController;
+            val repo = RepositoryHolder.instance
+            val controller = repo?.repository;
             if (controller != null) {
                 // turn subtitles off
-                val parametersBuilder = controller.engine.parameters.buildUpon()
+                val parametersBuilder = controller.trackSelector.parameters.buildUpon()
                 val parameters = parametersBuilder
-                    .setDisabledTrackType(3)
+                    .setTrackTypeDisabled(3, true)
                     .build()
-                controller.engine.setParameters(parameters)
+                controller.trackSelector.setParameters(parameters)
             } else {
                 throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
             }
             fragment.showSubtitles = false
         } else {
-            val repo = Repositories.instance
-            val controller = repo?.playerController
+            val repo = RepositoryHolder.instance
+            val controller = repo?.repository
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-            controller.selectCaption(page)
+            controller.selectPage(page)
             fragment.showSubtitles = true
         }
         // The view is updated in both branches so it matches showSubtitles.

@@ -1,6 +1,6 @@
 package com.prirero.android.ui.player
 
-import shared.Repositories
+import o.RepositoryHolder
 
 /**
  * Turns subtitles off and keeps the fragment flag and view in step. It throws when the repository
@@ -8,13 +8,13 @@ import shared.Repositories
  */
 internal class CaptionsOffListener(private val fragment: PlayerFragment) : () -> Unit {
     override fun invoke() {
-        val repo = Repositories.instance
-        val controller = repo?.playerController;
+        val repo = RepositoryHolder.instance
+        val controller = repo?.repository;
         if (controller != null) {
             // turn subtitles off
-            val parametersBuilder = controller.engine.parameters.buildUpon()
-            val parameters = parametersBuilder.setDisabledTrackType(3).build()
-            controller.engine.setParameters(parameters);
+            val parametersBuilder = controller.trackSelector.parameters.buildUpon()
+            val parameters = parametersBuilder.setTrackTypeDisabled(3, true).build()
+            controller.trackSelector.setParameters(parameters);
             fragment.showSubtitles = false
             // Throws if the fragment's view has already been destroyed.
             fragment.binding.playerView.setShowSubtitles(fragment.showSubtitles)

@@ -12,22 +12,20 @@ import com.prirero.android.fragments.dialogs.CaptionsBottomSheetDialogFragment
 import com.prirero.android.functions.ResetNavigationFunction
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
-import o.getLocalSessionAttendanceColors
-import shared.AnalyticsTracker
-import shared.Caption
-import shared.PlaybackListener
-import shared.PlayerViewListener
-import shared.Repositories
-import shared.SessionIds
-import shared.StatisticsListener
-import shared.setVisibleOrGone
+import com.google.android.material.snackbar.Snackbar
+import java.util.UUID
+import o.AnalyticsTracker
+import o.Page as Caption
+import o.PlaybackListener
+import o.PlayerControlsListener
+import o.RepositoryHolder
+import o.setVisibleOrGone
 
 /**
  * Plays the stream from the shared player controller. It attaches to the controller in onStart and
  * detaches in onStop. It puts back the mute state it found on entry when the user really leaves.
  */
 class PlayerFragment : CoreFragment(R.layout.fragment_player),
-    StatisticsListener,
     PlaybackListener {
 
     private var _binding: FragmentPlayerBinding? = null
@@ -35,7 +33,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
     private var uri: String? = null
     private var videoId: String? = null
     private var showSoundControls: Boolean = false
-    private var snackbar: getLocalSessionAttendanceColors? = null
+    private var snackbar: Snackbar? = null
     private var captions: List<Caption> = listOf()
     internal var showSubtitles: Boolean = false;
 
@@ -46,9 +44,9 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         // Taken from the live volume only on first creation. After recreation the saved value is
         // used, so a mute toggled on this screen is not taken as the starting state.
         initialMutedValue = if (savedInstanceState == null) {
-            val repo = Repositories.instance
-            repo?.playerController?.run {
-                engine.currentVolume() == 0f
+            val repo = RepositoryHolder.instance
+            repo?.repository?.run {
+                player.volume == 0f
             } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         } else {
             savedInstanceState.getBoolean(INITIAL_MUTED_KEY)
@@ -85,24 +83,24 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
     private fun initViews() {
         val binding = binding
 
-        val repo = Repositories.instance
-        val controller = repo?.playerController
+        val repo = RepositoryHolder.instance
+        val controller = repo?.repository
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         controller.apply {
-            this@PlayerFragment.uri?.let { load(it) }
+            this@PlayerFragment.uri?.let { setMediaSource(it) }
             val playerView = binding.playerView
 
             listeners.add(this@PlayerFragment)
             playerView.controller = this
 
-            binding.playerView.listener = playerViewListener
+            binding.playerView.setListener(playerViewListener)
 
-            val hasSubtitles = controller.hasSubtitles;
+            val hasSubtitles = controller.hasCues;
             // First guess from the controller; onSubtitlesTracksInfoChanged updates it later.
-            playerView.captionsButton?.visibility = if (hasSubtitles) View.VISIBLE else View.GONE
-            this@PlayerFragment.captions = controller.captions;
+            playerView.subtitlesButton?.visibility = if (hasSubtitles) View.VISIBLE else View.GONE
+            this@PlayerFragment.captions = controller.pages;
 
-            binding.playerView.showControls = true
+            binding.playerView.setShowControls(true)
         }
 
         binding.toolbar.setNavigationOnClickListener {
@@ -113,7 +111,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
             }
         }
         // A volume of exactly zero counts as muted.
-        val muted = controller.engine.currentVolume() == 0f
+        val muted = controller.player.volume == 0f
         binding.buttonMutePlayer.apply {
             setVisibleOrGone(showSoundControls)
             isSelected = muted
@@ -126,11 +124,11 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
     }
 
     private fun togglePlayerSound() {
-        val repo = Repositories.instance
-        repo?.playerController?.apply {
+        val repo = RepositoryHolder.instance
+        repo?.repository?.apply {
             // Reads the real volume rather than the button state, so a change made elsewhere is
             // still toggled correctly.
-            val isPlayerMuted = engine.currentVolume() == 0f
+            val isPlayerMuted = player.volume == 0f
             setMuted(!isPlayerMuted)
         } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
     }
@@ -155,7 +153,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         super.onStop()
         // The listener is removed through the view's controller before that reference is cleared.
         binding.playerView.controller?.listeners?.remove(this)
-        binding.playerView.listener = null
+        binding.playerView.setListener(null)
         binding.playerView.controller = null
 
 
@@ -163,12 +161,11 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         // On a real leave the entry mute state comes back, and the player is released only when
         // isLoaded is false.
         activity?.takeIf { !it.isChangingConfigurations }?.also {
-            Repositories.instance?.playerController?.run {
+            RepositoryHolder.instance?.repository?.run {
                 setMuted(initialMutedValue)
-                if (!isLoaded()) {
-                    surface = null
-                    session = null
-                    release()
+                if (!isActive) {
+                    player.clearVideoSurface()
+                    reset()
                 }
             } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         }
@@ -187,22 +184,22 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         super.onSubtitlesTracksInfoChanged(textTracks)
         // An empty track list hides the captions button.
         val hasSubtitles = textTracks.isNotEmpty()
-        binding.playerView.captionsButton?.visibility = if (hasSubtitles) View.VISIBLE else View.GONE
+        binding.playerView.subtitlesButton?.visibility = if (hasSubtitles) View.VISIBLE else View.GONE
         captions = textTracks;
     }
 
-    private val playerViewListener = object : PlayerViewListener {
-        override fun onSubtitleButtonClick() {
+    private val playerViewListener = object : PlayerControlsListener {
+        override fun onSubtitlesClicked() {
             // With exactly one caption the button toggles it directly. With zero or several
             // captions it opens the selection sheet, even when the list is empty.
             if (captions.size == 1 && showSubtitles) {
-                val repo = Repositories.instance
-                val controller = repo?.playerController
+                val repo = RepositoryHolder.instance
+                val controller = repo?.repository
                 if (controller != null) {
                     // turn subtitles off
-                    val parametersBuilder = controller.engine.parameters.buildUpon()
-                    val parameters = parametersBuilder.setDisabledTrackType(3).build();
-                    controller.engine.setParameters(parameters);
+                    val parametersBuilder = controller.trackSelector.parameters.buildUpon()
+                    val parameters = parametersBuilder.setTrackTypeDisabled(3, true).build();
+                    controller.trackSelector.setParameters(parameters);
                     showSubtitles = false
                     binding.playerView.setShowSubtitles(showSubtitles);
                 } else {
@@ -211,9 +208,9 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
             } else if (captions.size == 1 && !showSubtitles) {
                 // Never null here, because size is 1.
                 captions.firstOrNull()?.let {
-                    val controller = Repositories.instance?.playerController
+                    val controller = RepositoryHolder.instance?.repository
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                    controller.selectCaption(it)
+                    controller.selectPage(it)
                 }
                 showSubtitles = true
                 binding?.playerView?.setShowSubtitles(showSubtitles)
@@ -247,15 +244,15 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         // Statistics are dropped when no videoId was given.
         videoId?.also {
             // A new id is made for each report.
-            val interfaceId = SessionIds.create()
+            val interfaceId = UUID.randomUUID().toString()
             val event: Event = LiveStreamEvent(
                 it,
                 "video",
                 LiveStreamEvent.PlayerEvent(
-                    currentSource = LiveStreamEvent.PlayerEvent.Source(uri, type),
+                    source = LiveStreamEvent.PlayerEvent.Source(uri, type),
                     bufferCount = bufferCount,
                     bufferDuration = bufferDuration,
-                    presentationTimeMillis = currentPosition
+                    position = currentPosition
                 ),
                 LiveStreamEvent.NetworkInfo(interfaceId = interfaceId),
                 sessionId,
@@ -280,7 +277,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         // Undoes the hiding done in onViewCreated before the binding is dropped.
         binding.playerView.subtitlesButton?.visibility = View.VISIBLE
         binding.toolbar.setNavigationOnClickListener(null)
-        binding.playerView.listener = null
+        binding.playerView.setListener(null)
         binding.buttonMutePlayer.setOnClickListener(null)
         // Reading binding after this throws until the next onViewCreated.
         _binding = null
