@@ -321,7 +321,8 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
         pages = emptyList()
         updateCallback = null
 
-        player.reset()
+        player.stop()
+        player.clearMediaItems()
         rebufferCount.set(0)
         bufferStartMillis.set(0)
         bufferTotalMillis.set(0)
@@ -412,7 +413,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                                 val bandwidth = bandwidthListener
                                 val estimate = if (bandwidth != null) {
                                     // Merge the finished totals with a snapshot of every running session
-                                    bandwidth.combinedPlaybackStats.meanBandwidth
+                                    bandwidth.combinedPlaybackStats.meanBandwidth.toLong()
                                 } else {
                                     0L
                                 }

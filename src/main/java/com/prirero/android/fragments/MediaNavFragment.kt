@@ -19,13 +19,13 @@ import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import java.lang.reflect.Method
 import kotlin.math.sign
 import common.PictureInPictureManager
-import common.ReflectionCache
 import o.AnalyticsTracker
 import o.DeviceInfo
 import o.Injection
 import o.Page as SubtitleTrack
 import o.PlaybackListener
 import o.PlayerControlsListener
+import o.ReflectionCache
 import o.RepositoryHolder
 import o.makeGone
 import o.setVisibleOrGone

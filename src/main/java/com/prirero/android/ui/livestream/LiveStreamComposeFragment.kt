@@ -287,7 +287,7 @@ class LiveStreamComposeFragment : CoreFragment() {
         }
     }
 
-    override val viewName: String = "livestream"
+    override fun getViewName(): String = "livestream"
 
     companion object {
 

@@ -106,7 +106,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         binding.toolbar.setNavigationOnClickListener {
             val ctrl = NavHostFragment.findNavController(this)
             // Navigation is reset only when onScreenBlur returns false.
-            if (!ctrl.onScreenBlur()) {
+            if (!ctrl.navigateUp()) {
                 ResetNavigationFunction().execute(this)
             }
         }
