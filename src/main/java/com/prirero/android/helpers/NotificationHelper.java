@@ -21,7 +21,7 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import common.AppScriptExecutorProvider;
+import o.InjectionFunctionsKt;
 import o.DeviceUtils;
 import common.ErrorReporter;
 import common.AppLogKt;
@@ -82,7 +82,7 @@ public final class NotificationHelper {
 
         // Where channels exist, the channel must be registered before notify. Re-creating an
         // existing channel does not change its importance.
-        if (DeviceUtils.supportsNotificationChannels()) {
+        if (DeviceUtils.isAtLeastOreo()) {
             String notificationChannelId = notification.getChannelId();
             NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, notification.getChannelId(), NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -154,6 +154,11 @@ public final class NotificationHelper {
     private NotificationHelper() {
     }
 
+    /** Makes sure the shared helper exists, and returns it. */
+    public static NotificationHelper initialize() {
+        return InstanceHolder.getInstance();
+    }
+
     /**
      * A null script throws. A param is added only when key and value are both non-null. Executor
      * failures are reported, not rethrown.
@@ -163,7 +168,7 @@ public final class NotificationHelper {
        if(key != null && value != null) appScript.getParams().put( key, value );
 
        try {
-           AppScriptExecutorProvider.getAppScriptExecutor().executeAppScript( appScript );
+           InjectionFunctionsKt.appScriptsExecutor().executeAppScript( appScript );
        } catch (Exception e) {
            ErrorReporter.logException( e );
        }

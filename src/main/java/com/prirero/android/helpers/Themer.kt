@@ -74,6 +74,9 @@ object Themer {
      */
     private val resolveCache = ConcurrentHashMap<JsonNode, Pair<JsonNode?, Boolean>>()
 
+    @JvmStatic
+    fun getColorPrimary(): Int = themeHelper.colorPrimary
+
     /**
      * Provides the current background color of the theme.
      */
@@ -254,6 +257,10 @@ object Themer {
         val version = if (node.has(selector) === true) node.path(selector) else node
         return resolveNode(version)
     }
+
+    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
+    @JvmStatic
+    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
 
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.
@@ -539,6 +546,10 @@ object Themer {
         }
     }
 
+    /** The colour of a selected tab's background: the navigation bar's. */
+    @JvmStatic
+    fun getSelectedTabColor(): Int = navigationBarColor() ?: Color.WHITE
+
     fun navigationBarColor(): Int? = run {
         // If the theme's navigation bar color is white, use the default navigation bar color
         if (themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE) == Color.WHITE) {
@@ -806,7 +817,7 @@ object Themer {
         }
     }
 
-    fun applyTextStyle(selector: String, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
+    fun applyTextStyle(selector: String?, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)

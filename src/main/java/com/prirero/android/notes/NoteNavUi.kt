@@ -41,6 +41,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ShareHelper
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notes.model.NoteDocument
@@ -50,30 +51,29 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import common.BitmapUtils
+import o.BitmapUtils
 import o.DeviceUtils
 import common.DialogBuilder
 import common.ErrorReporter
-import common.ImageLoader
-import common.MediaBarView
+import app.ImageLoader
 import common.NoteEditText
 import common.NoteImageView
-import common.NotePresenter
-import common.ParentNoteView
-import common.PermissionRationale
+import o.NoteEditorPresenter
+import androidx.constraintlayout.widget.ConstraintLayout
+import o.PermissionMessages
 import app.PermissionUtils
-import common.setThrottledClickListener
+import o.setThrottledClickListener
 
-open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
-    protected lateinit var presenter: NotePresenter
+open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
+    protected lateinit var presenter: NoteEditorPresenter
 
     private lateinit var notesLayout: LinearLayout
-    private lateinit var noteParent: ParentNoteView
+    private lateinit var noteParent: ConstraintLayout
     private lateinit var parentTitle: TextView
     private lateinit var separator: View
     private lateinit var popupMenuAnchor: View
     private lateinit var scrollView: ScrollView
-    private lateinit var attachImages: MediaBarView
+    private lateinit var attachImages: ConstraintLayout
     private lateinit var gallery: ImageView
     private lateinit var camera: ImageView
 
@@ -174,7 +174,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     override fun providesOptionsMenu() = true
 
-    private fun initViews(view: View) {
+    override fun initViews(view: View) {
         notesLayout = view.findViewById(R.id.notesLayout)
         noteParent = view.findViewById(R.id.noteParent)
         parentTitle = view.findViewById(R.id.parentTitle)
@@ -202,7 +202,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
         // The presenter is created only once the view exists. initListeners must run after this
         // line, because every listener calls into the presenter.
-        presenter = NotePresenter(this, navDoc, view)
+        presenter = NoteEditorPresenter(this, navDoc, view)
 
         initListeners()
     }
@@ -216,27 +216,27 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     //region Theme
     private fun themeUIForContrastMode() {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyViewStyle(view?.findViewById(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
+            Themer.applyViewStyle(requireView().findViewById(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
             Themer.applyViewStyle(attachImages, NullNode.instance, ContrastModeColor.Background4)
-            gallery.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-            camera.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+            gallery.imageTintList = ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+            camera.imageTintList = ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
         }
     }
     //endregion
 
     private fun initListeners() {
         notesLayout.setOnClickListener {
-            presenter.onNotesLayoutClick()
+            presenter.focusLastEditText()
         }
 
         // The 2000 ms throttle stops a double tap from launching two permission requests or
         // pickers.
-        gallery.setThrottledClickListener(throttleDelay = 2000) {
+        gallery.setThrottledClickListener(2000) {
             hideKeyboard()
             requestStoragePermission()
         }
 
-        camera.setThrottledClickListener(throttleDelay = 2000) {
+        camera.setThrottledClickListener(2000) {
             hideKeyboard()
             requestCameraPermission()
         }
@@ -244,8 +244,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     private fun requestStoragePermission() {
         // The image permission depends on the OS level. Older devices use READ_EXTERNAL_STORAGE.
-        val permission = if (DeviceUtils.usesMediaImagesPermission()) {
-            PermissionUtils.getMediaImagesPermission()
+        val permission = if (DeviceUtils.isAtLeastT()) {
+            PermissionUtils.readMediaImagesPermission
         } else {
             android.Manifest.permission.READ_EXTERNAL_STORAGE
         }
@@ -268,10 +268,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         // This returns true only when the rationale dialog was actually shown; the request then
         // starts from its Continue button. In every other case, including a missing context, it
         // returns false and the caller launches the request directly.
-        if (PermissionRationale.isEnabled() && !PermissionUtils.hasPermission(permission)) {
+        if (PermissionMessages.isVirtualEventsEnabled() && !PermissionUtils.hasPermission(permission)) {
             this@NoteNavUi.context?.let { context ->
                 return DialogBuilder(context, R.style.CustomDialogTheme).setTitle(
-                    if (permission == Manifest.permission.CAMERA) PermissionRationale.Texts.Camera.title() else PermissionRationale.Texts.Storage.title()
+                    if (permission == Manifest.permission.CAMERA) PermissionMessages.PermissionRationale.CameraPhoto.request() else PermissionMessages.PermissionRationale.FileStorage.request()
                 )
                     .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                         if (permission == Manifest.permission.CAMERA) {
@@ -283,7 +283,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                     }
                     .setNegativeButton(trHelper.translate("general.cancel"), null)
                     .setMessage(
-                        if (permission == Manifest.permission.CAMERA) PermissionRationale.Texts.Camera.message() else PermissionRationale.Texts.Storage.message()
+                        if (permission == Manifest.permission.CAMERA) PermissionMessages.PermissionRationale.CameraPhoto.rationale() else PermissionMessages.PermissionRationale.FileStorage.rationale()
                     )
                     .create()
                     .show().let { true }
@@ -298,7 +298,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         } else if (item.itemId == R.id.menu_share) {
             // Each element becomes a type/mime_type/content map, with a null text or URL sent as
             // "". Element types not matched here become empty maps in the list.
-            val allNotes = presenter.elements.mapTo(ArrayList()) {
+            val allNotes = presenter.noteElements.mapTo(ArrayList()) {
                 hashMapOf<String, Any>().also { itemMap ->
                     when (it) {
                         is NoteDocument.TextNoteElement -> {
@@ -315,7 +315,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                 }
             }
             // Throws if the presenter has no fragment attached.
-            presenter.fragment!!.shareAllNotesItems(hashMapOf<String, Any>().apply {
+            presenter.getUi()!!.shareAllNotesItems(hashMapOf<String, Any>().apply {
                 put("title", "Shared notes")
                 put("data", allNotes)
             })
@@ -352,11 +352,11 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         presenter.apply {
             // If the note isn't persisted and is empty, it was created and left right away,
             // so run its delete action instead of saving it
-            if (!isPersisted()) {
-                val hasContent = if (usesElements()) {
-                    elements.isNotEmpty()
+            if (isNewNote()) {
+                val hasContent = if (isRichMediaAllowed()) {
+                    noteElements.isNotEmpty()
                 } else {
-                    !document.content.isNullOrEmpty()
+                    !noteDocument.content.isNullOrEmpty()
                 }
 
                 if (!hasContent) {
@@ -366,8 +366,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                             // The note is added to a copy of the action's params, so the script
                             // receives the current document as a plain map.
                             val paramsMap = cloneParams()
-                            paramsMap["note"] = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
-                            setParams(paramsMap)
+                            paramsMap["note"] = ObjectMapperFactory.getMapper().convertValue(noteDocument, Map::class.java)
+                            params = paramsMap
                             Injection.appScriptsExecutor.executeAppScript(this)
                         } catch (e: Throwable) {
                             // Any failure, including Errors, is rethrown as IOException and
@@ -383,22 +383,22 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
             // Nothing is written unless an edit set dirty. Only the content path stamps times
             // here.
-            if (dirty) {
-                if (usesElements()) {
-                    document.setNoteElements(elements)
-                    saveDocument(document)
+            if (isModified) {
+                if (isRichMediaAllowed()) {
+                    noteDocument.noteElements = noteElements
+                    saveNote(noteDocument)
                     noteSaved = true
                 } else {
-                    document.content = document.content
+                    noteDocument.content = noteDocument.content
                     val date = Date()
                     // Milliseconds are converted to whole seconds, e.g. 12_345 ms becomes 12.
-                    document.setTimestampEdited(date.time / 1000L)
+                    noteDocument.setTimestampEdited(date.time / 1000L)
                     // The persistent timestamp is only updated for a note that has already been
                     // persisted.
-                    if (isPersisted()) {
-                        document.setTimestampPersistent(date.time / 1000L)
+                    if (!isNewNote()) {
+                        noteDocument.timestampPersistent = date.time / 1000L
                     }
-                    saveDocument(document)
+                    saveNote(noteDocument)
                     noteSaved = true
                 }
             }
@@ -433,14 +433,14 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                     }
                     NoteElement.Type.IMAGE -> {
                         val imageElement = element as NoteDocument.ImageNoteElement
-                        val imageView = NoteImageView(context).also {
+                        val imageView = NoteImageView(requireContext()).also {
                             // The element timestamp is the view tag, which removeImageView and
                             // getImageViewWithTag look up. Two images with the same timestamp
                             // would both match the first view found.
                             it.tag = imageElement.timestamp
                             it.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-                            it.overlay.backgroundTintList = ColorStateList.valueOf(Themer.getAccentColor())
-                            it.progress.indeterminateDrawable.setColorFilter(Themer.getAccentColor(), PorterDuff.Mode.SRC_ATOP)
+                            it.overlay.backgroundTintList = ColorStateList.valueOf(ThemeHelper.getInstance().getNavigationBarBackgroundColor())
+                            it.progress.indeterminateDrawable.setColorFilter(ThemeHelper.getInstance().getNavigationBarBackgroundColor(), PorterDuff.Mode.SRC_ATOP)
                         }
 
                         notesLayout.addView(imageView)
@@ -503,7 +503,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                                     // the layout, a bottom text field is added so there is always
                                     // somewhere to type.
                                     if (imageView.hasFocus()) {
-                                        presenter.dirty = true
+                                        presenter.isModified = true
                                         presenter.removeElement(element, imageView)
                                         if (notesLayout.childCount == 0) {
                                             createEditTextOnBottom()
@@ -559,7 +559,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         bottomEditText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 presenter.apply {
-                    focusedElement = bottomElement
+                    focusedElement = lastTextElement
                 }
             }
         }
@@ -569,22 +569,22 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 presenter.apply {
-                    if (usesElements()) {
-                        dirty = true
-                        // In element mode, bottomElement must already be set before the user can
+                    if (isRichMediaAllowed()) {
+                        isModified = true
+                        // In element mode, lastTextElement must already be set before the user can
                         // type here.
-                        bottomElement!!.text = editable.toString()
+                        lastTextElement!!.text = editable.toString()
                     } else {
                         val newContent = editable.toString()
-                        dirty = true
-                        document.content = newContent
+                        isModified = true
+                        noteDocument.content = newContent
                     }
 
                     // An emptied bottom field removes itself, but only while another child
                     // remains. The last view in the layout is never removed this way.
-                    if (TextUtils.isEmpty(editable.toString()) && fragment!!.getChildCount() > 1) {
+                    if (TextUtils.isEmpty(editable.toString()) && getUi()!!.getChildCount() > 1) {
                         removeElement(
-                            bottomElement,
+                            lastTextElement,
                             bottomEditText
                         )
                     }
@@ -597,7 +597,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     }
 
     @Deprecated("Use setNoteItems")
-    fun setNoteContents(content: String) {
+    fun setNoteContents(content: String?) {
         val editText = EditText(context).apply {
             id = R.id.notes_edit_text
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -611,8 +611,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             override fun afterTextChanged(editable: Editable) {
                 presenter.apply {
                     val newContent = editable.toString()
-                    dirty = true
-                    document.content = newContent
+                    isModified = true
+                    noteDocument.content = newContent
                 }
             }
         })
@@ -667,7 +667,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(editable: Editable) {
-                presenter.dirty = true
+                presenter.isModified = true
                 element.text = editable.toString()
             }
         })
@@ -685,8 +685,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     private fun styleEditTextForContrastMode(editText: EditText) {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             editText.apply {
-                setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                setHintTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
+                setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+                setHintTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
             }
         }
     }
@@ -754,8 +754,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         NavHostFragment.findNavController(this).navigateUp()
     }
 
-    fun shareAllNotesItems(shareData: Map<String, Any?>) {
-        ShareHelper().shareData(this, shareData)
+    fun shareAllNotesItems(shareData: Map<String, Any>) {
+        ShareHelper().shareExternal(this, shareData)
     }
 
     override fun onDestroyView() {

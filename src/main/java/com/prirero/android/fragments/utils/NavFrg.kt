@@ -45,18 +45,19 @@ import com.prirero.android.utils.analytics.events.PendingEvent
 import java.io.Serializable
 import java.lang.reflect.Method
 import kotlinx.coroutines.Job
-import support.AnalyticsTracker
-import support.AppReloadReceiver
-import support.CharCursor
-import support.Dependencies
+import o.AnalyticsTracker
+import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as AppReloadReceiver
+import core.CharCursor
+import o.Injection
+import o.SessionManager
 import common.ErrorReporter
-import support.EventRegistry
-import support.ImageLoader
-import support.KeyboardUtils
-import support.LocalBroadcaster
-import support.ReflectionCache
-import support.TemplateRenderer
-import support.ToolbarHelper
+import o.EventTimer
+import app.ImageLoader
+import o.DeviceUtils as KeyboardUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import o.ReflectionCache
+import common.TemplateRenderer
+import o.ToolbarHelper
 
 @Suppress("LeakingThis", "TooManyFunctions")
 open class NavFrg<out T : NavDoc>(
@@ -64,9 +65,9 @@ open class NavFrg<out T : NavDoc>(
 
     doc: T? = null,
 
-    protected val broadcastManager: LocalBroadcaster = Dependencies.broadcastManager(),
+    protected val broadcastManager: LocalBroadcaster = Injection.localBroadcaster(),
 
-    private val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor()
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor
 
 ) : CoreFragment(layoutId) {
 
@@ -255,7 +256,7 @@ open class NavFrg<out T : NavDoc>(
 
     val navDoc: T get() = _navDoc!!
 
-    val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
+    val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -267,7 +268,7 @@ open class NavFrg<out T : NavDoc>(
             _navDoc = doc as T
         }
 
-        title = trHelper.translate(TemplateRenderer.render(navDoc.title, RenderValues()))
+        title = trHelper.translate(TemplateRenderer.render(navDoc.title, RenderValues()) ?: "")
 
         initAnalyticsTracking()
         registerReloadTriggers()
@@ -374,22 +375,22 @@ open class NavFrg<out T : NavDoc>(
     }
 
     open fun trackNavigationEventOnStart() {
-        if (Dependencies.analyticsContext().session != null) {
+        if (SessionManager.getInstance().getSessionId() != null) {
 
             if (!isSpotManFragment() && !isBottomNavigationFragment()) {
                 if (this.isHomeFragment()) {
                     val tracker = AnalyticsTracker.getInstance()
                     val event: PendingEvent = HomeEvent()
-                    if (AnalyticsTracker.isTrackable(event)) {
+                    if (AnalyticsTracker.shouldTrack(event)) {
                         if (tracker.pendingEvent == null) {
                             tracker.pendingEvent = event
-                            EventRegistry.register(event.hashCode().toString())
+                            EventTimer.start(event.hashCode().toString())
                         }
                     }
                 } else {
                     for (event in analyticsNavEvents) {
                         val tracker = AnalyticsTracker.getInstance()
-                        if (AnalyticsTracker.isTrackable(event)) {
+                        if (AnalyticsTracker.shouldTrack(event)) {
                             tracker.track(event)
                         }
                     }
@@ -425,9 +426,9 @@ open class NavFrg<out T : NavDoc>(
 
             // The colours of the icons are driven by the theme setting of the title.
             val color: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                contrastModeHelper.getColor(ContrastModeColor.Primary)
+                contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
             } else {
-                themeHelper.hex2Color(navThemeDirectives.path("navigation_bar")
+                themeHelper.parseColor(navThemeDirectives.path("navigation_bar")
                         .path("title").path("font_color").asText(), Color.WHITE)
             }
 
@@ -467,7 +468,7 @@ open class NavFrg<out T : NavDoc>(
                 if (!TextUtils.isEmpty(action.actionKey)) {
                     addParamsToNavigationAction(action.actionKey, action.params)
                 }
-                Dependencies.appScriptsExecutor().executeAppScript(action)
+                Injection.appScriptsExecutor.executeAppScript(action)
             } catch (e: Exception) {
                 ErrorReporter.log(e)
             }
@@ -481,7 +482,7 @@ open class NavFrg<out T : NavDoc>(
 
 
     override fun getNavThemeDirectives(): JsonNode = ThemeHelper.getInstance()
-            .getThemeDirectives()
+            .theme
             .getNav(navDoc)
 
 

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.FlowKt__TransformKtfilterNotinlinedunsafeTransform1
 import o.`initializeFrameBufferReleaseCallback$1`
-import shared.ImageLoader
+import app.ImageLoader
 import shared.QrBitmapEncoder
 import shared.QrViewModel
-import shared.ViewNameProvider
-import shared.drawableToBitmap
+import o.ViewNameProvider
+import androidx.core.graphics.drawable.toBitmap as drawableToBitmap
 
 class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
 
