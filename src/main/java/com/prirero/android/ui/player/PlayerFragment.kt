@@ -91,7 +91,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
             val playerView = binding.playerView
 
             listeners.add(this@PlayerFragment)
-            playerView.controller = this
+            playerView.setController(this)
 
             binding.playerView.setListener(playerViewListener)
 
@@ -154,7 +154,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         // The listener is removed through the view's controller before that reference is cleared.
         binding.playerView.controller?.listeners?.remove(this)
         binding.playerView.setListener(null)
-        binding.playerView.controller = null
+        binding.playerView.setController(null)
 
 
         // Skipped during a configuration change, so rotating keeps the mute state and the player.
