@@ -297,6 +297,8 @@ object Injection {
         // Reading okHttpClient here creates the shared client and its cache if nothing has done so
         // yet.
         FileDownloader.initialize(context, okHttpClient, appScope)
+        // The players of the live stream, video and media screens share this client and scope.
+        RepositoryHolder.setup(context, okHttpClient, appScope)
         webDomain = WebDomain.getInstance(context)
     }
 
@@ -339,6 +341,9 @@ object Injection {
 
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
+
+    @JvmStatic
+    fun localBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
 
     private val lazyWebSocketManager = lazy { core.WebSocketManager() }
 
@@ -392,4 +397,42 @@ object Injection {
 
     /** The push token registrations of this device with its events. */
     fun pushRepository(): PushRepository = lazyPushRepository.value
+    private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }
+
+    @JvmStatic
+    fun connectionStateProvider(): common.ConnectionStateProvider = lazyConnectionStateProvider.value
+
+    @JvmStatic
+    fun prireRoRepository(): core.PrireRoRepository = getPrireRoRepository()
+
+    private val lazyBottomBarRepository = lazy { common.BottomBarRepository(getPrireRoRepository()) }
+    private val lazyOfflineDataRepository = lazy { common.OfflineDataRepository(getPrireRoRepository()) }
+    private val lazyBottomBarGlobalController = lazy { common.BottomBarGlobalController() }
+
+    @JvmStatic
+    fun bottomBarRepository(): common.BottomBarRepository = lazyBottomBarRepository.value
+
+    @JvmStatic
+    fun offlineDataRepository(): common.OfflineDataRepository = lazyOfflineDataRepository.value
+
+    @JvmStatic
+    fun bottomBarGlobalController(): common.BottomBarGlobalController = lazyBottomBarGlobalController.value
+
+    private val lazyJsonMapper = lazy { app.JsonMapper(okHttpClient) }
+    private val lazyActivityItem = lazy { common.EspressoIdlingResource() }
+
+    /** Developer input for the web views. */
+    val specialInput: Lazy<app.SpecialInput> = lazy { app.SpecialInput() }
+
+    @JvmStatic
+    fun jsonMapper(): app.JsonMapper = lazyJsonMapper.value
+
+    @JvmStatic
+    fun postConfig(): app.PostConfig = app.PostConfig()
+
+    @JvmStatic
+    fun currentFragment(): app.CurrentFragment = app.CurrentFragment()
+
+    @JvmStatic
+    fun activityItem(): common.EspressoIdlingResource = lazyActivityItem.value
 }

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Filter
@@ -51,38 +52,36 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import common.ApplicationHolder
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.ImageViewCompat
+import o.Injection
+import o.PrireRoApplication
 import o.DeviceUtils
 import common.DialogBuilder
-import common.ImageTintHelper
-import common.IncrementTimePickerDialog
+import o.IntervalTimePickerDialog
 import common.InviteRecipient
 import common.MeetingLocation
 import common.NewMeetingNavPresenter
-import common.OutlinedCardView
-import common.ParticipantsAutoCompleteView
+import com.google.android.material.card.MaterialCardView
 import common.TemplateRenderer
 import common.TextRecipient
 import common.TokenRecipient
 import common.TranslationHelper
-import common.createContrastModeHelper
-import common.setAlpha
-import common.setThrottledClickListenerDefaults
-import common.textChangesFlow
-import common.translator
+import o.setThrottledClickListener
+import o.textChangesFlow
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class NewMeetingNavUi :
   NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
-  DurationSelectDialog.DurationSelectListener {
+  DurationSelectDialog.OnDurationSelectedListener {
 
-  private val contrastModeHelper = createContrastModeHelper()
+  private val contrastModeHelper = Injection.contrastModeHelper
 
   private lateinit var titleTextInput: TextInputLayout
   private lateinit var participantsContainerView: TextInputLayout
-  private lateinit var participantsAutoComplete: ParticipantsAutoCompleteView
+  private lateinit var participantsAutoComplete: AutoCompleteTextView
   private lateinit var locationTextInput: TextInputLayout
   private lateinit var dateTextInput: TextInputLayout
   private lateinit var durationTextInput: TextInputLayout
@@ -131,7 +130,7 @@ class NewMeetingNavUi :
     }
     // The dark appearance needs its own autocomplete row layout so suggestion text stays readable.
     val autoCompleteTextViewRowLayout =
-      if (contrastModeHelper.activeAppearance == ContrastModeHelper.Appearance.Dark) {
+      if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
         R.layout.autocomplete_row_dark
       } else {
         R.layout.autocomplete_row
@@ -176,9 +175,9 @@ class NewMeetingNavUi :
 
     val themeHelper = this.themeHelper
     val backgroundColor =
-      themeHelper.colorOf(
+      themeHelper.parseColor(
         themeHelper
-          .styles()
+          .defaultTheme
           .default
           .path("navigation_bar")
           .path("background_color")
@@ -206,9 +205,9 @@ class NewMeetingNavUi :
         ),
       ),
     )
-    createButton.setTextColor(themeHelper.textColor())
+    createButton.setTextColor(themeHelper.getNavigationBarTitleColor())
     showMoreLocationsTv.setTextColor(backgroundColor)
-    ImageTintHelper.setImageTintList(showMoreChevron, ColorStateList.valueOf(backgroundColor))
+    ImageViewCompat.setImageTintList(showMoreChevron, ColorStateList.valueOf(backgroundColor))
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -245,7 +244,7 @@ class NewMeetingNavUi :
         notesTextInput,
         internalNotesTextInput,
       )
-    val strokeColor = Color.BLACK.setAlpha(38)
+    val strokeColor = ColorUtils.setAlphaComponent(Color.BLACK, 38)
     // Focused and unfocused map to the same colour, so the box outline does not change when a
     // field gains focus.
     val strokenColorStateList =
@@ -265,32 +264,32 @@ class NewMeetingNavUi :
     }
     // Contrast colours override the theme only when a non-default appearance is active. The
     // default appearance keeps the layout's own colours.
-    if (contrastModeHelper.activeAppearance != ContrastModeHelper.Appearance.Default) {
-      Themer.applyViewStyle(view?.findViewById<View>(R.id.scroller), NullNode.instance, Background3)
+    if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+      Themer.applyViewStyle(requireView().findViewById<View>(R.id.scroller), NullNode.instance, Background3)
       for (textInputLayout in textInputLayouts) {
         textInputLayout.setStartIconTintList(
           ColorStateList
             .valueOf(
-              contrastModeHelper.colorFor(Foreground2),
+              contrastModeHelper.colorOrDefault(Foreground2),
             ),
         )
         textInputLayout.setHintTextColor(
           ColorStateList.valueOf(
-            contrastModeHelper.colorFor(Foreground2),
+            contrastModeHelper.colorOrDefault(Foreground2),
           ),
         )
 
         val editText: EditText? = textInputLayout.editText
         if (editText != null) {
-          editText.setTextColor(contrastModeHelper.colorFor(Foreground1))
-          editText.setBackgroundColor(contrastModeHelper.colorFor(Background3))
+          editText.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+          editText.setBackgroundColor(contrastModeHelper.colorOrDefault(Background3))
         }
       }
-      locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorFor(Background1))
-      locationsBg.setBackgroundColor(contrastModeHelper.colorFor(Background1))
-      locationsHeaderTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
-      alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
-      customLocationLabelTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
+      locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorOrDefault(Background1))
+      locationsBg.setBackgroundColor(contrastModeHelper.colorOrDefault(Background1))
+      locationsHeaderTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+      alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
+      customLocationLabelTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
     }
   }
 
@@ -529,25 +528,25 @@ class NewMeetingNavUi :
     )
 
     deleteMeeting.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         showDeleteAlertDialog()
       }
     }
 
     createButton.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         presenter.onCreateClicked()
       }
     }
 
     selectDateButton.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         presenter.onDateClicked()
       }
     }
 
     selectDurationButton.apply {
-      setThrottledClickListenerDefaults {
+      setThrottledClickListener {
         presenter.onDurationClicked()
       }
     }
@@ -582,7 +581,7 @@ class NewMeetingNavUi :
   }
 
   fun showDurationText(durationText: String?) {
-    durationTextInput.editText?.setText(trHelper.translate(durationText))
+    durationTextInput.editText?.setText(trHelper.translate(durationText.orEmpty()))
   }
 
   override fun onStop() {
@@ -661,7 +660,7 @@ class NewMeetingNavUi :
     is24HourView: Boolean,
     incrementSize: Int,
   ) {
-    IncrementTimePickerDialog(
+    IntervalTimePickerDialog(
       requireContext(),
       TimePickerDialog.OnTimeSetListener { _: TimePicker?, selectedHour: Int, selectedMinute: Int ->
         presenter.setTime(
@@ -793,8 +792,8 @@ class NewMeetingNavUi :
         (Resources.getSystem().displayMetrics.density * 8f).toInt(),
       )
       setTextColor(
-        if (contrastModeHelper.activeAppearance != ContrastModeHelper.Appearance.Default) {
-          contrastModeHelper.colorFor(Foreground1)
+        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+          contrastModeHelper.colorOrDefault(Foreground1)
         } else {
           Color.parseColor("#18191A")
         },
@@ -816,7 +815,7 @@ class NewMeetingNavUi :
     // Tapping anywhere on the row selects that location.
     locationRowView.apply { setOnClickListener { presenter.selectLocation(location) } }
 
-    val card = locationRowView.findViewById<OutlinedCardView>(R.id.locationCardView)
+    val card = locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
     val nameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)
     val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)
     val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)
@@ -826,9 +825,9 @@ class NewMeetingNavUi :
     val strokeColor =
       if (location.isCustom) {
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.colorOf(
+        themeHelper.parseColor(
           themeHelper
-            .styles()
+            .defaultTheme
             .default
             .path("navigation_bar")
             .path("background_color")
@@ -848,11 +847,11 @@ class NewMeetingNavUi :
         trHelper.translate("newmeeting_nav.capacity"),
       )
     locationDetailsTv.text = location.details
-    if (contrastModeHelper.activeAppearance != ContrastModeHelper.Appearance.Default) {
-      card.setCardBackgroundColor(contrastModeHelper.colorFor(Background3))
-      nameTv.setTextColor(contrastModeHelper.colorFor(Foreground1))
-      locationCapacityTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
-      locationDetailsTv.setTextColor(contrastModeHelper.colorFor(Foreground2))
+    if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+      card.setCardBackgroundColor(contrastModeHelper.colorOrDefault(Background3))
+      nameTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground1))
+      locationCapacityTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
+      locationDetailsTv.setTextColor(contrastModeHelper.colorOrDefault(Foreground2))
     }
 
     return locationRowView
@@ -877,7 +876,7 @@ class NewMeetingNavUi :
 
   fun showToastMessage(message: String?) {
     // Using the application context lets the toast show even if this fragment is detached.
-    Toast.makeText(ApplicationHolder.getApplication(), message, Toast.LENGTH_SHORT).show()
+    Toast.makeText(PrireRoApplication.instance, message, Toast.LENGTH_SHORT).show()
   }
 
   fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
@@ -968,7 +967,7 @@ class NewMeetingNavUi :
       val renderValues = RenderValues(data)
       for (key in templates.keys) {
         val rendered = TemplateRenderer.render(templates[key] as String?, renderValues)
-        resolved[key] = translator().translate(rendered)
+        resolved[key] = TranslationHelper.getInstance().translate(rendered.orEmpty())
       }
     }
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 import com.fasterxml.jackson.annotation.JsonValue
 import com.prirero.android.api.PrireRoDocument
 import org.joda.time.DateTime
-import shared.CurrentEventHolder
+import o.Injection
 import java.io.Serializable
 
 /**
@@ -27,7 +27,7 @@ open class NoteDocument : PrireRoDocument() {
     @JvmField
     protected var timestampEdited: Long? = null
     @JsonProperty("rich_text_body")
-    var noteElements: List<NoteElement>? = null
+    var noteElements: MutableList<NoteElement>? = null
 
     /**
      * Returns owner of the note (user id), defaults to user issuing this request
@@ -38,7 +38,7 @@ open class NoteDocument : PrireRoDocument() {
             // default to user logged in
             fpOwner?.let { return it }
             // With no explicit owner this needs a current event, otherwise it throws.
-            val event = CurrentEventHolder.getInstance().event
+            val event = Injection.provideEventRepository().event
                 ?: throw UninitializedPropertyAccessException("")
             return event.userId
         }
