@@ -21,7 +21,7 @@ public class Recipient {
      * Templates are read from rawJson, while json feeds the render values. Each getter renders its
      * raw template against those values.
      */
-    public Recipient(Map<String, Object> json, Map<String, Object> rawJson) {
+    public Recipient(Map<String, Object> json, Map<String, ?> rawJson) {
         localRenderValues = new RenderValues(json);
 
         this.idTemplate = (String) rawJson.get("pid");
