@@ -158,7 +158,6 @@ private fun QrCapture(onQRCodeScanned: (String) -> Unit) {
                     val scanner = BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
                     val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
                     analysis.setAnalyzer(ContextCompat.getMainExecutor(context)) { proxy ->
-                        @androidx.camera.core.ExperimentalGetImage
                         val image = proxy.image
                         if (image == null) {
                             proxy.close()

@@ -112,7 +112,7 @@ internal class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
 
                 // Back priority: collapse an expanded sheet first, then pop the inner navigator,
                 // and only when that has nothing left, pop the fragment.
-                val onBackPressed = {
+                val onBackPressed: () -> Unit = {
                     if (sheetState.isExpanded) {
                         coroutineScope.launch { sheetState.collapse() }
                     } else if (!navigator.popBackStack()) {
