@@ -224,6 +224,10 @@ object ImageLoader {
         }
     }
 
+    /** The path of one of the event's bundled assets, resolved like an image URL when loaded. */
+    @JvmStatic
+    fun getAssetPath(path: String): String = "/$path"
+
     @JvmStatic
     fun fetchDrawable(url: String?, context: Context, listener: ImageLoadListener?) {
         writeToResolvedCache(url, context, listener = listener)
@@ -274,6 +278,39 @@ object ImageLoader {
         val target = SizedTarget(width, height)
         glide.intoTarget(target, target, glide, ThreadPools.mainThreadExecutor())
     }
+
+    @JvmStatic
+    fun loadImage(url: String?, imageView: ImageView?, listener: LoadingListener) {
+        loadImageWithDefaults(url, imageView, listener = listener.asImageLoadListener())
+    }
+
+    @JvmStatic
+    fun loadDrawable(targetUrl: String?, context: Context, listener: LoadingListener) {
+        writeToResolvedCache(targetUrl, context, listener = listener.asImageLoadListener())
+    }
+
+    @JvmStatic
+    fun loadImageSimple(url: String?, imageView: ImageView?) = loadImage(url, imageView)
+
+    @JvmStatic
+    fun load(url: String?, imageView: ImageView?) = loadImage(url, imageView)
+
+    @JvmStatic
+    fun loadImage(url: String?, context: Context, listener: Listener) =
+        writeToResolvedCache(url, context, listener = listener.asImageLoadListener())
+
+    @JvmStatic
+    fun loadImage(url: String?, context: Context, width: Int, height: Int, listener: ImageLoadListener?) =
+        fetchSizedDrawable(url, context, width, height, listener)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImageTransformed(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?, border: BorderStyle? = null) =
+        loadBorderedCircleImage(url, imageView, fallbackUrl, crossFadeEnabled, listener, border)
+
+    @JvmStatic
+    fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: Listener) =
+        loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener.asImageLoadListener())
 
     @JvmStatic
     fun resolveUrl(url: String?, signature: SignatureInfo = ImageSignatureConfig.currentSignature(), isIcon: Boolean = false): String {
@@ -375,5 +412,48 @@ object ImageLoader {
          */
         open fun onLoadingComplete(result: Drawable?) {}
         open fun onLoadingFailed(error: Exception?) {}
+    }
+
+    /**
+     * A listener that hears of a loaded drawable only, and of a failure with its cause; a failure
+     * without one is reported as an IllegalStateException.
+     */
+    interface LoadingListener {
+        fun onLoadingComplete(drawable: Drawable) {}
+        fun onLoadingFailed(e: Exception) {}
+    }
+
+    /** The names under which callers subclass the two listeners. */
+    abstract class Callback : ImageLoadListener()
+
+    abstract class GlideLoadImageListener : ImageLoadListener()
+
+    interface LoadListener : LoadingListener
+
+    abstract class Listener {
+        open fun onLoadingComplete(drawable: Drawable) {}
+        open fun onLoadingFailed(value: Exception?) {}
+
+        internal fun asImageLoadListener(): ImageLoadListener = object : ImageLoadListener() {
+            override fun onLoadingComplete(result: Drawable?) {
+                result?.let { this@Listener.onLoadingComplete(it) }
+            }
+
+            override fun onLoadingFailed(error: Exception?) {
+                this@Listener.onLoadingFailed(error)
+            }
+        }
+    }
+
+    abstract class ImageLoadingListener : LoadingListener
+
+    private fun LoadingListener.asImageLoadListener(): ImageLoadListener = object : ImageLoadListener() {
+        override fun onLoadingComplete(result: Drawable?) {
+            result?.let { this@asImageLoadListener.onLoadingComplete(it) }
+        }
+
+        override fun onLoadingFailed(error: Exception?) {
+            this@asImageLoadListener.onLoadingFailed(error ?: IllegalStateException("Image not loaded"))
+        }
     }
 }

@@ -12,17 +12,16 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ErrorReporter
-import common.ExceptionReporter
-import o.EciesAeadHkdfPrivateKey
-import o.setWebDomain
 
 /**
  * Shown pages come only from pages; the query and filter are kept so fragments built later start
  * from the current state.
  */
 open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected val context: Context,
-    protected val navDoc: SessionsNavDoc) : EciesAeadHkdfPrivateKey(fragmentManager) {
+    protected val navDoc: SessionsNavDoc) : FragmentStatePagerAdapter(fragmentManager) {
 
     protected var searchQuery: String? = null
     protected var filtersDocument: FiltersDocument? = null
@@ -30,13 +29,11 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
     protected val pages = mutableListOf<SessionsNavFragment.SessionPage>()
 
     /**
-     * Returns null while pages is empty; otherwise each call builds a new fragment from that
-     * page's rowInfos, query and filter.
+     * The pager asks only for positions below getCount, so pages is never empty here; each call
+     * builds a new fragment from that page's rows, query and filter.
      */
-    override fun getItem(i: Int): SessionsListFragment? {
-        if (pages.isEmpty()) return null
-
-        return SessionsListFragment.newInstance(navDoc, pages[i].rowInfos, searchQuery, filtersDocument)
+    override fun getItem(i: Int): SessionsListFragment {
+        return SessionsListFragment.newInstance(navDoc, pages[i].rows, searchQuery, filtersDocument)
     }
 
     override fun getCount() = pages.size
@@ -50,7 +47,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
         try {
             super.finishUpdate(container)
         } catch (e: Exception) {
-            ExceptionReporter.report(e)
+            ErrorReporter.report(e)
         }
     }
 
@@ -64,7 +61,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
         // null query is sent as-is.
         val searchIntent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         searchIntent.putExtra("search", search)
-        setWebDomain.getInstance(PrireRoApplication.instance).abQ_(searchIntent)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(searchIntent)
     }
 
     fun filter(filtersDocument: FiltersDocument?) {
@@ -72,7 +69,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
 
         val filterIntent = Intent(SessionsListFragment.FILTER_RECEIVER)
         filterIntent.putExtra("filter", filtersDocument)
-        setWebDomain.getInstance(PrireRoApplication.instance).abQ_(filterIntent)
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(filterIntent)
     }
 
     /**
@@ -91,7 +88,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
     }
 
     /**
-     * A page equal (==) to a stored one has its rows appended to that stored page's rowInfos;
+     * A page equal (==) to a stored one has its rows appended to that stored page's rows;
      * others go to the end. Example: [A with 2 rows] plus [A with 3 rows, B] gives [A with 5 rows,
      * B].
      */
@@ -100,7 +97,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
             for (pageToAdd in pages) {
                 val currentPage = this.pages.find { pageToAdd == it }
                 if (currentPage != null) {
-                    currentPage.rowInfos.addAll(pageToAdd.rowInfos)
+                    currentPage.rows.addAll(pageToAdd.rows)
                 } else {
                     this.pages.add(pageToAdd)
                 }
