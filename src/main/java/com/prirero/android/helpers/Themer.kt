@@ -1,6 +1,7 @@
 package com.prirero.android.helpers
 
 import o.PrireRoApplication
+import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -77,6 +78,7 @@ object Themer {
     /**
      * Provides the current background color of the theme.
      */
+    @JvmStatic
     fun currentBackgroundColor(): Int? {
         // cachedBackgroundColor starts at 0 and changes only through applyToolbarStyle or
         // cacheBackgroundColor. In contrast mode the cached value is only the fallback for the
@@ -92,6 +94,7 @@ object Themer {
      * @param withJSON the element to apply on top of toJSON. will not override existing property type
      * @return a merged copy if both are arrays or both are objects, withJSON if toJSON is missing, toJSON otherwise
      */
+    @JvmStatic
     fun mergeJson(toJSON: JsonNode?, withJSON: JsonNode?): JsonNode? {
         // If overlay is empty return original.
         if (withJSON == null || withJSON.isMissingNode === true || withJSON.isNull === true) {
@@ -156,6 +159,7 @@ object Themer {
      * @param jsons the different json to be merged in order
      * @return a cloned and merged json
      */
+    @JvmStatic
     fun mergeJson(jsons: List<JsonNode>): JsonNode? {
         // Starting from MissingNode makes the first element the base. An empty list returns
         // MissingNode, and a one-element list returns that element itself.
@@ -248,6 +252,7 @@ object Themer {
      * @param node theme node or event theme node
      * @return a node resolved for theme or event theme, as if the path were as base
      */
+    @JvmStatic
     fun nodeFor(selector: String, node: JsonNode): JsonNode {
         // has() looks up one field name literally, so "card/header" must be a single key. When the
         // key is absent, the whole node is used as if it were already that element.
@@ -258,6 +263,7 @@ object Themer {
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.
      */
+    @JvmStatic
     fun backgroundColorFor(selector: String, node: JsonNode, color:  ContrastModeColor): Int? {
         // Contrast mode ignores the node. Otherwise an absent or unparseable colour gives dark
         // gray.
@@ -269,6 +275,7 @@ object Themer {
         return themeHelper.parseColor(resolved.path("background_color").asText(), Color.DKGRAY)
     }
 
+    @JvmStatic
     fun applyToolbarStyle(selector: String, toolbar: Toolbar, node: JsonNode) {
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -280,6 +287,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun cacheBackgroundColor(node: JsonNode) {
         val resolved = resolveNode(node)
         if (resolved.has("background_color") === true) {
@@ -289,10 +297,12 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyScrollStyle(selector: String, view: ScrollView, node: JsonNode, color:  ContrastModeColor) {
         applyViewBackground(selector, view, node, color)
     }
 
+    @JvmStatic
     fun applyViewStyle(view: View, node: JsonNode, color:  ContrastModeColor?) {
         applyViewBackground("", view, node, color)
     }
@@ -300,6 +310,7 @@ object Themer {
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.
      */
+    @JvmStatic
     fun viewBackgroundColorFor(selector: String, node: JsonNode, color:  ContrastModeColor?): Int? {
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -313,6 +324,7 @@ object Themer {
         return themeHelper.parseColor(resolved.path("background_color").asText(), Color.WHITE)
     }
 
+    @JvmStatic
     fun applyViewBackground(selector: String, view: View, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
@@ -379,6 +391,7 @@ object Themer {
         applyVisibility(view, resolved)
     }
 
+    @JvmStatic
     fun applyViewBackgroundDrawable(selector: String, view: View, node: JsonNode) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
@@ -408,6 +421,7 @@ object Themer {
         return false
     }
 
+    @JvmStatic
     fun applyDividerStyle(view: View, node: JsonNode) {
         val resolved = resolveNode(node)
         val selectedProperties = resolved.path(SpecificThemeSelector.Selected.suffix)
@@ -421,6 +435,7 @@ object Themer {
         applyVisibility(view, resolved)
     }
 
+    @JvmStatic
     fun applyButtonStyle(selector: String, button: Button, nodeParam: JsonNode) {
         var node = nodeParam
         // Resolve environment/device contextual selectors
@@ -539,6 +554,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun navigationBarColor(): Int? = run {
         // If the theme's navigation bar color is white, use the default navigation bar color
         if (themeHelper.parseColor(themeHelper.theme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE) == Color.WHITE) {
@@ -548,6 +564,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyButtonColors(path: String, button: MaterialButton, nodeParam: JsonNode) {
         val node = if (nodeParam.has(path)) nodeParam.path(path) else nodeParam
         val resolved = resolveNode(node)
@@ -582,6 +599,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyListViewStyle(selector: String, view: ListView, node: JsonNode) {
         val version = if (node.has(selector)) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -601,6 +619,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyRecyclerBackground(selector: String, view: RecyclerView, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
@@ -617,6 +636,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyImageStyle(selector: String, imageView: ImageView, node: JsonNode) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
@@ -667,6 +687,7 @@ object Themer {
         applyVisibility(imageView, resolved)
     }
 
+    @JvmStatic
     fun iconsColorFor(selector: String, node: JsonNode): Int? {
         val version = if (node.has(selector)) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -685,6 +706,7 @@ object Themer {
         return null
     }
 
+    @JvmStatic
     fun applyMenuIconTint(menu: Menu, color:  ContrastModeColor?) {
         val tint = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
             contrastHelper.colorOrDefault(color, Color.WHITE)
@@ -699,6 +721,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyMenuItemIconTint(item: MenuItem, color:  ContrastModeColor?) {
         val icon = item.icon ?: return
         val tint: Int = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
@@ -711,6 +734,7 @@ object Themer {
     }
 
     @SuppressLint("EnsureSearchViewSearchIconIdIsCorrect")
+    @JvmStatic
     fun applySearchViewStyle(view: SearchView?, color:  ContrastModeColor) {
         if (view == null) {
             return
@@ -731,6 +755,7 @@ object Themer {
      * The text style is applied first, so the text colours set below replace any font_color. With
      * a corner radius, text is white unless codeColor is given.
      */
+    @JvmStatic
     fun applyTextViewBackground(selector: String, view: TextView, node: JsonNode, borderColor: String?, backgroundColor: String?, codeColor: String?) {
         // Apply text style
         Themer.applyTextStyle(selector, view, node, null)
@@ -767,6 +792,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyDisclosureIndicator(selector: String, view: ImageView?, node: JsonNode) {
         val version = if (node.has(selector)) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -780,6 +806,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun fontSizeOf(node: JsonNode): Float? {
         if (node.has("font_size")) {
             return CouchTyper.toFloat(node.path("font_size").asText())
@@ -787,6 +814,7 @@ object Themer {
         return null
     }
 
+    @JvmStatic
     fun fontColorFor(node: JsonNode, color:  ContrastModeColor?): Int? {
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
             return contrastHelper.colorOrDefault(color, Color.BLACK)
@@ -795,6 +823,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun insetColorFor(selector: String, node: JsonNode): Int? {
         val version = if (node.has(selector)) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -806,7 +835,8 @@ object Themer {
         }
     }
 
-    fun applyTextStyle(selector: String, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
+    @JvmStatic
+    fun applyTextStyle(selector: String?, view: TextView, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -872,6 +902,7 @@ object Themer {
         applyVisibility(view, resolved)
     }
 
+    @JvmStatic
     fun applyLabelStyle(path: String, view: TextView, node: JsonNode) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(path) === true) node.path(path) else node
@@ -916,11 +947,13 @@ object Themer {
     }
 
     /** Gives a screen's toolbar the navigation bar's title colour and icon tint. */
+    @JvmStatic
     fun styleToolbar(toolbar: Toolbar) {
         toolbar.setTitleTextColor(themeHelper.getNavigationBarTitleColor())
         applyNavigationIconTint(toolbar)
     }
 
+    @JvmStatic
     fun applyNavigationIconTint(toolbar: Toolbar) {
         val icon = toolbar.navigationIcon
         val color: Int = if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default) {
@@ -931,6 +964,7 @@ object Themer {
         icon?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 
+    @JvmStatic
     fun applyTopMargin(path: String, view: View, node: JsonNode, height: Int) {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
@@ -949,6 +983,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyProgressTint(path: String, bar: ProgressBar, node: JsonNode) {
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
         if (resolved.has("tint_color")) {
@@ -967,6 +1002,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyHighlight(path: String, view: View, node: JsonNode, color:  ContrastModeColor?) {
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
         if (contrastHelper.appearance !==  ContrastModeHelper.Appearance.Default && color != null) {
@@ -982,6 +1018,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyExpanderColor(path: String, view: ImageView, node: JsonNode) {
         try {
             // path is read after resolving the whole node. get() returns null for a missing
@@ -997,6 +1034,7 @@ object Themer {
     }
 
     @SuppressLint("ResourceAsColor")
+    @JvmStatic
     fun applyProgressStyle(path: String, progressBar: ProgressView?, node: JsonNode) {
         progressBar?: return
 
@@ -1037,6 +1075,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyImageWidth(path: String, view: View, node: JsonNode, parentWidth: Int) {
         val resolvedNode = resolveNode(if (node.has(path)) node.path(path) else node)
 
@@ -1053,6 +1092,7 @@ object Themer {
         }
     }
 
+    @JvmStatic
     fun applyCheckmarkDrawable(view: ImageView, node: JsonNode) {
         val resolved = resolveNode(node)
         val color = resolved.path("checkmark_color").asText()
@@ -1061,6 +1101,7 @@ object Themer {
         view.setImageDrawable(CheckmarkDrawable(markColor, borderColor))
     }
 
+    @JvmStatic
     fun applyCheckboxDrawable(view: ImageView, node: JsonNode) {
         val resolved = resolveNode(node)
         val color = resolved.path("checkmark_color").asText()
@@ -1069,6 +1110,7 @@ object Themer {
         view.setImageDrawable(CheckboxDrawable(markColor, borderColor))
     }
 
+    @JvmStatic
     fun applyIndicatorStyle(path: String, indicator: CirclePageIndicator, node: JsonNode) {
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
 
@@ -1081,15 +1123,25 @@ object Themer {
         applyVisibility(indicator, resolved)
     }
 
+    /** The accent colour of the app's theme, for controls that the theme gives no colour. */
+    @JvmStatic
+    fun getDefaultAccentColor(): Int {
+        val value = TypedValue()
+        PrireRoApplication.instance.theme.resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)
+        return value.data
+    }
+
     /**
      * Clear theme cache.
      */
+    @JvmStatic
     fun clearCache() {
         // Call this after anything a ThemeSelector checks changes, such as orientation. Otherwise
         // cached nodes keep the old "_landscape" or "_portrait" choice.
         resolveCache.clear()
     }
 
+    @JvmStatic
     fun interface Condition {
         fun check(): Boolean
     }

@@ -2,18 +2,32 @@ package com.prirero.android.models.block;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.modules.feed.CommentBlockInfo;
+import com.prirero.android.modules.feed.InlineBlockInfo;
+import com.prirero.android.modules.feed.TopicBlockInfo;
 
 import common.BlockWidth;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * One block of a block list as the server describes it: its type, the data embedded in the
  * document (content C and actions A) or the data source it loads them from, and its size.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
+        visible = true, defaultImpl = BlockInfo.class)
+@JsonSubTypes({
+        @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "block_list_row"),
+        @JsonSubTypes.Type(value = TopicBlockInfo.class, name = "block_feed_topic"),
+        @JsonSubTypes.Type(value = CommentBlockInfo.class, name = "block_feed_comment"),
+        @JsonSubTypes.Type(value = InlineBlockInfo.class, name = "block_feed_reply")
+})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -34,6 +48,9 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     @JsonProperty("input_key")
     protected String blockInputKey;
+
+    @JsonProperty("reload_on")
+    protected Map<String, Object> reloadOn;
 
     private transient SourceLoader sourceLoader;
 
@@ -65,6 +82,11 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     public String getBlockInputKey() {
         return blockInputKey;
+    }
+
+    /** What reloads the block (as a data source's reload triggers); null when absent. */
+    public Map<String, Object> getReloadOn() {
+        return reloadOn;
     }
 
     /** Loads the block's data from its data source; null for a block with embedded data only. */

@@ -8,7 +8,7 @@ import com.prirero.android.R;
 import com.prirero.android.helpers.Themer;
 
 import support.ImageLoader;
-import support.StyledImageView;
+import android.widget.ImageView;
 
 public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockCreator.ImageBlockViewHolder> {
 
@@ -39,13 +39,13 @@ public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockC
     }
 
     public static class ImageBlockViewHolder extends BlockCreator.BlockViewHolder {
-        final StyledImageView imageView;
+        final ImageView imageView;
 
         public ImageBlockViewHolder(ViewGroup parent) {
             super(parent);
 
             // The block_image view in both layouts must be a StyledImageView, or this cast throws.
-            imageView = (StyledImageView) parent.findViewById(R.id.block_image);
+            imageView = (ImageView) parent.findViewById(R.id.block_image);
         }
     }
 

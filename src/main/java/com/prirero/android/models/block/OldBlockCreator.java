@@ -2,7 +2,7 @@ package com.prirero.android.models.block;
 
 import java.util.List;
 
-import util.AppServices;
+import o.Injection;
 
 abstract class OldBlockCreator<C extends BlockContent,H extends BlockCreator.BlockViewHolder> extends BlockCreator<C,List<Action>,H> {
 
@@ -14,7 +14,7 @@ abstract class OldBlockCreator<C extends BlockContent,H extends BlockCreator.Blo
             if (actions != null) {
                 for (Action action : actions) {
                     if (action.params != null) {
-                        AppServices.getScriptExecutor().executeAppScript(action.params);
+                        Injection.INSTANCE.getAppScriptsExecutor().executeAppScript(action.params);
 
                     }
                 }

@@ -11,8 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.R;
 import com.prirero.android.helpers.Themer;
 
-import util.AccessibilityHelper;
-import util.BlockImageView;
+import androidx.core.view.ViewCompat;
 import util.ImageLoader;
 
 public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCreator.TextBlockViewHolder> {
@@ -23,8 +22,8 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         final TextView subtitleView;
         final TextView bodyView;
         final ImageView titleImageView;
-        final BlockImageView leftImageView;
-        final BlockImageView rightImageView;
+        final ImageView leftImageView;
+        final ImageView rightImageView;
         final View colouredSideTagView;
         final LinearLayout textsLayout;
 
@@ -33,8 +32,8 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
             subtitleView = (TextView) view.findViewById(R.id.block_subtitle);
             bodyView = (TextView) view.findViewById(R.id.block_body);
             titleImageView = (ImageView) view.findViewById(R.id.block_title_image);
-            leftImageView = (BlockImageView) view.findViewById(R.id.block_left_image);
-            rightImageView = (BlockImageView) view.findViewById(R.id.block_right_image);
+            leftImageView = (ImageView) view.findViewById(R.id.block_left_image);
+            rightImageView = (ImageView) view.findViewById(R.id.block_right_image);
             colouredSideTagView = view.findViewById(R.id.coloured_side_tag);
             textsLayout = (LinearLayout) view.findViewById(R.id.llTexts);
         }
@@ -58,7 +57,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
             viewHolder.bodyView.setText(optionalRender(getBlockContent().getBodyText()));
         }
         if(getActions()!=null) {
-            AccessibilityHelper.setAccessibilityDelegate(viewHolder.textsLayout, accessibilityClickDelegate);
+            ViewCompat.setAccessibilityDelegate(viewHolder.textsLayout, accessibilityClickDelegate);
         }
         if (getBlockContent().getTitleImageUri() != null) {
             

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.prirero.android.R;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.DimensionUtils;
+import o.DeviceUtils;
 
 /**
  * A chip-shaped label. Fill and stroke colours are written into its background drawable.
@@ -40,10 +40,10 @@ public class TagView extends AppCompatTextView {
 	private void init() {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(
-				DimensionUtils.dpToPx(TAG_LEFT_MARGIN_DP),
-				DimensionUtils.dpToPx(TAG_TOP_MARGIN_DP),
-				DimensionUtils.dpToPx(TAG_RIGHT_MARGIN_DP),
-				DimensionUtils.dpToPx(TAG_BOTTOM_MARGIN_DP)
+				(int) DeviceUtils.dpToPx(TAG_LEFT_MARGIN_DP),
+				(int) DeviceUtils.dpToPx(TAG_TOP_MARGIN_DP),
+				(int) DeviceUtils.dpToPx(TAG_RIGHT_MARGIN_DP),
+				(int) DeviceUtils.dpToPx(TAG_BOTTOM_MARGIN_DP)
 		);
 		setLayoutParams(layoutParams);
 		setGravity(Gravity.CENTER);
@@ -63,7 +63,7 @@ public class TagView extends AppCompatTextView {
 		GradientDrawable shape = (GradientDrawable) getBackground();
 		// The 2dp stroke width is applied again on every colour change, because setStroke takes
 		// both values together.
-		shape.setStroke(DimensionUtils.dpToPx(SHAPE_STROKE_DP), color);
+		shape.setStroke((int) DeviceUtils.dpToPx(SHAPE_STROKE_DP), color);
 	}
 
 	public void setTagTextColor(int color) {

@@ -82,7 +82,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         var videoThumbnail: Bitmap? = null
         var isVideoPost: Boolean = false
 
-        override fun getInputValue(): Any {
+        override val inputValue: Any get() {
             return when (isVideoPost) {
                 true -> getVideoInput()
                 else -> getImageInput()
@@ -174,7 +174,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             return imageData
         }
 
-        override fun getBlockTitleId(): Int = 0
+        override val blockTitleId: Int get() = 0
     }
 
     internal fun showPreviewImage(imageUri: Uri) {
@@ -186,7 +186,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             logError(exception)
             val translator = Injection.getTranslator()
-            AppDialogBuilder(getViewHolder().getBlockView().getContext())
+            AppDialogBuilder(viewHolder.getBlockView().getContext())
                 .setMessage(translator.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(translator.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(translator.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
@@ -209,11 +209,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun placePreviewImage(compressedImagePath: String) {
         val imageBitmap = BitmapFactory.decodeFile(compressedImagePath)
         setImagePreviewMode()
-        getViewHolder().mImage.setImageBitmap(imageBitmap)
+        viewHolder.mImage.setImageBitmap(imageBitmap)
         // getImageInput later reads this tag as the path to upload.
-        getViewHolder().mImage.setTag(compressedImagePath)
+        viewHolder.mImage.setTag(compressedImagePath)
         // imageUri is what getBundleToRestore saves, so the image can be rebuilt after a restore.
-        getViewHolder().imageUri = mediaUri
+        viewHolder.imageUri = mediaUri
     }
 
     private fun showPreviewVideo(videoUri: Uri) {
@@ -248,7 +248,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun getVideoMaxLengthInMillis() = blockContent!!.getVideoMaxLength() * 1000L
 
     private fun showCompressingVideoDialog() {
-        getViewHolder().itemView.findActivity()?.let {
+        viewHolder.itemView.findActivity()?.let {
             val compress = CompressingVideoDialog.newInstance()
             compress?.show(it.supportFragmentManager, "FeedCompressVideoDialog")
             compressingVideoDialog = compress
@@ -262,21 +262,21 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun prepareVideo(videoUri: Uri): String {
         // This runs on the IO dispatcher. The thumbnail set here is what getVideoInput sizes the
         // upload from.
-        getViewHolder().videoThumbnail = VideoUtils.getVideoThumbnail(videoUri)
+        viewHolder.videoThumbnail = VideoUtils.getVideoThumbnail(videoUri)
         return VideoUtils.compressVideo(videoUri)
     }
 
     internal fun placePreviewVideo(videoUrl: String?) {
         // This switches getInputValue to build video input instead of image input.
-        getViewHolder().isVideoPost = true
-        getViewHolder().videoUri = Uri.parse(videoUrl)
+        viewHolder.isVideoPost = true
+        viewHolder.videoUri = Uri.parse(videoUrl)
         val videoUriString = videoUrl
 
         controller = VideoPlayerControllerFactory.create().apply {
             prepare(videoUriString!!)
             playWhenReady = true
         }
-        getViewHolder().playerView.controller = controller
+        viewHolder.playerView.controller = controller
 
         setVideoPreviewMode()
     }
@@ -305,41 +305,41 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     private fun setPickerMode() {
-        getViewHolder().mPickerLayout.setVisibility(View.VISIBLE)
-        getViewHolder().mPreviewLayout.setVisibility(View.GONE)
+        viewHolder.mPickerLayout.setVisibility(View.VISIBLE)
+        viewHolder.mPreviewLayout.setVisibility(View.GONE)
 
         val mediaGalleryIcon: String? = optionalRender(blockContent!!.getGalleryIconUrl())
         if (!TextUtils.isEmpty(mediaGalleryIcon)) {
-            loadImage(mediaGalleryIcon, getViewHolder().mGalleryIcon)
+            loadImage(mediaGalleryIcon, viewHolder.mGalleryIcon)
         }
 
         val mediaCameraIcon: String? = optionalRender(blockContent!!.getCameraIconUrl())
         if (!TextUtils.isEmpty(mediaCameraIcon)) {
-            loadImage(mediaCameraIcon, getViewHolder().mCameraIcon)
+            loadImage(mediaCameraIcon, viewHolder.mCameraIcon)
         }
 
         val typedValue = TypedValue()
-        getViewHolder().getBlockView().getContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
+        viewHolder.getBlockView().getContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
 
-        getViewHolder().rlGallery.setBackgroundResource(typedValue.resourceId)
-        getViewHolder().rlCamera.setBackgroundResource(typedValue.resourceId)
+        viewHolder.rlGallery.setBackgroundResource(typedValue.resourceId)
+        viewHolder.rlCamera.setBackgroundResource(typedValue.resourceId)
 
         // The camera button is only offered when the device reports at least one camera.
         val numberOfCameras = Camera.getNumberOfCameras()
         if (numberOfCameras > 0) {
-            getViewHolder().rlCamera.setVisibility(View.VISIBLE)
+            viewHolder.rlCamera.setVisibility(View.VISIBLE)
             // The 2000 ms throttle stops quick repeated taps from opening several camera dialogs.
-            getViewHolder().rlCamera.setThrottledClickListener(2000L) {
+            viewHolder.rlCamera.setThrottledClickListener(2000L) {
                 try {
-                    getViewHolder().itemView.findFragment<BlocksNavFragment>().requestCameraPermission {
+                    viewHolder.itemView.findFragment<BlocksNavFragment>().requestCameraPermission {
                         val arguments = Bundle()
                         // Center of the camera button
                         val location = intArrayOf(0, 0)
-                        getViewHolder().rlCamera.getLocationOnScreen(location)
+                        viewHolder.rlCamera.getLocationOnScreen(location)
                         // This turns the top-left screen position into the button's centre. A
                         // button at (100, 500) measuring 200x80 gives (200, 540).
-                        location[0] += getViewHolder().rlCamera.getMeasuredWidth() / 2
-                        location[1] += getViewHolder().rlCamera.getMeasuredHeight() / 2
+                        location[0] += viewHolder.rlCamera.getMeasuredWidth() / 2
+                        location[1] += viewHolder.rlCamera.getMeasuredHeight() / 2
                         arguments.putInt("FeedCameraDialogFragment#EVENT_X", location[0])
                         arguments.putInt("FeedCameraDialogFragment#EVENT_Y", location[1])
 
@@ -347,7 +347,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         arguments.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.getSupportedTypes())
 
                         // Clipping background
-                        val activity = getViewHolder().itemView.findActivity()!!
+                        val activity = viewHolder.itemView.findActivity()!!
                         // A screenshot of the whole window is passed so the camera dialog can draw
                         // it as its background.
                         arguments.putParcelable(
@@ -391,11 +391,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 }
             }
         } else {
-            getViewHolder().rlCamera.setVisibility(View.GONE)
+            viewHolder.rlCamera.setVisibility(View.GONE)
         }
 
         // Unlike the camera button, the gallery button has no throttle.
-        getViewHolder().rlGallery.setOnClickListener({
+        viewHolder.rlGallery.setOnClickListener({
             requestMediaFromGallery()
         })
     }
@@ -403,7 +403,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun requestMediaFromGallery() {
         try {
             // A null URI still clears mediaUri. A type that is neither image nor video is ignored.
-            getViewHolder().itemView.findFragment<BlocksNavFragment>().requestMediaFromGallery { uri ->
+            viewHolder.itemView.findFragment<BlocksNavFragment>().requestMediaFromGallery { uri ->
                 mediaUri = uri
 
                 uri?.let {
@@ -421,9 +421,9 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     override fun getBundleToRestore(): Bundle {
         val state = Bundle()
-        state.putParcelable("imageUri", getViewHolder().imageUri)
-        state.putParcelable("videoUri", getViewHolder().videoUri)
-        state.putParcelable("videoThumbnail", getViewHolder().videoThumbnail)
+        state.putParcelable("imageUri", viewHolder.imageUri)
+        state.putParcelable("videoUri", viewHolder.videoUri)
+        state.putParcelable("videoThumbnail", viewHolder.videoThumbnail)
         return state
     }
 
@@ -439,37 +439,37 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             // A restored video skips compression. It reuses the saved thumbnail and the path of
             // the already compressed file.
             savedState.getParcelable<Uri>("videoUri")?.let {
-                getViewHolder().videoThumbnail = savedState.getParcelable("videoThumbnail")
+                viewHolder.videoThumbnail = savedState.getParcelable("videoThumbnail")
                 placePreviewVideo(it.encodedPath)
             }
         }
     }
 
     private fun setImagePreviewMode() {
-        getViewHolder().mPickerLayout.setVisibility(View.GONE)
-        getViewHolder().mPreviewLayout.setVisibility(View.VISIBLE)
+        viewHolder.mPickerLayout.setVisibility(View.GONE)
+        viewHolder.mPreviewLayout.setVisibility(View.VISIBLE)
 
         // If there is no URL, the layout still switches to preview but no image is loaded into it.
         getUrl()?.let {
             val mediaContentUrl: String? = optionalRender(it)
             if (!TextUtils.isEmpty(mediaContentUrl)) {
-                loadImage(mediaContentUrl, getViewHolder().mImage)
+                loadImage(mediaContentUrl, viewHolder.mImage)
             }
         }
 
         // The remove button clears the attachment and returns the block to picker mode.
-        getViewHolder().mRemoveBtn.setText(optionalRender(getRemoveImageLabel(blockContent!!)))
-        getViewHolder().mRemoveBtn.setOnClickListener({
+        viewHolder.mRemoveBtn.setText(optionalRender(getRemoveImageLabel(blockContent!!)))
+        viewHolder.mRemoveBtn.setOnClickListener({
             clearPreviewStatus()
             setPickerMode()
         })
     }
 
     private fun setVideoPreviewMode() {
-        getViewHolder().mPickerLayout.setVisibility(View.GONE)
-        getViewHolder().mPreviewLayout.setVisibility(View.VISIBLE)
-        getViewHolder().mRemoveBtn.setText(optionalRender(getRemoveVideoLabel(blockContent!!)))
-        getViewHolder().mRemoveBtn.setOnClickListener({
+        viewHolder.mPickerLayout.setVisibility(View.GONE)
+        viewHolder.mPreviewLayout.setVisibility(View.VISIBLE)
+        viewHolder.mRemoveBtn.setText(optionalRender(getRemoveVideoLabel(blockContent!!)))
+        viewHolder.mRemoveBtn.setOnClickListener({
             // The player is released before the state is cleared, so playback stops when the video
             // is removed.
             releaseExoVideoPlayer()
@@ -483,11 +483,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
      * in picker mode.
      */
     private fun clearPreviewStatus() {
-        getViewHolder().mImage.setImageDrawable(null)
+        viewHolder.mImage.setImageDrawable(null)
         blockContent!!.setUrl(null)
         mediaUri = null
-        getViewHolder().isVideoPost = false
-        getViewHolder().videoThumbnail = null
+        viewHolder.isVideoPost = false
+        viewHolder.videoThumbnail = null
     }
 
     /**
@@ -507,23 +507,23 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     override fun themeBlockView(): AttachmentBlockCreator {
-        val directives = getBlockDirectives()
+        val directives = blockDirectives
 
         if (directives.has(THEME_LABEL_COLOR)) {
-            val color = ThemeHelper.getInstance().parseColor(render(directives.path(THEME_LABEL_COLOR).asText(), getRenderValues()))
-            getViewHolder().mRemoveBtn.setTextColor(color!!)
+            val color = ThemeHelper.getInstance().parseColor(render(directives.path(THEME_LABEL_COLOR).asText(), renderValues))
+            viewHolder.mRemoveBtn.setTextColor(color!!)
         }
         if (directives.has(THEME_BUTTON_GRAVITY)) {
             val pos = directives.path(THEME_BUTTON_GRAVITY).asText()
             // This cast requires the remove button's parent to be a LinearLayout.
-            val params = getViewHolder().mRemoveBtn.getLayoutParams() as LinearLayout.LayoutParams
+            val params = viewHolder.mRemoveBtn.getLayoutParams() as LinearLayout.LayoutParams
             // Any value other than "right" or "center" aligns the button to the left.
             params.gravity = when (pos) {
                 "right" -> Gravity.RIGHT
                 "center" -> Gravity.CENTER_HORIZONTAL
                 else -> Gravity.LEFT
             }
-            getViewHolder().mRemoveBtn.setLayoutParams(params)
+            viewHolder.mRemoveBtn.setLayoutParams(params)
         }
         return this
     }

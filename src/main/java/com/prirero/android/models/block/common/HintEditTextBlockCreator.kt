@@ -34,17 +34,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-import util.AppEditText
-import util.AppServices
-import util.AvatarImageView
+import android.widget.ImageView
+import app.ImageLoader
+import com.google.android.material.textfield.TextInputEditText
+import common.ErrorReporter
+import core.RenderUtils
 import o.DeviceUtils
-import util.ExceptionReporter
-import util.ImageLoader
+import o.Injection
 import util.SuggestionCache
-import util.ValueRenderer
 
 class HintEditTextBlockCreator(
-    private val contrastModeHelper: ContrastModeHelper = AppServices.createContrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 ) : NewBlockCreator<HintEditTextContent, HintEditTextBlockCreator.HintEditTextViewHolder>() {
 
     private var suggestionType: SuggestionType? = null
@@ -58,10 +58,10 @@ class HintEditTextBlockCreator(
 
     class HintEditTextViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
 
-        val editText: AppEditText = blockView.findViewById(R.id.editText)
+        val editText: TextInputEditText = blockView.findViewById(R.id.editText)
         val editTextInput: TextInputLayout = blockView.findViewById(R.id.editTextInput)
 
-        override fun getInputValue(): Any {
+        override val inputValue: Any get() {
             val linkedTexts = ArrayList<LinkedText>()
             for (span in editText.text!!.getSpans(0, editText.text!!.length, LinkedText.LinkedTextSpan::class.java)) {
                 linkedTexts.add(span.linkedText)
@@ -76,7 +76,7 @@ class HintEditTextBlockCreator(
             }
         }
 
-        override fun getBlockTitleId(): Int = 0
+        override val blockTitleId: Int get() = 0
     }
 
     /**
@@ -122,7 +122,7 @@ class HintEditTextBlockCreator(
 
         class MentionsAdapter(context: Context, resource: Int, items: List<LinkedText>) : ArrayAdapter<LinkedText>(context, resource, items) {
 
-            class ViewHolderMentions(val avatar: AvatarImageView? = null, val label: TextView? = null)
+            class ViewHolderMentions(val avatar: ImageView? = null, val label: TextView? = null)
 
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view: View
@@ -130,7 +130,7 @@ class HintEditTextBlockCreator(
                 if (convertView == null) {
                     val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     view = inflater.inflate(R.layout.row_autocomplete_mention, null)
-                    val ivAvatar = view.findViewById<AvatarImageView>(R.id.ivAvatar)
+                    val ivAvatar = view.findViewById<ImageView>(R.id.ivAvatar)
                     val tvName = view.findViewById<TextView>(R.id.tvName)
                     holder = ViewHolderMentions(ivAvatar, tvName)
                     view.tag = holder
@@ -141,7 +141,7 @@ class HintEditTextBlockCreator(
 
                 val mention = getItem(position)
                 if (!mention!!.iconUrl.isNullOrEmpty()) {
-                    ImageLoader.load(mention.iconUrl, holder.avatar)
+                    ImageLoader.loadCircleImage(mention.iconUrl, holder.avatar)
                 } else {
                     // Clears the avatar so a reused row does not show the previous image.
                     holder.avatar!!.setImageDrawable(null)
@@ -159,13 +159,13 @@ class HintEditTextBlockCreator(
         // is off so seeding does not start autocomplete.
         if (TextUtils.isEmpty(viewHolder.editText.text.toString())) {
             trackTextChanges = false
-            viewHolder.editText.setText(blockContent!!.text.optionalRender())
+            viewHolder.editText.setText(optionalRender(blockContent.text))
             trackTextChanges = true
         }
-        viewHolder.editTextInput.hint = blockContent!!.hint.optionalRender()
+        viewHolder.editTextInput.hint = optionalRender(blockContent.hint)
         // A mode directive in themeBlockView assigns inputType anew and drops this flag.
         viewHolder.editText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        val autocomplete = actions?.autocomplete
+        val autocomplete = getActions()?.autocomplete
         if (autocomplete != null) {
             viewHolder.editText.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(view: View) {}
@@ -194,7 +194,7 @@ class HintEditTextBlockCreator(
     override fun restoreFromBundle(bundle: Bundle) {
         // Reads a nested bundle keyed by "blocks_nav_" plus blockInputKey. Without it the text is
         // left as is, and a missing key restores "".
-        val blockBundle = bundle.getBundle("blocks_nav_" + blockInputKey)
+        val blockBundle = bundle.getBundle("blocks_nav_" + getBlockInputKey())
         if (blockBundle != null) {
             val textContent = blockBundle.getString(AUTOCOMPLETE_PARAM_TEXT, "")
             viewHolder.editText.setText(textContent)
@@ -306,7 +306,7 @@ class HintEditTextBlockCreator(
             }
         }
         if (clearSavedSuggestions) {
-            SuggestionCache.getInstance().suggestions.remove(id)
+            SuggestionCache.getInstance().suggestions.remove(getId())
         }
     }
 
@@ -315,15 +315,15 @@ class HintEditTextBlockCreator(
 
         // The result arrives later on the app scope, and the indices passed in are those of the
         // keystroke that started the request. An empty list closes the popup and clears the cache.
-        AppServices.appScope().launch {
+        Injection.appScope.launch {
             val newParamsMap = autosuggestionScript.cloneParams()
             // Replace "text" in params with input text
             newParamsMap[AUTOCOMPLETE_PARAM_TEXT] = input.toString()
             // The cloned map replaces the action's params, so they keep the last query text.
             autosuggestionScript.params = newParamsMap
 
-            val linkedTextList = AppServices.appScriptsExecutor().executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
-                .catch { exception -> ExceptionReporter.report(exception) }
+            val linkedTextList = Injection.appScriptsExecutor.executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
+                .catch { exception -> ErrorReporter.report(exception) }
                 .first()
 
             if (linkedTextList.isNotEmpty()) {
@@ -337,7 +337,7 @@ class HintEditTextBlockCreator(
     private fun showOldSuggestions() {
         // Suggestions are cached per block id. The delayed run reads the field, so newer
         // suggestionData set in the meantime is shown instead.
-        SuggestionCache.getInstance().suggestions[id]?.let { data ->
+        SuggestionCache.getInstance().suggestions[getId()]?.let { data ->
             suggestionData = data
 
             // Show the cached suggestions after a short delay.
@@ -360,7 +360,7 @@ class HintEditTextBlockCreator(
         val context = viewHolder.blockView.context
         if (linkedTexts != null) {
             suggestionData = SuggestionData(inputStartIndex, inputEndIndex, linkedTexts)
-            SuggestionCache.getInstance().suggestions[id] = suggestionData
+            SuggestionCache.getInstance().suggestions[getId()] = suggestionData
 
             val currentWindow = autocompletePopupWindow
 
@@ -607,7 +607,7 @@ class HintEditTextBlockCreator(
 
     override fun themeBlockView(): HintEditTextBlockCreator {
         val blockDirectives = blockDirectives
-        if (contrastModeHelper.isEnabled) {
+        if (contrastModeHelper.isContrastModeEnabled) {
             viewHolder.editText.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
         }
 
@@ -622,22 +622,22 @@ class HintEditTextBlockCreator(
             }
         }
 
-        val theme = ThemeHelper.selectedStyle()
+        val theme = themeHelper
         val values = renderValues!!
 
-        getContrastOrRegularThemingColor(ContrastModeColor.Foreground2, ValueRenderer.execute(blockDirectives.path(THEME_HINT_COLOR).asText(), values))?.let { themedHintColor ->
+        getContrastOrRegularThemingColor(ContrastModeColor.Foreground2, RenderUtils.execute(blockDirectives.path(THEME_HINT_COLOR).asText(), values))?.let { themedHintColor ->
             viewHolder.editTextInput.setHintTextColor(ColorStateList.valueOf(themedHintColor))
             viewHolder.editTextInput.setBoxStrokeColor(themedHintColor)
             viewHolder.editTextInput.setHelperTextColor(ColorStateList.valueOf(themedHintColor))
         }
 
-        getContrastOrRegularThemingColor(ContrastModeColor.Foreground2, ValueRenderer.execute(blockDirectives.path(THEME_TEXT_COLOR).asText(), values))?.let {
+        getContrastOrRegularThemingColor(ContrastModeColor.Foreground2, RenderUtils.execute(blockDirectives.path(THEME_TEXT_COLOR).asText(), values))?.let {
             viewHolder.editText.setTextColor(it)
         }
         // Read after the themed text color is applied, so it becomes the unfocused color below.
         val currentTextColor = viewHolder.editText.currentTextColor
 
-        getContrastOrRegularThemingColor(ContrastModeColor.Primary, ValueRenderer.execute(blockDirectives.path(THEME_FOCUS_COLOR).asText(), values))?.let { focusedColor ->
+        getContrastOrRegularThemingColor(ContrastModeColor.Primary, RenderUtils.execute(blockDirectives.path(THEME_FOCUS_COLOR).asText(), values))?.let { focusedColor ->
             val colorSelector = intArrayOf(
                 focusedColor,
                 currentTextColor
@@ -658,7 +658,7 @@ class HintEditTextBlockCreator(
         }
 
         if (blockDirectives.has(THEME_ERROR_COLOR)) {
-            val errorColor = theme.resolveColor(ValueRenderer.execute(blockDirectives.path(THEME_ERROR_COLOR).asText(), values))
+            val errorColor = theme.parseColorOrNull(RenderUtils.execute(blockDirectives.path(THEME_ERROR_COLOR).asText(), values))
             viewHolder.editTextInput.setErrorTextColor(ColorStateList.valueOf(errorColor!!))
         }
 
@@ -719,10 +719,10 @@ class HintEditTextBlockCreator(
      * styling.
      */
     private fun getContrastOrRegularThemingColor(contrastModeColor: ContrastModeColor, themingColor: String) : Int? {
-        return if (contrastModeHelper.isEnabled) {
+        return if (contrastModeHelper.isContrastModeEnabled) {
             contrastModeHelper.getColor(contrastModeColor)
         } else {
-            themeHelper.resolveColor(themingColor)
+            themeHelper.parseColorOrNull(themingColor)
         }
     }
 

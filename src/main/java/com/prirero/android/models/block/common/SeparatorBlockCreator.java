@@ -13,7 +13,7 @@ import com.prirero.android.models.block.BlockContent;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import util.AppServices;
+import o.Injection;
 
 public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, SeparatorBlockCreator.SeparatorBlockViewHolder> {
 
@@ -38,11 +38,11 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
     @Override
     public SeparatorBlockCreator themeBlockView() {
-        ContrastModeHelper contrastModeHelper = AppServices.getContrastModeHelper();
+        ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
         JsonNode directives = getBlockDirectives();
 
         int defaultColor = viewHolder.separator.getResources().getColor(R.color.divider);
-        viewHolder.separator.setBackgroundColor(contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getContrastColor(ContrastModeColor.Background2, defaultColor) :
+        viewHolder.separator.setBackgroundColor(contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.colorOrDefault(ContrastModeColor.Background2, defaultColor) :
                 ThemeHelper.getInstance().getThemeColor(directives.path(THEME_COLOR).asText(), defaultColor));
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.separator.getLayoutParams();

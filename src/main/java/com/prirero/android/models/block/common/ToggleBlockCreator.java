@@ -18,12 +18,13 @@ import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import o.ColorAlphaHelper;
-import o.ColorValueResolver;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.ColorUtils;
+
 import common.ErrorReporter;
-import o.ScriptExecutor;
-import o.ToggleCheckbox;
-import o.ToggleSwitch;
+import core.RenderUtils;
+import o.Injection;
 
 /**
  * Renders a checkbox or a switch with an optional title and subtitle, and runs the block's toggle
@@ -108,7 +109,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                 // Script failures are reported and do not reach the view.
                 tb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     try {
-                        ScriptExecutor.getInstance().executeAppScript(toggleOnScript);
+                        Injection.INSTANCE.getAppScriptsExecutor().executeAppScript(toggleOnScript);
                     } catch (Exception e) {
                         ErrorReporter.report(e);
                     }
@@ -132,7 +133,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         // Label colour and text size are applied to the switch only, even when the checkbox is the
         // visible control.
         if(themeNode.has(THEME_LABEL_COLOR)) {
-            ((ToggleViewHolder) viewHolder).mSwitch.setTextColor(ThemeHelper.getColorConverter().convert(ColorValueResolver.resolveColor(themeNode.path(THEME_LABEL_COLOR).asText(), getRenderValues())));
+            ((ToggleViewHolder) viewHolder).mSwitch.setTextColor(ThemeHelper.getInstance().parseColor(RenderUtils.execute(themeNode.path(THEME_LABEL_COLOR).asText(), getRenderValues()), ((ToggleViewHolder) viewHolder).mSwitch.getCurrentTextColor()));
         }
         if(themeNode.has(THEME_TEXT_SIZE)) {
             ((ToggleViewHolder) viewHolder).mSwitch.setTextSize(themeNode.path(THEME_TEXT_SIZE).asInt());
@@ -167,7 +168,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         int defaultOffColor = 0;
         switch (type) {
             case CHECKBOX: {
-                defaultOffColor = ColorAlphaHelper.withAlpha(Color.BLACK, 138);
+                defaultOffColor = ColorUtils.setAlphaComponent(Color.BLACK, 138);
                 break;
             }
             case SWITCH: {
@@ -205,10 +206,10 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         //track is only available for switch
         int onColor = themeNode.has(THEME_TRACK_ON)
                 ? Color.parseColor(themeNode.path(THEME_TRACK_ON).asText())
-                : ColorAlphaHelper.withAlpha(Themer.getDefaultAccentColor(), 128);
+                : ColorUtils.setAlphaComponent(Themer.getDefaultAccentColor(), 128);
         int offColor = themeNode.has(THEME_TRACK_OFF)
                 ? Color.parseColor(themeNode.path(THEME_TRACK_OFF).asText())
-                : ColorAlphaHelper.withAlpha(Color.parseColor("#000000"), 56);
+                : ColorUtils.setAlphaComponent(Color.parseColor("#000000"), 56);
 
         int[][] states = new int[][]{
                 new int[]{-android.R.attr.state_checked},
@@ -223,8 +224,8 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
     public static class ToggleViewHolder extends BlockCreator.BlockViewHolder {
 
-        private final ToggleSwitch mSwitch;
-        private final ToggleCheckbox mCheckbox;
+        private final SwitchCompat mSwitch;
+        private final AppCompatCheckBox mCheckbox;
         private final TextView subtitle;
 
         public ToggleViewHolder(ViewGroup blockView) {

@@ -188,8 +188,9 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
          * Reports the selected item's id. Before any selection, this is the id of a default
          * SelectableContent.
          */
-        override fun getInputValue(): Any? {
-            return selectableContent.id
-        }
+        override val inputValue: Any?
+            get() {
+                return selectableContent.id
+            }
     }
 }

@@ -1,0 +1,19 @@
+package o
+
+import android.content.Context
+import android.content.SharedPreferences
+import common.TranslationHelper
+
+/** The services that screens and presenters look up by these names; each is Injection's or the app's own. */
+object AppServices {
+
+    @JvmStatic
+    fun getTranslations(): TranslationHelper = Injection.trHelper()
+
+    @JvmStatic
+    fun translator(): TranslationHelper = Injection.trHelper()
+
+    @JvmStatic
+    fun preferences(name: String): SharedPreferences =
+        PrireRoApplication.instance.getSharedPreferences(name, Context.MODE_PRIVATE)
+}
