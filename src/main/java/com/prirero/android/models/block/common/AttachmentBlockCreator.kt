@@ -32,22 +32,22 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.AppDialogBuilder
-import shared.AppImageView
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.findFragment
+import app.ImageLoader
+import common.ErrorReporter
+import core.RenderUtils
 import shared.ImageUtils
 import shared.MediaUtils
 import shared.VideoPlayerController
 import shared.VideoPlayerControllerFactory
-import shared.VideoPlayerView
+import o.PlayerControlsView as VideoPlayerView
 import shared.VideoUtils
-import shared.findActivity
-import shared.findFragment
+import o.findActivity
 import shared.isImage
 import shared.isVideo
-import shared.loadImage
-import shared.logError
-import shared.render
-import shared.setThrottledClickListener
+import o.setThrottledClickListener
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
 
@@ -66,11 +66,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         val rlCamera: RelativeLayout = blockView.findViewById(R.id.rlCamera)
 
-        val mGalleryIcon: AppImageView = blockView.findViewById(R.id.ivGallery)
+        val mGalleryIcon: ImageView = blockView.findViewById(R.id.ivGallery)
 
-        val mCameraIcon: AppImageView = blockView.findViewById(R.id.ivCamera)
+        val mCameraIcon: ImageView = blockView.findViewById(R.id.ivCamera)
 
-        val mImage: AppImageView = blockView.findViewById(R.id.ivImage)
+        val mImage: ImageView = blockView.findViewById(R.id.ivImage)
 
         val mRemoveBtn: Button = blockView.findViewById(R.id.btnRemove)
 
@@ -119,7 +119,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 val tmp: ByteArray = stream.toByteArray()
                 ImageUtils.storeInCache(ByteArrayInputStream(tmp), "video_thumbnail.jpg")
             } catch (e: Exception) {
-                logError(e)
+                ErrorReporter.logError(e)
                 ""
             }
 
@@ -143,7 +143,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                     put("width", resizedWidth)
                 }
             } catch (e: Exception) {
-                logError(e)
+                ErrorReporter.logError(e)
             }
 
             return videoData
@@ -184,15 +184,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // When compression fails, the error is logged and a dialog offers to pick again from the
         // gallery.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            logError(exception)
-            val translator = Injection.getTranslator()
-            AppDialogBuilder(viewHolder.getBlockView().getContext())
+            ErrorReporter.logError(exception)
+            val translator = Injection.trHelper()
+            AlertDialog.Builder(viewHolder.blockView.context)
                 .setMessage(translator.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(translator.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(translator.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        Injection.getAppScope().launch {
+        Injection.appScope.launch {
             val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
                 val path: String = MediaUtils.getPath(PrireRoApplication.instance, imageUri)
                 val os = ImageUtils.compressToStream(bitmap)
@@ -227,11 +227,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         showCompressingVideoDialog()
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            logError(exception)
+            ErrorReporter.logError(exception)
             Toast.makeText(PrireRoApplication.instance, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
         }
 
-        Injection.getAppScope().launch {
+        Injection.appScope.launch {
             val compressedVideoPath = withContext(Dispatchers.IO + exceptionHandler) {
                 prepareVideo(videoUri)
             }
@@ -248,7 +248,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun getVideoMaxLengthInMillis() = blockContent!!.getVideoMaxLength() * 1000L
 
     private fun showCompressingVideoDialog() {
-        viewHolder.itemView.findActivity()?.let {
+        viewHolder.itemView.context.findActivity()?.let {
             val compress = CompressingVideoDialog.newInstance()
             compress?.show(it.supportFragmentManager, "FeedCompressVideoDialog")
             compressingVideoDialog = compress
@@ -310,16 +310,16 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         val mediaGalleryIcon: String? = optionalRender(blockContent!!.getGalleryIconUrl())
         if (!TextUtils.isEmpty(mediaGalleryIcon)) {
-            loadImage(mediaGalleryIcon, viewHolder.mGalleryIcon)
+            ImageLoader.loadImage(mediaGalleryIcon, viewHolder.mGalleryIcon)
         }
 
         val mediaCameraIcon: String? = optionalRender(blockContent!!.getCameraIconUrl())
         if (!TextUtils.isEmpty(mediaCameraIcon)) {
-            loadImage(mediaCameraIcon, viewHolder.mCameraIcon)
+            ImageLoader.loadImage(mediaCameraIcon, viewHolder.mCameraIcon)
         }
 
         val typedValue = TypedValue()
-        viewHolder.getBlockView().getContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
+        viewHolder.blockView.context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
 
         viewHolder.rlGallery.setBackgroundResource(typedValue.resourceId)
         viewHolder.rlCamera.setBackgroundResource(typedValue.resourceId)
@@ -347,7 +347,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         arguments.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.getSupportedTypes())
 
                         // Clipping background
-                        val activity = viewHolder.itemView.findActivity()!!
+                        val activity = viewHolder.itemView.context.findActivity()!!
                         // A screenshot of the whole window is passed so the camera dialog can draw
                         // it as its background.
                         arguments.putParcelable(
@@ -387,7 +387,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                             }.show(activity.supportFragmentManager, "FeedCameraDialog")
                     }
                 } catch (e: Exception) {
-                    logError(e)
+                    ErrorReporter.logError(e)
                 }
             }
         } else {
@@ -415,7 +415,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 }
             }
         } catch (e: Exception) {
-            logError(e)
+            ErrorReporter.logError(e)
         }
     }
 
@@ -453,7 +453,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         getUrl()?.let {
             val mediaContentUrl: String? = optionalRender(it)
             if (!TextUtils.isEmpty(mediaContentUrl)) {
-                loadImage(mediaContentUrl, viewHolder.mImage)
+                ImageLoader.loadImage(mediaContentUrl, viewHolder.mImage)
             }
         }
 
@@ -510,7 +510,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val directives = blockDirectives
 
         if (directives.has(THEME_LABEL_COLOR)) {
-            val color = ThemeHelper.getInstance().parseColor(render(directives.path(THEME_LABEL_COLOR).asText(), renderValues))
+            val color = ThemeHelper.getInstance().parseColorOrNull(RenderUtils.execute(directives.path(THEME_LABEL_COLOR).asText(), renderValues))
             viewHolder.mRemoveBtn.setTextColor(color!!)
         }
         if (directives.has(THEME_BUTTON_GRAVITY)) {
