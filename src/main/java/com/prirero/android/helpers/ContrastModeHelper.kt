@@ -61,6 +61,11 @@ class ContrastModeHelper(private val themeHelper: ThemeHelper = ThemeHelper.getI
 
     fun hasNonDefaultAppearance() = appearance != Appearance.Default
 
+    val isContrastModeEnabled: Boolean get() = hasNonDefaultAppearance()
+
+    @JvmOverloads
+    fun getColor(color: ContrastModeColor, default: Int = Color.WHITE): Int = colorOrDefault(color, default)
+
     fun colorOrDefault(color: ContrastModeColor, default: Int = Color.WHITE): Int {
         val colorOrNull = when (color) {
             ContrastModeColor.Primary -> primaryColor

@@ -75,6 +75,9 @@ object Themer {
      */
     private val resolveCache = ConcurrentHashMap<JsonNode, Pair<JsonNode?, Boolean>>()
 
+    @JvmStatic
+    fun getColorPrimary(): Int = themeHelper.colorPrimary
+
     /**
      * Provides the current background color of the theme.
      */
@@ -259,6 +262,10 @@ object Themer {
         val version = if (node.has(selector) === true) node.path(selector) else node
         return resolveNode(version)
     }
+
+    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
+    @JvmStatic
+    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
 
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.
@@ -553,6 +560,10 @@ object Themer {
             themeHelper.loadBackgroundImage(resolved.path("background_image").asText(), selectedProperties.path("background_image").asText(), button, themeHelper.theme, null)
         }
     }
+
+    /** The colour of a selected tab's background: the navigation bar's. */
+    @JvmStatic
+    fun getSelectedTabColor(): Int = navigationBarColor() ?: Color.WHITE
 
     @JvmStatic
     fun navigationBarColor(): Int? = run {

@@ -12,7 +12,7 @@ import com.prirero.android.R;
 import com.prirero.android.helpers.Themer;
 
 import androidx.core.view.ViewCompat;
-import util.ImageLoader;
+import app.ImageLoader;
 
 public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCreator.TextBlockViewHolder> {
 
