@@ -37,7 +37,7 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
 
         this.flipper = holder.itemView as ViewFlipper
 
-        AppCoroutineScopes.scope.launch {
+        Injection.appScope.launch {
             val source = this@ImageCarouselRowInflater.navDoc()!!.sourceLoader?.load<List<Map<String, Any>>>() ?: return@launch
             // Load errors are swallowed, so a failed or empty source leaves `results` null and
             // adds no images.

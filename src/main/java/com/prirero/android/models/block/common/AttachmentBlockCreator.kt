@@ -40,8 +40,7 @@ import common.ErrorReporter
 import core.RenderUtils
 import shared.ImageUtils
 import shared.MediaUtils
-import shared.VideoPlayerController
-import shared.VideoPlayerControllerFactory
+import o.StreamPlayer
 import o.PlayerControlsView as VideoPlayerView
 import shared.VideoUtils
 import o.findActivity
@@ -51,7 +50,7 @@ import o.setThrottledClickListener
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
 
-    private var controller: VideoPlayerController? = null
+    private var controller: StreamPlayer? = null
     private var compressingVideoDialog: CompressingVideoDialog? = null
 
     private var mediaUri: Uri? = null
@@ -272,16 +271,16 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.videoUri = Uri.parse(videoUrl)
         val videoUriString = videoUrl
 
-        controller = VideoPlayerControllerFactory.create().apply {
-            prepare(videoUriString!!)
-            playWhenReady = true
+        controller = StreamPlayer(PrireRoApplication.instance, Injection.appScope, Injection.okHttpClient).apply {
+            setMediaSource(videoUriString!!)
+            play()
         }
-        viewHolder.playerView.controller = controller
+        viewHolder.playerView.setController(controller)
 
         setVideoPreviewMode()
     }
 
-    private fun releaseExoVideoPlayer() = controller?.release()
+    private fun releaseExoVideoPlayer() = controller?.reset()
 
     override fun setupBlockView(): AttachmentBlockCreator {
         super.setupBlockView()
