@@ -267,7 +267,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     fun getBlockInputValue(): Any? {
-        return viewHolder.inputValue
+        return viewHolder.getInputValue()
     }
 
     fun validate() {
@@ -433,19 +433,18 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         @JvmField
         val titleView: TextView?
         var blockCreator: BlockCreator<*, *, *>? = null
-        open val inputValue: Any? = null
+        open fun getInputValue(): Any? = null
 
         init {
             // blockTitleId is read during construction, so an override must not depend on subclass
             // fields that are still uninitialised.
-            titleView = blockView.findViewById(blockTitleId)
+            titleView = blockView.findViewById(getBlockTitleId())
         }
 
         val blockView: ViewGroup
             get() = itemView as ViewGroup
 
-        protected open val blockTitleId: Int
-            protected get() = R.id.block_title
+        protected open fun getBlockTitleId(): Int = R.id.block_title
 
         private fun setBlockViewId(viewId: Int) {
             blockView.id = viewId

@@ -81,7 +81,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         var videoThumbnail: Bitmap? = null
         var isVideoPost: Boolean = false
 
-        override val inputValue: Any get() {
+        override fun getInputValue(): Any {
             return when (isVideoPost) {
                 true -> getVideoInput()
                 else -> getImageInput()
@@ -173,7 +173,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             return imageData
         }
 
-        override val blockTitleId: Int get() = 0
+        override fun getBlockTitleId(): Int = 0
     }
 
     internal fun showPreviewImage(imageUri: Uri) {

@@ -61,7 +61,7 @@ class HintEditTextBlockCreator(
         val editText: TextInputEditText = blockView.findViewById(R.id.editText)
         val editTextInput: TextInputLayout = blockView.findViewById(R.id.editTextInput)
 
-        override val inputValue: Any get() {
+        override fun getInputValue(): Any {
             val linkedTexts = ArrayList<LinkedText>()
             for (span in editText.text!!.getSpans(0, editText.text!!.length, LinkedText.LinkedTextSpan::class.java)) {
                 linkedTexts.add(span.linkedText)
@@ -76,7 +76,7 @@ class HintEditTextBlockCreator(
             }
         }
 
-        override val blockTitleId: Int get() = 0
+        override fun getBlockTitleId(): Int = 0
     }
 
     /**

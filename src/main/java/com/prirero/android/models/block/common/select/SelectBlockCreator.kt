@@ -188,9 +188,8 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
          * Reports the selected item's id. Before any selection, this is the id of a default
          * SelectableContent.
          */
-        override val inputValue: Any?
-            get() {
-                return selectableContent.id
-            }
+        override fun getInputValue(): Any? {
+            return selectableContent.id
+        }
     }
 }
