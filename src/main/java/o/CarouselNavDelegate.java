@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -23,14 +24,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class CarouselNavDelegate extends BaseNavDelegate<NavDoc,CarouselNavFragment> {
+import common.ErrorReporter;
+import shared.BaseNavView;
+
+public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFragment> {
     private NavHeaderHolder navHeader;
     public CarouselPagerAdapter pagerAdapter;
 
     public CarouselNavDelegate(CarouselNavFragment carouselNavFragment, NavDoc navDoc, View view) {
         super(carouselNavFragment, navDoc,view);
         this.navHeader  = new NavHeaderHolder(view);
-        this.pagerAdapter = new CarouselPagerAdapter(getFragmentManager());
+        this.pagerAdapter = new CarouselPagerAdapter(carouselNavFragment.getChildFragmentManager());
         // The view system neither saves nor restores pager state; pages come only from pageData.
         this.navHeader.pager.setSaveEnabled(false);
         // Padding and children stay unclipped so neighbouring pages can show beside the current
@@ -43,7 +47,7 @@ public final class CarouselNavDelegate extends BaseNavDelegate<NavDoc,CarouselNa
         // Page changes are observed through the indicator, and every selection is routed to
         // selectPage.
         this.navHeader.indicator.setViewPager(this.navHeader.pager);
-        this.navHeader.indicator.setRadius(ActivityHelper.dpToPx(5.0f));
+        this.navHeader.indicator.setRadius(DeviceUtils.dpToPx(5.0f));
         final CarouselNavDelegate self = this;
         this.navHeader.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public final void onPageScrolled(int i, float f, int i2) {
@@ -60,21 +64,21 @@ public final class CarouselNavDelegate extends BaseNavDelegate<NavDoc,CarouselNa
         applyTheme();
     }
 
-    public final BaseNavDelegate.Holder getHolder() {
+    public final BaseNavView.ViewHolder getViewHolder() {
         return this.navHeader;
     }
 
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
-        prepareNavView();
-        Themer.applyViewBackground("view", getNavView(), nav, null);
-        this.navHeader.pager.setPageMargin((int) ActivityHelper.dpToPx(20.0f));
+        applyToolbarBackground();
+        Themer.INSTANCE.applyViewBackground("view", getNavView(), nav, null);
+        this.navHeader.pager.setPageMargin((int) DeviceUtils.dpToPx(20.0f));
         // Screen width comes from the fragment's activity, so the fragment must be attached when
         // the theme is applied.
-        int screenWidth = ActivityHelper.getScreenWidth(getFragment().getActivity());
-        Themer.applyImageWidth("image_view", this.navHeader.pager, nav, screenWidth);
-        Themer.applyPageControl("page_control", this.navHeader.indicator, nav);
+        int screenWidth = DeviceUtils.getScreenWidth(getFragment().getActivity());
+        Themer.INSTANCE.applyImageWidth("image_view", this.navHeader.pager, nav, screenWidth);
+        Themer.INSTANCE.applyPageControl("page_control", this.navHeader.indicator, nav);
     }
 
     /**
@@ -91,19 +95,19 @@ public final class CarouselNavDelegate extends BaseNavDelegate<NavDoc,CarouselNa
             try {
                 value.getValue().hideData();
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorReporter.log(e);
             }
         }
         if (carouselPagerAdapter.fragments != null && carouselPagerAdapter.fragments.get(i) != null) {
             carouselPagerAdapter.fragments.get(i).showData();
             // The last page gets the nav header's tap action
             if (i + 1 == carouselPagerAdapter.outer.pagerAdapter.getCount()) {
-                carouselPagerAdapter.fragments.get(i).addOnTapAction(carouselPagerAdapter.outer.getNavHeader(), carouselPagerAdapter.outer.navDoc);
+                carouselPagerAdapter.fragments.get(i).addOnTapAction(carouselPagerAdapter.outer.getFragment(), carouselPagerAdapter.outer.navDoc);
             }
         }
     }
 
-    public final class NavHeaderHolder extends BaseNavDelegate.Holder {
+    public final class NavHeaderHolder extends BaseNavView.ViewHolder {
         private CarouselNavDelegate outer;
         protected final ViewPager pager;
         private ViewGroup toolbar;
@@ -124,7 +128,7 @@ public final class CarouselNavDelegate extends BaseNavDelegate<NavDoc,CarouselNa
      * The fragments map holds only pages that currently exist: getItem adds an entry by position
      * and destroyItem removes it.
      */
-    public final class CarouselPagerAdapter extends BaseFragmentPagerAdapter  {
+    public final class CarouselPagerAdapter extends FragmentStatePagerAdapter  {
         CarouselNavDelegate outer;
         public List<Map<String, Object>> pageData = new ArrayList();
         Map<Integer, CarouselPageFragment> fragments = new HashMap();

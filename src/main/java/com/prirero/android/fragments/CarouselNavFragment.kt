@@ -10,7 +10,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
-import o.CarouselNavView
+import android.view.View
+import o.CarouselNavDelegate as CarouselNavView
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 
@@ -51,7 +52,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 		if (data != null) {
 			displaySlides(data)
 		} else {
-			(navView!! as CarouselNavView).initialize()
+			(navView!! as CarouselNavView).showProgress()
 
 			// Runs the load through the lifecycle-bound launcher of the view's lifecycle scope.
 			sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -91,14 +92,19 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
 		val view = navView!! as CarouselNavView
 
-		view.adapter.apply {
-			items = slidesData
+		view.pagerAdapter.apply {
+			pageData = slidesData ?: emptyList()
 			notifyDataSetChanged()
 		}
 
 		// Applied after the adapter holds the new items, so the saved position refers to the
 		// current slides.
-		view.restorePagerPosition(mPagerPosition)
+		view.selectPage(mPagerPosition)
+	}
+
+	/** Slides have arrived: the loading spinner goes. */
+	private fun handleItems(items: List<Map<String, Any?>>?) {
+		(navView as CarouselNavView?)?.viewHolder?.navView?.visibility = View.GONE
 	}
 
 	fun setPosition(position: Int) {

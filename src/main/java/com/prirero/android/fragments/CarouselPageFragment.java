@@ -19,8 +19,8 @@ import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
-import o.ImageLoader;
-import o.Logger;
+import app.ImageLoader;
+import common.AppLog;
 
 /**
  * One carousel page: an image with up to four text overlays, read from the arguments title,
@@ -74,7 +74,7 @@ public class CarouselPageFragment extends Fragment {
             captionBottom.setText(imageCaptionBottom);
         }
 
-        ImageLoader.loadImage(imgPath, imageView, new ImageLoader.SimpleLoadingListener() {
+        ImageLoader.loadImage(imgPath, imageView, new ImageLoader.ImageLoadListener() {
             @Override
             public final void onLoadingComplete(Drawable bitmap) {
                 // Posted so the sizes are read after layout has run with the loaded image, not
@@ -160,10 +160,10 @@ public class CarouselPageFragment extends Fragment {
 
         // The title is styled from the root node. Each caption is styled from its own sub-node
         // (header_view, content_view, footer_view), all under the "title" key.
-        Themer.applyTextStyle("title", title, itemConfig, null);
-        Themer.applyTextStyle("title", captionTop, itemConfig.get("header_view"), null);
-        Themer.applyTextStyle("title", captionGolden, itemConfig.get("content_view"), null);
-        Themer.applyTextStyle("title", captionBottom, itemConfig.get("footer_view"), null);
+        Themer.INSTANCE.applyTextStyle("title", title, itemConfig, null);
+        Themer.INSTANCE.applyTextStyle("title", captionTop, itemConfig.get("header_view"), null);
+        Themer.INSTANCE.applyTextStyle("title", captionGolden, itemConfig.get("content_view"), null);
+        Themer.INSTANCE.applyTextStyle("title", captionBottom, itemConfig.get("footer_view"), null);
 
 
         // A missing node in the chain throws and is logged, leaving the caption's default
@@ -178,7 +178,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionTop.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.log(new Object[]{TAG, "No alignment for top caption"}, 530537320, -530537320, (int) System.currentTimeMillis());
+            AppLog.logArray(new Object[]{TAG, "No alignment for top caption"}, 530537320, -530537320, (int) System.currentTimeMillis());
         }
 
         try {
@@ -191,7 +191,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionGolden.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.log(new Object[]{TAG, "No alignment for golden caption"}, 530537320, -530537320, (int) System.currentTimeMillis());
+            AppLog.logArray(new Object[]{TAG, "No alignment for golden caption"}, 530537320, -530537320, (int) System.currentTimeMillis());
         }
 
         try {
@@ -204,7 +204,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionBottom.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.log(new Object[]{TAG, "No alignment for bottom caption"}, 530537320, -530537320, (int) System.currentTimeMillis());
+            AppLog.logArray(new Object[]{TAG, "No alignment for bottom caption"}, 530537320, -530537320, (int) System.currentTimeMillis());
         }
     }
 

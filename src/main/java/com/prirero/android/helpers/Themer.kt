@@ -1,5 +1,6 @@
 package com.prirero.android.helpers
 
+import com.viewpagerindicator.CirclePageIndicator
 import o.PrireRoApplication
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
@@ -947,6 +948,13 @@ object Themer {
             params.topMargin = (height * margin).toInt()
             view.layoutParams = params
         }
+    }
+
+    /** Colours a pager's dots: the current one in tint_color, the outlines in background_color. */
+    fun applyPageControl(path: String, indicator: CirclePageIndicator, node: JsonNode) {
+        val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
+        themeHelper.parseColorOrNull(resolved.path("tint_color").asText(null))?.let { indicator.setFillColor(it) }
+        themeHelper.parseColorOrNull(resolved.path("background_color").asText(null))?.let { indicator.setStrokeColor(it) }
     }
 
     fun applyProgressTint(path: String, bar: ProgressBar, node: JsonNode) {
