@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.ErrorReporter;
+import common.TemplateRenderer;
 import shared.BaseNavView;
 
 public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFragment> {
@@ -153,7 +154,7 @@ public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFra
             bundle.putString("img", TemplateRenderer.render(this.outer.navDoc.getMustacheTemplate("img"), renderValues));
             CarouselPageFragment carouselPageFragment = new CarouselPageFragment();
             carouselPageFragment.setArguments(bundle);
-            BaseNavDelegate parent = this.outer;
+            BaseNavView parent = this.outer;
             carouselPageFragment.setDirectives(ThemeHelper.getInstance().getTheme().getNav(parent.navDoc));
             // Replaces any page stored earlier at the same position.
             this.fragments.put(i, carouselPageFragment);
