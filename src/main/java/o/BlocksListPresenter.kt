@@ -19,7 +19,13 @@ import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import java.lang.reflect.Method
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
@@ -37,7 +43,7 @@ class BlocksListPresenter(
     private val analytics: AnalyticsTracker,
     contentUpdateAlarmManager: ScriptEventBus = AppComponents.scriptEventBus(),
     contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager(),
-    stateHandle: MultipartBodyBuilder
+    stateHandle: SavedStateHandle
 ) : NavDocViewModel<BlocksListNavDoc>(stateHandle) {
 
     private var nextPage: Any? = null
@@ -48,7 +54,7 @@ class BlocksListPresenter(
             .onEach { event ->
                 dispatch(arrayOf<Any?>(this, event), -1179855854, 1179855856, System.identityHashCode(this))
             }
-            .launchIn(KCallableImpl_returnType1.ProtoBufTypeBuilder(this))
+            .launchIn(viewModelScope)
 
         contentUpdateManager.getContentUpdatesFlow()
             .map { it.toString() }
@@ -64,13 +70,13 @@ class BlocksListPresenter(
                 ))
                 dispatch(arrayOf<Any?>(this, false), 293940461, -293940461, System.identityHashCode(this))
             }
-            .launchIn(KCallableImpl_returnType1.ProtoBufTypeBuilder(this))
+            .launchIn(viewModelScope)
     }
 
     private val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
     private val initialPage: Any? = navDoc!!.dataSource?.params?.get("page")
     private var updateTriggers: List<String> = emptyList()
-    private val uiState: am<BlocksListState> = bd.findIgnoreUnknownProperties(
+    private val uiState: MutableStateFlow<BlocksListState> = MutableStateFlow(
         BlocksListState(featureEnabled = eventSession.isFeatureEnabled())
     )
 
@@ -79,10 +85,10 @@ class BlocksListPresenter(
     }
 
     fun updateState(state: BlocksListState) {
-        uiState.ProtoBufTypeBuilder(state)
+        uiState.value = state
     }
 
-    fun currentState(): BlocksListState = uiState.effectTypeIsVoIP()
+    fun currentState(): BlocksListState = uiState.value
 
     /**
      * Searches for the given term from the first page; with keepBlocks the current blocks stay shown while loading.
@@ -167,7 +173,7 @@ class BlocksListPresenter(
 
     fun trackEvent(event: LiveStreamEvent) {
         val tracker = analytics
-        if (!AnalyticsTracker.isTrackable(event)) {
+        if (!AnalyticsTracker.shouldTrack(event)) {
             return
         }
         tracker.track(event)
@@ -180,7 +186,7 @@ class BlocksListPresenter(
         if (appScriptInfo == null) {
             return
         }
-        KCallableImpl_returnType1.ProtoBufTypeBuilder(this).launch {
+        viewModelScope.launch {
             val executor = dispatch(
                 arrayOf<Any?>(this@BlocksListPresenter),
                 1513629911,
@@ -394,8 +400,8 @@ class BlocksListPresenter(
         updateState(state.copy(blocks = updated))
     }
 
-    class Factory(owner: isContainsOnlyUnsignedTypes, defaultArgs: Bundle?) : addAbstractTypeResolver(owner, defaultArgs) {
-        override fun <T : ReturnsCheckReturnsUnit> create(key: String, modelClass: Class<T>, handle: MultipartBodyBuilder): T {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val eventSession = AppComponents.eventSession()
             val appScriptsExecutor = AppComponents.appScriptsExecutor()
             val analytics = AnalyticsTracker.getInstance()
@@ -446,7 +452,7 @@ class BlocksListPresenter(
                 else -> {
                     val presenter = args[0] as BlocksListPresenter
                     val isLoadMore = args[1] as Boolean
-                    presenter.loadJob = KCallableImpl_returnType1.ProtoBufTypeBuilder(presenter).launch {
+                    presenter.loadJob = presenter.viewModelScope.launch {
                         presenter.loadPage(isLoadMore)
                     }
                     null
@@ -475,10 +481,10 @@ class BlocksListPresenter(
                     eventName = eventName,
                     composePostAction = composePostAction
                 ))
-                KCallableImpl_returnType1.ProtoBufTypeBuilder(presenter).launch {
+                presenter.viewModelScope.launch {
                     presenter.observeNavDoc()
                 }
-                KCallableImpl_returnType1.ProtoBufTypeBuilder(presenter).launch {
+                presenter.viewModelScope.launch {
                     presenter.observeSession()
                 }
                 presenter.updateState(presenter.currentState().copy(

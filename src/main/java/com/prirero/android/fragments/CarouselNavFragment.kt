@@ -2,7 +2,6 @@ package com.prirero.android.fragments
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
