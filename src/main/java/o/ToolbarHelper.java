@@ -17,6 +17,9 @@ import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
+import app.ImageLoader;
+import common.TemplateRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +61,7 @@ public final class ToolbarHelper {
                     final SegmentedControlView segmentedControlView = (SegmentedControlView) from.inflate(R.layout.segmentedcontrol_toolbar, viewGroup, false);
                     ThemeHelper.getInstance().getTheme().getNav(navDoc);
                     for (ToolbarItem.SegmentedControlElement element : toolbarItem.getElements()) {
-                        final String segmentTitle = ValueRenderer.render(element.getTitle(), renderValues);
+                        final String segmentTitle = TemplateRenderer.render(element.getTitle(), renderValues);
                         final SegmentedControlView.Segment segment = new SegmentedControlView.Segment(segmentedControlView.getContext(), segmentTitle);
                         segmentedControlView.segments.add(segment);
                         segmentedControlView.addView(segment);
@@ -72,8 +75,8 @@ public final class ToolbarHelper {
                 }
                 continue;
             }
-            String title = ValueRenderer.render(toolbarItem.getTitle(), renderValues);
-            String image = ValueRenderer.render(toolbarItem.getImage(), renderValues);
+            String title = TemplateRenderer.render(toolbarItem.getTitle(), renderValues);
+            String image = TemplateRenderer.render(toolbarItem.getImage(), renderValues);
             List<NavEvent> events = toolbarItem.getEvents();
             NavEvent.NavEventType navEventType2 = NavEvent.NavEventType.Tap;
             final ToolbarClickListener onClickListener = new ToolbarClickListener(collectTapTargets(events, renderValues), fragment);
@@ -91,12 +94,12 @@ public final class ToolbarHelper {
                 button.setText(title);
                 button.setOnClickListener(onClickListener);
                 button.setVisibility(View.VISIBLE);
-                Themer.applyButtonStyle("bar_button", button, ThemeHelper.getInstance().getTheme().getNav(navDoc));
+                Themer.INSTANCE.applyButtonStyle("bar_button", button, ThemeHelper.getInstance().getTheme().getNav(navDoc));
             } else {
                 final ImageButton imageButton = (ImageButton) buttonToolbarView.findViewById(R.id.image_button);
                 imageButton.setOnClickListener(onClickListener);
                 imageButton.setVisibility(View.VISIBLE);
-                RemoteImageLoader.loadImage(image, imageButton, new RemoteImageLoader.LoadingListener() {
+                ImageLoader.loadImage(image, imageButton, new ImageLoader.ImageLoadListener() {
                     @Override
                     public final void onLoadingComplete(Drawable drawable) {
                         // The loaded image can change the button's size, so layout is requested
@@ -117,7 +120,7 @@ public final class ToolbarHelper {
         List<String> arrayList = new ArrayList<>();
         for (NavEvent next : list) {
             if (next.getType() == NavEvent.NavEventType.Tap) {
-                arrayList.add(ValueRenderer.render(next.getTarget(), renderValues));
+                arrayList.add(TemplateRenderer.render(next.getTarget(), renderValues));
             }
         }
         return arrayList;

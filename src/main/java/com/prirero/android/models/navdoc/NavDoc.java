@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.LifecycleAppScripts;
+import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.ds.SourceLoader;
 
@@ -55,6 +56,9 @@ public class NavDoc implements Serializable {
 
     @JsonProperty("navigation_bar_actions")
     protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+
+    @JsonProperty("toolbar")
+    protected List<ToolbarItem> toolbar = new ArrayList<>();
 
     @JsonProperty("lifecycle_app_scripts")
     protected LifecycleAppScripts lifecycleAppScripts = new LifecycleAppScripts();
@@ -128,6 +132,10 @@ public class NavDoc implements Serializable {
 
     public List<NavigationBarAction> getNavigationBarActions() {
         return navigationBarActions;
+    }
+
+    public List<ToolbarItem> getToolbar() {
+        return toolbar;
     }
 
     public LifecycleAppScripts getLifecycleAppScripts() {
