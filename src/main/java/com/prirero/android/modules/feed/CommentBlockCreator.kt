@@ -146,7 +146,7 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
 
     class FeedCommentViewHolder(blockView: ViewGroup) : TopLevelFeedBlockCreator.FeedViewHolder(blockView) {
 
-        override val blockTitleId: Int get() = R.id.tvName
+        override fun getBlockTitleId(): Int = R.id.tvName
 
         /**
          * Resolved through blockTitleId, so this is the R.id.tvName view. It throws if the layout

@@ -458,7 +458,6 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         var videoUrlWithPath: String? = null
         var videoId: String? = null
 
-        override val blockTitleId: Int
-            get() = R.id.tvName
+        override fun getBlockTitleId(): Int = R.id.tvName
     }
 }
