@@ -20,10 +20,6 @@ public class InlineBlockInfo extends BlockInfo<InlineContent, MultipleActionBloc
         return authorId;
     }
 
-    public InlineBlockCreator getNewBlockCreator() {
-        return (InlineBlockCreator) new InlineBlockCreator().initInfo(this);
-    }
-
     @JsonProperty("data")
     private void setData(MultipleActionBlockData<InlineContent> data) {
         embeddedBlockData = data;
