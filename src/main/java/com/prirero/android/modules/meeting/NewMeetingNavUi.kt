@@ -952,6 +952,16 @@ class NewMeetingNavUi :
     override fun getFilter(): Filter {
       return recipientFilter
     }
+
+    /**
+     * Leaves the rows as the participant search put them: narrowing them by the typed text here
+     * would hide people the server found.
+     */
+    inner class RecipientFilter : Filter() {
+      override fun performFiltering(constraint: CharSequence?): FilterResults = FilterResults()
+
+      override fun publishResults(constraint: CharSequence?, results: FilterResults?) {}
+    }
   }
 
   /**
