@@ -123,10 +123,12 @@ class ChatViewModel(
     }
 
     companion object {
-        /** An opened conversation loads its call state at once. */
+        /** An opened conversation with video calls loads its call state at once. */
         @JvmStatic
         fun onConversationOpened(viewModel: ChatViewModel) {
-            viewModel.fetchSession()
+            if (viewModel.videoCallsEnabled) {
+                viewModel.fetchSession()
+            }
         }
 
         @JvmStatic
