@@ -13,7 +13,7 @@ import java.util.List;
  * row is searched by, the filters it defines, and what is shown when nothing is found or nothing
  * matches.
  */
-public class SearchableAndFilterableNavDoc extends NavDoc {
+public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
 
     private static final long serialVersionUID = 1L;
 
@@ -52,38 +52,7 @@ public class SearchableAndFilterableNavDoc extends NavDoc {
         return nothingMatchPlaceholder;
     }
 
-    public RowRenderInfo getRenderInfo() {
-        return new RowRenderInfo();
-    }
-
-    public RowRenderInfo getRenderInfo(String rowType) {
-        return getRenderInfo();
-    }
-
-    public RowRenderType getRowRenderType(String rowType) {
-        return RowRenderType.fromString(getRenderInfo(rowType).getRowNavRenderType());
-    }
-
     public JsonNode getSessionRowThemeOverride(SessionsNavFragment.SessionType sessionType) {
         return getRenderInfo(sessionType.getAgendaType()).getRowThemeOverride();
-    }
-
-    /** How one kind of row is rendered: its row type and the theme that overrides the list's. */
-    public static class RowRenderInfo extends NavDoc.RenderInfo {
-        private static final long serialVersionUID = 1L;
-
-        @JsonProperty("row_type")
-        protected String rowNavRenderType;
-
-        @JsonProperty("row_theme")
-        protected JsonNode rowThemeOverride;
-
-        public String getRowNavRenderType() {
-            return rowNavRenderType;
-        }
-
-        public JsonNode getRowThemeOverride() {
-            return rowThemeOverride;
-        }
     }
 }
