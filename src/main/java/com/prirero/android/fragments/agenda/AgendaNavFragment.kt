@@ -69,17 +69,16 @@ import android.net.Uri
 import androidx.annotation.Keep
 import common.CalendarView
 import common.DocumentNavView
-import common.ImageLoader
+import app.ImageLoader
 import common.NavView
 import common.ResourceHelper
 import android.content.Intent
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import support.BusProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.EventSupport
 import support.FragmentAgendaNavBinding
-import support.LifecycleScopes
-import support.LoadCallback
+import java.lang.Runnable as LoadCallback
 import android.os.Handler
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
@@ -91,7 +90,7 @@ import java.util.ArrayList
 import o.AnalyticsTracker
 import o.DeviceUtils
 import o.Filterable
-import o.MenuItemHelper
+import androidx.core.view.MenuItemCompat as MenuItemHelper
 import o.NavViewBinding
 import o.TranslationStrings
 import android.content.Context
@@ -103,7 +102,7 @@ import java.util.HashMap
 import common.DayPicker
 import common.DocumentReloadReceiver
 import common.ErrorReporter
-import common.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * Hosts/pages of agenda calendars with matching categories. It loads its CalendarInfo from the
@@ -340,7 +339,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         updateViews()
 
         // (re-)style the toolbar
-        toolbar?.run { Themer.applyTheme(this) }
+        toolbar?.run { Themer.styleToolbar(this) }
 
         return navView?.getNavView()
     }
@@ -1240,7 +1239,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
 
     private fun loadFiltersFromDs(callback: LoadCallback?) {
-        LifecycleScopes.coroutineScopeOf(viewLifecycleOwner.lifecycle).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             SourceLoader.forDataSource(navDoc!!.filtersDs, navDoc!!.id)
                     .load<List<FilterCategory>>()
                     .firstOrNull()
@@ -1257,7 +1256,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         }
 
         // The callback runs whether or not days were reloaded.
-        callback?.call()
+        callback?.run()
     }
 
     private fun narrowResults() {
@@ -1269,7 +1268,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
         dayLastNarrowingTimestamp = System.currentTimeMillis()
         // Notify listeners that the agenda query has changed
-        BusProvider.getInstance().sendBroadcast(Intent("queryUpdated"))
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(Intent("queryUpdated"))
     }
 
 
@@ -1387,7 +1386,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
     fun initSearchView() {
         // Throws if the search item's action view is not a SearchView.
         searchView = MenuItemHelper.getActionView(searchItem) as SearchView
-        Themer.applySearchViewTint(searchView!!, ContrastModeColor.Primary)
+        Themer.applySearchViewStyle(searchView!!, ContrastModeColor.Primary)
         searchView!!.inputType = 131248
         // Keeps the keyboard from taking over the screen with a full-screen edit field.
         searchView!!.imeOptions = searchView!!.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
