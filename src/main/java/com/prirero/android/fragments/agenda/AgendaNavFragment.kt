@@ -71,7 +71,6 @@ import common.CalendarView
 import common.DocumentNavView
 import app.ImageLoader
 import common.NavView
-import common.ResourceHelper
 import android.content.Intent
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -100,7 +99,7 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import java.util.HashMap
 import common.DayPicker
-import common.DocumentReloadReceiver
+import common.NavReloadReceiver as DocumentReloadReceiver
 import common.ErrorReporter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
@@ -1106,7 +1105,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                         } else {
                             // A relative icon path is resolved against the current event's node
                             // URL.
-                            ResourceHelper.currentEvent().event.nodeUrl + "/" + icon
+                            Injection.eventRepository().activeEvent.nodeUrl + "/" + icon
                         }
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
@@ -1124,7 +1123,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 if (label != null && label.isNotEmpty()) {
                     content.emptyLabel.visibility = View.VISIBLE
 
-                    label = ResourceHelper.translator().translate(label)
+                    label = Injection.trHelper().translate(label)
                     content.emptyLabel.text = label
                 } else {
                     content.emptyLabel.visibility = View.GONE
@@ -1172,7 +1171,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
             loadDaysIfReady(force)
         }
 
-        ResourceHelper.notifyReady()
+        Injection.espressoIdlingResource.decrement()
     }
 
     // Initializes the pager once calendar days are available and, unless offline, filters are loaded.
