@@ -316,7 +316,7 @@ object Themer {
         return themeHelper.parseColor(resolved.path("background_color").asText(), Color.WHITE)
     }
 
-    fun applyViewBackground(selector: String, view: View, node: JsonNode, color:  ContrastModeColor?) {
+    fun applyViewBackground(selector: String?, view: View, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import o.AnalyticsTracker
-import o.BundleHelper
+import androidx.core.os.bundleOf
 import o.DeviceUtils
 import o.PaginatedListAdapter
 import o.PaginatedListViewModel
@@ -98,7 +98,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         sv.setOnQueryTextFocusChangeListener { _, hasFocus ->
             when (hasFocus) {
                 true -> {
-                    val tracker = AnalyticsTracker.get()
+                    val tracker = AnalyticsTracker.getInstance()
                     val event: Event = SearchEvent(false)
                     if (AnalyticsTracker.shouldTrack(event)) {
                         tracker.track(event)
@@ -307,7 +307,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
     private fun showFilterFragment() {
         findNavController().navigate(
             R.id.to_fragment_remote_filter,
-            RemoteFiltersFragment.createArguments(
+            RemoteFiltersFragment.bundleFromNavDoc(
                 navDoc
             )
         )
@@ -322,7 +322,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
     companion object {
         @JvmStatic
         fun buildArguments(navDoc: NavDoc): Bundle {
-            return BundleHelper.getBundleOf(
+            return bundleOf(
                 "nav_doc" to navDoc
             )
         }
