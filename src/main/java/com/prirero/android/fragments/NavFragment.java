@@ -68,6 +68,14 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     protected boolean isBeforeStart = false;
     private BaseAppReloadReceiver appReloadReceiver;
 
+    public NavFragment() {
+    }
+
+    /** With the content layout that CoreFragment inflates under its toolbar. */
+    public NavFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
@@ -172,6 +180,15 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
 
     public ND getNavDoc() {
         return navDoc;
+    }
+
+    public void setNavDoc(ND navDoc) {
+        this.navDoc = navDoc;
+    }
+
+    /** True for the spot man menu's document, which shows no toolbar of its own. */
+    protected boolean isSpotmanFragment() {
+        return navDoc != null && "nav_spotman".equalsIgnoreCase(navDoc.getId());
     }
 
     public V getNavView() {

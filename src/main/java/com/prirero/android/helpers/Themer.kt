@@ -258,6 +258,10 @@ object Themer {
         return resolveNode(version)
     }
 
+    /** The accent color: the contrast mode's primary color, else the navigation bar's color. */
+    @JvmStatic
+    fun getAccentColor(): Int = contrastHelper.colorOrDefault(ContrastModeColor.Primary, themeHelper.getNavigationBarColor())
+
     /**
      * Retrieve the background color value for the given theme key, or the provided default if none / can't be parsed.
      */
@@ -541,6 +545,10 @@ object Themer {
             themeHelper.loadBackgroundImage(resolved.path("background_image").asText(), selectedProperties.path("background_image").asText(), button, themeHelper.theme, null)
         }
     }
+
+    /** The colour of a selected tab's background: the navigation bar's. */
+    @JvmStatic
+    fun getSelectedTabColor(): Int = navigationBarColor() ?: Color.WHITE
 
     fun navigationBarColor(): Int? = run {
         // If the theme's navigation bar color is white, use the default navigation bar color
