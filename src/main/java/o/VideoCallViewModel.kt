@@ -1,7 +1,9 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.opentok.android.Session
+import common.SingleLiveEvent
 import kotlinx.coroutines.flow.SharedFlow
 
 public class VideoCallViewModel(
@@ -16,7 +18,7 @@ public class VideoCallViewModel(
     public val events: SharedFlow<Criteria.Event> =
         videoCallCoordinator.events
 
-    public val pending: LongProgressionCompanion<Void> = LongProgressionCompanion()
+    public val pending: SingleLiveEvent<Void> = SingleLiveEvent()
 
     /**
      * Needed because the view model takes constructor arguments. create ignores modelClass, so the
@@ -26,10 +28,10 @@ public class VideoCallViewModel(
         private val token: String,
         private val apiKey: String,
         private val sessionId: String,
-    ): r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE.BuiltInFictitiousFunctionClassFactory {
+    ): ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ReturnsCheckReturnsUnit?> create(modelClass: Class<T>): T {
+        override fun <T : ReturnsCheckReturnsUnit> create(modelClass: Class<T>): T {
             return VideoCallViewModel(token, apiKey, sessionId) as T
         }
     }
