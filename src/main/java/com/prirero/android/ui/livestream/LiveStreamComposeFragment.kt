@@ -33,7 +33,6 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
-import app.LiveStreamViewModel
 import common.PictureInPictureManager
 import kotlinx.coroutines.flow.update
 import o.AnalyticsTracker
@@ -45,6 +44,7 @@ import o.DeviceInfo
 import o.Injection
 import o.LiveStreamScreen
 import o.LiveStreamScreenState
+import o.LiveStreamViewModel
 import o.LocalAppTheme
 import o.LocalLiveStreamColors
 import o.PipModeExited
