@@ -1,18 +1,20 @@
 package app
 
 import android.app.Activity
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowInfoTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transform
 import java.util.concurrent.Executor
 
 internal class FrameFeatureObserver(
-    val headerDefault: InfoTracker,
+    val headerDefault: WindowInfoTracker,
     val executor: Executor
 ) {
 
     interface Listener {
-        fun onFrame(frame: FrameFeature)
+        fun onFrame(frame: FoldingFeature)
     }
 
     var job: Job? = null
@@ -24,11 +26,11 @@ internal class FrameFeatureObserver(
      */
     suspend fun collectFrames(activity: Activity) {
         headerDefault
-            .updates(activity)
+            .windowLayoutInfo(activity)
             .transform { frame ->
                 // Only the first feature of the wanted type in each update is passed on
                 frame.features
-                    .filterIsInstance<FrameFeature>()
+                    .filterIsInstance<FoldingFeature>()
                     .firstOrNull()
                     ?.let { emit(it) }
             }
