@@ -36,6 +36,8 @@ class TranslationHelper {
 
     fun translate(key: String, fallback: String): String = find(key) ?: fallback
 
+    fun translate(key: String, count: Int): String = getFormatted(key, count)
+
     fun getString(key: String): String = translate(key)
 
     operator fun invoke(key: String): String = translate(key)

@@ -8,4 +8,8 @@ import androidx.fragment.app.FragmentManager;
  */
 public interface FragmentCallbacks {
     void onFragmentAttached(FragmentManager fragmentManager, Fragment fragment);
+
+    /** A screen that its fragment manager's callbacks may reach. */
+    interface Listener {
+    }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.android.R
-import common.LocalTranslator
+import common.LocalTrHelper as LocalTranslator
 
 /** Content of the agenda updated banner: a check icon and the translated new content message. */
 @Composable

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
-import o.DayStrip
+import common.CalendarView as DayStrip
 import o.currentSettings
 import o.ensureFiltersReady
 import android.os.Process
@@ -51,9 +51,9 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
-import common.AgendaNavContent
+import com.prirero.android.fragments.agenda.AgendaNavContent
 import common.AppLog
-import common.FragmentCallbacks
+import o.FragmentCallbacks
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -76,7 +76,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.EventSupport
-import support.FragmentAgendaNavBinding
+import com.prirero.android.databinding.FragmentAgendaNavBinding
 import java.lang.Runnable as LoadCallback
 import android.os.Handler
 import android.os.Looper
@@ -90,15 +90,15 @@ import o.AnalyticsTracker
 import o.DeviceUtils
 import o.Filterable
 import androidx.core.view.MenuItemCompat as MenuItemHelper
-import o.NavViewBinding
-import o.TranslationStrings
+import com.prirero.android.databinding.FragmentAgendaNavBinding as NavViewBinding
+import common.TranslationHelper as TranslationStrings
 import android.content.Context
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import java.util.HashMap
-import common.DayPicker
+import common.CalendarView as DayPicker
 import common.NavReloadReceiver as DocumentReloadReceiver
 import common.ErrorReporter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
@@ -449,8 +449,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 editor.putString((editKeyResult[0] as String).intern(), null).apply()
                 it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent {
-                    BannerComposable(
-                        banner = BannerBody(sharedPrefsKey)
+                    AgendaUpdatedBanner(
+                        tag = sharedPrefsKey
                     )
                 }
             }
