@@ -19,15 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.CalendarView;
+import common.DocumentNavView;
 
 /**
  * The agenda screen's views (fragment_agenda_nav): the day pager under its refresh layout, the strip
  * of days in the calendar frame, the applied-filters chip, the empty state and the banners.
  */
-public class AgendaNavView {
+public class AgendaNavView implements DocumentNavView<AgendaNavDoc> {
 
     /** The views of the screen, under the names that the screen reads them by. */
-    public static class Views {
+    public static class Views extends DocumentNavView.Document {
         public SwipeRefreshLayout refreshLayout;
         public SwipeRefreshLayout swipeRefresh;
         public View headerView;
@@ -45,6 +46,23 @@ public class AgendaNavView {
         public Chip filterChip;
         public TextView offlineBanner;
         public View loading;
+        public MessageView msgView;
+    }
+
+    /** A message over the agenda (the new content banner): shown again while it stands. */
+    public static class MessageView {
+        public final TextView view;
+        public boolean shown;
+
+        MessageView(TextView view) {
+            this.view = view;
+        }
+
+        public void show() {
+            view.setVisibility(View.VISIBLE);
+            view.bringToFront();
+            shown = true;
+        }
     }
 
     private final View root;
@@ -66,12 +84,14 @@ public class AgendaNavView {
         views.viewPager = view.findViewById(R.id.sessions_pager);
         views.listView = views.viewPager;
         views.bannerView = view.findViewById(R.id.newContentBanner);
+        views.msgView = new MessageView(views.bannerView);
         views.emptyIcon = view.findViewById(R.id.noDataImage);
         views.emptyStateView = views.emptyIcon;
         views.emptyLabel = view.findViewById(R.id.noDataDescription);
         views.filterChip = view.findViewById(R.id.appliedFiltersChip);
         views.offlineBanner = view.findViewById(R.id.offlineBanner);
         views.loading = view.findViewById(R.id.loading_progressBar);
+        views.documentView = views.loading;
 
         FrameLayout calendarFrame = view.findViewById(R.id.flCalendar);
         views.calendar = new CalendarView(view.getContext());
@@ -84,6 +104,12 @@ public class AgendaNavView {
         bannerParent.addView(views.captureState, bannerParent.indexOfChild(views.bannerView));
     }
 
+    /** The loading indicator shows until the calendar is there. */
+    @Override
+    public DocumentNavView.Document currentDocument() {
+        return views;
+    }
+
     public View getNavView() {
         return root;
     }
@@ -92,12 +118,12 @@ public class AgendaNavView {
         return root.findViewById(id);
     }
 
-    /** Shows the agenda as being loaded again: the offline banner as the mode says, no empty state. */
+    /** Shows the agenda as being loaded again: the offline banner as the mode says, no empty state, the loading indicator. */
     public void refresh() {
         views.offlineBanner.setVisibility(isInOfflineMode ? View.VISIBLE : View.GONE);
         views.bannerView.setVisibility(View.GONE);
         views.emptyIcon.setVisibility(View.GONE);
         views.emptyLabel.setVisibility(View.GONE);
-        views.loading.setVisibility(View.GONE);
+        views.loading.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,11 @@
 package com.prirero.android.adapters;
 
+import android.util.SparseArray;
+import android.view.ViewGroup;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.agenda.CalendarInfo;
+import java.util.List;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.fragments.agenda.AgendaDayFragment;
@@ -14,6 +20,7 @@ public class AgendaViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private final AgendaProvider agendaProvider;
     private final boolean isInOfflineMode;
+    private final SparseArray<AgendaDayFragment> pages = new SparseArray<>();
 
     public AgendaViewPagerAdapter(FragmentManager fm, AgendaProvider agendaProvider, boolean isInOfflineMode) {
         super(fm, 1);
@@ -40,4 +47,47 @@ public class AgendaViewPagerAdapter extends FragmentStatePagerAdapter {
             notifyDataSetChanged();
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        AgendaDayFragment page = (AgendaDayFragment) super.instantiateItem(container, position);
+        pages.put(position, page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        pages.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    /** The rows that the page of that day shows, or null while it has none. */
+    public List<Object> getAgendaEntries(int day) {
+        AgendaDayFragment page = pages.get(day);
+        return page == null ? null : page.agendaEntries();
+    }
+
+    public void refreshAgendas(int day) {
+        AgendaDayFragment page = pages.get(day);
+        if (page != null) page.refreshRows();
+    }
+
+    public void refreshAgenda(String tag) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (tag.equals(pages.valueAt(i).getTag())) pages.valueAt(i).refreshRows();
+        }
+    }
+
+    /** The pages follow the days of a newly loaded calendar. */
+    public void initAgendasData(CalendarInfo calendarInfo) {
+        notifyDataSetChanged();
+    }
+
+    public void refreshNotifications() {
+        for (int i = 0; i < pages.size(); i++) pages.valueAt(i).refreshRows();
+    }
+
+    public boolean hasFilters() {
+        DataSource filtersDs = agendaProvider.getAgendaNavDoc().getFiltersDs();
+        return filtersDs != null && filtersDs.isEnabled();
+    }
 }

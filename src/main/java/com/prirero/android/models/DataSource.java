@@ -49,6 +49,11 @@ public class DataSource implements Serializable {
     @JsonProperty("render_response")
     private boolean renderResponse = true;
 
+    /** A data source is in use when it names where its data comes from. */
+    public boolean isEnabled() {
+        return sourceType != null;
+    }
+
     public Type getSourceType() {
         return sourceType;
     }

@@ -354,6 +354,14 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     // MODULE OVERRIDES
 
+    /** The rows that the page shows now. */
+    fun agendaEntries(): List<Any> = if (::pagingAdapter.isInitialized) pagingAdapter.snapshot().items else emptyList()
+
+    /** Loads the page's rows again. */
+    fun refreshRows() {
+        if (::pagingAdapter.isInitialized) pagingAdapter.refresh()
+    }
+
     override fun setTitle() {}
 
     override fun getViewName() = "agenda/calendar"

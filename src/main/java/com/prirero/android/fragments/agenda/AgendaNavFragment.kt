@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.Fragment
 import common.CalendarView as DayStrip
 import o.currentSettings
 import o.ensureFiltersReady
@@ -887,6 +888,41 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
 
 
+    private var formFragment: Fragment? = null
+    private val isFormShownAndVisible: Boolean get() = formFragment?.isVisible == true
+    private var pageTransition: Array<Animation> = emptyArray()
+    private var formTransition: Array<Animation> = emptyArray()
+    private val queuedIntents = ArrayList<Triple<String?, Uri?, Bundle?>>()
+    private val isDataReady: Boolean get() = calendarInfo != null
+    private val primaryNavDoc: NavFragment<*, *>? get() = parentFragment as? NavFragment<*, *>
+    private val contentView: AgendaNavView.Views get() = navView!!.views
+    private val snackbarView: AgendaNavView.Views? get() = navView?.views
+
+    private fun resizeForm(isLandscape: Boolean, form: Fragment) {
+        form.view?.requestLayout()
+    }
+
+    private fun hideForm(animate: Boolean) {
+        formFragment?.let { childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        formFragment = null
+    }
+
+    private fun getCurrentState() = TimelineNavState.STATE_AGENDA
+
+    private fun navigate(transition: Int, args: Bundle?) {
+        NavHostFragment.findNavController(this).navigate(transition, args)
+    }
+
+    // an intent that came before the calendars is taken once they are loaded
+    private fun queueIntentData(action: String?, data: Uri?, extras: Bundle?) {
+        queuedIntents.add(Triple(action, data, extras))
+    }
+
+    // joining event profiles changes the calendars that the agenda shows
+    private fun acceptEventProfileJoinIntent(data: Uri?, extras: Bundle?, calendars: List<Any>) {
+        onReloadTriggered()
+    }
+
     override fun getLayoutId() = R.layout.agenda_nav_fragment
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1053,6 +1089,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
     override fun onCalendarInfoLoadedFromDs(info: CalendarInfo?, force: Boolean, fromFilters: Boolean) {
         calendarInfo = info
+        val queued = ArrayList(queuedIntents)
+        queuedIntents.clear()
+        queued.forEach { (action, data, extras) -> acceptIntent(action, data, extras) }
         onCalendarInfoLoaded(true, force, fromFilters)
     }
 

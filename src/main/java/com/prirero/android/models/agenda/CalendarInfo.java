@@ -11,6 +11,7 @@ import java.util.List;
 public class CalendarInfo implements Serializable {
     private List<DayInfo> days = new ArrayList<>();
     private int selectedDay;
+    private ArrayList<Object> calendarsList;
 
     public List<DayInfo> getDays() {
         return days;
@@ -22,5 +23,10 @@ public class CalendarInfo implements Serializable {
 
     public void setSelectedDay(int selectedDay) {
         this.selectedDay = selectedDay;
+    }
+
+    /** The calendars (event profiles) that the agenda's sessions come from. */
+    public List<Object> getCalendarsList() {
+        return calendarsList;
     }
 }
