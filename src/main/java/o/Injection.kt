@@ -199,6 +199,17 @@ object Injection {
     val blockBinding: BlockSocialFeedCommentBinding get() = lazyBlockBinding.value
     val contentChangeService: ContentChangeService get() = lazyContentChangeService.value
     val contentUpdateManager: ContentUpdateManager get() = lazyContentUpdateManager.value
+
+    fun getAuthUserRepository(): AuthUserRepository = AuthUserRepository(eventRepository())
+
+    fun getDataProxyManager(): DataProxyManager = DataProxyManager()
+
+    fun getCalendarDocument(): CalendarDocument = CalendarDocument()
+
+    fun getRoleDocument(): RoleDocument = RoleDocument()
+
+    /** What the content updates left pending. */
+    fun getUpdateState(): ContentUpdateManager = contentUpdateManager
     val chooseFocusMode: FocusModeChooser get() = lazyChooseFocusMode.value
     val setOnNavigationItemReselectedListener: NavigationItemReselectedListener get() = lazySetOnNavigationItemReselectedListener.value
     val maxSnippetLength: MaxSnippetLength get() = lazyMaxSnippetLength.value

@@ -29,6 +29,9 @@ import o.ActivityDestinationChangedListener
  * of main_constraint_layout; the bottom bar has its own container.
  */
 class PrireRoActivity : ActionBarActivity() {
+    /** Set when a content update came that the shown screen did not take. */
+    var updatesAvailable = false
+
 
     lateinit var binding: ActivityPrireroBinding
     private lateinit var navHostFragment: NavHostFragment

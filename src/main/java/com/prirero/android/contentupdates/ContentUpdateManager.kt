@@ -132,3 +132,6 @@ interface ContentUpdateManager {
 
   fun stop()
 }
+
+/** Whether a content update changed the sessions since the manager started. */
+fun ContentUpdateManager.hasUpdates(): Boolean = (this as? ContentUpdateManagerImpl)?.sessionsUpdated == true

@@ -683,7 +683,12 @@ class ContentUpdateManagerImpl(
                 }
     }
 
+    @Volatile
+    var sessionsUpdated = false
+        private set
+
     private fun updateSessions(contentUUIDs: ContentUUIDs) {
+        sessionsUpdated = true
         val keyOut = arrayOfNulls<Any>(1)
         decodeIntString(Gravity.getAbsoluteGravity(0, 0) + 28, intArrayOf(), keyOut)
         PreferenceManager.getDefaultSharedPreferences(MainApplication.instance.applicationContext)

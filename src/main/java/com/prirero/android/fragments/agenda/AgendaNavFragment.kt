@@ -102,6 +102,9 @@ import java.util.HashMap
 import common.CalendarView as DayPicker
 import common.NavReloadReceiver as DocumentReloadReceiver
 import common.ErrorReporter
+import com.prirero.android.fragments.agenda.AgendaNavFragmentLambda2 as AgendaFragmentContent
+import com.prirero.android.PrireRoActivity as NavActivity
+import com.prirero.android.contentupdates.hasUpdates
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
@@ -923,6 +926,18 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         onReloadTriggered()
     }
 
+    private val navDocChangeKey: String? get() = navDoc?.id
+    private val agendaSyncManager: AgendaNavFragment? get() = takeIf { isAdded }
+
+    // the agenda is synced again from its sources
+    private fun syncAgenda() = onReloadTriggered()
+
+    private fun updateTemplate() {
+        navView?.refresh()
+    }
+
+    private fun requestNavDoc() = onReloadTriggered()
+
     override fun getLayoutId() = R.layout.agenda_nav_fragment
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1171,7 +1186,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
             return
 
         } else {
-            (navView as DocumentNavView<*>?)?.currentDocument().documentView?.visibility = View.GONE
+            (navView as DocumentNavView<*>?)?.currentDocument()?.documentView?.visibility = View.GONE
 
             navView?.run {
                 content.emptyIcon.visibility = View.GONE
