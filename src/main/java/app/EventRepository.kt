@@ -183,6 +183,13 @@ class EventRepository(
         }
     }
 
+    /** The event stays installed, but is no longer the active one. */
+    suspend fun clearActiveEvent(event: PrireRoEvent) {
+        event.activeEvent = false
+        activeState.emit(false)
+        insertEvent(event)
+    }
+
     suspend fun insertEvent(event: PrireRoEvent) {
         db.inTransaction {
             db.dao().insertDBEvent(event)

@@ -1,5 +1,6 @@
 package common
 
+import androidx.lifecycle.Observer as ValueObserver
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.models.result.NetworkResult
 

@@ -1,10 +1,14 @@
 package common
 
+import androidx.lifecycle.LifecycleOwner as ObserverOwner
+import androidx.lifecycle.map
 import com.prirero.android.domain.db.dto.DBAccount
+import o.Criteria as JsonSupport
+import o.Injection
 
 class TokenRevokeAction(
     private val session: ObserverOwner,
-    private val signature: JsonSupport = EnhancementInfoFactory.getCriteria()
+    private val signature: JsonSupport = Injection.criteria
 ) :
     InvitationRevocation.Revoker {
 
@@ -20,7 +24,7 @@ class TokenRevokeAction(
         }
 
         // Pairs each result with the callback so the shared observer knows whom to notify.
-        ResultMapping.map(out) {
+        out.map {
             callback to it
         }.observe(session, observer)
     }

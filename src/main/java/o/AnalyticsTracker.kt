@@ -11,6 +11,8 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
+import common.AppLog as Logger
+import common.TimingProperty
 
 /**
  * Class for tracking analytics. Use this class to register listeners, or dispatch event
@@ -69,7 +71,7 @@ open class AnalyticsTracker private constructor() {
         if (pendingEvent!!.property !== null && duration != 0L) {
           val timingParams = pendingEvent!!.property as TimingProperty
 
-          timingParams.currentDocument = duration
+          timingParams.duration = duration
           dispatch(pendingEvent!!)
         }
 
@@ -86,7 +88,7 @@ open class AnalyticsTracker private constructor() {
 
       if (timedEvent.property !== null && duration != 0L) {
         val timingParams = timedEvent.property as TimingProperty
-        timingParams.currentDocument = duration
+        timingParams.duration = duration
         dispatch(timedEvent)
       }
     }
@@ -139,7 +141,7 @@ open class AnalyticsTracker private constructor() {
      */
     private val isDoNotTrack: Boolean
       get() {
-        val currentEvent: PrireRoEvent = Injection.currentSession().currentEvent ?: return false
+        val currentEvent: PrireRoEvent = Injection.pushRepository().currentEvent ?: return false
         // With no current event, or a missing or null flag, tracking stays on.
         return currentEvent.user["do_not_track"] as Boolean? ?: false
       }

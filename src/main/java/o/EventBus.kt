@@ -14,4 +14,14 @@ class EventBus {
      * This is a read-only view, so holders of it can collect events but cannot emit them.
      */
     internal val sharedEvents = events.asSharedFlow()
+
+    fun post(event: BusEvent) = events.tryEmit(event)
+
+    companion object {
+        private val channels = HashMap<String, EventBus>()
+
+        /** The bus of [channel], the same one for each call. */
+        @JvmStatic
+        fun getInstance(channel: String): EventBus = synchronized(channels) { channels.getOrPut(channel) { EventBus() } }
+    }
 }

@@ -345,7 +345,10 @@ object Injection {
     @JvmStatic
     fun localBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
 
-    private val lazyWebSocketManager = lazy { core.WebSocketManager() }
+    /** The web socket of the event node, which the signals of the app scripts go through. */
+    val appWebSocket: app.AppWebSocket by lazy { app.AppWebSocket() }
+
+    private val lazyWebSocketManager = lazy { core.WebSocketManager(appWebSocket) }
 
     @JvmStatic
     fun connectionManager(): core.WebSocketManager = lazyWebSocketManager.value
@@ -397,6 +400,22 @@ object Injection {
 
     /** The push token registrations of this device with its events. */
     fun pushRepository(): PushRepository = lazyPushRepository.value
+
+    private val lazyEventManager = lazy { EventManager() }
+    private val lazyStartupSync = lazy { StartupSync() }
+
+    /** The work that waits for an event to become active. */
+    fun eventManager(): EventManager = lazyEventManager.value
+    fun notificationsBridge(): EventManager = eventManager()
+    fun startupSync(): StartupSync = lazyStartupSync.value
+
+    private val lazyAnalyticsSink = lazy { AnaltyicSDKSink() }
+
+    /** Where the app's own analytics events go. */
+    fun analyticsSink(): AnaltyicSDKSink = lazyAnalyticsSink.value
+
+    /** The bus that the in-app notifications go through. */
+    fun notifications(): EventBus = EventBus.getInstance(BusChannels.appChannel)
     private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }
 
     @JvmStatic

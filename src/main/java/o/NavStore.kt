@@ -7,6 +7,9 @@ import java.io.File
 class NavStore private constructor() {
     private val navs = LinkedHashMap<String, Any?>()
 
+    /** The stored navs, as the sync screen reads its start-up documents from them. */
+    fun getEventSync(): Map<String, Any?> = LinkedHashMap(navs)
+
     fun storeNavs(navs: Map<String, Any?>) {
         this.navs.clear()
         this.navs.putAll(navs)

@@ -76,8 +76,9 @@ class SessionLoader(
                 ObjectMapperFactory.getMapper().convertValue(eventMap, Session::class.java)
             event.setSessionData(session)
             val user = (responseBody["user"] as? Map<String, Any?>).orEmpty().toMutableMap()
-            event.setUser(user)
-            EventSyncManager.syncUser(event, user)
+            @Suppress("UNCHECKED_CAST")
+            event.user = user as MutableMap<String, Any>
+            EventSyncManager.storeCredentials(event, user)
         }
         if (sessionResult is NetworkResult.Error) {
             if (!eventSyncManager.loadingFlag().getAndSet(true)) {
@@ -86,7 +87,8 @@ class SessionLoader(
         }
         if (navsFetchResult is NetworkResult.Success) {
             val document = navsFetchResult.data as Map<String, Any?>
-            event.setBootstrapData(document)
+            @Suppress("UNCHECKED_CAST")
+            event.setBootstrapData(document as Map<String, Any>)
             eventSyncManager.sessionState().apply {
                 this.analyticsEndpoint = event.analyticsEndpoint
                 uuid = UUID.randomUUID().toString()
@@ -95,7 +97,8 @@ class SessionLoader(
             val navs = document["navs"] as MutableMap<String, Any?>
             with(eventSyncManager.loadNavs()) {
                 loadDynamic(event.dynamicExtensions, event.config)
-                event.setAllNavs(navs)
+                @Suppress("UNCHECKED_CAST")
+                event.allNavs = navs as Map<String, Any>
                 NavStore.getInstance().storeNavs(navs)
             }
             eventSyncManager.eventCache().store(event)
@@ -120,8 +123,8 @@ class SessionLoader(
 
             val settingsKey = arrayOfNulls<Any>(1)
             decryptString(127, null, byteArrayOf(), null, settingsKey)
-            EventSyncManager.applySettings(document[(settingsKey[0] as String).intern()] as Map<String, Any?>)
-            val navUpdate = eventSyncManager.fetchNavUpdate(event, event.eventConfig)
+            EventSyncManager.applyTheme(document[(settingsKey[0] as String).intern()] as Map<String, Any>)
+            val navUpdate = eventSyncManager.findSession(event, event.eventConfig)
             if (navUpdate != null) {
                 val navId = (navUpdate[""] ?: navUpdate["nav_id"]) as? String
                 if (navId != null) {
@@ -133,7 +136,7 @@ class SessionLoader(
                 }
             }
 
-            val extraNavs = runCatching { eventSyncManager.fetchExtraNavs(event) }.getOrNull()
+            val extraNavs = runCatching { eventSyncManager.loadSession(event) }.getOrNull()
             if (extraNavs != null) {
                 val navStore = NavStore.getInstance()
                 // the stored navs, read through the store's dispatch table
@@ -150,7 +153,7 @@ class SessionLoader(
                 navStore.storeNavs(storedNavs.toMap())
             }
 
-            EventSyncManager.persistEvent(event)
+            EventSyncManager.applyI18n(event)
             EventSyncManager.dispatch(
                 arrayOf<Any?>(event),
                 -204126872,
@@ -176,6 +179,9 @@ class SessionLoader(
     }
 
     companion object {
+        /** Session check-in is for the people whose profile allows it. */
+        private fun canUseSessionCheckIn(user: Map<String, Any>): Boolean = user["session_check_in"] == true
+
         private val stringData: ByteArray? = byteArrayOf()
         private var keySeed: Int = -1775210946
         private var useCharInput: Boolean = true
@@ -257,7 +263,7 @@ class SessionLoader(
                 cursor.index = 0
                 while (cursor.index < cursor.length) {
                     result[cursor.index] =
-                        (table!![charInput[cursor.length - 1 - cursor.index] - key].code - seed).toChar()
+                        (table!![(charInput[cursor.length - 1 - cursor.index] - key).code].code - seed).toChar()
                     // the cursor is advanced by the looked-up method
                     try {
                         var method = ReflectionCache.methods[-1331681917]

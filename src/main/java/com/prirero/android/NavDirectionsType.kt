@@ -51,9 +51,9 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
     DocumentNav("document_nav", R.id.to_fragment_document, DocumentNavFragment::class.java),
     MediaNav("media_nav", R.id.to_fragment_media, MediaNavFragment::class.java),
     LoadingNav("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
-    REMOTE_DS("paginated_list_nav", R.id.to_fragment_paginated_list, PaginatedListNavFrg::class.java),
-    LiveStream("livestream_nav", R.id.to_fragment_web, LiveStreamComposeFragment::class.java),
-    OFFLINE_HOME("offline_home_nav", R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
+    REMOTE_DS("paginated_list_nav", com.prirero.android.R.id.to_fragment_paginated_list, PaginatedListNavFrg::class.java),
+    LiveStream("livestream_nav", com.prirero.android.R.id.to_fragment_web, LiveStreamComposeFragment::class.java),
+    OFFLINE_HOME("offline_home_nav", com.prirero.android.R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
     /**
      * This is the fallback that fromNavString returns for unmatched input. It routes to the blank
      * fragment.

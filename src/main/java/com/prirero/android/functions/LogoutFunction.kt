@@ -35,7 +35,7 @@ class LogoutFunction(
                 val event = getActiveEvent()
 
                 repository.clearActiveEvent(event)
-                val accounts = repository.loadAccounts(event.eid, event.pid)
+                val accounts = repository.removeAccountsMatching(event.eid, event.pid)
                 // Tokens are revoked first when any account holds one; the listener then revokes the activation
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
                     revokeInvitationToken(
@@ -105,11 +105,11 @@ class LogoutFunction(
 
     private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
         scope.launch {
-            repository.logoutState.set("")
+            repository.invitationToken.set("")
             // Event state is cleared on the repository dispatcher, and navigation happens only
             // after that returns.
             withContext(repository.dispatcher) {
-                repository.clearEventState(activeEvent)
+                repository.deleteEvent(activeEvent)
             }
 
             showEventList(fragment)

@@ -153,7 +153,7 @@ open class NativeCallFunction : PrireRoFunction() {
                                 TemplateRenderer.render(
                                     "{{todevicets}}$key{{/todevicets}}",
                                     valuesBuilder
-                                )
+                                ).orEmpty()
                             )
                         }
                         try {
@@ -166,7 +166,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         TemplateRenderer.render(
                             "{{todevicets}}$attributeName{{/todevicets}}",
                             valuesBuilder
-                        )
+                        ).orEmpty()
                     }
                     invokeJsCallback(webView, callback, renderedValue, true)
                 }

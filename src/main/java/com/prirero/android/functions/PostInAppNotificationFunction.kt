@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import o.AppContainer
+import o.Injection as AppContainer
 import o.BusChannels
 import o.EventBus
 import o.InAppNotificationEvent

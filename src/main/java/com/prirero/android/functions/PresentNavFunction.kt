@@ -46,7 +46,7 @@ class PresentNavFunction : OpenNavFunction() {
             ).intern().equals(navToPresent.id, true)
             if (isGoToSpotm) {
                 bottomNavHostFragment.navigate(R.id.to_fragment_spotman_menu, args, null)
-                BottomNavigationViewModel.setSelectedNavId(R.id.fragment_spotman_menu)
+                BottomNavigationViewModel.currentFragmentId = R.id.fragment_spotman_menu
                 return
             }
 
@@ -56,12 +56,12 @@ class PresentNavFunction : OpenNavFunction() {
             val animSettings: NavOptions
             var disableBackOnMainNav = true
 
-            if (navToPresent != null && BottomNavigationViewModel.tabNavIds().containsKey(callingTab)) {
+            if (navToPresent != null && BottomNavigationViewModel.tabFragmentIds.containsKey(callingTab)) {
                 val resolvedNavHost = bottomNavHostFragment.graph
-                navId = BottomNavigationViewModel.tabNavIds()[callingTab] ?: -1
+                navId = BottomNavigationViewModel.tabFragmentIds[callingTab] ?: -1
 
                 // Replace the tab's current destination with the presented nav doc
-                val parentNavRes = resolvedNavHost.findNode(navId, true)
+                val parentNavRes = resolvedNavHost.findNode(navId)
                 if (parentNavRes != null) resolvedNavHost.remove(parentNavRes)
 
                 val navDirectionsType = when {
@@ -71,8 +71,8 @@ class PresentNavFunction : OpenNavFunction() {
                     else -> navToPresent.navDirectionsType
                 }
                 NavArguments.applyNavigation(bottomNavHostFragment.navigatorProvider, resolvedNavHost, navDirectionsType, navId)
-                BottomNavigationViewModel.navDirectionsTypes()[navId] = navDirectionsType
-                BottomNavigationViewModel.setSelectedNavId(navId)
+                BottomNavigationViewModel.navDirections[navId] = navDirectionsType
+                BottomNavigationViewModel.currentFragmentId = navId
                 animSettings = if (FeatureFlags.getInstance().isEnabled()) {
                     NavigationUtils.enabledNavOptions()
                 } else {
@@ -82,7 +82,7 @@ class PresentNavFunction : OpenNavFunction() {
                 disableBackOnMainNav = false
             } else {
                 val builder = NavOptions.Builder()
-                builder.setPopUpTo(BottomNavigationViewModel.rootNavId(), false, false)
+                builder.setPopUpTo(BottomNavigationViewModel.currentFragmentId, false, false)
                 builder.setEnterAnim(R.anim.slide_in_left)
                 builder.setExitAnim(R.anim.slide_out_left)
                 builder.setPopEnterAnim(R.anim.slide_in_right)

@@ -55,7 +55,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         val intentAction = decodeString(byteArrayOf(), true, intArrayOf()).intern()
         val intent = Intent(intentAction)
         intent.putExtras(bundle)
-        Injection.getBroadcaster().sendBroadcast(intent)
+        Injection.localBroadcaster().sendBroadcast(intent)
     }
 
     companion object {

@@ -54,17 +54,18 @@ import common.CipherState
 import common.ErrorReporter
 import common.DemoData
 import app.EventRepository
-import common.Dependencies
+import o.Injection as Dependencies
 import o.Injection
 import o.DeviceUtils
-import common.EventSyncStore
-import common.LockManager
-import common.NavGraphHelper
+import o.NavStore as EventSyncStore
+import o.AppLockController
+import o.AppLockManager
+import o.NavArguments
 import common.NotificationPermission
 import app.PermissionUtils
-import common.PushNotifications
+import o.PushRegistration
 import o.ReflectionCache
-import common.SpotManViewModel
+import app.SpotManMenuViewModel
 import common.SyncErrorDialog
 import common.SyncNavView
 import common.SyncViewModel
@@ -98,14 +99,14 @@ class SyncFragment(
         }
     }
 
-    private val spotManViewModel: SpotManViewModel by activityViewModels()
+    private val spotManViewModel: SpotManMenuViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Start from the default theme
         val themeHelper = ThemeHelper.getInstance()
         themeHelper.cachedTheme = themeHelper.defaultTheme
-        Themer.initWithTheme()
+        Themer.clearCache()
         hasToolbar = false
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             beforeStartExecutedReceiver,
@@ -125,7 +126,7 @@ class SyncFragment(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) {
-                PushNotifications.onPermissionGranted()
+                PushRegistration.ensureRegistered()
             } else {
                 GlobalRum.get().addError(
                     "Pax notification permission refused.",
@@ -273,7 +274,7 @@ class SyncFragment(
                 val newNavDoc: EnumNavDoc = ObjectMapperFactory.getMapper().convertValue(
                     map, EnumNavDoc::class.java
                 )
-                spotManViewModel.loadNavDoc(newNavDoc)
+                spotManViewModel.loadMenu(newNavDoc)
             } catch (e: Exception) {
                 ErrorReporter.report("Exception mapping new navdoc")
             }
@@ -293,7 +294,7 @@ class SyncFragment(
         if (existingDestination != null) {
             navGraph.remove(existingDestination)
         }
-        NavGraphHelper.addDestination(
+        NavArguments.applyNavigation(
             navigatorProvider,
             navGraph,
             NavDirectionsType.OFFLINE_HOME,
@@ -311,7 +312,7 @@ class SyncFragment(
             NavAction(R.id.fragment_offline_home, offlineHomeOptions, Bundle(0))
         )
 
-        NavGraphHelper.addNavDocDestinations(
+        NavArguments.navigateToDocument(
             navController.navigatorProvider,
             navController.graph,
             navDoc
@@ -319,11 +320,11 @@ class SyncFragment(
 
         if (isOffline) {
             navController.navigate(
-                NavGraphHelper.OfflineDirections(),
-                NavGraphHelper.defaultNavOptions()
+                NavArguments.OfflineHomeNavAction(),
+                NavArguments.buildOfflineHomeOptions()
             )
         } else {
-            val homeDirections = NavGraphHelper.NavDocDirections(navDoc)
+            val homeDirections = NavArguments.HomeNavAction(navDoc)
             // Clear the whole navigation graph from the back stack
             val homeOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.nav_graph, true, false)
@@ -352,7 +353,7 @@ class SyncFragment(
     private fun askNotificationPermissions(onPermissionChecked: () -> Unit) {
         this.onPermissionChecked = onPermissionChecked
         if (!DeviceUtils.shouldRequestNotificationPermission()) {
-            PushNotifications.onPermissionGranted()
+            PushRegistration.ensureRegistered()
             onPermissionChecked()
         } else {
             requestNotificationPermission()
@@ -408,16 +409,15 @@ class SyncFragment(
     }
 
     private fun safelyExecuteBeforeStartNav() {
-        if (LockManager.getInstance().isLockEnabled() && !LockManager.getInstance().isLockSet()
-        ) {
+        if (AppLockManager.getInstance().isLockActive()) {
             // Ask for the lock first
-            LockManager.getInstance().execute(
+            AppLockManager.getInstance().handleCommand(
                 LockCommand.SHOW_SET_LOCK,
                 parentFragmentManager
             )
-            LockManager.getInstance().setOnLockProcessOver {
+            AppLockManager.getInstance().setLockListener(AppLockController.LockStateListener {
                 executeBeforeStartNav()
-            }
+            })
             return
         }
         executeBeforeStartNav()

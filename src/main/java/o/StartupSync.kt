@@ -1,0 +1,9 @@
+package o
+
+/** What runs once after an event's home has opened: the push registrations that are still pending. */
+class StartupSync {
+    var isStarted: Boolean = false
+    val scope = Injection.appScope
+
+    fun sync() = PushRegistration.syncRegistrations()
+}
