@@ -2,9 +2,10 @@ package o
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 
-/** Holds the synced event as the app's active event until it is saved. */
+/** Holds the synced event as the app's active and open event. */
 object EventCache {
     fun store(event: PrireRoEvent) {
         Injection.eventRepository().activeEvent = event
+        Injection.getPrireRoRepository().event = event
     }
 }

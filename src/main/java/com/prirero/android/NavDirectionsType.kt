@@ -52,7 +52,7 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
     MediaNav("media_nav", R.id.to_fragment_media, MediaNavFragment::class.java),
     LoadingNav("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
     REMOTE_DS("paginated_list_nav", com.prirero.android.R.id.to_fragment_paginated_list, PaginatedListNavFrg::class.java),
-    LiveStream("livestream_nav", com.prirero.android.R.id.to_fragment_web, LiveStreamComposeFragment::class.java),
+    LiveStream("livestream_nav", com.prirero.android.R.id.to_fragment_webView, LiveStreamComposeFragment::class.java),
     OFFLINE_HOME("offline_home_nav", com.prirero.android.R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
     /**
      * This is the fallback that fromNavString returns for unmatched input. It routes to the blank

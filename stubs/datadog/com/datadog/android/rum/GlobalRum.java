@@ -19,7 +19,7 @@ public final class GlobalRum {
     }
 
     public static final class Monitor {
-        public void addError(String message, RumErrorSource source, Throwable throwable, Map<String, ?> attributes) {
+        public void addError(String message, RumErrorSource source, Throwable throwable, Map<String, Object> attributes) {
             Log.w("Datadog", source + ": " + message, throwable);
         }
     }
