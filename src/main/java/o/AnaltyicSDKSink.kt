@@ -22,3 +22,8 @@ class AnaltyicSDKSink(private val api: ApiService = Injection.retrofit.create())
         }
     }
 }
+
+private val analyticsSinkInstance by lazy { AnaltyicSDKSink() }
+
+/** Where the app's own analytics events go. */
+fun Injection.analyticsSink(): AnaltyicSDKSink = analyticsSinkInstance

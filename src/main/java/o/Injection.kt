@@ -402,17 +402,10 @@ object Injection {
     fun pushRepository(): PushRepository = lazyPushRepository.value
 
     private val lazyEventManager = lazy { EventManager() }
-    private val lazyStartupSync = lazy { StartupSync() }
 
     /** The work that waits for an event to become active. */
     fun eventManager(): EventManager = lazyEventManager.value
     fun notificationsBridge(): EventManager = eventManager()
-    fun startupSync(): StartupSync = lazyStartupSync.value
-
-    private val lazyAnalyticsSink = lazy { AnaltyicSDKSink() }
-
-    /** Where the app's own analytics events go. */
-    fun analyticsSink(): AnaltyicSDKSink = lazyAnalyticsSink.value
 
     /** The bus that the in-app notifications go through. */
     fun notifications(): EventBus = EventBus.getInstance(BusChannels.appChannel)

@@ -9,6 +9,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.NavigatorProvider
 import androidx.navigation.fragment.FragmentNavigator
 import com.prirero.android.NavDirectionsType
+import com.prirero.android.navDirectionsType
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.WebViewNavDoc
 

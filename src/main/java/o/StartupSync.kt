@@ -7,3 +7,8 @@ class StartupSync {
 
     fun sync() = PushRegistration.syncRegistrations()
 }
+
+private val startupSyncInstance by lazy { StartupSync() }
+
+/** The one start-up sync of the app. */
+fun Injection.startupSync(): StartupSync = startupSyncInstance

@@ -56,6 +56,7 @@ import common.DemoData
 import app.EventRepository
 import o.Injection as Dependencies
 import o.Injection
+import o.startupSync
 import o.DeviceUtils
 import o.NavStore as EventSyncStore
 import o.AppLockController

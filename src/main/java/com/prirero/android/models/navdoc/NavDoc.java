@@ -2,7 +2,6 @@ package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.LifecycleAppScripts;
 import com.prirero.android.models.actions.NavigationBarAction;
@@ -71,11 +70,6 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
-    }
-
-    /** The screen that the nav type opens (UNKNOWN for a type that has none). */
-    public NavDirectionsType getNavDirectionsType() {
-        return NavDirectionsType.fromNavString(type);
     }
 
     /** The paginated data source of a list screen, null for a screen without one. */

@@ -1,5 +1,7 @@
 package com.prirero.android.modules.qrscanner
 
+import com.prirero.android.navDirectionsType
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
