@@ -43,7 +43,6 @@ import com.prirero.android.R
 import com.prirero.android.models.enums.TextGravity
 import com.prirero.android.models.enums.VerticalGravity
 import com.prirero.android.utils.image.ScaleMode
-import com.viewpagerindicator.CirclePageIndicator
 
 import java.util.Arrays
 import java.util.Locale
@@ -995,13 +994,6 @@ object Themer {
         }
     }
 
-    /** Colours a pager's dots: the current one in tint_color, the outlines in background_color. */
-    fun applyPageControl(path: String, indicator: CirclePageIndicator, node: JsonNode) {
-        val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
-        themeHelper.parseColorOrNull(resolved.path("tint_color").asText(null))?.let { indicator.setFillColor(it) }
-        themeHelper.parseColorOrNull(resolved.path("background_color").asText(null))?.let { indicator.setStrokeColor(it) }
-    }
-
     @JvmStatic
     fun applyProgressTint(path: String, bar: ProgressBar, node: JsonNode) {
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
@@ -1160,7 +1152,6 @@ object Themer {
         resolveCache.clear()
     }
 
-    @JvmStatic
     fun interface Condition {
         fun check(): Boolean
     }
