@@ -407,6 +407,10 @@ object Injection {
     fun eventManager(): EventManager = lazyEventManager.value
     fun notificationsBridge(): EventManager = eventManager()
 
+    /** What flushing the replications runs: the content updates of the event, read again. */
+    @JvmStatic
+    fun getReplicationManager(): EventRefresher = EventRefresher.getInstance()
+
     /** The bus that the in-app notifications go through. */
     fun notifications(): EventBus = EventBus.getInstance(BusChannels.appChannel)
     private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }

@@ -20,7 +20,7 @@ import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
-import com.prirero.android.offline.OfflineHomeFragment
+import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 
 import kotlin.jvm.JvmStatic
@@ -57,7 +57,8 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
     LoadingNav("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
     REMOTE_DS("paginated_list_nav", com.prirero.android.R.id.to_fragment_paginated_list, PaginatedListNavFrg::class.java),
     LiveStream("livestream_nav", com.prirero.android.R.id.to_fragment_webView, LiveStreamComposeFragment::class.java),
-    OFFLINE_HOME("offline_home_nav", com.prirero.android.R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
+    /** Named by its class name, as the nav graph names it, so that the enum does not need OfflineHomeFragment (a CoreFragment) itself. */
+    OFFLINE_HOME("offline_home_nav", com.prirero.android.R.id.to_fragment_offline_home, CoreFragment::class.java, "com.prirero.android.offline.OfflineHomeFragment"),
     /**
      * This is the fallback that fromNavString returns for unmatched input. It routes to the blank
      * fragment.
