@@ -120,10 +120,13 @@ object AppLog {
     @JvmStatic
     fun log(throwable: Throwable, message: String) = Timber.e(throwable, message)
 
+    @JvmStatic
     fun error(message: String, throwable: Throwable) = Timber.e(throwable, message)
 
+    @JvmStatic
     fun report(throwable: Throwable, message: String) = Timber.e(throwable, message)
 
+    @JvmStatic
     fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
 }
 
