@@ -10,6 +10,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.databind.JavaType
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.R
@@ -18,6 +19,7 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.DoNotRenderValues
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.utils.RenderValues
 import java.util.concurrent.CountDownLatch
@@ -75,7 +77,8 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             Injection.appScope.launch {
                 val blockData = currentBlockInfo?.sourceLoader?.let {
                     // a failed load ends without data
-                    it.load<BlockData<C, A>>()?.catch { }?.firstOrNull()
+                    it.load<JsonNode>().catch { }.firstOrNull()
+                        ?.let { node -> ObjectMapperFactory.getMapper().convertValue<BlockData<C, A>>(node, blockDataType()) }
                 } ?: return@launch
 
                 // Counting down before storing the data lets the next reload pass the guard above.
@@ -87,6 +90,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     fun initInfo(blockInfo: BlockInfo<C, A>?): BlockCreator<C, A, H> {
+        blockInfo?.resolveEmbeddedBlockData(blockDataType())
         currentBlockInfo = blockInfo
         return this
     }
@@ -97,6 +101,25 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         }
         lazyblockData = parsedLazyData
         return this
+    }
+
+    /**
+     * The type that this creator's block data decodes to: the type that its blockData getter
+     * declares (a list's or slider's own data), else the data of its content and actions, named
+     * actions living in a MultipleActionBlockData.
+     */
+    fun blockDataType(): JavaType {
+        val typeFactory = ObjectMapperFactory.getMapper().typeFactory
+        val declared = javaClass.getMethod("getBlockData").returnType
+        if (declared != BlockData::class.java) {
+            return typeFactory.constructType(declared)
+        }
+        val (content, actions) = typeFactory.constructType(javaClass).findTypeParameters(BlockCreator::class.java)
+        return if (actions.rawClass == MultipleActionBlockData.Actions::class.java) {
+            typeFactory.constructParametricType(MultipleActionBlockData::class.java, content)
+        } else {
+            typeFactory.constructParametricType(BlockData::class.java, content, actions)
+        }
     }
 
     fun withNavThemeDirectives(navThemeDirectives: JsonNode?): BlockCreator<*, *, *> {

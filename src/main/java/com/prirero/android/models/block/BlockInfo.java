@@ -4,8 +4,11 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.utils.ObjectMapperFactory;
 import com.prirero.android.modules.feed.CommentBlockInfo;
 import com.prirero.android.modules.feed.InlineBlockInfo;
 import com.prirero.android.modules.feed.TopicBlockInfo;
@@ -40,7 +43,10 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
     @JsonProperty("data_source")
     protected DataSource dataSource;
 
+    /** The embedded data as the server sends it, decoded once its creator names the type. */
     @JsonProperty("data")
+    private JsonNode rawData;
+
     protected BlockData<C, A> embeddedBlockData;
 
     @JsonProperty("ui")
@@ -70,6 +76,13 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     public DataSource getDataSource() {
         return dataSource;
+    }
+
+    /** Decodes the embedded data, once, to the type that the block's creator reads. */
+    public void resolveEmbeddedBlockData(JavaType dataType) {
+        if (embeddedBlockData == null && rawData != null && !rawData.isNull()) {
+            embeddedBlockData = ObjectMapperFactory.getMapper().convertValue(rawData, dataType);
+        }
     }
 
     public BlockData<C, A> getEmbeddedBlockData() {
