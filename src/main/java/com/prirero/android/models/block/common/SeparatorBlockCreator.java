@@ -43,7 +43,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
         int defaultColor = viewHolder.separator.getResources().getColor(R.color.divider);
         viewHolder.separator.setBackgroundColor(contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.colorOrDefault(ContrastModeColor.Background2, defaultColor) :
-                ThemeHelper.getInstance().getThemeColor(directives.path(THEME_COLOR).asText(), defaultColor));
+                ThemeHelper.getInstance().parseColor(directives.path(THEME_COLOR).asText(), defaultColor));
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.separator.getLayoutParams();
 
