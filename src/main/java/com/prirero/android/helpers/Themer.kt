@@ -1,5 +1,6 @@
 package com.prirero.android.helpers
 
+import com.viewpagerindicator.CirclePageIndicator
 import o.PrireRoApplication
 import android.util.TypedValue
 import android.annotation.SuppressLint
@@ -42,7 +43,6 @@ import com.prirero.android.R
 import com.prirero.android.models.enums.TextGravity
 import com.prirero.android.models.enums.VerticalGravity
 import com.prirero.android.utils.image.ScaleMode
-import com.viewpagerindicator.CirclePageIndicator
 
 import java.util.Arrays
 import java.util.Locale
@@ -332,7 +332,7 @@ object Themer {
     }
 
     @JvmStatic
-    fun applyViewBackground(selector: String, view: View, node: JsonNode, color:  ContrastModeColor?) {
+    fun applyViewBackground(selector: String?, view: View, node: JsonNode, color:  ContrastModeColor?) {
         // Resolve environment/device contextual selectors
         val version = if (node.has(selector) === true) node.path(selector) else node
         val resolved = resolveNode(version)
@@ -1152,7 +1152,6 @@ object Themer {
         resolveCache.clear()
     }
 
-    @JvmStatic
     fun interface Condition {
         fun check(): Boolean
     }

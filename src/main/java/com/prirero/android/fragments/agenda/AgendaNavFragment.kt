@@ -71,15 +71,13 @@ import common.CalendarView
 import common.DocumentNavView
 import app.ImageLoader
 import common.NavView
-import common.ResourceHelper
 import android.content.Intent
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import support.BusProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.EventSupport
 import support.FragmentAgendaNavBinding
-import support.LifecycleScopes
-import support.LoadCallback
+import java.lang.Runnable as LoadCallback
 import android.os.Handler
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
@@ -101,7 +99,7 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import java.util.HashMap
 import common.DayPicker
-import common.DocumentReloadReceiver
+import common.NavReloadReceiver as DocumentReloadReceiver
 import common.ErrorReporter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
@@ -340,7 +338,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         updateViews()
 
         // (re-)style the toolbar
-        toolbar?.run { Themer.applyTheme(this) }
+        toolbar?.run { Themer.styleToolbar(this) }
 
         return navView?.getNavView()
     }
@@ -1107,7 +1105,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                         } else {
                             // A relative icon path is resolved against the current event's node
                             // URL.
-                            ResourceHelper.currentEvent().event.nodeUrl + "/" + icon
+                            Injection.eventRepository().activeEvent.nodeUrl + "/" + icon
                         }
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
@@ -1125,7 +1123,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 if (label != null && label.isNotEmpty()) {
                     content.emptyLabel.visibility = View.VISIBLE
 
-                    label = ResourceHelper.translator().translate(label)
+                    label = Injection.trHelper().translate(label)
                     content.emptyLabel.text = label
                 } else {
                     content.emptyLabel.visibility = View.GONE
@@ -1173,7 +1171,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
             loadDaysIfReady(force)
         }
 
-        ResourceHelper.notifyReady()
+        Injection.espressoIdlingResource.decrement()
     }
 
     // Initializes the pager once calendar days are available and, unless offline, filters are loaded.
@@ -1240,7 +1238,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
 
     private fun loadFiltersFromDs(callback: LoadCallback?) {
-        LifecycleScopes.coroutineScopeOf(viewLifecycleOwner.lifecycle).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             SourceLoader.forDataSource(navDoc!!.filtersDs, navDoc!!.id)
                     .load<List<FilterCategory>>()
                     .firstOrNull()
@@ -1257,7 +1255,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         }
 
         // The callback runs whether or not days were reloaded.
-        callback?.call()
+        callback?.run()
     }
 
     private fun narrowResults() {
@@ -1269,7 +1267,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
         dayLastNarrowingTimestamp = System.currentTimeMillis()
         // Notify listeners that the agenda query has changed
-        BusProvider.getInstance().sendBroadcast(Intent("queryUpdated"))
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(Intent("queryUpdated"))
     }
 
 
@@ -1387,7 +1385,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
     fun initSearchView() {
         // Throws if the search item's action view is not a SearchView.
         searchView = MenuItemHelper.getActionView(searchItem) as SearchView
-        Themer.applySearchViewTint(searchView!!, ContrastModeColor.Primary)
+        Themer.applySearchViewStyle(searchView!!, ContrastModeColor.Primary)
         searchView!!.inputType = 131248
         // Keeps the keyboard from taking over the screen with a full-screen edit field.
         searchView!!.imeOptions = searchView!!.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
