@@ -40,7 +40,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
     private var renderType: RowRenderType? = null
     private var loaded: Boolean = false
 
-    constructor() : this(AppDependencies.provideContrastModeHelper())
+    constructor() : this(Injection.contrastModeHelper)
 
     open fun findNavDoc(): RenderableNavDoc? {
         return renderableDoc
@@ -56,7 +56,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         this.loaded = true
         // Rows are filled in later on the application scope, so the caller gets the container back
         // before any row is bound.
-        AppDependencies.applicationScope.launch {
+        Injection.appScope.launch {
             val doc = findNavDoc() ?: return@launch
             // The "eventslist" doc never uses its source loader. It always renders one fixed row.
             if (doc.id == "eventslist") {
@@ -396,7 +396,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         private fun applyNavEvents(baseRowInflater: BaseRowInflater<*, *>, values: RenderValues?, context: Context) {
             // This throws if the inflater has no nav doc when the row is clicked.
             val doc: NavDoc = baseRowInflater.findNavDoc()!!
-            NavEventDispatcher.dispatch(
+            NavEventDispatcher.dispatchEvents(
                     doc.navEventSpecs, null, values, context
             )
         }

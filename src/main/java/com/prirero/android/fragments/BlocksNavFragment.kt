@@ -139,13 +139,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
      */
     internal fun setupView(blocks: List<BlockInfo<*, *>>, savedInstanceState: Bundle?) {
         // update the views with the data source
-        navView!!.listItems = blocks
+        navView!!.blockInfos = blocks
 
         // inflate the block views
-        navView!!.inflateBlockViews()
+        navView!!.rebuildBlocks()
 
         // once the view is updated, set it up
-        navView!!.setupView()
+        navView!!.reTheme()
 
         // restore the previous state of the block creators
         if (savedInstanceState != null) {
@@ -203,7 +203,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun onDestroyView() {
         if (navView != null) {
-            navView!!.destroyViews()
+            navView!!.clearBlockViews()
         }
         super.onDestroyView()
     }

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import shared.RowInflater
+import o.RowInflater
 
 open class BaseModelAdapter<ND : RenderableNavDoc>
 /**

@@ -19,7 +19,7 @@ import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo
-import shared.RowInflater
+import o.RowInflater
 
 open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, ExpandableListAdapter, HeterogeneousExpandableList {
 

@@ -9,7 +9,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
-import common.RowInflater
+import o.RowInflater
 
 open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.ViewHolder, I : BaseRowInfo>(val navDoc: ND) : RecyclerView.Adapter<VH>() {
 
@@ -53,7 +53,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.ViewHolde
     protected open val navThemeDirectives: JsonNode?
         get() {
             if (navThemeDirective == null) {
-                navThemeDirective = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+                navThemeDirective = ThemeHelper.getInstance().theme.getNav(navDoc)
             }
 
             return navThemeDirective
