@@ -396,7 +396,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         private fun applyNavEvents(baseRowInflater: BaseRowInflater<*, *>, values: RenderValues?, context: Context) {
             // This throws if the inflater has no nav doc when the row is clicked.
             val doc: NavDoc = baseRowInflater.findNavDoc()!!
-            NavEventDispatcher.dispatch(
+            NavEventDispatcher.dispatchEvents(
                     doc.navEventSpecs, null, values, context
             )
         }
