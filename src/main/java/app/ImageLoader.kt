@@ -309,6 +309,10 @@ object ImageLoader {
         loadBorderedCircleImage(url, imageView, fallbackUrl, crossFadeEnabled, listener, border)
 
     @JvmStatic
+    fun loadImageWithUrl(url: String?, fallbackUrl: String?, imageView: ImageView?) =
+        loadImageWithDefaults(url, imageView, fallbackUrl = fallbackUrl)
+
+    @JvmStatic
     fun loadImageWithUrlAndListener(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: Listener) =
         loadCircleImageWithFallback(url, imageView, fallbackUrl, crossFadeEnabled, listener.asImageLoadListener())
 

@@ -30,6 +30,7 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import app.ImageLoader as RowImageLoader
 
 abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowInfo> private constructor(
     private val contrastModeHelper: ContrastModeHelper
