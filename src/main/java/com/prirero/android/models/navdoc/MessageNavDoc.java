@@ -3,6 +3,7 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,13 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import o.RowInfoCalculator;
+
 /**
  * A conversation_nav or newmessage_nav document: the chat's name and admins, the documents of its
  * details and of the participant list (each with its own data source), and the app scripts that
  * send a message, act on participants and rename the chat.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MessageNavDoc extends NavDoc {
+public class MessageNavDoc extends RenderableNavDoc {
 
     private static final long serialVersionUID = 1L;
 
@@ -50,6 +53,11 @@ public class MessageNavDoc extends NavDoc {
 
     public String getChatName() {
         return chatName;
+    }
+
+    /** The calculator of the conversation rows that the document's render info names. */
+    public RowInfoCalculator<ConversationRowInfo> getRowInfoCalculator() {
+        return getRowRenderType(null).getRowInfoCalculator(this);
     }
 
     public void setChatName(String chatName) {

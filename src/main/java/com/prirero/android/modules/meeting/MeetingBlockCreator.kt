@@ -212,7 +212,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     class ViewHolder(private val blockViewGroup: ViewGroup) : BlockCreator.BlockViewHolder(blockViewGroup) {
-        override val blockTitleId: Int get() = R.id.titleTextView
+        override fun getBlockTitleId(): Int = R.id.titleTextView
         val locationView: TextView = blockViewGroup.findViewById(R.id.locationTextView)
         val dateView: TextView = blockViewGroup.findViewById(R.id.dateTextView)
         val timeView: TextView = blockViewGroup.findViewById(R.id.timeTextView)

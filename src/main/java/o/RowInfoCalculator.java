@@ -5,7 +5,7 @@ import com.prirero.android.models.navdoc.RowRenderType;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public interface RowInfoFactory<I extends RowInfo> {
+public interface RowInfoCalculator<I extends RowInfo> {
 
 	void init(RenderableNavDoc doc, RowRenderType rowRenderType);
 
