@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.appscripts.AppScriptsExecutor
-import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
@@ -17,36 +16,31 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import common.InviteRecipient
+import common.MeetingLocation
+import common.TextRecipient
+import common.TokenRecipient
+import core.PrireRoRepository
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import java.util.concurrent.TimeUnit
 
 class MeetingNavPresenter(
-    ui: NewMeetingNavUi?,
-    doc: MeetingNavDoc?,
+    ui: NewMeetingNavUi,
+    doc: MeetingNavDoc,
     mContainerView: View?,
-    private val participantAdapter: ArrayAdapter<ListItem>,
-    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
-    private val state: MeetingState = MeetingStateHolder.defaultState,
-    internal val executor: AppScriptsExecutor = MeetingStateHolder.defaultExecutor,
-) : BaseNavPresenter(ui, doc, mContainerView) {
-
-    /**
-     * The cast throws if the host is not a NewMeetingNavUi.
-     */
-    override val navFragment: NewMeetingNavUi
-        get() = super.navFragment as NewMeetingNavUi
-
-    @get:Deprecated("")
-    override val coreFragment: CoreFragment
-        get() = super.coreFragment
+    private val participantAdapter: ArrayAdapter<InviteRecipient>,
+    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>,
+    private val state: PrireRoRepository = Injection.provideEventRepository(),
+    internal val executor: AppScriptsExecutor = Injection.appScriptsExecutor,
+) : NavPresenter<MeetingNavDoc, NewMeetingNavUi>(ui, doc, mContainerView) {
 
     private fun timeZone(): DateTimeZone {
         // With no event, device time is used. The event setting "device" also picks the device
         // zone over the event's own zone.
-        if (!state.isEventInitialized()) return DateTimeZone.getDefault()
-        val ev = state.event
+        if (!state.isEventInitialized) return DateTimeZone.getDefault()
+        val ev = state.event!!
         val dateMap = ev.eventSettings["date"] as? Map<*, *>
         val tzStr = dateMap?.get("timezone") as? String
         return if (tzStr == "device") DateTimeZone.getDefault() else ev.timeZone
@@ -54,16 +48,16 @@ class MeetingNavPresenter(
 
     val allowExternalInvitees: Boolean
         get() {
-            if (!state.isEventInitialized()) return false
-            val ev = state.event
+            if (!state.isEventInitialized) return false
+            val ev = state.event!!
             val meetingSettings = ev.eventSettings["meetings"] as? Map<*, *> ?: return false
             return meetingSettings["allow-external-invitees"] as? Boolean ?: false
         }
 
     private val defaultStartMillis: Long
         get() {
-            if (!state.isEventInitialized()) return DateTime.now(timeZone()).millis
-            val ev = state.event
+            if (!state.isEventInitialized) return DateTime.now(timeZone()).millis
+            val ev = state.event!!
             val meetingSettings = ev.eventSettings["meetings"] as? Map<*, *>
             // default_start_date is seconds and is read only when it is an Int. Otherwise the
             // event start is used.
@@ -74,8 +68,8 @@ class MeetingNavPresenter(
     // Slot length in seconds; zero or unparsable values fall back to 30 minutes
     private val timeIntervalSeconds: Int
         get() {
-            if (!state.isEventInitialized()) return 1800
-            val ev = state.event
+            if (!state.isEventInitialized) return 1800
+            val ev = state.event!!
             val meetingSettings = ev.eventSettings["meetings"] as? Map<*, *> ?: return 1800
             val rawInterval = meetingSettings["time_interval"] ?: return 1800
             return when (val interval = rawInterval) {
@@ -87,15 +81,15 @@ class MeetingNavPresenter(
 
     val enableCustomLocation: Boolean
         get() {
-            if (!state.isEventInitialized()) return false
-            val ev = state.event
+            if (!state.isEventInitialized) return false
+            val ev = state.event!!
             // With no event this is false. An initialized event without the setting allows custom
             // locations.
             val meetingSettings = ev.eventSettings["meetings"] as? Map<*, *> ?: return true
             return meetingSettings["custom-location"] as? Boolean ?: true
         }
 
-    private val selectedItems = mutableListOf<ListItem>()
+    private val selectedItems = mutableListOf<InviteRecipient>()
 
     private var navColor = 0
     private var year: Int = 0
@@ -111,7 +105,8 @@ class MeetingNavPresenter(
 
     var startMillis: Long = 0
     var duration: Int = 0
-    var description: String? = null
+    /** The meeting's description (the notes field of older versions). */
+    var notes: String? = null
     var internalNotes: String? = null
     var title: String? = null
     var location: String? = null
@@ -121,33 +116,26 @@ class MeetingNavPresenter(
     var updateJob: Job? = null
     private var locationJob: Job? = null
 
-    private var locationSlots: List<LocationSlot> = emptyList()
+    private var locationSlots: List<MeetingLocation> = emptyList()
     private var timeSlots: List<String> = emptyList()
-
-    override val screenState: ScreenState?
-        get() = null
 
     /**
      * navColor must be set before enableCreateMeetingButton uses it.
      */
     init {
-        super.setupViews()
         updateToolbarColor()
     }
 
-    override fun setupViews() {
-        super.setupViews()
-        updateToolbarColor()
-    }
+    override fun createDelegate(): NavPresenter.Delegate? = null
 
     private fun updateToolbarColor() {
         val navConfig = ThemeHelper.getInstance().appConfig.getNav("eventslist_nav")
         val rawColor = navConfig.path("navigation_bar").path("background_color").asText()
         // Falls back to a fixed orange when the configured value cannot be used.
-        navColor = ColorReader.read(rawColor, Color.parseColor("#FFFB4F15"))
+        navColor = ThemeHelper.getInstance().parseColor(rawColor, Color.parseColor("#FFFB4F15"))
     }
 
-    fun loadMeetingData() {
+    fun initialize() {
         val meetingNavDoc = navDoc as MeetingNavDoc?
         isMeetingsV4 = meetingNavDoc?.isMeetingsV4 == true
 
@@ -163,7 +151,7 @@ class MeetingNavPresenter(
             this.startMillis = (meetingData?.startTime ?: 0L) * 1000L
             this.duration = meetingData?.duration?.value ?: 0
             // A blank description falls back to the older notes field.
-            this.description = meetingData?.description?.takeIf { it.isNotBlank() }
+            this.notes = meetingData?.description?.takeIf { it.isNotBlank() }
                 ?: meetingData?.notes
             this.internalNotes = meetingData?.internalNotes
 
@@ -173,18 +161,20 @@ class MeetingNavPresenter(
         // Search-on-demand starts with an empty list; candidates arrive later through
         // updateParticipantSuggestions.
         if ((navDoc as MeetingNavDoc).isSearchOnDemand) {
-            setParticipants(MeetingStateHolder.defaultState.event.pid, arrayListOf())
+            setParticipants(state.event!!.pid, arrayListOf())
         } else {
             navFragment.showLoadingParticipantsProgressBar()
-            MeetingStateHolder.defaultState.event.pid.let { userId ->
-                (hostFragment as NewMeetingNavUi?)?.lifecycleScope?.launch {
-                    SourceLoadCoroutine(this@MeetingNavPresenter, userId).invoke(this)
+            state.event!!.pid.let { userId ->
+                navFragment.viewLifecycleOwner.lifecycleScope.launch {
+                    (navDoc as MeetingNavDoc).participants.sourceLoader
+                        ?.load<List<Map<String, Any?>>>()?.firstOrNull()
+                        ?.let { setParticipants(userId, it) }
                 }
             }
         }
 
         val durationsComponent = (navDoc as MeetingNavDoc).durationsList
-        val allowedDurations = state.event.eventSettings["meetings"].let {
+        val allowedDurations = state.event!!.eventSettings["meetings"].let {
             (it as? Map<*, *>)?.get("allowed-durations") as? Map<*, *>
         }
         (durationsComponent.dataSource.source as? List<*>)?.let { list ->
@@ -199,7 +189,8 @@ class MeetingNavPresenter(
                         return@mapNotNull null
                     }
                 }
-                NewMeetingNavUi.DurationItem(it, durationsComponent.mustacheTemplates)
+                @Suppress("UNCHECKED_CAST")
+                NewMeetingNavUi.DurationOption(it as Map<String, Any>, durationsComponent.mustacheTemplates)
             }
             durationAdapter.addAll(items)
 
@@ -210,8 +201,8 @@ class MeetingNavPresenter(
                     durationAdapter.let {
                         (0 until it.count).asSequence()
                             .map { index -> it.getItem(index)!! }
-                            .firstOrNull { di -> CouchTyper.toNumber(di.settings["duration"])?.toInt() == duration }
-                    }?.settings?.get("title")?.toString() ?: ""
+                            .firstOrNull { di -> CouchTyper.toNumber(di.data["duration"])?.toInt() == duration }
+                    }?.data?.get("title")?.toString() ?: ""
                 )
             }
         }
@@ -223,10 +214,10 @@ class MeetingNavPresenter(
     private fun addInitialSelections(data: MeetingData?) {
         if (data == null) return
         data.participants.forEach {
-            selectItem(ParticipantItem(it.findRecipient()))
+            selectRecipient(TokenRecipient(it.findRecipient()))
         }
         data.externals.forEach {
-            selectItem(ExternalItem(it))
+            selectRecipient(TextRecipient(it))
         }
     }
 
@@ -255,17 +246,17 @@ class MeetingNavPresenter(
 
             val alreadySelected = selectedParticipantIds().contains(recipient.id)
             if (currentId && !alreadySelected) {
-                participantAdapter.add(ParticipantItem(recipient))
+                participantAdapter.add(TokenRecipient(recipient))
             }
         }
     }
 
-    fun selectItem(item: ListItem) {
-        if (!state.isEventInitialized()) return
-        val ev = state.event
+    fun selectRecipient(item: InviteRecipient) {
+        if (!state.isEventInitialized) return
+        val ev = state.event!!
         val isCurrentUser = when (item) {
-            is ExternalItem -> item.email == ev.userEmail
-            is ParticipantItem -> item.recipient.id == ev.pid
+            is TextRecipient -> item.text == ev.userEmail
+            is TokenRecipient -> item.contact.id == ev.pid
         }
         // The signed-in user can never be an invitee, whether as a participant id or as an
         // external email.
@@ -273,10 +264,10 @@ class MeetingNavPresenter(
 
         // Duplicates are checked by email for externals and by recipient id for participants.
         val isAlreadySelected = when (item) {
-            is ExternalItem -> selectedItems.filterIsInstance<ExternalItem>()
-                .any { it.email == item.email }
-            is ParticipantItem -> selectedItems.filterIsInstance<ParticipantItem>()
-                .any { it.recipient.id == item.recipient.id }
+            is TextRecipient -> selectedItems.filterIsInstance<TextRecipient>()
+                .any { it.text == item.text }
+            is TokenRecipient -> selectedItems.filterIsInstance<TokenRecipient>()
+                .any { it.contact.id == item.contact.id }
         }
         if (isAlreadySelected) return
 
@@ -288,7 +279,7 @@ class MeetingNavPresenter(
         updateCreateButton()
     }
 
-    fun deselectItem(item: ListItem) {
+    fun removeRecipient(item: InviteRecipient) {
         selectedItems.remove(item)
         participantAdapter.add(item)
 
@@ -303,14 +294,14 @@ class MeetingNavPresenter(
     }
 
     private fun selectedParticipantIds(): Set<String> =
-        selectedItems.filterIsInstance<ParticipantItem>().map { it.recipient.id }.toSet()
+        selectedItems.filterIsInstance<TokenRecipient>().map { it.contact.id }.toSet()
 
     fun updateParticipantSuggestions(key: String?, suggestions: List<Map<String, Any?>>) {
         participantAdapter.clear()
         suggestions.forEach { s ->
             val r = s.findRecipient()
             if (!selectedParticipantIds().contains(r.id)) {
-                participantAdapter.add(ParticipantItem(r))
+                participantAdapter.add(TokenRecipient(r))
             }
         }
         participantAdapter.notifyDataSetChanged()
@@ -319,17 +310,31 @@ class MeetingNavPresenter(
         dropDownKey = key
     }
 
+    /** Searches the participants list for the typed text when the list is searched on demand. */
+    fun attendeesSearchText(text: String) {
+        val doc = navDoc as MeetingNavDoc
+        val sourceLoader = doc.participants.sourceLoader ?: return
+        if (!doc.isSearchOnDemand || text.isEmpty()) return
+        sourceLoader.renderValues["searchTerm"] = text
+        navFragment.showLoadingParticipantsProgressBar()
+        navFragment.viewLifecycleOwner.lifecycleScope.launch {
+            sourceLoader.load<List<Map<String, Any?>>>(cache = false).firstOrNull()
+                ?.let { updateParticipantSuggestions(text, it) }
+            navFragment.hideLoadingParticipantsProgressBar()
+        }
+    }
+
     fun setDuration(minutes: Int) {
         duration = minutes
         loadAvailability()
         updateCreateButton()
     }
 
-    fun showDurationDialog() {
+    fun onDurationClicked() {
         navFragment.showDurationDialog(durationAdapter)
     }
 
-    fun showDatePicker() {
+    fun onDateClicked() {
         // The earliest pickable date is now, aligned to the slot grid anchored at
         // defaultStartMillis, with steps of timeIntervalSeconds.
         val minDate = SlotCalculator.alignToSlot(
@@ -341,8 +346,14 @@ class MeetingNavPresenter(
         )
         // Dates up to seven days after the event ends can be picked. Without an event the range
         // ends now.
-        val maxDate = (if (state.isEventInitialized()) state.event.endDateTime.plusDays(7) else DateTime.now(timeZone())).millis
+        val maxDate = (if (state.isEventInitialized) state.event!!.endDateTime.plusDays(7) else DateTime.now(timeZone())).millis
         (navFragment as NewMeetingNavUi).showDatePickerDialog(minDate, maxDate, timeZone())
+    }
+
+    /** The picked day, as the local midnight that the date picker hands back. */
+    fun setDate(dateMillis: Long) {
+        val date = DateTime(dateMillis, timeZone())
+        onDatePicked(date.year, date.monthOfYear, date.dayOfMonth)
     }
 
     fun onDatePicked(year: Int, month: Int, day: Int) {
@@ -352,7 +363,7 @@ class MeetingNavPresenter(
 
         // month goes straight to Joda, which expects 1 to 12.
         val startDate = DateTime(year, month, day, 0, 0, timeZone())
-        // The aligned start is only used to preset the time picker. onTimePicked rebuilds
+        // The aligned start is only used to preset the time picker. setTime rebuilds
         // startMillis from the picked date and time.
         val startMillis = SlotCalculator.alignToSlot(
             if (DateUtils.isToday(startDate.millis)) DateTime.now(timeZone()).millis else startDate.millis,
@@ -370,7 +381,7 @@ class MeetingNavPresenter(
         )
     }
 
-    fun onTimePicked(hourOfDay: Int, minuteOfHour: Int) {
+    fun setTime(hourOfDay: Int, minuteOfHour: Int) {
         // Needs onDatePicked to have run first. Until then year, month and day are 0, and Joda
         // rejects month 0.
         this.startMillis = DateTime(
@@ -388,23 +399,23 @@ class MeetingNavPresenter(
         updateCreateButton()
     }
 
-    fun onLocationQueryChanged(query: String?) {
+    fun setLocation(query: String?) {
         location = query
         selectedLocationId = null
         // Typing drops a room choice. The list is redrawn only if a room was selected and the text
         // is not empty.
-        if (locationSlots.any { it.selected } && !query.isNullOrEmpty()) {
-            locationSlots = locationSlots.map { it.copy(selected = false) }
+        if (locationSlots.any { it.isCustom } && !query.isNullOrEmpty()) {
+            locationSlots = locationSlots.map { it.copy(isCustom = false) }
             showLocationSuggestions()
         }
         updateCreateButton()
     }
 
-    fun onLocationSelected(slot: LocationSlot) {
+    fun selectLocation(slot: MeetingLocation) {
         val wasSelected = selectedLocationId == slot.id
         // Tapping the selected room again clears it. Picking a room clears the typed location.
         selectedLocationId = if (wasSelected) null else slot.id
-        locationSlots = locationSlots.map { it.copy(selected = it.id == selectedLocationId) }
+        locationSlots = locationSlots.map { it.copy(isCustom = it.id == selectedLocationId) }
         location = null
         showLocationSuggestions()
         updateCreateButton()
@@ -417,12 +428,12 @@ class MeetingNavPresenter(
         navFragment.showLocationSuggestions(display, locationSlots.size > 6, suggestionsExpanded)
     }
 
-    fun toggleLocationSuggestions() {
+    fun onShowMoreLocationsClicked() {
         suggestionsExpanded = !suggestionsExpanded
         showLocationSuggestions()
     }
 
-    fun toggleTimeSlotSuggestions() {
+    fun onShowMoreTimeslotsClicked() {
         suggestionsExpanded = !suggestionsExpanded
         showTimeSlotSuggestions()
     }
@@ -437,7 +448,7 @@ class MeetingNavPresenter(
         // Each new result starts collapsed.
         suggestionsExpanded = false
 
-        val ownerScope = (hostFragment as NewMeetingNavUi).viewLifecycleOwner.lifecycleScope
+        val ownerScope = navFragment.viewLifecycleOwner.lifecycleScope
         // Runs only while the view is started. Only the first value the app script emits is used.
         locationJob = ownerScope.launchWhenStarted {
             val params = mutableMapOf<String, Any?>(
@@ -475,12 +486,12 @@ class MeetingNavPresenter(
                 // matches selectedLocationId.
                 locationSlots = rawRooms.mapNotNull { room ->
                     val id = room["_id"] as? String ?: return@mapNotNull null
-                    LocationSlot(
+                    MeetingLocation(
                         id = id,
-                        title = room["title"] as? String ?: "",
-                        description = room["description"] as? String ?: "",
-                        selected = selectedLocationId == id,
+                        name = room["title"] as? String ?: "",
+                        details = room["description"] as? String ?: "",
                         capacity = room["capacity"] as? Int ?: 0,
+                        isCustom = selectedLocationId == id,
                     )
                 }
 
@@ -532,16 +543,16 @@ class MeetingNavPresenter(
 
     private fun hasLocation(): Boolean {
         return if (location.isNullOrEmpty()) {
-            locationSlots.isNotEmpty() && locationSlots.any { it.selected }
+            locationSlots.isNotEmpty() && locationSlots.any { it.isCustom }
         } else {
             true
         }
     }
 
-    fun createMeeting() {
+    fun onCreateClicked() {
         // The offline check comes before the button is hidden, so a failed check leaves the form
         // usable.
-        if (!ConnectivityHelper.isOnline()) {
+        if (!NetworkUtils.isOnline()) {
             navFragment.showNoInternetConnectionDialog()
             return
         }
@@ -552,21 +563,28 @@ class MeetingNavPresenter(
         val doc = navDoc as MeetingNavDoc
         val actionButton = doc.actions.actionButton
         // The params travel on the action button, so they are rebuilt on every create.
-        actionButton.params = buildMeetingParams()
+        actionButton.params = editMeetingParams()
         executor.executeAppScript(actionButton) { ReportErrorCallback(this).invoke(it) }
+    }
+
+    /** Deletes the meeting being edited through the document's delete action. */
+    fun onDeleteCalendarEvent() {
+        val deleteButton = (navDoc as MeetingNavDoc).actions.deleteButton ?: return
+        deleteButton.params = meetingData?.meetingId?.let { mapOf("meetingId" to it) }
+        executor.executeAppScript(deleteButton) { ReportErrorCallback(this).invoke(it) }
     }
 
     fun onCreateFailed(errorMessage: String?) {
         navFragment.hideCreateProgressBar()
         navFragment.showCreateButton()
-        ErrorPresenter.showError(errorMessage)
+        navFragment.showToastMessage(errorMessage)
     }
 
-    fun buildMeetingParams(): Map<String, Any?> {
-        val selectedSlot = locationSlots.firstOrNull { it.selected }
+    fun editMeetingParams(): Map<String, Any> {
+        val selectedSlot = locationSlots.firstOrNull { it.isCustom }
         val selectedId = selectedSlot?.id
 
-        return HashMap<String, Any?>().apply {
+        return HashMap<String, Any>().apply {
             put("title", title ?: "")
             // A selected room wins; the free-text location is then sent empty.
             if (!selectedId.isNullOrEmpty()) {
@@ -576,30 +594,30 @@ class MeetingNavPresenter(
                 put("meeting_location", "")
                 put("location", location ?: "")
             }
-            put("participants", selectedItems.filterIsInstance<ParticipantItem>().map { it.recipient.id })
-            put("externals", selectedItems.filterIsInstance<ExternalItem>().map { it.email })
+            put("participants", selectedItems.filterIsInstance<TokenRecipient>().map { it.contact.id })
+            put("externals", selectedItems.filterIsInstance<TextRecipient>().map { it.text })
             // Sent in seconds.
             put("start_ts", startMillis / 1000)
             put("duration", duration)
             // V4 sends description and internal notes separately. Older versions send the
             // description as notes.
             if (isMeetingsV4) {
-                put("description", description ?: "")
+                put("description", notes ?: "")
                 put("internal_notes", internalNotes ?: "")
             } else {
-                put("notes", description ?: "")
+                put("notes", notes ?: "")
             }
         }
     }
 
-    fun refreshUi() {
+    fun loadInitialData() {
         // Editing an existing meeting shows delete instead of create.
         if (hasMeetingData) {
             navFragment.showLocationSuggestionsLoading(enableCustomLocation)
             navFragment.showTitleText(title)
             navFragment.showLocationText(location)
             navFragment.showDateAndTime(startMillis, timeZone())
-            navFragment.showNotesText(description)
+            navFragment.showNotesText(notes)
             if (isMeetingsV4) {
                 navFragment.showInternalNotesText(internalNotes)
             }

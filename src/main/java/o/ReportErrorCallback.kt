@@ -3,12 +3,12 @@ package o
 /**
  * Adapts error reporting to any (Throwable) -> Unit handler slot.
  */
-class ReportErrorCallback(private val blocks: CachedResponseLoader) : (Throwable) -> Unit {
+class ReportErrorCallback(private val blocks: MeetingNavPresenter) : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) = reportError(e)
 
     fun reportError(e: Throwable) {
         // Only the message is forwarded, which may be null; the stack trace is dropped.
-        blocks.logError(e.message)
+        blocks.onCreateFailed(e.message)
     }
 }

@@ -61,7 +61,7 @@ import common.DialogBuilder
 import o.IntervalTimePickerDialog
 import common.InviteRecipient
 import common.MeetingLocation
-import common.NewMeetingNavPresenter
+import o.MeetingNavPresenter
 import com.google.android.material.card.MaterialCardView
 import common.TemplateRenderer
 import common.TextRecipient
@@ -74,7 +74,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class NewMeetingNavUi :
-  NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
+  NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
   DurationSelectDialog.OnDurationSelectedListener {
 
   private val contrastModeHelper = Injection.contrastModeHelper
@@ -96,8 +96,8 @@ class NewMeetingNavUi :
   private var locationTextWatcher: TextWatcher? = null
 
   private lateinit var recipientAdapter: ArrayAdapter<InviteRecipient>
-  private var _presenter: NewMeetingNavPresenter? = null
-  val presenter: NewMeetingNavPresenter
+  private var _presenter: MeetingNavPresenter? = null
+  val presenter: MeetingNavPresenter
     get() = _presenter!!
   private lateinit var internalNotesTextInput: TextInputLayout
   private lateinit var notesTextInput: TextInputLayout
@@ -216,7 +216,7 @@ class NewMeetingNavUi :
     // The presenter is built here, after onViewCreated, because it takes the view and both
     // adapters created there. Until this runs, the presenter getter throws.
     _presenter =
-      NewMeetingNavPresenter(
+      MeetingNavPresenter(
         this,
         navDoc,
         view,
@@ -968,7 +968,7 @@ class NewMeetingNavUi :
    * Each template is rendered against data and then translated, and the result is stored under the
    * same key in resolved. Template values must be String or null, or the cast fails.
    */
-  data class DurationOption private constructor(
+  data class DurationOption(
     var data: Map<String, Any>,
     var templates: Map<String, Any>,
     val resolved: MutableMap<String, Any> = HashMap(),

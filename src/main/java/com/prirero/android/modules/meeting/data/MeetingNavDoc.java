@@ -90,8 +90,16 @@ public class MeetingNavDoc extends SearchOnDemandNavDoc {
 		@JsonProperty("send_button")
 		private AppScriptInfo actionButton = new AppScriptInfo();
 
+		/** Deletes the meeting being edited; absent in a document for a new meeting. */
+		@JsonProperty("delete_button")
+		private AppScriptInfo deleteButton;
+
 		public AppScriptInfo getActionButton() {
 			return actionButton;
+		}
+
+		public AppScriptInfo getDeleteButton() {
+			return deleteButton;
 		}
 	}
 }
