@@ -129,7 +129,7 @@ class MeetingNavPresenter(
     override fun createDelegate(): NavPresenter.Delegate? = null
 
     private fun updateToolbarColor() {
-        val navConfig = ThemeHelper.getInstance().appConfig.getNav("eventslist_nav")
+        val navConfig = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
         val rawColor = navConfig.path("navigation_bar").path("background_color").asText()
         // Falls back to a fixed orange when the configured value cannot be used.
         navColor = ThemeHelper.getInstance().parseColor(rawColor, Color.parseColor("#FFFB4F15"))
@@ -451,7 +451,7 @@ class MeetingNavPresenter(
         val ownerScope = navFragment.viewLifecycleOwner.lifecycleScope
         // Runs only while the view is started. Only the first value the app script emits is used.
         locationJob = ownerScope.launchWhenStarted {
-            val params = mutableMapOf<String, Any?>(
+            val params = mutableMapOf<String, Any>(
                 "timestamp" to toSeconds(startMillis),
                 "duration" to duration,
                 "capacity" to selectedItems.size + 1,
