@@ -6,11 +6,12 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
+import androidx.appcompat.widget.AppCompatEditText
 
 /**
  * A text field that notifies its [DeleteListener] when the delete key is pressed.
  */
-class DeleteAwareEditText : BaseEditText {
+class DeleteAwareEditText : AppCompatEditText {
     private val deleteListener: DeleteListener?
 
     private class DeleteKeyConnection(

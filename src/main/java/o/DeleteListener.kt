@@ -1,0 +1,6 @@
+package o
+
+/** Told by a [DeleteAwareEditText] that its delete key was pressed. */
+fun interface DeleteListener {
+    fun onDelete()
+}
