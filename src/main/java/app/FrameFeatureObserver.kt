@@ -29,7 +29,7 @@ internal class FrameFeatureObserver(
             .windowLayoutInfo(activity)
             .transform { frame ->
                 // Only the first feature of the wanted type in each update is passed on
-                frame.features
+                frame.displayFeatures
                     .filterIsInstance<FoldingFeature>()
                     .firstOrNull()
                     ?.let { emit(it) }
