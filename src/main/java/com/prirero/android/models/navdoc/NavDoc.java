@@ -2,8 +2,10 @@ package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.LifecycleAppScripts;
+import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ds.SourceLoader;
@@ -54,8 +56,13 @@ public class NavDoc implements Serializable {
     @JsonProperty("analytic_params")
     protected Map<String, Object> analyticParams;
 
+    @JsonProperty("remote_ds")
+    protected Map<String, Object> remoteDs;
     @JsonProperty("navigation_bar_actions")
     protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+
+    @JsonProperty("toolbar")
+    protected List<ToolbarItem> toolbar = new ArrayList<>();
 
     @JsonProperty("lifecycle_app_scripts")
     protected LifecycleAppScripts lifecycleAppScripts = new LifecycleAppScripts();
@@ -68,6 +75,16 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    /** The screen that the nav type opens (UNKNOWN for a type that has none). */
+    public NavDirectionsType getNavDirectionsType() {
+        return NavDirectionsType.fromNavString(type);
+    }
+
+    /** The paginated data source of a list screen, null for a screen without one. */
+    public Map<String, Object> getRemoteDs() {
+        return remoteDs;
     }
 
     public String getTitle() {
@@ -193,6 +210,10 @@ public class NavDoc implements Serializable {
 
     public List<NavigationBarAction> getNavigationBarActions() {
         return navigationBarActions;
+    }
+
+    public List<ToolbarItem> getToolbar() {
+        return toolbar;
     }
 
     public LifecycleAppScripts getLifecycleAppScripts() {
