@@ -64,7 +64,7 @@ class EventSyncManager private constructor(
         networkService = Injection.getNetworkService(),
         configSource = Injection.getConfigSource(),
         channelFlow = Injection.channelFlow,
-        localBroadcaster = Injection.getLocalBroadcaster(),
+        localBroadcaster = Injection.localBroadcaster(),
         legalManager = Injection.getLegalRequirementsManager(),
         settingsStore = Injection.settingsState,
         scopeProvider = Injection.scopeProvider,
@@ -73,7 +73,7 @@ class EventSyncManager private constructor(
         colorSource = Injection.getColorSource(),
         snippetLimit = Injection.maxSnippetLength,
         sessionCheckInRepository = Injection.sessionCheckInRepository,
-        contentService = Injection.getContentService(),
+        contentService = Injection.contentChangeService,
         dispatcher = Dispatchers.IO
     )
 

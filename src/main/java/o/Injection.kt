@@ -388,12 +388,10 @@ object Injection {
     /** What the event sync sends its requests through. */
     fun getNetworkService(): NetworkService = lazyNetworkService.value
     fun getConfigSource(): ConfigSource = ConfigSource()
-    fun getLocalBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
     val scopeProvider: ScopeProvider by lazy { ScopeProvider() }
     fun getEventIdProvider(): EventIdProvider = lazyEventIdProvider.value
     fun getThemeProvider(): ThemeProvider = lazyThemeProvider.value
     fun getColorSource(): ColorSource = ColorSource()
-    fun getContentService(): ContentChangeService = contentChangeService
 
     /** The scope of the work that outlives a screen (push registrations). */
     val applicationScope: CoroutineScope get() = appScope
@@ -413,6 +411,7 @@ object Injection {
 
     /** The bus that the in-app notifications go through. */
     fun notifications(): EventBus = EventBus.getInstance(BusChannels.appChannel)
+
     private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }
 
     @JvmStatic
