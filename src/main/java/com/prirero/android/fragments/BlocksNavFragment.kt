@@ -195,7 +195,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 if (!TextUtils.isEmpty(key)) {
                     // Each creator's state goes under its own prefixed key, so key "email" is
                     // stored as "blocks_nav_email".
-                    outState.putBundle("blocks_nav_$key", it.bundleToRestore)
+                    outState.putBundle("blocks_nav_$key", it.getBundleToRestore())
                 }
             }
         }

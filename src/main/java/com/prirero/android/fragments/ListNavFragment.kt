@@ -380,7 +380,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
       sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
         listLiveData = sourceLoader.let { loader ->
           // The home screen may defer its first load
-          if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {
+          if (isHome && loader.delayedPreloadManager.shouldDelayPreload()) {
             delay(loader.configurationManager.getPreloadDelay())
           }
           loader.load<List<Map<String, Any>>>()
