@@ -356,7 +356,10 @@ object Injection {
     @JvmStatic
     fun localBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
 
-    private val lazyWebSocketManager = lazy { core.WebSocketManager() }
+    /** The web socket of the event node, which the signals of the app scripts go through. */
+    val appWebSocket: app.AppWebSocket by lazy { app.AppWebSocket() }
+
+    private val lazyWebSocketManager = lazy { core.WebSocketManager(appWebSocket) }
 
     @JvmStatic
     fun connectionManager(): core.WebSocketManager = lazyWebSocketManager.value
@@ -396,18 +399,30 @@ object Injection {
     /** What the event sync sends its requests through. */
     fun getNetworkService(): NetworkService = lazyNetworkService.value
     fun getConfigSource(): ConfigSource = ConfigSource()
-    fun getLocalBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
     val scopeProvider: ScopeProvider by lazy { ScopeProvider() }
     fun getEventIdProvider(): EventIdProvider = lazyEventIdProvider.value
     fun getThemeProvider(): ThemeProvider = lazyThemeProvider.value
     fun getColorSource(): ColorSource = ColorSource()
-    fun getContentService(): ContentChangeService = contentChangeService
 
     /** The scope of the work that outlives a screen (push registrations). */
     val applicationScope: CoroutineScope get() = appScope
 
     /** The push token registrations of this device with its events. */
     fun pushRepository(): PushRepository = lazyPushRepository.value
+
+    private val lazyEventManager = lazy { EventManager() }
+
+    /** The work that waits for an event to become active. */
+    fun eventManager(): EventManager = lazyEventManager.value
+    fun notificationsBridge(): EventManager = eventManager()
+
+    /** What flushing the replications runs: the content updates of the event, read again. */
+    @JvmStatic
+    fun getReplicationManager(): EventRefresher = EventRefresher.getInstance()
+
+    /** The bus that the in-app notifications go through. */
+    fun notifications(): EventBus = EventBus.getInstance(BusChannels.appChannel)
+
     private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }
 
     @JvmStatic
