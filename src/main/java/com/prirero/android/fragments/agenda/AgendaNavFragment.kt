@@ -1145,6 +1145,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
         if (disabledDays == calendarInfo!!.days.size) {
             // all days are disabled, show empty state
             navView?.content?.calendar?.visibility = View.GONE
+            (navView as DocumentNavView<*>?)?.currentDocument()?.documentView?.visibility = View.GONE
 
             navView?.run {
                 val emptyState = this@AgendaNavFragment.emptyStateData
