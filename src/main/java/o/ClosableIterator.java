@@ -1,5 +1,8 @@
 package o;
 
+import com.annimon.stream.internal.Params;
+import com.annimon.stream.iterator.LazyIterator;
+
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -7,7 +10,7 @@ import java.util.List;
 
 public class ClosableIterator<T> implements Closeable {
 
-    public final CloseParams parent;
+    public final Params parent;
     public final Iterator<? extends T> iterator;
 
     public static <T> ClosableIterator<T> of(Iterable<? extends T> iterable) {
@@ -16,10 +19,10 @@ public class ClosableIterator<T> implements Closeable {
 
     private ClosableIterator(Iterable<? extends T> iterable) {
         // No parent is set, so close() does nothing for iterators built from an Iterable.
-        this(null, new IterableIterator(iterable));
+        this(null, new LazyIterator(iterable));
     }
 
-    public ClosableIterator(CloseParams parent, Iterator<? extends T> iterator) {
+    public ClosableIterator(Params parent, Iterator<? extends T> iterator) {
         this.parent = parent;
         this.iterator = iterator;
     }

@@ -305,7 +305,7 @@ object Themer {
     }
 
     @JvmStatic
-    fun applyScrollStyle(selector: String, view: ScrollView, node: JsonNode, color:  ContrastModeColor) {
+    fun applyScrollStyle(selector: String, view: ScrollView, node: JsonNode, color:  ContrastModeColor?) {
         applyViewBackground(selector, view, node, color)
     }
 

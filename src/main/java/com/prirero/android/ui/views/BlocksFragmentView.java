@@ -27,12 +27,13 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import com.annimon.stream.operator.ObjFilter;
+import o.ClosableIterator;
+import o.Injection;
+
 import shared.BaseNavView;
 import common.BlockWidth;
-import common.ContrastModes;
 import common.ErrorReporter;
-import common.FilteringIterator;
-import common.ItemStream;
 import common.PostButtonClickListener;
 import common.ScrollerView;
 
@@ -164,7 +165,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                 }
             }
 
-            LayoutInflater inflater = getOwnerFragment().getActivity().getLayoutInflater();
+            LayoutInflater inflater = getFragment().getActivity().getLayoutInflater();
             // Inflated without attaching and then added, so it becomes the container's first
             // child.
             viewHolder.middleView = inflater.inflate(R.layout.fragment_blocks_nav_middle_view, viewHolder.blocksContainer, false);
@@ -325,20 +326,20 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
                 if (navigationBarAction != null) {
 
-                    ContrastModeHelper helper = ContrastModes.getHelper();
+                    ContrastModeHelper helper = Injection.INSTANCE.getContrastModeHelper();
 
-                    final JsonNode navAndBarStyle = ThemeStyles.getCurrent().getDefault().path("navigation_bar");
+                    final JsonNode navAndBarStyle = ThemeHelper.getInstance().getTheme().getDefault().path("navigation_bar");
                     // Background color
-                    int color = helper.appearance != ContrastModeHelper.Appearance.Default
+                    int color = helper.getAppearance() != ContrastModeHelper.Appearance.Default
                             ? helper.getColor(ContrastModeColor.Background3, Color.WHITE) :
-                            ThemeStyles.parseColor(navAndBarStyle.path("background_color")
+                            ThemeHelper.getInstance().parseColor(navAndBarStyle.path("background_color")
                                     .asText(), Color.WHITE);
 
                     viewHolder.postContainer.setBackgroundColor(color);
 
-                    int titleColor = helper.appearance != ContrastModeHelper.Appearance.Default
+                    int titleColor = helper.getAppearance() != ContrastModeHelper.Appearance.Default
                             ? helper.getColor(ContrastModeColor.Primary, Color.WHITE)
-                            : ThemeStyles.parseColor(navAndBarStyle.path("title")
+                            : ThemeHelper.getInstance().parseColor(navAndBarStyle.path("title")
                             .path("font_color")
                             .asText(), Color.WHITE);
 
@@ -379,12 +380,12 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
             (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()).addAll(newCreators);
 
             // Focus the hint edit text when it is the only one
-            ItemStream<BlockCreator> blockCreators = ItemStream.of(getFragment() != null
+            ClosableIterator<BlockCreator> blockCreators = ClosableIterator.of(getFragment() != null
                     ? getFragment().blockCreators : Collections.<BlockCreator>emptyList());
-            FilteringIterator<BlockCreator> hintFilter = new FilteringIterator<>(blockCreators.iterator, blockCreator -> blockCreator instanceof HintEditTextBlockCreator);
+            ObjFilter<BlockCreator> hintFilter = new ObjFilter<>(blockCreators.iterator, blockCreator -> blockCreator instanceof HintEditTextBlockCreator);
 
             List<BlockCreator> hintBlocks =
-                    new ItemStream<>(blockCreators.params, hintFilter).toList();
+                    new ClosableIterator<>(blockCreators.parent, hintFilter).toList();
 
             // Focus happens only when exactly one hint block exists; with zero or several, none is
             // focused.
