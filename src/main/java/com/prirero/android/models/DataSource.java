@@ -49,6 +49,18 @@ public class DataSource implements Serializable {
     @JsonProperty("render_response")
     private boolean renderResponse = true;
 
+    /** The scan screen's camera settings ("hide_crosshair"). */
+    @JsonProperty("camera")
+    private Map<String, Object> camera;
+
+    /** The scan screen's web page: "source", "headers", "height", "height_phone", "position", "scroll_enabled". */
+    @JsonProperty("webview")
+    private Map<String, Object> webview;
+
+    /** The scan screen's own QR code, shown when present. */
+    @JsonProperty("qr_code")
+    private Object qrCode;
+
     public Type getSourceType() {
         return sourceType;
     }
@@ -84,5 +96,51 @@ public class DataSource implements Serializable {
 
     public boolean shouldRenderResponse() {
         return renderResponse;
+    }
+
+    public Map<String, Object> getCamera() {
+        return camera;
+    }
+
+    public Map<String, Object> getWebview() {
+        return webview;
+    }
+
+    public boolean hasWebview() {
+        return webview != null;
+    }
+
+    public String getWebviewSource() {
+        return webviewString("source");
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getWebviewHeaders() {
+        return webview == null ? null : (Map<String, Object>) webview.get("headers");
+    }
+
+    public String getWebviewHeight() {
+        return webviewString("height");
+    }
+
+    public String getWebviewHeightPhone() {
+        return webviewString("height_phone");
+    }
+
+    public String getWebviewPosition() {
+        return webviewString("position");
+    }
+
+    private String webviewString(String key) {
+        Object value = webview == null ? null : webview.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public boolean hasQRCode() {
+        return qrCode != null;
+    }
+
+    public Object getQrCode() {
+        return qrCode;
     }
 }
