@@ -14,6 +14,10 @@ public abstract class BackgroundTask {
 
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
 
+    /** Runs on the calling thread before the work starts. */
+    public void onPreExecute() {
+    }
+
     public void doInBackground() throws Exception {
     }
 
@@ -23,7 +27,8 @@ public abstract class BackgroundTask {
     public void onError(Throwable throwable) {
     }
 
-    public void execute() {
+    public void execute(Void... params) {
+        onPreExecute();
         final Handler mainThread = new Handler(Looper.getMainLooper());
         WORKERS.execute(() -> {
             try {

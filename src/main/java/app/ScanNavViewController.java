@@ -21,13 +21,20 @@ import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.navdoc.WebViewNavDoc;
 import com.prirero.android.utils.RenderValues;
+import common.AppLog;
+import common.TemplateRenderer;
+import common.TranslationHelper;
+import o.ActivityHelper;
+import o.CameraPreview;
 import o.Injection;
+import shared.BaseNavView;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public final class ScanNavViewController extends NavViewController<WebViewNavDoc, ScanNavFragment> {
+public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, ScanNavFragment> {
+    private static final String TAG = "ScanNavViewController";
     private static WebViewProvider webViewProvider = WebViewProvider.getInstance();
     public boolean hideCrosshair;
     protected Holder holder;
@@ -161,7 +168,7 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         // This screen is meant to have no theme, so each call logs a warning after the base
         // theming runs.
@@ -187,7 +194,7 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
             this.holder.webView.setWillAppearJs(willAppearJs);
             this.holder.webView.setDidAppearJs(didAppearJs);
             if (this.holder.webView.isPageLoaded()) {
-                this.holder.webView.runAppearScripts();
+                this.holder.webView.processJavascripts();
             }
         }
     }
@@ -199,10 +206,10 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
             String willDisappearJs = navDoc.getWillDisappearJs();
             String didDisappearJs = navDoc.getDidDisappearJs();
             if (willDisappearJs != null) {
-                this.holder.webView.runJs(willDisappearJs);
+                this.holder.webView.loadJs(willDisappearJs);
             }
             if (didDisappearJs != null) {
-                this.holder.webView.runJs(didDisappearJs);
+                this.holder.webView.loadJs(didDisappearJs);
             }
         }
     }
@@ -229,24 +236,24 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
     }
 
     public final void showNoCameraDialog() {
-        TranslationBundle translations = TranslationManager.getInstance();
-        String title = getTranslation("camera.required");
-        String message = getTranslation("camera.scan_requires_camera");
+        TranslationHelper translations = Injection.trHelper();
+        String title = localize("camera.required");
+        String message = localize("camera.scan_requires_camera");
         String okLabel = translations.getString("general.ok");
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setTitle(title);
         alertDialogFragment.setMessage(message);
         alertDialogFragment.setSingleButton(okLabel);
-        alertDialogFragment.show(getFragmentManager(), "nocamera");
+        alertDialogFragment.show(getFragment().getParentFragmentManager(), "nocamera");
     }
 
     public final void releaseCamera() {
         if (this.holder.cameraView != null) {
-            this.holder.cameraView.release();
+            this.holder.cameraView.releaseCamera();
         }
     }
 
-    public final ScriptableWebView getWebView() {
+    public final InterceptingWebView getWebView() {
         return this.holder.webView;
     }
 
@@ -261,7 +268,7 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
         this.holder.cameraContainer.setVisibility(z ? 0 : 8);
     }
 
-    public final void setUrlRequestedListener(ScriptableWebView.OnUrlRequestedListener listener) {
+    public final void setUrlRequestedListener(InterceptingWebView.UrlRequestListener listener) {
         if (this.holder.webView != null) {
             this.holder.webView.setOnUrlRequestedListener(listener);
         }
@@ -351,11 +358,11 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
     }
 
     @Override
-    public final NavViewController.ViewHolder getViewHolder() {
+    public final BaseNavView.ViewHolder getViewHolder() {
         return this.holder;
     }
 
-    public static final class Holder extends NavViewController.ViewHolder {
+    public static final class Holder extends BaseNavView.ViewHolder {
         public final ViewGroup cameraContainer;
         public CameraPreview cameraView;
         public final ViewGroup container;
@@ -365,13 +372,13 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
         public final ImageView qrCodeImage;
         public final ImageView qrCodeScreenImage;
         public final View rootView;
-        public ScriptableWebView webView;
+        public InterceptingWebView webView;
         public final ViewGroup webViewContainer;
         public final TextView scanText;
 
         public Holder(View view) {
             super(view);
-            this.container = (ViewGroup) view.findViewById(com.pspdfkit.R.id.container);
+            this.container = (ViewGroup) view.findViewById(R.id.container);
             this.cameraContainer = (ViewGroup) view.findViewById(R.id.camera_container);
             this.crosshairs = (CrosshairView) view.findViewById(R.id.camera_crosshairs);
             this.rootView = view;
@@ -406,7 +413,7 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
                 ScanNavViewController.hideWithCircularReveal(controller, controller.holder.cameraView);
                 this.outer.releaseCamera();
             }
-            this.outer.resetViews();
+            this.outer.showProgress();
             if (this.outer.holder.cameraContainer != null) {
                 this.outer.holder.cameraContainer.removeView(this.outer.holder.cameraView);
                 this.outer.holder.cameraView = new CameraPreview(this.outer.context, null);
@@ -420,10 +427,10 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
         public final void doInBackground() throws Exception {
             // Runs off the main thread. The container's measured size is 0 if it has not been
             // measured yet.
-            ScanNavViewController.this.holder.cameraView.openCamera(ScanNavViewController.this.holder.cameraView.cameraId);
+            ScanNavViewController.this.holder.cameraView.openCamera(ScanNavViewController.this.holder.cameraView.cameraIndex);
             this.previewSize = ScanNavViewController.this.holder.cameraView.chooseOptimalPreviewSize(ScanNavViewController.this.holder.cameraContainer.getMeasuredWidth(), ScanNavViewController.this.holder.cameraContainer.getMeasuredHeight());
             // Message 1 goes to the fragment's reschedule handler once the camera is open.
-            ScanNavViewController.this.getNavFragment().getReschedulePreviewHandler().sendEmptyMessage(1);
+            ScanNavViewController.this.getFragment().getReschedulePreviewHandler().sendEmptyMessage(1);
         }
 
         @Override
@@ -448,8 +455,8 @@ public final class ScanNavViewController extends NavViewController<WebViewNavDoc
                 // The reveal reads the view's bounds, which are set by a layout pass after
                 // addView.
                 ScanNavViewController.this.holder.cameraView.postDelayed(() -> {
-                    if (ScanNavViewController.this.getViewHolder().loadingView != null) {
-                        ScanNavViewController.this.getViewHolder().loadingView.setVisibility(8);
+                    if (ScanNavViewController.this.getViewHolder().navView != null) {
+                        ScanNavViewController.this.getViewHolder().navView.setVisibility(8);
                     }
                     ScanNavViewController.showWithCircularReveal(this.outer, this.outer.holder.cameraView);
                 }, 100);

@@ -1,6 +1,10 @@
 package o
 
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.util.TypedValue
 import android.content.SharedPreferences
 import android.view.WindowManager
 import common.TranslationHelper
@@ -37,4 +41,14 @@ object ActivityHelper {
     fun enableSecureWindow(activity: Activity?) {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
+
+    /** A length in points (density-independent) in this screen's pixels. */
+    @JvmStatic
+    fun pointsToPixels(points: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, points, Resources.getSystem().displayMetrics)
+
+    /** Whether the device has any camera; false without a context. */
+    @JvmStatic
+    fun hasCamera(context: Context?): Boolean =
+        context?.packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) == true
 }

@@ -14,6 +14,7 @@ import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
+import com.prirero.android.models.EventTheme;
 import com.prirero.android.models.navdoc.NavDoc;
 
 import o.PrireRoApplication;
@@ -39,6 +40,17 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
     public F getFragment()
     {
         return fragment;
+    }
+
+    /** Sets the view up once it is made; subclasses add their own steps. */
+    public void initialize()
+    {
+    }
+
+    /** The event theme, whose colours the view reads by key. */
+    public EventTheme getThemeColors()
+    {
+        return ThemeHelper.getInstance().getTheme();
     }
 
     public final String localize(String text)

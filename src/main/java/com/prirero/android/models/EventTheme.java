@@ -3,6 +3,7 @@ package com.prirero.android.models;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.models.block.BlockType;
 import com.prirero.android.models.navdoc.NavDoc;
 
@@ -36,6 +37,11 @@ public class EventTheme {
     public JsonNode getNav(NavDoc navDoc) {
         JsonNode nav = navDoc == null ? null : json.path("navs").get(navDoc.getId());
         return nav == null ? getDefault() : nav;
+    }
+
+    /** The default directives' colour under this key, or the fallback when it is missing or unreadable. */
+    public int getColor(String key, int fallback) {
+        return ThemeHelper.getInstance().parseColor(getDefault().path(key).asText(), fallback);
     }
 
     /** True for a theme of the app's assets, false for an event's own. */
