@@ -63,7 +63,7 @@ class BlocksListNavView(
     }
 
     /** Pull to refresh reloads the page where the nav doc allows it. */
-    fun initialize() {
+    override fun initialize() {
         loadNewViews.loadNewButton.visibility = View.GONE
         views.refreshLayout?.isEnabled = navDoc.isPullToRefreshEnabled
         views.refreshLayout?.setOnRefreshListener { fragment?.refreshPage() }
