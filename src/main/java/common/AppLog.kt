@@ -35,6 +35,9 @@ object AppLog {
     fun warn(tag: String, message: String) = Timber.tag(tag).w(message)
 
     @JvmStatic
+    fun warn(tag: String, message: String, throwable: Throwable) = Timber.tag(tag).w(throwable, message)
+
+    @JvmStatic
     fun logWarning(tag: String, message: String) = Timber.tag(tag).w(message)
 
     @JvmStatic

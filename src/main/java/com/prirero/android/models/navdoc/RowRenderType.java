@@ -4,6 +4,8 @@ import com.prirero.android.R;
 import com.prirero.android.adapters.recyclerviews.ConversationRowInfoCalculator;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
+import common.AppLog;
+
 import java.io.Serializable;
 
 import o.BannerRowInflater;
@@ -13,7 +15,6 @@ import o.DefaultRowInflater;
 import o.DefaultRowInfoCalculator;
 import o.EmptyRowInflater;
 import o.GenericRowInflater;
-import o.Logs;
 import o.PersonRowInflater;
 import o.PersonRowInfoCalculator;
 import o.RowInflater;
@@ -300,7 +301,7 @@ public enum RowRenderType implements Serializable {
             // thrown by that constructor, lands in the catch.
             return  inflaterClass != null ? inflaterClass.newInstance(): new DefaultRowInflater();
         } catch (Exception e) {
-            Logs.warn(TAG, "No inflater could be intantiated!", e);
+            AppLog.warn(TAG, "No inflater could be intantiated!", e);
             return new DefaultRowInflater();
         }
     }
@@ -309,7 +310,7 @@ public enum RowRenderType implements Serializable {
         try {
             return rowInfoCalculator == null ? null : rowInfoCalculator.newInstance();
         } catch (Exception e) {
-            Logs.warn(TAG, "No row calculator could be instantiated!", e);
+            AppLog.warn(TAG, "No row calculator could be instantiated!", e);
             return null;
         }
     }
