@@ -30,11 +30,11 @@ import kotlin.Unit;
 import com.annimon.stream.operator.ObjFilter;
 import o.ClosableIterator;
 import o.Injection;
+import o.NavigationBarClickListener;
 
 import shared.BaseNavView;
 import common.BlockWidth;
 import common.ErrorReporter;
-import common.PostButtonClickListener;
 import common.ScrollerView;
 
 /**
@@ -361,7 +361,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                     viewHolder.postButton.setText(navigationBarAction.getTitle());
 
                     // The listener references this view; detach clears it.
-                    viewHolder.postButton.setOnClickListener(new PostButtonClickListener(this, navigationBarAction));
+                    viewHolder.postButton.setOnClickListener(new NavigationBarClickListener(this, navigationBarAction));
                 }
             }
 
