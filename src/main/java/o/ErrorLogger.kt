@@ -1,7 +1,9 @@
 package o
 
+import common.AppLog
+
 internal object ErrorLogger : (Throwable, Int?) -> Unit {
     override fun invoke(t: Throwable, code: Int?) {
-        offsetPositionRecordsForRemove.findIgnoreUnknownProperties(t, "with code: $code")
+        AppLog.error(t, "with code: $code")
     }
 }
