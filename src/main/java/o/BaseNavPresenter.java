@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.fragments.NavFragment;
@@ -12,6 +14,8 @@ import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
+
+import common.AppLog;
 
 /**
  * This class takes care of the standard procedures of a 'view holder'/'presenter' separating view/resource handling to a separate
@@ -26,11 +30,11 @@ public abstract class BaseNavPresenter
 	private CoreFragment fragment;
 
 	public final ThemeHelper themeHelper = ThemeHelper.getInstance();
-	protected final Roots roots = Injection.INSTANCE.getRoots();
+	protected final RootsProvider roots = Injection.INSTANCE.getRoots();
 
 	public View navView;
 
-	public TransientMessage pendingMessage = null;
+	public Snackbar pendingMessage = null;
 
 	public BaseNavPresenter(CoreFragment fragment, View view)
 	{
@@ -56,7 +60,7 @@ public abstract class BaseNavPresenter
 			return;
 		}
 
-		final AppGlobals globals = AppGlobals.INSTANCE;
+		final Injection globals = Injection.INSTANCE;
 		// Full-screen nav docs skip the bottom-bar snackbar and fall through to a transient
 		// message on navView.
 		if (getFragment() instanceof NavFragment && ((NavFragment) getFragment()).getNavDoc().isFullscreen()) {
@@ -71,7 +75,7 @@ public abstract class BaseNavPresenter
 			}
 		}
 
-		TransientMessage transientMessage = TransientMessage.make(navView, message, duration);
+		Snackbar transientMessage = Snackbar.make(navView, message, duration);
 		// Keeps a reference to the last transient message shown.
 		pendingMessage = transientMessage;
 
@@ -83,7 +87,7 @@ public abstract class BaseNavPresenter
 		for (NavEvent navEvent : navEvents) {
 			// Each event runs on its own, so a failing target is logged and the rest still run.
 			try {
-				CommandControllerFactory.create(NavRoutes.resolve(navEvent.getTarget(), rv)).getCommand().execute(fragment);
+				NavEventDispatcher.dispatchTarget(rv, fragment.requireContext(), navEvent.getTarget());
 			}
 			catch (Exception e) {
 				AppLog.e(LOG_TAG, "Unable to execute nav event: " + navEvent.getTarget(), e);
@@ -96,7 +100,7 @@ public abstract class BaseNavPresenter
 		return themeHelper;
 	}
 
-	public final Roots roots()
+	public final RootsProvider roots()
 	{
 		return roots;
 	}
