@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.utils.ObjectMapperFactory;
@@ -27,6 +28,7 @@ import java.util.Map;
         visible = true, defaultImpl = BlockInfo.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "block_list_row"),
+        @JsonSubTypes.Type(value = CardBlockInfo.class, name = "block_card"),
         @JsonSubTypes.Type(value = TopicBlockInfo.class, name = "block_feed_topic"),
         @JsonSubTypes.Type(value = CommentBlockInfo.class, name = "block_feed_comment"),
         @JsonSubTypes.Type(value = InlineBlockInfo.class, name = "block_feed_reply")
@@ -85,7 +87,11 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
         }
     }
 
+    /** The embedded data, decoded to the types of the block type's creator when no creator has named them yet. */
     public BlockData<C, A> getEmbeddedBlockData() {
+        if (embeddedBlockData == null && rawData != null && !rawData.isNull() && blockType != null) {
+            resolveEmbeddedBlockData(blockType.newBlockCreator().blockDataType());
+        }
         return embeddedBlockData;
     }
 

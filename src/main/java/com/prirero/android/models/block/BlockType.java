@@ -147,7 +147,7 @@ public enum BlockType {
         R.layout.block_meeting,
         R.layout.block_meeting,
         17,
-        MeetingBlockCreator.MeetingBlockViewHolder.class,
+        MeetingBlockCreator.ViewHolder.class,
         false),
     SELECT (
         Constants.BLOCK_COMMON_EDIT_SELECT,
