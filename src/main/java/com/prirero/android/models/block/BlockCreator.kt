@@ -239,13 +239,13 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         return this
     }
 
-    protected fun optionalRender(templateToRenderWithDsResult: String): String {
+    protected fun optionalRender(templateToRenderWithDsResult: String?): String {
         val dataSource = currentBlockInfo!!.dataSource
 
         // When the data source asks not to render its response, the template text is returned
         // unchanged.
         if (dataSource != null && !dataSource.shouldRenderResponse()) {
-            return templateToRenderWithDsResult
+            return templateToRenderWithDsResult.orEmpty()
         }
 
         return obligatoryRender(templateToRenderWithDsResult)
