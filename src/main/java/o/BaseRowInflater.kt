@@ -30,6 +30,7 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import app.ImageLoader as RowImageLoader
 
 abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowInfo> private constructor(
     private val contrastModeHelper: ContrastModeHelper
@@ -396,7 +397,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         private fun applyNavEvents(baseRowInflater: BaseRowInflater<*, *>, values: RenderValues?, context: Context) {
             // This throws if the inflater has no nav doc when the row is clicked.
             val doc: NavDoc = baseRowInflater.findNavDoc()!!
-            NavEventDispatcher.dispatch(
+            NavEventDispatcher.dispatchEvents(
                     doc.navEventSpecs, null, values, context
             )
         }
