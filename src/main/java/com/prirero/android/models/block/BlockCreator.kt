@@ -105,8 +105,8 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
     /**
      * The type that this creator's block data decodes to: the type that its blockData getter
-     * declares (a list's or slider's own data), else the data of its content and actions, named
-     * actions living in a MultipleActionBlockData.
+     * declares (a list's or slider's own data), else the data of its content and actions: named
+     * actions in a MultipleActionBlockData, a list of actions in a SingleActionBlockData.
      */
     fun blockDataType(): JavaType {
         val typeFactory = ObjectMapperFactory.getMapper().typeFactory
@@ -115,10 +115,12 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             return typeFactory.constructType(declared)
         }
         val (content, actions) = typeFactory.constructType(javaClass).findTypeParameters(BlockCreator::class.java)
-        return if (actions.rawClass == MultipleActionBlockData.Actions::class.java) {
-            typeFactory.constructParametricType(MultipleActionBlockData::class.java, content)
-        } else {
-            typeFactory.constructParametricType(BlockData::class.java, content, actions)
+        return when {
+            actions.rawClass == MultipleActionBlockData.Actions::class.java ->
+                typeFactory.constructParametricType(MultipleActionBlockData::class.java, content)
+            actions.isCollectionLikeType && actions.contentType.rawClass == Action::class.java ->
+                typeFactory.constructParametricType(SingleActionBlockData::class.java, content)
+            else -> typeFactory.constructParametricType(BlockData::class.java, content, actions)
         }
     }
 

@@ -27,6 +27,7 @@ import java.util.Map;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
         visible = true, defaultImpl = BlockInfo.class)
 @JsonSubTypes({
+        @JsonSubTypes.Type(value = TextBlockInfo.class, name = "block_text"),
         @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "block_list_row"),
         @JsonSubTypes.Type(value = CardBlockInfo.class, name = "block_card"),
         @JsonSubTypes.Type(value = TopicBlockInfo.class, name = "block_feed_topic"),
