@@ -64,7 +64,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
                     "title" to "section_title.other_events",
                     "img" to "icon.spotman.all-events"
                 )
-                val ri = RowInfoFactory<RI>(doc).build(row)
+                val ri = RowInfoSource<RI>(doc).toRowInfo(row)
                 renderRows(item, mutableListOf(ri!!))
                 return@launch
             }
@@ -75,7 +75,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
                     .catch { }
                     .firstOrNull()
             }?.let { data ->
-                val rows = RowInfoFactory<RI>(doc).build(data)
+                val rows = RowInfoSource<RI>(doc).toRowInfo(data as Map<String, Any>)
                 renderRows(item, mutableListOf(rows!!))
             }
         }
@@ -91,14 +91,14 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
                 "title" to "section_title.other_events",
                 "img" to "icon.spotman.all-events"
             )
-            return RowInfoFactory<RI>(doc).build(row)
+            return RowInfoSource<RI>(doc).toRowInfo(row)
         }
         // Returns null when there is no doc or loader, or when the loader fails or emits nothing.
         val loader = doc.sourceLoader ?: return null
         val data = loader.load<Map<String, Any?>>()
             .catch { }
             .firstOrNull() ?: return null
-        return RowInfoFactory<RI>(doc).build(data)
+        return RowInfoSource<RI>(doc).toRowInfo(data as Map<String, Any>)
     }
 
     private fun createLinearLayout(context: Context): ViewGroup {
@@ -133,7 +133,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         itemView.visibility = if (items.isEmpty()) {
             View.GONE
         } else {
-            val values: RenderValues? = items[0]?.renderValues
+            val values: RenderValues? = items[0]?.rawData
             // Visibility of the whole group depends only on the first row's "visible" render
             // value.
             if (values != null && values["visible"] == false) {
@@ -200,7 +200,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
                 var badgeValue: Float? = null
 
                 if (badge.isNotEmpty()) {
-                    badgeValue = CouchTyper.parseFloat(badge)
+                    badgeValue = CouchTyper.toFloat(badge)
                 }
 
                 // An unparseable or zero badge is hidden. Otherwise the value is truncated to a
@@ -229,7 +229,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         // The click listener is attached only after loadRows or loadRowInfo has run on this
         // inflater.
         if (loaded) {
-            val values: RenderValues? = info.renderValues
+            val values: RenderValues? = info.rawData
             val context = holder.itemView.context
             holder.itemView.setOnClickListener { applyNavEvents(this, values, context) }
         }
@@ -284,7 +284,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
     }
 
     protected open fun resolveRow(): JsonNode {
-        val theme: EventTheme = themeHelper.getTheme()
+        val theme: EventTheme = themeHelper.theme
         val rowRenderType: RowRenderType? = renderType
         val bestNode: JsonNode = this.getNodeOrMissing()
         val findNavDoc = this.findNavDoc()
@@ -359,11 +359,11 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
          */
         init {
             title = view
-                .findViewById(coil.gif.R.id.title)
+                .findViewById(R.id.title)
             subtitle = view
                 .findViewById(R.id.subtitle)
             image = view
-                .findViewById(com.pspdfkit.R.id.image)
+                .findViewById(R.id.image)
             badge = view
                 .findViewById(R.id.badge)
             imageArrow = view
