@@ -1,6 +1,5 @@
 package com.prirero.android.helpers
 
-import com.viewpagerindicator.CirclePageIndicator
 import o.PrireRoApplication
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
