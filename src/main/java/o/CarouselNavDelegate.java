@@ -79,7 +79,7 @@ public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFra
         // the theme is applied.
         int screenWidth = DeviceUtils.getScreenWidth(getFragment().getActivity());
         Themer.INSTANCE.applyImageWidth("image_view", this.navHeader.pager, nav, screenWidth);
-        Themer.INSTANCE.applyPageControl("page_control", this.navHeader.indicator, nav);
+        Themer.INSTANCE.applyIndicatorStyle("page_control", this.navHeader.indicator, nav);
     }
 
     /**

@@ -960,13 +960,6 @@ object Themer {
         }
     }
 
-    /** Colours a pager's dots: the current one in tint_color, the outlines in background_color. */
-    fun applyPageControl(path: String, indicator: CirclePageIndicator, node: JsonNode) {
-        val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
-        themeHelper.parseColorOrNull(resolved.path("tint_color").asText(null))?.let { indicator.setFillColor(it) }
-        themeHelper.parseColorOrNull(resolved.path("background_color").asText(null))?.let { indicator.setStrokeColor(it) }
-    }
-
     fun applyProgressTint(path: String, bar: ProgressBar, node: JsonNode) {
         val resolved = resolveNode(if (node.has(path)) node.path(path) else node)
         if (resolved.has("tint_color")) {
