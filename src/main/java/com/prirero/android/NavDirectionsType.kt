@@ -19,13 +19,20 @@ import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.notes.NoteNavUi
+import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
+import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 
 import kotlin.jvm.JvmStatic
 
 import shared.EntryValue
 import common.ErrorReporter
+import com.prirero.android.models.navdoc.NavDoc
 import shared.Scope
 import shared.ScopedEntry
+
+/** The screen that a nav doc's type opens (UNKNOWN for a type that has none). */
+val NavDoc.navDirectionsType: NavDirectionsType get() = NavDirectionsType.fromNavString(type)
 
 /**
  * fragmentName defaults to the fragment class's fully qualified name.
@@ -48,6 +55,10 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
     DocumentNav("document_nav", R.id.to_fragment_document, DocumentNavFragment::class.java),
     MediaNav("media_nav", R.id.to_fragment_media, MediaNavFragment::class.java),
     LoadingNav("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
+    REMOTE_DS("paginated_list_nav", com.prirero.android.R.id.to_fragment_paginated_list, PaginatedListNavFrg::class.java),
+    LiveStream("livestream_nav", com.prirero.android.R.id.to_fragment_webView, LiveStreamComposeFragment::class.java),
+    /** Named by its class name, as the nav graph names it, so that the enum does not need OfflineHomeFragment (a CoreFragment) itself. */
+    OFFLINE_HOME("offline_home_nav", com.prirero.android.R.id.to_fragment_offline_home, CoreFragment::class.java, "com.prirero.android.offline.OfflineHomeFragment"),
     /**
      * This is the fallback that fromNavString returns for unmatched input. It routes to the blank
      * fragment.
@@ -75,6 +86,10 @@ enum class NavDirectionsType (@JvmField val navString: String, @JvmField val fra
             }
             return UNKNOWN
         }
+
+        /** The type of the nav [id] that opens as [navString]. */
+        @JvmStatic
+        fun from(id: String?, navString: String?): NavDirectionsType = fromNavString(navString)
     }
 
     /**

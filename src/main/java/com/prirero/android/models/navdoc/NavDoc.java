@@ -55,6 +55,8 @@ public class NavDoc implements Serializable {
     @JsonProperty("analytic_params")
     protected Map<String, Object> analyticParams;
 
+    @JsonProperty("remote_ds")
+    protected Map<String, Object> remoteDs;
     @JsonProperty("navigation_bar_actions")
     protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
 
@@ -72,6 +74,11 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    /** The paginated data source of a list screen, null for a screen without one. */
+    public Map<String, Object> getRemoteDs() {
+        return remoteDs;
     }
 
     public String getTitle() {

@@ -32,26 +32,25 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.AppDialogBuilder
-import shared.AppImageView
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.findFragment
+import app.ImageLoader
+import common.ErrorReporter
+import core.RenderUtils
 import shared.ImageUtils
 import shared.MediaUtils
-import shared.VideoPlayerController
-import shared.VideoPlayerControllerFactory
+import o.StreamPlayer
 import o.PlayerControlsView as VideoPlayerView
 import shared.VideoUtils
-import shared.findActivity
-import shared.findFragment
+import o.findActivity
 import shared.isImage
 import shared.isVideo
-import shared.loadImage
-import shared.logError
-import shared.render
-import shared.setThrottledClickListener
+import o.setThrottledClickListener
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
 
-    private var controller: VideoPlayerController? = null
+    private var controller: StreamPlayer? = null
     private var compressingVideoDialog: CompressingVideoDialog? = null
 
     private var mediaUri: Uri? = null
@@ -66,11 +65,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         val rlCamera: RelativeLayout = blockView.findViewById(R.id.rlCamera)
 
-        val mGalleryIcon: AppImageView = blockView.findViewById(R.id.ivGallery)
+        val mGalleryIcon: ImageView = blockView.findViewById(R.id.ivGallery)
 
-        val mCameraIcon: AppImageView = blockView.findViewById(R.id.ivCamera)
+        val mCameraIcon: ImageView = blockView.findViewById(R.id.ivCamera)
 
-        val mImage: AppImageView = blockView.findViewById(R.id.ivImage)
+        val mImage: ImageView = blockView.findViewById(R.id.ivImage)
 
         val mRemoveBtn: Button = blockView.findViewById(R.id.btnRemove)
 
@@ -119,7 +118,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 val tmp: ByteArray = stream.toByteArray()
                 ImageUtils.storeInCache(ByteArrayInputStream(tmp), "video_thumbnail.jpg")
             } catch (e: Exception) {
-                logError(e)
+                ErrorReporter.logError(e)
                 ""
             }
 
@@ -143,7 +142,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                     put("width", resizedWidth)
                 }
             } catch (e: Exception) {
-                logError(e)
+                ErrorReporter.logError(e)
             }
 
             return videoData
@@ -184,15 +183,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // When compression fails, the error is logged and a dialog offers to pick again from the
         // gallery.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            logError(exception)
-            val translator = Injection.getTranslator()
-            AppDialogBuilder(getViewHolder().getBlockView().getContext())
+            ErrorReporter.logError(exception)
+            val translator = Injection.trHelper()
+            AlertDialog.Builder(viewHolder.blockView.context)
                 .setMessage(translator.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(translator.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(translator.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        Injection.getAppScope().launch {
+        Injection.appScope.launch {
             val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
                 val path: String = MediaUtils.getPath(PrireRoApplication.instance, imageUri)
                 val os = ImageUtils.compressToStream(bitmap)
@@ -209,11 +208,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun placePreviewImage(compressedImagePath: String) {
         val imageBitmap = BitmapFactory.decodeFile(compressedImagePath)
         setImagePreviewMode()
-        getViewHolder().mImage.setImageBitmap(imageBitmap)
+        viewHolder.mImage.setImageBitmap(imageBitmap)
         // getImageInput later reads this tag as the path to upload.
-        getViewHolder().mImage.setTag(compressedImagePath)
+        viewHolder.mImage.setTag(compressedImagePath)
         // imageUri is what getBundleToRestore saves, so the image can be rebuilt after a restore.
-        getViewHolder().imageUri = mediaUri
+        viewHolder.imageUri = mediaUri
     }
 
     private fun showPreviewVideo(videoUri: Uri) {
@@ -227,11 +226,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         showCompressingVideoDialog()
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            logError(exception)
+            ErrorReporter.logError(exception)
             Toast.makeText(PrireRoApplication.instance, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
         }
 
-        Injection.getAppScope().launch {
+        Injection.appScope.launch {
             val compressedVideoPath = withContext(Dispatchers.IO + exceptionHandler) {
                 prepareVideo(videoUri)
             }
@@ -248,7 +247,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun getVideoMaxLengthInMillis() = blockContent!!.getVideoMaxLength() * 1000L
 
     private fun showCompressingVideoDialog() {
-        getViewHolder().itemView.findActivity()?.let {
+        viewHolder.itemView.context.findActivity()?.let {
             val compress = CompressingVideoDialog.newInstance()
             compress?.show(it.supportFragmentManager, "FeedCompressVideoDialog")
             compressingVideoDialog = compress
@@ -262,26 +261,26 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun prepareVideo(videoUri: Uri): String {
         // This runs on the IO dispatcher. The thumbnail set here is what getVideoInput sizes the
         // upload from.
-        getViewHolder().videoThumbnail = VideoUtils.getVideoThumbnail(videoUri)
+        viewHolder.videoThumbnail = VideoUtils.getVideoThumbnail(videoUri)
         return VideoUtils.compressVideo(videoUri)
     }
 
     internal fun placePreviewVideo(videoUrl: String?) {
         // This switches getInputValue to build video input instead of image input.
-        getViewHolder().isVideoPost = true
-        getViewHolder().videoUri = Uri.parse(videoUrl)
+        viewHolder.isVideoPost = true
+        viewHolder.videoUri = Uri.parse(videoUrl)
         val videoUriString = videoUrl
 
-        controller = VideoPlayerControllerFactory.create().apply {
-            prepare(videoUriString!!)
-            playWhenReady = true
+        controller = StreamPlayer(PrireRoApplication.instance, Injection.appScope, Injection.okHttpClient).apply {
+            setMediaSource(videoUriString!!)
+            play()
         }
-        getViewHolder().playerView.controller = controller
+        viewHolder.playerView.setController(controller)
 
         setVideoPreviewMode()
     }
 
-    private fun releaseExoVideoPlayer() = controller?.release()
+    private fun releaseExoVideoPlayer() = controller?.reset()
 
     override fun setupBlockView(): AttachmentBlockCreator {
         super.setupBlockView()
@@ -305,41 +304,41 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     private fun setPickerMode() {
-        getViewHolder().mPickerLayout.setVisibility(View.VISIBLE)
-        getViewHolder().mPreviewLayout.setVisibility(View.GONE)
+        viewHolder.mPickerLayout.setVisibility(View.VISIBLE)
+        viewHolder.mPreviewLayout.setVisibility(View.GONE)
 
         val mediaGalleryIcon: String? = optionalRender(blockContent!!.getGalleryIconUrl())
         if (!TextUtils.isEmpty(mediaGalleryIcon)) {
-            loadImage(mediaGalleryIcon, getViewHolder().mGalleryIcon)
+            ImageLoader.loadImage(mediaGalleryIcon, viewHolder.mGalleryIcon)
         }
 
         val mediaCameraIcon: String? = optionalRender(blockContent!!.getCameraIconUrl())
         if (!TextUtils.isEmpty(mediaCameraIcon)) {
-            loadImage(mediaCameraIcon, getViewHolder().mCameraIcon)
+            ImageLoader.loadImage(mediaCameraIcon, viewHolder.mCameraIcon)
         }
 
         val typedValue = TypedValue()
-        getViewHolder().getBlockView().getContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
+        viewHolder.blockView.context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
 
-        getViewHolder().rlGallery.setBackgroundResource(typedValue.resourceId)
-        getViewHolder().rlCamera.setBackgroundResource(typedValue.resourceId)
+        viewHolder.rlGallery.setBackgroundResource(typedValue.resourceId)
+        viewHolder.rlCamera.setBackgroundResource(typedValue.resourceId)
 
         // The camera button is only offered when the device reports at least one camera.
         val numberOfCameras = Camera.getNumberOfCameras()
         if (numberOfCameras > 0) {
-            getViewHolder().rlCamera.setVisibility(View.VISIBLE)
+            viewHolder.rlCamera.setVisibility(View.VISIBLE)
             // The 2000 ms throttle stops quick repeated taps from opening several camera dialogs.
-            getViewHolder().rlCamera.setThrottledClickListener(2000L) {
+            viewHolder.rlCamera.setThrottledClickListener(2000L) {
                 try {
-                    getViewHolder().itemView.findFragment<BlocksNavFragment>().requestCameraPermission {
+                    viewHolder.itemView.findFragment<BlocksNavFragment>().requestCameraPermission {
                         val arguments = Bundle()
                         // Center of the camera button
                         val location = intArrayOf(0, 0)
-                        getViewHolder().rlCamera.getLocationOnScreen(location)
+                        viewHolder.rlCamera.getLocationOnScreen(location)
                         // This turns the top-left screen position into the button's centre. A
                         // button at (100, 500) measuring 200x80 gives (200, 540).
-                        location[0] += getViewHolder().rlCamera.getMeasuredWidth() / 2
-                        location[1] += getViewHolder().rlCamera.getMeasuredHeight() / 2
+                        location[0] += viewHolder.rlCamera.getMeasuredWidth() / 2
+                        location[1] += viewHolder.rlCamera.getMeasuredHeight() / 2
                         arguments.putInt("FeedCameraDialogFragment#EVENT_X", location[0])
                         arguments.putInt("FeedCameraDialogFragment#EVENT_Y", location[1])
 
@@ -347,7 +346,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         arguments.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.getSupportedTypes())
 
                         // Clipping background
-                        val activity = getViewHolder().itemView.findActivity()!!
+                        val activity = viewHolder.itemView.context.findActivity()!!
                         // A screenshot of the whole window is passed so the camera dialog can draw
                         // it as its background.
                         arguments.putParcelable(
@@ -387,15 +386,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                             }.show(activity.supportFragmentManager, "FeedCameraDialog")
                     }
                 } catch (e: Exception) {
-                    logError(e)
+                    ErrorReporter.logError(e)
                 }
             }
         } else {
-            getViewHolder().rlCamera.setVisibility(View.GONE)
+            viewHolder.rlCamera.setVisibility(View.GONE)
         }
 
         // Unlike the camera button, the gallery button has no throttle.
-        getViewHolder().rlGallery.setOnClickListener({
+        viewHolder.rlGallery.setOnClickListener({
             requestMediaFromGallery()
         })
     }
@@ -403,7 +402,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun requestMediaFromGallery() {
         try {
             // A null URI still clears mediaUri. A type that is neither image nor video is ignored.
-            getViewHolder().itemView.findFragment<BlocksNavFragment>().requestMediaFromGallery { uri ->
+            viewHolder.itemView.findFragment<BlocksNavFragment>().requestMediaFromGallery { uri ->
                 mediaUri = uri
 
                 uri?.let {
@@ -415,15 +414,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 }
             }
         } catch (e: Exception) {
-            logError(e)
+            ErrorReporter.logError(e)
         }
     }
 
     override fun getBundleToRestore(): Bundle {
         val state = Bundle()
-        state.putParcelable("imageUri", getViewHolder().imageUri)
-        state.putParcelable("videoUri", getViewHolder().videoUri)
-        state.putParcelable("videoThumbnail", getViewHolder().videoThumbnail)
+        state.putParcelable("imageUri", viewHolder.imageUri)
+        state.putParcelable("videoUri", viewHolder.videoUri)
+        state.putParcelable("videoThumbnail", viewHolder.videoThumbnail)
         return state
     }
 
@@ -439,37 +438,37 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             // A restored video skips compression. It reuses the saved thumbnail and the path of
             // the already compressed file.
             savedState.getParcelable<Uri>("videoUri")?.let {
-                getViewHolder().videoThumbnail = savedState.getParcelable("videoThumbnail")
+                viewHolder.videoThumbnail = savedState.getParcelable("videoThumbnail")
                 placePreviewVideo(it.encodedPath)
             }
         }
     }
 
     private fun setImagePreviewMode() {
-        getViewHolder().mPickerLayout.setVisibility(View.GONE)
-        getViewHolder().mPreviewLayout.setVisibility(View.VISIBLE)
+        viewHolder.mPickerLayout.setVisibility(View.GONE)
+        viewHolder.mPreviewLayout.setVisibility(View.VISIBLE)
 
         // If there is no URL, the layout still switches to preview but no image is loaded into it.
         getUrl()?.let {
             val mediaContentUrl: String? = optionalRender(it)
             if (!TextUtils.isEmpty(mediaContentUrl)) {
-                loadImage(mediaContentUrl, getViewHolder().mImage)
+                ImageLoader.loadImage(mediaContentUrl, viewHolder.mImage)
             }
         }
 
         // The remove button clears the attachment and returns the block to picker mode.
-        getViewHolder().mRemoveBtn.setText(optionalRender(getRemoveImageLabel(blockContent!!)))
-        getViewHolder().mRemoveBtn.setOnClickListener({
+        viewHolder.mRemoveBtn.setText(optionalRender(getRemoveImageLabel(blockContent!!)))
+        viewHolder.mRemoveBtn.setOnClickListener({
             clearPreviewStatus()
             setPickerMode()
         })
     }
 
     private fun setVideoPreviewMode() {
-        getViewHolder().mPickerLayout.setVisibility(View.GONE)
-        getViewHolder().mPreviewLayout.setVisibility(View.VISIBLE)
-        getViewHolder().mRemoveBtn.setText(optionalRender(getRemoveVideoLabel(blockContent!!)))
-        getViewHolder().mRemoveBtn.setOnClickListener({
+        viewHolder.mPickerLayout.setVisibility(View.GONE)
+        viewHolder.mPreviewLayout.setVisibility(View.VISIBLE)
+        viewHolder.mRemoveBtn.setText(optionalRender(getRemoveVideoLabel(blockContent!!)))
+        viewHolder.mRemoveBtn.setOnClickListener({
             // The player is released before the state is cleared, so playback stops when the video
             // is removed.
             releaseExoVideoPlayer()
@@ -483,11 +482,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
      * in picker mode.
      */
     private fun clearPreviewStatus() {
-        getViewHolder().mImage.setImageDrawable(null)
+        viewHolder.mImage.setImageDrawable(null)
         blockContent!!.setUrl(null)
         mediaUri = null
-        getViewHolder().isVideoPost = false
-        getViewHolder().videoThumbnail = null
+        viewHolder.isVideoPost = false
+        viewHolder.videoThumbnail = null
     }
 
     /**
@@ -507,23 +506,23 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     override fun themeBlockView(): AttachmentBlockCreator {
-        val directives = getBlockDirectives()
+        val directives = blockDirectives
 
         if (directives.has(THEME_LABEL_COLOR)) {
-            val color = ThemeHelper.getInstance().parseColor(render(directives.path(THEME_LABEL_COLOR).asText(), getRenderValues()))
-            getViewHolder().mRemoveBtn.setTextColor(color!!)
+            val color = ThemeHelper.getInstance().parseColorOrNull(RenderUtils.execute(directives.path(THEME_LABEL_COLOR).asText(), renderValues))
+            viewHolder.mRemoveBtn.setTextColor(color!!)
         }
         if (directives.has(THEME_BUTTON_GRAVITY)) {
             val pos = directives.path(THEME_BUTTON_GRAVITY).asText()
             // This cast requires the remove button's parent to be a LinearLayout.
-            val params = getViewHolder().mRemoveBtn.getLayoutParams() as LinearLayout.LayoutParams
+            val params = viewHolder.mRemoveBtn.getLayoutParams() as LinearLayout.LayoutParams
             // Any value other than "right" or "center" aligns the button to the left.
             params.gravity = when (pos) {
                 "right" -> Gravity.RIGHT
                 "center" -> Gravity.CENTER_HORIZONTAL
                 else -> Gravity.LEFT
             }
-            getViewHolder().mRemoveBtn.setLayoutParams(params)
+            viewHolder.mRemoveBtn.setLayoutParams(params)
         }
         return this
     }
