@@ -61,6 +61,11 @@ public class DataSource implements Serializable {
     @JsonProperty("qr_code")
     private Object qrCode;
 
+    /** A data source is in use when it names where its data comes from. */
+    public boolean isEnabled() {
+        return sourceType != null;
+    }
+
     public Type getSourceType() {
         return sourceType;
     }

@@ -38,7 +38,8 @@ import kotlinx.coroutines.flow.onEach
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
-import o.DayStrip
+import androidx.fragment.app.Fragment
+import common.CalendarView as DayStrip
 import o.currentSettings
 import o.ensureFiltersReady
 import android.os.Process
@@ -51,9 +52,9 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
-import common.AgendaNavContent
+import com.prirero.android.fragments.agenda.AgendaNavContent
 import common.AppLog
-import common.FragmentCallbacks
+import o.FragmentCallbacks
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -76,7 +77,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.EventSupport
-import support.FragmentAgendaNavBinding
+import com.prirero.android.databinding.FragmentAgendaNavBinding
 import java.lang.Runnable as LoadCallback
 import android.os.Handler
 import android.os.Looper
@@ -90,17 +91,20 @@ import o.AnalyticsTracker
 import o.DeviceUtils
 import o.Filterable
 import androidx.core.view.MenuItemCompat as MenuItemHelper
-import o.NavViewBinding
-import o.TranslationStrings
+import com.prirero.android.databinding.FragmentAgendaNavBinding as NavViewBinding
+import common.TranslationHelper as TranslationStrings
 import android.content.Context
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import java.util.HashMap
-import common.DayPicker
+import common.CalendarView as DayPicker
 import common.NavReloadReceiver as DocumentReloadReceiver
 import common.ErrorReporter
+import com.prirero.android.fragments.agenda.AgendaNavFragmentLambda2 as AgendaFragmentContent
+import com.prirero.android.PrireRoActivity as NavActivity
+import com.prirero.android.contentupdates.hasUpdates
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
@@ -449,8 +453,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                 editor.putString((editKeyResult[0] as String).intern(), null).apply()
                 it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent {
-                    BannerComposable(
-                        banner = BannerBody(sharedPrefsKey)
+                    AgendaUpdatedBanner(
+                        tag = sharedPrefsKey
                     )
                 }
             }
@@ -887,6 +891,53 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
 
 
+    private var formFragment: Fragment? = null
+    private val isFormShownAndVisible: Boolean get() = formFragment?.isVisible == true
+    private var pageTransition: Array<Animation> = emptyArray()
+    private var formTransition: Array<Animation> = emptyArray()
+    private val queuedIntents = ArrayList<Triple<String?, Uri?, Bundle?>>()
+    private val isDataReady: Boolean get() = calendarInfo != null
+    private val primaryNavDoc: NavFragment<*, *>? get() = parentFragment as? NavFragment<*, *>
+    private val contentView: AgendaNavView.Views get() = navView!!.views
+    private val snackbarView: AgendaNavView.Views? get() = navView?.views
+
+    private fun resizeForm(isLandscape: Boolean, form: Fragment) {
+        form.view?.requestLayout()
+    }
+
+    private fun hideForm(animate: Boolean) {
+        formFragment?.let { childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        formFragment = null
+    }
+
+    private fun getCurrentState() = TimelineNavState.STATE_AGENDA
+
+    private fun navigate(transition: Int, args: Bundle?) {
+        NavHostFragment.findNavController(this).navigate(transition, args)
+    }
+
+    // an intent that came before the calendars is taken once they are loaded
+    private fun queueIntentData(action: String?, data: Uri?, extras: Bundle?) {
+        queuedIntents.add(Triple(action, data, extras))
+    }
+
+    // joining event profiles changes the calendars that the agenda shows
+    private fun acceptEventProfileJoinIntent(data: Uri?, extras: Bundle?, calendars: List<Any>) {
+        onReloadTriggered()
+    }
+
+    private val navDocChangeKey: String? get() = navDoc?.id
+    private val agendaSyncManager: AgendaNavFragment? get() = takeIf { isAdded }
+
+    // the agenda is synced again from its sources
+    private fun syncAgenda() = onReloadTriggered()
+
+    private fun updateTemplate() {
+        navView?.refresh()
+    }
+
+    private fun requestNavDoc() = onReloadTriggered()
+
     override fun getLayoutId() = R.layout.agenda_nav_fragment
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1053,6 +1104,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
 
     override fun onCalendarInfoLoadedFromDs(info: CalendarInfo?, force: Boolean, fromFilters: Boolean) {
         calendarInfo = info
+        val queued = ArrayList(queuedIntents)
+        queuedIntents.clear()
+        queued.forEach { (action, data, extras) -> acceptIntent(action, data, extras) }
         onCalendarInfoLoaded(true, force, fromFilters)
     }
 
@@ -1132,7 +1186,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
             return
 
         } else {
-            (navView as DocumentNavView<*>?)?.currentDocument().documentView?.visibility = View.GONE
+            (navView as DocumentNavView<*>?)?.currentDocument()?.documentView?.visibility = View.GONE
 
             navView?.run {
                 content.emptyIcon.visibility = View.GONE
