@@ -17,7 +17,6 @@ public final class CipherState {
     public int secondRow;
     public int secondColumn;
     public char value;
-    public int seed;
 
     public static void permuteKey(int[] roundKeys) {
         throw new UnsupportedOperationException("hidden strings are not in this copy");
