@@ -56,7 +56,7 @@ import o.DeviceUtils
 import common.DialogBuilder
 import common.ErrorReporter
 import app.ImageLoader
-import o.DeleteAwareEditText
+import common.NoteEditText
 import common.NoteImageView
 import o.NoteEditorPresenter
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -546,9 +546,9 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
     }
 
     fun createEditTextOnBottom(): EditText {
-        val bottomEditText = DeleteAwareEditText(
-            requireContext(),
-            deleteListener = { presenter.removeLastImage() }
+        val bottomEditText = NoteEditText(
+            context,
+            participants = { presenter.participants() }
         ).apply {
             id = R.id.notes_edit_text_bottom
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -653,9 +653,9 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
     }
 
     private fun createEditTextView(element: NoteDocument.TextNoteElement): EditText {
-        val editText = DeleteAwareEditText(
-            requireContext(),
-            deleteListener = { presenter.removeLastImage() }
+        val editText = NoteEditText(
+            context,
+            participants = { presenter.participants() }
         ).apply {
             id = R.id.notes_edit_text
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
