@@ -36,7 +36,7 @@ packages=$(echo "$packages" | tr ':' '\n' | grep -v '^com.prirero.android$' | so
 # aapt1 knows no navigation resources: the graphs go in as xml resources, and R.navigation below names them.
 cp -r src/main/res $T/aapt/app
 if [ -d $T/aapt/app/navigation ]; then mkdir -p $T/aapt/app/xml && mv $T/aapt/app/navigation/* $T/aapt/app/xml/ && rmdir $T/aapt/app/navigation; fi
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S $T/aapt/app "${args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets -S $T/aapt/app "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/aapt/resources.ap_ \
   --extra-packages "$packages"
 NAV="$(ls src/main/res/navigation 2>/dev/null | sed 's/\.xml$//')" perl -0pi -e '
@@ -54,5 +54,4 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/aapt/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.prirero.android
-android_merged_assets=$PWD/src/main/assets
 PROPS

@@ -33,16 +33,27 @@ import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.utils.RenderValues
 import java.lang.reflect.Method
 import java.util.LinkedList
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as SwipeRefreshView
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import common.CipherState as DecoderState
+import common.TranslationHelper
+import kotlinx.coroutines.flow.toList
+import o.AppComponents as ContrastModeProvider
+import o.FilterableNavView
+import o.ReflectionCache
+import o.RowInfoSource
+import o.RowInfoSource.Companion.toFlow
+import shared.BaseNavView
 
-class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) : DocumentNavView<DecoratedNavDoc, ListNavFragment>(fragment, doc, view) {
-    val holder: AssembledHolder
-    private val navDoc: DecoratedNavDoc
+class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) : FilterableNavView<DecoratedNavDoc, ListNavFragment>(fragment, doc, view) {
+    val holder: Views
     private var retryListener: View.OnClickListener? = null
     private var adapterHolder: LifecycleListener? = null
     private var filterableAdapter: FilterableListRecyclerAdapter<*>? = null
     private val searchHandler = SearchHandler()
 
-    class AssembledHolder(view: View) : BaseNavView.ViewHolder(view) {
+    class Views(view: View) : BaseNavView.ViewHolder(view) {
         val swipeRefreshLayout = view.findViewById<SwipeRefreshView>(R.id.swipeRefreshLayout)
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         internal val noDataImage = view.findViewById<ImageView>(R.id.noDataImg)
@@ -52,18 +63,18 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         internal val noDataContainer = view.findViewById<ViewGroup>(R.id.noDataCL)
     }
 
-    override fun getViewHolder(): AssembledHolder {
+    override fun getViewHolder(): Views {
         return holder
     }
 
     init {
         this.navDoc = doc
-        this.holder = AssembledHolder(view)
+        this.holder = Views(view)
         setupLayoutManager()
     }
 
     private fun setupLayoutManager() {
-        val context = getHostFragment().requireContext()
+        val context = getFragment().requireContext()
         if (navDoc.useGridLayout()) {
             val layoutManager = GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
             holder.recyclerView.layoutManager = layoutManager
@@ -77,12 +88,12 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         }
     }
 
-    fun refreshTheme() {
+    fun setUpList() {
         applyTheme()
     }
 
     private fun showNoDataState() {
-        val factory = getTranslator()
+        val factory = TranslationHelper.getInstance()
 
         val title = factory.translate("list_nav.nocontents.title")
         var description = factory.translate("list_nav.nocontents.subtitle")
@@ -110,13 +121,13 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
 
         if (placeholder != null && !placeholder.navEventSpecs.isEmpty()) {
             holder.noDataButton.setOnClickListener {
-                this@ListNavView.executeNavEvents(placeholder.navEventSpecs, RenderValues())
+                getFragment().executeEvents(placeholder.navEventSpecs, RenderValues())
             }
         }
     }
 
     private fun showNoResultsState() {
-        val factory = getTranslator()
+        val factory = TranslationHelper.getInstance()
         val title = factory.translate("list_nav.noresults.title")
         var description = factory.translate("list_nav.noresults.subtitle")
         var button = factory.translate("list_nav.noresults.button")
@@ -148,17 +159,17 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         this.retryListener = listener
     }
 
-    protected override fun applyTheme() {
+    override fun applyTheme() {
         super.applyTheme()
-        applyStyles()
+        applyToolbarBackground()
         val style = ContrastModeProvider.getContrastModeHelper()
         if (style.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground(holder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
+            Themer.applyViewBackground(null, holder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
             holder.noDataContainer.setBackgroundColor(style.getColor(ContrastModeColor.Background4, -1))
         } else {
             holder.noDataContainer.setBackgroundColor(ThemeHelper.getInstance().parseColor("", -1))
         }
-        applyStyles()
+        applyToolbarBackground()
 
         if (holder.noDataTitle != null) {
             if (style.appearance != ContrastModeHelper.Appearance.Default) {
@@ -166,17 +177,17 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
                 holder.noDataDescription.setTextColor(style.getColor(ContrastModeColor.Foreground2, -1))
             }
 
-            val theme = themeHelper
-            val buttonBgColor = theme.parseColor(theme.getStyles().default.path("navigation_bar").path("background_color").asText(), -1)
+            val theme = ThemeHelper.getInstance()
+            val buttonBgColor = theme.parseColor(theme.theme.default.path("navigation_bar").path("background_color").asText(), -1)
             val buttonColorStates = ColorStateList.valueOf(buttonBgColor)
             holder.noDataButton.backgroundTintList = buttonColorStates
-            holder.noDataButton.setTextColor(themeHelper.getTextColor())
+            holder.noDataButton.setTextColor(theme.getNavigationBarTitleColor())
 
         }
     }
 
-    override fun onThemeChanged() {
-        super.onThemeChanged()
+    override fun reTheme() {
+        super.reTheme()
         applyTheme()
     }
 
@@ -184,7 +195,27 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         return filterableAdapter
     }
 
-    fun setupAdapter(doc: DecoratedNavDoc?) {
+    fun getListAdapter(): FilterableListRecyclerAdapter<*> = filterableAdapter!!
+
+    fun getViews(): Views = holder
+
+    suspend fun buildRowInfos(rows: List<Map<String, Any>>): List<BaseRowInfo> = RowInfoSource<BaseRowInfo>(navDoc, rows).toFlow().toList()
+
+    fun clearList() {
+        filterableAdapter?.clear()
+        adapterHolder?.cache?.clear()
+        filterableAdapter?.notifyDataSetChanged()
+    }
+
+    private fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    private fun hideView(view: View) {
+        view.visibility = View.GONE
+    }
+
+    fun applyNavDoc(doc: DecoratedNavDoc?) {
         when (doc!!.decorationType) {
             NavFragment.DecorationType.IndexedDecoration, NavFragment.DecorationType.GroupedDecoration -> {
                 filterableAdapter = GroupedListRecyclerAdapter(doc)
@@ -202,12 +233,14 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
             }
         }
 
+        filterableAdapter!!.filteringFinishedListener = getFragment()
         filterableAdapter!!.setOnItemClickListener { target ->
-            getFragment().executeEvents(target.events)
+            getFragment().executeEvents(navDoc.navEventSpecs, target.rawData)
         }
     }
 
     fun showList() {
+        hideNoData()
         showView(holder.recyclerView)
     }
 
@@ -215,11 +248,11 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         hideView(holder.recyclerView)
     }
 
-    fun updateHeaderFilters() {
+    fun onItemsAdded() {
         showHeaderFiltersIfNeeded()
         val sections = headerFilterNames
         if (!sections.isEmpty()) {
-            val allText = localizer.translate("filters.all")
+            val allText = TranslationHelper.getInstance().translate("filters.all")
             sections.addFirst(allText)
             getFragment().addHeaderFilters(sections)
         }
@@ -236,7 +269,7 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
 
             val sectionNames = (filterableAdapter as GroupedListRecyclerAdapter).sections
             if (sectionNames.size > 1 && getFragment().shouldShowHeaderFilters()) {
-                if (!document.useGridLayout()) {
+                if (!navDoc.useGridLayout()) {
                     sections.addAll(sectionNames)
                 }
             }
@@ -253,7 +286,7 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         }
 
         if ((filterableAdapter as GroupedListRecyclerAdapter).sections.size > 1 && getFragment().shouldShowHeaderFilters()) {
-            if (!document.useGridLayout()) {
+            if (!navDoc.useGridLayout()) {
                 getFragment().showHeaderFilters()
                 return
             }
@@ -276,8 +309,8 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         adapterHolder?.let { it.cache.clear() }
     }
 
-    fun filterByHeader(headerFilterName: String) {
-        val allFilterName = localizer.translate("filters.all")
+    fun filterBySection(headerFilterName: String) {
+        val allFilterName = TranslationHelper.getInstance().translate("filters.all")
 
         if (headerFilterName.equals(allFilterName, ignoreCase = true)) {
             (getFilterableAdapter() as GroupedListRecyclerAdapter).resetFilterByHeader()
@@ -287,12 +320,12 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         (getFilterableAdapter() as GroupedListRecyclerAdapter).filterByHeader(headerFilterName)
     }
 
-    fun showNoData() {
+    fun showEmptyView() {
         if (getViewHolder().navView != null)
             getViewHolder().navView.visibility = View.GONE
         showNoDataState()
 
-        val context = getHostFragment().context ?: return // if we don't have context we can't fetch drawables
+        val context = getFragment().context ?: return // if we don't have context we can't fetch drawables
 
         val isDark = ContrastModeProvider.getContrastModeHelper().appearance == ContrastModeHelper.Appearance.Dark
 
@@ -352,7 +385,7 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         }
     }
 
-    fun showNoResults() {
+    fun showNoFilterMatches() {
         showNoResultsState()
         holder.noDataContainer.visibility = View.VISIBLE
         showView(holder.noDataTitle)
@@ -384,6 +417,10 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         init {
             initDecoder()
         }
+
+        /** Hidden call: args[0] is the view; it answers with its views. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, key: Int, check: Int, salt: Int): Any? = (args[0] as ListNavView).holder
 
         @JvmStatic
         internal fun initDecoder() {

@@ -1,7 +1,9 @@
 package app
 
 import o.Injection
+import o.BaseViewModel
 import androidx.lifecycle.asFlow
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -18,11 +20,18 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import common.ConnectionStateProvider
+import common.TemplateRenderer
+import core.PrireRoRepository
+import o.BaseRowInflater
+import o.Connectivity
+import o.EventSyncManager as SyncManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,11 +43,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SpotManMenuViewModel(
     private val themeHelper: ThemeHelper = ThemeHelper.getInstance(),
     private val syncManager: SyncManager = Injection.syncManager(),
-    private val eventStore: EventStore = Injection.eventStore(),
+    private val eventStore: PrireRoRepository = Injection.getPrireRoRepository(),
     private val itemRowDecorator: ItemRowDecorator = Injection.itemRowDecorator(),
-    private val networkMonitor: NetworkMonitor = Injection.networkMonitor(),
+    private val networkMonitor: ConnectionStateProvider = Injection.connectionStateProvider(),
     contentUpdateManager: ContentUpdateManager = Injection.contentUpdateManager,
-    private val broadcastRegistry: BroadcastRegistry = Injection.broadcastRegistry()
+    private val broadcastRegistry: BroadcastRegistry = Injection.localBroadcaster()
 ) : BaseViewModel() {
 
     private var navNode: JsonNode? = null
@@ -52,7 +61,7 @@ class SpotManMenuViewModel(
     val menuState: StateFlow<MenuState<List<Row>>> = mutableMenuState.asStateFlow()
     private var currentRowNavDocs: List<RowNavDoc> = emptyList()
     private var reloadReceivers: List<ReloadReceiver> = emptyList()
-    private var currentEventId: String? = if (eventStore.isEventInitialized) eventStore.event.getAppEIDPID() else null
+    private var currentEventId: String? = if (eventStore.isEventInitialized) eventStore.currentEvent.appEIDPID else null
 
     init {
         contentUpdateManager.translationsUpdateFlow.onEach {
@@ -60,7 +69,7 @@ class SpotManMenuViewModel(
             mutableMenuState.update { state -> state.copy(syncErrors = state.syncErrors + TranslationsUpdated) }
         }.launchIn(viewModelScopeOf())
 
-        networkMonitor.states()
+        networkMonitor.connectivity.map { if (it == Connectivity.Online) NetworkState.Online else NetworkState.Offline }
             .onEach { networkState ->
                 val hasInsetBar = networkState == NetworkState.Offline
                 mutableMenuState.update { state -> state.copy(hasTopBar = hasInsetBar) }
@@ -73,7 +82,7 @@ class SpotManMenuViewModel(
             .onEach {
                 refreshProfileRows()
 
-                val newEventId = eventStore.event.getAppEIDPID()
+                val newEventId = eventStore.currentEvent.appEIDPID
                 // The same event only needs its profile rows refreshed. A different event resets
                 // the state to loading and clears the cached docs, so the next loadMenu passes the
                 // equality check in applyRowNavDocs.
@@ -141,7 +150,7 @@ class SpotManMenuViewModel(
         // Rows are rebuilt only when the docs differ or isOffline forces a rebuild, and even then
         // only while the monitor reports online. Otherwise the current rows stay as they are.
         if (isOffline || currentRowNavDocs != rowNavDocs) {
-            if (networkMonitor.isOnline()) {
+            if (networkMonitor.isConnected()) {
                 currentRowNavDocs = rowNavDocs
 
                 navNode = navDocJsonNode
@@ -164,7 +173,7 @@ class SpotManMenuViewModel(
                 // The sync row is always shown last
                 val rowNavDocsCopy = rowNavDocs.toMutableList()
                 // Only the first sync row moves. For example, [Sync, A, B] becomes [A, B, Sync].
-                rowNavDocsCopy.indexOfFirst { it.rowRenderType == RowRenderType.SyncRow }.takeIf { it >= 0 }?.let { index ->
+                rowNavDocsCopy.indexOfFirst { it.getRowRenderType(null) == RowRenderType.SyncRow }.takeIf { it >= 0 }?.let { index ->
                     rowNavDocsCopy.add(
                         rowNavDocsCopy.removeAt(index)
                     )
@@ -176,16 +185,16 @@ class SpotManMenuViewModel(
                     // once the event is initialized, and are inflated like any other row before
                     // that.
                     val inflatedRows = rowNavDocsCopy.mapNotNull { rowNavDoc ->
-                        if ((rowNavDoc.rowRenderType == RowRenderType.SpotManNewProfileRow || rowNavDoc.rowRenderType == RowRenderType.SpotManProfileRow) &&
+                        if ((rowNavDoc.getRowRenderType(null) == RowRenderType.SpotManNewProfileRow || rowNavDoc.getRowRenderType(null) == RowRenderType.SpotManProfileRow) &&
                             eventStore.isEventInitialized
                         ) {
                             createProfileRow(rowNavDoc)
                         } else {
                             runCatching {
-                                rowNavDoc.inflater.inflate(navDocJsonNode)
-                                    ?.takeUnless { info -> info.properties?.get("visible") == false }
+                                (rowNavDoc.inflater as BaseRowInflater<*, *>).loadRowInfo(navDocJsonNode)
+                                    ?.takeUnless { info -> info.rawData?.get("visible") == false }
                                     ?.let { info ->
-                                        RowFactory.create(info, rowNavDoc, (syncManager.lastSyncTime() ?: DateTime.now()))
+                                        createRow(info, rowNavDoc, (syncManager.lastSyncTime() ?: DateTime.now()))
                                     }
                             }.getOrNull()
                         }
@@ -213,14 +222,14 @@ class SpotManMenuViewModel(
         // and a missing or non-string value gives "".
         return when (subtitleKey) {
             "nothing" -> ""
-            "labelMyProfile" -> Injection.translations().translate("section_title.my_profile")
-            "eventName" -> eventStore.event.getEventName()
-            else -> eventStore.event.getUser().getOrDefault(subtitleKey, "") as? String ?: ""
+            "labelMyProfile" -> Injection.trHelper().translate("section_title.my_profile")
+            "eventName" -> eventStore.currentEvent.eventName
+            else -> eventStore.currentEvent.user.getOrDefault(subtitleKey, "") as? String ?: ""
         }
     }
 
     private fun buildRowNavDocs(navDoc: EnumNavDoc): Pair<List<RowNavDoc>, JsonNode> {
-        var navDocJsonNode: JsonNode = themeHelper.currentTheme().getNav(navDoc)
+        var navDocJsonNode: JsonNode = themeHelper.theme.getNav(navDoc)
         val rowNavDocs = mutableListOf<RowNavDoc>()
 
         rowNavDocs.addAll(navDoc.headers)
@@ -257,20 +266,20 @@ class SpotManMenuViewModel(
 
     private fun createProfileRow(rowNavDoc: RowNavDoc): ProfileRow {
         val params: Map<String, Any> = rowNavDoc.dataSource?.params ?: emptyMap()
-        val event = eventStore.event
+        val event = eventStore.currentEvent
         // A missing or non-string subtitle becomes "", and resolveSubtitle then looks up the user
         // field "".
         val subtitleKey = params.getOrDefault("subtitle", "") as? String ?: ""
         val subtitle = resolveSubtitle(subtitleKey)
         // A null id becomes "", so reloadRow cannot match this row by a null id.
         val id = rowNavDoc.id ?: ""
-        val representationName = event.getRepresentationName()
+        val representationName = event.representationName
         val disableUserPhoto = params.getOrDefault("disable_user_photo", false) as? Boolean ?: false
-        val representationImgUrl = event.getRepresentationImgUrl()
+        val representationImgUrl = event.representationImgUrl
         val banner = params.getOrDefault("banner", "") as? String ?: ""
         // Targets are rendered with no values, so they are not personalised here.
         val navTargets = rowNavDoc.navEventSpecs.map { navEvent ->
-            TemplateRenderer.render(navEvent.target, RenderValues(emptyMap()))
+            TemplateRenderer.render(navEvent.target, RenderValues(emptyMap<String, Any>())).orEmpty()
         }
         return ProfileRow(
             representationName,
@@ -292,10 +301,10 @@ class SpotManMenuViewModel(
         viewModelScopeOf().launch {
             // A failed or hidden inflation leaves the existing row unchanged.
             val newRow = runCatching {
-                rowNavDoc.inflater.inflate(navNode)
-                    ?.takeUnless { info -> info.properties?.get("visible") == false }
+                (rowNavDoc.inflater as BaseRowInflater<*, *>).loadRowInfo(navNode)
+                    ?.takeUnless { info -> info.rawData?.get("visible") == false }
                     ?.let { info ->
-                        RowFactory.create(info, rowNavDoc, (syncManager.lastSyncTime() ?: DateTime.now()))
+                        createRow(info, rowNavDoc, (syncManager.lastSyncTime() ?: DateTime.now()))
                     }
             }.getOrNull() ?: return@launch
 
@@ -332,7 +341,7 @@ class SpotManMenuViewModel(
                 // Without a recorded sync, the current time is shown. The pattern prints 24-hour
                 // time, for example 14:05:09.
                 val syncTime = syncManager.lastSyncTime() ?: DateTime.now()
-                row.copy(syncTime = timeFormatter.print(syncTime))
+                row.copy(lastUpdateDate = timeFormatter.print(syncTime))
             } else {
                 row
             }
@@ -344,15 +353,15 @@ class SpotManMenuViewModel(
         // skipped.
         if (eventStore.isEventInitialized) {
             viewModelScopeOf().launch {
-                val event = eventStore.event
+                val event = eventStore.currentEvent
                 // Each row is converted by Jackson into a map, and the list is stored under
                 // "items".
                 val items = rows.map { row ->
                     val mapper = ObjectMapperFactory.getMapper()
                     mapper.convertValue(row, object : TypeReference<Map<String, Any>>() {})
                 }
-                event.setMenuItems(mapOf("items" to items))
-                eventStore.saveEvent(event)
+                event.menuItems = mapOf("items" to items)
+                eventStore.updateEvent(event)
             }
         }
     }
@@ -360,7 +369,7 @@ class SpotManMenuViewModel(
     private fun applyItemDecorations(rows: List<Row>): List<Row> {
         return rows.map { row ->
             if (row is ItemRow) {
-                row.copy(decoration = itemRowDecorator.decorationFor(row))
+                row.updateOfflineVisibility(itemRowDecorator.decorationFor(row))
             } else {
                 row
             }
@@ -373,9 +382,9 @@ class SpotManMenuViewModel(
                 rows = state.rows?.map { row ->
                     if (row is ProfileRow) {
                         row.copy(
-                            title = eventStore.event.getRepresentationName(),
+                            title = eventStore.currentEvent.representationName,
                             subtitle = resolveSubtitle(row.subtitleKey),
-                            imageUrl = eventStore.event.getRepresentationImgUrl()
+                            imgUrl = eventStore.currentEvent.representationImgUrl
                         )
                     } else {
                         row

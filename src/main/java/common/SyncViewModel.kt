@@ -64,18 +64,23 @@ class SyncViewModel(
     }
 
     private suspend fun load(event: PrireRoEvent, onError: (Throwable?, Int?) -> Unit) {
-        SessionLoader(
-            event,
-            NodeInfo(event.nodeUrl, event.eid, event.manifest),
-            syncManager,
-            { error, httpCode -> if (error != null) onError(error, httpCode) },
-            true
-        ) { loaded ->
-            viewModelScope.launch {
-                repository.saveActiveEvent(loaded)
-                events.value = LoadingCompleteSync(homeNavDoc(loaded))
-            }
-        }.run(viewModelScope)
+        EventSyncManager.syncing.postValue(true)
+        try {
+            SessionLoader(
+                event,
+                NodeInfo(event.nodeUrl, event.eid, event.manifest),
+                syncManager,
+                { error, httpCode -> if (error != null) onError(error, httpCode) },
+                true
+            ) { loaded ->
+                viewModelScope.launch {
+                    repository.saveActiveEvent(loaded)
+                    events.value = LoadingCompleteSync(homeNavDoc(loaded))
+                }
+            }.run(viewModelScope)
+        } finally {
+            EventSyncManager.syncing.postValue(false)
+        }
     }
 
     private fun homeNavDoc(event: PrireRoEvent): NavDoc =

@@ -5,6 +5,7 @@ import androidx.lifecycle.map
 import com.prirero.android.domain.db.dto.DBAccount
 import o.Criteria as JsonSupport
 import o.Injection
+import o.ActivationModules as AccountModels
 
 class TokenRevokeAction(
     private val session: ObserverOwner,

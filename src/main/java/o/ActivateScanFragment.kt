@@ -2,7 +2,7 @@ package o
 
 import android.view.View
 import android.widget.TextView
-import com.pspdfkit.R
+import com.prirero.android.R
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
@@ -15,29 +15,32 @@ class ActivateScanFragment : BaseRowInflater<ActivateScanFragment.Holder, TextRo
         }
     }
 
-    override fun applyTheme(holder: ActivateScanFragment.Holder, rowInfo: TextRowInfo) {
-        super.applyTheme(holder, rowInfo)
+    override fun bindStyles(holder: ActivateScanFragment.Holder?, rowInfo: TextRowInfo?) {
+        super.bindStyles(holder, rowInfo)
+        holder!!
 
         // bodyView is null when the layout has no R.id.body, and then no styling is applied.
         holder.bodyView?.let {
-            Themer.applyTextStyle("title", it, themeSettings(), RowContrastColors.forRenderType(RowRenderType.TextRow)["title"])
-            Themer.applyTextStyle("subtitle", it, themeSettings(), RowContrastColors.forRenderType(RowRenderType.TextRow)["subtitle"])
+            Themer.applyTextStyle("title", it, resolveRow(), RowColorMap.colorsFor(RowRenderType.TextRow)["title"])
+            Themer.applyTextStyle("subtitle", it, resolveRow(), RowColorMap.colorsFor(RowRenderType.TextRow)["subtitle"])
         }
     }
 
-    override fun bind(holder: ActivateScanFragment.Holder, rowInfo: TextRowInfo) {
-        super.bind(holder, rowInfo)
+    override fun bindRow(holder: ActivateScanFragment.Holder?, rowInfo: TextRowInfo?) {
+        super.bindRow(holder, rowInfo)
+        holder!!
+        rowInfo!!
 
-        holder.bodyView?.text = rowInfo.body
+        holder.bodyView?.text = rowInfo.text
 
         // Null or empty text hides its view so the row leaves no blank space.
-        holder.titleView?.apply { setVisibleOrGone(!rowInfo.title.isNullOrEmpty()) }
-        holder.subtitleView?.apply { setVisibleOrGone(!rowInfo.subtitle.isNullOrEmpty()) }
-        holder.bodyView?.apply { setVisibleOrGone(!rowInfo.body.isNullOrEmpty()) }
+        holder.title?.apply { setVisibleOrGone(!rowInfo.title.isNullOrEmpty()) }
+        holder.subtitle?.apply { setVisibleOrGone(!rowInfo.subtitle.isNullOrEmpty()) }
+        holder.bodyView?.apply { setVisibleOrGone(!rowInfo.text.isNullOrEmpty()) }
     }
 
 
-    class Holder(view: View) : BaseRowInflater.ViewHolder(view) {
+    class Holder(view: View) : BaseRowInflater.RowViewHolder(view) {
         var bodyView: TextView? = null
     }
 }

@@ -6,6 +6,7 @@ import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
+import o.TplInvitationRepository as ActivationSource
 
 /**
  * Each data model is built on first request and then reused. Kotlin's default lazy is

@@ -128,7 +128,7 @@ open class AnalyticsTracker private constructor() {
     /**
      * The default analytics tracker instance. Everything should be performed from this instance
      */
-    val instance: AnalyticsTracker = AnalyticsTracker()
+    @JvmField val instance: AnalyticsTracker = AnalyticsTracker()
 
     @JvmStatic
     fun getInstance(): AnalyticsTracker = instance

@@ -21,6 +21,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 @JvmSuppressWildcards
@@ -40,6 +41,13 @@ interface ApiService {
         @Body body: Map<String, Any> = emptyMap(),
         @HeaderMap headers: Map<String, Any> = emptyMap()
     ): Response<Map<String, Any>>
+
+    @GET
+    suspend fun getLocalized(
+        @Url url: String,
+        @QueryMap params: Map<String, Any>,
+        @HeaderMap headers: Map<String, String>
+    ): Response<PublicAppCodeResponse>
 
     @GET
     suspend fun getMap(

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import java.lang.ref.WeakReference
+import o.PlaybackControl as MapSerializer
+import o.RepositoryHolder as AutoPlayRepository
 
 class AutoPlayController {
 
@@ -24,6 +26,10 @@ class AutoPlayController {
         }
     }
 
+    fun setRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.post { updatePlayback(recyclerView) }
+    }
+
     // Starts the first playable holder among the visible positions and stops the previous one.
     fun updatePlayback(recyclerView: RecyclerView) {
         // isEnabled throws if the repository was not set up, so every update needs it first.
@@ -35,15 +41,15 @@ class AutoPlayController {
                 if (layoutManager is LinearLayoutManager) {
                     firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
-                } else if (layoutManager is StaggeredGridLayoutManager && layoutManager.native_onBookmarkMouseUpEvent == 1) {
+                } else if (layoutManager is StaggeredGridLayoutManager && layoutManager.spanCount == 1) {
                     // The array is sized once, on first use, and reused on later calls.
                     if (!::positions.isInitialized) {
-                        positions = IntArray(layoutManager.native_onBookmarkMouseUpEvent)
+                        positions = IntArray(layoutManager.spanCount)
                     }
-                    layoutManager.findIgnoreUnknownProperties(positions).firstOrNull()?.let {
+                    layoutManager.findFirstVisibleItemPositions(positions).firstOrNull()?.let {
                         firstVisiblePosition = it
                     }
-                    layoutManager.ProtoBufTypeBuilder(positions).firstOrNull()?.let {
+                    layoutManager.findLastVisibleItemPositions(positions).firstOrNull()?.let {
                         lastVisiblePosition = it
                     }
                 }
@@ -67,10 +73,10 @@ class AutoPlayController {
                         // The fallback runs whenever the left side yields null, including when no
                         // playable holder was found; it clears and resets the session.
                         currentPlayer.get()?.start() ?: run {
-                            val session = AutoPlayRepository.getInstance()?.session
+                            val session = AutoPlayRepository.instance?.repository
                                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                            session.playbackItem = null
-                            session.playbackTarget = null
+                            session.currentUrl = null
+                            session.pendingUrl = null
                             session.reset()
                         }
                     } else if (currentPlayer.get() == playableView && playableView != null && playableView.isStopped()) {
@@ -82,7 +88,7 @@ class AutoPlayController {
     }
 
     private fun isEnabled(): Boolean {
-        val session = AutoPlayRepository.getInstance()?.session
+        val session = AutoPlayRepository.instance?.repository
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         return !session.isAutoPlayDisabled
     }

@@ -34,7 +34,7 @@ import app.ImageLoader as RowImageLoader
 
 abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowInfo> private constructor(
     private val contrastModeHelper: ContrastModeHelper
-) {
+) : RowInflater() {
     @JvmField
     var node: JsonNode? = null
     private var renderableDoc: RenderableNavDoc? = null
@@ -109,7 +109,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         return root
     }
 
-    fun inflateRowView(viewGroup: ViewGroup): View {
+    override fun inflateRowView(viewGroup: ViewGroup): View {
         // This requires setRenderState to have been called first.
         return this.inflateLayout(renderType!!.resourceId, viewGroup)
     }
@@ -124,7 +124,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
     }
 
     @Suppress("UNCHECKED_CAST")
-    open fun createViewHolder(view: View): VH {
+    override fun createViewHolder(view: View): VH {
         // The default holder is always a plain RowViewHolder, so subclasses with another VH type
         // must override this.
         return RowViewHolder(view) as VH
@@ -223,8 +223,8 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
             }
         }
 
-        val image1 = if (info.imageUrl.isNullOrEmpty()) null else info.imageUrl
-        val image2 = if (info.imageRef.isNullOrEmpty()) null else info.imageRef
+        val image1 = if (info.img.isNullOrEmpty()) null else info.img
+        val image2 = if (info.placeHolder.isNullOrEmpty()) null else info.placeHolder
         bindImage(image1, holder.image, info, image2)
 
         // The click listener is attached only after loadRows or loadRowInfo has run on this
@@ -297,7 +297,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         val rowRenderType: RowRenderType? = this.renderType
         // With no render type, or no colours for it, every colour lookup below yields null.
         val colorMap: Map<String, ContrastModeColor> = if (rowRenderType == null) emptyMap()
-            else RenderTypeColors.colorsFor(rowRenderType)
+            else RowColorMap.colorsFor(rowRenderType)
                 ?: emptyMap()
 
         viewholder!!
@@ -322,6 +322,23 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
         }
     }
 
+    /** RowRenderType.getInflater sets the inflater up through init. */
+    override fun init(doc: RenderableNavDoc?, type: RowRenderType) {
+        super.init(doc, type)
+        setRenderState(doc, type)
+    }
+
+    /** The list adapters bind the row's values here, then its styles through RowInflater's bindRow. */
+    @Suppress("UNCHECKED_CAST")
+    override fun bindViewHolder(holder: RowInflater.ViewHolder, rowInfo: BaseRowInfo) {
+        bindRow(holder as VH?, rowInfo as RI?)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun bindRow(holder: RowInflater.ViewHolder?, rowInfo: BaseRowInfo?) {
+        bindStyles(holder as VH?, rowInfo as RI?)
+    }
+
     fun setRenderState(renderableNavDoc: RenderableNavDoc?, rowRenderType: RowRenderType) {
         renderableDoc = renderableNavDoc
         // renderableDoc must be assigned before this lookup. A null doc throws here.
@@ -337,7 +354,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
     }
 
     open class RowViewHolder(view: View) :
-            RecyclerView.ViewHolder(view) {
+            RowInflater.ViewHolder(view) {
         @JvmField
         var title: TextView? = null
         @JvmField
@@ -391,7 +408,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
 
         @JvmStatic
         fun forNavDoc(rowNavDoc: RowNavDoc): BaseRowInflater<*, *> {
-            return rowNavDoc.inflater
+            return rowNavDoc.inflater as BaseRowInflater<*, *>
         }
 
         private fun applyNavEvents(baseRowInflater: BaseRowInflater<*, *>, values: RenderValues?, context: Context) {

@@ -10,6 +10,9 @@ import android.renderscript.Element
 import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as TransformedBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 class BlurTransformation(private val context: Context) : BitmapTransformation() {
@@ -24,13 +27,13 @@ class BlurTransformation(private val context: Context) : BitmapTransformation() 
         // Translucent white, alpha 90 of 255, lightens the image before the blur.
         return drawBlurred(context, bitmap, toBlur, Color.argb(90, 255, 255, 255))?.run {
             TransformedBitmap(this, pool)
-        }?.bitmap
+        }?.get()
     }
 
     /**
      * The key is a fixed string, so every instance produces the same digest regardless of context.
      */
-    override fun updateDigest(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update("blur transformation".toByteArray())
     }
 

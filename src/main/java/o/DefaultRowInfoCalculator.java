@@ -8,6 +8,8 @@ import com.prirero.android.utils.image.ScaleMode;
 
 import common.TemplateRenderer;
 
+import java.util.Objects;
+
 /**
  * Renders a row's texts from its nav doc's mustache templates ("title", "subtitle", "badge",
  * "img", "placeholder_img", "img_scale_mode", "background_img") over the row's values, as
@@ -29,8 +31,9 @@ public class DefaultRowInfoCalculator<I extends BaseRowInfo> implements RowInfoC
     public I preCalculateRow(RenderValues renderValues) {
         I info = newRowInfo();
         info.rawData = renderValues;
-        info.title = render("title", renderValues);
-        info.subtitle = render("subtitle", renderValues);
+        // BaseRowInflater binds the title and subtitle as texts that are never null.
+        info.title = Objects.toString(render("title", renderValues), "");
+        info.subtitle = Objects.toString(render("subtitle", renderValues), "");
         info.badge = render("badge", renderValues);
         info.img = render("img", renderValues);
         info.placeHolder = render("placeholder_img", renderValues);

@@ -28,7 +28,7 @@ class EnumNavView (fragment: EnumNavFragment, doc: EnumNavDoc, v: View) : BaseNa
 
         init {
             scroller = v.findViewById(R.id.scroller)
-            content = v.findViewById(com.pspdfkit.R.id.content)
+            content = v.findViewById(R.id.content)
         }
     }
 
@@ -37,7 +37,7 @@ class EnumNavView (fragment: EnumNavFragment, doc: EnumNavDoc, v: View) : BaseNa
     }
 
     fun buildRows() {
-        var navUtil = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        var navUtil = ThemeHelper.getInstance().theme.getNav(navDoc)
         val rows = ArrayList<Any>()
         rows.addAll((navDoc as EnumNavDoc).headers)
         // Rows flagged for the nav bar are dropped here so they are not shown twice.
@@ -75,7 +75,7 @@ class EnumNavView (fragment: EnumNavFragment, doc: EnumNavDoc, v: View) : BaseNa
 
     override fun applyTheme() {
         super.applyTheme()
-        val config = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        val config = ThemeHelper.getInstance().theme.getNav(navDoc)
         Themer.applyScrollStyle("view", holder!!.scroller, config, ContrastModeColor.Background4)
     }
 
@@ -84,7 +84,7 @@ class EnumNavView (fragment: EnumNavFragment, doc: EnumNavDoc, v: View) : BaseNa
         layoutParams = RowViewFactory()
         super.applyTheme()
 
-        val config = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        val config = ThemeHelper.getInstance().theme.getNav(navDoc)
         Themer.applyScrollStyle("view", holder!!.scroller, config, ContrastModeColor.Background4)
     }
 
@@ -93,7 +93,7 @@ class EnumNavView (fragment: EnumNavFragment, doc: EnumNavDoc, v: View) : BaseNa
         buildRows()
         super.applyTheme()
 
-        val config = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        val config = ThemeHelper.getInstance().theme.getNav(navDoc)
         Themer.applyScrollStyle("view", holder!!.scroller, config, ContrastModeColor.Background4)
     }
 }

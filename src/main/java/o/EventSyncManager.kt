@@ -18,6 +18,7 @@ import com.prirero.android.R
 import com.prirero.android.attendancescanner.SessionCheckInRepository
 import com.prirero.android.contentupdates.ContentChangeService
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.legalrequirements.LegalRequirementsManager
@@ -27,12 +28,16 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import common.CipherState
 import common.ErrorReporter as ErrorLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
 import java.lang.reflect.Method
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -76,6 +81,36 @@ class EventSyncManager private constructor(
         contentService = Injection.contentChangeService,
         dispatcher = Dispatchers.IO
     )
+
+    /** Whether an event's data is being downloaded, by any manager: the side menu's sync row shows it. */
+    fun isSyncing(): LiveData<Boolean> = syncing
+
+    private var lastSync: DateTime? = null
+
+    /** When the open event's data was last synced again, null before the first such sync. */
+    fun lastSyncTime(): DateTime? = lastSync
+
+    /**
+     * Downloads the open event's data again, as SyncViewModel first loaded it, unless a download runs already; with
+     * [forceRefresh] its texts are read again too.
+     */
+    fun requestSync(forceRefresh: Boolean) {
+        val repository = Injection.eventRepository()
+        if (!repository.hasActiveEvent() || syncing.value == true) return
+        val event = repository.activeEvent
+        syncing.value = true
+        Injection.appScope.launch {
+            try {
+                SessionLoader(event, NodeInfo(event.nodeUrl, event.eid, event.manifest), this@EventSyncManager,
+                    { error, _ -> if (error != null) ErrorLogger.logError(error) }, forceRefresh) { loaded ->
+                    lastSync = DateTime.now()
+                    launch { repository.saveActiveEvent(loaded) }
+                }.run(this)
+            } finally {
+                syncing.postValue(false)
+            }
+        }
+    }
 
     fun themeProvider(): ThemeProvider {
         return dispatch(
@@ -322,6 +357,9 @@ class EventSyncManager private constructor(
         private val keyBase: Int = 215
 
         private lateinit var shortTable: IntArray
+
+        /** Set while SyncViewModel loads an event's data. */
+        internal val syncing = MutableLiveData(false)
 
         private val stringData: ByteArray = byteArrayOf()
 

@@ -1,4 +1,4 @@
 package o
 
-/** The fingerprint dialog as the lock screen holds it: it can be hidden. */
+/** The fingerprint dialog as the lock screens hold it: it can be shown and hidden. */
 typealias FingerprintView = shared.FingerprintContracts.DialogCallback

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ViewFlipper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.core.type.TypeReference
+import common.TemplateRenderer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -15,7 +17,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 
 @Deprecated("")
-class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() {
+class ImageCarouselRowInflater : BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo>() {
     companion object
 
     inner class Item {
@@ -32,13 +34,15 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
      */
     private val items = mutableMapOf<String, Item>()
 
-    override fun bind(holder: Holder, info: BaseRowInfo) {
-        super.bind(holder, info)
+    override fun bindRow(holder: BaseRowInflater.RowViewHolder?, info: BaseRowInfo?) {
+        super.bindRow(holder, info)
+        holder!!
+        info!!
 
         this.flipper = holder.itemView as ViewFlipper
 
         Injection.appScope.launch {
-            val source = this@ImageCarouselRowInflater.navDoc()!!.sourceLoader?.load<List<Map<String, Any>>>() ?: return@launch
+            val source = this@ImageCarouselRowInflater.findNavDoc()!!.sourceLoader?.load<List<Map<String, Any>>>() ?: return@launch
             // Load errors are swallowed, so a failed or empty source leaves `results` null and
             // adds no images.
             val results = source.catch { }.firstOrNull()
@@ -46,13 +50,13 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
                 // Only the first map of the loaded list is used.
                 val result = results[0]
 
-                val mustacheTemplates = this@ImageCarouselRowInflater.navDoc()!!.mustacheTemplates
+                val mustacheTemplates = this@ImageCarouselRowInflater.findNavDoc()!!.mustacheTemplates
                 val images = result["images"] as? List<String>
-                info.renderValues.put("images", images)
+                info.rawData.put("images", images)
 
                 // re-render the images template with the loaded images
                 val imagesTemplate = mustacheTemplates["images"] as String?
-                val templateValue: String = TemplateRenderer.render(imagesTemplate, info.renderValues)
+                val templateValue: String = TemplateRenderer.render(imagesTemplate, info.rawData).orEmpty()
                 val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
                 // The rendered template must be a JSON array. Its entries pair with `images` by
                 // position.
@@ -61,8 +65,8 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
                 populateItems(images, imagesList, result)
 
                 // image height comes from the row's configured height
-                val rowNavDoc = this@ImageCarouselRowInflater.navDoc() as RowNavDoc
-                val pixelHeight = DeviceUtils.toPixels(rowNavDoc.rowHeight).toInt()
+                val rowNavDoc = this@ImageCarouselRowInflater.findNavDoc() as RowNavDoc
+                val pixelHeight = DeviceUtils.dpToPx(rowNavDoc.rowHeight.toFloat()).toInt()
                 // A row height of zero or less makes each image fill the flipper's height.
                 val imageParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (pixelHeight > 0) pixelHeight else ViewGroup.LayoutParams.MATCH_PARENT)
 
@@ -89,11 +93,11 @@ class ImageCarouselRowInflater : RowInflater<RowInflater.Holder, BaseRowInfo>() 
                                     val values = RenderValues(clickItemParams!!)
                                     // Sends one broadcast per nav event spec. Each target is
                                     // rendered with the tapped item's `on_tap` values.
-                                    for (ne in this@ImageCarouselRowInflater.navDoc()!!.navEventSpecs) {
+                                    for (ne in this@ImageCarouselRowInflater.findNavDoc()!!.navEventSpecs) {
                                         val target = TemplateRenderer.render(ne.target, values)
                                         val i = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                         i.putExtra("target", target)
-                                        BroadcastSender.getInstance(PrireRoApplication.instance).send(i)
+                                        LocalBroadcastManager.getInstance(PrireRoApplication.instance).sendBroadcast(i)
                                     }
                                 }
                             }

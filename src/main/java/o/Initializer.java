@@ -9,4 +9,8 @@ public interface Initializer<T> {
      * dependencies names other Initializer classes, not instances.
      */
     java.util.List<Class<? extends Initializer<?>>> dependencies();
+
+    /** Screens call this before they build their views; PrireRoApplication has set everything up by then. */
+    static void ensureSetup() {
+    }
 }

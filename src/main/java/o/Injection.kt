@@ -199,12 +199,24 @@ object Injection {
     val blockBinding: BlockSocialFeedCommentBinding get() = lazyBlockBinding.value
     val contentChangeService: ContentChangeService get() = lazyContentChangeService.value
     val contentUpdateManager: ContentUpdateManager get() = lazyContentUpdateManager.value
+
+    fun getAuthUserRepository(): AuthUserRepository = AuthUserRepository(eventRepository())
+
+    fun getDataProxyManager(): DataProxyManager = DataProxyManager()
+
+    fun getCalendarDocument(): CalendarDocument = CalendarDocument()
+
+    fun getRoleDocument(): RoleDocument = RoleDocument()
+
+    /** What the content updates left pending. */
+    fun getUpdateState(): ContentUpdateManager = contentUpdateManager
     val chooseFocusMode: FocusModeChooser get() = lazyChooseFocusMode.value
     val setOnNavigationItemReselectedListener: NavigationItemReselectedListener get() = lazySetOnNavigationItemReselectedListener.value
     val maxSnippetLength: MaxSnippetLength get() = lazyMaxSnippetLength.value
     val longValueMap: LongValueMap get() = lazyLongValueMap.value
     val localTime: LocalTime get() = lazyLocalTime.value
     val criteria: Criteria get() = lazyCriteria.value
+    fun pictureInPictureTracker(): common.PictureInPictureManager = common.PictureInPictureManager.getInstance()
     val gcmSenderId: GcmSenderIdProvider get() = lazySetGcmSenderId.value
     val remoteCreator: RemoteCreator get() = lazyRemoteCreator.value
     val remoteCreatorWithCache: RemoteCreator get() = lazyRemoteCreatorWithCache.value
@@ -297,6 +309,9 @@ object Injection {
         // Reading okHttpClient here creates the shared client and its cache if nothing has done so
         // yet.
         FileDownloader.initialize(context, okHttpClient, appScope)
+        // The players of the live stream, video and media screens share this client and scope.
+        RepositoryHolder.setup(context, okHttpClient, appScope)
+        SessionHolder.setup()
         webDomain = WebDomain.getInstance(context)
     }
 
@@ -321,6 +336,10 @@ object Injection {
     @JvmStatic
     fun provideEventRepository(): core.PrireRoRepository = getPrireRoRepository()
 
+    /** The session of the open event: its event and the database that keeps it. */
+    @JvmStatic
+    fun currentSession(): core.PrireRoRepository = getPrireRoRepository()
+
     private val lazyEventRepository = lazy { app.EventRepository(retrofit.create<ApiService>(), requireDatabase) }
 
     @JvmStatic
@@ -340,7 +359,13 @@ object Injection {
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
 
-    private val lazyWebSocketManager = lazy { core.WebSocketManager() }
+    @JvmStatic
+    fun localBroadcaster(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
+
+    /** The web socket of the event node, which the signals of the app scripts go through. */
+    val appWebSocket: app.AppWebSocket by lazy { app.AppWebSocket() }
+
+    private val lazyWebSocketManager = lazy { core.WebSocketManager(appWebSocket) }
 
     @JvmStatic
     fun connectionManager(): core.WebSocketManager = lazyWebSocketManager.value
@@ -371,4 +396,83 @@ object Injection {
 
     @JvmStatic
     fun paxSafety(): common.PaxSafety = common.PaxSafety
+
+    private val lazyNetworkService = lazy { NetworkService() }
+    private val lazyEventIdProvider = lazy { EventIdProvider() }
+    private val lazyThemeProvider = lazy { ThemeProvider() }
+    private val lazyPushRepository = lazy { PushRepository(retrofit.create<ApiService>(), eventRepository()) }
+
+    /** What the event sync sends its requests through. */
+    fun getNetworkService(): NetworkService = lazyNetworkService.value
+    fun getConfigSource(): ConfigSource = ConfigSource()
+    val scopeProvider: ScopeProvider by lazy { ScopeProvider() }
+    fun getEventIdProvider(): EventIdProvider = lazyEventIdProvider.value
+    fun getThemeProvider(): ThemeProvider = lazyThemeProvider.value
+    fun getColorSource(): ColorSource = ColorSource()
+
+    private val lazySyncManager = lazy { EventSyncManager() }
+
+    /** The event sync, whose isSyncing the side menu's sync row shows. */
+    fun syncManager(): EventSyncManager = lazySyncManager.value
+
+    /** How the side menu decorates its item rows. */
+    fun itemRowDecorator(): app.ItemRowDecorator = app.ItemRowDecorator()
+
+    /** The scope of the work that outlives a screen (push registrations). */
+    val applicationScope: CoroutineScope get() = appScope
+
+    /** The push token registrations of this device with its events. */
+    fun pushRepository(): PushRepository = lazyPushRepository.value
+
+    private val lazyEventManager = lazy { EventManager() }
+
+    /** The work that waits for an event to become active. */
+    fun eventManager(): EventManager = lazyEventManager.value
+    fun notificationsBridge(): EventManager = eventManager()
+
+    /** What flushing the replications runs: the content updates of the event, read again. */
+    @JvmStatic
+    fun getReplicationManager(): EventRefresher = EventRefresher.getInstance()
+
+    /** The bus that the in-app notifications go through. */
+    fun notifications(): EventBus = EventBus.getInstance(BusChannels.appChannel)
+
+    private val lazyConnectionStateProvider = lazy { common.ConnectionStateProvider(PrireRoApplication.instance) }
+
+    @JvmStatic
+    fun connectionStateProvider(): common.ConnectionStateProvider = lazyConnectionStateProvider.value
+
+    @JvmStatic
+    fun prireRoRepository(): core.PrireRoRepository = getPrireRoRepository()
+
+    private val lazyBottomBarRepository = lazy { common.BottomBarRepository(getPrireRoRepository()) }
+    private val lazyOfflineDataRepository = lazy { common.OfflineDataRepository(getPrireRoRepository()) }
+    private val lazyBottomBarGlobalController = lazy { common.BottomBarGlobalController() }
+
+    @JvmStatic
+    fun bottomBarRepository(): common.BottomBarRepository = lazyBottomBarRepository.value
+
+    @JvmStatic
+    fun offlineDataRepository(): common.OfflineDataRepository = lazyOfflineDataRepository.value
+
+    @JvmStatic
+    fun bottomBarGlobalController(): common.BottomBarGlobalController = lazyBottomBarGlobalController.value
+
+    private val lazyJsonMapper = lazy { app.JsonMapper(okHttpClient) }
+    private val lazyActivityItem = lazy { common.EspressoIdlingResource() }
+
+    /** Developer input for the web views. */
+    val specialInput: Lazy<app.SpecialInput> = lazy { app.SpecialInput() }
+
+    @JvmStatic
+    fun jsonMapper(): app.JsonMapper = lazyJsonMapper.value
+
+    @JvmStatic
+    fun postConfig(): app.PostConfig = app.PostConfig()
+
+    @JvmStatic
+    fun currentFragment(): app.CurrentFragment = app.CurrentFragment()
+
+    @JvmStatic
+    fun activityItem(): common.EspressoIdlingResource = lazyActivityItem.value
 }

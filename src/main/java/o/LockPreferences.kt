@@ -8,6 +8,10 @@ import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
 import com.prirero.android.utils.ObjectMapperFactory
+import common.AppLog as LockLog
+import common.FeatureFlags as isDebug
+import core.PrireRoRepository
+import o.Injection as AppContainer
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +72,7 @@ object LockPreferences {
     ) {
         // A missing event, null lock properties or a null enabled flag all count as disabled, and
         // debug mode suppresses both dialogs.
-        val currentEvent = AppContainer.currentSession().currentEvent ?: return
+        val currentEvent = AppContainer.currentSession().event ?: return
         val eventLockProperties = currentEvent.eventLockProperties
         val isEventLockEnabled = if (eventLockProperties != null) {
             eventLockProperties.isLockEnabled == true
@@ -165,3 +169,7 @@ object LockPreferences {
         ).contains(eventKeyOf(AppContainer.currentSession().currentEvent!!))
     }
 }
+
+/** The open event as the database keeps it now; null when none is open or it is no longer stored. */
+private suspend fun loadEventInTransaction(session: PrireRoRepository): PrireRoEvent? =
+    session.event?.let { session.database.dao().getEvent(it.eid, it.pid) }

@@ -17,4 +17,9 @@ public interface LockScreenView {
     interface ResultCallback {
         void onResult(String resultKey, String resultValue);
     }
+
+    /** What the event lock's set screen (lock.event.set.SetLockFragment) tells its presenter (PasswordValidator). */
+    interface Presenter {
+        void onPasswordSubmitted(String password, String confirmation);
+    }
 }

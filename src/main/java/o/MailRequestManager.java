@@ -2,6 +2,8 @@ package o;
 
 import android.util.Base64;
 
+import common.AppLog;
+
 import java.security.PublicKey;
 
 import org.json.JSONException;

@@ -104,12 +104,12 @@ class MeetingNavPresenter(
     var meetingData: MeetingData? = null
 
     var startMillis: Long = 0
-    var duration: Int = 0
+    @JvmField var duration: Int = 0
     /** The meeting's description (the notes field of older versions). */
     var notes: String? = null
     var internalNotes: String? = null
-    var title: String? = null
-    var location: String? = null
+    @JvmField var title: String? = null
+    @JvmField var location: String? = null
     var selectedLocationId: String? = null
     private var suggestionsExpanded = false
 

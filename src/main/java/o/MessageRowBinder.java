@@ -8,15 +8,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ImageLoader;
+import app.ImageSignatureConfig;
 
 import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 
-public final  class MessageRowBinder extends ViewBinder {
+import java.util.Objects;
+
+import common.PlaceholderDrawables;
+
+public final  class MessageRowBinder extends BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo> {
 
     @Override
-    public final void loadImage(String resourceHandle, final ImageView imageView, BaseRowInfo rowInfo, final String sender) {
+    public final void bindImage(String resourceHandle, final ImageView imageView, BaseRowInfo rowInfo, final String sender) {
         // rowInfo must be a MessageRowInfo, or this cast throws.
         final MessageRowInfo messageInfo = (MessageRowInfo) rowInfo;
         if (imageView == null) {
@@ -42,9 +47,9 @@ public final  class MessageRowBinder extends ViewBinder {
         }
         // The fallback URL comes from the sender, or from the default no-photo icon when the
         // sender is empty.
-        final String skipPhoto = TextUtils.isEmpty(sender) ? ImageLoader.resolveUrl("icon.nophoto/file.png", AvatarSettings.getInstance(), false)
-                : ImageLoader.resolveUrl(sender, AvatarSettings.getInstance(), false);
-        final boolean resourceIsPhotoWithNoUrl = AvatarSettings.getInstance().useGeneratedAvatars();
+        final String skipPhoto = TextUtils.isEmpty(sender) ? ImageLoader.resolveUrl("icon.nophoto/file.png", ImageSignatureConfig.currentSignature(), false)
+                : ImageLoader.resolveUrl(sender, ImageSignatureConfig.currentSignature(), false);
+        final boolean resourceIsPhotoWithNoUrl = Injection.eventRepository().shouldShowUserInitials();
         // The default icon is skipped only when generated avatars are on. In that case the drawn
         // avatar below is used instead.
         if (resourceHandle != null && (!resourceHandle.contains("icon.nophoto/file.png") || !resourceIsPhotoWithNoUrl)) {
@@ -55,8 +60,8 @@ public final  class MessageRowBinder extends ViewBinder {
                             super.onLoadingFailed(e);
                             if (resourceIsPhotoWithNoUrl) {
                                 if (imageView != null && messageInfo != null) {
-                                    imageView.setBackground(AvatarDrawableFactory.INSTANCE.create(
-                                            AvatarSpec.fromName(messageInfo.sender)
+                                    imageView.setBackground(PlaceholderDrawables.createInitialsDrawable(
+                                            StringUtilsKt.getInitials(Objects.toString(messageInfo.sender, ""))
                                     ));
                                 }
                             }
@@ -66,17 +71,17 @@ public final  class MessageRowBinder extends ViewBinder {
         }
         // no image to load, show the generated background instead
         if (imageView != null && messageInfo != null) {
-            imageView.setBackground(AvatarDrawableFactory.INSTANCE.create(
-                    AvatarSpec.fromName(messageInfo.sender)
+            imageView.setBackground(PlaceholderDrawables.createInitialsDrawable(
+                    StringUtilsKt.getInitials(Objects.toString(messageInfo.sender, ""))
             ));
         }
     }
 
     @Override
-    public final void applyColors(Holder viewHolder, BaseRowInfo rowInfo) {
+    public final void bindStyles(BaseRowInflater.RowViewHolder viewHolder, BaseRowInfo rowInfo) {
         ViewHolder holder = (ViewHolder) viewHolder;
         MessageRowInfo mInfo = (MessageRowInfo) rowInfo;
-        super.applyColors(holder, mInfo);
+        super.bindStyles(holder, mInfo);
         if (holder.labelView != null) {
             // The label background must be a GradientDrawable, or this cast throws.
             GradientDrawable labelBg = (GradientDrawable) holder.labelView.getBackground();
@@ -86,10 +91,10 @@ public final  class MessageRowBinder extends ViewBinder {
     }
 
     @Override
-    public final void bindData(Holder viewHolder, BaseRowInfo rowInfo) {
+    public final void bindRow(BaseRowInflater.RowViewHolder viewHolder, BaseRowInfo rowInfo) {
         ViewHolder holder = (ViewHolder) viewHolder;
         MessageRowInfo mInfo = (MessageRowInfo) rowInfo;
-        super.bindData(holder, mInfo);
+        super.bindRow(holder, mInfo);
         String body = mInfo.body;
         if (holder.bodyView != null) {
             if (!TextUtils.isEmpty(body)) {
@@ -133,26 +138,26 @@ public final  class MessageRowBinder extends ViewBinder {
             }
         }
 
-        Boolean hideImage = CouchTyper.toBoolean(getConfig().getMustacheTemplates().get("hide_img"));
+        Boolean hideImage = CouchTyper.toBoolean(findNavDoc().getMustacheTemplates().get("hide_img"));
         // toBoolean may give null, so only an explicit true hides the avatar. This method never
         // makes it visible again.
         if (hideImage != null && hideImage) {
-            holder.avatarView.setVisibility(View.GONE);
+            holder.image.setVisibility(View.GONE);
         }
 
     }
 
     @Override
-    public final Holder createViewHolder(View view) {
+    public final BaseRowInflater.RowViewHolder createViewHolder(View view) {
         ViewHolder holder = new ViewHolder(view);
 
         // findViewById returns null for ids missing from the layout, which is why the bind methods
         // check each view.
-        holder.titleView = view.findViewById(coil.gif.R.id.title);
-        holder.subtitleView = view.findViewById(com.prirero.android.R.id.subtitle);
-        holder.avatarView = view.findViewById(com.prirero.android.R.id.image_sender);
-        holder.badgeView = view.findViewById(com.prirero.android.R.id.badge);
-        holder.bodyView = view.findViewById(com.pspdfkit.R.id.body);
+        holder.title = view.findViewById(coil.gif.R.id.title);
+        holder.subtitle = view.findViewById(com.prirero.android.R.id.subtitle);
+        holder.image = view.findViewById(com.prirero.android.R.id.image_sender);
+        holder.badge = view.findViewById(com.prirero.android.R.id.badge);
+        holder.bodyView = view.findViewById(com.prirero.android.R.id.body);
         holder.timeView = view.findViewById(coil.gif.R.id.time);
         holder.statusView = view.findViewById(com.prirero.android.R.id.image_orb);
         holder.labelView = view.findViewById(com.prirero.android.R.id.label);
@@ -160,7 +165,7 @@ public final  class MessageRowBinder extends ViewBinder {
         return holder;
     }
 
-    public static final class ViewHolder extends Holder {
+    public static final class ViewHolder extends BaseRowInflater.RowViewHolder {
         TextView bodyView;
         TextView labelView;
         TextView timeView;

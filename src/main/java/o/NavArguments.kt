@@ -9,7 +9,6 @@ import androidx.navigation.NavOptions
 import androidx.navigation.NavigatorProvider
 import androidx.navigation.fragment.FragmentNavigator
 import com.prirero.android.NavDirectionsType
-import com.prirero.android.navDirectionsType
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.WebViewNavDoc
 

@@ -9,8 +9,11 @@ import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.reflect.Method
-import o.newSpellCheckerSession.effectTypeIsVoIP
-import o.newSpellCheckerSession.native_onBookmarkMouseUpEvent
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
+import shared.ClassResolver
 
 /**
  * Pages a nav doc's rows from the event's server, using the server's bookmark string as the page
@@ -22,9 +25,9 @@ class NavDocPagingSource(
     private val path: String,
     private val search: String,
     private val filters: Map<String, List<String>>,
-) : newSpellCheckerSession<String, BaseRowInfo>() {
+) : PagingSource<String, BaseRowInfo>() {
 
-    private val rowInfoFactory: RowInfoFactory<BaseRowInfo> = RowInfoFactory(doc)
+    private val rowInfoFactory: RowInfoSource<BaseRowInfo> = RowInfoSource(doc)
     /**
      * With no event the base URL is empty, so every load returns an error result and never
      * fetches.
@@ -51,16 +54,16 @@ class NavDocPagingSource(
         }
     }.orEmpty()
 
-    override suspend fun load(params: effectTypeIsVoIP<String>): native_onBookmarkMouseUpEvent<String, BaseRowInfo> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, BaseRowInfo> {
         if (baseUrl.isEmpty()) {
-            return native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(Throwable("Event url is empty"))
+            return LoadResult.Error(Throwable("Event url is empty"))
         }
 
         val url = with(Uri.parse(baseUrl).buildUpon()) {
             // Drops one leading slash so "/a/b" is appended as "a/b" under the base path.
             appendEncodedPath(path.removePrefix("/"))
             // A null or empty key means the first page, sent with no bookmark parameter.
-            params.findIgnoreUnknownProperties()?.ifEmpty { null }?.let {
+            params.key?.ifEmpty { null }?.let {
                 appendQueryParameter("bookmark", it)
             }
             search.ifEmpty { null }?.let {
@@ -79,9 +82,9 @@ class NavDocPagingSource(
         val result = api.fetch(url)
 
         return when (result) {
-            is NetworkResult.Error -> native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(result.exception)
+            is NetworkResult.Error -> LoadResult.Error(result.exception)
             // A one-shot fetch should never report Loading, so it is treated as an error.
-            NetworkResult.Loading -> native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
+            NetworkResult.Loading -> LoadResult.Error(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
             is NetworkResult.Success -> {
                 val data = result.data as Map<String, Any?>
                 val documents = data["documents"]
@@ -90,7 +93,7 @@ class NavDocPagingSource(
                     // Rows the factory returns null for are dropped. A missing "_id" is passed on
                     // as "".
                     val rowInfos = documents.mapNotNull { document ->
-                        rowInfoFactory.create(
+                        rowInfoFactory.toRowInfo(
                             mapOf(
                                 "doc" to document,
                                 "_id" to (document["_id"] ?: ""),
@@ -102,20 +105,20 @@ class NavDocPagingSource(
                     // before a filter error.
                     if (rowInfos.isEmpty()) {
                         if (search.isNotEmpty()) {
-                            native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(PaginatedListError.NoResultsForSearchQuery)
+                            LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
                         } else if (filters.isNotEmpty()) {
-                            native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(PaginatedListError.NoResultsForFilters)
+                            LoadResult.Error(PaginatedListError.NoResultsForFilters)
                         } else {
-                            native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(PaginatedListError.NoData)
+                            LoadResult.Error(PaginatedListError.NoData)
                         }
                     } else {
                         // An empty or absent "bookmark" gives a null next key.
-                        native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties(rowInfos, (data["bookmark"] as? String)?.ifEmpty { null })
+                        LoadResult.Page(rowInfos, null, (data["bookmark"] as? String)?.ifEmpty { null })
                     }
-                } else native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent_2(Throwable("Could not calculate row info"))
+                } else LoadResult.Error(Throwable("Could not calculate row info"))
             }
         }
     }
 
-    override fun getRefreshKey(state: FlowKt__ErrorsKt<String, BaseRowInfo>): String? = ""
+    override fun getRefreshKey(state: PagingState<String, BaseRowInfo>): String? = ""
 }

@@ -2,11 +2,11 @@ package o;
 
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 
-public final class NonClickableRow extends RowBinder {
+public final class NonClickableRow extends BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo> {
 
     @Override
-    public final void bind(RowAdapter.ViewHolder holder, BaseRowInfo baseRowInfo) {
-        super.bind(holder, baseRowInfo);
+    public final void bindRow(BaseRowInflater.RowViewHolder holder, BaseRowInfo baseRowInfo) {
+        super.bindRow(holder, baseRowInfo);
         holder.itemView.setClickable(false);
     }
 }

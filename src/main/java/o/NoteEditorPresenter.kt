@@ -14,6 +14,7 @@ import com.prirero.android.appscripts.custom.navigationaction.MorselVisibilityAc
 import com.prirero.android.appscripts.custom.navigationaction.NavigationAction
 import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
 import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
@@ -537,6 +538,9 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
         updateHintLabelsOrCreateEditor()
         focusLastEditText()
     }
+
+    /** The people of the note's context (ds_context "participants", id to name), offered in its text fields. */
+    fun participants(): Map<String, String> = CouchTyper.toMapOrEmpty(navDoc!!.dsContext["participants"])
 
     fun removeLastImage() {
         findLastImageElement()?.let { imageElement ->

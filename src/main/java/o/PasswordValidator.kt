@@ -1,17 +1,18 @@
 package o
 
 import com.prirero.android.lock.data.LockFieldType
+import o.LockPreferences as LockCodeStore
 
 class PasswordValidator(
-    private val view: LockContract.View
-) : LockContract.Presenter {
-    private val resources = AppComponents.translations()
+    private val view: LockScreenView.Callbacks
+) : LockScreenView.Presenter {
+    private val resources = AppComponents.getTrHelper()
     private val keyInfo = LockCodeStore
 
-    override fun savePassword(password: String, confirmation: String) {
-        val event = AppComponents.eventHolder().event
+    override fun onPasswordSubmitted(password: String, confirmation: String) {
+        val event = Injection.currentSession().currentEvent
         var errorMessage = ""
-        val minLength = event.eventLockProperties.minLength
+        val minLength = event.eventLockProperties!!.minLength
 
         // Earlier errors are cleared first, so only this attempt's failures stay visible.
         view.clearErrors()
@@ -29,13 +30,13 @@ class PasswordValidator(
         }
 
         if (password.length < minLength) {
-            errorMessage = resources.translateFormatted("event_lock.error.password_length", minLength)
+            errorMessage = resources.translate("event_lock.error.password_length", minLength)
             view.showError(LockFieldType.PASSWORD, errorMessage)
         }
 
         // Saving is tried only when no check set a message; the toast and hiding follow only if
         // the save reports success.
-        if (errorMessage.isEmpty() && LockCodeStore.save { password }) {
+        if (errorMessage.isEmpty() && LockCodeStore.saveLockUserData(LockUserData(password))) {
             view.showToastMessage(resources.translate("event_lock.message.code_saved"))
             view.hideView()
         }

@@ -15,7 +15,7 @@ import common.AppEnvironment;
 /**
  * The Application (android:name in the manifest). It holds the application context for the static callers
  * and starts, in onCreate, what the code has for start-up: Injection (database, managers) and the activity
- * callbacks of AppEnvironment.
+ * callbacks of AppEnvironment, and the analytics modules.
  */
 public class PrireRoApplication extends Application {
 
@@ -40,6 +40,7 @@ public class PrireRoApplication extends Application {
             throw new IllegalStateException(e);
         }
         AppEnvironment.packageName();
+        AnalyticsTracker.getInstance().initialize(this);
     }
 
     public static PrireRoApplication getInstance() {

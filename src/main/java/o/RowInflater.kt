@@ -39,7 +39,7 @@ abstract class RowInflater {
     }
 
     /** Applies the row's theme and actions once its values are bound. */
-    open fun bindRow(holder: ViewHolder, rowInfo: BaseRowInfo) {
+    open fun bindRow(holder: ViewHolder?, rowInfo: BaseRowInfo?) {
     }
 
     open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

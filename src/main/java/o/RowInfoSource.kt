@@ -31,7 +31,7 @@ open class RowInfoSource<I : BaseRowInfo>(protected var navDoc: RenderableNavDoc
         // toString.
         val agendaType = rowData["agenda_type"]
         @Suppress("UNCHECKED_CAST")
-        return navDoc.getRowRenderType(agendaType?.toString() ?: "").getRowInfoCalculator(navDoc) as RowInfoCalculator<I>?
+        return navDoc.getRowRenderType(agendaType?.toString() ?: "").getRowInfoCalculator<I>(navDoc) as RowInfoCalculator<I>?
     }
 
     companion object {

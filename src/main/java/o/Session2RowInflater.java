@@ -13,11 +13,13 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 
+import common.AppLog;
+
 /**
  * Binds and styles session rows. Any view field may be null when the inflated layout lacks that
  * id, so each step checks before use.
  */
-public final class Session2RowInflater extends BaseRowInflater {
+public final class Session2RowInflater extends BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo> {
     @Override
     public final void bindViewHolder(RowInflater.ViewHolder holder, BaseRowInfo rowInfo) {
         ViewHolder viewHolder = (ViewHolder) holder;
@@ -30,13 +32,13 @@ public final class Session2RowInflater extends BaseRowInflater {
         String checkmarkIcon = session2Info.checkmarkIcon;
         // The subtitle gets two lines only when the title fits on one. getLineCount returns 0
         // before the title is laid out, so a first bind falls back to one line.
-        if (viewHolder.titleView == null || viewHolder.subtitleView == null || viewHolder.titleView.getLineCount() != 1) {
-            TextView subtitleView = viewHolder.subtitleView;
+        if (viewHolder.title == null || viewHolder.subtitle == null || viewHolder.title.getLineCount() != 1) {
+            TextView subtitleView = viewHolder.subtitle;
             if (subtitleView != null) {
                 subtitleView.setMaxLines(1);
             }
         } else {
-            viewHolder.subtitleView.setMaxLines(2);
+            viewHolder.subtitle.setMaxLines(2);
         }
         if (viewHolder.startView != null) {
             TextView startView = viewHolder.startView;
@@ -80,10 +82,10 @@ public final class Session2RowInflater extends BaseRowInflater {
                 // addRule edits the params object in place; setting it back makes the view request
                 // a new layout.
                 viewHolder.tagView.setLayoutParams(layoutParams);
-                if (viewHolder.subtitleView != null) {
-                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                if (viewHolder.subtitle != null) {
+                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitle.getLayoutParams();
                     layoutParams2.addRule(1, com.prirero.android.R.id.tag);
-                    viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                    viewHolder.subtitle.setLayoutParams(layoutParams2);
                 }
             }
         }
@@ -107,11 +109,11 @@ public final class Session2RowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final void applyRowInfo(RowInflater.ViewHolder holder, BaseRowInfo rowInfo) {
+    public final void bindStyles(BaseRowInflater.RowViewHolder holder, BaseRowInfo rowInfo) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Session2RowInfo session2Info = (Session2RowInfo) rowInfo;
-        super.applyRowInfo(viewHolder, session2Info);
-        JsonNode theme = getTheme();
+        super.bindStyles(viewHolder, session2Info);
+        JsonNode theme = resolveRow();
         // Values that still contain a placeholder are removed from the theme
         String backgroundColor = theme.path("image_view").path("background_color").asText();
         // path() yields an empty string for absent keys, so the cast only runs when image_view
@@ -146,43 +148,43 @@ public final class Session2RowInflater extends BaseRowInflater {
             // If the theme has no datetime section, get() returns null and this call throws. The
             // failure is logged and the remaining views are still styled.
             try {
-                Themer.applyTextStyle("datetime", viewHolder.endView, theme.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key), null);
+                Themer.applyTextStyle("datetime", viewHolder.endView, theme.get("datetime").path(Themer.SpecificThemeSelector.Secondary.getSuffix()), null);
             } catch (Exception e) {
-                AppLogger.log(logTag, "unable to apply secondary on datetime");
+                AppLog.log(TAG, "unable to apply secondary on datetime");
             }
         }
         if (viewHolder.tagView != null) {
             Themer.applyTextStyle("tag", viewHolder.tagView, theme, null);
         }
         if (viewHolder.sideBarView != null) {
-            Themer.applyBackgroundStyle("image_view", viewHolder.sideBarView, theme, null);
+            Themer.applyViewBackground("image_view", viewHolder.sideBarView, theme, null);
         }
         if (viewHolder.checkmarkView != null) {
-            Themer.applyCheckmarkStyle(viewHolder.checkmarkView, getTheme());
+            Themer.applyCheckmarkDrawable(viewHolder.checkmarkView, resolveRow());
         }
         if (viewHolder.numberView != null) {
             // The number view shares the tag text style.
             Themer.applyTextStyle("tag", viewHolder.numberView, theme, null);
         }
         if (viewHolder.expanderView != null) {
-            Themer.applyIconStyle("title", viewHolder.expanderView, theme);
+            Themer.applyExpanderColor("title", viewHolder.expanderView, theme);
         }
         if (viewHolder.separatorView != null) {
-            Themer.applySeparatorStyle(viewHolder.separatorView, theme);
+            Themer.applyDividerStyle(viewHolder.separatorView, theme);
         }
     }
 
     @Override
-    public final RowInflater.ViewHolder createViewHolder(View view) {
+    public final BaseRowInflater.RowViewHolder createViewHolder(View view) {
         // findViewById returns null for ids absent from this layout; those fields stay null and
         // binding skips them.
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(coil.gif.R.id.title);
-        viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        viewHolder.imageView = (ImageView) view.findViewById(com.pspdfkit.R.id.image);
-        viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
-        viewHolder.startView = (TextView) view.findViewById(com.pspdfkit.R.id.start);
-        viewHolder.endView = (TextView) view.findViewById(com.pspdfkit.R.id.end);
+        viewHolder.title = (TextView) view.findViewById(coil.gif.R.id.title);
+        viewHolder.subtitle = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
+        viewHolder.image = (ImageView) view.findViewById(com.prirero.android.R.id.image);
+        viewHolder.badge = (TextView) view.findViewById(com.prirero.android.R.id.badge);
+        viewHolder.startView = (TextView) view.findViewById(com.prirero.android.R.id.start);
+        viewHolder.endView = (TextView) view.findViewById(com.prirero.android.R.id.end);
         viewHolder.tagView = (TextView) view.findViewById(com.prirero.android.R.id.tag);
         viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.prirero.android.R.id.layout_hours);
         viewHolder.checkmarkView = (ImageView) view.findViewById(com.prirero.android.R.id.checkmark);
@@ -193,7 +195,7 @@ public final class Session2RowInflater extends BaseRowInflater {
         return viewHolder;
     }
 
-    public static final class ViewHolder extends BaseRowInflater.BaseViewHolder {
+    public static final class ViewHolder extends BaseRowInflater.RowViewHolder {
         public ImageView checkmarkView;
         public TextView endView;
         public ImageView expanderView;

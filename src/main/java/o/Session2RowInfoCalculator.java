@@ -3,7 +3,10 @@ package o;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-/** Session rows of the second design: the session texts with code, label, extras and message. */
+/**
+ * Session rows of the second design: the session texts with code, label, extras and message, and
+ * the start, end, hours, tag and checkmark texts and tag colours that Session2RowInflater shows.
+ */
 public class Session2RowInfoCalculator extends SessionRowInfoCalculator<Session2RowInfo> {
 
     @Override
@@ -21,5 +24,13 @@ public class Session2RowInfoCalculator extends SessionRowInfoCalculator<Session2
         info.timestamp = render("timestamp", renderValues);
         info.message = render("message", renderValues);
         info.navViewId = render("nav_view_id", renderValues);
+        info.startText = render("start", renderValues);
+        info.endText = render("end", renderValues);
+        info.hoursOverride = render("hours_override", renderValues);
+        info.tagText = render("tag", renderValues);
+        info.checkmarkIcon = render("checkmark_icon", renderValues);
+        info.tagColor = render("tag_color", renderValues);
+        info.tagFontColor = render("tag_font_color", renderValues);
+        info.endDateHidden = render("end_date_hidden", renderValues);
     }
 }

@@ -11,16 +11,18 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
 
+import common.AppLog;
+
 /**
  * Binds session rows: tag, date/time, track colour and the registered checkmark, on top of the
  * base list row.
  */
-public final class SessionRowViewBinder extends ListRowBinder {
+public final class SessionRowViewBinder extends BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo> {
 
     /**
      * Class used to hold a cache of the UI elements that will be manipulated during binding.
      */
-    public static final class ViewHolder extends ListRowBinder.ListRowHolder {
+    public static final class ViewHolder extends BaseRowInflater.RowViewHolder {
 
         TextView tagView;
         TextView datetimeView;
@@ -35,16 +37,16 @@ public final class SessionRowViewBinder extends ListRowBinder {
     }
 
     @Override
-    public final RowBinder.RowHolder createViewHolder(View rowView) {
+    public final BaseRowInflater.RowViewHolder createViewHolder(View rowView) {
         final ViewHolder holder = new ViewHolder(rowView);
         // The ids come from several R classes, and any of these views may be absent from a given
         // row layout, so every use below checks for null.
-        holder.titleView = (TextView) rowView.findViewById(coil.gif.R.id.title);
-        holder.subtitleView = (TextView) rowView.findViewById(com.prirero.android.R.id.subtitle);
-        holder.imageView = (ImageView) rowView.findViewById(com.pspdfkit.R.id.image);
-        holder.badgeView = (TextView) rowView.findViewById(com.prirero.android.R.id.badge);
+        holder.title = (TextView) rowView.findViewById(coil.gif.R.id.title);
+        holder.subtitle = (TextView) rowView.findViewById(com.prirero.android.R.id.subtitle);
+        holder.image = (ImageView) rowView.findViewById(com.prirero.android.R.id.image);
+        holder.badge = (TextView) rowView.findViewById(com.prirero.android.R.id.badge);
         holder.tagView = (TextView) rowView.findViewById(com.prirero.android.R.id.tag);
-        holder.datetimeView = (TextView) rowView.findViewById(com.pspdfkit.R.id.start);
+        holder.datetimeView = (TextView) rowView.findViewById(com.prirero.android.R.id.start);
         holder.trackIndicatorView = rowView.findViewById(com.prirero.android.R.id.track_indicator);
         holder.checkmarkView = (ImageView) rowView.findViewById(com.prirero.android.R.id.image_orange_check);
         holder.expanderView = (ImageView) rowView.findViewById(com.prirero.android.R.id.expander);
@@ -53,19 +55,19 @@ public final class SessionRowViewBinder extends ListRowBinder {
     }
 
     @Override
-    public final void bind(RowBinder.RowHolder basicHolder,
+    public final void bindRow(BaseRowInflater.RowViewHolder basicHolder,
             BaseRowInfo untypedRowInfo) {
         ViewHolder holder = (ViewHolder) basicHolder;
         SessionRowInfo rowInfo = (SessionRowInfo) untypedRowInfo;
         // The superclass binds the shared row fields before the session-specific ones are set.
-        super.bind(holder, rowInfo);
+        super.bindRow(holder, rowInfo);
 
         String tag = rowInfo.tag;
         String trackColor = rowInfo.trackColor;
         String tagTextColor = rowInfo.tagTextColor;
         String tagBackgroundColor = rowInfo.tagBackgroundColor;
         String trackIndicatorColor = rowInfo.trackIndicatorColor;
-        JsonNode theme = getTheme();
+        JsonNode theme = resolveRow();
 
         if (holder.tagView != null) {
             if (!TextUtils.isEmpty(tag)) {
@@ -125,11 +127,11 @@ public final class SessionRowViewBinder extends ListRowBinder {
     }
 
     @Override
-    public final void applyTheme(RowBinder.RowHolder basicHolder, BaseRowInfo untypedRowInfo) {
+    public final void bindStyles(BaseRowInflater.RowViewHolder basicHolder, BaseRowInfo untypedRowInfo) {
         ViewHolder holder = (ViewHolder) basicHolder;
         // Only styling happens here. Content and visibility are set in bind.
-        super.applyTheme(holder, (SessionRowInfo) untypedRowInfo);
-        JsonNode theme = getTheme();
+        super.bindStyles(holder, (SessionRowInfo) untypedRowInfo);
+        JsonNode theme = resolveRow();
 
         if (holder.tagView != null) {
             Themer.applyTextStyle("tag", holder.tagView, theme, null);
@@ -155,8 +157,8 @@ public final class SessionRowViewBinder extends ListRowBinder {
         }
         
         if (holder.separatorView != null) {
-            // The separator is styled from the card theme, not the row theme.
-            Themer.applyDividerStyle(holder.separatorView, getCardTheme());
+            // The separator is styled from the row theme, as in Session2RowInflater.
+            Themer.applyDividerStyle(holder.separatorView, resolveRow());
         }
     }
 

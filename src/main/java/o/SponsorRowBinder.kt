@@ -7,18 +7,19 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.ImageLoader
 import com.prirero.android.R
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 
-class SponsorRowBinder : RowBinder() {
+class SponsorRowBinder : BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo>() {
 
     /**
      * Casts rowInfo to SponsorRowInfo, so any other row type throws ClassCastException. The image
      * is cleared only when both url and placeholder are empty.
      */
-    override fun loadRowImage(url: String?, imageView: ImageView?, rowInfo: BaseRowInfo, placeholder: String?) {
+    override fun bindImage(url: String?, imageView: ImageView?, rowInfo: BaseRowInfo?, placeholder: String?) {
         rowInfo as SponsorRowInfo
         if (TextUtils.isEmpty(url) && TextUtils.isEmpty(placeholder)) {
             imageView?.setImageBitmap(null)
@@ -34,14 +35,14 @@ class SponsorRowBinder : RowBinder() {
                     // 8 dp converted to pixels with the system density, for example 8 × 2.0 = 16
                     // px.
                     val paddingPx = (8f * Resources.getSystem().displayMetrics.density).toInt()
-                    ImageLoader.loadImageResized(url, imageView, placeholder, true, null,
+                    ImageLoader.loadRoundedImage(url, imageView, placeholder, true, null,
                             paddingPx)
                 }
             }
         }
     }
 
-    override fun createViewHolder(row: View): RowBinder.RowHolder {
+    override fun createViewHolder(row: View): BaseRowInflater.RowViewHolder {
         val rowHolder = SponsorRowHolder(row)
         rowHolder.title = row.findViewById(R.id.title)
         rowHolder.image = row.findViewById(R.id.image_sender)
@@ -53,19 +54,19 @@ class SponsorRowBinder : RowBinder() {
      * The label background must be a GradientDrawable or the cast throws. The base colors are
      * applied first.
      */
-    override fun applyColors(holder: RowBinder.RowHolder, rowInfo: BaseRowInfo) {
+    override fun bindStyles(holder: BaseRowInflater.RowViewHolder?, rowInfo: BaseRowInfo?) {
         val sponsorHolder = holder as SponsorRowHolder
         val sponsorInfo = rowInfo as SponsorRowInfo
-        super.applyColors(sponsorHolder, sponsorInfo)
+        super.bindStyles(sponsorHolder, sponsorInfo)
         (sponsorHolder.label.background as GradientDrawable)
                 .setColor(ColorStateList.valueOf(sponsorInfo.labelBackgroundColor))
         sponsorHolder.label.setTextColor(ColorStateList.valueOf(sponsorInfo.labelTextColor))
     }
 
-    override fun bindDetails(holder: RowBinder.RowHolder, rowInfo: BaseRowInfo) {
+    override fun bindRow(holder: BaseRowInflater.RowViewHolder?, rowInfo: BaseRowInfo?) {
         val sponsorHolder = holder as SponsorRowHolder
         val sponsorInfo = rowInfo as SponsorRowInfo
-        super.bindDetails(sponsorHolder, sponsorInfo)
+        super.bindRow(sponsorHolder, sponsorInfo)
 
         val labelText: CharSequence? = sponsorInfo.label
         // An empty or null label is made INVISIBLE, not GONE, so it keeps its space in the row.
@@ -79,13 +80,13 @@ class SponsorRowBinder : RowBinder() {
         }
         // A missing hide_img template counts as false. The image is only ever hidden here, never
         // made visible again.
-        val hideImage = CouchTyper.toBoolean(navDoc()?.mustacheTemplates?.get("hide_img") ?: false)
+        val hideImage = CouchTyper.toBoolean(findNavDoc()?.mustacheTemplates?.get("hide_img") ?: false)
         if (hideImage == true) {
             sponsorHolder.image?.visibility = View.GONE
         }
     }
 
-    class SponsorRowHolder(itemView: View) : RowBinder.RowHolder(itemView) {
+    class SponsorRowHolder(itemView: View) : BaseRowInflater.RowViewHolder(itemView) {
         lateinit var label: TextView
     }
 }

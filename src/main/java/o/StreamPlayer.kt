@@ -189,6 +189,8 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     var pages: List<Page> = emptyList()
     val listeners: MutableSet<PlaybackListener> = LinkedHashSet()
     var hasCues = false
+    /** Feed videos start by themselves while this is false (o.AutoPlayController). */
+    var isAutoPlayDisabled = false
 
     private val userAgent = Util.getUserAgent(context, "ExampleApp")
     var cookieOverride: List<Cookie>? = null

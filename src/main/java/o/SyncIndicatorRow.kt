@@ -9,15 +9,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import coil.gif.R
+import app.ImageLoader
+import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import common.TemplateRenderer
 import java.lang.ref.WeakReference
 
-class SyncIndicatorRow : RowInflater<RowInflater.Holder, BaseRowInfo>() {
+class SyncIndicatorRow : BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowInfo>() {
 
-    override fun bind(holder: RowInflater.Holder, bundle: BaseRowInfo) {
-        super.bind(holder, bundle)
+    override fun bindRow(holder: BaseRowInflater.RowViewHolder?, bundle: BaseRowInfo?) {
+        super.bindRow(holder, bundle)
+        holder!!
+        bundle!!
 
 
         val rootLayout = holder.itemView as ViewGroup
@@ -25,7 +29,7 @@ class SyncIndicatorRow : RowInflater<RowInflater.Holder, BaseRowInfo>() {
         // discarded.
         val rootLayoutWeakRef = WeakReference(rootLayout)
 
-        val isSyncingLiveData = AppServices.syncMonitor().isSyncing()
+        val isSyncingLiveData = Injection.syncManager().isSyncing()
 
         // observeForever has no lifecycle owner; the observer removes itself only once its view
         // has been collected.
@@ -47,9 +51,9 @@ class SyncIndicatorRow : RowInflater<RowInflater.Holder, BaseRowInfo>() {
 
             if (view != null) {
                 // The row must already have a nav doc here, or this throws.
-                val doc: NavDoc = row.navDoc()!!
+                val doc: NavDoc = row.findNavDoc()!!
                 val mustacheTemplates = doc.mustacheTemplates
-                val renderValues = info.renderValues
+                val renderValues = info.rawData
 
                 val title: String
                 val imageUrl: String
@@ -58,18 +62,18 @@ class SyncIndicatorRow : RowInflater<RowInflater.Holder, BaseRowInfo>() {
                 // Each sync state has its own title, image and rotation templates.
                 if (isSyncing) {
                     title =
-                        TemplateRenderer.render(mustacheTemplates["syncing_title"] as String?, renderValues)
+                        TemplateRenderer.render(mustacheTemplates["syncing_title"] as String?, renderValues).orEmpty()
                     imageUrl =
-                        TemplateRenderer.render(mustacheTemplates["syncing_img"] as String?, renderValues)
+                        TemplateRenderer.render(mustacheTemplates["syncing_img"] as String?, renderValues).orEmpty()
                     rotatingImageUrl =
-                        TemplateRenderer.render(mustacheTemplates["syncing_img_rotating"] as String?, renderValues)
+                        TemplateRenderer.render(mustacheTemplates["syncing_img_rotating"] as String?, renderValues).orEmpty()
                 } else {
                     title =
-                        TemplateRenderer.render(mustacheTemplates["synced_title"] as String?, renderValues)
+                        TemplateRenderer.render(mustacheTemplates["synced_title"] as String?, renderValues).orEmpty()
                     imageUrl =
-                        TemplateRenderer.render(mustacheTemplates["synced_img"] as String?, renderValues)
+                        TemplateRenderer.render(mustacheTemplates["synced_img"] as String?, renderValues).orEmpty()
                     rotatingImageUrl =
-                        TemplateRenderer.render(mustacheTemplates["synced_img_rotating"] as String?, renderValues)
+                        TemplateRenderer.render(mustacheTemplates["synced_img_rotating"] as String?, renderValues).orEmpty()
                 }
 
                 val titleView: TextView? = view.findViewById(R.id.title)
@@ -81,7 +85,7 @@ class SyncIndicatorRow : RowInflater<RowInflater.Holder, BaseRowInfo>() {
                 }
 
 
-                val imageView: ImageView? = view.findViewById(com.pspdfkit.R.id.image)
+                val imageView: ImageView? = view.findViewById(R.id.image)
                 if (imageView != null) {
                     // The rotating template is rendered to a string that the callback compares
                     // with "true".
@@ -96,7 +100,7 @@ class SyncIndicatorRow : RowInflater<RowInflater.Holder, BaseRowInfo>() {
 
     // Starts an endless rotation on the loaded image when "spinning" is "true", otherwise clears it
     class RotatingImageCallback(private val spinning: String, private val imageView: ImageView) :
-        ImageLoader.LoadingCallback() {
+        ImageLoader.Callback() {
 
         override fun onLoadingComplete(drawable: Drawable?) {
 

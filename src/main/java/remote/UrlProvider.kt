@@ -2,7 +2,7 @@ package remote
 
 import core.ApiEnvironment
 
-/** The account and invitation addresses of the directory service, under core.ApiEnvironment's base. */
+/** The account, password and invitation addresses of the directory service, under core.ApiEnvironment's base. */
 object UrlProvider {
     @JvmStatic
     fun getCheckExistsUrl(): String = ApiEnvironment.getBaseUrl() + "/account/exists"
@@ -18,4 +18,13 @@ object UrlProvider {
 
     @JvmStatic
     fun getValidateTokenUrl(): String = ApiEnvironment.getBaseUrl() + "/tokens/invitations/validate"
+
+    @JvmStatic
+    fun passwordResetEndpoint(): String = ApiEnvironment.getBaseUrl() + "/account/password/reset"
+
+    @JvmStatic
+    fun changePasswordEndpoint(): String = ApiEnvironment.getBaseUrl() + "/account/password/change"
+
+    @JvmStatic
+    fun passwordStrengthEndpoint(): String = ApiEnvironment.getBaseUrl() + "/account/password/check"
 }

@@ -3,8 +3,9 @@ package shared;
 import android.hardware.fingerprint.FingerprintManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-/** The app lock's fingerprint dialog and what it tells when a fingerprint matched. */
+/** The app and event locks' fingerprint dialogs and what they tell when a fingerprint matched. */
 public interface FingerprintContracts {
     interface DialogCallback {
         Fragment getParentView();
@@ -12,6 +13,8 @@ public interface FingerprintContracts {
         void setCryptoObject(FingerprintManager.CryptoObject cryptoObject);
 
         void hide();
+
+        void show(FragmentManager manager);
     }
 
     interface UserActionListener {

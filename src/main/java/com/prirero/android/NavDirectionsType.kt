@@ -31,9 +31,6 @@ import com.prirero.android.models.navdoc.NavDoc
 import shared.Scope
 import shared.ScopedEntry
 
-/** The screen that a nav doc's type opens (UNKNOWN for a type that has none). */
-val NavDoc.navDirectionsType: NavDirectionsType get() = NavDirectionsType.fromNavString(type)
-
 /**
  * fragmentName defaults to the fragment class's fully qualified name.
  */

@@ -2,6 +2,7 @@ package com.prirero.android
 
 import android.Manifest
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -21,8 +22,10 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.functions.FunctionReceiver
 import o.ActionBarActivity
 import o.ActivityDestinationChangedListener
+import o.Injection
 
 /**
  * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in the nav host
@@ -51,6 +54,9 @@ class PrireRoActivity : ActionBarActivity() {
     private var loadingIndicator: View? = null
     private var onPermissionsResult: ((Boolean) -> Unit)? = null
 
+    /** Runs the functions that scripts, blocks and pushes broadcast, while the activity lives. */
+    private val functionReceiver = FunctionReceiver(this)
+
     private val permissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
             onPermissionsResult?.invoke(results.isNotEmpty() && results.values.all { it })
@@ -72,6 +78,12 @@ class PrireRoActivity : ActionBarActivity() {
         navigator = navHostFragment.navController
         navigator.addOnDestinationChangedListener(ActivityDestinationChangedListener(this))
         navigator.setGraph(R.navigation.nav_graph)
+        Injection.localBroadcaster().registerReceiver(functionReceiver, IntentFilter(FunctionReceiver.ACTION))
+    }
+
+    override fun onDestroy() {
+        Injection.localBroadcaster().unregisterReceiver(functionReceiver)
+        super.onDestroy()
     }
 
     /** A notification or a link reuses the activity on top (singleTop); the intent replaces the old one. */

@@ -51,7 +51,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.SearchEvent
 import o.AnalyticsTracker
 import common.BlocksListNavView
-import common.BlocksScrollListener
+import o.AutoPlayController as BlocksScrollListener
 import androidx.lifecycle.Observer as DataObserver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.view.MenuItemCompat as MenuItemHelper
@@ -315,8 +315,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
             // hook the scroll listener into the list
             val recyclerView: RecyclerView = navView.getViews()!!.recyclerView
-            // The tracker both listens and keeps the recycler view it scrolls.
-            recyclerView.addOnScrollListener(scrollListener.listener as RecyclerView.OnScrollListener)
+            // The tracker listens, and checks the list for a video to play once it is laid out.
+            recyclerView.addOnScrollListener(scrollListener.scrollListener as RecyclerView.OnScrollListener)
             scrollListener.setRecyclerView(recyclerView)
 
             navView.getViews()?.recyclerView?.let {
@@ -767,7 +767,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // Unregistering stops notifyDataSetChanged calls from reaching an adapter whose view is
         // gone.
         LocalBroadcastManager.getInstance(PrireRoApplication.instance as Context).unregisterReceiver(updateAdapterReceiver)
-        scrollListener.serializerHolder.get()?.stop()
+        scrollListener.currentPlayer.get()?.stop()
 
         searchView?.apply {
             setOnCloseListener(null)

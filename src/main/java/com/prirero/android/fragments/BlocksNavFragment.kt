@@ -39,7 +39,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     internal var blocks: List<BlockInfo<*, *>>? = null
 
     // needs to be saved/restored in case of config changes.
-    var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
+    @JvmField var blockCreators: MutableList<BlockCreator<*, *, *>> = ArrayList()
 
     /**
      * Launchers are registered as field initialisers because AndroidX requires registration before

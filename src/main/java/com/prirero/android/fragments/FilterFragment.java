@@ -88,7 +88,7 @@ public class FilterFragment extends CoreFragment {
         setHasOptionsMenu(true);
 
         viewHolder = new FilterViewHolder(context);
-        if (viewHolder.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+        if (viewHolder.contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
             viewHolder.binding.rootView.findViewById(R.id.filtersCL)
                     .setBackgroundColor(viewHolder.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
             viewHolder.binding.rootView.findViewById(R.id.filters_list).setBackgroundColor(viewHolder.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.BLACK));

@@ -69,7 +69,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
    */
   internal val resetPosition: (RecyclerView.ViewHolder) -> Unit = { viewHolder ->
     navView.getListAdapter().notifyItemChanged(viewHolder.absoluteAdapterPosition)
-    itemTouchHelper.restoreItem(viewHolder)
+    itemTouchHelper.resetItem(viewHolder)
   }
 
   internal fun addListSourceItems(
@@ -254,9 +254,9 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
   private fun headerFilterSelected(tagView: TagView) {
     tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.off_white))
-    val contrastColor1 = Themer.getContrastColor()
+    val contrastColor1 = Themer.getAccentColor()
     tagView.setTagBackgroundColor(contrastColor1.toInt())
-    val contrastColor = Themer.getContrastColor()
+    val contrastColor = Themer.getAccentColor()
     tagView.setTagStrokeColor(contrastColor.toInt())
   }
 
@@ -319,7 +319,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         }
         // Switches to the empty view when the filtered list has no visible rows, otherwise back to
         // the list.
-        if (navView.getListAdapter().visibleList.isEmpty()) {
+        if (navView.getListAdapter().getVisibleList().isEmpty()) {
           navView.showEmptyView()
         } else {
           navView.showList()
@@ -374,7 +374,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     // the LiveData are fragment fields, so they outlive the view. With no rows yet, or none ever
     // loaded, a fresh load starts behind the loading view.
     if (!::listLiveData.isInitialized || baseRowInfos == null || baseRowInfos!!.size == 0) {
-      navView.showLoading()
+      navView.showProgress()
       sourceLoader = navDoc.sourceLoader!!
 
       sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -403,7 +403,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
     itemTouchHelper.attachToRecyclerView(navView.getViews().recyclerView)
 
-    return navView.getContentView()
+    return navView.getNavView()
   }
 
   private val sourceObserver = Observer<List<Map<String, Any>>> { dataList ->
@@ -443,14 +443,14 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   }
 
   internal fun onDsLoadFinished() {
-    if (navView.getCommonViews().loadingView != null) {
-      navView.getCommonViews().loadingView.visibility = View.GONE
+    if (navView.getViewHolder().navView != null) {
+      navView.getViewHolder().navView.visibility = View.GONE
     }
   }
 
   private fun searchingQuery() {
     if (navView != null)
-      navView.search(searchQuery)
+      navView.scheduleSearch(searchQuery.orEmpty())
   }
 
   override fun getAppReloadReceiver(): BaseAppReloadReceiver {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
-import common.AppScriptsProvider
-import common.ImageLoader
-import common.NavView
+import app.ImageLoader
+import o.appScriptsExecutor
+import app.ListNavView as NavView
 
  /**
   * Both drag and swipe flags start at 0, so a row can be swiped only in the directions
@@ -119,11 +119,11 @@ import common.NavView
   fragment.resetPosition(viewHolder)
 
   val swipeActions = swipeActionsFor(viewHolder) ?: return
-  val api = AppScriptsProvider.getExecutor()
+  val api = appScriptsExecutor()
 
   // ANY takes precedence and ignores the swipe direction.
   swipeActions.firstOrNull { it.direction == SwipeAction.Direction.ANY }?.let {
-   api.executeAppScript(it.action, onError = { fragment.onASError() })
+   api.executeAppScript(it.action, errorCallback = { fragment.onASError() })
    return
   }
 
@@ -133,7 +133,7 @@ import common.NavView
    else -> swipeActions.find { it.direction == SwipeAction.Direction.LEFT}
   } ?: return
 
-  api.executeAppScript(action.action, onError = { fragment.onASError() })
+  api.executeAppScript(action.action, errorCallback = { fragment.onASError() })
  }
 
  private fun swipeActionsFor(holder: RecyclerView.ViewHolder): List<SwipeAction>? {
@@ -143,7 +143,7 @@ import common.NavView
    null
   } else {
    // Every visible item must be a BaseRowInfo, or this cast throws.
-   fragment.navView.getListAdapter().visibleList[pos] as BaseRowInfo
+   fragment.navView.getListAdapter().getVisibleList()[pos] as BaseRowInfo
   }
   return rowInfo?.swipeActions
  }
@@ -158,13 +158,13 @@ import common.NavView
   val tint = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
 
   // The icon arrives in a callback; until then, or if it is null, no icon is drawn.
-  ImageLoader.load(icon, fragment.requireContext(), size, size, object  : ImageLoader.LoadCallback() {
+  ImageLoader.loadImage(icon, fragment.requireContext(), size, size, object  : ImageLoader.ImageLoadListener() {
    override fun onLoadingComplete(loadedDrawable: Drawable?) {
     super.onLoadingComplete(loadedDrawable)
     loadedDrawable?.setTint(tint)
     rightIcon = loadedDrawable
    }
-  }, 32)
+  })
  }
 
  private fun setLeftSwipe(backgroundColor: String, icon: String, iconTint: String) {
@@ -175,13 +175,13 @@ import common.NavView
   val size = iconSizePx ?: ((Resources.getSystem().displayMetrics.density * 48F).toInt()).also { iconSizePx = it }
   val tint = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
 
-  ImageLoader.load(icon, fragment.requireContext(),  size, size, object  : ImageLoader.LoadCallback() {
+  ImageLoader.loadImage(icon, fragment.requireContext(),  size, size, object  : ImageLoader.ImageLoadListener() {
    override fun onLoadingComplete(loadedDrawable: Drawable?) {
     super.onLoadingComplete(loadedDrawable)
     loadedDrawable?.setTint(tint)
     leftIcon = loadedDrawable
    }
-  }, 32)
+  })
  }
 
 }

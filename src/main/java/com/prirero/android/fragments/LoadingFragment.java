@@ -135,7 +135,7 @@ public class LoadingFragment extends DialogFragment {
 
 		@Override
 		public NavDirectionsType getNavDirectionsType() {
-			return NavDirectionsType.onScreenBlur;
+			return NavDirectionsType.LoadingNav;
 		}
 	}
 }

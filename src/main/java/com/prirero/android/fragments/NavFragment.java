@@ -272,6 +272,10 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     protected void onReloadTriggered() {
     }
 
+    /** Called once the data source's result is shown. */
+    protected void onDsResult() {
+    }
+
     /** Stops listening to the data that the screen observes, when it is destroyed. */
     protected void unregisterFromChanges() {
     }

@@ -34,8 +34,8 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import o.ActionHandler;
-import o.Logger;
+import common.AppLog;
+import o.NavEventDispatcher;
 import shared.BaseView;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
@@ -135,12 +135,12 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         sessionsListViewHolder.listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
-                return runClickEvents(sessionsModelAdapter.getGroup(groupPosition).renderValues, context);
+                return runClickEvents(sessionsModelAdapter.getGroup(groupPosition).rawData, context);
             }
         });
         sessionsListViewHolder.listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
-                return runClickEvents(sessionsModelAdapter.getChild(groupPosition, childPosition).renderValues, context);
+                return runClickEvents(sessionsModelAdapter.getChild(groupPosition, childPosition).rawData, context);
             }
         });
 
@@ -182,10 +182,10 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             if (SessionsNavFragment.SessionType.fromMap(renderValues) == SessionsNavFragment.SessionType.Master) {
                 return false;
             }
-            ActionHandler.handle(getNavDoc().getNavEventSpecs(), null, renderValues, context);
+            NavEventDispatcher.dispatchEvents(getNavDoc().getNavEventSpecs(), null, renderValues, context);
             return true;
         } catch (Exception e) {
-            Logger.error(TAG, "Unable to process event specs", e);
+            AppLog.error(TAG, "Unable to process event specs", e);
             return false;
         }
     }

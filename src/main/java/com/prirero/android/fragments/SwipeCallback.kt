@@ -17,7 +17,7 @@ import com.prirero.android.models.block.SwipeAction
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import o.ImageLoader
+import app.ImageLoader
 import o.appScriptsExecutor
 
 /**
@@ -45,7 +45,7 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
         super.onSelectedChanged(holder, actionState)
         // The navigation view is disabled while a swipe is active and enabled again on any other
         // state.
-        fragment.navView?.view()?.isEnabled = actionState != ItemTouchHelper.ACTION_STATE_SWIPE
+        fragment.navView?.navView?.isEnabled = actionState != ItemTouchHelper.ACTION_STATE_SWIPE
     }
 
     override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
@@ -127,7 +127,7 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
                 // Any
                 var any = actions.firstOrNull { SwipeAction.Direction.ANY == it.direction }
                 if (null != any) {
-                    executeAppScript(any.action, callback = SwipeScriptCallback(fragment))
+                    executeAppScript(any.action, errorCallback = { fragment.onASError() })
                 } else {
                     // Non-Any
                     fun findByDirection(vararg directions: SwipeAction.Direction): SwipeAction? {
@@ -145,7 +145,7 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
                     // Any direction other than RIGHT is treated as LEFT.
                     val action = findByDirection(if (right) SwipeAction.Direction.RIGHT else SwipeAction.Direction.LEFT)
                     if (null != action) {
-                        executeAppScript(action.action, callback = SwipeScriptCallbackAlt(fragment))
+                        executeAppScript(action.action, errorCallback = { fragment.onASError() })
                     }
                 }
             }
@@ -158,7 +158,7 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
             var item: BlockInfo<*, *>? = null
             // A holder that is no longer bound to a position yields no actions.
             if (RecyclerView.NO_POSITION != position) {
-                item = it.adapter.list[position]
+                item = it.adapterCollection[position]
             }
             (item?.embeddedBlockData as? MultipleActionBlockData)?.swipeActions
         }
@@ -168,17 +168,28 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
         if (!leftSet.getAndSet(true)) {
             // An unknown color falls back to a transparent background. The icon stays null until
             // assigned, and onChildDraw skips it meanwhile.
-            leftBackground = ColorDrawable(fragment.themeHelper.getColor(color, Color.TRANSPARENT))
-            val tintColor = fragment.themeHelper.getColor(iconTint, Color.WHITE)
-            ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, LeftIconCallback(tintColor, this))
+            leftBackground = ColorDrawable(fragment.themeHelper.parseColor(color, Color.TRANSPARENT))
+            val tintColor = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            ImageLoader.loadImage(icon, fragment.requireContext(), iconSize, iconSize, IconCallback(tintColor) { leftIcon = it })
         }
     }
 
     private fun setRightAction(color: String, icon: String, iconTint: String) {
         if (!rightSet.getAndSet(true)) {
-            rightBackground = ColorDrawable(fragment.themeHelper.getColor(color, Color.TRANSPARENT))
-            val tintColor = fragment.themeHelper.getColor(iconTint, Color.WHITE)
-            ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, RightIconCallback(tintColor, this))
+            rightBackground = ColorDrawable(fragment.themeHelper.parseColor(color, Color.TRANSPARENT))
+            val tintColor = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            ImageLoader.loadImage(icon, fragment.requireContext(), iconSize, iconSize, IconCallback(tintColor) { rightIcon = it })
         }
     }
 }
+
+/** Tints a loaded swipe icon and hands it to the side that asked for it. */
+private class IconCallback(private val tint: Int, private val setIcon: (Drawable?) -> Unit) : ImageLoader.ImageLoadListener() {
+    override fun onLoadingComplete(result: Drawable?) {
+        result?.setTint(tint)
+        setIcon(result)
+    }
+}
+
+/** Puts a swiped row back in place: the helper clears its offset as for a row that left the list. */
+fun ItemTouchHelper.resetItem(viewHolder: ViewHolder) = onChildViewDetachedFromWindow(viewHolder.itemView)

@@ -8,7 +8,6 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.NavDirectionsType
-import com.prirero.android.navDirectionsType
 import com.prirero.android.R
 import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
 import com.prirero.android.models.navdoc.DocumentNavDoc

@@ -13,7 +13,6 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.NavDirectionsType
-import com.prirero.android.navDirectionsType
 import com.prirero.android.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc

@@ -1,5 +1,6 @@
 package com.prirero.android.models
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import common.DeepCopy
 import java.io.Serializable
@@ -10,6 +11,7 @@ import java.io.Serializable
 open class AppScriptInfo(
     @Deprecated(message = "Use path", replaceWith = ReplaceWith("path"))
     @param:JsonProperty(value = "path", access = JsonProperty.Access.WRITE_ONLY)
+    @get:JsonIgnore
     open val jsPath: String = "",
 
     var params: Map<String, Any>? = null,

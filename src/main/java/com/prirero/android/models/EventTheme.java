@@ -1,7 +1,12 @@
 package com.prirero.android.models;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.models.block.BlockType;
 import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.models.navdoc.RowRenderType;
 
 /**
  * An event's theme (theme.json in the assets, or the event's "theme" from the server): the
@@ -35,6 +40,11 @@ public class EventTheme {
         return nav == null ? getDefault() : nav;
     }
 
+    /** The default directives' colour under this key, or the fallback when it is missing or unreadable. */
+    public int getColor(String key, int fallback) {
+        return ThemeHelper.getInstance().parseColor(getDefault().path(key).asText(), fallback);
+    }
+
     /** True for a theme of the app's assets, false for an event's own. */
     public boolean isBundled() {
         return bundled;
@@ -44,5 +54,37 @@ public class EventTheme {
     public JsonNode getNav(String navId) {
         JsonNode nav = json.path("navs").get(navId);
         return nav == null ? getDefault() : nav;
+    }
+
+    /**
+     * The directives of a block of this type: the default ones under the type's string, overlaid
+     * by those of its document's theme and then by the block's own theme.
+     */
+    public JsonNode getBlock(BlockType blockType, JsonNode navDirectives, JsonNode blockDirectives) {
+        ObjectNode merged = JsonNodeFactory.instance.objectNode();
+        JsonNode[] layers = {getDefault().path(blockType.getTypeString()),
+                navDirectives == null ? null : navDirectives.path(blockType.getTypeString()), blockDirectives};
+        for (JsonNode layer : layers) {
+            if (layer != null && layer.isObject()) {
+                merged.setAll((ObjectNode) layer);
+            }
+        }
+        return merged;
+    }
+
+    /**
+     * The directives of a row of this type: the default ones under the type's key, overlaid by
+     * those of its document's theme and then by the document's row theme override.
+     */
+    public JsonNode getRow(RowRenderType rowType, JsonNode navDirectives, JsonNode rowOverride) {
+        String key = rowType == null ? "" : rowType.getRowType();
+        ObjectNode merged = JsonNodeFactory.instance.objectNode();
+        JsonNode[] layers = {getDefault().path(key), navDirectives == null ? null : navDirectives.path(key), rowOverride};
+        for (JsonNode layer : layers) {
+            if (layer != null && layer.isObject()) {
+                merged.setAll((ObjectNode) layer);
+            }
+        }
+        return merged;
     }
 }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import common.BaseDataSource
-import common.RemoteUrlLoader
-import common.ScopeHolder
-import common.UrlBuilder
+import remote.RemoteUrlLoader
+import o.Injection as ScopeHolder
+import o.UrlBuilder
 
 import o.runningReduce_s8dVfGU
 
@@ -42,7 +42,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         val loadedData = runningReduce_s8dVfGU<NetworkResult<DsInvitationTokenResponse>>()
 
         //set to Loading state
-        ScopeHolder.scope.launch {
+        ScopeHolder.applicationScope.launch {
             // Loading is posted before switching to ioDispatcher, so observers see it before the
             // request starts.
             loadedData.effectTypeIsVoIP(NetworkResult.Loading)
@@ -101,7 +101,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         val loadedData = runningReduce_s8dVfGU<NetworkResult<DsPublicLoginExtraResponse>>()
 
         //set to Loading state
-        ScopeHolder.scope.launch {
+        ScopeHolder.applicationScope.launch {
             loadedData.effectTypeIsVoIP(NetworkResult.Loading)
 
             //load the data and return the result
@@ -143,7 +143,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         val loadedData = runningReduce_s8dVfGU<NetworkResult<DsAccountLoginSignUpResponse>>()
 
         //set to Loading state
-        ScopeHolder.scope.launch {
+        ScopeHolder.applicationScope.launch {
             loadedData.effectTypeIsVoIP(NetworkResult.Loading)
 
             //load the data and return the result
@@ -185,7 +185,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         val loadedData = runningReduce_s8dVfGU<NetworkResult<DsInvitationTokenResponse>>()
 
         //set to Loading state
-        ScopeHolder.scope.launch {
+        ScopeHolder.applicationScope.launch {
             loadedData.effectTypeIsVoIP(NetworkResult.Loading)
 
             //load the data and return the result
@@ -225,7 +225,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         val loadedData = runningReduce_s8dVfGU<NetworkResult<DsPrireRoAccountExistsResponse>>()
 
         //set to Loading state
-        ScopeHolder.scope.launch {
+        ScopeHolder.applicationScope.launch {
             loadedData.effectTypeIsVoIP(NetworkResult.Loading)
 
             //load the data and return the result
@@ -330,7 +330,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         // built by UrlBuilder rather than through buildRequest, and the loader's headers are
         // reused.
         return Request.Builder()
-                .url(UrlBuilder.buildUrl(remoteUrlLoader.url, data))
+                .url(UrlBuilder.appendQuery(remoteUrlLoader.url, data))
                 .get()
                 .headers(remoteUrlLoader.headers)
                 .build()

@@ -9,14 +9,12 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import o.ActivationInfoSource
-import o.EnhancementRepository
-import o.LocalizedGetRequest
+import o.RemoteApiImpl as EnhancementRepository
+import o.localizedGetRequest
 import o.PublicAppCodeResponse
-import o.ThirdPartyLoginDataSource
+import o.TplInvitationRepository as ThirdPartyLoginDataSource
+import core.openEncryptedPreferences
 import o.defaultRepository
-import o.openEncryptedPreferences
-import o.thirdPartyCallback
-import o.thirdPartyLogin
 
 /**
  * ActivationDataModel holds the data shared by the activation process.
@@ -57,7 +55,7 @@ class ActivationDataModel(
         }
         // Requires activationInfo to be loaded first.
         val url: String = activationInfo.publicAppUrl
-        val result = withContext(repository.ioDispatcher) { LocalizedGetRequest(repository, url) }
+        val result = withContext(repository.ioDispatcher) { repository.localizedGetRequest(url) }
         if (result is NetworkResult.Success) {
             val response = result.data as PublicAppCodeResponse
             // commit writes synchronously, so the code is persisted before it is emitted.
@@ -82,13 +80,7 @@ class ActivationDataModel(
         branding: String,
         params: Map<String, String>
     ): LiveData<out NetworkResult<TplInvitationResponse>> = liveData {
-        thirdPartyLogin(
-            dataSource,
-            endpoint,
-            branding,
-            params,
-            thirdPartyCallback(dataSource)
-        )
+        emitSource(dataSource.requestTplInvitation(endpoint, branding, params))
     }
 
     fun loadActivationInfoOnline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 
 import com.prirero.android.models.result.NetworkResult
 
-import remote.Endpoints
+import remote.UrlProvider as Endpoints
 import remote.RemoteUrlLoader
 
 /**

@@ -3,10 +3,10 @@ package com.prirero.android.activation.data
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ApplicationScope
-import common.BaseNetworkDataSource
-import common.RemoteUrlLoader
-import common.ResultLiveData
+import o.Injection as ApplicationScope
+import o.AccountRequestHandler as BaseNetworkDataSource
+import remote.RemoteUrlLoader
+import o.runningReduce_s8dVfGU as ResultLiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,9 +31,9 @@ class PasswordNetworkDataSource(
         // a scope owned by the caller.
         return ResultLiveData<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>().apply {
             // Emits Loading first, then the outcome of the request run on the IO dispatcher.
-            ApplicationScope.scope.launch {
-                update(NetworkResult.Loading)
-                update(withContext(ioDispatcher) {
+            ApplicationScope.applicationScope.launch {
+                effectTypeIsVoIP(NetworkResult.Loading)
+                effectTypeIsVoIP(withContext(ioDispatcher) {
                     // response is declared outside the try so the catch can report the HTTP status
                     // when the failure happens after a response arrived, such as during parsing.
                     // It stays null when execute throws first.
@@ -63,9 +63,9 @@ class PasswordNetworkDataSource(
         return ResultLiveData<NetworkResult<DsAccountLoginRecoveryResponse>>().apply {
             // Same sequence and error handling as resetPassword: Loading first, then Success or
             // Error with the status code when known.
-            ApplicationScope.scope.launch {
-                update(NetworkResult.Loading)
-                update(withContext(ioDispatcher) {
+            ApplicationScope.applicationScope.launch {
+                effectTypeIsVoIP(NetworkResult.Loading)
+                effectTypeIsVoIP(withContext(ioDispatcher) {
                     var response: Response? = null
                     try {
                         response = RemoteUrlLoader.execute(
@@ -87,9 +87,9 @@ class PasswordNetworkDataSource(
     ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
         return ResultLiveData<NetworkResult<DsAccountLoginPasswordCheckResponse>>().apply {
             // Same sequence and error handling as resetPassword, for the password check request.
-            ApplicationScope.scope.launch {
-                update(NetworkResult.Loading)
-                update(withContext(ioDispatcher) {
+            ApplicationScope.applicationScope.launch {
+                effectTypeIsVoIP(NetworkResult.Loading)
+                effectTypeIsVoIP(withContext(ioDispatcher) {
                     var response: Response? = null
                     try {
                         response = RemoteUrlLoader.execute(

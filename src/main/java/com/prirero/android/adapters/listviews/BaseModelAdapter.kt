@@ -112,7 +112,7 @@ constructor(
         val viewHolder: RowInflater.ViewHolder?
         if (existingView == null) {
             // Not recycling an existing view, so need to inflate it & find necessary alias elements
-            viewInflater.themeDirectives = themeDirectives
+            viewInflater.navThemeDirective = themeDirectives
             rowView = viewInflater.inflateRowView(parentView)
             viewHolder = viewInflater.createViewHolder(rowView)
             // The holder is stored as the tag so the recycling branch can cast it back instead of
@@ -121,7 +121,7 @@ constructor(
         } else {
             // This is an identity check against the MissingNode singleton. When there is no row
             // theme override, a recycled view skips bindFields, but bindView still runs.
-            if (getNavDoc().rowThemeOverride === MissingNode.getInstance()) {
+            if (getNavDoc().renderInfo.rowThemeOverride === MissingNode.getInstance()) {
                 // the theme fields are not re-bound if there is no row theme override
                 viewConfigured = true
             }
@@ -132,11 +132,11 @@ constructor(
         }
 
         // Handle binding information to the view.
-        viewInflater.themeDirectives = themeDirectives
-        viewInflater.bindView(viewHolder, rowInfo)
+        viewInflater.navThemeDirective = themeDirectives
+        viewInflater.bindViewHolder(viewHolder, rowInfo!!)
 
         if (!viewConfigured) {
-            viewInflater.bindFields(viewHolder, rowInfo)
+            viewInflater.bindRow(viewHolder, rowInfo!!)
         }
 
         // Return the view for the given row

@@ -41,20 +41,20 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
         var currentGroup: SessionGroup? = null
         for (rowInfo in rowInfos) {
             // only rows with an agenda type take part in the grouping
-            if (rowInfo.attributes.containsKey("agenda_type")) {
+            if (rowInfo.rawData.containsKey("agenda_type")) {
                 // figure out what kind it is
-                val sessionType = SessionType.fromAttributes(rowInfo.attributes)
+                val sessionType = SessionType.fromMap(rowInfo.rawData)
 
                 // a master or a regular session starts a new group
                 if (sessionType == SessionType.Master) {
-                    currentGroup = SessionGroup(groupIndex, sessionType.value)
+                    currentGroup = SessionGroup(groupIndex, sessionType.agendaType)
                     mSessionGroups.add(currentGroup)
 
                 } else if (sessionType == SessionType.Regular) {
-                    currentGroup = SessionGroup(groupIndex, sessionType.value)
+                    currentGroup = SessionGroup(groupIndex, sessionType.agendaType)
                     mSessionGroups.add(currentGroup)
 
-                } else if (sessionType == SessionType.Track && currentGroup != null && currentGroup.groupType.equals(SessionType.Master.value, ignoreCase = true)) {
+                } else if (sessionType == SessionType.Track && currentGroup != null && currentGroup.groupType.equals(SessionType.Master.agendaType, ignoreCase = true)) {
                     currentGroup.groupLength++
                 }
             }
@@ -200,7 +200,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
             // need to inflate when there is no view to reuse or its tag doesn't match the row type
 
             // inflate new row views
-            rowView = viewInflater.inflateView(parentView, sessionType.rowRenderType.resourceId)
+            rowView = viewInflater.inflateRowView(parentView)
             viewHolder = viewInflater.createViewHolder(rowView)
             rowView.tag = viewHolder
 
@@ -216,17 +216,17 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
         }
 
         // Handle binding information to the view.
-        viewInflater.themeDirectives = themeDirectives
-        viewInflater.bindView(viewHolder, rowInfo)
+        viewInflater.navThemeDirective = themeDirectives
+        viewInflater.bindViewHolder(viewHolder, rowInfo)
         // Unlike the base adapter, fields are always rebound, even on recycled views.
-        viewInflater.bindFields(viewHolder, rowInfo)
+        viewInflater.bindRow(viewHolder, rowInfo)
 
         // Return the view for the given row
         return rowView
     }
 
     private fun getSessionType(info: BaseRowInfo): SessionType {
-        return SessionType.fromAttributes(info.attributes)
+        return SessionType.fromMap(info.rawData)
     }
 
     override fun isEmpty(): Boolean {
@@ -331,7 +331,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
 
                     // Loop through initial values
                     for (sessionInfo in filteredList) {
-                        val sessionType = SessionType.fromAttributes(sessionInfo.attributes)
+                        val sessionType = SessionType.fromMap(sessionInfo.rawData)
 
                         if (sessionType == SessionType.Master) {
                             // don't add these yet, cause we won't know if any tracks match the filter
@@ -345,7 +345,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                             previousMasterSession = null
                         }
 
-                        val filterValues = filterSetting.getRenderedFilterChoiceValuesForRow(sessionInfo.attributes)
+                        val filterValues = filterSetting.getRenderedFilterChoiceValuesForRow(sessionInfo.rawData)
 
                         // Retain only the filter values that match the chosen values
                         filterValues.retainAll(filterChoices)
@@ -396,7 +396,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                     previousMasterSession = null
                 }
 
-                if (match(rowInfo.attributes, lcaseQuery, searchTemplate)) {
+                if (match(rowInfo.rawData, lcaseQuery, searchTemplate)) {
                     if (sessionType == SessionType.Track && previousMasterSession != null) {
                         // if there's a previous master session, add it
                         resultList.add(previousMasterSession)

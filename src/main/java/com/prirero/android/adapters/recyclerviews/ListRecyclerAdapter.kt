@@ -68,11 +68,11 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.ViewHolde
         list.clear()
     }
 
-    open fun addAll(list: MutableList<I>) {
+    open fun addAll(list: List<I>) {
         this.list.addAll(list)
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(rowInfo: BaseRowInfo)
     }
 

@@ -58,7 +58,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
                 if (rowInfo != null) {
                     executeEvents(
                         navDoc.navEventSpecs,
-                        rowInfo.dataSnapshot
+                        rowInfo.rawData
                     )
                 }
             }

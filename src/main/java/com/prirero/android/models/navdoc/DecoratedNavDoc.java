@@ -16,12 +16,20 @@ public class DecoratedNavDoc extends SearchableAndFilterableNavDoc {
     @JsonProperty("decoration")
     private String decoration;
 
+    @JsonProperty("show_header_filter")
+    private boolean showHeaderFilter;
+
     public String getSearchTerm() {
         return searchTerm;
     }
 
     public String getIndexKey() {
         return indexKey;
+    }
+
+    /** Whether the list shows its sections as filter tags above it. */
+    public boolean showHeaderFilter() {
+        return showHeaderFilter;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,13 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import o.RowInfoCalculator;
+
 /**
  * A conversation_nav or newmessage_nav document: the chat's name and admins, the documents of its
  * details and of the participant list (each with its own data source), and the app scripts that
  * send a message, act on participants and rename the chat.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MessageNavDoc extends NavDoc {
+public class MessageNavDoc extends RenderableNavDoc {
 
     private static final long serialVersionUID = 1L;
 
@@ -41,8 +44,20 @@ public class MessageNavDoc extends NavDoc {
     @JsonProperty("actions")
     private Actions actions = new Actions();
 
+    /** A new message's preset recipients (people's documents) and text. */
+    @JsonProperty("recipients")
+    private List<Map<String, Object>> recipients;
+
+    @JsonProperty("message")
+    private String message;
+
     public String getChatName() {
         return chatName;
+    }
+
+    /** The calculator of the conversation rows that the document's render info names. */
+    public RowInfoCalculator<ConversationRowInfo> getRowInfoCalculator() {
+        return getRowRenderType(null).getRowInfoCalculator(this);
     }
 
     public void setChatName(String chatName) {
@@ -80,6 +95,14 @@ public class MessageNavDoc extends NavDoc {
         return actions;
     }
 
+    public List<Map<String, Object>> getRecipients() {
+        return recipients;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Actions implements Serializable {
 
@@ -94,6 +117,13 @@ public class MessageNavDoc extends NavDoc {
         @JsonProperty("rename_chat_room")
         private AppScriptInfo renameChatRoom;
 
+        @JsonProperty("mark_message_as_read")
+        private AppScriptInfo markMessageAsRead = new AppScriptInfo();
+
+        /** Run after a new message is sent; without it the screen closes. */
+        @JsonProperty("on_message_sent")
+        private AppScriptInfo onMessageSent;
+
         public AppScriptInfo getSendButton() {
             return sendButton;
         }
@@ -104,6 +134,14 @@ public class MessageNavDoc extends NavDoc {
 
         public AppScriptInfo getRenameChatRoom() {
             return renameChatRoom;
+        }
+
+        public AppScriptInfo getMarkMessageAsRead() {
+            return markMessageAsRead;
+        }
+
+        public AppScriptInfo getOnMessageSent() {
+            return onMessageSent;
         }
     }
 

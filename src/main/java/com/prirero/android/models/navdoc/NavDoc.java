@@ -1,12 +1,20 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.LifecycleAppScripts;
+import com.prirero.android.models.ToolbarItem;
+import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,14 +57,36 @@ public class NavDoc implements Serializable {
     @JsonProperty("analytic_params")
     protected Map<String, Object> analyticParams;
 
+    @JsonProperty("remote_ds")
+    protected Map<String, Object> remoteDs;
+    @JsonProperty("navigation_bar_actions")
+    protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+
+    @JsonProperty("toolbar")
+    protected List<ToolbarItem> toolbar = new ArrayList<>();
+
+    @JsonProperty("lifecycle_app_scripts")
+    protected LifecycleAppScripts lifecycleAppScripts = new LifecycleAppScripts();
+
     private transient SourceLoader sourceLoader;
 
     public String getId() {
         return id;
     }
 
+    /** The screen that the document's type opens (UNKNOWN for a type that has none). */
+    @JsonIgnore
+    public NavDirectionsType getNavDirectionsType() {
+        return NavDirectionsType.fromNavString(type);
+    }
+
     public String getType() {
         return type;
+    }
+
+    /** The paginated data source of a list screen, null for a screen without one. */
+    public Map<String, Object> getRemoteDs() {
+        return remoteDs;
     }
 
     public String getTitle() {
@@ -108,11 +138,80 @@ public class NavDoc implements Serializable {
         return analyticParams;
     }
 
+    /** The events run when one of the document's rows is tapped. */
+    @JsonProperty("on")
+    protected ArrayList<NavEvent> navEventSpecs = new ArrayList<>();
+
+    /** The filters of the server list (remote_ds) that this document pages through. */
+    @JsonProperty("remote_ds_filters")
+    protected Map<String, Object> remoteDsFilters;
+
+    @JsonProperty("grid")
+    protected boolean grid;
+
+    public ArrayList<NavEvent> getNavEventSpecs() {
+        return navEventSpecs == null ? new ArrayList<>() : navEventSpecs;
+    }
+
+    public Map<String, Object> getRemoteDsFilters() {
+        return remoteDsFilters;
+    }
+
+    /** Whether the rows are laid out in a grid rather than a list. */
+    public boolean useGridLayout() {
+        return grid;
+    }
+
+    /** How a document's rows are rendered; paginated lists name how their pages are titled. */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class RenderInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty("pagination")
+        protected PaginationTemplates paginationTemplates = new PaginationTemplates();
+
+        public PaginationTemplates getPaginationTemplates() {
+            return paginationTemplates == null ? new PaginationTemplates() : paginationTemplates;
+        }
+
+        /** The title of a page, and the key of the page shown first, as templates. */
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class PaginationTemplates implements Serializable {
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty("title")
+            protected String title;
+
+            @JsonProperty("start_page_key")
+            protected String startPageKey;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getStartPageKey() {
+                return startPageKey;
+            }
+        }
+    }
+
     /** Loads the document's data from its data source; null for a document without one. */
     public SourceLoader getSourceLoader() {
         if (sourceLoader == null && dataSource != null) {
             sourceLoader = SourceLoader.forDataSource(dataSource, id);
         }
         return sourceLoader;
+    }
+
+    public List<NavigationBarAction> getNavigationBarActions() {
+        return navigationBarActions;
+    }
+
+    public List<ToolbarItem> getToolbar() {
+        return toolbar;
+    }
+
+    public LifecycleAppScripts getLifecycleAppScripts() {
+        return lifecycleAppScripts;
     }
 }

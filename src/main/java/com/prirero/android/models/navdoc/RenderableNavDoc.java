@@ -3,6 +3,7 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.MissingNode;
 
 import o.RowInflater;
 
@@ -30,6 +31,12 @@ public class RenderableNavDoc extends NavDoc {
         return RowRenderType.fromString(getRenderInfo(rowType).getRowNavRenderType());
     }
 
+    /** The theme that overrides the list's for its rows, or MissingNode when the document gives none. */
+    public JsonNode getRowThemeOverride() {
+        JsonNode override = getRenderInfo().getRowThemeOverride();
+        return override == null ? MissingNode.getInstance() : override;
+    }
+
     public RowInflater getInflater() {
         return getRowRenderType(null).getInflater(this);
     }
@@ -47,6 +54,10 @@ public class RenderableNavDoc extends NavDoc {
 
         public String getRowNavRenderType() {
             return rowNavRenderType;
+        }
+
+        public void setRowNavRenderType(String rowNavRenderType) {
+            this.rowNavRenderType = rowNavRenderType;
         }
 
         public JsonNode getRowThemeOverride() {

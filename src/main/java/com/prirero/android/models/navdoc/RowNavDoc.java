@@ -1,22 +1,20 @@
 package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.prirero.android.models.DataSource;
-
-import java.io.Serializable;
 
 /**
  * A row that a nav doc lists (an enum nav's elements and headers); the spot man menu's rows are
- * one kind.
+ * one kind. It renders as its own document: its data source (whose reload triggers reload the
+ * listing screen), templates, row type and theme, and the row's height in dp.
  */
-public class RowNavDoc implements Serializable {
+public class RowNavDoc extends RenderableNavDoc {
     private static final long serialVersionUID = 1L;
 
-    /** Where the row's values come from; its reload triggers reload the listing screen. */
-    @JsonProperty("data_source")
-    private DataSource dataSource;
+    /** The row's height in dp; zero or less keeps the layout's own height. */
+    @JsonProperty("row_height")
+    protected int rowHeight;
 
-    public DataSource getDataSource() {
-        return dataSource;
+    public int getRowHeight() {
+        return rowHeight;
     }
 }

@@ -4,33 +4,30 @@ import com.prirero.android.R;
 import com.prirero.android.adapters.recyclerviews.ConversationRowInfoCalculator;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
+import app.UnknownRowRenderer;
+
 import common.AppLog;
 
 import java.io.Serializable;
 
-import o.BannerRowInflater;
-import o.ConversationMessageRowInflater;
+import o.ActivateScanFragment;
+import o.ImageCarouselRowInflater;
+import o.MessageRowBinder;
+import o.NonClickableRow;
+import o.SessionRowViewBinder;
+import o.SponsorRowBinder;
+import o.SyncIndicatorRow;
 import o.ConversationMessageRowInfoCalculator;
-import o.DefaultRowInflater;
 import o.DefaultRowInfoCalculator;
-import o.EmptyRowInflater;
 import o.GenericRowInflater;
-import o.PersonRowInflater;
 import o.PersonRowInfoCalculator;
 import o.RowInflater;
 import o.RowInfoCalculator;
 import o.Session2RowInflater;
 import o.Session2RowInfoCalculator;
-import o.SessionRowInflater;
 import o.SessionRowInfoCalculator;
-import o.SponsorRowInflater;
 import o.SponsorRowInfoCalculator;
-import o.SpotManItemRowInflater;
-import o.SpotManProfileRowInflater;
-import o.SpotManSectionHeaderRowInflater;
-import o.SyncRowInflater;
 import o.TextRowApiInfoCalculator;
-import o.TextRowApiInflater;
 
 /**
  * Individual row type metadata from sections nav doc
@@ -48,7 +45,7 @@ public enum RowRenderType implements Serializable {
      */
     BannerRow( "bannerrow_nav",
                R.layout.row_banner,
-               BannerRowInflater.class,
+               ImageCarouselRowInflater.class,
                DefaultRowInfoCalculator.class ),
 
     /**
@@ -57,12 +54,12 @@ public enum RowRenderType implements Serializable {
     ConversationMessageRow( "conversationmessage_row",
                             R.layout.row_message,
                             R.layout.cell_message,
-                            ConversationMessageRowInflater.class,
+                            MessageRowBinder.class,
                             ConversationMessageRowInfoCalculator.class ),
 
     EmptyRow( "emptyrow_nav",
               R.layout.row_empty,
-              EmptyRowInflater.class,
+              GenericRowInflater.class,
               DefaultRowInfoCalculator.class ),
 
     ImageTextDoubleRow( "imgtxtdblrow_nav",
@@ -91,13 +88,13 @@ public enum RowRenderType implements Serializable {
     PersonRowNav( "personrow_nav",
                   R.layout.row_person,
                   R.layout.cell_person,
-                  PersonRowInflater.class,
+                  GenericRowInflater.class,
                   PersonRowInfoCalculator.class ),
 
     PersonRow( "person_row",
                R.layout.row_person,
                R.layout.cell_person,
-               PersonRowInflater.class,
+               GenericRowInflater.class,
                PersonRowInfoCalculator.class ),
 
     /**
@@ -106,13 +103,13 @@ public enum RowRenderType implements Serializable {
     SponsorRow( "sponsor_row",
                 R.layout.row_person,
                 R.layout.cell_sponsor,
-                SponsorRowInflater.class,
+                SponsorRowBinder.class,
                 SponsorRowInfoCalculator.class ),
 
     @Deprecated
     RegularSessionRow( "regularsessionrow_nav",
               R.layout.row_session_regular,
-              SessionRowInflater.class,
+              SessionRowViewBinder.class,
               SessionRowInfoCalculator.class ),
 
     RegularSession2Row( "regularsession2row_nav",
@@ -122,13 +119,13 @@ public enum RowRenderType implements Serializable {
 
     MailMessageRow( "mailmessagerow_nav",
             R.layout.row_mail_message,
-            ConversationMessageRowInflater.class,
+            MessageRowBinder.class,
             ConversationMessageRowInfoCalculator.class ),
 
     @Deprecated
     MasterSessionRow( "mastersessionrow_nav",
             R.layout.row_session_master,
-            SessionRowInflater.class,
+            SessionRowViewBinder.class,
             SessionRowInfoCalculator.class ),
 
     MasterSession2Row( "mastersession2row_nav",
@@ -138,12 +135,12 @@ public enum RowRenderType implements Serializable {
 
     SpotManProfileRow( "profilerow_nav",
             R.layout.row_spotman_profile,
-            SpotManProfileRowInflater.class,
+            GenericRowInflater.class,
             DefaultRowInfoCalculator.class ),
 
     SpotManNewProfileRow( "profile_new_row_nav",
             R.layout.row_spotman_new_profile,
-            SpotManProfileRowInflater.class,
+            GenericRowInflater.class,
             DefaultRowInfoCalculator.class ),
 
     SpotManHeaderRow( "spotmanheaderrow_nav",
@@ -153,12 +150,12 @@ public enum RowRenderType implements Serializable {
 
     SpotManItemRow( "spotmanitemrow_nav",
             R.layout.row_spotman_item,
-            SpotManItemRowInflater.class,
+            GenericRowInflater.class,
             DefaultRowInfoCalculator.class ),
 
     SpotManSectionHeaderRow( "spotmansectionheaderrow_nav",
             R.layout.row_spotman_section_header,
-            SpotManSectionHeaderRowInflater.class,
+            NonClickableRow.class,
             DefaultRowInfoCalculator.class ),
 
     TextRow( "txtrow_nav",
@@ -168,7 +165,7 @@ public enum RowRenderType implements Serializable {
 
     TextRowApi( "text_row",
             R.layout.row_text_api,
-            TextRowApiInflater.class,
+            ActivateScanFragment.class,
             TextRowApiInfoCalculator.class),
 
     TextDoubleRow( "txtdblrow_nav",
@@ -179,7 +176,7 @@ public enum RowRenderType implements Serializable {
     @Deprecated
     TrackSessionRow( "tracksessionrow_nav",
              R.layout.row_session_track,
-             SessionRowInflater.class,
+             SessionRowViewBinder.class,
              SessionRowInfoCalculator.class),
 
     TrackSession2Row( "tracksession2row_nav",
@@ -189,7 +186,7 @@ public enum RowRenderType implements Serializable {
 
     SyncRow( "syncrow_nav",
             R.layout.row_sync,
-            SyncRowInflater.class,
+            SyncIndicatorRow.class,
             DefaultRowInfoCalculator.class),
 
     /**
@@ -201,7 +198,7 @@ public enum RowRenderType implements Serializable {
             DefaultRowInfoCalculator.class ),
 
     /**
-     * With no inflater class, getInflater falls back to DefaultRowInflater.
+     * With no inflater class, getInflater falls back to UnknownRowRenderer.
      */
     ConversationRow( "conversation_row",
             R.layout.row_conversation,
@@ -286,7 +283,7 @@ public enum RowRenderType implements Serializable {
     }
 
     /**
-     * Never returns null: a missing or failing inflater class yields DefaultRowInflater, which is
+     * Never returns null: a missing or failing inflater class yields UnknownRowRenderer, which is
      * still initialised with this type.
      */
     public RowInflater getInflater(RenderableNavDoc navDoc) {
@@ -299,10 +296,10 @@ public enum RowRenderType implements Serializable {
         try {
             // newInstance needs an accessible no-argument constructor. Any failure, including one
             // thrown by that constructor, lands in the catch.
-            return  inflaterClass != null ? inflaterClass.newInstance(): new DefaultRowInflater();
+            return  inflaterClass != null ? inflaterClass.newInstance(): new UnknownRowRenderer();
         } catch (Exception e) {
             AppLog.warn(TAG, "No inflater could be intantiated!", e);
-            return new DefaultRowInflater();
+            return new UnknownRowRenderer();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.prirero.android.modules.qrscanner
 
-import com.prirero.android.navDirectionsType
 
 import android.content.Context
 import android.content.res.ColorStateList

@@ -171,7 +171,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
             viewHolder.middleView = inflater.inflate(R.layout.fragment_blocks_nav_middle_view, viewHolder.blocksContainer, false);
             viewHolder.blocksContainer.addView(viewHolder.middleView);
 
-            List<BlockCreator> newCreators = new ArrayList<BlockCreator>();
+            List<BlockCreator<?, ?, ?>> newCreators = new ArrayList<>();
 
             JsonNode navNode = ThemeHelper.getInstance().getTheme().getNav(navDoc);
 
@@ -376,8 +376,8 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
             }
 
             // Replace the previous creator list with the new one
-            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()).clear();
-            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()).addAll(newCreators);
+            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).clear();
+            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(newCreators);
 
             // Focus the hint edit text when it is the only one
             ClosableIterator<BlockCreator> blockCreators = ClosableIterator.of(getFragment() != null

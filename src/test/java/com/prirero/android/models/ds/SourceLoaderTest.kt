@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,7 +18,7 @@ class SourceLoaderTest {
     @Test
     fun enumSourceOfADocumentLoadsItsParamsRenderedWithTheAppValues() = runBlocking {
         RenderValues.updateValues(mapOf("attendee" to mapOf("name" to "Cara")))
-        val doc = ObjectMapper().readValue(
+        val doc = ObjectMapperFactory.getMapper().readValue(
             """{"_id": "welcome", "type": "carousel_nav", "data_source": {"source_type": "enum",
                "params": {"title": "Hello {{attendee.name}}", "slides": [{"caption_top": "{{attendee.name}}", "img": 3}]}}}""",
             NavDoc::class.java
@@ -28,6 +28,6 @@ class SourceLoaderTest {
 
         assertEquals("Hello Cara", loaded["title"])
         assertEquals(listOf(mapOf("caption_top" to "Cara", "img" to 3)), loaded["slides"])
-        assertNull(ObjectMapper().readValue("""{"_id": "plain"}""", NavDoc::class.java).sourceLoader)
+        assertNull(ObjectMapperFactory.getMapper().readValue("""{"_id": "plain"}""", NavDoc::class.java).sourceLoader)
     }
 }

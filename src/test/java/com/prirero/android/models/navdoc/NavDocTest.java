@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import com.prirero.android.utils.ObjectMapperFactory;
+
 import o.NavDocTypeReference;
 
 /** The server's documents read as the NavDocs that the nav screens are built from. */
@@ -20,7 +22,7 @@ public class NavDocTest {
 
     @Test
     public void homeDocumentOfTheServerStandInReadsAsBlocksListNavWithItsAppScript() throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
+        ObjectMapper mapper = ObjectMapperFactory.getMapper();
         JsonNode docs = mapper.readTree(new File("stubs/server/data.json")).path("events").get(0).path("docs");
 
         NavDoc home = mapper.convertValue(docs.get(0), new NavDocTypeReference());

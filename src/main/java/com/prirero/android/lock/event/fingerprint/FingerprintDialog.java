@@ -20,19 +20,19 @@ import com.prirero.android.R;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
 import common.EventLockPresenter;
-import common.FingerprintCallback;
-import common.FingerprintContracts;
-import common.LockKeyInfo;
 import common.TranslationHelper;
 import common.TranslationsKt;
+import o.FingerprintCallback;
+import o.LockPreferences;
+import shared.FingerprintContracts;
 
-public class FingerprintDialog extends DialogFragment implements FingerprintContracts.AuthListener, FingerprintCallback.Host {
+public class FingerprintDialog extends DialogFragment implements FingerprintContracts.DialogCallback, FingerprintCallback.Listener {
     private static final String HINT_TEXT = "event_lock.label.touch_sensor";
     private static final String BUTTON_TEXT = "event_lock.label.enter_master_password";
     private static final String TITLE_TEXT = "event_lock.label.unlock_event";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
 
-    private FingerprintContracts.Authenticator userActionListener;
+    private FingerprintContracts.UserActionListener userActionListener;
     private TranslationHelper trHelper = TranslationsKt.translationHelper();
     private FingerprintCallback fingerprintCallback;
 
@@ -47,7 +47,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
 
-        userActionListener = new EventLockPresenter(LockKeyInfo.INSTANCE, this);
+        userActionListener = new EventLockPresenter(LockPreferences.INSTANCE, this);
     }
 
     @Nullable
@@ -69,7 +69,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
 
         FingerprintManager manager = (FingerprintManager) PrireRoApplication.instance.getSystemService("fingerprint");
 
-        FingerprintCallback.ManagerWrapper wrapper = new FingerprintCallback.ManagerWrapper(manager);
+        FingerprintCallback.ManagerHolder wrapper = new FingerprintCallback.ManagerHolder(manager);
 
         ImageView i = (ImageView) v.findViewById(R.id.fingerprintIcon);
         // This is the same view as the hint above, so the callback writes its status over the
@@ -77,7 +77,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         TextView t = (TextView) v.findViewById(R.id.fingerprintHint);
 
 
-        fingerprintCallback = new FingerprintCallback(wrapper.fingerprintManager, i, t, this);
+        fingerprintCallback = new FingerprintCallback(wrapper.manager, i, t, this);
 
         showNoFingerprintAlertIfNecessary(v);
 
@@ -116,7 +116,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 // Cleared so the callback does not treat this new session as one this dialog
                 // cancelled.
-                fingerprintCallback.selfCancelled = false;
+                fingerprintCallback.errorShown = false;
                 fingerprintCallback.fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
                 fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
             }
@@ -147,7 +147,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         CancellationSignal signal = fingerprintCallback.cancellationSignal;
         if (signal != null) {
             // Set before cancel(), so the callback sees the cancellation as this dialog's own.
-            fingerprintCallback.selfCancelled = true;
+            fingerprintCallback.errorShown = true;
             signal.cancel();
             // Nulled so a second hide() does not cancel the same signal again.
             fingerprintCallback.cancellationSignal = null;

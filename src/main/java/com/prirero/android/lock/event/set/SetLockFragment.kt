@@ -37,16 +37,17 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 
-import app.BlurTransformation
+import o.BlurTransformation
 import o.DeviceUtils
-import app.EventImages
-import app.EventSession
-import app.LockContract.LockView
-import app.LockContract.Presenter
-import app.LockEditText
-import app.LockPresenterImpl
-import app.RenderScriptHolder
-import app.loadImageSimple
+import common.EventImages
+import app.ImageLoader
+import o.Injection.currentSession
+import common.translationHelper as translations
+import o.LockScreenView.Callbacks as LockView
+import o.LockScreenView.Presenter
+import o.LockEditText
+import o.PasswordValidator as LockPresenterImpl
+import o.BlurHelper as RenderScriptHolder
 
 /**
  * Full-screen dialog where the user sets a new event lock. The presenter validates the two entries
@@ -114,7 +115,7 @@ class SetLockFragment : DialogFragment(), LockView {
 
     private fun initBlurredBackground() {
         // Read before the try so the fallback colour is ready if loading the blurred image fails.
-        val backgroundColor = ThemeHelper.getTheme().onScreenBlur().default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
+        val backgroundColor = ThemeHelper.getInstance().theme.default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
         try {
             // Lazily create the shared RenderScript instance
             val context = PrireRoApplication.instance
@@ -122,7 +123,7 @@ class SetLockFragment : DialogFragment(), LockView {
             // later dialogs.
             if (RenderScriptHolder.instance == null) {
                 RenderScriptHolder.instance = RenderScriptHolder()
-                RenderScriptHolder.instance.renderScript = RenderScript.create(context)
+                RenderScriptHolder.instance!!.renderScript = RenderScript.create(context)
             }
             Glide.with(requireContext())
                     .asDrawable()
@@ -184,9 +185,9 @@ class SetLockFragment : DialogFragment(), LockView {
     }
 
     private fun initValues() {
-        val event = EventSession.current().event
-        val lockProperties = event.eventLockProperties
-        val translations = EventSession.translations()
+        val event = currentSession().currentEvent
+        val lockProperties = event.eventLockProperties!!
+        val translations = translations()
         setEventImage(EventImages.imageUrl(event))
         eventName.text = event.eventName
         title.text = translations.translate(lockProperties.lockTitle)
@@ -201,7 +202,7 @@ class SetLockFragment : DialogFragment(), LockView {
     }
 
     private fun setEventImage(eventImageUrl: String) {
-        eventImageUrl.loadImageSimple(eventImage)
+        ImageLoader.loadImageSimple(eventImageUrl, eventImage)
     }
 
     private fun setKeyboardLayout(lockType: LockType) {

@@ -31,20 +31,20 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
-import com.prirero.android.lock.event.view.LockBottomSheet
-import common.ActivityHelper
-import common.AlertDialogBuilder
-import common.BlurHelper
-import common.BlurTransformation
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as LockBottomSheet
+import o.DeviceUtils as ActivityHelper
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import o.BlurHelper
+import o.BlurTransformation
 import common.EventImages
-import common.FingerprintContract
-import common.ImageLoader
-import common.LockContract
-import common.LockInteractor
-import common.PasswordEditText
-import common.ShowLockPresenter
-import common.currentSession
-import common.translations
+import o.FingerprintView
+import app.ImageLoader
+import app.EventLockContract as LockContract
+import o.LockPreferences as LockInteractor
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import app.EventLockPresenter as ShowLockPresenter
+import o.Injection.currentSession
+import common.translationHelper as translations
 
 /**
  * Full-screen dialog that blocks the current event until the presenter accepts a password or a
@@ -75,7 +75,7 @@ open class ShowLockFragment : DialogFragment(), LockContract.LockView {
     private var hideMainToolbarListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var showFingerprintDialogOnResume: Boolean = false
 
-    private var fingerprintView: FingerprintContract.FingerprintView? = null
+    private var fingerprintView: FingerprintView? = null
 
     //Store the current software keyboard mode, so it can be restored when leaving the fragment
     private var currentSoftInputMode: Int = 0
@@ -126,7 +126,7 @@ open class ShowLockFragment : DialogFragment(), LockContract.LockView {
 
         // The fallback colour is read before the try, so the catch block can use it when blurring
         // the background image fails.
-        val defaultBackgroundColor = ThemeHelper.currentTheme().onScreenBlur().default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
+        val defaultBackgroundColor = ThemeHelper.getInstance().theme.default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
 
         try {
             val c = PrireRoApplication.instance
@@ -138,7 +138,7 @@ open class ShowLockFragment : DialogFragment(), LockContract.LockView {
             Glide.with(requireContext())
                 .asDrawable()
                 .load(Uri.parse("file:///android_asset/theme/background_phone.png"))
-                .apply(BlurTransformation(requireContext()))
+                .transform(BlurTransformation(requireContext()))
                 .into(blurredBackground)
         } catch (exception: IllegalArgumentException) {
             blurredBackground.background = ColorDrawable(Color.parseColor(defaultBackgroundColor))
@@ -152,7 +152,7 @@ open class ShowLockFragment : DialogFragment(), LockContract.LockView {
         fingerprintItem = toolbar.menu.findItem(R.id.fingerprint_menu)
         // fingerprintItem is looked up before the removal, so initValues can still set its title
         // even when the item is no longer in the menu.
-        if (!ActivityHelper.isFingerprintAvailable(activity)) {
+        if (!ActivityHelper.hasFingerprintSensor(activity)) {
             toolbar.menu.removeItem(R.id.fingerprint_menu)
         }
         eventListItem = toolbar.menu.findItem(R.id.events_list_menu)

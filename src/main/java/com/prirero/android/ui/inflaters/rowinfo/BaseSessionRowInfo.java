@@ -8,6 +8,10 @@ public class BaseSessionRowInfo extends BaseRowInfo {
     public String connectivity;
     public String iconSize;
     public boolean isVoIP;
+    /**
+     * Whether the session's group starts expanded in the sessions list.
+     */
+    public boolean isExpanded;
 
     /**
      * Changing this value makes previously serialized session rows fail to deserialize.

@@ -14,5 +14,13 @@ public class MessageRowInfo extends BaseRowInfo {
      */
     public int iconSize;
     public int count;
+    /** The sender, body, time, read status and label that MessageRowBinder shows, and the label's colours. */
+    public String sender;
+    public String body;
+    public String time;
+    public String status;
+    public String label;
+    public int backgroundColor;
+    public int textColor;
 
 }

@@ -13,6 +13,14 @@ public class Session2RowInfo extends BaseSessionRowInfo {
      */
     public Boolean enabled;
     public String navViewId;
+    public String startText;
+    public String endText;
+    public String hoursOverride;
+    public String tagText;
+    public String checkmarkIcon;
+    public String tagColor;
+    public String tagFontColor;
+    public String endDateHidden;
 
     private static final long serialVersionUID = -1204500760091969706L;
 

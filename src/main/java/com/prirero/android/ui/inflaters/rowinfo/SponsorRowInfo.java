@@ -11,5 +11,10 @@ public class SponsorRowInfo extends BaseRowInfo {
      */
     public int connectivity;
     public String iconSize;
+    /** The label that SponsorRowBinder shows beside the title, its spoken prefix and colours. */
+    public String label;
+    public String labelPrefix;
+    public int labelBackgroundColor;
+    public int labelTextColor;
 
 }
