@@ -64,7 +64,8 @@ open class FilterableListRecyclerAdapter<ND : SearchableAndFilterableNavDoc>(nav
 
     private fun matchesFilters(row: BaseRowInfo): Boolean {
         val document = filters ?: return true
-        val settings = navDoc.filterSettings ?: return true
+        // The available filters skip reset settings (FilterableNavFragment.renderedFilters), so their indexes do too.
+        val settings = navDoc.filterSettings?.filterNot { it.isReset } ?: return true
         val available = document.availableFilters ?: return true
         val selected = document.selectedFilterChoices ?: return true
         for ((filterIndex, choiceIndexes) in selected) {
