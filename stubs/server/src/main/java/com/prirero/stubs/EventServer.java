@@ -445,6 +445,8 @@ public final class EventServer implements Closeable {
                 return json(200, Map.of("ok", true));
             case "session", "bootstrap", "i18n":
                 JsonNode part = head.equals("i18n") ? event.path("bootstrap").path("i18n") : event.path(head);
+                // The session comes with the user it is for, as the app's session loader reads it.
+                if (head.equals("session") && !r.method().equals("PUT")) return json(200, Map.of("event", part, "user", person(r, event)));
                 if (!r.method().equals("PUT")) return json(200, part);
                 person(r, event);
                 if (head.equals("i18n")) event.withObjectProperty("bootstrap").set("i18n", body(r));
