@@ -14,6 +14,13 @@ object AppServices {
     fun translator(): TranslationHelper = Injection.trHelper()
 
     @JvmStatic
+    fun translationHelper(): TranslationHelper = Injection.trHelper()
+
+    /** The open event's session; SettingsFragment reads the event's manifest from it. */
+    @JvmStatic
+    fun eventContext(): common.EventSession = common.currentEventSession()
+
+    @JvmStatic
     fun preferences(name: String): SharedPreferences =
         PrireRoApplication.instance.getSharedPreferences(name, Context.MODE_PRIVATE)
 }

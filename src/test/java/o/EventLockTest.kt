@@ -3,6 +3,8 @@ package o
 import android.preference.PreferenceManager
 import app.EventLockContract
 import app.EventLockPresenter
+import common.EditLockCodeContract
+import common.EditLockCodePresenter
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
 import org.junit.After
@@ -84,5 +86,30 @@ class EventLockTest {
         assertEquals(listOf(LockFieldType.CONFIRM_PASSWORD, LockFieldType.PASSWORD), errors)
         assertFalse(setScreenHidden)
         assertNull(LockPreferences.readLockUserData())
+    }
+
+    @Test
+    fun theSettingsChangeTheCodeOnlyWithTheRightOldOne() {
+        LockPreferences.saveLockUserData(LockUserData("1234"))
+        var dismissed = false
+        val host = object : EditLockCodeContract.PreferenceHost {
+            override fun dismissDialog() { dismissed = true }
+            override fun onFieldReset() {}
+            override fun showError(errorFieldType: LockFieldType, errorMessage: String) { errors.add(errorFieldType) }
+            override fun clearErrors() = errors.clear()
+            override fun showToast(message: String) {}
+            override fun onAppLockSet() {}
+        }
+        val presenter = EditLockCodePresenter(LockPreferences, host)
+
+        presenter.onSubmit("0000", "5678", "5678")
+        assertEquals(listOf(LockFieldType.OLD_PASSWORD), errors)
+        assertFalse(dismissed)
+        assertEquals("1234", LockPreferences.readLockUserData()!!.lockPassword)
+
+        presenter.onSubmit("1234", "5678", "5678")
+        assertTrue(errors.isEmpty())
+        assertTrue(dismissed)
+        assertEquals("5678", LockPreferences.readLockUserData()!!.lockPassword)
     }
 }

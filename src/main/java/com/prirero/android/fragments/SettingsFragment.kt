@@ -16,9 +16,9 @@ import androidx.preference.PreferenceFragmentCompat
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import core.AppServices
-import core.CipherState
-import core.ReflectionCache
+import o.AppServices
+import o.CipherState
+import o.ReflectionCache
 import common.TranslationHelper
 import java.lang.reflect.Method
 

@@ -14,10 +14,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import common.BaseAlertDialog;
-import common.PasswordEditText;
-import common.TranslationProvider;
-import common.Translations;
+import androidx.appcompat.app.AlertDialog;
+import common.TranslationHelper;
+import o.AppServices;
+import o.LockEditText;
 
 /**
  * Edits the lock code with old, new and confirm fields, which go to the preference's validation
@@ -34,15 +34,15 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
 
     private int whichButtonClicked;
 
-    private BaseAlertDialog alertDialog;
+    private AlertDialog alertDialog;
 
     private TextInputLayout oldPasswordTextInputLayout;
     private TextInputLayout newPasswordTextInputLayout;
     private TextInputLayout newPasswordConfirmTextInputLayout;
 
-    private PasswordEditText oldPasswordTextInputEditText;
-    private PasswordEditText newPasswordTextInputEditText;
-    private PasswordEditText newPasswordConfirmTextInputEditText;
+    private LockEditText oldPasswordTextInputEditText;
+    private LockEditText newPasswordTextInputEditText;
+    private LockEditText newPasswordConfirmTextInputEditText;
 
     private TextView editLockSubtitleTextView;
 
@@ -129,7 +129,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations() {
-        Translations translations = TranslationProvider.getTranslations();
+        TranslationHelper translations = AppServices.getTranslations();
 
         oldPasswordTextInputLayout.setHint(translations.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(translations.translate(PASSWORD_NEW_HINT_TEXT));
@@ -155,7 +155,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     public void onDismiss(DialogInterface dialog) {
         // Stored so showError can show the dialog again once the handler reports a problem with
         // what was submitted.
-        alertDialog = (BaseAlertDialog) dialog;
+        alertDialog = (AlertDialog) dialog;
 
         // Only an OK press submits. BUTTON_POSITIVE is -1 and the field starts at 0, so a close
         // before any button press submits nothing.

@@ -14,7 +14,7 @@ import com.prirero.android.lock.data.LockFieldType;
 
 import common.EditLockCodeContract;
 import common.EditLockCodePresenter;
-import common.LockCodeStore;
+import o.LockPreferences;
 
 /**
  * Hosts the edit dialog and passes the presenter's callbacks on to it.
@@ -29,7 +29,7 @@ public class EditLockCodePreference extends DialogPreference implements EditLock
     public EditLockCodePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The presenter gets this host, so its callbacks land in the overrides below.
-        validationHandler = new EditLockCodePresenter(LockCodeStore.INSTANCE, this);
+        validationHandler = new EditLockCodePresenter(LockPreferences.INSTANCE, this);
 
         setDialogLayoutResource(R.layout.edit_lock_code_dialog);
         setPositiveButtonText(getContext().getString(android.R.string.ok));
@@ -44,6 +44,10 @@ public class EditLockCodePreference extends DialogPreference implements EditLock
         bundle.putBoolean(EditLockCodeDialog.SHOW_DIGIT_KEYBOARD_ARG, showDigitKeyboard);
         bundle.putBoolean(EditLockCodeDialog.SHOW_APP_LOCK_ALERT_ARG, showAppLockAlert);
         dialog.setArguments(bundle);
+    }
+
+    public EditLockCodeDialog getEditLockCodeDialog() {
+        return dialog;
     }
 
     @Override
