@@ -21,12 +21,11 @@ import kotlinx.coroutines.launch
 
 import core.ActivationEmailSuccessContract
 import core.ActivationEmailSuccessPresenter
-import core.AppScopes
-import core.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import core.DigitInput
 import core.DigitPinView
-import core.KeyboardUtils
-import core.showErrorDialog
+import o.DeviceUtils as KeyboardUtils
+import o.ErrorReporter.showError as showErrorDialog
 
 class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmailSuccessContract.View, DigitInput.OnDigitsChange {
 
@@ -57,7 +56,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = ActivationEmailSuccessPresenter(
-            Injection.getInstance().getRepository(),
+            Injection.getRepository(),
             arguments,
             this
         )
@@ -80,7 +79,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
             digitView = DigitPinView(requireActivity(), this)
             openEmailLabel = root.findViewById(R.id.openEmailLabel) as TextView
 
-            digitPlaceHolder.addView(digitView?.digitPinLayout)
+            digitPlaceHolder.addView(digitView?.containerView)
         } else {
             root = inflater.inflate(R.layout.fragment_email_activation_success, null)
             questionTextView = root!!.findViewById(R.id.question) as TextView
@@ -215,7 +214,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
         // The count drops after each one-second delay, so a start of 60 first shows "label
         // (00:59)" one second later and ends at "label (00:00)". A start of zero or less never
         // enters the loop, so the link is not greyed out and the presenter is never notified.
-        AppScopes.uiScope.launch {
+        Injection.appScope.launch {
             var secondsLeft = countDownStartSecond
             // Ticks once per second; the resend link is disabled until the count reaches zero
             while (secondsLeft > 0) {

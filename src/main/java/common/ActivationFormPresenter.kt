@@ -1,20 +1,20 @@
-package app
+package common
 
 import android.os.Bundle
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
+import o.ActivationInfoSource
 
-class EmailActivationFormPresenter(
+class ActivationFormPresenter(
     var arguments: Bundle?,
-    var formView: EmailActivationFormContract.View,
-    translationProvider: TranslationProvider = defaultTranslationProvider()
-) : BasePresenter(formView as BaseContract.View, translationProvider), EmailActivationFormContract.Presenter {
+    var formView: ActivationFormContract.View
+) : ActivationFormContract.Presenter {
 
     /**
      * Its text fields may be null, so every use falls back to a fixed translation key.
      */
     private val activationType
-            = getActivationType(ActivationInfo.Type.Standard.id)
+            = ActivationInfoSource.page(ActivationInfo.Type.Standard)
 
     /**
      * Keyed by the view tag of each field; both validation and submission walk these keys.
@@ -25,7 +25,7 @@ class EmailActivationFormPresenter(
 
     private var userEmail = ""
 
-    override fun loadForm() {
+    override fun onViewCreated() {
         val response = arguments?.getParcelable<DsEmailActivationResponse>(
             "email_activation_response_arg"
         )
@@ -97,7 +97,7 @@ class EmailActivationFormPresenter(
         return true
     }
 
-    override fun validateForm() {
+    override fun onInputChanged() {
         if (isFormValid()) {
             formView.enableButton()
         } else {
@@ -105,7 +105,7 @@ class EmailActivationFormPresenter(
         }
     }
 
-    override fun submitForm() {
+    override fun onSubmitClicked() {
         if (isFormValid()) {
 
             val data = hashMapOf<String, String>()
@@ -163,4 +163,6 @@ class EmailActivationFormPresenter(
             formView.showActivationSuccess(options)
         }
     }
+
+    private fun translate(key: String) = TranslationHelper.getInstance().translate(key)
 }

@@ -1,4 +1,4 @@
-package app
+package core
 
 import android.content.Context
 import android.text.Editable
@@ -9,15 +9,16 @@ import android.widget.EditText
 import com.prirero.android.R
 import com.prirero.android.databinding.DigitLayoutBinding
 import kotlinx.android.extensions.LayoutContainer
+import o.DeviceUtils
 
-class DigitInput(
+class DigitPinView(
     val context: Context,
-    listener: DigitContract.SecretListener
-) : DigitContract.DigitView,
+    listener: DigitInput.OnDigitsChange
+) : DigitInput.DigitView,
         LayoutContainer {
 
     override val containerView: View = LayoutInflater.from(context).inflate(R.layout.digit_layout, null)
-    private val presenter: DigitContract.DigitPresenter
+    private val presenter: DigitInput.DigitPresenter
     /**
      * Must follow containerView, because property initializers run top to bottom; digits in turn
      * needs binding.
@@ -78,7 +79,7 @@ class DigitInput(
 
     companion object {
         @JvmStatic
-        fun showKeyboard(secret: DigitInput) {
+        fun showKeyboard(secret: DigitPinView) {
             val masterEdit = secret.binding.hiddenDigitText
             // Focusing the hidden field routes typed keys to it rather than to the visible boxes.
             masterEdit.requestFocus()
