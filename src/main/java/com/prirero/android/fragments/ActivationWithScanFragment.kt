@@ -17,10 +17,10 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import java.util.ArrayList
 import kotlinx.coroutines.launch
-import shared.ErrorDialogs
-import shared.LegalRequirementsProvider
-import shared.SessionProvider
-import shared.ShortCodeFormatter
+import common.showBackEndError
+import common.toBase24
+import o.Injection
+import o.PrireRoApplication
 
 class ActivationWithScanFragment : ActivateScanFragment() {
 
@@ -32,11 +32,11 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     private fun activateByCodeOrShowLegalRequirements(activationCode: String, fragmentManager: FragmentManager) {
         // ShortCodeFormatter is only given a non-empty code. An empty scan asks for requirements
         // with an empty short code.
-        val shortCode = if (activationCode.isNotEmpty()) ShortCodeFormatter.format(activationCode) else ""
-        LegalRequirementsProvider
-            .legalRequirementsManager
+        val shortCode = if (activationCode.isNotEmpty()) activationCode.toBase24() else ""
+        Injection
+            .getLegalRequirementsManager()
             .getLegalRequirementsForBrandAndShortCode(
-                SessionProvider.instance.currentSession().brand,
+                PrireRoApplication.instance.brandName,
                 shortCode,
                 object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                     // When requirements are returned, activation waits until the policy dialog's
@@ -49,15 +49,15 @@ class ActivationWithScanFragment : ActivateScanFragment() {
                         AppLog.logError(exception.toString())
                         // The error dialog goes to this fragment's child manager, and activation
                         // does not go ahead.
-                        ErrorDialogs.show(
-                            childFragmentManager, 1721, "general.operation_failed",
+                        childFragmentManager.showBackEndError(
+                            1721, "general.operation_failed",
                         )
                     }
 
                     // When there are no legal requirements, activation runs straight away with no
                     // dialog.
                     override fun onDownloadMissing() {
-                        fragmentManager.native_onBookmarkMouseUpEvent()
+                        fragmentManager.popBackStack()
                         activateByCode(activationCode)
                     }
                 },
@@ -72,7 +72,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     ) {
         // Activation starts from this callback, so it only runs if the dialog invokes it.
         val dialog = EventPolicyDialog.newInstance {
-            fragmentManager.native_onBookmarkMouseUpEvent()
+            fragmentManager.popBackStack()
             activateByCode(activationCode)
         }
         val arguments = Bundle().apply {
@@ -85,12 +85,12 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     private fun activateByCode(activationCode: String) {
-        val activateByID = SyncFragment.actionFromCode(
-            code = activationCode,
-            syncEmail = null,
-            date = null,
+        val activateByID = SyncFragment.syncFragmentDirections(
+            activationCode = activationCode,
+            login = null,
+            pid = null,
             syncParams = SyncParams.openedFromEventList(isFromEventList = true),
-            navUri = null,
+            activationPlus = null,
         )
         NavHostFragment.findNavController(this).navigate(activateByID)
     }
@@ -99,18 +99,18 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // This coroutine is tied to the view lifecycle. If the view is destroyed before the save
         // finishes, it is cancelled and no navigation happens.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            LegalRequirementsProvider.accountRepository.saveAccount(
+            Injection.eventRepository().insertAccount(
                 DBAccount(
-                    accessToken = token,
+                    id = email,
                     type = DBAccount.Type.Email,
-                    brand = SessionProvider.instance.currentSession().brand,
-                    email = email,
+                    branding = PrireRoApplication.instance.brandName,
+                    token = token,
                 ),
             )
             // Clear the back stack including the navigation graph root before opening the event list
             NavHostFragment.findNavController(this@ActivationWithScanFragment as Fragment)
                 .navigate(
-                    EventListFragment.eventListAction(isMainDestination = false),
+                    EventListFragment.navDirection(showBackIcon = false, openedFromEventActivation = true),
                     NavOptions.Builder()
                         .setPopUpTo(R.id.nav_graph, inclusive = true)
                         .build(),
