@@ -3,59 +3,69 @@ package common
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 import o.Injection
-import o.LockPreferences
+import o.LockPreferences as LockStorage
 import o.LockStateStore
 import o.LockUserData
 
-/**
- * Checks a change of the event lock's code against the stored one and the event's lock
- * properties, and saves the new code.
- */
-class EditLockCodePresenter(
-    private val lockCodeStore: LockPreferences,
-    private val host: EditLockCodeContract.PreferenceHost
-) : EditLockCodeContract.ValidationHandler {
-    private val resources = TranslationHelper.getInstance()
+/** Checks a change of the event lock's code (EditLockCodePreference's dialog) and saves the new code. */
+class EditLockCodePresenter(lockStorage: LockStorage, view: EditLockCodeContract.PreferenceHost) :
+    EditLockCodeContract.ValidationHandler {
+
+    private val translator = TranslationHelper.getInstance()
+    private val lockStorage = lockStorage
+    private val view = view
 
     init {
-        // Runs before the preference copies its flags into the dialog's arguments.
-        val lockProperties = Injection.currentSession().currentEvent.eventLockProperties
-        if (lockProperties != null && LockType.fromValue(lockProperties.lockType) == LockType.PIN) {
-            host.onFieldReset()
-        }
+        // An app lock is set: the dialog says so.
         if (LockStateStore.instance.currentSession() != null) {
-            host.onAppLockSet()
+            view.onAppLockSet()
+        }
+        val event = Injection.currentSession().currentEvent
+
+        val props = event.eventLockProperties
+        if (props != null && LockType.fromValue(props.lockType).equals(LockType.PIN)) {
+            view.onFieldReset()
         }
     }
 
-    override fun onSubmit(oldPassword: String, newPassword: String, confirmPassword: String) {
-        val minLength = Injection.currentSession().currentEvent.eventLockProperties!!.minLength
-        val stored = lockCodeStore.readLockUserData()
-        var errorMessage = ""
-        host.clearErrors()
+    override fun onSubmit(oldPass: String, newPass: String, confirmation: String) {
+        val event = Injection.currentSession().currentEvent
 
-        if (stored?.lockPassword != oldPassword) {
-            errorMessage = resources.translate("event_lock.error.old_password_wrong")
-            host.showError(LockFieldType.OLD_PASSWORD, errorMessage)
+        var error = ""
+        val props = event.eventLockProperties
+        val stored = lockStorage.readLockUserData()
+        val lockPass = stored?.lockPassword
+        val minLength = props!!.minLength
+        view.clearErrors()
+
+        if (!lockPass.equals(oldPass)) {
+            error = translator.translate("event_lock.error.old_password_wrong")
+            view.showError(LockFieldType.OLD_PASSWORD, error)
         }
-        if (newPassword.isEmpty()) {
-            errorMessage = resources.translate("event_lock.error.password_empty")
-            host.showError(LockFieldType.PASSWORD, errorMessage)
+        if (newPass.isEmpty()) {
+            error = translator.translate("event_lock.error.password_empty")
+            view.showError(LockFieldType.PASSWORD, error)
         }
-        if (newPassword != confirmPassword) {
-            errorMessage = resources.translate("event_lock.error.password_different")
-            host.showError(LockFieldType.CONFIRM_PASSWORD, errorMessage)
+        if (newPass != confirmation) {
+            error = translator.translate("event_lock.error.password_different")
+            view.showError(LockFieldType.CONFIRM_PASSWORD, error)
         }
-        if (newPassword.length < minLength) {
-            errorMessage = resources.translate("event_lock.error.password_length", minLength)
-            host.showError(LockFieldType.PASSWORD, errorMessage)
+        if (newPass.length < minLength) {
+            error = translator.translate("event_lock.error.password_length", minLength)
+            view.showError(LockFieldType.PASSWORD, error)
+        }
+        if (newPass == oldPass) {
+            error = translator.translate("event_lock.error.same_old_password")
+            view.showError(LockFieldType.PASSWORD, error)
         }
 
-        if (errorMessage.isEmpty() &&
-            lockCodeStore.saveLockUserData(LockUserData(newPassword, stored?.useFingerprint ?: false))
-        ) {
-            host.showToast(resources.translate("event_lock.message.code_saved"))
-            host.dismissDialog()
+        if (error.isEmpty()) {
+            if (lockStorage.saveLockUserData(LockUserData(newPass, stored?.useFingerprint ?: false))) {
+                view.dismissDialog()
+                view.showToast(translator.translate("event_lock.message.code_saved"))
+            } else {
+                view.showToast("ERROR!")
+            }
         }
     }
 }
