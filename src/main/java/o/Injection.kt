@@ -216,6 +216,7 @@ object Injection {
     val longValueMap: LongValueMap get() = lazyLongValueMap.value
     val localTime: LocalTime get() = lazyLocalTime.value
     val criteria: Criteria get() = lazyCriteria.value
+    fun videoCallCoordinator(): Criteria = criteria
     fun pictureInPictureTracker(): common.PictureInPictureManager = common.PictureInPictureManager.getInstance()
     val gcmSenderId: GcmSenderIdProvider get() = lazySetGcmSenderId.value
     val remoteCreator: RemoteCreator get() = lazyRemoteCreator.value

@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.prirero.android.R
 import com.prirero.android.di.PictureInPictureActivities
+import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -66,7 +67,7 @@ class VideoCallActivity : ActionBarActivity(), ViewNameProvider {
         // Inflate the video call graph and pass the ids to its start destination
         navController.setGraph(
             navController.navInflater.inflate(R.navigation.nav_graph_video_call),
-            bundleOf(SESSION_ID_KEY to sessionId, CONVERSATION_ID_KEY to conversationId)
+            OnBoardingDialogFragment.dialogArgs(sessionId, conversationId)
         )
 
         // Collected in lifecycleScope, so it stops when the activity is destroyed; a VideoCall

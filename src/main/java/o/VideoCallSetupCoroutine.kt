@@ -6,12 +6,13 @@ import android.os.Process
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
-import com.prirero.android.ui.videocall.VideoCallFragment
+import androidx.core.os.bundleOf
 import java.lang.reflect.Method
 
-private suspend fun VideoCallController.setUpVideoCall(callId: String?, conversationId: String, onReady: (Bundle) -> Unit) {
-    val voIPEvent = repository.event
+internal suspend fun VideoCallController.setUpVideoCall(callId: String?, conversationId: String, onReady: (Bundle) -> Unit) {
+    val voIPEvent = repository.activeEvent
 
     // A null or empty callId means a session is created first. If that request fails, the original
     // callId is kept, so a null id skips the token step.
@@ -38,7 +39,7 @@ private suspend fun VideoCallController.setUpVideoCall(callId: String?, conversa
             throw e.cause ?: e
         }
 
-        when (val result = repository.request(sessionUrl)) {
+        when (val result = EventRepository.submitForm(repository, sessionUrl)) {
             is NetworkResult.Success -> {
                 // The cast throws if "sessionId" is missing or is not a String.
                 val videoCallId = result.data["sessionId"] as String
@@ -78,7 +79,8 @@ private suspend fun VideoCallController.setUpVideoCall(callId: String?, conversa
             throw e.cause ?: e
         }
 
-        val result = repository.request(
+        val result = EventRepository.executeWithHeaders(
+            repository,
             tokenUrl,
             mapOf("sessionId" to id, "videoCallId" to id)
         )
@@ -95,7 +97,13 @@ private suspend fun VideoCallController.setUpVideoCall(callId: String?, conversa
                 isEmbeddedUrlEnabled = result.data["embedded_url_enabled"] as? Boolean ?: false
                 embeddedUrl = result.data["embedded_url"] as? String
 
-                val args = VideoCallFragment.createArgs(token, apiKey, sessionId)
+                // VideoCallFragment.videoCallArgs's bundle; that screen is held out of the build.
+                val args = bundleOf(
+                    "VideoCallFragment.TOKEN_KEY" to token,
+                    "VideoCallFragment.API_KEY" to apiKey,
+                    "VideoCallActivity.SESSION_ID_KEY" to sessionId,
+                    "fullscreen" to true
+                )
 
                 // Controller ids are stored only on success, right before onReady.
                 this.conversationId = conversationId

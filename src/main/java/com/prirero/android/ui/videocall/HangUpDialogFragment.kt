@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import kotlinx.coroutines.launch
-import core.CallManager
-import core.VideoCallActivity
+import o.SessionHolder
+import o.VideoCallActivity
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {
 
@@ -22,7 +22,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
-        val strings = Injection.strings
+        val strings = Injection.trHelper()
 
         binding.run {
             title.text = strings.translate("video_calls.dismiss.title")
@@ -35,14 +35,14 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
             hangUp.setOnClickListener {
                 (activity as? VideoCallActivity)?.run {
                     // Deactivate the session, notify asynchronously, then close the call screen.
-                    val session = CallManager.getInstance()?.session
+                    val session = SessionHolder.current()?.record
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                     // The flag is cleared before the hang-up is launched and the task finishes, so
                     // it is already false when hangUp runs.
                     session.active = false
                     val criteria = Injection.criteria
                     criteria.scope.launch(criteria.dispatcher) {
-                        criteria.hangUp()
+                        criteria.sessionModel.stopSession(criteria)
                     }
                     finishAndRemoveTask()
                 }

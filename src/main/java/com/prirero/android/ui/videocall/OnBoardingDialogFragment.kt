@@ -11,25 +11,24 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
-import o.ActivityResultContracts
-import o.ActivityResultLauncher
-import o.CameraSelector
-import o.ContextCompat
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import app.EventRepository
+import com.google.common.util.concurrent.ListenableFuture
 import o.DialogBuilder
-import o.DialogWindowConfig
-import o.EventRepository
-import o.ListenableFuture
-import o.NameFormatter
 import o.PermissionPrompts
-import o.PermissionUtils.REQUIRED_CAMERA_PERMISSIONS
-import o.PermissionUtils.REQUIRED_MICROPHONE_PERMISSIONS
-import o.PermissionUtils.hasRequiredPermissions
-import o.Preview
-import o.ProcessCameraProvider
+import app.PermissionUtils.internetCameraAudioPermissions as REQUIRED_CAMERA_PERMISSIONS
+import app.PermissionUtils.internetAudioPermissions as REQUIRED_MICROPHONE_PERMISSIONS
+import app.PermissionUtils.hasPermissions as hasRequiredPermissions
 import o.VideoCallCoordinator
-import o.bundleOf
-import o.makeGone
-import o.makeVisible
+import app.ViewUtils.makeGone
+import app.ViewUtils.show as makeVisible
+import o.getInitials
 import o.setVisibleOrGone
 
 class OnBoardingDialogFragment(
@@ -75,7 +74,7 @@ class OnBoardingDialogFragment(
                 if (!(result.value)) {
                     Toast.makeText(
                         requireActivity(),
-                        Injection.localization().get("general.camera_no_access.error_message"),
+                        Injection.trHelper().translate("general.camera_no_access.error_message"),
                         Toast.LENGTH_SHORT
                     ).show()
                     return@registerForActivityResult
@@ -97,7 +96,7 @@ class OnBoardingDialogFragment(
                 if (!(result.value)) {
                     Toast.makeText(
                         requireActivity(),
-                        Injection.localization().get("general.microphone_no_access.error_message"),
+                        Injection.trHelper().translate("general.microphone_no_access.error_message"),
                         Toast.LENGTH_SHORT
                     ).show()
                     return@registerForActivityResult
@@ -149,10 +148,10 @@ class OnBoardingDialogFragment(
                 }
             }
         }
-        val localization = Injection.localization()
-        binding.title.text = localization.get("video_calls.onboard.title")
-        binding.subtitle.text = localization.get("video_calls.onboard.intro")
-        binding.join.text = localization.get("video_calls.actions.join")
+        val localization = Injection.trHelper()
+        binding.title.text = localization.translate("video_calls.onboard.title")
+        binding.subtitle.text = localization.translate("video_calls.onboard.intro")
+        binding.join.text = localization.translate("video_calls.actions.join")
         // Closing finishes the hosting activity, not just this dialog.
         binding.close.setOnClickListener { activity?.finishAfterTransition() }
         binding.join.setOnClickListener {
@@ -187,8 +186,8 @@ class OnBoardingDialogFragment(
 
         // The placeholder text is derived from the current event's name. With no event, the
         // layout's text stays.
-        if (repository.currentEvent != null) {
-            binding.noVideoPlaceholder.text = NameFormatter.toPlaceholder(repository.currentEvent!!.getRepresentationName().toString())
+        if (repository.event != null) {
+            binding.noVideoPlaceholder.text = repository.event!!.representationName.toString().getInitials()
         }
     }
 
@@ -228,11 +227,11 @@ class OnBoardingDialogFragment(
             )
                 .setTitle(title)
                 .setPositiveButton(
-                    Injection.localization().get("general.continue"),
+                    Injection.trHelper().translate("general.continue"),
                     { _, _ -> onAllow() }
                 )
                 .setNegativeButton(
-                    Injection.localization().get("general.cancel"),
+                    Injection.trHelper().translate("general.cancel"),
                     null
                 )
                 .setMessage(rationale)
@@ -246,7 +245,6 @@ class OnBoardingDialogFragment(
     override fun onStart() {
         super.onStart()
         dialog?.let { dialog ->           // resize dialog
-            DialogWindowConfig.Shared.prepare()
             // A transparent background and full-screen layout make the dialog cover the whole
             // window.
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

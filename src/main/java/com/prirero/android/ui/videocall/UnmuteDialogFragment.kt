@@ -17,7 +17,7 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallUnmuteBinding.bind(view)
-        val strings = Injection.strings
+        val strings = Injection.trHelper()
 
         binding.run {
             // The joined key reads "video_calls.unmute_modal.title".
@@ -28,7 +28,7 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
 
             unmute.setOnClickListener {
                 // Hand the unmute request back through the back stack entry's saved state.
-                NavHostFragment.findNavController(this@UnmuteDialogFragment).OverwritingInputMerger()?.run {
+                NavHostFragment.findNavController(this@UnmuteDialogFragment).previousBackStackEntry?.run {
                     // Each tap stores a new DialogResult with a fresh random uuid, so repeated
                     // taps never store equal values.
                     savedStateHandle.set("UNMUTE_ACTION", DialogResult())

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallFullBinding
-import core.VideoCallActivity
+import o.VideoCallActivity
 
 class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_full) {
 
@@ -23,7 +23,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallFullBinding.bind(view)
-        val strings = Injection.strings
+        val strings = Injection.trHelper()
 
         binding.run {
             title.text = strings.translate("video_calls.onboard.error_joining_title")
@@ -33,7 +33,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             // If the host is not a VideoCallActivity, the tap does nothing and the dialog stays
             // open, since it cannot be cancelled.
             leave.setOnClickListener {
-                (activity as? VideoCallActivity)?.leaveCall()
+                (activity as? VideoCallActivity)?.endSession()
             }
         }
     }
