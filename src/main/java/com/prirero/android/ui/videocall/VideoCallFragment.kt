@@ -31,14 +31,14 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ActiveSpeakerAdapter
 import o.DeviceUtils
+import o.VideoCallCoordinator
+import o.VideoCallViewModel
 import app.DotsIndicatorDecoration
 import app.PermissionRationale
 import app.PermissionUtils
 import app.SessionSignalListener
 import app.StreamItem
-import app.VideoCallCoordinator
 import app.VideoCallHost
-import app.VideoCallViewModel
 import app.VideoPageAdapter
 import app.openUrl
 import app.setVisibleOrGone
