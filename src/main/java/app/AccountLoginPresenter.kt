@@ -1,21 +1,29 @@
 package app
 
+import androidx.lifecycle.Observer as ChangeObserver
+import androidx.lifecycle.map
 import com.prirero.android.activation.account.DsPrireRoAccountExistsResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import common.AppLog as AppLogger
+import common.TemplateRenderer
+import common.TranslationHelper
+import o.ActivationInfoSource
+import o.ActivationModules
+import o.AppPolicies
+import o.PrireRoApplication
+import shared.LoginContract
 
 internal class AccountLoginPresenter(
 private val clientId: String,
-val view: AccountLoginContract.View,
-resultMapper: ResultMapper = ResultMappers.defaultMapper()
+val view: LoginContract.View
 ) :
-    BaseActivationPresenter(view, resultMapper),
-    AccountLoginContract.Presenter {
+    LoginContract.Presenter {
     private val type =
-        activationType(ActivationInfo.Type.AccountLogin.id)
+        ActivationInfoSource.page(ActivationInfo.Type.AccountLogin)
 
     // handles the result of the account existence check
-    val observer = lazy {
+    private val observer = lazy {
         object : ChangeObserver<Pair<String, NetworkResult<DsPrireRoAccountExistsResponse>>> {
             override fun onChanged(value: Pair<String, NetworkResult<DsPrireRoAccountExistsResponse>>) {
                 val email = value.first
@@ -44,15 +52,14 @@ resultMapper: ResultMapper = ResultMappers.defaultMapper()
         }
     }
 
-    override fun setUpView() {
+    override fun onViewCreated() {
         // add our consent policies, when there are any
         if (type.requireLegalConsent) {
-            // Policies are loaded before the list is read, and the view only gets them when the
-            // list has entries.
-            loadPolicies()
-            val consentPolicies = BaseActivationPresenter.prireRoPolicies()
+            // The view only gets the policies when the loaded list has entries.
+            AppPolicies.load { consentPolicies ->
             if (consentPolicies.isNotEmpty()) {
-                view.addPrireRoPolicies(BaseActivationPresenter.prireRoPolicies())
+                view.addPrireRoPolicies(consentPolicies)
+            }
             }
         }
 
@@ -66,27 +73,27 @@ resultMapper: ResultMapper = ResultMappers.defaultMapper()
         // Notices are shown only when non-null and non-empty, rendered with the activation i18n
         // values.
         type.noticesHtml?.takeIf { it.isNotEmpty() }?.let { noticesHtml ->
-            view.showNoticesHtml(templater().render(noticesHtml, BaseActivationPresenter.activationInfo().i18n))
+            view.showNoticesHtml(TemplateRenderer.render(noticesHtml, ActivationInfoSource.current?.i18n).orEmpty())
         }
     }
 
-    override fun onConsentChanged() {
+    override fun onPolicyChecked() {
         updateButtonState()
     }
 
-    override fun onContinueClicked() {
+    override fun onLoginClicked() {
         val value = view.getEmailInputValue()
         if (NetworkState.isConnected()) {
             // The only email check here is an "@"; other malformed addresses go on to the server
             // check.
             if (!value.contains("@")) {
-                view.showErrorOnEmailInputField(errorMessage("account.email.invalid"))
+                view.showErrorOnEmailInputField(translate("account.email.invalid"))
             } else {
                 view.hideButton()
                 view.showProgressBar()
                 // The email is paired with each result so the observer can show it with the
                 // existing or new account screen.
-                DataTransforms.map(Repositories.accountRepository().checkExists(value, clientId, requestParams())) {
+                ActivationModules.accountDataModel().checkExists(value, clientId, PrireRoApplication.instance.branding()).map {
                     return@map Pair(value, it)
                 }.observe(view.getLifecycleOwner(), observer.value)
             }
@@ -95,12 +102,12 @@ resultMapper: ResultMapper = ResultMappers.defaultMapper()
         }
     }
 
-    override fun resetProgress() {
+    override fun onReopenCancelled() {
         view.hideProgressBar()
         view.showButton()
     }
 
-    override fun onInputChanged(screenViewName: String) {
+    override fun onEmailChanged(email: String) {
         updateButtonState()
     }
 
@@ -112,7 +119,7 @@ resultMapper: ResultMapper = ResultMappers.defaultMapper()
         }
 
         if (type.requireLegalConsent) {
-            if (areConsentsAccepted()) {
+            if (AppPolicies.accepted()) {
                 view.enableButton()
             } else {
                 view.disableButton()
@@ -121,4 +128,6 @@ resultMapper: ResultMapper = ResultMappers.defaultMapper()
             view.enableButton()
         }
     }
+
+    private fun translate(key: String) = TranslationHelper.getInstance().translate(key)
 }

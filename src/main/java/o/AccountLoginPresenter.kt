@@ -1,45 +1,51 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.prirero.android.R
 import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import common.AppLog as Logger
+import common.PasswordContract
+import common.TemplateRenderer
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.AccountLoginContract.LoginPresenter
-import o.AccountLoginContract.LoginView
-import o.BaseContract.ErrorHelper
+import o.AccountCreateContract.AccountCreatePresenter as LoginPresenter
+import o.AccountCreateContract.AccountCreateView as LoginView
 
 /**
  * Drives the account sign-up form. Labels come from the account-login activation type, and the
  * button is enabled only while validation passes.
  */
-internal class AccountLoginPresenter(
+internal class AccountCreatePresenterImpl(
     private val appId: String,
     private val email: String,
-    var view: LoginView,
-    repository: ActivationRepository = Injection.createDefaultRepository()
-) : BasePresenter(view, repository), LoginPresenter {
+    var view: LoginView
+) : PasswordStrengthPresenter(view), LoginPresenter {
 
 
     private val activationType: ActivationInfo.ActivationType =
-        ActivationInfo.Type.AccountLogin.id.activationTypeFor()
+        ActivationInfoSource.page(ActivationInfo.Type.AccountLogin)
 
     /**
      * Lazy, so the observer gets this presenter only after construction ends. The same instance
      * receives every sign-up result.
      */
-    private val observer: EmailPinRequestData<NetworkResult<DsAccountLoginSignUpResponse>> by lazy {
+    private val observer: Observer<NetworkResult<DsAccountLoginSignUpResponse>> by lazy {
         AccountSignUpObserver(this)
     }
 
-    override fun setupView() {
-        // Account config and policies load only when this activation type does not require legal
-        // consent.
+    override fun onViewCreated() {
+        // Policies load only when this activation type does not require legal consent.
         if (!activationType.requireLegalConsent) {
-            loadAccountConfig()
-            if (AccountSession.policies().isNotEmpty()) {
-                view.addPrireRoPolicies(AccountSession.policies())
+            AppPolicies.load { policies ->
+            if (policies.isNotEmpty()) {
+                view.addPrireRoPolicies(policies)
+            }
             }
         }
 
@@ -65,35 +71,34 @@ internal class AccountLoginPresenter(
 
         // Notices appear only when HTML is present, formatted with the session's i18n config.
         if (!activationType.noticesHtml.isNullOrEmpty()) {
-            val locale = translator().formatNotices(
-                activationType.noticesHtml, AccountSession.config().i18n
-            )
+            val locale = TemplateRenderer.render(
+                activationType.noticesHtml, ActivationInfoSource.current?.i18n
+            ).orEmpty()
             view.showNoticesHtml(locale)
         }
     }
 
-    override fun onFormChanged() {
+    override fun onPolicyCheckChanged() {
         validatePasswords()
     }
 
-    override fun onSignUpClicked() {
+    override fun onCreateAccountClicked() {
         // The button stays hidden while the request runs; showSuccess and showAuthFailed show it
         // again.
         view.hideButton()
         view.showProgressBar()
         // Results reach the observer through the view's lifecycle owner.
-        AccountApi.client()
-            .signUp(email, view.passwordInputValue, deviceId(), appId)
-            .BuiltInFictitiousFunctionClassFactory(view.lifecycleOwner, observer)
+        ActivationModules.accountDataModel()
+            .signUp(email, view.passwordInputValue, PrireRoApplication.instance.branding(), appId)
+            .observe(view.lifecycleOwner, observer)
     }
 
     override fun onPasswordChanged(password: String) {
         // A blank password shows the error and returns early, so the button keeps its current
         // state.
         if (password.isBlank()) {
-            ErrorHelper.showError(
-            view,
-                "The password must be at least 5 characters long"
+            view.displayPasswordDescription(
+                "The password must be at least 5 characters long", R.color.inputTextDescription
             )
             return
         }
@@ -101,12 +106,12 @@ internal class AccountLoginPresenter(
         Injection.applicationScope.launch {
             // Waits 500 ms before applying the password and validating again.
             delay(500)
-            setIconSize(password)
+            checkPasswordStrength(password)
             validatePasswords()
         }
     }
 
-    override fun onConfirmationChanged(confirmation: String) {
+    override fun onPasswordConfirmChanged(confirmation: String) {
         validatePasswords()
     }
 
@@ -114,7 +119,7 @@ internal class AccountLoginPresenter(
         // If consent is not required, the checkbox must be checked; otherwise this counts as
         // accepted.
         val isAccepted =
-            if (!activationType.requireLegalConsent) isLegalConsentChecked() else true
+            if (!activationType.requireLegalConsent) AppPolicies.accepted() else true
         var match: Boolean
         val password = view.passwordInputValue
         val confirm = view.passwordConfirmationInputValue
@@ -137,8 +142,8 @@ internal class AccountLoginPresenter(
     /**
      * Validating again lets the button state follow the current input after the error is handled.
      */
-    override fun onSignUpError(code: Int?) {
-        handleError(code)
+    fun onSignUpError(code: Int?) {
+        view.showBackEndErrorDialog(code ?: 0, null)
         validatePasswords()
     }
 
@@ -147,9 +152,9 @@ internal class AccountLoginPresenter(
      */
     internal fun showAuthFailed() {
         view.showErrorDialog(
-            translator().translate("account.auth_failed.title"),
-            translator().translate("account.auth_failed.text"),
-            translator().translate("account.auth_failed.button")
+            translate("account.auth_failed.title"),
+            translate("account.auth_failed.text"),
+            translate("account.auth_failed.button")
         )
         view.showButton()
         view.hideProgressBar()
@@ -185,4 +190,103 @@ internal class AccountLoginPresenter(
         view.showActivationSuccess(args)
     }
 
+    private fun String?.localize(key: String) = translate(this ?: key)
+}
+
+/**
+ * Presenter for the account login screen; it drives the view through sign-in and restores the
+ * controls when sign-in fails.
+ */
+internal class AccountLoginPresenter(
+    private val clientId: String,
+    private val email: String,
+    val loginView: PasswordContract.View
+) : PasswordContract.Presenter {
+    /**
+     * Loaded once at construction; any null label below falls back to its translation key.
+     */
+    private val loginScreenInfo = ActivationInfoSource.page(ActivationInfo.Type.AccountLogin)
+
+    /**
+     * Lazy, so a single observer is created and reused for every login click.
+     */
+    val loginResultObserver = lazy { LoginResultObserver(this) }
+
+    // Logs errors thrown while fetching the invitation after sign-in.
+    class ExceptionHandler(key: CoroutineExceptionHandler.Key) :
+        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, e: Throwable) {
+            Logger.error(e)
+        }
+    }
+
+    /**
+     * The button starts disabled until onPasswordChanged sees a non-blank password.
+     */
+    override fun onViewCreated() {
+        with(loginView) {
+            disableButton()
+            hideProgressBar()
+            displayPasswordInputHint(
+                translate(loginScreenInfo.passwordPlaceholder ?: "activation.account_login_screen.password_placeholder")
+            )
+            displayButtonText(
+                translate(loginScreenInfo.loginButtonTitle ?: "activation.account_login_screen.login_button_title")
+            )
+            displayForgotPasswordText(
+                translate(loginScreenInfo.forgottenPasswordLabel ?: "activation.account_login_screen.forgotten_password_label")
+            )
+        }
+    }
+
+    override fun onForgotPasswordClicked() {
+        loginView.showRecoverPasswordFragment(email)
+    }
+
+    override fun onSubmitClicked() {
+        // When offline, no request is made and the button and progress bar stay as they are.
+        if (NetworkUtils.isOnline()) {
+            with(loginView) {
+                // The button stays hidden while the request runs, so it cannot be pressed again
+                // until onLoginFailed shows it.
+                hideButton()
+                hideForgotPasswordText()
+                showProgressBar()
+                ActivationModules.accountDataModel().signIn(
+                    email = email,
+                    password = passwordInputValue,
+                    branding = PrireRoApplication.instance.branding(),
+                    scheme = clientId
+                ).observe(lifecycleOwner, loginResultObserver.value)
+            }
+        } else {
+            loginView.showNoInternetDialog()
+        }
+    }
+
+    /**
+     * Undoes what onLoginClicked hid and marks the password field as wrong.
+     */
+    internal fun onLoginFailed() {
+        with(loginView) {
+            hideProgressBar()
+            showButton()
+            showForgotPasswordText()
+            showErrorOnPasswordInputField(
+                translate(loginScreenInfo.accountLoginWrongPassword ?: "activation.account_login_screen.wrong_password")
+            )
+        }
+    }
+
+    override fun onPasswordTextChanged() {
+        val password = loginView.passwordInputValue
+        // A password of only whitespace keeps the button disabled.
+        if (password.isNotBlank()) {
+            loginView.enableButton()
+        } else {
+            loginView.disableButton()
+        }
+    }
+
+    private fun translate(key: String) = common.TranslationHelper.getInstance().translate(key)
 }

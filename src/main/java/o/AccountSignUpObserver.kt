@@ -1,13 +1,15 @@
 package o
 
 import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
+import androidx.lifecycle.Observer
 import com.prirero.android.models.result.NetworkResult
+import common.AppLog as Logger
 
 /**
  * Turns sign-up results into success or auth-failed screens on the presenter.
  */
-internal class AccountSignUpObserver(private val presenter: AccountLoginPresenter) :
-    EmailPinRequestData<NetworkResult<DsAccountLoginSignUpResponse>> {
+internal class AccountSignUpObserver(private val presenter: AccountCreatePresenterImpl) :
+    Observer<NetworkResult<DsAccountLoginSignUpResponse>> {
     override fun onChanged(result: NetworkResult<DsAccountLoginSignUpResponse>) {
         when (result) {
             is NetworkResult.Success -> {

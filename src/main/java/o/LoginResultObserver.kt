@@ -6,6 +6,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import androidx.lifecycle.coroutineScope
+import common.AppLog as Logger
 
 /**
  * Observes the sign-in result and hands failures back to the presenter.
@@ -39,12 +40,12 @@ internal class LoginResultObserver(
                 }
             }
             is NetworkResult.Error -> {
-                Logger.logError(loginResult.exception)
+                Logger.error(loginResult.exception)
                 presenter.onLoginFailed()
             }
             is NetworkResult.Loading -> {
                 // Only logged, since onLoginClicked already shows the progress bar.
-                Logger.logInfo("account sing in...")
+                Logger.info("account sing in...")
             }
         }
     }

@@ -1,11 +1,13 @@
 package o
 
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
+import androidx.lifecycle.Observer
 import com.prirero.android.models.result.NetworkResult
+import common.AppLog as Logger
 
 class PasswordResetObserver(
-    private val presenter: ActivationPresenter
-): LifecycleListener<NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
+    private val presenter: RecoverPresenter
+): Observer<NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
     override fun onChanged(result: NetworkResult<DsAccountLoginPasswordRecoveryResponse>) {
         when (result) {
             is NetworkResult.Success -> {
@@ -18,7 +20,7 @@ class PasswordResetObserver(
                 Logger.logException(result.exception)
                 presenter.onPasswordResetFailed()
             }
-            is NetworkResult.Loading -> Logger.logDebug("reset password...")
+            is NetworkResult.Loading -> Logger.debug("reset password...")
         }
     }
 

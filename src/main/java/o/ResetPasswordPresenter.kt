@@ -1,7 +1,14 @@
 package o
 
+import android.os.Bundle
+import androidx.lifecycle.Observer as DataObserver
 import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
+import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import common.AppLog as AppLogger
+import common.PasswordResetContract
+import common.RecoverContract
+import common.TranslationHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -10,12 +17,11 @@ import kotlinx.coroutines.launch
  */
 class ResetPasswordPresenter(
     private val token: String,
-    val view: ResetPasswordContract.View,
-    config: PresenterConfig = AppDefaults.defaultPresenterConfig(),
-): BasePresenter(view, config), ResetPasswordContract.Presenter {
+    val view: PasswordResetContract.View
+): PasswordStrengthPresenter(view), PasswordResetContract.Presenter {
 
 
-    override fun setupView() {
+    override fun onViewCreated() {
         with(view) {
             hideProgressBar()
             // The button stays disabled until the two password fields match.
@@ -39,22 +45,22 @@ class ResetPasswordPresenter(
         }
     }
 
-    override fun onInputChanged(text: String) {
-        AppDefaults.scope.launch {
+    override fun onPasswordChanged(text: String) {
+        Injection.applicationScope.launch {
             // Each change starts its own coroutine that handles its text after 500 ms; earlier
             // coroutines are not cancelled.
             delay(500L)
-            handleInput(text)
+            checkPasswordStrength(text)
         }
     }
 
-    override fun onAction(actionIndex: Int?) {
-        handleAction(actionIndex)
+    fun onAction(actionIndex: Int?) {
+        view.showBackEndErrorDialog(actionIndex ?: 0, null)
         // The match is rechecked after every action so the button state follows the inputs.
         checkPasswordsMatch()
     }
 
-    override fun onPasswordChanged() {
+    override fun onConfirmChanged() {
         checkPasswordsMatch()
     }
 
@@ -74,12 +80,12 @@ class ResetPasswordPresenter(
         view.enableButton()
     }
 
-    override fun onSubmit() {
+    override fun onButtonClicked() {
         // The button stays hidden while the request runs; Success and Error show it again, but
         // Loading does not.
         view.hideButton()
         view.showProgressBar()
-        Repositories.account()
+        ActivationModules.passwordDataModel()
             .changePassword(token, view.passwordInputValue)
             .observe(view.lifecycleOwner, observer.value)
     }
@@ -118,4 +124,90 @@ class ResetPasswordPresenter(
             translate("account.recover_failed.button")
         )
     }
+}
+
+class RecoverPresenter(
+    private val email: String,
+    private val notice: String,
+    var view: RecoverContract.View
+) : RecoverContract.Presenter {
+    /**
+     * Looked up once at construction. When its optional labels are null, the default translation
+     * keys below are used.
+     */
+    private val passwordResetObserver by lazy { PasswordResetObserver(this) }
+
+    private val accountLoginType = ActivationInfoSource.page(ActivationInfo.Type.AccountLogin)
+
+    /**
+     * The field is prefilled with email, so the button starts enabled. onEmailChanged disables it
+     * only for blank input.
+     */
+    override fun onViewCreated() {
+        view.hideProgressBar()
+        view.showButton()
+        view.enableButton()
+        view.setEmailInputValue(email)
+        view.displayTitleText(translate("account.account_reset_password.title"))
+        view.displayDescriptionText(translate("account.account_reset_password.subtitle"))
+        view.displayEmailInputHint(translate("activation.account_login_screen.email_placeholder"))
+        view.displayButtonText(translate(accountLoginType.continueLabel ?: "instantiation.continue_button_title"))
+    }
+
+    override fun onEmailChanged(email: String) {
+        when {
+            // Whitespace-only input counts as blank.
+            email.isBlank() -> view.disableButton()
+            else -> view.enableButton()
+        }
+    }
+
+    override fun onSubmitClicked() {
+        // Connectivity is checked first, so going offline shows the dialog even if the email is
+        // invalid. The email check only requires an "@".
+        when {
+            !NetworkUtils.isOnline() -> view.showNoInternetDialog()
+            !view.getEmailInputValue().contains("@") ->
+                view.showErrorOnEmailInputField(translate("account.email.invalid"))
+
+            else -> {
+                // The button stays hidden while the request runs, so it cannot be resubmitted.
+                // Both the success and failure callbacks show it again.
+                view.hideButton()
+                view.showProgressBar()
+                // This sends the current field value, not the email given to the constructor.
+                ActivationModules.passwordDataModel()
+                    .resetPassword(view.getEmailInputValue(), notice, PrireRoApplication.instance.branding())
+                    .observe(view.lifecycleOwner, passwordResetObserver)
+            }
+        }
+    }
+
+    fun onPasswordResetSucceeded() {
+        view.hideProgressBar()
+        view.showButton()
+        view.showRecoverSuccess(Bundle().apply {
+            putString(
+                "title",
+                translate(accountLoginType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title")
+            )
+            putString(
+                "message",
+                translate(accountLoginType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text")
+            )
+            putString("user_email", email)
+            putString("button_text", translate(accountLoginType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
+            putString("question_text", translate(accountLoginType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"))
+            putString("resend_text", translate(accountLoginType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"))
+            putBoolean("is_recover_password", true)
+        })
+    }
+
+    fun onPasswordResetFailed() {
+        view.hideProgressBar()
+        view.showButton()
+        view.showToastMessage("Error, check your email and try again :(")
+    }
+
+    private fun translate(key: String) = TranslationHelper.getInstance().translate(key)
 }

@@ -148,7 +148,7 @@ public final class EventServer implements Closeable {
             case "public-app" -> json(200, Map.of("code", data.path("public_code").asText()));
             case "account" -> account(r, s);
             case "tokens" -> tokens(r, at(s, 2));
-            case "invitations" -> json(200, Map.of("invitations", invitations(token(r))));
+            case "invitations" -> json(200, Map.of("account", token(r), "invitations", invitations(token(r))));
             case "outbox" -> json(200, mails(r.query().get("to")));
             case "legal" -> legal(r, s, base);
             case "app-lock" -> {

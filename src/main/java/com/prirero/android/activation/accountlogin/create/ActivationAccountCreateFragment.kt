@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import o.ActivationDependencies
+import o.PrireRoApplication
 import o.AccountCreateContract.AccountCreatePresenter
 import o.AccountCreatePresenterImpl
 import o.AccountCreateContract.AccountCreateView
@@ -41,7 +41,7 @@ class ActivationAccountCreateFragment : ActivationPageFragment(), AccountCreateV
         val userEmail: String = arguments?.getString(USER_EMAIL_ARG) ?: ""
         // Created in onCreate, so one presenter serves every view this fragment instance inflates.
         presenter = AccountCreatePresenterImpl(
-                ActivationDependencies.component.accountRepository(),
+                PrireRoApplication.instance.scheme(),
                 userEmail,
                 this)
     }

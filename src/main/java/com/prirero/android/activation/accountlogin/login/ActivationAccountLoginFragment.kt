@@ -22,9 +22,9 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
-import shared.Injection
+import app.AccountLoginPresenter as LoginPresenter
+import o.PrireRoApplication
 import shared.LoginContract
-import shared.LoginPresenter
 
 class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.View {
     private lateinit var presenter: LoginContract.Presenter
@@ -37,7 +37,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter = LoginPresenter(Injection.sessionComponent.provideInputMerger(), this)
+        presenter = LoginPresenter(PrireRoApplication.instance.scheme(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -161,7 +161,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
                 .isAnInvitation(false)
 
         findNavController().navigate(
-                SyncFragment.createAction(activationCode, null, null, syncParams, null)
+                SyncFragment.syncFragmentDirections(activationCode, null, null, syncParams, null)
         )
     }
 }

@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import common.PasswordContract
-import common.PasswordPresenter
-import common.SessionHolder
+import o.AccountLoginPresenter as PasswordPresenter
+import o.PrireRoApplication
 
 /**
  * Password page of the activation flow. Input logic lives in the presenter, and this view only
@@ -44,7 +44,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
         email = arguments?.getString(USER_EMAIL_ARG) ?: ""
         // Built in onCreate because onCreateView calls into the presenter, and the presenter then
         // lives across view recreation.
-        presenter = PasswordPresenter(SessionHolder.instance.userId(), email, this)
+        presenter = PasswordPresenter(PrireRoApplication.instance.scheme(), email, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

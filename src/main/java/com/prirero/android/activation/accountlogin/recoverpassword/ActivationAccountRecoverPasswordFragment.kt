@@ -10,8 +10,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import common.RecoverContract
-import common.RecoverPresenter
-import common.SessionHolder
+import o.PrireRoApplication
+import o.RecoverPresenter
 
 /**
  * Recover-password page. It takes the email forwarded from the password page and hands input
@@ -29,7 +29,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
         // key is absent.
         val userEmail = arguments?.getString(USER_EMAIL_ARG) ?: ""
         // The email comes first here, while PasswordPresenter takes userId first.
-        presenter = RecoverPresenter(userEmail, SessionHolder.instance.userId(), this)
+        presenter = RecoverPresenter(userEmail, PrireRoApplication.instance.scheme(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

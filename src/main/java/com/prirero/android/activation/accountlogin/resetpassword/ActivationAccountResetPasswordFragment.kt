@@ -14,8 +14,8 @@ import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 
 import common.PasswordResetContract
-import common.PasswordResetPresenter
-import o.onIceGatheringChange
+import o.ResetPasswordPresenter as PasswordResetPresenter
+import o.DialogBuilder
 
 /**
  * Reset-password page: forwards field edits and button clicks to a presenter built from the token
@@ -108,10 +108,10 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
     }
 
     override fun showErrorDialog(title: String, message: String, positiveButtonLabel: String) {
-        onIceGatheringChange(requireContext())
-            .ProtoBufTypeBuilder(title)
-            .effectTypeIsVoIP(message)
-            .aBL_(positiveButtonLabel) { _, _ -> }
+        DialogBuilder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(positiveButtonLabel) { _, _ -> }
             .create()
             .show()
     }
