@@ -20,6 +20,10 @@ object AppServices {
     @JvmStatic
     fun eventContext(): common.EventSession = common.currentEventSession()
 
+    /** Calls to the directory service on its current address. */
+    @JvmStatic
+    fun apiClient(): ApiClient = ApiClient()
+
     @JvmStatic
     fun preferences(name: String): SharedPreferences =
         PrireRoApplication.instance.getSharedPreferences(name, Context.MODE_PRIVATE)

@@ -26,7 +26,7 @@ import common.PasswordContract;
 import core.ApiEnvironment;
 import shared.LoginContract;
 
-/** The account login: a known email leads to its password page, and a wrong password is refused there. */
+/** The account login: a known email leads to its password page, which refuses a wrong password and opens the account's event list on the right one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest implements LifecycleOwner {
 
@@ -77,7 +77,7 @@ public class AccountLoginTest implements LifecycleOwner {
     }
 
     @Test
-    public void knownEmailOpensItsPasswordPageWhichRefusesAWrongPassword() throws Exception {
+    public void knownEmailOpensItsPasswordPageWhichSignsInOnlyWithTheRightPassword() throws Exception {
         AccountLoginPresenter login = new AccountLoginPresenter("prirero", view(LoginContract.View.class));
         input = "ann@example.org";
         login.onLoginClicked();
@@ -91,5 +91,10 @@ public class AccountLoginTest implements LifecycleOwner {
         awaitCall("showErrorOnPasswordInputField");
         assertEquals("showForgotPasswordText", calls.get(calls.size() - 2));
         assertTrue(calls.toString(), calls.get(calls.size() - 1).startsWith("showErrorOnPasswordInputField"));
+
+        input = "Password1!";
+        password.onSubmitClicked();
+        awaitCall("showEventListFragment");
+        assertTrue(calls.toString(), calls.contains("showEventListFragment:ann@example.org"));
     }
 }
