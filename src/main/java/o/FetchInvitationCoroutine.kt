@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.withContext
@@ -15,11 +16,9 @@ internal suspend fun fetchInvitation(token: String, presenter: AccountLoginPrese
     when (invitationResult) {
         is NetworkResult.Success -> {
             val invitationResponse = invitationResult.data
-            val invitationHandler = AppServices.invitationHandler()
-            // The event list is shown only once acceptInvitation invokes its callback.
-            invitationHandler.acceptInvitation(invitationResponse.account, token) {
-                presenter.loginView.showEventListFragment(invitationResponse.account)
-            }
+            // The account is kept with its token before the event list opens on it.
+            Injection.eventRepository().insertAccount(DBAccount(invitationResponse.account, DBAccount.Type.AccountLogin, token = token))
+            presenter.loginView.showEventListFragment(invitationResponse.account)
         }
 
         is NetworkResult.Error, is NetworkResult.Loading -> {
