@@ -1,0 +1,62 @@
+package com.prirero.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.navigation.NavController;
+
+import com.prirero.android.LandingPageTest;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.R;
+import com.prirero.stubs.EventServer;
+
+import core.ApiEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Activation by scan: the landing page's scan icon opens the scanner, and a scanned link's code, once the server has
+ * no legal requirements for it, goes to the sync screen that activates it. The sync screen itself starts on a hidden
+ * string (README), so the test stops when the navigation has handed it the code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationScanTest {
+    private EventServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventServer.start(0);
+        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
+        server.close();
+    }
+
+    @Test
+    public void aScannedLinksCodeGoesToTheActivation() throws Exception {
+        PrireRoActivity activity = LandingPageTest.openLandingPage();
+        LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
+        activity.findViewById(R.id.scanIconImage).performClick();
+        ShadowLooper.idleMainLooper();
+        NavController navigation = LandingPageTest.navigation(activity);
+        assertEquals(R.id.fragment_activation_scan, navigation.getCurrentDestination().getId());
+
+        ActivationWithScanFragment scanner = (ActivationWithScanFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_constraint_layout).getChildFragmentManager().getPrimaryNavigationFragment();
+        scanner.runScanEvents("https://join.example/app?code=SUMMIT24");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (navigation.getCurrentDestination().getId() != R.id.fragment_sync && System.currentTimeMillis() < deadline) {
+            ShadowLooper.runMainLooperOneTask();
+            Thread.sleep(5);
+        }
+        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
+        assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
+    }
+}
