@@ -27,6 +27,15 @@ class AppTheme(val primaryColor: Color, val onPrimaryColor: Color, val isHighCon
 
 val LocalAppTheme = staticCompositionLocalOf { AppTheme.current() }
 
+/** The event theme around a screen's content. */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    val appTheme = AppTheme.current()
+    MaterialTheme(colors = lightColors(primary = appTheme.primaryColor, onPrimary = appTheme.onPrimaryColor)) {
+        CompositionLocalProvider(LocalAppTheme provides appTheme, content = content)
+    }
+}
+
 /** The event theme around a screen's content, on the contrast mode's background. */
 @Composable
 fun PreviewBackgroundTheme(content: @Composable () -> Unit) {

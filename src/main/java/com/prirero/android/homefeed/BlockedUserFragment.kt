@@ -34,12 +34,12 @@ import com.prirero.android.R
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import common.LocalTranslations
 import o.AppTheme
 import o.BlockedUserViewModel
 import o.LocalContrastModeColors
-import o.LocalContrastModeHelper
-import o.LocalTranslations
 import o.NavigationTopBar
+import universalcapture.LocalContrastModeHelper
 
 class BlockedUserFragment : CoreFragment() {
 
@@ -67,13 +67,13 @@ class BlockedUserFragment : CoreFragment() {
                                 Color(themeHelper.run {
                                     // The colour comes from the theme's "navigation_bar" ->
                                     // "background_color" entry. -1 is passed as the second
-                                    // argument to colorFromJson.
-                                    colorFromJson(
+                                    // argument to parseColor.
+                                    parseColor(
                                         theme.default.path("navigation_bar").path("background_color").asText(),
                                         -1,
                                     )
                                 }),
-                                Color(themeHelper.navigationBarTextColor),
+                                Color(themeHelper.getNavigationBarTitleColor()),
                                 { this@apply.findNavController().navigateUp() },
                             )
                         },
@@ -125,18 +125,18 @@ class BlockedUserFragment : CoreFragment() {
                 modifier = Modifier.padding(bottom = 63.dp),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(themeHelper.run {
-                        colorFromJson(
+                        parseColor(
                             theme.default.path("navigation_bar").path("background_color").asText(),
                             -1,
                         )
                     }),
-                    contentColor = Color(themeHelper.navigationBarTextColor),
+                    contentColor = Color(themeHelper.getNavigationBarTitleColor()),
                 ),
             ) {
                 Text(
                     text = translations.getString("block_user.blocked_screen.button_unblock"),
                     modifier = Modifier,
-                    color = Color(themeHelper.navigationBarTextColor),
+                    color = Color(themeHelper.getNavigationBarTitleColor()),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -162,7 +162,7 @@ class BlockedUserFragment : CoreFragment() {
             // confirming always leaves this screen.
             if (userId != null) {
                 val repository = viewModel.repository
-                repository.deleteBlockedUser(repository.event.appEIDPID, userId)
+                repository.deleteBlockedUser(repository.activeEvent.appEIDPID, userId)
             }
             // Runs right after deleteBlockedUser returns. This fragment's own nav controller is
             // used here, not the ComposeView's.
