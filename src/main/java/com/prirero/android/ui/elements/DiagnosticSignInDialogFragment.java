@@ -15,8 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import common.DialogBuilder;
-import common.Translations;
-import common.TranslationsProvider;
+import common.TranslationHelper;
 
 public class DiagnosticSignInDialogFragment extends DialogFragment {
 
@@ -48,7 +47,7 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
         // getActivity must be non-null, so this may only run while the fragment is attached.
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        final Translations loc = TranslationsProvider.getTranslations();
+        final TranslationHelper loc = TranslationHelper.getInstance();
 
         // Back and outside taps do not dismiss the dialog, so it closes only through OK or Cancel.
         setCancelable(false);
