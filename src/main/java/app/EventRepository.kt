@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import common.ErrorReporter
 import o.ApiService
-import o.DeleteBlockedUserCoroutine
 import o.ExecuteCallWithInvitationToken
 import o.FilterResult
 import okhttp3.RequestBody
@@ -96,11 +95,6 @@ class EventRepository(
                 StopWatchingCall(this@EventRepository, eid)
             }
         }
-    }
-
-    /** Unblocks [userId] in the event [eid]: their row leaves the blocked users, and the call returns before it does. */
-    fun deleteBlockedUser(eid: String, userId: String) {
-        scope.launch { DeleteBlockedUserCoroutine(this@EventRepository, eid, userId)() }
     }
 
     suspend fun removeAccountsMatching(eid: String, pid: String): List<DBAccount> {

@@ -6,6 +6,7 @@ import com.prirero.android.domain.db.dto.DBBlockedUser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The event that the app is in now, and its stored copy: set when an event is opened, and written
@@ -49,4 +50,9 @@ class PrireRoRepository(private val databaseProvider: () -> PrireRoDB) {
     val scope: CoroutineScope get() = o.Injection.appScope
 
     suspend fun blockUser(appEidPid: String, pid: String) = database.dao().insertBlockedUser(DBBlockedUser(appEidPid, pid))
+
+    /** Unblocks [userId] in the event [eid]: their row leaves the blocked users, and the call returns before it does. */
+    fun deleteBlockedUser(eid: String, userId: String) {
+        scope.launch { o.DeleteBlockedUserCoroutine(this@PrireRoRepository, eid, userId)() }
+    }
 }

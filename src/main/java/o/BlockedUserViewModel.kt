@@ -5,16 +5,16 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import app.EventRepository
+import core.PrireRoRepository
 
 /** The blocked-user screen: the author whose posts are hidden ([userId]) and the repository that unblocks them. */
-class BlockedUserViewModel(val repository: EventRepository, val userId: String?) : ViewModel() {
+class BlockedUserViewModel(val repository: PrireRoRepository, val userId: String?) : ViewModel() {
 
     /** Reads the author from the screen's arguments, ARGS_AUTHOR_ID as the block-user function and the feed set it. */
     class Factory(owner: SavedStateRegistryOwner, arguments: Bundle?) : AbstractSavedStateViewModelFactory(owner, arguments) {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
-            return BlockedUserViewModel(Injection.eventRepository(), handle.get<String>("ARGS_AUTHOR_ID")) as T
+            return BlockedUserViewModel(Injection.getPrireRoRepository(), handle.get<String>("ARGS_AUTHOR_ID")) as T
         }
     }
 }

@@ -35,7 +35,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BlockedUserTest {
 
-    private fun blocked(appEidPid: String) = runBlocking { Injection.eventRepository().db.dao().getBlockedUsersFlow(appEidPid).first() }
+    private fun blocked(appEidPid: String) = runBlocking { Injection.getPrireRoRepository().database.dao().getBlockedUsersFlow(appEidPid).first() }
 
     private fun <T> waitFor(read: () -> T, done: (T) -> Boolean): T {
         val deadline = System.currentTimeMillis() + 10_000

@@ -162,7 +162,7 @@ class BlockedUserFragment : CoreFragment() {
             // confirming always leaves this screen.
             if (userId != null) {
                 val repository = viewModel.repository
-                repository.deleteBlockedUser(repository.activeEvent.appEIDPID, userId)
+                repository.deleteBlockedUser(repository.currentEvent.appEIDPID, userId)
             }
             // Runs right after deleteBlockedUser returns. This fragment's own nav controller is
             // used here, not the ComposeView's.
