@@ -18,24 +18,35 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.ColorPalette
+import common.ErrorReporter as Logger
+import common.InitialsDrawable
+import common.TranslationHelper
+import o.AppServices
+import o.Injection
+import o.PersonItemView as ParticipantItemView
+import o.addDebouncedTextWatcher
+import shared.BaseNavView as NavSheet
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.launch
 
 /**
  * Details sheet for a conversation: rename, add, view and kick participants, and leave. Every user
- * action is forwarded to the document's participantInteractions app script.
+ * action is forwarded to the navDoc's participantInteractions app script.
  */
-internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment, doc: MessageNavDoc, view: View) : NavSheet<MessageNavDoc, ConversationDetailsNavFragment>(fragment, doc, view) {
+class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment, doc: MessageNavDoc, view: View) : NavSheet<MessageNavDoc, ConversationDetailsNavFragment>(fragment, doc, view) {
     private var conversationDetails: MessageNavDoc.ConversationDetails? = null
-    private val contrastModeHelper: ContrastModeHelper = AppGraph.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
+    private val translator: TranslationHelper = Injection.trHelper()
     var focusListener: FocusListener? = null
     val holder: SheetHolder = SheetHolder(view)
     var lastSearchQuery: String? = null
     var participantSearchJob: Job? = null
     private var participants: MutableMap<String, MessageNavDoc.ParticipantDetails> = mutableMapOf()
-    var pid: String = AppGraph.repository().event.pid
+    var pid: String = Injection.currentSession().event!!.pid
     private lateinit var searchWatcher: TextWatcher
     private var suggestionAdapter: ArrayAdapter<Recipient>? = null
 
@@ -50,7 +61,7 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
         fun onFocusChanged(hasFocus: Boolean)
     }
 
-    companion object
+    companion object {}
 
     override fun getViewHolder(): NavSheet.ViewHolder {
         return this.holder
@@ -58,25 +69,25 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
 
     fun render() {
         holder.renameField.setHint(translator.translate("conversation_nav.details.rename_hint"))
-        holder.renameField.contentDescription = getHostFragment().getString(R.string.rename_conversation_description)
-        holder.renameField.setText(document!!.chatName)
+        holder.renameField.contentDescription = fragment.getString(R.string.rename_conversation_description)
+        holder.renameField.setText(navDoc!!.chatName)
         holder.renameField.setTextStateListener(object : PrireRoEditText.TextStateListener {
-            override fun onFocusGained() {
-                AppGraph.trace()
+            override fun onTextModified() {
+                AppServices.checkpoint()
                 focusListener?.onFocusChanged(true)
-                AppGraph.trace()
+                AppServices.checkpoint()
             }
 
-            override fun onFocusLost() {
+            override fun onTextUnchanged() {
                 focusListener?.onFocusChanged(false)
             }
         })
-        val requireContext = getNavFragment().requireContext()
+        val requireContext = fragment.requireContext()
         val layout = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) R.layout.autocomplete_row_dark else R.layout.autocomplete_row
         suggestionAdapter = ArrayAdapter(requireContext, layout, coil.gif.R.id.text)
-        val maxUsers = document.maxUsers ?: 20
+        val maxUsers = navDoc.maxUsers ?: 20
         // The add field is hidden once the member count reaches maxUsers, which defaults to 20
-        // when the document gives none.
+        // when the navDoc gives none.
         ViewUtils.setVisibleOrGone(holder.addParticipantField, participants.size < maxUsers)
         holder.addParticipantField.setThreshold(1)
         holder.addParticipantField.setAdapter(suggestionAdapter)
@@ -89,7 +100,7 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
             holder.addParticipantField.setText("")
         }
         // Searches run only after typing pauses for 1000 ms, and never for an empty query.
-        searchWatcher = ViewUtils.addDebouncedTextWatcher(holder.addParticipantField.editText, 1000L) { query: String ->
+        searchWatcher = holder.addParticipantField.editText.addDebouncedTextWatcher(1000L) { query: String ->
             if (!TextUtils.isEmpty(query)) {
                 // Any search still running is cancelled before the skip check, so a skipped query
                 // also stops the previous search.
@@ -105,8 +116,10 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
                 lastSearchQuery = null
                 // The search is tied to the fragment's view lifecycle, so it is cancelled when the
                 // view is destroyed.
-                participantSearchJob = getNavFragment().viewLifecycleOwner.lifecycleScope.launch {
-                    val recipients = AppGraph.repository().searchRecipients(query)
+                participantSearchJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    val recipients = Injection.appScriptsExecutor
+                        .executeAppScriptFlow<List<Map<String, Any>>>(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query)))
+                        .singleOrNull().orEmpty().map { Recipient(it, navDoc.mustacheTemplates) }
                     if (recipients.isEmpty()) {
                         lastSearchQuery = query
                     }
@@ -117,8 +130,8 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
         }
         holder.leaveButton.setText(translator.translate("conversation_nav.details.leave_group"))
         holder.leaveButton.setOnClickListener {
-            AppGraph.trace()
-            DialogBuilder(getHostFragment().requireContext())
+            AppServices.checkpoint()
+            DialogBuilder(fragment.requireContext())
                 .setTitle(translator.translate("conversation_nav.leaving_alert.title"))
                 .setMessage(translator.translate("conversation_nav.leaving_alert.message"))
                 .setNegativeButton(translator.translate("general.dismiss"), null)
@@ -126,7 +139,7 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
                     sendAction("leave_conversation", pid)
                 }
                 .create().show()
-            AppGraph.trace()
+            AppServices.checkpoint()
         }
         holder.membersLabel.text = translator.translate("conversation_nav.details.members")
         // render runs again after every loaded details emission, so old rows are removed first to
@@ -147,15 +160,15 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
             item.setDividerVisibility(true)
             // The kick menu is added only when the current user is an admin, and never on the
             // user's own row. The pid comparison ignores case.
-            if (document.adminPidList.contains(pid) && !key.equals(pid, ignoreCase = true)) {
-                val popupMenu = PopupMenu(holder.rootView.context, item.overflowButton)
+            if (navDoc.adminPidList.contains(pid) && !key.equals(pid, ignoreCase = true)) {
+                val popupMenu = PopupMenu(holder.rootView.context, item.overflowView)
                 popupMenu.menu.add(0, 1, 0, translator.translate("conversation_nav.details.kick_participant"))
                 popupMenu.setOnMenuItemClickListener { menuItem ->
                     if (menuItem.itemId == 1) {
                         // The "{0}" placeholder in the translated message is replaced by the
                         // participant's full name.
                         val message = translator.translate("conversation_nav.kick_participant_alert.message").replace("{0}", fullName)
-                        DialogBuilder(getHostFragment().requireContext())
+                        DialogBuilder(fragment.requireContext())
                             .setMessage(message)
                             .setNegativeButton(translator.translate("general.dismiss"), null)
                             .setPositiveButton(translator.translate("conversation_nav.details.remove")) { _, _ ->
@@ -191,9 +204,9 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
      */
     fun loadParticipants() {
         participants.clear()
-        getNavFragment().viewLifecycleOwner.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Without a source loader nothing is loaded, and participants stays empty.
-            val sourceLoader = document?.details?.sourceLoader ?: return@launch
+            val sourceLoader = navDoc?.details?.sourceLoader ?: return@launch
             sourceLoader.load<MessageNavDoc.ConversationDetails>()
                 ?.catch { e -> Logger.error(e) }
                 ?.collect { details ->
@@ -205,7 +218,7 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
     }
 
     private fun loadAvatar(view: ImageView, pid: String) {
-        val color = AvatarColors.colorFor(pid)
+        val color = ColorPalette.MATERIAL.getColor(pid)
         val avatar = if (participants[pid] == null) {
             null
         } else {
@@ -216,11 +229,11 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
         // The initials drawable (or none) is shown until the remote image loads over it.
         view.setImageDrawable(avatar)
         val imageUrl: String = participants[pid]!!.imageUrl
-        ImageLoading.loadImage(imageUrl, view)
+        ImageLoader.loadImage(imageUrl, view)
     }
 
     private fun sendAction(action: String, value: Any?) {
-        val participantInteractions: AppScriptInfo = document!!.actions.participantInteractions
+        val participantInteractions: AppScriptInfo = navDoc!!.actions.participantInteractions
         runAppScript(participantInteractions, action, value)
     }
 
@@ -229,9 +242,9 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
      * not rethrown.
      */
     fun runAppScript(info: AppScriptInfo, key: String, value: Any?) {
-        AppGraph.trace()
+        AppServices.checkpoint()
         val actionParams = HashMap<String, Any?>()
-        val conversationId: String = getNavFragment()!!.conversationId
+        val conversationId: String = fragment!!.conversationId
         actionParams["conversation_id"] = conversationId
         // The action name is the parameter key. For example, "leave_conversation" maps to the pid.
         actionParams[key] = value
@@ -243,11 +256,11 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
             // Action parameters go in last, so they override any script parameter with the same
             // key, including "conversation_id".
             scriptParams.putAll(actionParams)
-            AppGraph.appScriptsExecutor().executeAppScript(info.path, scriptParams)
+            Injection.appScriptsExecutor.executeAppScript(info.path, scriptParams)
         } catch (e: IOException) {
             Logger.error(e)
         } finally {
-            AppGraph.trace()
+            AppServices.checkpoint()
         }
     }
 
@@ -262,7 +275,7 @@ internal class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment
     inner class SheetHolder(view: View) : NavSheet.ViewHolder(view) {
         val renameField: PrireRoEditText = view.findViewById(R.id.rename)
         val addParticipantField: PrireRoEditText = view.findViewById(R.id.addParticipant)
-        val leaveButton: ActionButton = view.findViewById(R.id.leave)
+        val leaveButton: TextView = view.findViewById(R.id.leave)
         val membersLabel: TextView = view.findViewById(R.id.membersLabel)
         val membersCount: TextView = view.findViewById(R.id.membersCount)
         val participantsContainer: LinearLayout = view.findViewById(R.id.participantsContainer)

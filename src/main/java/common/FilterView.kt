@@ -19,6 +19,9 @@ import android.view.ViewOutlineProvider
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.widget.Checkable
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils as ColorBlender
 import com.prirero.android.R
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceAtMost
@@ -238,7 +241,7 @@ class FilterView @JvmOverloads constructor(
             textPaint.color = if (selectedTextColor == 0 || progress <= 0f) {
                 defaultTextColor
             } else {
-                ColorBlender.blend(defaultTextColor, selectedTextColor, progress)
+                ColorBlender.blendARGB(defaultTextColor, selectedTextColor, progress)
             }
             val textSavedCount = canvas.save()
             canvas.translate(textAnimOffset, textAnimOffsetY)

@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.prirero.android.helpers.ContrastModeHelper
 import common.TranslationHelper
 
 /** The services that screens and presenters look up by these names; each is Injection's or the app's own. */
@@ -15,6 +16,16 @@ object AppServices {
 
     @JvmStatic
     fun translationHelper(): TranslationHelper = Injection.trHelper()
+
+    @JvmStatic
+    fun getTranslator(): TranslationHelper = Injection.trHelper()
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = Injection.contrastModeHelper
+
+    /** A mark that a screen's set-up calls before and after building its views; it records nothing. */
+    @JvmStatic
+    fun checkpoint() = Unit
 
     /** The open event's session; SettingsFragment reads the event's manifest from it. */
     @JvmStatic

@@ -29,11 +29,11 @@ constructor(
         inflate(context, layoutId, this)
     }
 
-    private val avatarView: ImageView = findViewById(R.id.avatar)
+    val avatarView: ImageView = findViewById(R.id.avatar)
     private val nameView: TextView = findViewById(R.id.name)
     private val descriptionView: TextView = findViewById(R.id.description)
     private val dividerView: View = findViewById(R.id.divider)
-    private val overflowView: ImageView = findViewById(R.id.overflow)
+    val overflowView: ImageView = findViewById(R.id.overflow)
 
     fun setAvatar(avatar: Bitmap) {
         avatarView.setImageBitmap(avatar)
@@ -75,8 +75,8 @@ constructor(
     fun applyContrastMode(contrastModeHelper: ContrastModeHelper) {
         // In the Default appearance the text colours from the layout are left unchanged.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            nameView.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
-            descriptionView.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
+            nameView.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+            descriptionView.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
         }
     }
 }

@@ -28,15 +28,14 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.analytics.events.AgendaFiltersClearEvent
 import com.prirero.android.utils.analytics.events.AgendaFiltersCloseEvent
 import o.AnalyticsTracker
-import shared.AppServices
-import shared.ColorResolver
-import shared.ColorTools
+import o.AppServices
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.graphics.ColorUtils as ColorTools
 import common.ErrorReporter
-import shared.LabelValuePair
-import shared.ScalableTag
-import shared.StateStore
-import shared.ThemedSwitch
-import shared.ViewAnimations
+import kotlin.Pair as LabelValuePair
+import common.FilterView as ScalableTag
+import androidx.appcompat.widget.SwitchCompat as ThemedSwitch
+import common.HeightAnimator as ViewAnimations
 
 class AgendaFiltersFragment : CoreFragment() {
 
@@ -100,12 +99,12 @@ class AgendaFiltersFragment : CoreFragment() {
 
         applyFiltersButton = view.findViewById<Button>(R.id.agenda_filters_apply).apply {
             text = AppServices.getTranslator().translate(I18N_FILTER_APPLY)
-            setTextColor(ThemeHelper.getInstance().getPrimaryTextColor())
+            setTextColor(ThemeHelper.getInstance().colorOnPrimary)
             // path() returns a missing node instead of null, so an absent theme key does not throw
-            // here. The colour then comes from getProperColor with white as the fallback.
+            // here. The colour then comes from parseColor with white as the fallback.
             backgroundTintList = ColorStateList.valueOf(ThemeHelper.getInstance().run {
-                getProperColor(
-                    getThemeConfig().default.path("navigation_bar").path("background_color").asText(),
+                parseColor(
+                    theme.default.path("navigation_bar").path("background_color").asText(),
                     Color.WHITE
                 )
             })
@@ -152,7 +151,7 @@ class AgendaFiltersFragment : CoreFragment() {
                     jsonValue
                 )
                 if (AnalyticsTracker.shouldTrack(event)) {
-                    tracker.trackEvent(event)
+                    tracker.track(event)
                 }
             } catch (err: JsonProcessingException) {
                 // On a serialization failure the error is logged and no apply event is sent.
@@ -180,7 +179,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 null
             )
             if (AnalyticsTracker.shouldTrack(event)) {
-                tracker.trackEvent(event)
+                tracker.track(event)
             }
         }
     }
@@ -228,7 +227,7 @@ class AgendaFiltersFragment : CoreFragment() {
             )
             val switchThumbColorsArray = intArrayOf(
                 Color.WHITE,
-                Themer.getPrimaryColor()
+                Themer.getColorPrimary()
             )
             switchThumbColors = ColorStateList(thumbColorsArrayArray, switchThumbColorsArray)
 
@@ -240,7 +239,7 @@ class AgendaFiltersFragment : CoreFragment() {
             this@AgendaFiltersFragment.resources
             val switchTrackColorsArray = intArrayOf(
                 -6579301,
-                ColorTools.setAlpha(Themer.getPrimaryColor(), 138)
+                ColorTools.setAlphaComponent(Themer.getColorPrimary(), 138)
             )
             switchTrackColors = ColorStateList(trackColorsArrayArray, switchTrackColorsArray)
         }
@@ -419,21 +418,21 @@ class AgendaFiltersFragment : CoreFragment() {
                 setMargins(0, 0, paddingPx, paddingPx)
             }
             val themeHelper = ThemeHelper.getInstance()
-            return ScalableTag(context).apply {
+            return ScalableTag(requireContext()).apply {
                 layoutParams = itemProperties
-                text = option.label
-                defaultTextColor = defaultColor
-                // The option's own font and background colours are used when getProperColor
+                setText(option.label)
+                setDefaultTextColor(defaultColor)
+                // The option's own font and background colours are used when parseColor
                 // accepts them. Otherwise the font falls back to the default text colour and the
                 // background to the theme's primary colour.
-                selectedTextColor = themeHelper.getProperColor(option.fontColor, fallbackFontColor)
-                color = themeHelper.getProperColor(option.backgroundColor, Themer.getPrimaryColor())
-                updateSelection(option.isSelected)
+                setSelectedTextColor(themeHelper.parseColor(option.fontColor, fallbackFontColor))
+                setColor(themeHelper.parseColor(option.backgroundColor, Themer.getColorPrimary()))
+                isChecked = option.isSelected
                 setOnClickListener {
                     // Toggles the model, then redraws the tag from it, then recomputes the Clear
                     // all visibility across every category.
                     option.isSelected = !option.isSelected
-                    updateSelection(option.isSelected)
+                    animateChecked(option.isSelected)
                     showOrHideClearAll()
                 }
             }
@@ -577,9 +576,9 @@ class AgendaFiltersFragment : CoreFragment() {
      */
     private fun updateAgendaFilters() {
         NavHostFragment.findNavController(this@AgendaFiltersFragment)
-            .OverwritingInputMerger()
+            .previousBackStackEntry
             ?.let { entry ->
-                (entry.stateStore.value as StateStore).set(FILTERS_CATEGORY_ARG, filterCategories)
+                entry.savedStateHandle.set(FILTERS_CATEGORY_ARG, filterCategories)
             }
     }
 
@@ -588,7 +587,7 @@ class AgendaFiltersFragment : CoreFragment() {
             val tracker = AnalyticsTracker.getInstance()
             val event = AgendaFiltersClearEvent(requireArguments().getString(FILTERS_LIST_ID_ARG, ""))
             if (AnalyticsTracker.shouldTrack(event)) {
-                tracker.trackEvent(event)
+                tracker.track(event)
             }
         }
     }
@@ -620,6 +619,6 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this@AgendaFiltersFragment).onScreenBlur()
+        NavHostFragment.findNavController(this@AgendaFiltersFragment).popBackStack()
     }
 }

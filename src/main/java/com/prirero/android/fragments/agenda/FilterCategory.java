@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +41,21 @@ public class FilterCategory implements Serializable {
         return options;
     }
 
+    /** A copy whose options are copies too, so that selecting in the copy leaves this one as it is. */
+    public FilterCategory copy() {
+        FilterCategory copy = new FilterCategory();
+        copy.label = label;
+        copy.field = field;
+        copy.mode = mode;
+        if (options != null) {
+            copy.options = new ArrayList<>();
+            for (FilterOption option : options) {
+                copy.options.add(option.copy());
+            }
+        }
+        return copy;
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class FilterOption implements Serializable {
         private String label;
@@ -70,6 +86,16 @@ public class FilterCategory implements Serializable {
 
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        FilterOption copy() {
+            FilterOption copy = new FilterOption();
+            copy.label = label;
+            copy.value = value;
+            copy.fontColor = fontColor;
+            copy.backgroundColor = backgroundColor;
+            copy.selected = selected;
+            return copy;
         }
     }
 }

@@ -18,13 +18,13 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
-import shared.ContrastModeHelperProvider
-import shared.ConversationNavView
+import app.ConversationDetailsSheet
 import o.DeviceUtils
+import o.Injection
 
-class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsSheet>() {
     private lateinit var saveDetailsMenuItem: MenuItem
-    private val contrastModeHelper = ContrastModeHelperProvider.getContrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
     override fun setTitle() {
         setTitle(trHelper.translate("conversation_nav.details.title"))
@@ -46,9 +46,9 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // Any non-default contrast appearance overrides the theme's title font colour; otherwise
         // the theme colour is used, with white passed as the default.
         val color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
-            contrastModeHelper.contrastColorOf(ContrastModeColor.Primary)
+            contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
         else
-            ThemeHelper.getInstance().colorFromTheme(navThemeDirectives
+            ThemeHelper.getInstance().parseColor(navThemeDirectives
                     .path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
         saveDetailsIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         saveDetailsIcon.setImageDrawable(resources.getDrawable(R.drawable.vector_done))
@@ -58,13 +58,13 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // A custom action view does not route clicks to onOptionsItemSelected, so the save handler
         // is attached to the view itself.
         saveDetailsMenuItem.actionView?.setOnClickListener {
-            val newChatName = navView.titleSection.titleField.textView.text.toString()
+            val newChatName = navView.holder.renameField.editText.text.toString()
             (navView.navDoc!! as MessageNavDoc).chatName = newChatName
             val action = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
-            navView.updateAction(action, "chat_name", newChatName)
-            navView.titleSection.titleField.text = newChatName
-            DeviceUtils.hideSoftInput(navView.titleSection.titleField.context, navView.titleSection.titleField)
-            navView.titleSection.titleField.clearFocus()
+            navView.runAppScript(action, "chat_name", newChatName)
+            navView.holder.renameField.setText(newChatName)
+            DeviceUtils.hideSoftInput(navView.holder.renameField.context, navView.holder.renameField)
+            navView.holder.renameField.clearFocus()
         }
         // Hidden until the nav view reports a state change.
         saveDetailsMenuItem.isVisible = false
@@ -73,18 +73,18 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fragmentRoot = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav) as ViewGroup
 
-        navView = ConversationNavView(this, navDoc, fragmentRoot)
-        navView.listener = object : ConversationNavView.OnStateChangedListener {
-            override fun onStateChanged(hasChanges: Boolean) {
+        navView = ConversationDetailsSheet(this, navDoc, fragmentRoot)
+        navView.focusListener = object : ConversationDetailsSheet.FocusListener {
+            override fun onFocusChanged(hasChanges: Boolean) {
                 // Needs setNavMenu to have run first, since saveDetailsMenuItem is lateinit. A
                 // non-blank title keeps Save visible even without changes.
-                saveDetailsMenuItem.isVisible = hasChanges || navView.titleSection.titleField.textView.text.toString().isNotBlank()
+                saveDetailsMenuItem.isVisible = hasChanges || navView.holder.renameField.editText.text.toString().isNotBlank()
             }
         }
 
         // The reload is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            navView.reload()
+            navView.loadParticipants()
         }
 
         return fragmentRoot
@@ -99,7 +99,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
     }
 
     override fun onReloadTriggered() {
-        navView.reload()
+        navView.loadParticipants()
     }
 
     companion object {

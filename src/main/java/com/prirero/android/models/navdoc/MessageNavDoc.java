@@ -176,6 +176,9 @@ public class MessageNavDoc extends RenderableNavDoc {
         @JsonProperty("image_url")
         private String imageUrl = "";
 
+        @JsonProperty("description")
+        private String description;
+
         public String getId() {
             return id;
         }
@@ -186,6 +189,10 @@ public class MessageNavDoc extends RenderableNavDoc {
 
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        public String getDescription() {
+            return description;
         }
     }
 }
