@@ -61,6 +61,15 @@ object ViewUtils {
     }
 
     @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = setVisibleOrGone(view, visible)
+
+    /** Hidden views keep their place in the layout. */
+    @JvmStatic
+    fun setVisibleOrInvisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    @JvmStatic
     fun makeGone(view: View) {
         view.visibility = View.GONE
     }

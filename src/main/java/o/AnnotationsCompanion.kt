@@ -5,14 +5,19 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.transition.ChangeBounds
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import com.prirero.android.R
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
 import com.prirero.android.ui.livestream.model.Question
+import common.TranslationHelper as Translations
 
 class AnnotationsCompanion @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding: ViewHighlightedQuestionCardBinding
+    val binding: ViewHighlightedQuestionCardBinding
 
     init {
         // Inflated without a parent, so the root's XML layout params are dropped. The params given
@@ -39,21 +44,21 @@ class AnnotationsCompanion @JvmOverloads constructor(
         // expand.isSelected is true while collapsed, so using it as the new value flips the state.
         val showExpanded = expanded ?: binding.expand.isSelected
 
-        val visibilityItems: PaginatedListErrorNoResultsForSearchQuery = setTrafficClass()
-        visibilityItems.apS_(binding.participantImage)
-            .apS_(binding.participantName)
-            .apS_(binding.questionText)
-            .apS_(binding.answeringNowText)
-            .apS_(binding.expand).ProtoBufTypeBuilder(0)
-        val selfBounds: setOval = setPasswordLoginSupported()
-        selfBounds.apR_(this)
-        val rootBounds: setOval = setPasswordLoginSupported()
-        rootBounds.apR_(binding.root)
-        val transition = PaginatedListErrorNoResultsForSearchQuery()
-        transition.effectTypeIsVoIP(rootBounds).effectTypeIsVoIP(selfBounds).effectTypeIsVoIP(visibilityItems)
-            .ProtoBufTypeBuilder(0)
+        val visibilityItems: TransitionSet = AutoTransition()
+        visibilityItems.addTarget(binding.participantImage)
+            .addTarget(binding.participantName)
+            .addTarget(binding.questionText)
+            .addTarget(binding.answeringNowText)
+            .addTarget(binding.expand).setOrdering(0)
+        val selfBounds: ChangeBounds = ChangeBounds()
+        selfBounds.addTarget(this)
+        val rootBounds: ChangeBounds = ChangeBounds()
+        rootBounds.addTarget(binding.root)
+        val transition = TransitionSet()
+        transition.addTransition(rootBounds).addTransition(selfBounds).addTransition(visibilityItems)
+            .setOrdering(0)
         // Runs before the width and visibility changes below.
-        DashboardTabKt.apO_(this, transition)
+        TransitionManager.beginDelayedTransition(this, transition)
         binding.root.layoutParams.width = if (showExpanded) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
         binding.apply {
             participantImage.setVisibleOrGone(showExpanded)
@@ -68,7 +73,7 @@ class AnnotationsCompanion @JvmOverloads constructor(
 
     fun setQuestion(question: Question) {
         binding.apply {
-            participantImage.background = QuestionImages.drawableFor(question)
+            participantImage.background = AvatarDrawables.forQuestion(question)
             // A null participant shows the anonymous label.
             participantName.text = question.participant
                 ?: Translations.getInstance().getString("qna.input.anonymous")

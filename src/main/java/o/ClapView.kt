@@ -19,11 +19,14 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.fasterxml.jackson.core.type.TypeReference
+import app.AppWebSocket
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
+import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ErrorReporter
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -45,7 +48,7 @@ class ClapView : FrameLayout {
 
     var throttleHandler: Handler? = null
 
-    var signalSubscriber: SignalChannel.SignalSubscriber? = null
+    var signalSubscriber: AppWebSocket.SignalListener? = null
     var signalListener: SignalListener? = null
 
     var streamId: String? = null
@@ -103,6 +106,34 @@ class ClapView : FrameLayout {
         addView(clapButton)
 
         clapButton.setOnClickListener { onClapClicked(this) }
+    }
+
+    /** The session whose claps this view shows and sends. */
+    fun setVirtualSession(session: LiveStream) {
+        if (streamId != session.id) stop()
+        streamId = session.id
+    }
+
+    /**
+     * Reads the stream's clap count, hears other viewers' claps from the stream's interaction
+     * signals and sends this user's claps every 10 seconds, until stop.
+     */
+    fun start() {
+        val id = streamId ?: return
+        if (isSignalActive) return
+        isSignalActive = true
+        ClapsServices.scope.launch { clapCountSyncer(this@ClapView) }
+        signalSubscriber = ClapSignalSubscriber(this, id, "liveStream/$id/interactions")
+            .also { Injection.appWebSocket.addListener(it) }
+        startClapSync(this)
+    }
+
+    fun stop() {
+        isSignalActive = false
+        Injection.appWebSocket.removeListener(signalSubscriber)
+        signalSubscriber = null
+        loopJob?.cancel()
+        loopJob = null
     }
 
     private fun updateClapCount(count: Int) {
@@ -301,7 +332,7 @@ class ClapView : FrameLayout {
     class ClapSignalSubscriber(
         private val clapView: ClapView,
         streamId: String, senderClientId: String
-    ) : SignalChannel.SignalSubscriber(streamId, senderClientId) {
+    ) : AppWebSocket.SignalListener(streamId, senderClientId) {
 
         override fun onSignalReceived(signal: Map<String, Any?>) {
             super.onSignalReceived(signal)

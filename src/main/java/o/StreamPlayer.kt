@@ -291,6 +291,20 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
         player.playWhenReady = false
     }
 
+    /** The stream a virtual session plays; the session clears it when the stream ends. */
+    var url: String? = null
+
+    var isInPictureInPicture = false
+
+    fun isSameUri(uri: Uri): Boolean = currentUrl?.let(Uri::parse) == uri
+
+    fun load(url: String, startTime: Long?, headers: Map<String, Any>?) {
+        this.url = url
+        setMediaSource(url, startTime, headers)
+    }
+
+    fun stop() = reset()
+
     fun play() {
         player.playWhenReady = true
     }
@@ -458,6 +472,11 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     }
 
     companion object {
+        /** The app's one live stream player, whoever asks for it. */
+        operator fun get(owner: Any): StreamPlayer = RepositoryHolder.instance!!.repository
+
+        fun isSupported(url: String?): Boolean = isMediaUrl(url)
+
         fun isBuffering(player: ExoPlayer): Boolean = player.playbackState == 2
 
         fun uriFor(source: Any?) = when (source) {

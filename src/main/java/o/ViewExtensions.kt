@@ -115,6 +115,11 @@ fun View.fadeOut() {
     }
 }
 
+/** True while the view shows; false hides it with GONE. */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = setVisibleOrGone(value)
+
 @Suppress("NOTHING_TO_INLINE")
 inline fun View.setVisibleOrGone(boolean: Boolean) {
     if (boolean) {

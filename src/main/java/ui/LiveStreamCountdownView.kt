@@ -2,6 +2,7 @@ package ui
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
@@ -13,6 +14,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import app.ViewUtils.makeGone
+import app.ViewUtils.show as makeVisible
+import com.prirero.android.domain.model.livestream.LiveStream
+import common.TranslationHelper.Companion.getInstance as translations
 import com.prirero.player.R
 import kotlin.math.absoluteValue
 import org.joda.time.Days
@@ -40,6 +45,19 @@ class LiveStreamCountdownView @JvmOverloads constructor(
   private val smallText: TextView
   private val mediumText: TextView
   private val bigText: TextView
+
+  /** Shown only in picture-in-picture: a dark backdrop with the session's title over the countdown. */
+  val pipBackgroundView = View(context).apply {
+    id = View.generateViewId()
+    setBackgroundColor(Color.BLACK)
+    visibility = View.GONE
+  }
+  val pipTitleView = TextView(context).apply {
+    id = View.generateViewId()
+    gravity = Gravity.CENTER
+    setTextColor(Color.WHITE)
+    visibility = View.GONE
+  }
 
   init {
     setBackgroundResource(R.color.countdown_timer)
@@ -139,6 +157,17 @@ class LiveStreamCountdownView @JvmOverloads constructor(
       (Resources.getSystem().displayMetrics.density * 8f).toInt()
     )
     constraintSet.applyTo(this)
+    addView(pipBackgroundView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    addView(pipTitleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+  }
+
+  /** Counts down to the session's start; a live session shows the replay message instead. */
+  fun setSession(session: LiveStream) {
+    endTime = session.startTime
+    isLive = session.isLive
+    pipTitleView.text = session.title
+    timerHandler?.removeCallbacksAndMessages(null)
+    update()
   }
 
   /**

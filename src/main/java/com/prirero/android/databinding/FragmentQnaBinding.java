@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.prirero.android.R;
 
 /**
- * Binds the fragment_qna layout: the list of questions and the text shown when there are none.
+ * Binds the fragment_qna layout: the list of questions, the text shown when there are none and the
+ * card of the question being answered now.
  */
 public final class FragmentQnaBinding implements ViewBinding {
   @NonNull
@@ -27,10 +28,14 @@ public final class FragmentQnaBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentQnaBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyView, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final RowQnaBinding answeringNow;
+
+  private FragmentQnaBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyView, @NonNull RecyclerView recyclerView, @NonNull RowQnaBinding answeringNow) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
+    this.answeringNow = answeringNow;
   }
 
   @Override
@@ -65,7 +70,13 @@ public final class FragmentQnaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentQnaBinding((ConstraintLayout) rootView, emptyView, recyclerView);
+      id = R.id.answering_now;
+      View answeringNow = ViewBindings.findChildViewById(rootView, id);
+      if (answeringNow == null) {
+        break missingId;
+      }
+
+      return new FragmentQnaBinding((ConstraintLayout) rootView, emptyView, recyclerView, RowQnaBinding.bind(answeringNow));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

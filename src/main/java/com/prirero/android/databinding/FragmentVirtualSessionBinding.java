@@ -65,9 +65,9 @@ public final class FragmentVirtualSessionBinding {
     }
 
     /**
-     * Returns the same object as getRootView(), typed as a plain View.
+     * Returns the same object as getRootView().
      */
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return getRootView();
     }
 

@@ -26,8 +26,13 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.player.PlayerFragment
-import com.prirero.android.ui.virtualsessions.model.VirtualSession
+import com.prirero.android.domain.model.livestream.LiveStream as VirtualSession
 import com.ey.eyvirtualevents.R
+import app.ViewUtils
+import o.DeviceUtils
+import o.Injection
+import o.StreamPlayer as PlayerController
+import o.UriNavigation
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -57,7 +62,7 @@ class VirtualSessionFragment
 
     private var snackbar: Snackbar? = null
 
-    private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 
     private lateinit var viewModel: VirtualSessionViewModel
     private val adapter: VirtualSessionFragmentAdapter by lazy {
@@ -84,7 +89,7 @@ class VirtualSessionFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Injector.pictureInPictureHelper().closeActivities(PictureInPictureActivities.VideoCall)
+        Injection.pictureInPictureTracker().setActivities(PictureInPictureActivities.VideoCall)
         hasToolbar = false
 
         // Saved state wins over arguments, so a restored fragment keeps the nav doc it had rather
@@ -135,7 +140,7 @@ class VirtualSessionFragment
                 PlayerController[this].url?.let {
                     findNavController().navigate(
                         R.id.to_fragment_player,
-                        PlayerFragment.newArgs(it, liveStreamId, 4),
+                        PlayerFragment.playerArgs(it, liveStreamId),
                         null,
                         null
                     )
@@ -166,7 +171,7 @@ class VirtualSessionFragment
             if (!question.isBlank()) {
                 viewModel.createQuestion(question, _binding.checkBoxAnonymous.isChecked)
             }
-            KeyboardUtils.hideKeyboard(activity, true)
+            DeviceUtils.hideCurrentKeyboard(activity)
             _binding.textInput.text.clear()
         }
 
@@ -174,7 +179,7 @@ class VirtualSessionFragment
         _binding.textInput.hint = getTrHelper().getString("qna.input.hint")
 
         _binding.toolbar.setNavigationOnClickListener {
-            KeyboardUtils.hideKeyboard(activity, it)
+            DeviceUtils.hideSoftInput(activity, it)
             enterPipMode()
         }
 
@@ -198,28 +203,28 @@ class VirtualSessionFragment
         // The default appearance keeps the colours defined in the layout.
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
 
-        _binding.tabLayout.setSelectedTabIndicatorColor(contrastModeHelper.color(ContrastModeColor.Primary))
+        _binding.tabLayout.setSelectedTabIndicatorColor(contrastModeHelper.getColor(ContrastModeColor.Primary))
         _binding.tabLayout.setTabTextColors(
-            contrastModeHelper.color(ContrastModeColor.Foreground2),
-            contrastModeHelper.color(ContrastModeColor.Foreground1)
+            contrastModeHelper.getColor(ContrastModeColor.Foreground2),
+            contrastModeHelper.getColor(ContrastModeColor.Foreground1)
         )
-        _binding.tabLayout.setBackgroundColor(contrastModeHelper.color(ContrastModeColor.Background2))
-        _binding.tapToUnmute.setBackgroundColor(contrastModeHelper.color(ContrastModeColor.Background2))
-        _binding.tapToUnmute.setTextColor(contrastModeHelper.color(ContrastModeColor.Foreground1))
-        _binding.viewPager.setBackgroundColor(contrastModeHelper.color(ContrastModeColor.Background3))
-        _binding.bottomBar.setBackgroundColor(contrastModeHelper.color(ContrastModeColor.Background3))
-        val cardBackground = contrastModeHelper.color(ContrastModeColor.Background2)
-        val cardForeground = contrastModeHelper.color(ContrastModeColor.Foreground1)
+        _binding.tabLayout.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
+        _binding.tapToUnmute.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
+        _binding.tapToUnmute.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+        _binding.viewPager.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
+        _binding.bottomBar.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
+        val cardBackground = contrastModeHelper.getColor(ContrastModeColor.Background2)
+        val cardForeground = contrastModeHelper.getColor(ContrastModeColor.Foreground1)
         _binding.highlightedQuestionCard.binding.apply {
             root.setBackgroundColor(cardBackground)
             participantName.setTextColor(cardForeground)
             questionText.setTextColor(cardForeground)
             answeringNowText.setTextColor(cardForeground)
         }
-        _binding.checkBoxAnonymous.setTextColor(contrastModeHelper.color(ContrastModeColor.Foreground2))
-        _binding.textInput.background.setTint(contrastModeHelper.color(ContrastModeColor.Background2))
-        _binding.textInput.setTextColor(contrastModeHelper.color(ContrastModeColor.Foreground1))
-        _binding.textInput.setHintTextColor(contrastModeHelper.color(ContrastModeColor.Foreground2))
+        _binding.checkBoxAnonymous.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
+        _binding.textInput.background.setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
+        _binding.textInput.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+        _binding.textInput.setHintTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
     }
 
     private fun subscribe() {
@@ -354,7 +359,7 @@ class VirtualSessionFragment
             // The dialog is shown only when the user has not voted yet, or once results are
             // released. It replaces any loading snackbar.
             pollDialog
-                ?.takeIf { !it.hasVoted || poll.pollExecution?.resultsReleased == true }
+                ?.takeIf { !it.hasVoted || poll.pollExecution?.showResults == true }
                 ?.let {
                     snackbar?.dismiss()
                     snackbar = null
@@ -397,7 +402,7 @@ class VirtualSessionFragment
             }
         } else {
             if (!thirdPartyOpened.getAndSet(true)) {
-                findNavController().navigate(R.id.to_custom_tab, urlArgs(url), null, null)
+                findNavController().navigate(R.id.to_custom_tab, UriNavigation.createUriBundle(url), null, null)
             }
         }
     }

@@ -6,31 +6,31 @@ import androidx.fragment.app.FragmentManager
 import com.prirero.android.fragments.WebViewNavFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.empty.EmptyFragment
-import com.prirero.android.ui.virtualsessions.model.VirtualSession
+import com.prirero.android.domain.model.livestream.LiveStream as VirtualSession
 import com.prirero.android.ui.virtualsessions.qna.QnaFragment
 import com.prirero.android.ui.virtualsessions.viewers.ViewersFragment
 
 import common.ErrorReporter
-import o.FragmentTabsPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter as FragmentTabsPagerAdapter
 import o.NavArguments
-import o.id
+import o.Injection
 
 class VirtualSessionFragmentAdapter(fragmentManager: FragmentManager) : FragmentTabsPagerAdapter(fragmentManager) {
 
-    private enum class Tabs(val title: String) {
+    enum class Tabs(val title: String) {
         WEB_VIEW("session_detail.title"),
         QNA("qna.title"),
         VIEWERS("viewers.title"),
     }
 
-    private lateinit var tabs : ArrayList<Tabs>
+    var tabs : ArrayList<Tabs>? = null
 
     var session: VirtualSession? = null
-    var webViewNavDoc: WebViewNavDoc? = null
+    var navDoc: WebViewNavDoc? = null
 
     override fun getPageTitle(position: Int): CharSequence {
         return try {
-            id.stringResources().getString(tabs[position].title)
+            Injection.trHelper().getString(tabs!![position].title)
         } catch (e: Exception) {
             ErrorReporter.report(e)
             ""
@@ -38,15 +38,14 @@ class VirtualSessionFragmentAdapter(fragmentManager: FragmentManager) : Fragment
     }
 
     override fun getCount(): Int {
-        if (!::tabs.isInitialized) tabs = ArrayList(3)
-        return tabs.count()
+        return tabs?.count() ?: 0
     }
 
     override fun getItem(position: Int): Fragment {
         return try {
-            when (tabs[position]) {
+            when (tabs!![position]) {
                 Tabs.WEB_VIEW -> WebViewNavFragment().apply {
-                    arguments = NavArguments.create(webViewNavDoc!!, showHeader = false)
+                    arguments = NavArguments.createNavArguments(navDoc!!, withToolbar = false)
                 }
                 Tabs.QNA -> QnaFragment.newInstance(session?.id ?: "")
 

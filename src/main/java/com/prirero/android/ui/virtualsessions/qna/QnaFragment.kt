@@ -24,8 +24,8 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
-import com.prirero.android.ui.virtualsessions.model.Question
-import com.prirero.android.ui.virtualsessions.model.VirtualSession
+import com.prirero.android.domain.model.livestream.LiveStream as VirtualSession
+import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.utils.ObjectMapperFactory
 
 import java.text.DateFormat
@@ -35,9 +35,9 @@ import o.AvatarDrawables
 import o.DrawableLoader
 import o.QnaAdapter
 import o.QnaViewModel
-import o.TemplateRenderer
+import common.TemplateRenderer
 import o.TextFieldValueSaverListener
-import o.id
+import o.Injection
 import o.visible
 
 class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener {
@@ -56,7 +56,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
     private val adapter: QnaAdapter by lazy { QnaAdapter() }
     private lateinit var viewModel: QnaViewModel
 
-    private val contrastModeHelper = id.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
     private var _binding: FragmentQnaBinding? = null
     private val binding: FragmentQnaBinding get() = _binding!!
@@ -79,7 +79,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
 
     private fun initUI() = with(binding) {
         recyclerView.adapter = adapter
-        emptyView.text = generateEmptyViewText(id.appState().activeEvent)
+        emptyView.text = generateEmptyViewText(Injection.eventRepository().activeEvent)
         if (recyclerView.itemDecorationCount == 0) {
             val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             DrawableLoader.load(requireContext(), R.drawable.divider_line_agenda)?.let { divider.setDrawable(it) }
@@ -88,42 +88,42 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
 
         answeringNow.root.elevation = (Resources.getSystem().displayMetrics.density * 8).toInt().toFloat()
         answeringNow.answeringNowText.isGone = false
-        answeringNow.answeringNowText.text = id.stringResources().getString("qna.answering_now")
+        answeringNow.answeringNowText.text = Injection.trHelper().getString("qna.answering_now")
 
-        val themeHelper = ThemeHelper.current()
-        val contrastModeHelper = id.contrastModeHelper()
+        val themeHelper = ThemeHelper.getInstance()
+        val contrastModeHelper = Injection.contrastModeHelper
         val isContrastMode = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
-        val navigationBarJson = themeHelper.themeJson().default.path("navigation_bar")
+        val navigationBarJson = themeHelper.theme.default.path("navigation_bar")
         val backgroundColor = when {
-            isContrastMode -> contrastModeHelper.resolve(ContrastModeColor.Background3, Color.WHITE)
+            isContrastMode -> contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE)
             else -> themeHelper.parseColor(navigationBarJson.path("background_color").asText(), Color.WHITE)
         }
         answeringNow.answeringNowText.backgroundTintList = ColorStateList.valueOf(backgroundColor)
 
         val fontColor = when {
-            isContrastMode -> contrastModeHelper.resolve(ContrastModeColor.Primary, Color.BLACK)
+            isContrastMode -> contrastModeHelper.getColor(ContrastModeColor.Primary, Color.BLACK)
             else -> themeHelper.parseColor(navigationBarJson.path("title").path("font_color").asText(), Color.WHITE)
         }
         answeringNow.answeringNowText.setTextColor(fontColor)
 
         if (isContrastMode) {
-            answeringNow.root.setBackgroundColor(contrastModeHelper.colorOf(ContrastModeColor.Background2))
-            answeringNow.participantName.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
-            answeringNow.questionText.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
-            answeringNow.questionTime.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground2))
+            answeringNow.root.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
+            answeringNow.participantName.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+            answeringNow.questionText.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+            answeringNow.questionTime.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
         }
     }
 
     private fun themeUIForContrastMode() {
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
 
-        binding.emptyView.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
+        binding.emptyView.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
     }
 
     private fun generateEmptyViewText(event: PrireRoEvent): String {
-        val textValue = id.stringResources().getString(QNA_EMPTY_KEY)
+        val textValue = Injection.trHelper().getString(QNA_EMPTY_KEY)
         val userMap = ObjectMapperFactory.getMapper().convertValue(event.user, object : TypeReference<Map<String, Any?>>() {})
-        return TemplateRenderer.render(textValue, userMap)
+        return TemplateRenderer.render(textValue, userMap).orEmpty()
     }
 
     private fun subscribe() {
@@ -139,7 +139,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
             // no filtering required
             VirtualSession.Provider.STREAMLESS != viewModel.sessionHolder.current()?.provider -> questions
             // filtering out #highlighted questions from streamless session QnA
-            else -> questions.filterNot { question -> Question.Status.highlighted == question.status }
+            else -> questions.filterNot { question -> Question.Status.highlighted == question.safeStatus }
         }
         adapter.submitList(filteredQuestions)
     }
@@ -159,9 +159,9 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
         if (question != null && VirtualSession.Provider.STREAMLESS == viewModel.sessionHolder.current()?.provider) {
             hasQuestion = true
             answeringNow.participantImage.background = AvatarDrawables.forQuestion(question)
-            answeringNow.participantName.text = question.participant ?: id.stringResources().getString("qna.input.anonymous")
+            answeringNow.participantName.text = question.participant ?: Injection.trHelper().getString("qna.input.anonymous")
             answeringNow.questionText.text = question.question
-            val questionTime = Date(question.sent * 1000L)
+            val questionTime = Date(question.safeApprovedTime * 1000L)
             answeringNow.questionTime.text = DateFormat.getDateTimeInstance().format(questionTime)
         }
 

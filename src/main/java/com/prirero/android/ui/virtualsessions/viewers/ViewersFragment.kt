@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.ey.eyvirtualevents.R
 import com.prirero.android.databinding.FragmentWatchersBinding
+import o.setVisibleOrGone
 
 class ViewersFragment : Fragment(R.layout.fragment_watchers), ViewersListener {
 
@@ -70,8 +71,8 @@ class ViewersFragment : Fragment(R.layout.fragment_watchers), ViewersListener {
         viewModel.questions.observe(
                 this.viewLifecycleOwner,
                 { questions ->
-                    binding.recyclerView.setVisible(questions.isNotEmpty())
-                    binding.emptyView.setVisible(questions.isEmpty())
+                    binding.recyclerView.setVisibleOrGone(questions.isNotEmpty())
+                    binding.emptyView.setVisibleOrGone(questions.isEmpty())
                     adapter.submitList(questions)
                 }
         )

@@ -1,0 +1,4 @@
+package o
+
+/** Marks a screen whose text fields keep their values across recreation. */
+interface TextFieldValueSaverListener
