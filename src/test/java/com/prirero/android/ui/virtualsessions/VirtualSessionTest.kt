@@ -1,0 +1,70 @@
+package com.prirero.android.ui.virtualsessions
+
+import androidx.navigation.Navigation
+import com.ey.eyvirtualevents.R
+import com.prirero.stubs.EventServer
+import kotlinx.coroutines.runBlocking
+import o.ApiService
+import o.Injection
+import o.VirtualSessionActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.create
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+
+/**
+ * The virtual session screen, opened in the session activity's graph for the event's keynote stream, counts the
+ * user among the stream's viewers and sends the question the user types to the stream's Q&A.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VirtualSessionTest {
+    private val server = EventServer.start(0)
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun watchesTheStreamAndSendsAQuestion() {
+        val api = Injection.retrofit.create<ApiService>()
+        val event = runBlocking {
+            api.postEvent(server.baseUrl() + "/api/v1/eid/summit24/activate", mapOf("code" to "AB12CD"), emptyMap()).body()!!
+        }
+        Injection.eventRepository().activeEvent = event
+        val intent = VirtualSessionActivity.createIntent(RuntimeEnvironment.getApplication(), null, "keynote")
+        val activity = Robolectric.buildActivity(VirtualSessionActivity::class.java, intent).setup().get()
+        Navigation.findNavController(activity, R.id.virtual_session_nav_host_fragment)
+            .navigate(R.id.fragment_virtual_session, VirtualSessionFragment.virtualSessionArgs(null, "keynote"))
+        ShadowLooper.idleMainLooper()
+
+        val viewers = activity.findViewById<TextView>(R.id.who_is_watching_tv)
+        waitFor { viewers.text.toString() == "1" }
+        assertEquals("1", viewers.text.toString())
+
+        activity.findViewById<EditText>(R.id.text_input).setText("Will the slides be shared?")
+        activity.findViewById<Button>(R.id.button_send_question).performClick()
+        val state = server.baseUrl() + "/api/v1/eid/summit24/live-stream/keynote/initial-state"
+        var questions = ""
+        waitFor {
+            questions = runBlocking { api.getMap(state, event.getServerAuthHeaders()).body()!!["qna"].toString() }
+            questions.contains("Will the slides be shared?")
+        }
+        assertTrue(questions, questions.contains("Will the slides be shared?"))
+    }
+}
