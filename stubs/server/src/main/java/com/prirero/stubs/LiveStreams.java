@@ -69,8 +69,8 @@ final class LiveStreams {
                 boolean moderated = stream.path("moderated").asBoolean();
                 ObjectNode question = stream.withArray("questions").addObject().put("id", UUID.randomUUID().toString())
                         .put("status", moderated ? "pending" : "approved").put("question", text).put("upvotes", 0)
-                        .put("sent", System.currentTimeMillis());
-                if (!moderated) question.put("approved_time", System.currentTimeMillis());
+                        .put("sent", System.currentTimeMillis() / 1000);
+                if (!moderated) question.put("approved_time", System.currentTimeMillis() / 1000);
                 if (!anonymous) {
                     question.put("pid", pid).put("participant", (person.path("fname").asText() + " " + person.path("lname").asText()).trim());
                 }
