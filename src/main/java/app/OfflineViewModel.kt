@@ -1,6 +1,7 @@
 package app
 
 import android.os.Bundle
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -9,8 +10,14 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import common.ConnectionStateProvider
+import common.OfflineDataRepository
+import core.PrireRoRepository as FeedVideoRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import o.Injection
+import o.parseRow
+import o.parseRows
 
 class OfflineViewModel(
     private val repository: FeedVideoRepository,
@@ -19,7 +26,7 @@ class OfflineViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    val state = StateFactory.createState(
+    val state = mutableStateOf(
             FeedVideoState(
                     loading = false,
                     bannerUrl = "",
@@ -33,14 +40,14 @@ class OfflineViewModel(
             // With no event, the state keeps its initial values: not loading, the initial banner
             // and no rows.
             repository.event?.let { event ->
-                val rawRows = RowMapper.rowsFor(repository)
+                val rawRows = repository.parseRows()
                 // Only ItemRow entries the offline repository accepts are kept; a null row list
                 // gives no item rows.
                 val rows = rawRows?.filterIsInstance<ItemRow>()?.filter { offlineDataRepository.accepts(it) } ?: emptyList()
                 // An "items" entry that is not a list of maps gives no tab bar rows, and entries
                 // that map to no TabBarItemRow are dropped.
                 val topBarRows =
-                    ((repository.event?.bottomBarItems?.get("items") as? List<Map<*, *>>)?.mapNotNull { RowMapper.toRow(it) }
+                    ((repository.event?.bottomBarItems?.get("items") as? List<Map<*, *>>)?.mapNotNull { parseRow(it as Map<String, Any?>) }
                         ?.filterIsInstance<TabBarItemRow>()) ?: emptyList()
                 // copy keeps the current loading flag, so a refresh already in progress is not cut
                 // short.
@@ -80,9 +87,9 @@ class OfflineViewModel(
             modelClass: Class<T>,
             handle: SavedStateHandle,
         ): T {
-            val repository: FeedVideoRepository = Dependencies.provideRepository()
-            val offlineDataRepository = Dependencies.provideOfflineDataRepository()
-            val connectionStateProvider = Dependencies.provideConnectionStateProvider()
+            val repository: FeedVideoRepository = Injection.prireRoRepository()
+            val offlineDataRepository = Injection.offlineDataRepository()
+            val connectionStateProvider = Injection.connectionStateProvider()
             val viewModel = OfflineViewModel(repository, offlineDataRepository, connectionStateProvider, handle)
             return viewModel as T
         }

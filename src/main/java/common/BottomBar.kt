@@ -3,6 +3,7 @@ package common
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
 import core.PrireRoRepository
@@ -37,6 +38,9 @@ class BottomBarRepository(private val repository: PrireRoRepository) {
 class OfflineDataRepository(private val repository: PrireRoRepository) {
     fun isAvailableOffline(item: BottomNavItem): Boolean =
         item.node?.path("available_offline")?.asBoolean(false) ?: false
+
+    /** Whether a menu row is shown on the offline home. */
+    fun accepts(row: Row): Boolean = row.availableOffline
 
     suspend fun saveMenuItems(rows: List<TabBarItemRow>) {
         val event = repository.event ?: return

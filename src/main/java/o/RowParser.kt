@@ -8,12 +8,12 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
+import core.PrireRoRepository as EnhancementInfo
 
 // Returns null when the event is not set yet or its menu has no "items" entry.
 fun EnhancementInfo.parseRows(): List<Row>? {
-    // The initialization check comes before reading event, because reading an unset lateinit
-    // property throws. An "items" value that is not a list yields an empty list rather than null.
-    return this.takeIf { it::event.isInitialized }?.event?.getMenuItems().get("items")?.let {
+    // An "items" value that is not a list yields an empty list rather than null.
+    return this.event?.menuItems?.get("items")?.let {
         (it as? List<*>)?.mapNotNull {
             // A null or non-map element makes the cast throw instead of being skipped.
             @Suppress("UNCHECKED_CAST")

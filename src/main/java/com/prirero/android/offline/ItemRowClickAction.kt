@@ -2,8 +2,8 @@ package com.prirero.android.offline
 
 import android.content.Intent
 import com.prirero.android.spotmanmenu.rows.Row
-import o.BroadcastDispatcher
-import o.CaptureState
+import androidx.compose.ui.platform.ComposeView as CaptureState
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastDispatcher
 
 /**
  * Broadcasts an execute-function request for every target of the row.
@@ -22,7 +22,7 @@ internal class ItemRowClickAction(
                 val context = view.context
                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                 intent.putExtra("target", s)
-                BroadcastDispatcher.getInstance(context).send(intent)
+                BroadcastDispatcher.getInstance(context).sendBroadcast(intent)
             }
         }
     }

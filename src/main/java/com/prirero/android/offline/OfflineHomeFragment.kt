@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -31,23 +32,22 @@ import kotlinx.coroutines.flow.onEach
 import o.AnalyticsTracker
 import common.CipherState
 import common.DrawableHelper
-import common.LocalContrastModeHelper
+import universalcapture.LocalContrastModeHelper
 import common.LocalDrawableHelper
 import common.LocalMargins
 import common.LocalNetworkConfig
 import common.LocalThemeHelper
-import common.NavDocRepository
 import common.NetworkConfig
 import common.NetworkEvent
 import common.NetworkMonitor
-import common.OfflineHomeDirections
-import common.OfflineHomeViewModel
+import app.OfflineViewModel as OfflineHomeViewModel
+import o.NavArguments
+import o.PrireRoApplication
 import o.ReflectionCache
-import o.ScannerViewModelhandleScan31
 
 class OfflineHomeFragment : CoreFragment() {
 
-    private val viewModel: OfflineHomeViewModel by viewModels {
+    internal val viewModel: OfflineHomeViewModel by viewModels {
         OfflineHomeViewModel.Factory(this, arguments)
     }
 
@@ -71,7 +71,7 @@ class OfflineHomeFragment : CoreFragment() {
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             setViewCompositionStrategy(
-                ScannerViewModelhandleScan31.BuiltInFictitiousFunctionClassFactory
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
 
             setContent {
@@ -87,8 +87,8 @@ class OfflineHomeFragment : CoreFragment() {
             is NetworkEvent.Reconnected -> {
                 val navController = findNavController()
                 val mapper = ObjectMapperFactory.getMapper()
-                val document = NavDocRepository.call(
-                    arrayOf<Any?>(NavDocRepository.homeDocumentKey()),
+                val document = PrireRoApplication.dispatch(
+                    arrayOf<Any?>(PrireRoApplication.dispatchTarget),
                     -290551818,
                     290551823,
                     (Class.forName("android.app.ActivityThread")
@@ -104,7 +104,7 @@ class OfflineHomeFragment : CoreFragment() {
                 )
                 val navDoc: NavDoc = mapper.convertValue(document[(key[0] as String).intern()], NavDoc::class.java)
                 navController.navigate(
-                    OfflineHomeDirections.OpenNavDoc(navDoc),
+                    NavArguments.HomeNavAction(navDoc),
                     navOptions {
                         popUpTo(R.id.nav_graph) {
                             inclusive = true
@@ -123,11 +123,11 @@ class OfflineHomeFragment : CoreFragment() {
         val themeHelper = LocalThemeHelper.current
         val navbarBackgroundColor = ComposeColor(
             themeHelper.parseColor(
-                themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
+                themeHelper.theme.default.path("navigation_bar").path("background_color").asText(),
                 -1
             )
         )
-        val navbarTextColor = ComposeColor(LocalThemeHelper.current.getNavbarTextColor())
+        val navbarTextColor = ComposeColor(LocalThemeHelper.current.getNavigationBarTitleColor())
 
         val contrastMode = LocalContrastModeHelper.current
         val darkMode = contrastMode.appearance == ContrastModeHelper.Appearance.Dark

@@ -1,7 +1,7 @@
 package com.prirero.android.offline
 
-import o.ViewModelStore
-import o.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OfflineHomeFragmentViewModelStoreProvider(
     private val unit: Function0<ViewModelStoreOwner>

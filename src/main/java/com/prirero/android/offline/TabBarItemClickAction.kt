@@ -2,7 +2,8 @@ package com.prirero.android.offline
 
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
-import o.TabBarNavigation
+import common.BottomBarCommand
+import o.Injection
 
 /**
  * Opens the tab named by the tab bar row.
@@ -13,6 +14,6 @@ internal class TabBarItemClickAction(
     override fun invoke() {
         // Throws ClassCastException unless the row is a TabBarItemRow. The tab is chosen by its
         // title.
-        TabBarNavigation.current().openTab((row as TabBarItemRow).title)
+        Injection.bottomBarGlobalController().send(BottomBarCommand.SelectTab((row as TabBarItemRow).title))
     }
 }
