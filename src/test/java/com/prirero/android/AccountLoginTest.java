@@ -18,15 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.AccountLoginPresenter;
 import common.PasswordContract;
+import common.RecoverContract;
 import core.ApiEnvironment;
+import o.AccountCreateContract;
+import o.AccountCreatePresenterImpl;
+import o.RecoverPresenter;
 import shared.LoginContract;
 
-/** The account login: a known email leads to its password page, which refuses a wrong password and opens the account's event list on the right one. */
+/**
+ * The account login: a known email leads to its password page, which refuses a wrong password and opens the account's event list on the right one;
+ * an unknown email leads to the create page, and the recover page has the reset mailed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest implements LifecycleOwner {
 
@@ -59,10 +69,11 @@ public class AccountLoginTest implements LifecycleOwner {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getEmailInputValue":
-                case "getPasswordInputValue": return input;
+                case "getPasswordInputValue":
+                case "getPasswordConfirmationInputValue": return input;
                 case "getLifecycleOwner": return this;
                 default:
-                    calls.add(method.getName() + (args != null && args.length == 1 ? ":" + args[0] : ""));
+                    calls.add(method.getName() + (args != null ? ":" + args[0] : ""));
                     return null;
             }
         });
@@ -71,7 +82,7 @@ public class AccountLoginTest implements LifecycleOwner {
     private void awaitCall(String prefix) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (calls.stream().noneMatch(c -> c.startsWith(prefix)) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -96,5 +107,45 @@ public class AccountLoginTest implements LifecycleOwner {
         password.onSubmitClicked();
         awaitCall("showEventListFragment");
         assertTrue(calls.toString(), calls.contains("showEventListFragment:ann@example.org"));
+    }
+
+    @Test
+    public void unknownEmailOpensTheCreatePageWhichRatesThePasswordAndCreatesTheAccount() throws Exception {
+        AccountLoginPresenter login = new AccountLoginPresenter("prirero", view(LoginContract.View.class));
+        input = "new@example.org";
+        login.onLoginClicked();
+        awaitCall("showNewAccount");
+        assertTrue(calls.toString(), calls.contains("showNewAccount:new@example.org"));
+
+        calls.clear();
+        AccountCreatePresenterImpl create = new AccountCreatePresenterImpl("prirero", "new@example.org", view(AccountCreateContract.AccountCreateView.class));
+        input = "weak";
+        create.onPasswordChanged(input);
+        awaitCall("displayPasswordDescription");
+        assertTrue(calls.toString(), calls.contains("displayPasswordDescription:" + create.translate("general.password_check.low")));
+
+        calls.clear();
+        input = "Str0ng!Passw0rd";
+        create.onPasswordChanged(input);
+        awaitCall("enableButton");
+        create.onCreateAccountClicked();
+        awaitCall("showActivationSuccess");
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("showActivationSuccess") && c.contains("new@example.org")));
+
+        calls.clear();
+        input = "new@example.org";
+        login.onLoginClicked();
+        awaitCall("showExistingAccount");
+        assertTrue(calls.toString(), calls.contains("showExistingAccount:new@example.org"));
+    }
+
+    @Test
+    public void recoverPageHasTheResetMailedToTheAccount() throws Exception {
+        RecoverPresenter recover = new RecoverPresenter("ann@example.org", "prirero", view(RecoverContract.View.class));
+        input = "ann@example.org";
+        recover.onSubmitClicked();
+        awaitCall("showRecoverSuccess");
+        String outbox = new String(new URL(server.baseUrl() + "/api/v1/outbox?to=ann@example.org").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(outbox, outbox.contains("Reset token: "));
     }
 }
