@@ -721,6 +721,8 @@ public final class EventServer implements Closeable {
                 }
                 return found;
             }
+            case "chats/rename":
+                return doc(event, text(params, "conversation_id")).put("chat_name", text(params, "chat_name"));
             default:
                 throw new Failure(404, "unknown_script " + path);
         }
