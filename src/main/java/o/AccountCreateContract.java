@@ -17,11 +17,8 @@ public interface AccountCreateContract {
         void displayPasswordDescription(String description, int colorCode);
     }
 
-    interface AccountCreateView extends PasswordStrengthView {
-        void addPrireRoPolicies(ArrayList<LegalRequirement> legalRequirements);
-
-        void showNoticesHtml(String html);
-
+    /** A page where a new password is typed twice; the second field shows whether they match. */
+    interface NewPasswordView extends PasswordStrengthView {
         void displayPasswordInputHint(String passwordInputHint);
 
         void displayPasswordConfirmationInputHint(String passwordConfirmationInputHint);
@@ -34,9 +31,15 @@ public interface AccountCreateContract {
 
         void displayPasswordConfirmNotMatch(String message);
 
-        void showActivationSuccess(Bundle bundle);
+        void showErrorDialog(String title, String message, String positiveButtonLabel);
+    }
 
-        void showErrorDialog(String title, String message, String labelPositiveButton);
+    interface AccountCreateView extends NewPasswordView {
+        void addPrireRoPolicies(ArrayList<LegalRequirement> legalRequirements);
+
+        void showNoticesHtml(String html);
+
+        void showActivationSuccess(Bundle bundle);
     }
 
     interface AccountCreatePresenter {
