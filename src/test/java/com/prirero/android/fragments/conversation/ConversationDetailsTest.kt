@@ -12,6 +12,8 @@ import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.ApiService
 import o.Injection
+import o.activateSummit24
+import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,20 +37,10 @@ class ConversationDetailsTest {
         server.close()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun listsTheParticipantsAndSaveRenamesTheChat() {
         val api = Injection.retrofit.create<ApiService>()
-        val event = runBlocking {
-            api.postEvent(server.baseUrl() + "/api/v1/eid/summit24/activate", mapOf("code" to "AB12CD"), emptyMap()).body()!!
-        }
+        val event = server.activateSummit24()
         Injection.getPrireRoRepository().event = event
         val chat = server.baseUrl() + "/api/v1/eid/summit24/docs/chat1"
         val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap(chat, event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)

@@ -6,6 +6,8 @@ import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
 import o.ApiService
 import o.Injection
+import o.activateSummit24
+import o.waitFor
 import o.VirtualSessionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,20 +34,10 @@ class VirtualSessionTest {
     @After
     fun tearDown() = server.close()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun watchesTheStreamAndSendsAQuestion() {
         val api = Injection.retrofit.create<ApiService>()
-        val event = runBlocking {
-            api.postEvent(server.baseUrl() + "/api/v1/eid/summit24/activate", mapOf("code" to "AB12CD"), emptyMap()).body()!!
-        }
+        val event = server.activateSummit24()
         Injection.eventRepository().activeEvent = event
         val intent = VirtualSessionActivity.createIntent(RuntimeEnvironment.getApplication(), null, "keynote")
         val activity = Robolectric.buildActivity(VirtualSessionActivity::class.java, intent).setup().get()
