@@ -9,14 +9,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.util.Util
 import androidx.savedstate.SavedStateRegistryOwner
-import app.networkCall
-import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.ui.virtualsessions.fetchLiveStream
+import com.prirero.android.ui.virtualsessions.liveStreamEndpoint
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * The live stream screen's model: loads the stream that the arguments name from the event's live stream service,
@@ -48,12 +46,9 @@ class LiveStreamViewModel(handle: SavedStateHandle) : ViewModel() {
     }
 
     private suspend fun load() {
-        val event = repository.event ?: return
-        val result = networkCall { repository.apiService.getMap(streamEndpoint(), event.getServerAuthHeaders()) }
-        if (result !is NetworkResult.Success) return
-        val stream = RepositoryHolder.objectMapper().convertValue(result.data, LiveStream::class.java)
-        val url = stream.url?.let { event.nodeUrl.toHttpUrlOrNull()?.resolve(it)?.toString() ?: it }
-        uiState.value = uiState.value.copy(stream = stream.copy(url = url))
+        val stream = fetchLiveStream(liveStreamId) ?: return
+        val url = stream.url
+        uiState.value = uiState.value.copy(stream = stream)
         if (url == null) return
         // The player takes HLS, DASH and Smooth Streaming; any other page is opened outside the app.
         if (Util.inferContentType(Uri.parse(url)) == C.CONTENT_TYPE_OTHER) {
@@ -63,11 +58,6 @@ class LiveStreamViewModel(handle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private fun streamEndpoint(): String {
-        val event = repository.activeEvent
-        return "${event.nodeUrl}/api/v1/eid/${event.eid}/live-stream/$liveStreamId"
-    }
-
     fun isOverlayVisible(): Boolean = closeWebViewEvent.value is CloseWebViewEvent.ThirdParty
 
     /** The user watches while the screen is visible: the server counts the viewer, and the player runs. */
@@ -75,7 +65,7 @@ class LiveStreamViewModel(handle: SavedStateHandle) : ViewModel() {
         if (repository.event == null || liveStreamId.isEmpty()) return
         if (visible) {
             viewModelScope.launch {
-                runCatching { repository.apiService.postAction("${streamEndpoint()}/start-watching") }
+                runCatching { repository.apiService.postAction("${liveStreamEndpoint(liveStreamId)}/start-watching") }
             }
             if (uiState.value.stream != null && !isOverlayVisible()) player?.play()
         } else {

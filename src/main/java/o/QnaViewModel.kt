@@ -7,10 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.AppWebSocket
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.model.livestream.LiveStream
-import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.virtualsessions.fetchInitialState
-import com.prirero.android.ui.virtualsessions.liveStreamCall
+import com.prirero.android.ui.virtualsessions.fetchLiveStream
 import kotlinx.coroutines.launch
 
 /**
@@ -33,9 +32,7 @@ class QnaViewModel(liveStreamId: String) : ViewModel() {
     init {
         Injection.appWebSocket.addListener(signalListener)
         viewModelScope.launch {
-            (liveStreamCall(liveStreamId, "") as? NetworkResult.Success)?.let {
-                sessionHolder.session = RepositoryHolder.objectMapper().convertValue(it.data, LiveStream::class.java)
-            }
+            sessionHolder.session = fetchLiveStream(liveStreamId)
             fetchInitialState(liveStreamId)?.let { show(it.questions.orEmpty()) }
         }
     }

@@ -38,6 +38,14 @@ internal suspend fun liveStreamCall(
     }
 }
 
+/** The stream as the live stream service has it, its URL resolved against the event's node; null when it can't load. */
+internal suspend fun fetchLiveStream(liveStreamId: String): VirtualSession? {
+    val result = liveStreamCall(liveStreamId, "") as? NetworkResult.Success ?: return null
+    val nodeUrl = Injection.eventRepository().event?.nodeUrl
+    return RepositoryHolder.objectMapper().convertValue(result.data, VirtualSession::class.java)
+        .let { it.copy(url = it.url?.let { url -> nodeUrl?.toHttpUrlOrNull()?.resolve(url)?.toString() ?: url }) }
+}
+
 /** The questions, viewers, claps and poll of a stream as they stand now. */
 internal suspend fun fetchInitialState(liveStreamId: String): InitialState? =
     (liveStreamCall(liveStreamId, "/initial-state") as? NetworkResult.Success)?.data?.let {
@@ -66,10 +74,7 @@ class VirtualSessionViewModel(private val liveStreamId: String) : ViewModel() {
 
     fun start() {
         viewModelScope.launch {
-            val result = liveStreamCall(liveStreamId, "") as? NetworkResult.Success ?: return@launch
-            val nodeUrl = Injection.eventRepository().event?.nodeUrl
-            val session = RepositoryHolder.objectMapper().convertValue(result.data, VirtualSession::class.java)
-                .let { it.copy(url = it.url?.let { url -> nodeUrl?.toHttpUrlOrNull()?.resolve(url)?.toString() ?: url }) }
+            val session = fetchLiveStream(liveStreamId) ?: return@launch
             sessionLiveData.value = session
             liveStateLiveData.value = session.isLive
             if (session.isFinished) sessionEndedLiveData.value = Unit
