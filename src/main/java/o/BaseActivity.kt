@@ -3,6 +3,7 @@ package o
 import androidx.activity.ComponentActivity
 
 /**
- * The base of the Compose activities (DiagnosticsActivity): setContent comes from activity-compose.
+ * The base of every activity of the app: the Compose activities (DiagnosticsActivity, setContent) and the AppCompat
+ * ones, whose live stream screen enters picture in picture through it.
  */
-open class BaseActivity : ComponentActivity()
+typealias BaseActivity = ComponentActivity

@@ -15,7 +15,7 @@ object ClapsServices {
     fun runtime(): ClapsServices = this
 
     private fun reactionsUrl(streamId: String): String? = Injection.eventRepository().event?.let {
-        "${it.nodeUrl}/api/v1/eid/${it.eid}/log/live-stream/$streamId"
+        "${it.nodeUrl}/api/v1/eid/${it.eid}/log/live-stream/$streamId/reactions"
     }
 
     suspend fun fetchReactions(streamId: String): NetworkResult<Reactions> {

@@ -41,7 +41,8 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 /**
  * The live stream screen: a bar to go back, leave for picture in picture or close; the stream in the app's player,
  * which a tap expands to the whole screen; or, for a stream the player can't play, an overlay that opens it outside
- * the app; below it the nav doc's page, whose prirero:// links run in the app and whose other links open outside.
+ * the app, with the stream's claps where it has them; below it the nav doc's page, whose prirero:// links run in the
+ * app and whose other links open outside.
  */
 @Composable
 fun LiveStreamScreen(
@@ -115,6 +116,14 @@ fun LiveStreamScreen(
                     modifier = Modifier.fillMaxSize().clickable { screenState.isExpanded.value = !screenState.isExpanded.value }
                 )
                 else -> CircularProgressIndicator(color = colors.accentColor)
+            }
+            // The stream's claps: this viewer's go to the server, and all viewers' show as they come.
+            if (stream != null && stream.clapping && !screenState.isOverlayVisible.value) {
+                AndroidView(
+                    factory = { context -> ClapView(context).apply { setVirtualSession(stream); start() } },
+                    modifier = Modifier.align(Alignment.BottomEnd),
+                    onRelease = ClapView::stop
+                )
             }
         }
         val pageUrl = viewModel.navDoc?.url

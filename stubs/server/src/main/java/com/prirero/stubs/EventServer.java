@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -465,6 +466,7 @@ public final class EventServer implements Closeable {
                 JsonNode file = event.path("files").path(String.join("/", s.subList(1, s.size())));
                 if (file.isMissingNode()) throw new Failure(404, "unknown_file");
                 if (file.has("color")) return new Response(200, "image/png", png(file.path("color").asText()), Map.of());
+                if (file.has("base64")) return new Response(200, file.path("type").asText(), Base64.getDecoder().decode(file.path("base64").asText()), Map.of());
                 List<String> lines = new ArrayList<>(List.of(file.path("title").asText()));
                 file.path("lines").forEach(line -> lines.add(line.asText()));
                 return new Response(200, "application/pdf", pdf(lines), Map.of());
