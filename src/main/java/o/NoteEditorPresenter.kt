@@ -316,8 +316,8 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
     fun saveNote(note: NoteDocument?) {
         // Saves only when pruning leaves something; without rich media, pruning is skipped and the
         // save always proceeds.
-        noteDocument.noteElements
-            ?.takeIf { removeEmptyElements(it) }?.let {
+        (noteDocument.noteElements ?: noteElements)
+            .takeIf { removeEmptyElements(it) }?.let {
                 navDoc!!.actions.save?.apply {
                     try {
 

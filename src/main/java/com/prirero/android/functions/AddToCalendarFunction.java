@@ -48,7 +48,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         String title = fnParams.get(titleKey) == null ? "" : fnParams.get(titleKey).toString();
         String description = fnParams.get(descriptionKey) == null ? "" : fnParams.get(descriptionKey).toString();
         String location = fnParams.get(locationKey) == null ? "" : fnParams.get(locationKey).toString();
-        boolean isAllDay = CouchTyper.toBoolean(allDayKey);
+        boolean isAllDay = CouchTyper.toBoolean(fnParams.get(allDayKey), false);
         String url = fnParams.get(urlKey) == null ? "" : fnParams.get(urlKey).toString();
 
         long startTimeMillis = DateTime.now().getMillis();

@@ -715,7 +715,7 @@ public final class EventServer implements Closeable {
                 return list;
             }
             case "chats/participants_search": {
-                String search = text(params, "search").toLowerCase(Locale.ROOT);
+                String search = text(params, "searchTerm").toLowerCase(Locale.ROOT);
                 ArrayNode found = JSON.createArrayNode();
                 for (JsonNode other : event.withArray("people")) {
                     String name = (other.path("fname").asText() + " " + other.path("lname").asText()).toLowerCase(Locale.ROOT);
@@ -725,6 +725,17 @@ public final class EventServer implements Closeable {
             }
             case "chats/rename":
                 return doc(event, text(params, "conversation_id")).put("chat_name", text(params, "chat_name"));
+            case "notes/save":
+                return keep(event, "note", person, params.path("note"));
+            case "chats/send-message":
+                return keep(event, "message", person, params.path("message"));
+            case "meetings/create":
+                return keep(event, "meeting", person, params);
+            case "meetings/delete": {
+                ArrayNode docs = event.withArray("docs");
+                for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(params.path("meetingId"))) docs.remove(i);
+                return JSON.createObjectNode().put("deleted", text(params, "meetingId"));
+            }
             default:
                 throw new Failure(404, "unknown_script " + path);
         }
@@ -735,6 +746,17 @@ public final class EventServer implements Closeable {
                 .put("pid", person.path("_id").asText())
                 .put("author", (person.path("fname").asText() + " " + person.path("lname").asText()).trim())
                 .put("text", text(params, "text")).put("created", System.currentTimeMillis() / 1000);
+    }
+
+    /** Keeps a note, message or meeting that a script saves as one of the event's documents, by its own id or a new one. */
+    private static ObjectNode keep(ObjectNode event, String type, ObjectNode person, JsonNode saved) {
+        ObjectNode doc = saved.isObject() ? ((ObjectNode) saved).deepCopy() : JSON.createObjectNode();
+        if (doc.path("_id").asText().isEmpty()) doc.put("_id", UUID.randomUUID().toString());
+        doc.put("type", type).put("pid", person.path("_id").asText());
+        ArrayNode docs = event.withArray("docs");
+        for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(doc.path("_id"))) docs.remove(i);
+        docs.add(doc);
+        return doc;
     }
 
     private static ObjectNode post(ArrayNode posts, String id) {

@@ -1,0 +1,88 @@
+package com.prirero.android.fragments.conversation
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import com.prirero.android.PrireRoNavHostFragment
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.stubs.EventServer
+import common.NavDocArgs
+import kotlinx.coroutines.runBlocking
+import o.ActionBarActivity
+import o.ApiService
+import o.Injection
+import o.NewMessageNavDocView
+import o.activateSummit24
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.create
+import java.time.Duration
+
+/**
+ * The new message screen, opened through the app's graph on the server's new message document, finds a recipient
+ * by the participants search, sends the typed message through its send script, which the server keeps, and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewMessageTest {
+    private val server = EventServer.start(0)
+
+    @After
+    fun tearDown() {
+        Injection.getPrireRoRepository().event = null
+        server.close()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun findsARecipientAndSendsTheMessage() {
+        val api = Injection.retrofit.create<ApiService>()
+        val event = server.activateSummit24()
+        Injection.getPrireRoRepository().event = event
+        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
+        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/newmessage", event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = PrireRoNavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        host.navController.navigate(R.id.to_fragment_new_message, NavDocArgs.create(doc, false, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as NewMessageNavFragment
+        val navView = fragment.navView as NewMessageNavDocView
+
+        navView.holder.input.editText.setText("ben")
+        waitFor { fragment.recipientAdapter!!.count > 0 }
+        assertEquals(listOf("p2"), (0 until fragment.recipientAdapter!!.count).map { fragment.recipientAdapter!!.getItem(it)!!.id })
+        val suggestions = ListView(activity).apply { adapter = fragment.recipientAdapter }
+        navView.holder.input.editText.onItemClickListener.onItemClick(suggestions, null, 0, 0)
+        assertEquals(listOf("p2"), navView.recipients.map { it.id })
+
+        var v: android.view.View? = navView.holder.scroll
+        while (v != null) { println("CHAIN " + v.javaClass.name + " id=" + v.id + " content=" + (v.id == android.R.id.content)); v = v.parent as? android.view.View }
+        navView.holder.container.setText("See you at the keynote")
+        navView.holder.container.findViewById<View>(R.id.button).performClick()
+        var sent: List<Map<String, Any?>> = emptyList()
+        waitFor {
+            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>
+            sent = rows.map { it["doc"]!! }.filter { it["type"] == "message" }
+            sent.isNotEmpty() && host.navController.currentDestination!!.id == R.id.fragment_blank
+        }
+        assertEquals(listOf("See you at the keynote"), sent.map { it["body"] })
+        assertEquals(setOf("p1", "p2"), (sent[0]["participants"] as Map<*, *>).keys)
+        assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
+    }
+}

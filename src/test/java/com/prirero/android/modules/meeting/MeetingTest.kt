@@ -1,0 +1,77 @@
+package com.prirero.android.modules.meeting
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoNavHostFragment
+import com.prirero.android.R
+import com.prirero.android.modules.meeting.data.MeetingNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.stubs.EventServer
+import common.NavDocArgs
+import kotlinx.coroutines.runBlocking
+import o.ActionBarActivity
+import o.ApiService
+import o.Injection
+import o.activateSummit24
+import o.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.create
+
+/**
+ * A meeting, opened through the app's graph on the server's meeting document, shows its title, place and invitee,
+ * and its delete button, once confirmed, deletes it on the server through the document's delete script.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingTest {
+    private val server = EventServer.start(0)
+
+    @After
+    fun tearDown() {
+        Injection.getPrireRoRepository().event = null
+        server.close()
+    }
+
+    @Test
+    fun showsTheMeetingAndDeletesItOnTheServer() {
+        val api = Injection.retrofit.create<ApiService>()
+        val event = server.activateSummit24()
+        Injection.getPrireRoRepository().event = event
+        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
+        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/meeting_m1", event.getServerAuthHeaders()).body()!! }, MeetingNavDoc::class.java)
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = PrireRoNavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        host.navController.navigate(R.id.to_fragment_new_meeting, NavDocArgs.create(doc, false, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("Roadmap review", root.findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.text.toString())
+        assertEquals("Room C", root.findViewById<TextInputLayout>(R.id.locationTextInputLayout).editText!!.text.toString())
+        assertEquals(1, root.findViewById<ViewGroup>(R.id.participantsContainerList).childCount)
+        assertEquals(View.GONE, root.findViewById<Button>(R.id.createButton).visibility)
+
+        root.findViewById<Button>(R.id.deleteButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var meetings: List<Any?> = listOf("m1")
+        waitFor {
+            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Any?>>
+            meetings = rows.map { it["id"] }.filter { it == "m1" }
+            meetings.isEmpty()
+        }
+        assertEquals(emptyList<Any?>(), meetings)
+    }
+}

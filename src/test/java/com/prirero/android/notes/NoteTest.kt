@@ -1,0 +1,64 @@
+package com.prirero.android.notes
+
+import android.widget.EditText
+import com.prirero.android.PrireRoNavHostFragment
+import com.prirero.android.R
+import com.prirero.android.notes.model.NoteNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.stubs.EventServer
+import common.NavDocArgs
+import kotlinx.coroutines.runBlocking
+import o.ActionBarActivity
+import o.ApiService
+import o.Injection
+import o.activateSummit24
+import o.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.create
+
+/** A new note, opened through the app's graph on the server's note document, is saved by its save script on the way back. */
+@RunWith(RobolectricTestRunner::class)
+class NoteTest {
+    private val server = EventServer.start(0)
+
+    @After
+    fun tearDown() {
+        Injection.getPrireRoRepository().event = null
+        server.close()
+    }
+
+    @Test
+    fun backSavesTheTypedNoteOnTheServer() {
+        val api = Injection.retrofit.create<ApiService>()
+        val event = server.activateSummit24()
+        Injection.getPrireRoRepository().event = event
+        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
+        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/note_new", event.getServerAuthHeaders()).body()!! }, NoteNavDoc::class.java)
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = PrireRoNavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        host.navController.navigate(R.id.to_fragment_note, NavDocArgs.create(doc, false, true))
+        ShadowLooper.idleMainLooper()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as NoteNavUi
+        fragment.requireView().findViewById<EditText>(R.id.notes_edit_text_bottom).setText("Bring the slides")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
+        var saved: List<Any?> = emptyList()
+        waitFor {
+            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>
+            saved = rows.map { it["doc"]!! }.filter { it["type"] == "note" }.map { it["body"] }
+            saved.isNotEmpty()
+        }
+        assertEquals(listOf("Bring the slides"), saved)
+    }
+}
