@@ -2,6 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ListView
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
@@ -56,8 +57,10 @@ class NewMessageTest {
         val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/newmessage", event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        // The host stands where the app's activity puts it, so that the status bar finds the activity's content.
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.main_constraint_layout })
         val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_constraint_layout, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
         host.navController.navigate(R.id.to_fragment_new_message, NavDocArgs.create(doc, false, true))
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,10 +74,8 @@ class NewMessageTest {
         navView.holder.input.editText.onItemClickListener.onItemClick(suggestions, null, 0, 0)
         assertEquals(listOf("p2"), navView.recipients.map { it.id })
 
-        var v: android.view.View? = navView.holder.scroll
-        while (v != null) { println("CHAIN " + v.javaClass.name + " id=" + v.id + " content=" + (v.id == android.R.id.content)); v = v.parent as? android.view.View }
         navView.holder.container.setText("See you at the keynote")
-        navView.holder.container.findViewById<View>(R.id.button).performClick()
+        navView.holder.container.findViewById<View>(R.id.button)!!.performClick()
         var sent: List<Map<String, Any?>> = emptyList()
         waitFor {
             val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.create
+import java.time.Duration
 
 /**
  * A meeting, opened through the app's graph on the server's meeting document, shows its title, place and invitee,
@@ -63,6 +64,8 @@ class MeetingTest {
         assertEquals(1, root.findViewById<ViewGroup>(R.id.participantsContainerList).childCount)
         assertEquals(View.GONE, root.findViewById<Button>(R.id.createButton).visibility)
 
+        // The buttons take no click within half a second of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         root.findViewById<Button>(R.id.deleteButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
