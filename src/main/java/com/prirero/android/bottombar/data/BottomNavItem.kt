@@ -21,19 +21,21 @@ class BottomNavItem(
 
     private var itemPosition = 0
     private var reloadListener: OnBottomNavigationItemReload? = null
+    private var badge: Badge? = null
 
     val position: Int get() = itemPosition
 
+    /** The tab takes its place; its badge, if any, shows there. */
     fun setPosition(position: Int) {
         itemPosition = position
+        badge?.let { reloadListener?.reloadBadge(position, it.badge, it.displayEmptyBadge) }
     }
 
-    /** Shows the badge that the data source node holds, if any, through the listener. */
+    /** Reads the badge that the data source node holds, if any, for the listener. */
     fun initBadge(listener: OnBottomNavigationItemReload) {
         reloadListener = listener
-        val badge = node?.takeIf { it.isObject && it.has("badge") }
-                ?.let { jacksonObjectMapper().treeToValue(it, Badge::class.java) } ?: return
-        listener.reloadBadge(itemPosition, badge.badge, badge.displayEmptyBadge)
+        badge = node?.takeIf { it.isObject && it.has("badge") }
+                ?.let { jacksonObjectMapper().treeToValue(it, Badge::class.java) }
     }
 
     fun unregisterItemReload() {
