@@ -19,11 +19,12 @@ class AppScriptsExecutorTest {
     @Test
     fun stepsFunctionsGoOutAsOneAndTheOthersInOrder() {
         val sent = mutableListOf<Map<*, *>>()
-        Injection.localBroadcaster().registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 sent.add(intent.getSerializableExtra("target_object") as Map<*, *>)
             }
-        }, IntentFilter(FunctionReceiver.ACTION))
+        }
+        Injection.localBroadcaster().registerReceiver(receiver, IntentFilter(FunctionReceiver.ACTION))
 
         val day = mapOf("from" to 1, "to" to 2)
         val week = mapOf("from" to 1, "to" to 8)
@@ -33,6 +34,7 @@ class AppScriptsExecutorTest {
             hashMapOf("method" to "steps", "params" to week)
         )))
         ShadowLooper.idleMainLooper()
+        Injection.localBroadcaster().unregisterReceiver(receiver)
 
         assertEquals(listOf("steps", "alert"), sent.map { it["method"] })
         assertEquals(mapOf("list" to listOf(day, week)), sent[0]["params"])

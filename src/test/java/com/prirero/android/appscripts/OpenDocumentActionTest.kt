@@ -51,5 +51,6 @@ class OpenDocumentActionTest {
         waitFor { error != null }
         assertTrue(error is HttpException)
         assertEquals(404, (error as HttpException).code())
+        controller.pause().stop().destroy()
     }
 }
