@@ -38,6 +38,11 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         this.listener = listener;
     }
 
+    /** The manifest's receiver: it records the state for NetworkState, with no listener. */
+    public ConnectivityReceiver() {
+        this(null);
+    }
+
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Broadcasts without an action are ignored, which keeps the equalsIgnoreCase call below

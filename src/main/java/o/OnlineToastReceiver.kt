@@ -13,13 +13,13 @@ import com.prirero.android.PrireRoActivity
 class OnlineToastReceiver(private val activity: PrireRoActivity) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (!Injection.localTime.value.removeAppearanceStreamGenerator())
+        if (!Injection.lazyLocalTime.value.shouldSync())
             return
 
         val extras = intent?.extras?.getStringArrayList("extras")
         val layout = activity.layoutInflater.inflate(R.layout.online_toast, null)
-        val message = layout.findViewById(R.id.toast_message) as TextView
-        message.text = Injection.translator().translate(when {
+        val message = layout.findViewById<TextView>(R.id.toast_message)
+        message.text = Injection.trHelper().translate(when {
             // Session text only when the sole extra is SESSIONS_UPDATE; missing, empty or multiple
             // extras fall back to the general text.
             extras != null && extras.size == 1 && extras.first() == "SESSIONS_UPDATE" -> "event_state_changes.agenda_sessions"

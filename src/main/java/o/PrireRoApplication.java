@@ -1,6 +1,7 @@
 package o;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 
 import com.prirero.android.R;
@@ -19,7 +20,7 @@ import common.AppEnvironment;
  */
 public class PrireRoApplication extends Application {
 
-    /** Set in onCreate, before any activity or fragment runs. */
+    /** Set once the base context is attached, before the manifest's receivers are built and before onCreate. */
     public static PrireRoApplication instance;
 
     /** The object that dispatch reads: the running application. */
@@ -27,6 +28,12 @@ public class PrireRoApplication extends Application {
 
     /** Navs of app scripts loaded ahead of time, keyed by script id; read by the event lock's bottom sheet. */
     private final Map<String, Object> appScriptNavs = new HashMap<>();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
 
     @Override
     public void onCreate() {

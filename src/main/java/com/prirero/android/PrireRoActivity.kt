@@ -13,19 +13,33 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.functions.FunctionReceiver
+import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
+import com.prirero.android.intents.ActivationIntent
+import com.prirero.android.intents.InvitationIntent
+import com.prirero.android.intents.PrireRoIntent
+import com.prirero.android.intents.ResetAppLockIntent
+import kotlinx.coroutines.launch
 import o.ActionBarActivity
 import o.ActivityDestinationChangedListener
+import o.AppLockManager
 import o.Injection
+import o.PrireRoApplication
 
 /**
  * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in the nav host
@@ -79,6 +93,7 @@ class PrireRoActivity : ActionBarActivity() {
         navigator.addOnDestinationChangedListener(ActivityDestinationChangedListener(this))
         navigator.setGraph(R.navigation.nav_graph)
         Injection.localBroadcaster().registerReceiver(functionReceiver, IntentFilter(FunctionReceiver.ACTION))
+        if (savedInstanceState == null) openLink(intent)
     }
 
     override fun onDestroy() {
@@ -90,6 +105,43 @@ class PrireRoActivity : ActionBarActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        openLink(intent)
+    }
+
+    /**
+     * A prirero:// link opens its screen: an activation code the sync of its event, an invitation the event list
+     * with the invited account, an app lock reset the new lock, a password reset the page that sets the new one.
+     */
+    private fun openLink(intent: Intent) {
+        when (PrireRoIntent(intent).type) {
+            PrireRoIntent.PrireRoIntentType.ACTIVATION -> navigator.navigate(
+                SyncFragment.syncFragmentDirections(ActivationIntent(intent).activationCode, null, null, null, null, true)
+            )
+            PrireRoIntent.PrireRoIntentType.INVITATION -> {
+                val invitation = InvitationIntent(intent)
+                lifecycleScope.launch {
+                    Injection.eventRepository().insertAccount(
+                        DBAccount(
+                            id = invitation.email,
+                            type = DBAccount.Type.Email,
+                            branding = PrireRoApplication.instance.brandName,
+                            token = invitation.invitationToken,
+                        ),
+                    )
+                    navigator.navigate(
+                        EventListFragment.navDirection(showBackIcon = false, openedFromEventActivation = true),
+                        NavOptions.Builder().setPopUpTo(R.id.nav_graph, inclusive = true).build(),
+                    )
+                }
+            }
+            PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK ->
+                AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
+            PrireRoIntent.PrireRoIntentType.PASSWORD_RECOVERY -> navigator.navigate(
+                R.id.fragment_password_reset,
+                bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to AccountLoginPasswordRecoveryIntent(intent).resetToken)
+            )
+            else -> Unit
+        }
     }
 
     /** Each destination asks through its arguments for the toolbar, and whether it fills the screen without the bottom bar. */

@@ -1,0 +1,97 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.prirero.stubs.EventServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import core.ApiEnvironment;
+import o.StandInEventKt;
+import shared.LoginContract;
+
+/**
+ * The manifest's ConnectivityReceiver records each connectivity change: while the network is lost the account login
+ * shows the no-internet notice, and once it is back the login goes to the server again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectivityTest implements LifecycleOwner {
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private final List<String> calls = new ArrayList<>();
+    private EventServer server;
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventServer.start(0);
+        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
+        server.close();
+    }
+
+    private void networkChanges(boolean connected) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInEventKt.waitFor(() -> NetworkState.current() == (connected ? NetworkState.Online : NetworkState.Offline));
+    }
+
+    @Test
+    public void theLoginShowsTheNoInternetNoticeOnlyWhileTheNetworkIsLost() {
+        LoginContract.View view = (LoginContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LoginContract.View.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getEmailInputValue": return "ann@example.org";
+                        case "getLifecycleOwner": return this;
+                        default:
+                            calls.add(method.getName());
+                            return null;
+                    }
+                });
+        AccountLoginPresenter login = new AccountLoginPresenter("prirero", view);
+
+        networkChanges(false);
+        login.onLoginClicked();
+        assertEquals(List.of("showNoInternetDialog"), calls);
+
+        calls.clear();
+        networkChanges(true);
+        login.onLoginClicked();
+        StandInEventKt.waitFor(() -> calls.contains("showExistingAccount"));
+        assertTrue(calls.toString(), calls.contains("showExistingAccount") && !calls.contains("showNoInternetDialog"));
+    }
+}
