@@ -16,6 +16,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import o.EventRemovalHandler
+import o.InAppNotificationHandler
+import o.LiveAppScriptPush
+import o.PushEventHandler
+import o.PushMessageHandler
 
 abstract class NotificationHandler(
     val criteria: EnhancementCriteria = EnhancementCriteriaDefaults.defaultCriteria(),
@@ -37,7 +42,7 @@ abstract class NotificationHandler(
                 if (json != null) {
                     fromJson(readContent(json), bundle)
                 } else {
-                    RawBundleHandler(bundle)
+                    PushEventHandler(bundle)
                 }
             }
 
@@ -63,13 +68,13 @@ abstract class NotificationHandler(
                 NotificationType.EVEN_REMOVAL ->
                     EventRemovalHandler(content as EventRemovalContent)
                 NotificationType.LIVE_APP_SCRIPT ->
-                    LiveAppScriptHandler(content as LiveAppScriptContent)
+                    LiveAppScriptPush(content as LiveAppScriptContent)
                 NotificationType.DISPLAY_NOTIFICATION ->
-                    DisplayMessageHandler(content as DisplayMessageContent)
+                    PushMessageHandler(content as DisplayMessageContent)
                 NotificationType.IN_APP_NOTIFICATION ->
                     InAppNotificationHandler(content as InAppNotificationContent)
                 else ->
-                    UndefinedTypeHandler(bundle)
+                    PushEventHandler(bundle)
             }
     }
 

@@ -16,6 +16,11 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.job.JobKindType
 import com.prirero.android.services.job.PrireRoJobService
 import com.prirero.android.utils.RenderValues
+import common.TemplateRenderer
+import core.PrireRoRepository
+import o.Injection as AppContainer
+import o.LocalTime
+import o.NotificationPayload
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
@@ -26,13 +31,13 @@ import kotlinx.coroutines.launch
  * that fires at its timestamp.
  */
 class NotificationScheduler constructor(
-    var converter: JsonConverter = AppContainer.currentSession(),
-    var scope: CoroutineScope = AppContainer.scope,
-    val executor: AppScriptsExecutor = AppContainer.executor(),
-    var time: ReadinessCheck = AppContainer.timeHolder.value
-) : AppComponent {
+    var converter: PrireRoRepository = AppContainer.currentSession(),
+    var scope: CoroutineScope = AppContainer.appScope,
+    val executor: AppScriptsExecutor = AppContainer.appScriptsExecutor,
+    var time: LocalTime = AppContainer.lazyLocalTime.value
+) {
 
-    val notificationHelper: NotificationHelper = NotificationHelper.getInstance()
+    val notificationHelper: NotificationHelper = NotificationHelper.InstanceHolder.getInstance()
     /**
      * Each job takes a fresh id, because scheduling with a pending id would replace that job.
      */
@@ -42,7 +47,7 @@ class NotificationScheduler constructor(
         val event = converter.event
         // With no event or before readiness nothing is loaded, and jobs already scheduled are
         // kept.
-        if (event == null || !time.isReady())
+        if (event == null || !time.shouldSync())
             return
 
         scope.launch {
@@ -111,21 +116,21 @@ class NotificationScheduler constructor(
 
         var rv = RenderValues()
         if (extras["title"] != null)
-            extras["title"] = TextSanitizer.sanitize(extras["title"] as String, rv)
+            extras["title"] = TemplateRenderer.render(extras["title"] as String, rv)
         // The subtitle falls back to body, then text, and the first non-null one is used.
         extras["subtitle"]?.let {
-            extras["subtitle"] = TextSanitizer.sanitize(it as String, rv)
+            extras["subtitle"] = TemplateRenderer.render(it as String, rv)
         } ?: run {
             extras["body"]?.let {
-                extras["subtitle"] = TextSanitizer.sanitize(it as String, rv)
+                extras["subtitle"] = TemplateRenderer.render(it as String, rv)
             } ?: run {
                 extras["text"]?.let {
-                    extras["subtitle"] = TextSanitizer.sanitize(it as String, rv)
+                    extras["subtitle"] = TemplateRenderer.render(it as String, rv)
                 }
             }
         }
 
-        val notificationData = NotificationData(extras.toMap())
+        val notificationData = NotificationPayload(extras.toMap())
 
         val delayInMillis = notifyAt - now
 
@@ -138,7 +143,7 @@ class NotificationScheduler constructor(
             bundle.putString("eid", notificationData.eid)
             bundle.putString("pid", notificationData.pid)
             bundle.putString("title", notificationData.title)
-            bundle.putString("subtitle", notificationData.subtitle)
+            bundle.putString("subtitle", notificationData.body)
             bundle.putInt("sound", 1)
             bundle.putInt("vibrate", 1)
             bundle.putInt("status", 1)
@@ -146,7 +151,7 @@ class NotificationScheduler constructor(
             bundle.putStringArray("urls", notificationData.urls)
             notificationData.timestamp?.let { bundle.putInt("timestamp", notificationData.timestamp!!.toInt()) }
 
-            bundle.putInt("JOB_KIND", JobKindType.NOTIFICATION.code)
+            bundle.putInt("JOB_KIND", JobKindType.NOTIFICATION.value)
             setExtras(bundle)
             setMinimumLatency(delayInMillis)
             // The job may run up to one minute late. For example, a 30000 ms delay lets it run

@@ -29,7 +29,7 @@ class EventActiveListener(
         val idsForEvent = Arrays.hashCode(arrayOf(content.eventId, content.personId))
 
         val notificationManager =
-            ContextHolder.appContext
+            PrireRoApplication.instance
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         notificationManager.cancel(idsForEvent)

@@ -4,7 +4,7 @@ import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 
 class InAppNotificationHandler(content: InAppNotificationContent) :
-    NotificationHandler<InAppNotificationContent.InAppNotificationData>(content) {
+    PushHandler<InAppNotificationContent.InAppNotificationData>(content) {
 
     override fun handle() {
         val data = content.data
@@ -15,6 +15,6 @@ class InAppNotificationHandler(content: InAppNotificationContent) :
             data.notificationData as HashMap<String, Any>
         )
 
-        AppServices.context.startActivity(intent)
+        PrireRoApplication.instance.startActivity(intent)
     }
 }

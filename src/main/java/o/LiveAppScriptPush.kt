@@ -11,6 +11,7 @@ import com.prirero.android.services.gcm.content.LiveAppScriptContent
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.Arrays
 import kotlinx.coroutines.launch
+import common.AppLog as AppLogger
 
 class LiveAppScriptPush(content: LiveAppScriptContent) :
     PushHandler<LiveAppScriptContent.LiveAppScriptsData>(content) {
@@ -20,8 +21,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
      * notification is posted, and the script runs when the event becomes active.
      */
     override fun handle() {
-        val content = notificationContent
-        val helper = NotificationHelper.getInstance()
+        val helper = NotificationHelper.InstanceHolder.getInstance()
 
         val pushData = content.data
 
@@ -42,13 +42,13 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
             return
         }
 
-        coroutineScope().launch(launchContext()) {
+        scope.launch(context) {
             // The script runs directly only when a session is active and this event/person pair is
             // the active one.
-            if (AppSession.isActive()) {
+            if (AppState.isActive()) {
                 val current = Injection.eventManager().isEventActive(eventId, personId)
                 if (current) {
-                    NotificationHelper.handleAppScript(appScriptInfo, null, null)
+                    NotificationHelper.runAppScript(appScriptInfo, null, null)
                     return@launch
                 }
             }
@@ -89,7 +89,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
         val appScriptsJson = ObjectMapperFactory.getMapper().writeValueAsString(appScriptInfo)
 
         // This preference file name must match the one read in runStoredScript.
-        val prefs = Injection.encryptedPreferences("legal_encrypted_shared_prefs")
+        val prefs = Injection.openEncryptedPreferences("legal_encrypted_shared_prefs")
 
         prefs.edit {
             // The key is per event, so a newer push for the same event overwrites the earlier
@@ -106,7 +106,7 @@ class LiveAppScriptPush(content: LiveAppScriptContent) :
         }
 
         private fun PrireRoEvent.runStoredScript() {
-            val prefs = Injection.encryptedPreferences("legal_encrypted_shared_prefs")
+            val prefs = Injection.openEncryptedPreferences("legal_encrypted_shared_prefs")
             val appScriptsJson = prefs.getString(appEIDPID, null)
             if (appScriptsJson != null) {
                 val typeReference = object : TypeReference<AppScriptInfo>() {}

@@ -15,6 +15,10 @@ import androidx.compose.ui.unit.dp
 /** The app's settings that screens read: whether they hide the offline banner (no screen does by default). */
 class AppConfig(private val offlineBannerHidden: Boolean = false) {
     fun hidesOfflineBanner() = offlineBannerHidden
+
+    companion object {
+        fun current(): AppConfig = currentAppConfig()
+    }
 }
 
 fun currentAppConfig(): AppConfig = AppConfig()

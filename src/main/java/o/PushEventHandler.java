@@ -8,11 +8,14 @@ import com.prirero.android.helpers.NotificationHelper;
 import com.prirero.android.utils.ObjectMapperFactory;
 import com.prirero.android.utils.RenderValues;
 
+import app.NotificationHandler;
+import common.TemplateRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class PushEventHandler extends BackgroundTask {
+public final class PushEventHandler extends NotificationHandler {
 
     private NotificationHelper helper = NotificationHelper.InstanceHolder.getInstance();
 
@@ -23,7 +26,7 @@ public final class PushEventHandler extends BackgroundTask {
     }
 
     @Override
-    public final void execute() {
+    public final void handle() {
 
         final ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 
@@ -53,8 +56,8 @@ public final class PushEventHandler extends BackgroundTask {
 
             try {
                 Intent broadcast = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
-                broadcast.putExtra("target", FunctionTargetFactory.create(fn, renderValues));
-                BroadcastDispatcher.getInstance().dispatch(broadcast);
+                broadcast.putExtra("target", TemplateRenderer.render(fn, renderValues));
+                Injection.localBroadcaster().sendBroadcast(broadcast);
             } catch (Exception e) {
             }
         }

@@ -15,6 +15,10 @@ import com.prirero.android.services.gcm.content.DisplayMessageContent.MessageDat
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.NotificationSeenEvent
 
+import common.AppLog
+import common.ErrorReporter
+import common.FeatureFlags
+
 import java.lang.reflect.Method
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,11 +32,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class PushMessageHandler(
     content: DisplayMessageContent,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : ActionHandler<MessageData>(content) {
+) : PushHandler<MessageData>(content) {
 
     private val endpoint = "chats/handle-new-message-from-push"
 
-    override fun process() {
+    override fun handle() {
         scope.launch(context) {
             resolveEvent()
             logReceived()
@@ -49,7 +53,7 @@ class PushMessageHandler(
                 if (!FeatureFlags.isEnabled() || handleJsInfo == null) {
                     false // will show notification
                 } else {
-                    val eventReady = Injection.eventView.isEventReady(
+                    val eventReady = Injection.eventManager().isEventActive(
                         content.eventId,
                         content.personId
                     )
@@ -68,7 +72,7 @@ class PushMessageHandler(
                                 data
                             )
 
-                            Injection.localBroadcastManager.sendBroadcast(
+                            Injection.localBroadcaster().sendBroadcast(
                                 notifyReloadIntent
                             )
                             true
@@ -76,7 +80,7 @@ class PushMessageHandler(
                             try {
                                 val request = buildRequest(handleJsInfo)
 
-                                val response = Injection.httpClient.newCall(request).execute()
+                                val response = Injection.httpClient().newCall(request).execute()
                                 val body = response.body
                                 if (!response.isSuccessful || body == null) {
                                     throw IllegalStateException()
@@ -88,7 +92,7 @@ class PushMessageHandler(
                                     object : TypeReference<Boolean>() {}
                                 )
                             } catch (e: Throwable) {
-                                AppLog.logError(
+                                ErrorReporter.logError(
                                     e,
                                     "Unable to handle-message js: ${handleJsInfo.path}"
                                 )
@@ -113,11 +117,11 @@ class PushMessageHandler(
 
     fun showNotification() {
         val data = content.data
-        NotificationHelper.getInstance().showMessageNotification(
-            id = data.notificationId,
-            message = data.message,
-            notificationJsInfo = data.notificationJsInfo,
-            targetEvent = content
+        NotificationHelper.InstanceHolder.getInstance().showNotification(
+            data.notificationId,
+            data.message,
+            data.notificationJsInfo,
+            content
         )
     }
 
@@ -136,8 +140,8 @@ class PushMessageHandler(
             throw IllegalArgumentException("Malformed push app scripts data: $content")
         }
 
-        val event = service.database.withTransaction {
-            service.lookUpEvent(eid, pid)
+        val event = eventRepository.database.withTransaction {
+            eventRepository.findEvent(eid, pid)
         }
         if (event == null) {
             throw RuntimeException("No event found for given eid/pid: $eid/$pid")
@@ -145,7 +149,7 @@ class PushMessageHandler(
     }
 
     private fun buildRequest(handleMessageJsInfo: AppScriptInfo): Request {
-        val currentEvent = Injection.service.currentEvent
+        val currentEvent = Injection.eventRepository().activeEvent
         val baseUrl = currentEvent.nodeUrl
         val eventId = currentEvent.eid
         val routineId = handleMessageJsInfo.path
@@ -156,7 +160,7 @@ class PushMessageHandler(
             var urlBuilder = ReflectionCache.methods[593682306]
             if (urlBuilder == null) {
                 val scrollFriction = ViewConfiguration.getScrollFriction()
-                urlBuilder = (ReflectionCache.resolveClass(
+                urlBuilder = (ReflectionCache.loadClass(
                     (1452 - (Process.myTid() shr 22)).toChar(),
                     1884 - (if (scrollFriction > 0f) 1 else if (scrollFriction == 0f) 0 else -1),
                     32 - Color.red(0)
@@ -178,8 +182,8 @@ class PushMessageHandler(
             throw e.cause ?: e
         }
 
-        // Null params are enhanced as an empty map.
-        val enhancedParams = Injection.service.enhance(handleMessageJsInfo.params ?: emptyMap())
+        // Null params go as an empty map, under "params" as the node's app scripts take them.
+        val enhancedParams = mapOf("params" to (handleMessageJsInfo.params ?: emptyMap()))
         val jsonBody = ObjectMapperFactory.getMapper()
             .writeValueAsString(enhancedParams)
         val body = jsonBody.toRequestBody()
@@ -220,7 +224,7 @@ class PushMessageHandler(
                 } else null
             }
         }
-        analyticsEvent?.let { Injection.analytics.track(it) }
+        analyticsEvent?.let { AnalyticsTracker.instance.track(it) }
     }
 
     companion object {

@@ -22,5 +22,7 @@ class PushRepository(private val api: ApiService, private val events: EventRepos
 
     suspend fun getAllEvents(): List<PrireRoEvent> = database.dao().getEvents()
 
+    suspend fun findEvent(eid: String, pid: String): PrireRoEvent? = database.dao().getEvent(eid, pid)
+
     private fun authHeaders(): Map<String, Any> = currentEvent?.getServerAuthHeaders() ?: emptyMap()
 }

@@ -1,11 +1,19 @@
 package o
 
-/** What runs once after an event's home has opened: the push registrations that are still pending. */
+import app.NotificationScheduler
+
+/**
+ * What runs once after an event's home has opened: the push registrations that are still pending, and the event's
+ * scheduled notifications.
+ */
 class StartupSync {
     var isStarted: Boolean = false
     val scope = Injection.appScope
 
-    fun sync() = PushRegistration.syncRegistrations()
+    fun sync() {
+        PushRegistration.syncRegistrations()
+        NotificationScheduler.instance().loadNotifications()
+    }
 }
 
 private val startupSyncInstance by lazy { StartupSync() }

@@ -10,15 +10,15 @@ import android.os.Bundle
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.TargetEventInfo
 import java.util.Arrays
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ErrorReporter
 import o.AppState
-import o.NotificationParams
-import o.NotificationSupport
-import o.NotificationUrls
-import o.ObjectMapperProvider
+import o.NavEventDispatcher
+import o.NotificationPayload
 
 open class PrireRoJobService : JobService() {
 
-    private var mapper = ObjectMapperProvider.instance.create()
+    private var mapper = ObjectMapperFactory.getMapper()
 
     public override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
@@ -41,23 +41,22 @@ open class PrireRoJobService : JobService() {
         val kt: JobKindType = JobKindType.fromValue(params!!.extras!!.getInt("JOB_KIND"))
         when (kt) {
             JobKindType.NOTIFICATION -> {
-                NotificationSupport.get()
-                val nps = NotificationParams(params)
+                NotificationHelper.initialize()
+                val nps = NotificationPayload(params)
 
                 // A missing status, or "cancelled" in any letter case, only logs an error and
                 // posts nothing.
                 if (nps.status == null || nps.status!!.equals("cancelled", ignoreCase = true)) {
-                    NotificationSupport.logError("Notification params are not valid!")
+                    ErrorReporter.report("Notification params are not valid!")
                 } else {
                     val urls = Arrays.asList(*nps.urls)
                     var notification: Notification? = null
-                    // The urls are handed over directly only when the app is active and display is
-                    // not forced.
-                    if (nps.forceDisplay == null && AppState.isActive()) {
+                    // The urls are handed over directly only when the app is active.
+                    if (AppState.isActive()) {
                         // no notification is built; the urls are handed over directly
-                        NotificationUrls.process(urls)
+                        NavEventDispatcher.dispatchTargets(urls)
                     } else {
-                        val info = TargetEventInfo(nps.eventId, nps.personId)
+                        val info = TargetEventInfo(nps.eid, nps.pid)
                         var extras: Bundle? = null
                         if (urls != null) {
                             extras = Bundle()
@@ -67,7 +66,7 @@ open class PrireRoJobService : JobService() {
                             extras.putString("event_id", info.eventId)
                             extras.putString("person_id", info.personId)
                         }
-                        val builder = NotificationHelper.createNotification(
+                        val builder = NotificationHelper.createNotificationBuilder(
                                 NotificationHelper.Priority.DEFAULT,
                                 nps.title,
                                 nps.body,
@@ -83,7 +82,7 @@ open class PrireRoJobService : JobService() {
                             // vibrate 200, wait 200, vibrate 200.
                             builder.setVibrate(longArrayOf(200L, 200L, 200L, 200L))
                         }
-                        if (nps.lights != null) {
+                        if (nps.led != null) {
                             // The light is white, with 200 ms on and 200 ms off.
                             builder.setLights(Color.parseColor("#FFFFFF"), 200, 200)
                         }

@@ -1,0 +1,57 @@
+package app
+
+import android.app.Notification
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.prirero.stubs.EventServer
+import kotlinx.coroutines.runBlocking
+import o.Injection
+import o.PrireRoApplication
+import o.activateSummit24
+import o.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Push: a display push for an installed event becomes a notification with its message; a new token asks for the
+ * current event's registration, which stays pending while the event's push address can't be built (a hidden call).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushMessageTest {
+    private val server = EventServer.start(0)
+    private val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun aDisplayPushForAnInstalledEventShowsItsMessage() {
+        val event = server.activateSummit24()
+        runBlocking { Injection.eventRepository().insertEvent(event) }
+        val content = """{"notification_type": "display_notification", "event_id": "${event.eid}", "person_id": "${event.pid}",
+            "data": {"notification_group_id": "g1", "message": {"title": "New message", "body": "Hello"},
+            "notification_app_script": {"path": "chats/open", "params": {"_id": "m1"}}}}"""
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
+
+        val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals("New message", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun aNewTokenAsksForTheCurrentEventsRegistration() {
+        val event = server.activateSummit24()
+        Injection.eventRepository().activeEvent = event
+        service.onNewToken("token-1")
+
+        val pending = Injection.openEncryptedPreferences("push_token_retry_preferences")
+        waitFor { pending.all.containsValue(event.eid) }
+        assertTrue(pending.all.containsValue(event.eid))
+    }
+}
