@@ -15,6 +15,6 @@ class InAppNotificationHandler(content: InAppNotificationContent) :
             data.notificationData as HashMap<String, Any>
         )
 
-        PrireRoApplication.instance.startActivity(intent)
+        Injection.localBroadcaster().sendBroadcast(intent)
     }
 }

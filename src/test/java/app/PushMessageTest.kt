@@ -2,7 +2,11 @@ package app
 
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
+import com.prirero.android.appreload.AppReloadFilter
+import com.prirero.android.utils.ReloadTriggers
+import common.NavReloadReceiver
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
 import o.Injection
@@ -17,10 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
- * Push: a display push for an installed event becomes a notification with its message; a new token asks for the
- * current event's registration, which stays pending while the event's push address can't be built (a hidden call).
+ * Push: a display push for an installed event becomes a notification with its message; an in-app push reaches the
+ * screens' reload receivers by its name; a new token asks for the current event's registration, which stays pending
+ * while the event's push address can't be built (a hidden call).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
@@ -42,6 +48,22 @@ class PushMessageTest {
         val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
         waitFor { notifications.allNotifications.isNotEmpty() }
         assertEquals("New message", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun anInAppPushReachesTheReloadReceiversByItsName() {
+        val notices = mutableListOf<Pair<String, Any?>>()
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance).registerReceiver(object : NavReloadReceiver() {
+            override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
+                notices.add(notificationType to notificationData["target"])
+            }
+        }, AppReloadFilter(ReloadTriggers()))
+        val content = """{"notification_type": "in_app_notification", "event_id": "summit24", "person_id": "p1",
+            "data": {"notification_name": "blocks:remove", "notification_data": {"target": "b1"}}}"""
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
+
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("blocks:remove" to "b1"), notices)
     }
 
     @Test

@@ -1,16 +1,17 @@
 package com.prirero.android.appreload.intents
 
 import android.content.Intent
+import com.prirero.android.appreload.AppReloadFilter
+import com.prirero.android.appreload.BaseAppReloadReceiver
 import o.BusEvent
 
-/** An in-app notification by its name, with its data, as the app's bus and its screens receive it. */
-class InAppNotificationIntent(val name: String, val data: Map<String, Any?>?) : Intent(ACTION), BusEvent {
+/**
+ * A fired in-app notification by its name, with its data: the app reload broadcast that the screens' and blocks'
+ * reload receivers (BaseAppReloadReceiver) take, and an event of the app's bus.
+ */
+class InAppNotificationIntent(val name: String, val data: Map<String, Any?>?) : Intent(AppReloadFilter.ACTION_APP_RELOAD), BusEvent {
     init {
-        putExtra("name", name)
-        putExtra("data", HashMap(data.orEmpty()))
-    }
-
-    companion object {
-        const val ACTION = "in_app_notification"
+        putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_NAME, name)
+        putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_DATA, HashMap(data.orEmpty()))
     }
 }
