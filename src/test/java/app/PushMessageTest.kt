@@ -24,9 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Push: a display push for an installed event becomes a notification with its message; an in-app push reaches the
- * screens' reload receivers by its name; a new token asks for the current event's registration, which stays pending
- * while the event's push address can't be built (a hidden call).
+ * Push: a display push for an installed event becomes a notification with its message, as does a live app script
+ * push for an event that is not open; an event removal push removes its event and shows its message; an in-app push
+ * reaches the screens' reload receivers by its name; a new token asks for the current event's registration, which
+ * stays pending while the event's push address can't be built (a hidden call).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
@@ -48,6 +49,34 @@ class PushMessageTest {
         val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
         waitFor { notifications.allNotifications.isNotEmpty() }
         assertEquals("New message", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun aLiveAppScriptPushForAnEventNotOpenShowsItsMessage() {
+        val event = server.activateSummit24()
+        runBlocking { Injection.eventRepository().insertEvent(event) }
+        val content = """{"notification_type": "live_app_script", "event_id": "${event.eid}", "person_id": "${event.pid}",
+            "data": {"message": {"title": "Poll open", "body": "Vote now"}, "app_script": {"path": "agenda/list"}}}"""
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
+
+        val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Poll open", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun anEventRemovalPushRemovesTheEventAndShowsItsMessage() {
+        val event = server.activateSummit24()
+        val dao = Injection.getPrireRoDB().dao()
+        runBlocking { Injection.eventRepository().insertEvent(event) }
+        val content = """{"notification_type": "event_removal", "event_id": "${event.eid}", "person_id": "${event.pid}",
+            "data": {"message": {"title": "Event closed", "body": "Thank you"}}}"""
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
+
+        val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Event closed", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(null, runBlocking { dao.getEvent(event.eid, event.pid) })
     }
 
     @Test
