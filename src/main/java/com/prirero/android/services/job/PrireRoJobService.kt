@@ -46,7 +46,7 @@ open class PrireRoJobService : JobService() {
 
                 // A missing status, or "cancelled" in any letter case, only logs an error and
                 // posts nothing.
-                if (nps.status == null || nps.status!!.equals("cancelled", ignoreCase = true)) {
+                if (nps.status.isEmpty() || nps.status.equals("cancelled", ignoreCase = true)) {
                     ErrorReporter.report("Notification params are not valid!")
                 } else {
                     val urls = Arrays.asList(*nps.urls)
