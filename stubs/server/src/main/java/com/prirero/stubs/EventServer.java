@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -465,6 +466,7 @@ public final class EventServer implements Closeable {
                 JsonNode file = event.path("files").path(String.join("/", s.subList(1, s.size())));
                 if (file.isMissingNode()) throw new Failure(404, "unknown_file");
                 if (file.has("color")) return new Response(200, "image/png", png(file.path("color").asText()), Map.of());
+                if (file.has("base64")) return new Response(200, file.path("type").asText(), Base64.getDecoder().decode(file.path("base64").asText()), Map.of());
                 List<String> lines = new ArrayList<>(List.of(file.path("title").asText()));
                 file.path("lines").forEach(line -> lines.add(line.asText()));
                 return new Response(200, "application/pdf", pdf(lines), Map.of());
@@ -713,7 +715,7 @@ public final class EventServer implements Closeable {
                 return list;
             }
             case "chats/participants_search": {
-                String search = text(params, "search").toLowerCase(Locale.ROOT);
+                String search = text(params, "searchTerm").toLowerCase(Locale.ROOT);
                 ArrayNode found = JSON.createArrayNode();
                 for (JsonNode other : event.withArray("people")) {
                     String name = (other.path("fname").asText() + " " + other.path("lname").asText()).toLowerCase(Locale.ROOT);
@@ -723,6 +725,17 @@ public final class EventServer implements Closeable {
             }
             case "chats/rename":
                 return doc(event, text(params, "conversation_id")).put("chat_name", text(params, "chat_name"));
+            case "notes/save":
+                return keep(event, "note", person, params.path("note"));
+            case "chats/send-message":
+                return keep(event, "message", person, params.path("message"));
+            case "meetings/create":
+                return keep(event, "meeting", person, params);
+            case "meetings/delete": {
+                ArrayNode docs = event.withArray("docs");
+                for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(params.path("meetingId"))) docs.remove(i);
+                return JSON.createObjectNode().put("deleted", text(params, "meetingId"));
+            }
             default:
                 throw new Failure(404, "unknown_script " + path);
         }
@@ -733,6 +746,17 @@ public final class EventServer implements Closeable {
                 .put("pid", person.path("_id").asText())
                 .put("author", (person.path("fname").asText() + " " + person.path("lname").asText()).trim())
                 .put("text", text(params, "text")).put("created", System.currentTimeMillis() / 1000);
+    }
+
+    /** Keeps a note, message or meeting that a script saves as one of the event's documents, by its own id or a new one. */
+    private static ObjectNode keep(ObjectNode event, String type, ObjectNode person, JsonNode saved) {
+        ObjectNode doc = saved.isObject() ? ((ObjectNode) saved).deepCopy() : JSON.createObjectNode();
+        if (doc.path("_id").asText().isEmpty()) doc.put("_id", UUID.randomUUID().toString());
+        doc.put("type", type).put("pid", person.path("_id").asText());
+        ArrayNode docs = event.withArray("docs");
+        for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(doc.path("_id"))) docs.remove(i);
+        docs.add(doc);
+        return doc;
     }
 
     private static ObjectNode post(ArrayNode posts, String id) {
