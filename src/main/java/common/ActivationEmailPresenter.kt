@@ -3,17 +3,22 @@ package common
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.activation.data.DsEmailActivationResponse
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ActivationInfoSource
+import o.AppPolicies
+import o.Injection
+import o.PrireRoApplication
 
 /**
  * Email activation page: an email asks the directory service to mail a PIN (activation/email), and the answer leads
  * to the PIN page, or to the form page when it carries a form. Input without "@" is an activation code: the event
- * of the code is activated (its download and sync start).
+ * of the code is activated (its download and sync start) once its legal policies are accepted.
  */
 class ActivationEmailPresenter(private val arguments: Bundle?, private val view: ActivationEmailContract.View) :
     ActivationEmailContract.Presenter {
@@ -41,6 +46,7 @@ class ActivationEmailPresenter(private val arguments: Bundle?, private val view:
         view.hideProgressBar()
         view.showButton()
         view.disableButton()
+        AppPolicies.load { if (it.isNotEmpty()) view.addPrireRoPolicies(it) }
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
             view.showNoticesHtml(TemplateRenderer.render(it, ActivationInfoSource.current?.i18n).orEmpty())
         }
@@ -49,7 +55,7 @@ class ActivationEmailPresenter(private val arguments: Bundle?, private val view:
     override fun onSubmitClicked() {
         val email = view.getEmailInputValue()
         if (email.isBlank()) return view.showErrorOnTextInputField(translate("activation.mandatory_field_error"))
-        if (!email.contains("@")) return ActivationPresenterImpl(view).activateWithCode(email)
+        if (!email.contains("@")) return activateWithCode(email)
         val firstName = view.getFirstNameInputValue().ifBlank { null }
         val lastName = view.getLastNameInputValue().ifBlank { null }
         if (askNames && (firstName == null || lastName == null)) return
@@ -70,6 +76,20 @@ class ActivationEmailPresenter(private val arguments: Bundle?, private val view:
             }
         }
     }
+
+    /**
+     * The event of a code asks its legal policies first: the event policy dialog shows them and activates once they
+     * are accepted. With none the event is activated at once; a failed look-up activates nothing.
+     */
+    private fun activateWithCode(code: String) = Injection.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+        PrireRoApplication.instance.brandName, code.toBase24(),
+        object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            override fun onDownloadSuccess(list: ArrayList<LegalRequirement>) = view.showEventPolicyDialog(code, list)
+            override fun onDownloadFailed(e: Throwable) = view.showBackEndErrorDialog(1721, "general.operation_failed")
+            override fun onDownloadMissing() = ActivationPresenterImpl(view).activateWithCode(code)
+        },
+        "ActivationEmailPresenter"
+    )
 
     /** A form goes to the form page; otherwise the PIN page says where the PIN was mailed. */
     private fun showAnswer(email: String, response: DsEmailActivationResponse) {
@@ -101,9 +121,9 @@ class ActivationEmailPresenter(private val arguments: Bundle?, private val view:
 
     override fun onLastNameChanged(lastName: String) = updateButton()
 
-    /** The button is on once the email, and the names where they are asked, are given. */
+    /** The button is on once the email, and the names where they are asked, are given, and the policies accepted. */
     private fun updateButton() {
-        val complete = view.getEmailInputValue().isNotBlank() &&
+        val complete = view.getEmailInputValue().isNotBlank() && AppPolicies.accepted() &&
             (!askNames || (view.getFirstNameInputValue().isNotBlank() && view.getLastNameInputValue().isNotBlank()))
         if (complete) view.enableButton() else view.disableButton()
     }

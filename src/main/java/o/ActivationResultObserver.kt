@@ -4,6 +4,7 @@ import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
+import common.AppLog as Logger
 import kotlinx.coroutines.launch
 
 internal class ActivationResultObserver(
@@ -23,8 +24,8 @@ internal class ActivationResultObserver(
                 Injection.applicationScope.launch {
                     // The account keeps the endpoint and submitted field values along with its
                     // name.
-                    val account = DBAccount(data.accountName, DBAccount.Type.ThirdPartyClient, myApp.config().appIdentifier(), endpoint, params)
-                    presenter.accountStore.saveAccount(account)
+                    val account = DBAccount(data.accountName, DBAccount.Type.ThirdPartyClient, PrireRoApplication.instance.branding(), endpoint, params)
+                    presenter.accountStore.insertAccount(account)
                     if (!(data as InvitationResponse).url.isNullOrEmpty()) {
                         // Only the part after "?" is passed on; a URL without "?" is passed whole.
                         data.url.orEmpty().substringAfter("?").let {
@@ -45,7 +46,7 @@ internal class ActivationResultObserver(
             // The HTTP error is handled only when a code exists; the button and progress bar are
             // restored either way.
             result.httpCode?.let {
-                presenter.view.handleHttpError(it)
+                presenter.view.showBackEndErrorDialog(it, null)
             }
             presenter.view.showButton()
             presenter.view.hideProgressBar()

@@ -11,6 +11,13 @@ class SsoActivationPresenter(private val view: SsoContract.View) : SsoContract.P
 
     override fun onViewCreated() {
         view.enableButton()
+        // The policies have to be accepted before activating, unless legal texts are hidden
+        if (activationType.hideLegals != true) AppPolicies.load { policies ->
+            if (policies.isNotEmpty()) {
+                view.addPrireRoPolicies(policies)
+                view.disableButton()
+            }
+        }
         view.displayTitleText(translate(activationType.title ?: "activation.sso_login_screen.title"))
         view.displayDescriptionText(translate(activationType.text ?: "activation.sso_login_screen.text"))
         view.displayButtonText(translate(activationType.activationButtonTitle ?: "activation.sso_login_screen.activation_button_title"))
@@ -21,7 +28,7 @@ class SsoActivationPresenter(private val view: SsoContract.View) : SsoContract.P
 
     override fun onContinueClicked() = view.openActivationUrl(activationType.endpoint)
 
-    override fun onPolicyCheckBoxClicked() = view.enableButton()
+    override fun onPolicyCheckBoxClicked() = if (AppPolicies.accepted()) view.enableButton() else view.disableButton()
 
     private fun translate(key: String) = TranslationHelper.getInstance().translate(key)
 }

@@ -1,17 +1,15 @@
 package o
 
-import androidx.lifecycle.lifecycleScope
-import com.prirero.android.activation.data.TplInvitationResponse
+import android.net.Uri
+import app.EventRepository
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
-import com.prirero.android.utils.ObjectMapperFactory
 import common.TemplateRenderer
 import common.TranslationHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class ThirdPartyLoginPresenter(
-    val view: ThirdPartyLoginContract.View
+    val view: ThirdPartyLoginContract.View,
+    internal val accountStore: EventRepository = Injection.eventRepository()
 ) : ThirdPartyLoginContract.Presenter {
 
     private val activationType = ActivationInfoSource.page(ActivationInfo.Type.ThirdPartyLogin)
@@ -31,6 +29,13 @@ class ThirdPartyLoginPresenter(
             }
         }
         view.enableButton()
+        // With policies shown, the button starts disabled and only their acceptance turns it on.
+        AppPolicies.load { policies ->
+            if (policies.isNotEmpty()) {
+                view.addPrireRoPolicies(policies)
+                view.disableButton()
+            }
+        }
         view.hideProgressBar()
         view.displayTitleText(translate(activationType.title ?: "activation.tpl_login_screen.title"))
         view.displayDescriptionText(translate(activationType.text ?: "activation.tpl_login_screen.text"))
@@ -53,38 +58,28 @@ class ThirdPartyLoginPresenter(
         }
         val payload = fields.keys.associateWithTo(HashMap()) { view.getValueFromViewWithTag(it) }
         val endpoint = activationType.endpoint
-        // Without an endpoint, no request is sent after the session is cleared.
+        // Without an endpoint, no request is sent.
         if (!endpoint.isNullOrEmpty()) {
-            view.hideButton()
-            view.showProgressBar()
-            view.getLifecycleOwner().lifecycleScope.launch {
-                val result = withContext(Dispatchers.IO) {
-                    runCatching {
-                        ObjectMapperFactory.getMapper()
-                            .readValue(ActivationInfoSource.post(endpoint, payload), TplInvitationResponse::class.java)
-                    }
-                }
-                view.showButton()
-                view.hideProgressBar()
-                result.onSuccess { onInvitations(it) }.onFailure {
-                    view.showBackEndErrorDialog((it as? ActivationInfoSource.ServerError)?.code ?: 0, null)
-                }
-            }
+            val observer = ActivationResultObserver(this, endpoint, payload)
+            TplInvitationRepository().requestTplInvitation(endpoint, PrireRoApplication.instance.branding(), payload)
+                .observe(view.getLifecycleOwner(), observer)
         }
     }
 
-    /** Exactly one invitation installs that event directly; none or several show the event list. */
-    private fun onInvitations(data: TplInvitationResponse) {
-        if (data.accountName.isEmpty()) return
-        if (data.invitations != null && data.invitations.size == 1) {
-            view.installEvent(data.invitations[0].actcode)
-        } else {
-            view.showEventListFragment(data.accountName)
-        }
+    /**
+     * The query of the answer's URL, as an invitation link carries it (invitationToken and email): the invitation
+     * token is kept as the e-mail's account, whose invitations the event list shows.
+     */
+    internal suspend fun handleQuery(query: String) {
+        val link = Uri.parse("?$query")
+        val token = link.getQueryParameter("invitationToken") ?: return
+        val email = link.getQueryParameter("email") ?: return
+        accountStore.insertAccount(DBAccount(email, DBAccount.Type.Email, token = token))
     }
 
     override fun onPolicyCheckBoxClicked() {
-        view.enableButton()
+        if (AppPolicies.accepted()) view.enableButton()
+        else view.disableButton()
     }
 
     private fun translate(key: String) = TranslationHelper.getInstance().translate(key)

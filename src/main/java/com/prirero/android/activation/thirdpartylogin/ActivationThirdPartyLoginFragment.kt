@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Spinner
@@ -116,7 +117,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         var value = ""
         val view = formContainer.findViewWithTag<android.view.View>(id)
         when (view) {
-            is TextInputLayout -> value = view.editText?.text.toString()
+            is EditText -> value = view.text.toString()
             is Spinner -> {
                 val adapterData = activationSpinnerDataAdapters[id]
                 var identifier: String? = null
@@ -137,8 +138,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     }
 
     override fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String) {
-        // Does nothing when no TextInputLayout carries this tag.
-        val view = formContainer.findViewWithTag<TextInputLayout>(id)
+        // Does nothing when no field carries this tag; the tag is on the field's EditText, inside the TextInputLayout.
+        val view = formContainer.findViewWithTag<android.view.View>(id)?.parent?.parent as? TextInputLayout
         view?.isErrorEnabled = true
         view?.error = errorMessage
     }

@@ -144,7 +144,7 @@ public final class EventServer implements Closeable {
         return switch (head) {
             case "info" -> json(200, Map.of("time", System.currentTimeMillis(), "platform", "stub"));
             case "codes" -> json(200, nodeInfo(at(s, 1), base));
-            case "activation" -> "email".equals(at(s, 1)) ? emailActivation(body(r)) : json(200, data.path("activation_info"));
+            case "activation" -> "email".equals(at(s, 1)) ? emailActivation(body(r)) : json(200, activationInfo(base));
             case "public-app" -> json(200, Map.of("code", data.path("public_code").asText()));
             case "account" -> account(r, s);
             case "tokens" -> tokens(r, at(s, 2));
@@ -227,6 +227,15 @@ public final class EventServer implements Closeable {
     }
 
     /** Sends a PIN to every address that has a person in an event; the PIN buys an invitation token. */
+    /** The activation info, with the sign-in pages' endpoints on this server, as the browser opens them whole. */
+    private JsonNode activationInfo(String base) {
+        JsonNode info = data.path("activation_info").deepCopy();
+        for (JsonNode page : info.path("pages")) {
+            if (page.path("endpoint").asText().startsWith("sso/")) ((ObjectNode) page).put("endpoint", base + "/api/v1/" + page.path("endpoint").asText());
+        }
+        return info;
+    }
+
     private Response emailActivation(ObjectNode body) {
         String email = text(body, "email");
         if (invitations(email).isEmpty()) throw new Failure(404, "unknown_email");
@@ -272,7 +281,7 @@ public final class EventServer implements Closeable {
             ObjectNode person = personByEmail((ObjectNode) event, email);
             if (person != null) {
                 invitations.add(Map.of("eid", event.path("eid").asText(), "pid", person.path("_id").asText(),
-                        "title", event.path("session").path("description").path("title").asText()));
+                        "actcode", person.path("code").asText(), "title", event.path("session").path("description").path("title").asText()));
             }
         }
         return invitations;
@@ -360,7 +369,8 @@ public final class EventServer implements Closeable {
     private Response legal(Request r, List<String> s, String base) {
         String brand = at(s, 2);
         JsonNode legal = data.path("legal").path(brand);
-        if (legal.isMissingNode()) throw new Failure(404, "unknown_brand");
+        // An event's requirements come with its code, whatever brand asks.
+        if (legal.isMissingNode() && !("requirements".equals(at(s, 1)) && s.size() > 3)) throw new Failure(404, "unknown_brand");
         if ("requirements".equals(at(s, 1))) {
             JsonNode list = legal.path("requirements");
             if (s.size() > 3) {

@@ -1,0 +1,78 @@
+package com.prirero.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+
+import com.prirero.stubs.EventServer;
+
+import core.ApiEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Set;
+
+import o.Injection;
+
+/**
+ * An activation code typed on the email page whose event has legal policies opens the event policy dialog; OK does
+ * nothing until they are ticked, then keeps their ids for the activation and the event's download and sync start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventPolicyTest {
+    private EventServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventServer.start(0);
+        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
+        server.close();
+    }
+
+    @Test
+    public void codeOpensItsEventOnlyOnceItsPoliciesAreAccepted() throws Exception {
+        PrireRoActivity activity = LandingPageTest.openLandingPage();
+        NavController navigation = LandingPageTest.navigation(activity);
+        LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
+        activity.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) activity.findViewById(R.id.activationListButton)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText("AB12CD");
+        activity.findViewById(R.id.button).performClick();
+
+        FragmentManager page = activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout)
+                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (page.findFragmentByTag("event_policy_dialog") == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        View dialog = ((DialogFragment) page.findFragmentByTag("event_policy_dialog")).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.ok_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.fragment_email_login, navigation.getCurrentDestination().getId());
+
+        dialog.findViewById(R.id.spp_checkbox).performClick();
+        dialog.findViewById(R.id.ok_button).performClick();
+        EmailLoginTest.awaitDestination(navigation, R.id.fragment_sync);
+        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
+        assertEquals(Set.of("summit-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
+    }
+}

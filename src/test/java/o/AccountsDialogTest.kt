@@ -1,0 +1,56 @@
+package o
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.SavedStateHandle
+import com.prirero.android.LandingPageTest
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.stubs.EventServer
+import core.ApiEnvironment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The accounts dialog of the event list lists the saved accounts and the installed events; deleting an account, once
+ * confirmed, removes it and the events that it was invited to (a third-party login's account, as that login keeps it:
+ * an e-mail account's invitations are fetched through a hidden call). The event list's own view stops on a hidden
+ * string (README), so the dialog is opened on the event list's model as the list's accounts button does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountsDialogTest {
+
+    @Test
+    fun deletingAnAccountRemovesItAndTheEventsItWasInvitedTo(): Unit = EventServer.start(0).use { server ->
+        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/")
+        val activity = LandingPageTest.openLandingPage()
+        val repository = Injection.eventRepository()
+        runBlocking {
+            repository.insertAccount(DBAccount("ann@example.org", DBAccount.Type.ThirdPartyClient, "prirero", "tpl/partner", mapOf("email" to "ann@example.org")))
+            repository.insertEvent(PrireRoEvent("summit24", "p1"))
+        }
+        val dialog = AccountsDialog(EventListViewModel(SavedStateHandle(), repository), activity)
+        dialog.show()
+        val accounts = dialog.findViewById<LinearLayout>(R.id.content)!!
+        waitFor { accounts.childCount == 1 && dialog.findViewById<LinearLayout>(R.id.event_content)!!.childCount == 1 }
+        assertEquals("ann@example.org", accounts.getChildAt(0).findViewById<TextView>(R.id.account).text.toString())
+
+        accounts.getChildAt(0).findViewById<View>(R.id.trash).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { runBlocking { repository.db.dao().getEvents().isEmpty() } }
+        assertFalse(dialog.isShowing)
+        assertEquals(0, runBlocking { repository.db.dao().getAccountsCount() })
+        assertEquals(0, runBlocking { repository.db.dao().getEventsCount() })
+        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
+    }
+}
