@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.SavedStateHandle
-import com.prirero.android.LandingPageTest
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,7 +34,9 @@ class AccountsDialogTest {
     @Test
     fun deletingAnAccountRemovesItAndTheEventsItWasInvitedTo(): Unit = EventServer.start(0).use { server ->
         System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/")
-        val activity = LandingPageTest.openLandingPage()
+        // Created only, so that the event list, the graph's start, builds no view; destroyed at the end with its receivers.
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+        val activity = controller.get()
         val repository = Injection.eventRepository()
         runBlocking {
             repository.insertAccount(DBAccount("ann@example.org", DBAccount.Type.ThirdPartyClient, "prirero", "tpl/partner", mapOf("email" to "ann@example.org")))
@@ -51,6 +54,7 @@ class AccountsDialogTest {
         assertFalse(dialog.isShowing)
         assertEquals(0, runBlocking { repository.db.dao().getAccountsCount() })
         assertEquals(0, runBlocking { repository.db.dao().getEventsCount() })
+        controller.destroy()
         System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
     }
 }

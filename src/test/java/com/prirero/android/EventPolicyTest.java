@@ -54,7 +54,7 @@ public class EventPolicyTest {
         ShadowLooper.idleMainLooper();
         ((ViewGroup) activity.findViewById(R.id.activationListButton)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        ((EditText) activity.findViewById(R.id.emailEditText)).setText("AB12CD");
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText("OPEN24");
         activity.findViewById(R.id.button).performClick();
 
         FragmentManager page = activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout)
@@ -73,6 +73,6 @@ public class EventPolicyTest {
         dialog.findViewById(R.id.ok_button).performClick();
         EmailLoginTest.awaitDestination(navigation, R.id.fragment_sync);
         assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
-        assertEquals(Set.of("summit-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
+        assertEquals(Set.of("open-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
     }
 }
