@@ -168,11 +168,10 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String event) {
-                RenderValues renderValues = new RenderValues();
                 for (Map<String, String> eventDetails : events) {
                     String eventName = eventDetails.get("event");
                     if (eventName != null && eventName.equalsIgnoreCase(event)) {
-                        String target = TemplateRenderer.render(eventDetails.get("target"), renderValues);
+                        String target = TemplateRenderer.render(eventDetails.get("target"), rv);
                         PrireRoUri uri = PrireRoUri.parseUri(target);
                         PrireRoFunction function = uri.toFunction();
                         function.execute(fragment);

@@ -1,0 +1,150 @@
+package com.prirero.android.functions
+
+import android.content.Context
+import android.content.Intent
+import android.os.Vibrator
+import android.provider.ContactsContract
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavOptions
+import com.prirero.android.LandingPageTest
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.stubs.EventServer
+import o.Injection
+import o.PrireRoApplication
+import o.waitFor
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The functions that scripts and blocks send, each run as the app runs them: its JSON broadcast to the activity's
+ * function receiver, which runs it on the screen in front.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FunctionsTest {
+    private val server = EventServer.start(0)
+    private val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+    private val activity = controller.get()
+    private val navigation = LandingPageTest.navigation(activity)
+
+    init {
+        navigation.navigate(R.id.fragment_blank, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        controller.start().postCreate(null).resume().visible()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        server.close()
+    }
+
+    private fun run(method: String, params: Map<String, Any?>) {
+        Injection.localBroadcaster().sendBroadcast(Intent(FunctionReceiver.ACTION)
+            .putExtra("target_object", hashMapOf("method" to method, "params" to HashMap(params))))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun screen() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    @Test
+    fun alertShowsItsTitleAndMessage() {
+        run("alert", mapOf("title" to "Session moved", "message" to "Now in hall B"))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertNotNull(screen().childFragmentManager.findFragmentByTag("alert_dialog") as? DialogFragment)
+        assertEquals("Now in hall B", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun vibrateVibratesForASecond() {
+        run("vibrate", emptyMap())
+        val vibrator = shadowOf(PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+        assertTrue(vibrator.isVibrating)
+        assertEquals(1000L, vibrator.milliseconds)
+    }
+
+    @Test
+    fun openExternalUriOpensItInACustomTab() {
+        run("openexternaluri", mapOf("uri" to "https://example.org/venue"))
+        assertEquals("https://example.org/venue", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun shareExternalOffersTheTextToShare() {
+        run("shareexternal", mapOf("params" to mapOf("title" to "Share", "data" to listOf(mapOf("type" to "text", "mime_type" to "text/plain", "content" to "See you at the summit")))))
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertEquals("See you at the summit\n", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun addContactOpensTheContactsInsertScreen() {
+        run("nativeaddressbook", mapOf("fname" to "Ada", "lname" to "Lovelace", "company" to "Engines", "email" to "ada@example.org"))
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_INSERT, intent.action)
+        assertEquals(ContactsContract.RawContacts.CONTENT_TYPE, intent.type)
+        assertEquals("Ada Lovelace", intent.getStringExtra(ContactsContract.Intents.Insert.NAME))
+        assertEquals("Engines", intent.getStringExtra(ContactsContract.Intents.Insert.COMPANY))
+        assertEquals("ada@example.org", intent.getStringExtra(ContactsContract.Intents.Insert.EMAIL))
+    }
+
+    @Test
+    fun httpRequestPostsItsBodyToTheServer() {
+        run("httpreq", mapOf("method" to "POST", "url" to server.baseUrl() + "/api/v1/app-lock/device1", "body" to """{"email":"ada@example.org"}"""))
+        val outbox = { Injection.httpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v1/outbox?to=ada@example.org").build()).execute().body!!.string() }
+        waitFor { outbox().contains("App lock reset") }
+        assertTrue(outbox().contains("Reset code for device device1"))
+    }
+
+    @Test
+    fun signalKeepsAReconnectedListenerUntilItIsRemoved() {
+        val listener = mapOf("type" to "reconnected", "listenerId" to "a1")
+        run("signalhandler", listener + ("name" to "addEventListener"))
+        assertEquals("a1", Injection.appWebSocket.reconnectedSignals["reconnecteda1"]?.reconnectedAppScriptPath)
+        run("signalhandler", listener + ("name" to "removeEventListener"))
+        assertFalse(Injection.appWebSocket.reconnectedSignals.containsKey("reconnecteda1"))
+    }
+
+    @Test
+    fun loadingIndicatorShowsAndHides() {
+        val root = activity.findViewById<android.view.ViewGroup>(R.id.main_constraint_layout).parent as android.view.ViewGroup
+        run("showloadingindicator", mapOf("enabled" to true))
+        assertEquals(1, root.children.count { it is ProgressBar })
+        run("showloadingindicator", mapOf("enabled" to false))
+        assertEquals(0, root.children.count { it is ProgressBar })
+    }
+
+    @Test
+    fun closeLastNavGoesBackAScreen() {
+        navigation.navigate(R.id.to_fragment_blank)
+        ShadowLooper.idleMainLooper()
+        assertNotNull(navigation.previousBackStackEntry)
+        run("closeLastNav", emptyMap())
+        assertEquals(null, navigation.previousBackStackEntry)
+    }
+
+    @Test
+    fun showLegalRequirementsOpensThePolicyDialog() {
+        run("showlegalrequirements", mapOf("url" to "https://example.org/privacy"))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("policy_dialog") as DialogFragment
+        assertEquals("https://example.org/privacy", dialog.requireArguments().getString("url_policy_arg"))
+    }
+
+}
