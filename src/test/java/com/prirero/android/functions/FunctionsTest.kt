@@ -13,8 +13,10 @@ import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.stubs.EventServer
+import kotlinx.coroutines.runBlocking
 import o.Injection
 import o.PrireRoApplication
+import o.activateSummit24
 import o.waitFor
 import okhttp3.Request
 import org.junit.After
@@ -147,4 +149,14 @@ class FunctionsTest {
         assertEquals("https://example.org/privacy", dialog.requireArguments().getString("url_policy_arg"))
     }
 
+
+    @Test
+    fun runScriptRunsTheServersScript() {
+        Injection.getPrireRoRepository().event = server.activateSummit24()
+        run("runscript", mapOf("path" to "feed/add-comment", "params" to mapOf("post_id" to "post1", "text" to "Great talk")))
+        val comments = { runBlocking { Injection.appScriptsRepository.executeAppScript("feed/list-comments", mapOf("post_id" to "post1")) }["result"].toString() }
+        waitFor { comments().contains("Great talk") }
+        assertTrue(comments().contains("Great talk"))
+        Injection.getPrireRoRepository().event = null
+    }
 }
