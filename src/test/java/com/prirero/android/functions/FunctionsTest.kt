@@ -1,7 +1,9 @@
 package com.prirero.android.functions
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Vibrator
 import android.provider.ContactsContract
 import android.widget.ProgressBar
@@ -158,5 +160,20 @@ class FunctionsTest {
         waitFor { comments().contains("Great talk") }
         assertTrue(comments().contains("Great talk"))
         Injection.getPrireRoRepository().event = null
+    }
+
+    @Test
+    fun aTargetOutsideTheAppOpensInTheSystemAppForIt() {
+        val maps = ComponentName("com.example.maps", "com.example.maps.MapActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("geo")
+        })
+        Injection.localBroadcaster().sendBroadcast(Intent(FunctionReceiver.ACTION).putExtra("target", "geo:0,0?q=Main+hall"))
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("geo:0,0?q=Main+hall", intent.dataString)
     }
 }
