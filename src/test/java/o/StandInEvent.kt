@@ -1,5 +1,7 @@
 package o
 
+import com.prirero.android.PrireRoNavHostFragment
+import com.prirero.android.R
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
@@ -18,4 +20,12 @@ fun waitFor(done: () -> Boolean) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(20)
     }
+}
+
+/** The app's nav host on its main graph in the activity's container, started at the blank screen. */
+fun ActionBarActivity.mainGraphHost(container: Int = android.R.id.content): PrireRoNavHostFragment {
+    val host = PrireRoNavHostFragment()
+    supportFragmentManager.beginTransaction().add(container, host).setPrimaryNavigationFragment(host).commitNow()
+    host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+    return host
 }

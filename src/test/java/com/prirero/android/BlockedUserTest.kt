@@ -17,6 +17,7 @@ import core.PrireRoUri
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
+import o.mainGraphHost
 import o.EventCache
 import o.Injection
 import org.junit.Assert.assertEquals
@@ -59,9 +60,7 @@ class BlockedUserTest {
         val event = PrireRoEvent("e1", "p1")
         EventCache.store(event)
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        val host = activity.mainGraphHost()
         host.navController.navigate(R.id.fragment_blank)
         shadowOf(Looper.getMainLooper()).idle()
 

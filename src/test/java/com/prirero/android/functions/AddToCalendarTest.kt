@@ -9,6 +9,7 @@ import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import core.PrireRoUri
 import o.ActionBarActivity
+import o.mainGraphHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +34,7 @@ class AddToCalendarTest {
             addDataScheme("content")
             addDataAuthority(CalendarContract.AUTHORITY, null)
         })
-        val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        val host = activity.mainGraphHost()
         shadowOf(Looper.getMainLooper()).idle()
 
         PrireRoFunction.create(PrireRoUri.fromMap(mapOf("method" to "nativecalendar", "params" to mapOf(

@@ -9,6 +9,7 @@ import com.prirero.stubs.EventServer
 import common.NavDocArgs
 import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
+import o.mainGraphHost
 import o.ApiService
 import o.Injection
 import o.activateSummit24
@@ -42,9 +43,7 @@ class NoteTest {
         val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/note_new", event.getServerAuthHeaders()).body()!! }, NoteNavDoc::class.java)
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_note, NavDocArgs.create(doc, false, true))
         ShadowLooper.idleMainLooper()
         val fragment = host.childFragmentManager.primaryNavigationFragment as NoteNavUi

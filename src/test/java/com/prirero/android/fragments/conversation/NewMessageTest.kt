@@ -12,6 +12,7 @@ import com.prirero.stubs.EventServer
 import common.NavDocArgs
 import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
+import o.mainGraphHost
 import o.ApiService
 import o.Injection
 import o.NewMessageNavDocView
@@ -59,9 +60,7 @@ class NewMessageTest {
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         // The host stands where the app's activity puts it, so that the status bar finds the activity's content.
         activity.setContentView(FrameLayout(activity).apply { id = R.id.main_constraint_layout })
-        val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.main_constraint_layout, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        val host = activity.mainGraphHost(R.id.main_constraint_layout)
         host.navController.navigate(R.id.to_fragment_new_message, NavDocArgs.create(doc, false, true))
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = host.childFragmentManager.primaryNavigationFragment as NewMessageNavFragment

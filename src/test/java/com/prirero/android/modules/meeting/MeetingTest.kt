@@ -15,6 +15,7 @@ import com.prirero.stubs.EventServer
 import common.NavDocArgs
 import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
+import o.mainGraphHost
 import o.ApiService
 import o.Injection
 import o.activateSummit24
@@ -53,9 +54,7 @@ class MeetingTest {
         val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/meeting_m1", event.getServerAuthHeaders()).body()!! }, MeetingNavDoc::class.java)
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_new_meeting, NavDocArgs.create(doc, false, true))
         shadowOf(Looper.getMainLooper()).idle()
         val root = host.childFragmentManager.primaryNavigationFragment!!.requireView()

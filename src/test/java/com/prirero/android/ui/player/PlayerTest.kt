@@ -9,6 +9,7 @@ import com.prirero.stubs.EventServer
 import core.PrireRoUri
 import java.time.Duration
 import o.ActionBarActivity
+import o.mainGraphHost
 import o.PlayerControlsView
 import o.RepositoryHolder
 import org.junit.After
@@ -34,9 +35,7 @@ class PlayerTest {
     @Test
     fun theFunctionOpensThePlayerOnTheEventsVideo() {
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = PrireRoNavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+        val host = activity.mainGraphHost()
         shadowOf(Looper.getMainLooper()).idle()
 
         val video = server.baseUrl() + "/api/v1/eid/summit24/files/clip.mp4"
