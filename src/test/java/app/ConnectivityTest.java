@@ -14,10 +14,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.prirero.stubs.EventServer;
+import com.prirero.android.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ApiEnvironment;
 import o.StandInEventKt;
 import shared.LoginContract;
 
@@ -40,7 +39,8 @@ import shared.LoginContract;
 public class ConnectivityTest implements LifecycleOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final List<String> calls = new ArrayList<>();
-    private EventServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @NonNull
     @Override
@@ -50,15 +50,7 @@ public class ConnectivityTest implements LifecycleOwner {
 
     @Before
     public void setUp() throws Exception {
-        server = EventServer.start(0);
-        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
-        server.close();
     }
 
     private void networkChanges(boolean connected) {

@@ -8,10 +8,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.prirero.stubs.EventServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import java.util.List;
 import app.AccountLoginPresenter;
 import common.PasswordContract;
 import common.RecoverContract;
-import core.ApiEnvironment;
 import o.AccountCreateContract;
 import o.AccountCreatePresenterImpl;
 import o.RecoverPresenter;
@@ -42,7 +39,8 @@ public class AccountLoginTest implements LifecycleOwner {
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final List<String> calls = new ArrayList<>();
-    private EventServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
     private String input;
 
     @NonNull
@@ -53,15 +51,7 @@ public class AccountLoginTest implements LifecycleOwner {
 
     @Before
     public void setUp() throws Exception {
-        server = EventServer.start(0);
-        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
-        server.close();
     }
 
     @SuppressWarnings("unchecked")
@@ -145,7 +135,7 @@ public class AccountLoginTest implements LifecycleOwner {
         input = "ann@example.org";
         recover.onSubmitClicked();
         awaitCall("showRecoverSuccess");
-        String outbox = new String(new URL(server.baseUrl() + "/api/v1/outbox?to=ann@example.org").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String outbox = new String(new URL(standIn.server.baseUrl() + "/api/v1/outbox?to=ann@example.org").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(outbox, outbox.contains("Reset token: "));
     }
 }

@@ -10,12 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 
-import com.prirero.stubs.EventServer;
-
-import core.ApiEnvironment;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +26,8 @@ import o.Injection;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventPolicyTest {
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EventServer.start(0);
-        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
-        server.close();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Test
     public void codeOpensItsEventOnlyOnceItsPoliciesAreAccepted() throws Exception {

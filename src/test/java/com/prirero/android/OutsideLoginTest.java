@@ -11,12 +11,8 @@ import android.widget.TextView;
 
 import androidx.navigation.NavController;
 
-import com.prirero.stubs.EventServer;
-
-import core.ApiEnvironment;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +27,18 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideLoginTest {
-    private EventServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
     private PrireRoActivity activity;
     private NavController navigation;
 
     @Before
     public void setUp() throws Exception {
-        server = EventServer.start(0);
-        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
         activity = LandingPageTest.openLandingPage();
         navigation = LandingPageTest.navigation(activity);
         LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
         activity.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
-        server.close();
     }
 
     private void openPage(int index) {
@@ -67,7 +56,7 @@ public class OutsideLoginTest {
         ShadowLooper.idleMainLooper();
         Intent tab = shadowOf(activity).getNextStartedActivity();
         String url = tab.getData().toString();
-        assertTrue(url, url.startsWith(server.baseUrl() + "/api/v1/sso/corporate?scheme="));
+        assertTrue(url, url.startsWith(standIn.server.baseUrl() + "/api/v1/sso/corporate?scheme="));
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("<input name='email'>"));
     }

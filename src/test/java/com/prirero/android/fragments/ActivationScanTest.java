@@ -7,12 +7,9 @@ import androidx.navigation.NavController;
 import com.prirero.android.LandingPageTest;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.R;
-import com.prirero.stubs.EventServer;
+import com.prirero.android.StandInServer;
 
-import core.ApiEnvironment;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationScanTest {
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EventServer.start(0);
-        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
-        server.close();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Test
     public void aScannedLinksCodeGoesToTheActivation() throws Exception {

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.prirero.android.StandInServer;
 import com.prirero.android.legalrequirements.data.LegalRequirement;
-import com.prirero.stubs.EventServer;
-
-import core.ApiEnvironment;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 /** The legal requirements of a brand come from the server; a brand without any counts as missing. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalRequirementsManagerTest {
-    private EventServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
     private LegalRequirementsManagerImpl manager;
 
     @Before
     public void setUp() throws Exception {
-        server = EventServer.start(0);
-        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/");
         Context context = RuntimeEnvironment.getApplication();
         manager = new LegalRequirementsManagerImpl(
                 context.getSharedPreferences("legal", Context.MODE_PRIVATE),
                 new CachedLegalDocumentsStoreManager(context.getSharedPreferences("legal_documents", Context.MODE_PRIVATE)));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY);
-        server.close();
     }
 
     private String load(String brand) throws InterruptedException {
