@@ -227,7 +227,6 @@ public final class EventServer implements Closeable {
         return json(200, answer);
     }
 
-    /** Sends a PIN to every address that has a person in an event; the PIN buys an invitation token. */
     /** The activation info, with the sign-in pages' endpoints on this server, as the browser opens them whole. */
     private JsonNode activationInfo(String base) {
         JsonNode info = data.path("activation_info").deepCopy();
@@ -237,6 +236,7 @@ public final class EventServer implements Closeable {
         return info;
     }
 
+    /** Sends a PIN to every address that has a person in an event; the PIN buys an invitation token. */
     private Response emailActivation(ObjectNode body) {
         String email = text(body, "email");
         if (invitations(email).isEmpty()) throw new Failure(404, "unknown_email");
@@ -742,8 +742,7 @@ public final class EventServer implements Closeable {
             case "meetings/create":
                 return keep(event, "meeting", person, params);
             case "meetings/delete": {
-                ArrayNode docs = event.withArray("docs");
-                for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(params.path("meetingId"))) docs.remove(i);
+                removeDocs(event, params.path("meetingId"));
                 return JSON.createObjectNode().put("deleted", text(params, "meetingId"));
             }
             default:
@@ -763,10 +762,15 @@ public final class EventServer implements Closeable {
         ObjectNode doc = saved.isObject() ? ((ObjectNode) saved).deepCopy() : JSON.createObjectNode();
         if (doc.path("_id").asText().isEmpty()) doc.put("_id", UUID.randomUUID().toString());
         doc.put("type", type).put("pid", person.path("_id").asText());
-        ArrayNode docs = event.withArray("docs");
-        for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(doc.path("_id"))) docs.remove(i);
-        docs.add(doc);
+        removeDocs(event, doc.path("_id"));
+        event.withArray("docs").add(doc);
         return doc;
+    }
+
+    /** Removes the event's documents of the given id. */
+    private static void removeDocs(ObjectNode event, JsonNode id) {
+        ArrayNode docs = event.withArray("docs");
+        for (int i = docs.size() - 1; i >= 0; i--) if (docs.get(i).path("_id").equals(id)) docs.remove(i);
     }
 
     private static ObjectNode post(ArrayNode posts, String id) {
