@@ -1,0 +1,72 @@
+package com.prirero.android.fragments.conversation
+
+import android.view.View
+import app.ConversationNavView
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.stubs.EventServer
+import common.NavDocArgs
+import kotlinx.coroutines.runBlocking
+import o.ActionBarActivity
+import o.ActionEditText
+import o.ApiService
+import o.Injection
+import o.activateSummit24
+import o.mainGraphHost
+import o.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.create
+
+/**
+ * The chat screen, opened through the app's graph on the server's conversation document, shows a typed reply as a
+ * message being sent and sends it to the conversation through its send script, which the server keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationTest {
+    private val server = EventServer.start(0)
+
+    @After
+    fun tearDown() {
+        Injection.getPrireRoRepository().event = null
+        server.close()
+    }
+
+    @Test
+    fun aReplyShowsAsSendingAndReachesTheConversation() {
+        val api = Injection.retrofit.create<ApiService>()
+        val event = server.activateSummit24()
+        Injection.getPrireRoRepository().event = event
+        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
+        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/chat1", event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = activity.mainGraphHost()
+        host.navController.navigate(R.id.to_fragment_conversation, NavDocArgs.create(doc, false, true))
+        ShadowLooper.idleMainLooper()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationNavFragment
+        val reply = fragment.requireView().findViewById<ActionEditText>(R.id.action_edit_text)
+
+        val messages = (fragment.navView as ConversationNavView).messagesAdapter
+
+        reply.editText.setText("Lunch at noon?")
+        reply.findViewById<View>(R.id.button).performClick()
+        waitFor { messages.itemCount == 1 }
+        assertEquals(true, messages.lastItem!!.sending)
+        assertEquals("", reply.editText.text.toString())
+        var sent: List<Map<String, Any?>> = emptyList()
+        waitFor {
+            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>
+            sent = rows.map { it["doc"]!! }.filter { it["type"] == "message" }
+            sent.isNotEmpty()
+        }
+        assertEquals(listOf("Lunch at noon?"), sent.map { it["body"] })
+        assertEquals("chat1", sent[0]["conversation_id"])
+    }
+}
