@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.models.navdoc.MessageNavDoc
+import core.ApiClient as ConversationRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -20,7 +21,7 @@ internal class CachedConversationFlowFunction(
         } catch (uninitialized: UninitializedPropertyAccessException) {
             ""
         }
-        // Decoding runs on repository.dispatcher. Only the first cached JSON that decodes is kept.
+        // Decoding runs on repository.ioContext(). Only the first cached JSON that decodes is kept.
         // Rows with no JSON are skipped, and null is emitted if the flow completes first.
         val conversationJsonFlow = ConversationDecodingFlow(
             CachedResponseJsonFlow(
@@ -28,7 +29,7 @@ internal class CachedConversationFlowFunction(
                     .distinctUntilChanged()
             ),
             ConversationDetailsTypeReference()
-        ).flowOn(repository.dispatcher)
+        ).flowOn(repository.ioContext())
             .firstOrNull()
 
         // This emits null rather than nothing, so collectors must handle a missing cache entry.

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import core.ApiClient as ApiRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -17,16 +18,16 @@ class CachedResponseCollector(
     private val headers: Map<String, Any>?,
 ) {
     suspend operator fun FlowCollector<Any?>.invoke() {
-        // Any exception from fetch becomes null, so a failed request falls back to the cached copy
+        // Any exception from request becomes null, so a failed request falls back to the cached copy
         // instead of failing the flow.
         val fresh = runCatching {
-            repository.fetch("POST", url, params, headers, fetchFresh)
+            repository.request("POST", url, params, headers, fetchFresh)
         }.getOrNull()
         if (fetchFresh && fresh != null) {
             // Fresh data was fetched, so keep streaming the cached response from the db
-            // currentEvent is lateinit; an empty id is used while it isn't set
+            // event is lateinit; an empty id is used while it isn't set
             val currentEvent = try {
-                repository.currentEvent.appEIDPID
+                repository.event.appEIDPID
             } catch (e: UninitializedPropertyAccessException) {
                 ""
             }
@@ -41,13 +42,13 @@ class CachedResponseCollector(
                 distinctUntilChanged()
                     .mapNotNull { it?.responseJson }
                     .map { ApiRepository.objectMapper().readValue(it, typeReference) }
-                    .flowOn(repository.dispatcher)
+                    .flowOn(repository.ioContext())
                     .let { emitAll(it) }
             }
         } else {
             // Fetching failed or wasn't requested, so get data from db
             val currentEvent = try {
-                repository.currentEvent.appEIDPID
+                repository.event.appEIDPID
             } catch (e: UninitializedPropertyAccessException) {
                 ""
             }

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.navdoc.MessageNavDoc
+import core.ApiClient as ConversationRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConversationDecodingCollector(
@@ -13,6 +14,6 @@ internal class ConversationDecodingCollector(
      * collection.
      */
     override suspend fun emit(value: String) {
-        collector.emit(ConversationRepository.objectMapper.readValue(value, typeReference))
+        collector.emit(ConversationRepository.objectMapper().readValue(value, typeReference))
     }
 }

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.navdoc.MessageNavDoc
+import core.ApiClient as ConversationRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FetchConversationFlow(
@@ -17,7 +18,7 @@ internal class FetchConversationFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<MessageNavDoc.ConversationDetails>) {
         // The third request parameter keeps its default value
-        val response = repository.request("GET", url, headers = headers, flag = flag)
-        collector.emit(ConversationRepository.objectMapper.convertValue(response, typeReference))
+        val response = repository.request("GET", url, additionalHeaders = headers, cache = flag)
+        collector.emit(ConversationRepository.objectMapper().convertValue(response, typeReference))
     }
 }

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
+import core.ApiClient as NoteLoadParams
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,7 +26,7 @@ internal class NoteDocumentLoadLambda(
         val typeReference = object : TypeReference<NoteDocument>() {}
 
         // Only the first document is read, or null if the flow ends first; upstream work runs on
-        // params.context.
+        // params.ioContext().
         params.database.dao().run {
             // Consecutive identical responses are dropped before decoding.
             getResponseFlow(key, 0, appEIDPID).distinctUntilChanged()
@@ -33,7 +34,7 @@ internal class NoteDocumentLoadLambda(
             CachedResponseJsonFlow(flow)
         }.let { flow ->
             NoteDocumentFlow(flow, typeReference)
-        }.flowOn(params.context).let { flow ->
+        }.flowOn(params.ioContext()).let { flow ->
             flow.firstOrNull()
         }.also { document ->
 

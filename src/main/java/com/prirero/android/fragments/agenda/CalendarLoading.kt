@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
-import common.CalendarRepository
+import core.ApiClient as CalendarRepository
 
 internal suspend fun CalendarRepository.loadCalendar(
     collector: FlowCollector<CalendarInfo>,
@@ -40,7 +40,7 @@ internal suspend fun CalendarRepository.loadCalendar(
                         .distinctUntilChanged()
                 ),
                 CalendarInfoTypeReference(),
-            ).flowOn(ioDispatcher)
+            ).flowOn(ioContext())
         )
     } else {
         // Read the stored response once from the database instead

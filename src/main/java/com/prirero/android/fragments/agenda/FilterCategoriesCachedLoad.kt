@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import data.AgendaDataSource
+import core.ApiClient as AgendaDataSource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -15,9 +15,9 @@ internal class FilterCategoriesCachedLoad(
 ) {
 
     suspend fun emitTo(collector: FlowCollector<List<FilterCategory>?>) {
-        // currentApp is lateinit; until it is set the cache is looked up with an empty app id
+        // event is lateinit; until it is set the cache is looked up with an empty app id
         val appId = try {
-            source.currentApp.appEIDPID
+            source.event.appEIDPID
         } catch (e: UninitializedPropertyAccessException) {
             ""
         }
@@ -32,7 +32,7 @@ internal class FilterCategoriesCachedLoad(
                         .distinctUntilChanged()
                         .mapNotNull { it?.responseJson }
                         .map { AgendaDataSource.objectMapper().readValue(it, typeRef) }
-                        .flowOn(source.ioContext)
+                        .flowOn(source.ioContext())
                         .firstOrNull()
         )
     }

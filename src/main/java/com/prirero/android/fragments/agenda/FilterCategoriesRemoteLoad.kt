@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import data.AgendaDataSource
+import core.ApiClient as AgendaDataSource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FilterCategoriesRemoteLoad(

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ResponseLoader
+import core.ApiClient as ResponseLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -33,7 +33,7 @@ fun ResponseLoader.loadCachedFilters(
             .distinctUntilChanged()
             .mapNotNull { it?.responseJson }
             .map { ResponseLoader.objectMapper().readValue(it, decoder) }
-            .flowOn(dispatcher)
+            .flowOn(ioContext())
         emitAll(responses)
     } else {
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import common.ErrorReporter
-import core.ResponseLoader
+import core.ApiClient as ResponseLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -15,8 +15,8 @@ fun ResponseLoader.requestFilters(
     try {
         request(
                 method = "GET",
-                path = endpoint,
-                headers = additionalHeaders,
+                endpoint = endpoint,
+                additionalHeaders = additionalHeaders,
                 cache = cache
         )
     }

@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import common.CalendarRepository
+import core.ApiClient as CalendarRepository
 
 internal class JsonDecodingCollector<T : String?>(
     private val collector: FlowCollector<CalendarInfo>,

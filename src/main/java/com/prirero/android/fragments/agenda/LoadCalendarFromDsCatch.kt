@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import loader.DataLoader
+import core.ApiClient as DataLoader
 
 // On failure, reads the calendar once from the cached response and emits it (null when there is none)
 public suspend fun DataLoader.`loadCalendarFromDsCatch`(collector: FlowCollector<CalendarInfo?>, endpoint: String, exception: Throwable) {
@@ -28,7 +28,7 @@ public suspend fun DataLoader.`loadCalendarFromDsCatch`(collector: FlowCollector
     var calendarInfo = this@loadCalendarFromDsCatch.database.dao().getResponseFlow(endpoint, 0, localCalendarJson).distinctUntilChanged()
         .mapNotNull { it?.responseJson }
         .map { DataLoader.objectMapper().readValue(it, calTypeRef) }
-        .flowOn(dispatcher)
+        .flowOn(ioContext())
         .firstOrNull()
 
     collector.emit(calendarInfo)

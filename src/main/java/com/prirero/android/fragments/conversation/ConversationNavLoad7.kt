@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import network.ApiClient
+import core.ApiClient
 
 class ConversationNavLoad7(    
 private val api: ApiClient,
@@ -18,10 +18,10 @@ private val api: ApiClient,
     suspend operator fun invoke(collector: FlowCollector<List<Map<String, Any>>>) {
             collector.emit(
                 ApiClient.objectMapper().convertValue(
-                    api.request<String>(
+                    api.request(
                         method = "GET", 
-                        url = url, headers = headers, 
-                        cached = cached
+                        endpoint = url, additionalHeaders = headers, 
+                        cache = cached
                     ), 
                     reference
                 )

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import network.ApiClient
+import core.ApiClient
 
 class ConversationNavLoad8( 
         private val api: ApiClient,
@@ -18,16 +18,16 @@ class ConversationNavLoad8(
             val reference = ConversationNavLoad8Type()
             // Takes only the first parsed body and then stops collecting the database flow, so
             // later changes to the cached row are not seen. distinctUntilChanged drops repeated
-            // equal rows, and the chain runs on api.dispatcher.
+            // equal rows, and the chain runs on api.ioContext().
             collector.emit(
                 ConversationNavLoad8Mapped(
                     ConversationNavLoad8Flow(
-                        api.db.dao().getResponseFlow(key, 0, eid = eid)
+                        api.database.dao().getResponseFlow(key, 0, eid)
                             .distinctUntilChanged()
                     ),
                     reference
                 )
-                    .flowOn(api.dispatcher)
+                    .flowOn(api.ioContext())
                     .firstOrNull()
             )
         }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import network.ApiClient
+import core.ApiClient
 
 class ConversationNavLoad8MappedCollector<T>(
     private val collector : FlowCollector<List<Map<String, Any>>>,

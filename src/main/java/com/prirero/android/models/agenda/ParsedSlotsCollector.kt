@@ -2,7 +2,7 @@ package com.prirero.android.models.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import core.ApiClient
 
 internal class ParsedSlotsCollector<T>(
     private val collector: FlowCollector<T>,
@@ -12,7 +12,7 @@ internal class ParsedSlotsCollector<T>(
      * Parses each JSON string into T and forwards the result to the wrapped collector.
      */
     override suspend fun emit(value: String?) {
-        val data = ApiClient.objectMapper.readValue(value, typeRef)
+        val data = ApiClient.objectMapper().readValue(value, typeRef)
         collector.emit(data)
     }
 }

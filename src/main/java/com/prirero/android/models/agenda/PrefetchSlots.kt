@@ -1,6 +1,6 @@
 package com.prirero.android.models.agenda
 
-import common.ApiClient
+import core.ApiClient
 import common.ErrorReporter
 
 internal class PrefetchSlots(

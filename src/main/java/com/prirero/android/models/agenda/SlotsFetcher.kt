@@ -2,7 +2,7 @@ package com.prirero.android.models.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import core.ApiClient
 
 internal class SlotsFetcher(
     private val client: ApiClient,
@@ -15,7 +15,7 @@ internal class SlotsFetcher(
         val json = client.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
         // The response is mapped with convertValue, not parsed from a string. Request and
         // conversion errors are not caught here.
-        val data = ApiClient.objectMapper.convertValue(json, typeRef)
+        val data = ApiClient.objectMapper().convertValue(json, typeRef)
         collector.emit(data)
     }
 }
