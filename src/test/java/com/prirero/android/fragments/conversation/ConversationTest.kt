@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.create
+import java.io.File
 
 /**
  * The chat screen, opened through the app's graph on the server's conversation document, shows a typed reply as a
@@ -30,7 +31,7 @@ import retrofit2.create
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
-    private val server = EventServer.start(0)
+    private val server = EventServer.start(0, File("stubs/server/data.json").inputStream())
 
     @After
     fun tearDown() {
