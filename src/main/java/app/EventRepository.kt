@@ -29,6 +29,7 @@ import common.ErrorReporter
 import o.ApiService
 import o.ExecuteCallWithInvitationToken
 import o.FilterResult
+import o.PostEventLogCall
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -366,7 +367,7 @@ class EventRepository(
         suspend fun postEventLog(
             repository: EventRepository,
             param: String
-        ) = withContext(repository.dispatcher) { PostEventLogCall(repository, param, emptyMap()) }
+        ) = withContext(repository.dispatcher) { repository.PostEventLogCall(param, emptyMap()) }
 
         suspend fun ExecuteCallWithRequest(
             repository: EventRepository,

@@ -39,9 +39,6 @@ internal fun ReactionRowsToJson(rows: Map<String, Any>, repository: EventReposit
     return EventRepository.jsonMapper.writeValueAsString(if (data is List<*>) EventRepository.flattenRows(data) else data)
 }
 
-internal suspend fun PostEventLogCall(repository: EventRepository, url: String, headers: Map<String, Any>) =
-    networkCall { repository.apiService.postEvent(url, emptyMap(), headers) }
-
 internal suspend fun ExecuteRequestCall(repository: EventRepository, apiHost: String, param: Any?, headers: Map<String, Any>) =
     networkCall { repository.apiService.postResponse(apiHost, repository.buildParams(param ?: emptyMap<String, Any>()).present(), headers) }
 

@@ -42,6 +42,9 @@ interface ApiService {
         @HeaderMap headers: Map<String, Any> = emptyMap()
     ): Response<Map<String, Any>>
 
+    @POST
+    suspend fun postEventLog(@Url url: String, @Body body: Map<String, Any>): Response<Map<String, Any>>
+
     @GET
     suspend fun getLocalized(
         @Url url: String,

@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -23,7 +24,7 @@ internal suspend fun EventRepository.PostEventLogCall(
                 NetworkResult.Success(body()!!)
             } else {
                 // Keeps the HTTP status code.
-                NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+                NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
             }
         }
     } catch (e: Exception) {
