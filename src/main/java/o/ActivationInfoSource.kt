@@ -5,6 +5,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import core.ApiEnvironment
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -18,6 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object ActivationInfoSource {
     private const val PREFERENCES = "activation_info"
     private const val INFO_KEY = "activation_info_json"
+    private const val APP_ID_KEY = "app_id"
     private val client = OkHttpClient()
 
     /** The page chosen on the activation list; a page's screen reads its type's texts there. */
@@ -29,12 +31,19 @@ object ActivationInfoSource {
     var current: ActivationInfo? = null
         private set
 
-    /** Loads the info from the server and keeps it; blocking, so called off the main thread. */
+    /** The organisation that the universal login switched the app to; empty: the app's own. */
+    @JvmStatic
+    var appId: String
+        get() = preferences().getString(APP_ID_KEY, null).orEmpty()
+        set(value) = preferences().edit().putString(APP_ID_KEY, value).apply()
+
+    /** Loads the info of the app id's organisation from the server and keeps it; blocking, so called off the main thread. */
     @JvmStatic
     @Throws(IOException::class)
-    fun loadOnline(): ActivationInfo {
+    fun loadOnline(appId: String = this.appId): ActivationInfo {
+        val query = if (appId.isEmpty()) "" else "?app_id=" + URLEncoder.encode(appId, "UTF-8")
         val request = Request.Builder()
-            .url(ApiEnvironment.getBaseUrl() + "activation/info")
+            .url(ApiEnvironment.getBaseUrl() + "activation/info" + query)
             .header("Accept-Language", Locale.getDefault().toLanguageTag())
             .header("platform", "android")
             .build()

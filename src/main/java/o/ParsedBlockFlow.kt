@@ -15,6 +15,6 @@ internal class ParsedBlockFlow(
      * reference.
      */
     override suspend fun collect(collector: FlowCollector<List<BlockInfo<*, *>>>) {
-        upstream.collect(JsonParsingCollector(collector, reference))
+        upstream.collect(ParsedBlockListCollector(collector, reference))
     }
 }

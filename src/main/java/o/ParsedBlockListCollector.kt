@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParsedBlockListCollector(
@@ -10,7 +11,7 @@ class ParsedBlockListCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A string that cannot be parsed throws out of emit, which ends the collection.
-        val model: List<BlockInfo<*, *>> = JsonSupport.objectMapper().readValue(value, reference)
+        val model: List<BlockInfo<*, *>> = ObjectMapperFactory.getMapper().readValue(value, reference)
         collector.emit(model)
     }
 }

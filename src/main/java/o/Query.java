@@ -1,5 +1,7 @@
 package o;
 
+import com.fasterxml.jackson.databind.ObjectReader;
+
 /**
  * Declares begin, finish and reader; no call order is enforced here.
  */

@@ -2,6 +2,7 @@ package shared
 
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.models.ActivationInfo
+import common.ActivationContract
 import common.TranslationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,18 +72,7 @@ class LandingPagePresenter(private val view: LandingPageContract.View) : Landing
 
     override fun onButtonClicked() {
         val info = activationInfo ?: return start()
-        val pages = info.pages.orEmpty()
-        when {
-            info.universalAppMode -> view.showActivationUniversalLoginFragment()
-            pages.size > 1 -> view.showActivationListPageFragment()
-            else -> when (pages.firstOrNull()?.getType() ?: ActivationInfo.Type.Standard) {
-                ActivationInfo.Type.AccountLogin -> view.showActivationAccountLoginLandingFragment()
-                ActivationInfo.Type.ThirdPartyLogin -> view.showActivationThirdPartyLoginFragment()
-                ActivationInfo.Type.Sso -> view.showActivationSsoFragment()
-                ActivationInfo.Type.StandardPlus -> view.showActivationEventLoginFragment()
-                else -> view.showActivationEmailLoginFragment()
-            }
-        }
+        if (info.universalAppMode) view.showActivationUniversalLoginFragment() else showActivationPages(view, info.pages.orEmpty())
     }
 
     override fun onLeftFooterClicked() = openFooter(activationInfo?.leftFooter)
@@ -105,4 +95,18 @@ class LandingPagePresenter(private val view: LandingPageContract.View) : Landing
     }
 
     private fun translate(key: String) = TranslationHelper.getInstance().translate(key)
+
+    companion object {
+        /** Several pages open the activation list; one page (or none: the e-mail page) opens its type's page. */
+        fun showActivationPages(view: ActivationContract.ActivationView, pages: List<ActivationInfo.ActivationType>) {
+            if (pages.size > 1) return view.showActivationListPageFragment()
+            when (pages.firstOrNull()?.getType() ?: ActivationInfo.Type.Standard) {
+                ActivationInfo.Type.AccountLogin -> view.showActivationAccountLoginLandingFragment()
+                ActivationInfo.Type.ThirdPartyLogin -> view.showActivationThirdPartyLoginFragment()
+                ActivationInfo.Type.Sso -> view.showActivationSsoFragment()
+                ActivationInfo.Type.StandardPlus -> view.showActivationEventLoginFragment()
+                else -> view.showActivationEmailLoginFragment()
+            }
+        }
+    }
 }

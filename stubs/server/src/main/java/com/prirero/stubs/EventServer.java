@@ -145,7 +145,7 @@ public final class EventServer implements Closeable {
         return switch (head) {
             case "info" -> json(200, Map.of("time", System.currentTimeMillis(), "platform", "stub"));
             case "codes" -> json(200, nodeInfo(at(s, 1), base));
-            case "activation" -> "email".equals(at(s, 1)) ? emailActivation(body(r)) : json(200, activationInfo(base));
+            case "activation" -> "email".equals(at(s, 1)) ? emailActivation(body(r)) : json(200, activationInfo(r.query().get("app_id"), base));
             case "public-app" -> json(200, Map.of("code", data.path("public_code").asText()));
             case "account" -> account(r, s);
             case "tokens" -> tokens(r, at(s, 2));
@@ -227,8 +227,16 @@ public final class EventServer implements Closeable {
         return json(200, answer);
     }
 
-    /** The activation info, with the sign-in pages' endpoints on this server, as the browser opens them whole. */
-    private JsonNode activationInfo(String base) {
+    /**
+     * The activation info, with the sign-in pages' endpoints on this server, as the browser opens them whole. An app
+     * id (the universal app's organisation) must be one of data's app_ids.
+     */
+    private JsonNode activationInfo(String appId, String base) {
+        if (appId != null) {
+            boolean known = false;
+            for (JsonNode id : data.path("app_ids")) known |= id.asText().equals(appId);
+            if (!known) throw new Failure(404, "unknown_app");
+        }
         JsonNode info = data.path("activation_info").deepCopy();
         for (JsonNode page : info.path("pages")) {
             if (page.path("endpoint").asText().startsWith("sso/")) ((ObjectNode) page).put("endpoint", base + "/api/v1/" + page.path("endpoint").asText());
