@@ -1,65 +1,128 @@
 package common
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.CheckedTextView
-import com.prirero.android.databinding.FilterExpandableListRowBinding
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.fasterxml.jackson.databind.node.NullNode
+import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.Themer
+import o.Localization
 
-/**
- * The remote filters screen's list: one group per filter with its values as checkable children.
- * Clicks on a group header clear its choices; clicks on a value toggle it.
- */
-class FiltersAdapter(private val contrastModeHelper: ContrastModeHelper) : BaseExpandableListAdapter() {
+class FiltersAdapter(
+    private val contrastHelper: ContrastModeHelper
+) : BaseExpandableListAdapter() {
+
+    /**
+     * Defines mapping between filter keys and list of possible filter values.
+     */
     var groups: List<Map.Entry<String, List<String>>> = emptyList()
-    var children: List<Map.Entry<String, List<String>>> = emptyList()
-    var onGroupClick: ((String) -> Unit)? = null
-    var onChildClick: ((String, String) -> Unit)? = null
 
-    private fun chosen(groupName: String) = children.firstOrNull { it.key == groupName }?.value.orEmpty()
+    /**
+     * Defines mapping between filter keys and list of checked filter values.
+     */
+    var children: List<Map.Entry<String, List<String>>> = emptyList()
+
+    /**
+     * Event to broadcast when filter value be checked.
+     */
+    var onChildClick: ((key: String, value: String) -> Unit)? = null
+
+    /**
+     * Event to broadcast when clear button be clicked.
+     */
+    var onGroupClick: ((key: String) -> Unit)? = null
+
 
     override fun getGroupCount() = groups.size
 
     override fun getChildrenCount(groupPosition: Int) = groups[groupPosition].value.size
 
-    override fun getGroup(groupPosition: Int) = groups[groupPosition]
+    /**
+     * Stable ids rely on filter keys being distinct; a hash collision gives two groups the same
+     * id.
+     */
+    override fun getGroupId(groupPosition: Int) = groups[groupPosition].key.hashCode().toLong()
 
-    override fun getChild(groupPosition: Int, childPosition: Int) = groups[groupPosition].value[childPosition]
+    /**
+     * The id comes from the value alone, so equal values in different groups share a child id.
+     */
+    override fun getChildId(groupPosition: Int, childPosition: Int) = groups[groupPosition].value[childPosition].hashCode().toLong()
 
-    override fun getGroupId(groupPosition: Int) = groupPosition.toLong()
+    override fun hasStableIds(): Boolean = true
 
-    override fun getChildId(groupPosition: Int, childPosition: Int) = childPosition.toLong()
 
-    override fun hasStableIds() = true
+    /**
+     * Applies binding of filter key.
+     */
+    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
+        val view = convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.filter_expandable_list_row, parent, false)
 
-    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
-        val binding = convertView?.let { FilterExpandableListRowBinding.bind(it) }
-            ?: FilterExpandableListRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val groupName = groups[groupPosition].key
-        binding.headerLabel.text = groupName
-        binding.labelClear.text = TranslationHelper.getInstance().translate("filters.clear")
-        binding.labelClear.visibility = if (chosen(groupName).isEmpty()) View.GONE else View.VISIBLE
-        binding.clearGroupContainer.setOnClickListener { onGroupClick?.invoke(groupName) }
-        binding.textIcon.rotation = if (isExpanded) 180f else 0f
-        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            binding.headerLabel.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+        val key = groups[groupPosition].key
+
+        Themer.applyViewStyle(view, NullNode.instance, ContrastModeColor.Background3)
+
+        view.findViewById<TextView>(R.id.header_label).apply {
+            // The translation key is built from the filter key, e.g. "company" becomes
+            // "nav_personlist.filters.company".
+            text = Localization.getInstance().translate("nav_personlist.filters.$key")
+            Themer.applyTextStyle(null, this, NullNode.instance, ContrastModeColor.Foreground1)
         }
-        return binding.root
-    }
+        view.findViewById<TextView>(R.id.label_clear).apply {
+            text = Localization.getInstance().translate("filters.clear")
+            Themer.applyTextStyle(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+            (this.parent as? LinearLayout)?.setOnClickListener { onGroupClick?.invoke(key) }
+        }
 
-    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View {
-        val view = convertView as? CheckedTextView ?: LayoutInflater.from(parent.context)
-            .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false) as CheckedTextView
-        val groupName = groups[groupPosition].key
-        val value = getChild(groupPosition, childPosition)
-        view.text = value
-        view.isChecked = value in chosen(groupName)
-        view.setOnClickListener { onChildClick?.invoke(groupName, value) }
         return view
     }
 
+    /**
+     * Applies binding of filter's value item.
+     */
+    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
+        val view = (convertView ?: LayoutInflater.from(parent!!.context)
+            .inflate(R.layout.simple_list_item_multiple_choice, parent, false)) as CheckedTextView
+
+        val key = groups[groupPosition].key
+        val value = groups[groupPosition].value[childPosition]
+        view.apply {
+            text = value
+            contentDescription = value
+
+            // Tinting applies only to non-default appearances; default rows keep the layout's
+            // checkmark tint.
+            if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                val list = ColorStateList.valueOf(
+                    contrastHelper.getColor(ContrastModeColor.Foreground1, -1)
+                )
+                checkMarkTintList = list
+            }
+
+            Themer.applyViewStyle(this, NullNode.instance, ContrastModeColor.Background2)
+            Themer.applyTextStyle(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+
+            // This is reassigned on each bind so a recycled row reports its current key and value.
+            setOnClickListener { onChildClick?.invoke(key, value) }
+        }
+        // A group with no selection entry counts as an empty selection, so the row is unchecked.
+        // The state is always set because recycled rows keep their previous checked state.
+        val isChecked = children.firstOrNull { it.key == key }?.value.orEmpty().contains(value)
+        view.isChecked = isChecked
+
+        return view
+    }
+
+    override fun getChild(groupPosition: Int, childPosition: Int) = groups[groupPosition].value[childPosition]
+
+    override fun getGroup(groupPosition: Int) = groups[groupPosition].key
+
     override fun isChildSelectable(groupPosition: Int, childPosition: Int) = true
+
 }

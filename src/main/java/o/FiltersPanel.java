@@ -7,6 +7,8 @@ import android.widget.ExpandableListView;
 import com.prirero.android.R;
 import com.prirero.android.helpers.ContrastModeHelper;
 
+import app.AppGlobals;
+
 /**
  * Holds the views of the filters panel.
  */

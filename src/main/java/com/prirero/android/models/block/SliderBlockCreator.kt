@@ -38,7 +38,7 @@ import shared.AutoScrollViewPager
 import core.DataRepository
 import o.ReflectionCache
 
-class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
+open class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
 
     private var sliderBlockAdapter: SliderBlockAdapter? = null
 

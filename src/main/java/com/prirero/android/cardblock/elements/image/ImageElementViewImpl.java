@@ -18,11 +18,12 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementType;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import app.ImageLoader;
+import o.BitmapUtils;
 import util.DimensionUtils;
-import util.DrawableUtils;
-import util.ImageLoader;
-import util.RoundedBitmapFactory;
-import util.RoundedDrawable;
 
 public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> implements ImageElementContract.ImageElementView{
 
@@ -187,8 +188,8 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
             public void onLoadingComplete(Drawable loadedImage) {
                 // Only replace the loaded drawable when rounded corners are requested
                 if (imageCornerRadius > 0) {
-                    RoundedDrawable image = RoundedBitmapFactory.create(context.getResources(),
-                            DrawableUtils.drawableToBitmap(loadedImage));
+                    RoundedBitmapDrawable image = RoundedBitmapDrawableFactory.create(context.getResources(),
+                            BitmapUtils.drawableToBitmap(loadedImage));
                     image.setCornerRadius(imageCornerRadius);
                     imageView.setImageDrawable(image);
                 }

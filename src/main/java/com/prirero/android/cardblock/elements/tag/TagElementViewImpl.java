@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import util.DimensionUtils;
-import util.ScriptRunner;
+import o.AppNavigator;
 
 /**
  * Card element that shows an optional title above a horizontal strip of tags. The presenter sets
@@ -190,7 +190,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
 		// This id must match the BELOW rule set on the scroll view in initContainer.
 		textView.setId(R.id.cb_tag_list_title);
 		textView.setText(title);
-		textView.setTextColor(themeHelper.getColor(DEFAULT_TITLE_COLOR));
+		textView.setTextColor(themeHelper.parseColor(DEFAULT_TITLE_COLOR, Color.BLACK));
 		textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -266,23 +266,23 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
 	private void setTagBackgroundAndStrokeColor(TagView tagView, TagElementImpl tagElement) {
 		String backgroundColor = tagElement.getBackgroundColor();
 		if (tagElement.isSelected()) {
-			tagView.setTextColor(themeHelper.getColor(tagElement.getTextSelectedColor()));
+			tagView.setTextColor(themeHelper.parseColor(tagElement.getTextSelectedColor(), Color.BLACK));
 
 			if (backgroundColor == null || backgroundColor.isEmpty()) {
-				tagView.setTagBackgroundColor(themeHelper.getColor(DEFAULT_TAG_BACKGROUND_COLOR));
-				tagView.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+				tagView.setTagBackgroundColor(themeHelper.parseColor(DEFAULT_TAG_BACKGROUND_COLOR, Color.BLACK));
+				tagView.setTagStrokeColor(themeHelper.parseColor(DEFAULT_TAG_STROKE_COLOR, Color.BLACK));
 			} else {
-				tagView.setTagBackgroundColor(themeHelper.getColorOrDefault(backgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
-				tagView.setTagStrokeColor(themeHelper.getColorOrDefault(backgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+				tagView.setTagBackgroundColor(themeHelper.parseColor(backgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
+				tagView.setTagStrokeColor(themeHelper.parseColor(backgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
 			}
 		} else {
-			tagView.setTextColor(themeHelper.getColor(tagElement.getTextDefaultColor()));
-			tagView.setTagBackgroundColor(themeHelper.getColor(TRANSPARENT_COLOR));
+			tagView.setTextColor(themeHelper.parseColor(tagElement.getTextDefaultColor(), Color.BLACK));
+			tagView.setTagBackgroundColor(themeHelper.parseColor(TRANSPARENT_COLOR, Color.BLACK));
 
 			if (backgroundColor == null || backgroundColor.isEmpty()) {
-				tagView.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+				tagView.setTagStrokeColor(themeHelper.parseColor(DEFAULT_TAG_STROKE_COLOR, Color.BLACK));
 			} else {
-				tagView.setTagStrokeColor(themeHelper.getColorOrDefault(backgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+				tagView.setTagStrokeColor(themeHelper.parseColor(backgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
 	private void runScript(ActionElementImpl action) {
 		ArrayList<String> scripts = new ArrayList<>();
 		scripts.add("exampleapp://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}");
-		ScriptRunner.run(scripts);
+		for (String script : scripts) AppNavigator.Companion.getDEFAULT().navigate(script);
 	}
 
 	/**

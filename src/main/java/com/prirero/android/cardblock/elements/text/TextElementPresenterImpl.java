@@ -74,7 +74,7 @@ public class TextElementPresenterImpl implements TextElementContract.TextElement
         if (textColor != null && !textColor.isEmpty()) {
             // A colour string that is present still goes through getColorOrDefault, with the gray
             // as the fallback it receives.
-            textElementView.setColor(themeHelper.getColorOrDefault(textColor, Color.parseColor(TEXT_DEFAULT_GRAY_COLOR)));
+            textElementView.setColor(themeHelper.parseColor(textColor, Color.parseColor(TEXT_DEFAULT_GRAY_COLOR)));
         } else {
             textElementView.setColor(Color.parseColor(TEXT_DEFAULT_GRAY_COLOR));
         }

@@ -15,7 +15,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementPosition;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.MarginValues;
+import util.DimensionUtils;
 
 /**
  * Stores the values pushed by the presenter and builds a LinearLayout holding one TextView from
@@ -86,10 +86,10 @@ public class TextElementViewImpl extends CardElementImpl<TextElementConfig> impl
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         containerParams.setMargins(
-                MarginValues.toInt(cardElementMargin.getLeftMargin()),
-                MarginValues.toInt(cardElementMargin.getTopMargin()),
-                MarginValues.toInt(cardElementMargin.getRightMargin()),
-                MarginValues.toInt(cardElementMargin.getBottomMargin()));
+                DimensionUtils.toPx(cardElementMargin.getLeftMargin()),
+                DimensionUtils.toPx(cardElementMargin.getTopMargin()),
+                DimensionUtils.toPx(cardElementMargin.getRightMargin()),
+                DimensionUtils.toPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(containerParams);
     }
 
