@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient as CachedResponseStore
 
 /**
  * Parses each JSON string into a map with the store's object mapper.

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient as EventRepository
 
 class ReadValueCollector(
     private val collector: FlowCollector<Map<String, Any?>?>,

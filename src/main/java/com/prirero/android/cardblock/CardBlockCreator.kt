@@ -11,7 +11,7 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.NewBlockCreator
 
 /**
- * A card block: a card whose layout shows the card's elements (text, image, tag, video), top to
+ * A card block: a card whose layout shows the card's elements (text, image, media-text, tag, video), top to
  * bottom; an element of a type that this version doesn't show decodes to null and is left out.
  */
 class CardBlockCreator : NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder>() {

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import util.JsonMapperHolder
+import core.ApiClient as JsonMapperHolder
 
 // Parses each JSON string into T and passes the result downstream.
 class BlockListParsingCollector<T>(

@@ -6,7 +6,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConvertSourceAction(
-    private val loader: SourceLoader<*>,
+    private val loader: SourceLoader,
     private val reference: TypeReference<*>,
 ) {
     /**

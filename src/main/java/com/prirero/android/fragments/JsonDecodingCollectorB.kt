@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.MapperProvider
+import core.ApiClient as MapperProvider
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import api.ApiLoader
+import core.ApiClient as ApiLoader
 
 internal class JsonParsingCollector<T>(private val collector: FlowCollector<T>,
                                        private val reference: TypeReference<T>

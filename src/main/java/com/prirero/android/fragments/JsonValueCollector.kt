@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import network.RequestHolder
+import core.ApiClient as RequestHolder
 
 internal class JsonValueCollector<T>(
     private val collector: FlowCollector<T>,

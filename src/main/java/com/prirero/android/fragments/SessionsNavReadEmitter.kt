@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.HttpClient
+import core.ApiClient as HttpClient
 
 class SessionsNavReadEmitter(
     private val collector: FlowCollector<List<Map<String, Any>>>,

@@ -13,6 +13,7 @@ internal class TypedFlow<T>(
 ) : Flow<T> {
 
   override suspend fun collect(collector: FlowCollector<T>) {
-    flow.collect(TypedFlowCollector(collector, reference))
+    @Suppress("UNCHECKED_CAST")
+    flow.collect(TypedFlowCollector<Any>(collector as FlowCollector<Any?>, reference))
   }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.JsonMappers
+import core.ApiClient as JsonMappers
 
 // Parses each emitted JSON string with the given type reference and passes the result on.
 class TypedFlowCollector<T>(

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import repository.EntitiesRepository
+import core.ApiClient as EntitiesRepository
 
 // Parses each JSON string with the shared mapper and forwards the result.
 class ValueReadingCollector<T>(private val collector: FlowCollector<T>, private val reference: TypeReference<T>) : FlowCollector<String> {

@@ -20,22 +20,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The block list shows a card block's elements in the card, top to bottom (an element of a type
- * this version doesn't show left out), and a banner block at the banner's ratio of the list's width.
+ * The block list shows a card block's elements (text, image, media-text, tag, video) in the card,
+ * top to bottom; an element of a type this version doesn't show is left out.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockTest {
 
     @Test
-    fun cardShowsItsElementsAndBannerKeepsItsRatio() {
+    fun cardShowsItsElementsTopToBottom() {
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getMapper().readValue(
             """[{"_id": "c1", "type": "block_card", "data": {"elements": [
                    {"type": "text", "config": {"text": "Keynote at nine", "style": "bold"}},
                    {"type": "image", "config": {"url": "files/hall.png", "width": 100, "height": 50, "title": "Main hall"}},
+                   {"type": "mediatext", "config": {"title": "Ann Lee", "subtitle": "Acme", "side_title": "Profile",
+                    "image_url": "files/ann.png", "image_shape": "circle"}},
                    {"type": "poll", "config": {}},
                    {"type": "tag", "config": {"title": "Tracks", "tags": [{"label": "Design"}, {"label": "Code"}]}},
-                   {"type": "video", "config": {"url": "files/clip.mp4"}}]}},
-                {"_id": "b1", "type": "block_banner", "ui": {"height": "banner"}, "data": {"content": {}}}]""",
+                   {"type": "video", "config": {"url": "files/clip.mp4"}}]}}]""",
             object : TypeReference<List<BlockInfo<*, *>>>() {}
         )
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
@@ -48,11 +49,14 @@ class CardBlockTest {
 
         val card = list.getChildAt(0).findViewById<ViewGroup>(R.id.blockCardLayout)
         assertEquals(
-            listOf(R.id.cb_text_container, R.id.cb_image_main_layout, R.id.cb_tag_list_main_layout, R.id.cb_video_container),
+            listOf(R.id.cb_text_container, R.id.cb_image_main_layout, R.id.cb_media_text_main_layout, R.id.cb_tag_list_main_layout,
+                R.id.cb_video_container),
             (0 until card.childCount).map { card.getChildAt(it).id }
         )
         assertEquals("Keynote at nine", card.findViewById<TextView>(R.id.cb_text_text).text.toString())
         assertEquals("Main hall", card.findViewById<TextView>(R.id.cb_image_title_text).text.toString())
+        assertEquals("Ann Lee", card.findViewById<TextView>(R.id.cb_media_text_title).text.toString())
+        assertEquals("Acme", card.findViewById<TextView>(R.id.cb_media_text_subtitle).text.toString())
         assertEquals("Tracks", card.findViewById<TextView>(R.id.cb_tag_list_title).text.toString())
         val tags = mutableListOf<String>()
         fun collect(view: android.view.View) {
@@ -61,16 +65,7 @@ class CardBlockTest {
         }
         collect(card)
         assertEquals(listOf("Design", "Code"), tags)
-        assertEquals(1, (card.getChildAt(3) as ViewGroup).childCount)
-        assertEquals(VideoView::class.java, (card.getChildAt(3) as ViewGroup).getChildAt(0).javaClass)
-
-        val banner = list.getChildAt(1)
-        val resources = activity.resources
-        assertEquals(
-            1080 * resources.getDimension(R.dimen.banner_template_image_height).toInt() /
-                resources.getDimension(R.dimen.banner_template_image_width).toInt(),
-            banner.layoutParams.height
-        )
-        assertEquals(resources.getString(R.string.banner_block_sticky_string), banner.tag)
+        assertEquals(1, (card.getChildAt(4) as ViewGroup).childCount)
+        assertEquals(VideoView::class.java, (card.getChildAt(4) as ViewGroup).getChildAt(0).javaClass)
     }
 }

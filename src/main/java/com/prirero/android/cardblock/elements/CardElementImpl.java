@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementViewImpl;
 import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
 import com.prirero.android.cardblock.elements.video.VideoElementViewImpl;
@@ -25,6 +26,7 @@ import java.io.Serializable;
 @JsonSubTypes({
         @JsonSubTypes.Type(value = TextElementViewImpl.class, name = "text"),
         @JsonSubTypes.Type(value = ImageElementViewImpl.class, name = "image"),
+        @JsonSubTypes.Type(value = MediaTextElementViewImpl.class, name = "mediatext"),
         @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag"),
         @JsonSubTypes.Type(value = VideoElementViewImpl.class, name = "video")})
 public abstract class CardElementImpl<T extends CardElementConfig> implements Serializable {

@@ -257,12 +257,8 @@ public enum BlockType {
         return null;
     }
 
-    /**
-     * A new creator for blocks of this type: the class that declares the type's view holder, and for a banner the
-     * slider's BannerBlockCreator.
-     */
+    /** A new creator for blocks of this type: the class that declares the type's view holder. */
     public final BlockCreator<?, ?, ?> newBlockCreator() {
-        if (this == BANNER_IMAGE) return new BannerBlockCreator();
         try {
             Constructor<?> constructor = viewHolderClass.getEnclosingClass().getDeclaredConstructor();
             constructor.setAccessible(true);

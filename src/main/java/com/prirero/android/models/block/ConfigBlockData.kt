@@ -9,8 +9,7 @@ class ConfigBlockData<C : BlockContent> : BlockData<C, List<NavigationBarAction>
     /**
      * A missing or null nav_bar_actions field yields an empty list, so callers never receive null.
      */
-    override val actions: List<NavigationBarAction>
-        get() = navBarActions ?: emptyList()
+    override fun getActions(): List<NavigationBarAction> = navBarActions ?: emptyList()
 
     @JsonProperty("nav_bar_actions")
     private var navBarActions: List<NavigationBarAction>? = null

@@ -12,8 +12,8 @@ import com.prirero.android.helpers.ThemeHelper;
 
 import java.util.Objects;
 
-import common.HelperLocator;
-import common.WarningLogger;
+import common.AppLog;
+import o.Injection;
 
 /**
  * Maps a MediaTextElementConfig onto the view, putting in defaults for every missing or
@@ -49,7 +49,7 @@ public class MediaTextElementPresenterImpl implements MediaTextElementContract.M
      * Obtained once when the presenter is built and fixed from then on, so contrast-mode lookups
      * always go through this instance.
      */
-    private final ContrastModeHelper contrastModeHelper = HelperLocator.getContrastModeHelper();
+    private final ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
     private ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     public MediaTextElementPresenterImpl(MediaTextElementContract.MediaTextView mediaTextView) {
@@ -232,7 +232,7 @@ public class MediaTextElementPresenterImpl implements MediaTextElementContract.M
         String titleColor = card.getTitleColor();
         // When contrast mode is on, the configured title color is ignored entirely and the color
         // comes from the Foreground1 contrast slot, with the default title color as its fallback.
-        if (contrastModeHelper.isEnabled()) {
+        if (contrastModeHelper.hasNonDefaultAppearance()) {
             mediaTextView.setTitleColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.parseColor(TITLE_COLOR_DEFAULT)));
         } else {
             if (titleColor == null || titleColor.isEmpty()) {
@@ -311,7 +311,7 @@ public class MediaTextElementPresenterImpl implements MediaTextElementContract.M
         String subtitleColor = card.getSubtitleColor();
         // When contrast mode is on, the configured subtitle color is ignored and the color comes
         // from the Foreground2 contrast slot.
-        if (contrastModeHelper.isEnabled()) {
+        if (contrastModeHelper.hasNonDefaultAppearance()) {
             mediaTextView.setSubTitleColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.parseColor(TITLE_COLOR_DEFAULT)));
         } else {
             if (subtitleColor == null || subtitleColor.isEmpty()) {
@@ -351,7 +351,7 @@ public class MediaTextElementPresenterImpl implements MediaTextElementContract.M
     }
 
     public void showWarningLog(String message) {
-        WarningLogger.warn(message, new Object[0]);
+        AppLog.warn(message, new Object[0]);
     }
 
     /**

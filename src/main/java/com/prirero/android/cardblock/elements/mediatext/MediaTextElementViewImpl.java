@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.ImageLoader;
+import common.PlaceholderDrawables;
+import o.AppNavigator;
+import o.Injection;
+import o.StringUtilsKt;
 import util.DimensionUtils;
-import util.ImageLoader;
-import util.ImageLoadingConfig;
-import util.PlaceholderProvider;
-import util.PlaceholderResolver;
-import util.ScriptLauncher;
 
 import org.json.JSONException;
 
@@ -227,15 +227,15 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             // contains() is evaluated before isDefaultPerson, so imageSrc must be non-null
             // whenever the circle shape is set. The placeholder is used only while
             // ImageLoadingConfig is enabled; otherwise the source is loaded as given.
-            if ((imageSrc.contains("icon.nophoto/file.png") || isDefaultPerson) && ImageLoadingConfig.getState().isEnabled()) {
+            if ((imageSrc.contains("icon.nophoto/file.png") || isDefaultPerson) && Injection.eventRepository().shouldShowUserInitials()) {
                 // The placeholder is picked from the title text, not from the image source.
-                iconImage.setBackground(PlaceholderProvider.INSTANCE.getPlaceholder(PlaceholderResolver.resolve(title)));
+                iconImage.setBackground(PlaceholderDrawables.createInitialsDrawable(StringUtilsKt.getInitials(title)));
             } else  {
-                ImageLoader.loadImageQuick(imageSrc, iconImage);
+                ImageLoader.loadCircleImage(imageSrc, iconImage);
             }
         } else if (imageCornerRadius > 0) {
             // The radius is passed through unconverted, in the same unit the config gives.
-            ImageLoader.loadImageWithPlaceholderSize(imageSrc, iconImage, null, true, imageCornerRadius);
+            ImageLoader.loadRoundedImage(imageSrc, iconImage, null, true, null, imageCornerRadius);
         }
         // Width and height are configured in dp. For example, imageWidth 40 becomes dpToPx(40)
         // pixels for this density.
@@ -348,7 +348,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             // {"x":1} gives {"path":"a/b","params":{"x":1}}.
             actionPathAndParams.add("exampleapp://runscript?{\"path\":\"" + sideTitleAction.getActionPath() + "\",\"params\":" + sideTitleAction.getActionParams() +
                     "}");
-            ScriptLauncher.launchScripts(actionPathAndParams);
+            for (String script : actionPathAndParams) AppNavigator.Companion.getDEFAULT().navigate(script);
         });
     }
 
