@@ -1,5 +1,7 @@
 package o
 
+import app.SocialFeedCommentService as FeedCommentService
+
 object FeedCommentServiceProvider : () -> FeedCommentService {
     /**
      * Retrofit generates an implementation of the annotated interface; each call returns a new

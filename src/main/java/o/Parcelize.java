@@ -2,6 +2,8 @@ package o;
 
 import java.util.Map;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Put methods return a Parcelize, so calls can be chained before submit.
  */

@@ -1,7 +1,7 @@
 package com.prirero.android.homefeed
 
-import o.ModelStore
-import o.ModelStoreOwner
+import androidx.lifecycle.ViewModelStore as ModelStore
+import androidx.lifecycle.ViewModelStoreOwner as ModelStoreOwner
 
 /**
  * Calls storeOwner on every invoke, so the current owner's store is returned.
