@@ -15,6 +15,7 @@ import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.stubs.EventServer
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import o.Injection
 import o.PrireRoApplication
@@ -22,6 +23,7 @@ import o.activateSummit24
 import o.waitFor
 import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -160,6 +162,19 @@ class FunctionsTest {
         waitFor { comments().contains("Great talk") }
         assertTrue(comments().contains("Great talk"))
         Injection.getPrireRoRepository().event = null
+    }
+
+    @Test
+    fun saveAttachPutsTheDocumentThenItsPicture() {
+        val event = server.activateSummit24()
+        val photo = File.createTempFile("badge", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        val url = server.baseUrl() + "/api/v1/eid/summit24/docs/p1"
+        run("saveattach", mapOf("url" to url, "headers" to mapOf("X-Auth-Key" to event.authKey), "body" to mapOf("caption" to "Badge"),
+            "attach" to mapOf("name" to "photo.jpg", "filepath" to photo.path), "on" to emptyList<Any>()))
+        val read = { path: String -> Injection.httpClient().newCall(Request.Builder().url(url + path).build()).execute().use { if (it.isSuccessful) it.body!!.bytes() else null } }
+        waitFor { read("/photo.jpg") != null }
+        assertArrayEquals(photo.readBytes(), read("/photo.jpg"))
+        assertTrue(String(read("")!!).contains("\"caption\":\"Badge\""))
     }
 
     @Test

@@ -473,13 +473,7 @@ public final class EventServer implements Closeable {
             case "event-icon":
                 return new Response(200, "image/png", png(event.path("icon_color").asText("#1E88E5")), Map.of());
             case "files", "attachments":
-                JsonNode file = event.path("files").path(String.join("/", s.subList(1, s.size())));
-                if (file.isMissingNode()) throw new Failure(404, "unknown_file");
-                if (file.has("color")) return new Response(200, "image/png", png(file.path("color").asText()), Map.of());
-                if (file.has("base64")) return new Response(200, file.path("type").asText(), Base64.getDecoder().decode(file.path("base64").asText()), Map.of());
-                List<String> lines = new ArrayList<>(List.of(file.path("title").asText()));
-                file.path("lines").forEach(line -> lines.add(line.asText()));
-                return new Response(200, "application/pdf", pdf(lines), Map.of());
+                return file(event, String.join("/", s.subList(1, s.size())));
             case "media":
                 Response stored = media.get(eid + "/" + at(s, 1));
                 if (stored == null) throw new Failure(404, "unknown_media");
@@ -491,8 +485,12 @@ public final class EventServer implements Closeable {
                         "expires", System.currentTimeMillis() / 1000 + 3600));
             case "appscripts", "ds":
                 ObjectNode body = r.body().length == 0 ? JSON.valueToTree(r.query()) : body(r);
-                JsonNode result = script(String.join("/", s.subList(1, s.size())), event, person(r, event),
-                        body.has("params") ? body.path("params") : body, base);
+                JsonNode params = body.has("params") ? body.path("params") : body;
+                String path = String.join("/", s.subList(1, s.size()));
+                ObjectNode person = person(r, event);
+                // The open-document action answers the screen to open as its event.
+                if (path.equals("actions/open-document")) return json(200, Map.of("result", Map.of(), "events", List.of(openDocument(event, params))));
+                JsonNode result = script(path, event, person, params, base);
                 return json(200, head.equals("ds") ? Map.of("response", result) : Map.of("result", result, "events", List.of()));
             case "push":
                 return push(r, event, s);
@@ -507,7 +505,7 @@ public final class EventServer implements Closeable {
                 event.withArray("log").add(body(r).put("pid", person(r, event).path("_id").asText()));
                 return json(200, Map.of("ok", true));
             case "people":
-                return people(r, event);
+                return at(s, 1).equals("filters") ? peopleFilters(r, event) : people(r, event);
             case "annotations":
                 return annotations(r, event, person(r, event), at(s, 1));
             case "session-check-in":
@@ -527,19 +525,47 @@ public final class EventServer implements Closeable {
             return json(200, Map.of("total_rows", rows.size(), "rows", rows));
         }
         String id = s.get(1);
+        if (s.size() > 2) return attachment(r, event, id, String.join("/", s.subList(2, s.size())));
         if (!r.method().equals("PUT")) return json(200, doc(event, id));
         person(r, event);
         ObjectNode doc = body(r).put("_id", id);
         ArrayNode docs = event.withArray("docs");
-        for (int i = 0; i < docs.size(); i++) {
-            if (docs.get(i).path("_id").asText().equals(id)) {
-                doc.put("_rev", (docs.get(i).path("_rev").asInt() + 1) + "");
-                docs.remove(i);
-            }
+        int rev = 0;
+        for (int i = docs.size() - 1; i >= 0; i--) {
+            if (docs.get(i).path("_id").asText().equals(id)) rev = docs.remove(i).path("_rev").asInt();
         }
+        doc.put("_rev", String.valueOf(rev + 1));
         docs.add(doc);
         contentChanged(event, "nav_spotman", "nav/update", id);
-        return json(200, Map.of("ok", true, "id", id, "rev", doc.path("_rev").asText("1")));
+        return json(200, Map.of("ok", true, "id", id, "rev", doc.path("_rev").asText()));
+    }
+
+    /**
+     * A document's attachment, CouchDB style: PUT {@code docs/<id>/<name>?rev=<the doc's rev>} keeps the body as the
+     * event's file {@code <id>/<name>} and gives the doc a new rev; GET gives the file back.
+     */
+    private Response attachment(Request r, ObjectNode event, String id, String name) {
+        if (!r.method().equals("PUT")) return file(event, id + "/" + name);
+        person(r, event);
+        ObjectNode doc = doc(event, id);
+        if (!doc.path("_rev").asText().equals(r.query().get("rev"))) throw new Failure(409, "conflict");
+        String type = r.header("content-type") == null ? "application/octet-stream" : r.header("content-type");
+        event.withObjectProperty("files").putObject(id + "/" + name).put("type", type).put("base64", Base64.getEncoder().encodeToString(r.body()));
+        doc.withObjectProperty("_attachments").putObject(name).put("content_type", type).put("length", r.body().length).put("stub", true);
+        doc.put("_rev", String.valueOf(doc.path("_rev").asInt() + 1));
+        contentChanged(event, "nav_spotman", "nav/update", id);
+        return json(201, Map.of("ok", true, "id", id, "rev", doc.path("_rev").asText()));
+    }
+
+    /** An event's file: a PNG for an entry with a colour, the bytes of one with a type, else a PDF of its title and lines. */
+    private static Response file(ObjectNode event, String path) {
+        JsonNode file = event.path("files").path(path);
+        if (file.isMissingNode()) throw new Failure(404, "unknown_file");
+        if (file.has("color")) return new Response(200, "image/png", png(file.path("color").asText()), Map.of());
+        if (file.has("base64")) return new Response(200, file.path("type").asText(), Base64.getDecoder().decode(file.path("base64").asText()), Map.of());
+        List<String> lines = new ArrayList<>(List.of(file.path("title").asText()));
+        file.path("lines").forEach(line -> lines.add(line.asText()));
+        return new Response(200, "application/pdf", pdf(lines), Map.of());
     }
 
     private ObjectNode doc(ObjectNode event, String id) {
@@ -567,6 +593,40 @@ public final class EventServer implements Closeable {
             if (match) documents.add(publicPerson(other));
         }
         return json(200, Map.of("documents", documents, "bookmark", next < people.size() ? String.valueOf(next) : ""));
+    }
+
+    /** The values of each asked field ({"filters": [field, ...]}) among the event's people, as a paged list's filter groups. */
+    private Response peopleFilters(Request r, ObjectNode event) {
+        person(r, event);
+        ObjectNode groups = JSON.createObjectNode();
+        for (JsonNode field : body(r).path("filters")) {
+            ArrayNode values = groups.putArray(field.asText());
+            for (JsonNode other : event.withArray("people")) {
+                String value = other.path(field.asText()).asText();
+                if (!value.isEmpty() && !contains(values, value)) values.add(value);
+            }
+        }
+        return json(200, groups);
+    }
+
+    /**
+     * The actions/open-document script: the event's nav document named by "id", "_id" or "fp_ext_id", opened, or
+     * presented when the source is the menu or home.
+     */
+    private static ObjectNode openDocument(ObjectNode event, JsonNode params) {
+        String id = text(params, "id").isEmpty() ? text(params, "_id") : text(params, "id");
+        String external = text(params, "fp_ext_id");
+        ObjectNode doc = null;
+        for (JsonNode candidate : event.withArray("docs")) {
+            if (!id.isEmpty() ? candidate.path("_id").asText().equals(id) : !external.isEmpty() && candidate.path("fp_ext_id").asText().equals(external)) {
+                doc = (ObjectNode) candidate;
+            }
+        }
+        if (doc == null) throw new Failure(404, "unknown_doc");
+        String method = List.of("spotman", "home").contains(text(params, "source")) ? "presentNav" : "openNav";
+        ObjectNode open = JSON.createObjectNode().put("method", method);
+        open.putObject("params").put("_id", doc.path("_id").asText()).put("_parent_nav_id", text(params, "_nav_id"));
+        return open;
     }
 
     /** GET reads the person's annotations of a document; POST keeps the "doc" the app sends. */

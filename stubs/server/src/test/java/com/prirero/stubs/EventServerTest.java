@@ -119,6 +119,20 @@ public class EventServerTest {
     }
 
     @Test
+    public void attachmentPutAtTheDocumentsRevIsReadBack() throws Exception {
+        String key = activate("AB12CD");
+        String rev = call("PUT", "eid/summit24/docs/p1", "{\"caption\":\"Badge\"}", "X-Auth-Key", key).json().path("rev").asText();
+        assertEquals(409, call("PUT", "eid/summit24/docs/p1/photo.jpg?rev=0", "jpeg", "X-Auth-Key", key).status());
+        assertEquals(201, call("PUT", "eid/summit24/docs/p1/photo.jpg?rev=" + rev, "jpeg", "X-Auth-Key", key).status());
+        HttpResponse<String> photo = client.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/api/v1/eid/summit24/docs/p1/photo.jpg")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals("jpeg", photo.body());
+        JsonNode doc = call("GET", "eid/summit24/docs/p1", null).json();
+        assertEquals(4, doc.path("_attachments").path("photo.jpg").path("length").asInt());
+        assertNotEquals(rev, doc.path("_rev").asText());
+    }
+
+    @Test
     public void contentUpdateReachesConnectedWebSockets() throws Exception {
         String key = activate("AB12CD");
         String before = call("GET", "eid/summit24/content-changes", null).json().path("nav_spotman").asText();
