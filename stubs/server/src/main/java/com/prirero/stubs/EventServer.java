@@ -595,9 +595,11 @@ public final class EventServer implements Closeable {
         return json(200, Map.of("documents", documents, "bookmark", next < people.size() ? String.valueOf(next) : ""));
     }
 
-    /** The values of each asked field ({"filters": [field, ...]}) among the event's people, as a paged list's filter groups. */
+    /**
+     * The values of each asked field ({"filters": [field, ...]}) among the event's people, as a paged list's filter groups
+     * (the app's filters controller sends no event headers).
+     */
     private Response peopleFilters(Request r, ObjectNode event) {
-        person(r, event);
         ObjectNode groups = JSON.createObjectNode();
         for (JsonNode field : body(r).path("filters")) {
             ArrayNode values = groups.putArray(field.asText());
@@ -840,8 +842,8 @@ public final class EventServer implements Closeable {
 
     // ---------------------------------------------------------------- attendance check-in
 
+    /** The attendance scanner's calls, which the app's ParticipantsService and SessionsService send without the event's headers. */
     private Response checkIn(Request r, ObjectNode event, List<String> s) {
-        person(r, event);
         switch (at(s, 1)) {
             case "participants": {
                 int from = bookmark(r.query());
