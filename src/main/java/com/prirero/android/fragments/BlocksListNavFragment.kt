@@ -222,8 +222,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         val group = view as ViewGroup
         this.navView = BlocksListNavView(this, navDoc, group)
 
-        // Created only when null, so search results survive view recreation.
-        if (searchBlocks == null) {
+        // Created only on the first view build, so search results survive view recreation.
+        if (!this::searchBlocks.isInitialized) {
             searchBlocks = ArrayList()
         }
 
@@ -1634,7 +1634,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         }
 
         var counterPrimary = 0
-        var counterSecondary = 0
+        var counterSecondary = 1
         private var cachedIntArray: IntArray? = null
 
         /**
