@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavOptions
+import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The accounts dialog of the event list lists the saved accounts and the installed events; deleting an account, once
  * confirmed, removes it and the events that it was invited to (a third-party login's account, as that login keeps it:
  * an e-mail account's invitations are fetched through a hidden call). The event list's own view stops on a hidden
- * string (README), so the dialog is opened on the event list's model as the list's accounts button does.
+ * string (README), so the dialog is opened on the event list's model as the list's accounts button does. An installed
+ * event's delete button asks first (RemoveInstalledEventDialog) and, once confirmed, removes the event.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountsDialogTest {
@@ -56,5 +60,28 @@ class AccountsDialogTest {
         assertEquals(0, runBlocking { repository.db.dao().getEventsCount() })
         controller.destroy()
         System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun removingAnInstalledEventAsksFirstThenRemovesIt() {
+        // Started on a blank screen, as the event list's view stops on the hidden string; the delete asks in a dialog
+        // fragment of the app's activity.
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+        val activity = controller.get()
+        LandingPageTest.navigation(activity).navigate(R.id.fragment_blank, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        controller.start().postCreate(null).resume().visible()
+        val repository = Injection.eventRepository()
+        runBlocking { repository.insertEvent(PrireRoEvent("summit24", "p1")) }
+        val dialog = AccountsDialog(EventListViewModel(SavedStateHandle(), repository), activity)
+        dialog.show()
+        val events = dialog.findViewById<LinearLayout>(R.id.event_content)!!
+        waitFor { events.childCount == 1 }
+
+        events.getChildAt(0).findViewById<View>(R.id.trash).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { runBlocking { repository.db.dao().getEventsCount() } == 0 }
+        assertEquals(0, runBlocking { repository.db.dao().getEventsCount() })
+        controller.pause().stop().destroy()
     }
 }
