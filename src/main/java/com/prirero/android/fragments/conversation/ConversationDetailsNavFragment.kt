@@ -76,9 +76,9 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         navView = ConversationDetailsSheet(this, navDoc, fragmentRoot)
         navView.focusListener = object : ConversationDetailsSheet.FocusListener {
             override fun onFocusChanged(hasChanges: Boolean) {
-                // Needs setNavMenu to have run first, since saveDetailsMenuItem is lateinit. A
+                // The details can arrive before the menu is built (setNavMenu); Save then starts hidden. A
                 // non-blank title keeps Save visible even without changes.
-                saveDetailsMenuItem.isVisible = hasChanges || navView.holder.renameField.editText.text.toString().isNotBlank()
+                if (this@ConversationDetailsNavFragment::saveDetailsMenuItem.isInitialized) saveDetailsMenuItem.isVisible = hasChanges || navView.holder.renameField.editText.text.toString().isNotBlank()
             }
         }
 
