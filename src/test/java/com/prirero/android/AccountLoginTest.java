@@ -3,15 +3,22 @@ package com.prirero.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.navigation.NavController;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,11 +35,12 @@ import common.RecoverContract;
 import o.AccountCreateContract;
 import o.AccountCreatePresenterImpl;
 import o.RecoverPresenter;
+import o.StandInEventKt;
 import shared.LoginContract;
 
 /**
  * The account login: a known email leads to its password page, which refuses a wrong password and opens the account's event list on the right one;
- * an unknown email leads to the create page, and the recover page has the reset mailed.
+ * an unknown email leads to the create page, the recover page has the reset mailed, and the mailed link's page sets the new password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest implements LifecycleOwner {
@@ -137,5 +145,29 @@ public class AccountLoginTest implements LifecycleOwner {
         awaitCall("showRecoverSuccess");
         String outbox = new String(new URL(standIn.server.baseUrl() + "/api/v1/outbox?to=ann@example.org").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(outbox, outbox.contains("Reset token: "));
+    }
+
+    @Test
+    public void theMailedResetLinksPageSetsTheNewPassword() throws Exception {
+        input = "ann@example.org";
+        new RecoverPresenter("ann@example.org", "prirero", view(RecoverContract.View.class)).onSubmitClicked();
+        awaitCall("showRecoverSuccess");
+        String outbox = new String(new URL(standIn.server.baseUrl() + "/api/v1/outbox?to=ann@example.org").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String token = outbox.substring(outbox.indexOf("Reset token: ") + 13).split("[^0-9a-f-]")[0];
+
+        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("prirero://password-reset?resetPasswordToken=" + token))).setup().get();
+        NavController navigation = LandingPageTest.navigation(activity);
+        StandInEventKt.waitFor(() -> navigation.getCurrentDestination().getId() == R.id.fragment_password_reset && activity.findViewById(R.id.passwordTextInput) != null);
+        ((TextInputLayout) activity.findViewById(R.id.passwordTextInput)).getEditText().setText("N3w!Passw0rd");
+        ((TextInputLayout) activity.findViewById(R.id.passwordConfirmTextInput)).getEditText().setText("N3w!Passw0rd");
+        activity.findViewById(R.id.button).performClick();
+        StandInEventKt.waitFor(() -> navigation.getCurrentDestination().getId() == R.id.fragment_account_login);
+        assertEquals(R.id.fragment_account_login, navigation.getCurrentDestination().getId());
+
+        input = "N3w!Passw0rd";
+        new o.AccountLoginPresenter("prirero", "ann@example.org", view(PasswordContract.View.class)).onSubmitClicked();
+        awaitCall("showEventListFragment");
+        assertTrue(calls.toString(), calls.contains("showEventListFragment:ann@example.org"));
     }
 }
