@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
@@ -11,6 +12,18 @@ import retrofit2.create
 fun EventServer.activateSummit24() = runBlocking {
     Injection.retrofit.create<ApiService>()
         .postEvent(baseUrl() + "/api/v1/eid/summit24/activate", mapOf("code" to "AB12CD"), emptyMap()).body()!!
+}
+
+/** Activates summit24, makes it the app's event, and reads its document id as the screen's document class T. */
+inline fun <reified T> EventServer.openSummit24Doc(id: String): T {
+    Injection.getPrireRoRepository().event = activateSummit24()
+    return ObjectMapperFactory.getMapper().convertValue(readSummit24Doc(id), T::class.java)
+}
+
+/** Reads summit24's document id (its docs list when empty) with the app's event's login header. */
+fun EventServer.readSummit24Doc(id: String = ""): Map<String, Any> = runBlocking {
+    val url = baseUrl() + "/api/v1/eid/summit24/docs" + (if (id.isEmpty()) "" else "/$id")
+    Injection.retrofit.create<ApiService>().getMap(url, Injection.getPrireRoRepository().event!!.getServerAuthHeaders()).body()!!
 }
 
 /** Runs the main looper until done holds, for at most twenty seconds. */

@@ -4,15 +4,13 @@ import android.widget.EditText
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.notes.model.NoteNavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
-import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.mainGraphHost
-import o.ApiService
 import o.Injection
-import o.activateSummit24
+import o.openSummit24Doc
+import o.readSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.create
 
 /** A new note, opened through the app's graph on the server's note document, is saved by its save script on the way back. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +33,7 @@ class NoteTest {
 
     @Test
     fun backSavesTheTypedNoteOnTheServer() {
-        val api = Injection.retrofit.create<ApiService>()
-        val event = server.activateSummit24()
-        Injection.getPrireRoRepository().event = event
-        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
-        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/note_new", event.getServerAuthHeaders()).body()!! }, NoteNavDoc::class.java)
+        val doc = server.openSummit24Doc<NoteNavDoc>("note_new")
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
@@ -54,7 +47,7 @@ class NoteTest {
         assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
         var saved: List<Any?> = emptyList()
         waitFor {
-            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>
+            val rows = server.readSummit24Doc()["rows"] as List<Map<String, Map<String, Any?>>>
             saved = rows.map { it["doc"]!! }.filter { it["type"] == "note" }.map { it["body"] }
             saved.isNotEmpty()
         }

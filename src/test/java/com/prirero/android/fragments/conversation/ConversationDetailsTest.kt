@@ -5,15 +5,13 @@ import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
-import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.mainGraphHost
-import o.ApiService
 import o.Injection
-import o.activateSummit24
+import o.openSummit24Doc
+import o.readSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.create
 
 /**
  * The conversation details screen, opened through the app's graph on the server's conversation document, lists the
@@ -40,11 +37,7 @@ class ConversationDetailsTest {
 
     @Test
     fun listsTheParticipantsAndSaveRenamesTheChat() {
-        val api = Injection.retrofit.create<ApiService>()
-        val event = server.activateSummit24()
-        Injection.getPrireRoRepository().event = event
-        val chat = server.baseUrl() + "/api/v1/eid/summit24/docs/chat1"
-        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap(chat, event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)
+        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
@@ -61,7 +54,7 @@ class ConversationDetailsTest {
         save.actionView!!.performClick()
         var name: Any? = null
         waitFor {
-            name = runBlocking { api.getMap(chat, event.getServerAuthHeaders()).body()!!["chat_name"] }
+            name = server.readSummit24Doc("chat1")["chat_name"]
             name == "Crew"
         }
         assertEquals("Crew", name)

@@ -4,15 +4,13 @@ import android.view.View
 import app.ConversationNavView
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
-import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.ActionEditText
-import o.ApiService
 import o.Injection
-import o.activateSummit24
+import o.openSummit24Doc
+import o.readSummit24Doc
 import o.mainGraphHost
 import o.waitFor
 import org.junit.After
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.create
 import java.io.File
 
 /**
@@ -41,11 +38,7 @@ class ConversationTest {
 
     @Test
     fun aReplyShowsAsSendingAndReachesTheConversation() {
-        val api = Injection.retrofit.create<ApiService>()
-        val event = server.activateSummit24()
-        Injection.getPrireRoRepository().event = event
-        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
-        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/chat1", event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)
+        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
@@ -63,7 +56,7 @@ class ConversationTest {
         assertEquals("", reply.editText.text.toString())
         var sent: List<Map<String, Any?>> = emptyList()
         waitFor {
-            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>
+            val rows = server.readSummit24Doc()["rows"] as List<Map<String, Map<String, Any?>>>
             sent = rows.map { it["doc"]!! }.filter { it["type"] == "message" }
             sent.isNotEmpty()
         }

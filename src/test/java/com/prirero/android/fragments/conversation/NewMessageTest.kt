@@ -7,16 +7,14 @@ import android.widget.ListView
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
-import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.mainGraphHost
-import o.ApiService
 import o.Injection
 import o.NewMessageNavDocView
-import o.activateSummit24
+import o.openSummit24Doc
+import o.readSummit24Doc
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.create
 import java.time.Duration
 
 /**
@@ -51,11 +48,7 @@ class NewMessageTest {
 
     @Test
     fun findsARecipientAndSendsTheMessage() {
-        val api = Injection.retrofit.create<ApiService>()
-        val event = server.activateSummit24()
-        Injection.getPrireRoRepository().event = event
-        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
-        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/newmessage", event.getServerAuthHeaders()).body()!! }, MessageNavDoc::class.java)
+        val doc = server.openSummit24Doc<MessageNavDoc>("newmessage")
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         // The host stands where the app's activity puts it, so that the status bar finds the activity's content.
@@ -77,7 +70,7 @@ class NewMessageTest {
         navView.holder.container.findViewById<View>(R.id.button)!!.performClick()
         var sent: List<Map<String, Any?>> = emptyList()
         waitFor {
-            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Map<String, Any?>>>
+            val rows = server.readSummit24Doc()["rows"] as List<Map<String, Map<String, Any?>>>
             sent = rows.map { it["doc"]!! }.filter { it["type"] == "message" }
             sent.isNotEmpty() && host.navController.currentDestination!!.id == R.id.fragment_blank
         }

@@ -10,15 +10,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
-import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.mainGraphHost
-import o.ApiService
 import o.Injection
-import o.activateSummit24
+import o.openSummit24Doc
+import o.readSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.create
 import java.time.Duration
 
 /**
@@ -47,11 +44,7 @@ class MeetingTest {
 
     @Test
     fun showsTheMeetingAndDeletesItOnTheServer() {
-        val api = Injection.retrofit.create<ApiService>()
-        val event = server.activateSummit24()
-        Injection.getPrireRoRepository().event = event
-        val docs = server.baseUrl() + "/api/v1/eid/summit24/docs"
-        val doc = ObjectMapperFactory.getMapper().convertValue(runBlocking { api.getMap("$docs/meeting_m1", event.getServerAuthHeaders()).body()!! }, MeetingNavDoc::class.java)
+        val doc = server.openSummit24Doc<MeetingNavDoc>("meeting_m1")
 
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
@@ -70,7 +63,7 @@ class MeetingTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var meetings: List<Any?> = listOf("m1")
         waitFor {
-            val rows = runBlocking { api.getMap(docs, event.getServerAuthHeaders()).body()!!["rows"] } as List<Map<String, Any?>>
+            val rows = server.readSummit24Doc()["rows"] as List<Map<String, Any?>>
             meetings = rows.map { it["id"] }.filter { it == "m1" }
             meetings.isEmpty()
         }
