@@ -2,12 +2,15 @@ package com.prirero.android.models.block;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.AppScriptButton;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.actions.LoadPreviousAction;
 import com.prirero.android.modules.feed.data.FeedContextualMenu;
 import com.prirero.android.modules.feed.data.FeedToolbarActions;
+import com.prirero.android.utils.ObjectMapperFactory;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,12 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
 
     public List<SwipeAction> getSwipeActions() {
         return swipeActions;
+    }
+
+    /** Jackson makes an inner Actions only for this class itself, not for a subclass's data (a card's, a list's): it fills one made here. */
+    @JsonProperty("actions")
+    private void setActions(JsonNode node) throws IOException {
+        actions = ObjectMapperFactory.getMapper().readerForUpdating(new Actions()).readValue(node);
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
