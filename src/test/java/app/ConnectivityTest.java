@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
@@ -15,6 +17,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.prirero.android.StandInServer;
+import com.prirero.android.di.ComponentManager;
+import com.prirero.android.utils.RenderValues;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,12 +32,14 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.Injection;
 import o.StandInEventKt;
 import shared.LoginContract;
 
 /**
  * The manifest's ConnectivityReceiver records each connectivity change: while the network is lost the account login
- * shows the no-internet notice, and once it is back the login goes to the server again.
+ * shows the no-internet notice, and once it is back the login goes to the server again. While the app is started, the
+ * ComponentManager's NetworkChangeReceiver makes the device's new address a template value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest implements LifecycleOwner {
@@ -85,5 +91,20 @@ public class ConnectivityTest implements LifecycleOwner {
         login.onLoginClicked();
         StandInEventKt.waitFor(() -> calls.contains("showExistingAccount"));
         assertTrue(calls.toString(), calls.contains("showExistingAccount") && !calls.contains("showNoInternetDialog"));
+    }
+
+    @Test
+    public void theComponentManagersReceiverMakesTheDevicesNewAddressATemplateValue() {
+        ComponentManager manager = Injection.INSTANCE.getComponentManager();
+        manager.onStart(this);
+        networkChanges(true);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress("10.0.2.15/24"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        networkChanges(true);
+        StandInEventKt.waitFor(() -> "10.0.2.15".equals(new RenderValues().get("ip_address")));
+        assertEquals("10.0.2.15", new RenderValues().get("ip_address"));
+        manager.onStop(this);
     }
 }

@@ -27,7 +27,7 @@ import o.LoadingScreen;
  */
 public class LoadingFragment extends DialogFragment {
 
-	private AtomicBoolean cancellationTracker;
+	private AtomicBoolean cancellationTracker = new AtomicBoolean();
 	private LoadingScreen view;
 
 	@Override
@@ -36,8 +36,7 @@ public class LoadingFragment extends DialogFragment {
 
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_PrireRo_Fullscreen);
 		if (savedInstanceState != null) {
-			// The tracker is restored only from saved state. It is assigned nowhere else here, so
-			// a fresh instance has none.
+			// A recreated fragment keeps the tracker of the one it replaces.
 			cancellationTracker = (AtomicBoolean) savedInstanceState.getSerializable("cancellation_tracker");
 		}
 	}
