@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.prirero.android.R;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ import common.AppEnvironment;
 /**
  * The Application (android:name in the manifest). It holds the application context for the static callers
  * and starts, in onCreate, what the code has for start-up: Injection (database, managers) and the activity
- * callbacks of AppEnvironment, and the analytics modules.
+ * callbacks of AppEnvironment, the analytics modules, and ComponentManager on the process's lifecycle.
  */
 public class PrireRoApplication extends Application {
 
@@ -48,6 +50,7 @@ public class PrireRoApplication extends Application {
         }
         AppEnvironment.packageName();
         AnalyticsTracker.getInstance().initialize(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(Injection.INSTANCE.getComponentManager());
     }
 
     public static PrireRoApplication getInstance() {
