@@ -4,6 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.RingtoneManager
 import android.os.Vibrator
 import android.provider.ContactsContract
 import android.widget.ProgressBar
@@ -14,9 +17,16 @@ import androidx.navigation.NavOptions
 import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.stubs.EventServer
 import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import o.BusEvent
+import o.InAppNotificationEvent
 import o.Injection
 import o.PrireRoApplication
 import o.activateSummit24
@@ -35,6 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * The functions that scripts and blocks send, each run as the app runs them: its JSON broadcast to the activity's
@@ -190,5 +202,49 @@ class FunctionsTest {
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("geo:0,0?q=Main+hall", intent.dataString)
+    }
+
+    @Test
+    fun playSoundPlaysTheNotificationSoundForTwoSeconds() {
+        val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, sound), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        // Robolectric's phone starts muted; a muted ringer plays nothing.
+        (activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+        run("playsound", emptyMap())
+        val playing = players.single { it.isPlaying }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).state)
+    }
+
+    @Test
+    fun aTargetThatNoAppOpensStartsNothing() {
+        // No app on this phone takes geo: links, so the system function only logs it.
+        Injection.localBroadcaster().sendBroadcast(Intent(FunctionReceiver.ACTION).putExtra("target", "geo:0,0?q=Main+hall"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun activateEventOpensTheSyncOfItsCode() {
+        Injection.localBroadcaster().sendBroadcast(Intent(FunctionReceiver.ACTION)
+            .putExtra("target_object", hashMapOf("method" to "activateevent", "params" to hashMapOf("actcode" to "AB12CD"))))
+        val looper = ShadowLooper.shadowMainLooper()
+        while (navigation.currentDestination?.id != R.id.fragment_sync && !looper.isIdle) looper.runOneTask()
+        assertEquals(R.id.fragment_sync, navigation.currentDestination?.id)
+        assertEquals("AB12CD", navigation.currentBackStackEntry?.arguments?.getString("activation_code_arg"))
+        // The sync screen itself stops on a hidden string (README): left before it is built.
+        navigation.popBackStack()
+    }
+
+    @Test
+    fun postNotificationPutsTheNoticeOnTheAppsBus() {
+        val posted = mutableListOf<BusEvent>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { Injection.notifications().events.collect { posted += it } }
+        run("postnotification", mapOf("name" to "agenda:changed", "data" to mapOf("session" to "s1")))
+        collecting.cancel()
+        assertEquals(InAppNotificationEvent("agenda:changed", mapOf("session" to "s1")), posted[0])
+        assertEquals(mapOf("session" to "s1"), (posted[1] as InAppNotificationIntent).data)
     }
 }
