@@ -95,6 +95,8 @@ public class ConnectivityTest implements LifecycleOwner {
 
     @Test
     public void theComponentManagersReceiverMakesTheDevicesNewAddressATemplateValue() {
+        // With no event open: an open one's on-show scripts stop at a hidden call (README).
+        Injection.INSTANCE.getPrireRoRepository().setEvent(null);
         ComponentManager manager = Injection.INSTANCE.getComponentManager();
         manager.onStart(this);
         networkChanges(true);

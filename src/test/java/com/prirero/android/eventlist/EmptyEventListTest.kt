@@ -2,11 +2,13 @@ package com.prirero.android.eventlist
 
 import androidx.lifecycle.SavedStateHandle
 import o.EventRowsData
+import o.Injection
 import o.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 /**
  * With no event and no account the event list's model gives no data, on which the list hands over to the landing
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 class EmptyEventListTest {
     @Test
     fun noEventsAndNoAccountsGiveNoData() {
+        // The database outlives a test in this process: the events and accounts of earlier tests go first.
+        thread { Injection.eventRepository().db.clearAllTables() }.join()
         val values = mutableListOf<EventRowsData?>()
         EventListViewModel(SavedStateHandle()).eventsRowList.observeForever { values.add(it) }
         waitFor { values.isNotEmpty() }
