@@ -22,10 +22,13 @@ import retrofit2.create
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.view.View
+import ui.LiveStreamCountdownView
 
 /**
  * The virtual session screen, opened in the session activity's graph for the event's keynote stream, counts the
- * user among the stream's viewers and sends the question the user types to the stream's Q&A.
+ * user among the stream's viewers and sends the question the user types to the stream's Q&A; before the keynote
+ * starts, its countdown shows the days left.
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualSessionTest {
@@ -34,16 +37,21 @@ class VirtualSessionTest {
     @After
     fun tearDown() = server.close()
 
-    @Test
-    fun watchesTheStreamAndSendsAQuestion() {
-        val api = Injection.retrofit.create<ApiService>()
-        val event = server.activateSummit24()
-        Injection.eventRepository().activeEvent = event
+    private fun openKeynote(): VirtualSessionActivity {
+        Injection.eventRepository().activeEvent = server.activateSummit24()
         val intent = VirtualSessionActivity.createIntent(RuntimeEnvironment.getApplication(), null, "keynote")
         val activity = Robolectric.buildActivity(VirtualSessionActivity::class.java, intent).setup().get()
         Navigation.findNavController(activity, R.id.virtual_session_nav_host_fragment)
             .navigate(R.id.fragment_virtual_session, VirtualSessionFragment.virtualSessionArgs(null, "keynote"))
         ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun watchesTheStreamAndSendsAQuestion() {
+        val api = Injection.retrofit.create<ApiService>()
+        val activity = openKeynote()
+        val event = Injection.eventRepository().activeEvent
 
         val viewers = activity.findViewById<TextView>(R.id.who_is_watching_tv)
         waitFor { viewers.text.toString() == "1" }
@@ -58,5 +66,21 @@ class VirtualSessionTest {
             questions.contains("Will the slides be shared?")
         }
         assertTrue(questions, questions.contains("Will the slides be shared?"))
+    }
+
+    @Test
+    fun countsDownToTheKeynotesStartBeforeItIsLive() {
+        val countdown = openKeynote().findViewById<LiveStreamCountdownView>(R.id.countdown_timer_view)
+        val days = ArrayList<View>()
+        waitFor {
+            countdown.findViewsWithText(days, "Days", View.FIND_VIEWS_WITH_TEXT)
+            days.isNotEmpty()
+        }
+        assertEquals(View.VISIBLE, countdown.visibility)
+        assertTrue((days.single() as TextView).text.matches(Regex("\\d+ Days")))
+        val texts = ArrayList<View>()
+        countdown.findViewsWithText(texts, "Status message", View.FIND_VIEWS_WITH_TEXT)
+        countdown.findViewsWithText(texts, "Intro message", View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(texts.size == 2 && texts.all { it.visibility == View.VISIBLE })
     }
 }
