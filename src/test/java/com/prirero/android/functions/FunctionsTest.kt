@@ -1,7 +1,9 @@
 package com.prirero.android.functions
 
 import android.content.ComponentName
+import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
@@ -246,5 +248,15 @@ class FunctionsTest {
         collecting.cancel()
         assertEquals(InAppNotificationEvent("agenda:changed", mapOf("session" to "s1")), posted[0])
         assertEquals(mapOf("session" to "s1"), (posted[1] as InAppNotificationIntent).data)
+    }
+
+    @Test
+    fun stepsExplainsThenAsksForTheActivityPermission() {
+        run("steps", mapOf("list" to listOf(mapOf("from" to 1735700000, "to" to 1735703600, "callback" to "steps/report"))))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("physical activity"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertArrayEquals(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
     }
 }
