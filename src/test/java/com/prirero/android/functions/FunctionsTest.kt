@@ -88,6 +88,17 @@ class FunctionsTest {
     }
 
     @Test
+    fun anAlertsButtonRunsItsTargetAndClosesTheAlert() {
+        run("alert", mapOf("title" to "Session moved", "buttons" to listOf(mapOf("title" to "Later"), mapOf("title" to "Buzz", "target" to mapOf("method" to "vibrate")))))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isShowing)
+        assertTrue(shadowOf(PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).isVibrating)
+    }
+
+    @Test
     fun vibrateVibratesForASecond() {
         run("vibrate", emptyMap())
         val vibrator = shadowOf(PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
