@@ -14,6 +14,6 @@ object AvatarDrawables {
 
     fun forQuestion(question: Question): Drawable = GradientDrawable().apply {
         shape = GradientDrawable.OVAL
-        setColor(question.pid?.let { colors[Math.floorMod(it.hashCode(), colors.size)] } ?: Color.GRAY)
+        setColor(question.pid?.let { this@AvatarDrawables.colors[Math.floorMod(it.hashCode(), this@AvatarDrawables.colors.size)] } ?: Color.GRAY)
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for PSPDFKit's PdfFragment (PSPDFKit is not served; see stubs/README.md). It opens the
- * document of its source with android.graphics.pdf.PdfRenderer, counts its pages, shows the
+ * document of its source with android.graphics.pdf.PdfRenderer (where the host has none, it reads the file's
+ * page objects), counts its pages, shows the
  * current page as a picture and tells its document listeners. Annotation modes are only passed
  * on to their listeners; drawing annotations, search and text selection are the SDK's and are not
  * done here.
@@ -23,8 +24,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.pspdfkit.annotations.Annotation;
 
@@ -78,8 +83,16 @@ public class PdfFragment extends Fragment {
         if (document == null && source != null) {
             try {
                 descriptor = source.dataProvider.open(requireContext());
-                renderer = new PdfRenderer(descriptor);
-                document = new LoadedDocument(source.dataProvider.getUri(), renderer.getPageCount());
+                int pageCount;
+                try {
+                    renderer = new PdfRenderer(descriptor);
+                    pageCount = renderer.getPageCount();
+                } catch (LinkageError noPlatformRenderer) {
+                    // A host without the platform's PDF engine (Robolectric): the pages are counted from the file's
+                    // page objects, and none is drawn.
+                    pageCount = countPages();
+                }
+                document = new LoadedDocument(source.dataProvider.getUri(), pageCount);
             } catch (Throwable e) {
                 // Any failure to open the file or to read it as a PDF is the listeners' to handle.
                 for (DocumentEventListener listener : new ArrayList<>(documentListeners)) {
@@ -91,6 +104,20 @@ public class PdfFragment extends Fragment {
                 listener.onDocumentLoaded(document);
             }
             showPage(pageIndex);
+        }
+    }
+
+    private int countPages() throws IOException {
+        try (InputStream in = requireContext().getContentResolver().openInputStream(source.dataProvider.getUri())) {
+            Matcher page = Pattern.compile("/Type\\s*/Page\\b").matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
+            int count = 0;
+            while (page.find()) {
+                count++;
+            }
+            if (count == 0) {
+                throw new IOException("No pages");
+            }
+            return count;
         }
     }
 

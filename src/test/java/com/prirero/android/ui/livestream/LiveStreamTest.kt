@@ -9,9 +9,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.LandingPageTest
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.functions.PrireRoFunction
+import com.prirero.android.helpers.FeedHelper
 import com.prirero.stubs.EventServer
 import core.PrireRoUri
 import java.util.concurrent.TimeUnit
@@ -36,7 +40,7 @@ import retrofit2.create
 /**
  * The picture-in-picture function opens the live session of the event's keynote on the live stream screen; a clap
  * there reaches the stream's reactions on the server, and the screen's button takes the session into picture in
- * picture.
+ * picture. A feed video that opens the player takes picture in picture over, and the session then closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamTest {
@@ -96,5 +100,18 @@ class LiveStreamTest {
         val buttons = root.semanticsOwner.getAllSemanticsNodes(true).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
         buttons[buttons.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(activity.isInPictureInPictureMode)
+    }
+
+    @Test
+    fun aFeedVideoOpeningThePlayerClosesTheSession() {
+        val activity = openKeynote()
+        val feed = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+        LandingPageTest.navigation(feed.get()).navigate(R.id.fragment_blank, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        assertTrue(!activity.isFinishing)
+
+        FeedHelper.openPlayer(feed.get(), "post1", server.baseUrl() + "/api/v1/eid/summit24/files/clip.mp4")
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+        feed.destroy()
     }
 }

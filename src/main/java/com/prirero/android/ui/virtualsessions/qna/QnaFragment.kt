@@ -65,7 +65,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), TextFieldValueSaverListener
         super.onCreate(savedInstanceState)
         liveStreamId = (savedInstanceState?.getString(LIVE_STREAM_ID_KEY) ?: arguments?.getString(LIVE_STREAM_ID_KEY)) ?: ""
         val factory = QnaViewModel.Factory(liveStreamId)
-        viewModel = ViewModelProvider(requireActivity(), factory).get(liveStreamId, QnaViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), factory).get("qna.$liveStreamId", QnaViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

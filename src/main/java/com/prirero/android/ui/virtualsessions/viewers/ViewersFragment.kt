@@ -38,7 +38,7 @@ class ViewersFragment : Fragment(R.layout.fragment_watchers), ViewersListener {
         val vm = ViewModelProvider(this.requireActivity(),
                                    ViewersViewModel.Factory(liveStreamId),
         )
-                .get(liveStreamId, ViewersViewModel::class.java)
+                .get("viewers.$liveStreamId", ViewersViewModel::class.java)
         this.viewModel = vm
     }
 
