@@ -3,6 +3,14 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.annotation.JsonTypeResolver;
+import com.fasterxml.jackson.databind.jsontype.NamedType;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.jsontype.impl.StdTypeResolverBuilder;
 import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.LifecycleAppScripts;
@@ -10,9 +18,12 @@ import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.modules.meeting.data.MeetingNavDoc;
+import com.prirero.android.notes.model.NoteNavDoc;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,9 +31,26 @@ import java.util.Map;
 /**
  * A screen as the server describes it: its id, nav type (blocks_list_nav, enum_nav, ...), title
  * and data source, with the texts and templates its rows are rendered with. It travels to its
- * fragment in the "nav_doc" argument.
+ * fragment in the "nav_doc" argument. Read as NavDoc, a document is of the class its type names;
+ * read as a subclass, it is of that class whatever its type.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = NavDoc.class)
+@JsonTypeResolver(NavDoc.TypeResolver.class)
+@JsonSubTypes({
+        @JsonSubTypes.Type(value = EnumNavDoc.class, name = "enum_nav"),
+        @JsonSubTypes.Type(value = BlocksListNavDoc.class, name = "blocks_list_nav"),
+        @JsonSubTypes.Type(value = MessageNavDoc.class, names = {"conversation_nav", "newmessage_nav"}),
+        @JsonSubTypes.Type(value = DecoratedNavDoc.class, names = {"list_nav", "paginated_list_nav"}),
+        @JsonSubTypes.Type(value = NoteNavDoc.class, name = "note_nav"),
+        @JsonSubTypes.Type(value = MeetingNavDoc.class, name = "newmeeting_nav"),
+        @JsonSubTypes.Type(value = WebViewNavDoc.class, names = {"scan_nav", "webview_nav", "livestream_nav"}),
+        @JsonSubTypes.Type(value = ScannerNavDoc.class, name = "scanner_nav"),
+        @JsonSubTypes.Type(value = SessionsNavDoc.class, name = "sessionslist_nav"),
+        @JsonSubTypes.Type(value = AgendaNavDoc.class, name = "agenda_nav"),
+        @JsonSubTypes.Type(value = DocumentNavDoc.class, name = "document_nav"),
+        @JsonSubTypes.Type(value = MediaNavDoc.class, name = "media_nav")
+})
 public class NavDoc implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -160,6 +188,14 @@ public class NavDoc implements Serializable {
     /** Whether the rows are laid out in a grid rather than a list. */
     public boolean useGridLayout() {
         return grid;
+    }
+
+    /** Picks the class by type only where a document is read as NavDoc itself. */
+    public static class TypeResolver extends StdTypeResolverBuilder {
+        @Override
+        public TypeDeserializer buildTypeDeserializer(DeserializationConfig config, JavaType baseType, Collection<NamedType> subtypes) {
+            return baseType.hasRawClass(NavDoc.class) ? super.buildTypeDeserializer(config, baseType, subtypes) : null;
+        }
     }
 
     /** How a document's rows are rendered; paginated lists name how their pages are titled. */
