@@ -1,5 +1,12 @@
 package o
 
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
+import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.utils.ObjectMapperFactory
@@ -41,4 +48,16 @@ fun ActionBarActivity.mainGraphHost(container: Int = android.R.id.content): Prir
     supportFragmentManager.beginTransaction().add(container, host).setPrimaryNavigationFragment(host).commitNow()
     host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
     return host
+}
+
+/** The block list's adapter on the blocks that json lists, laid out on the activity's screen (1080 x 1920). */
+fun Activity.showBlocks(json: String): RecyclerView {
+    val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getMapper().readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
+    val list = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@showBlocks) }
+    addContentView(list, ViewGroup.LayoutParams(1080, 1920))
+    list.adapter = BlocksListRecyclerAdapter(blocks, null)
+    ShadowLooper.idleMainLooper()
+    list.measure(1080, 1920)
+    list.layout(0, 0, 1080, 1920)
+    return list
 }

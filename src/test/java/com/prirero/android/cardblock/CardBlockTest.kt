@@ -3,21 +3,15 @@ package com.prirero.android.cardblock
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.R
-import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.cardblock.elements.tag.TagView
-import com.prirero.android.models.block.BlockInfo
-import com.prirero.android.utils.ObjectMapperFactory
 import o.ActionBarActivity
+import o.showBlocks
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The block list shows a card block's elements (text, image, media-text, tag, video) in the card,
@@ -28,7 +22,8 @@ class CardBlockTest {
 
     @Test
     fun cardShowsItsElementsTopToBottom() {
-        val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getMapper().readValue(
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val list = activity.showBlocks(
             """[{"_id": "c1", "type": "block_card", "data": {"elements": [
                    {"type": "text", "config": {"text": "Keynote at nine", "style": "bold"}},
                    {"type": "image", "config": {"url": "files/hall.png", "width": 100, "height": 50, "title": "Main hall"}},
@@ -36,16 +31,7 @@ class CardBlockTest {
                     "image_url": "files/ann.png", "image_shape": "circle"}},
                    {"type": "poll", "config": {}},
                    {"type": "tag", "config": {"title": "Tracks", "tags": [{"label": "Design"}, {"label": "Code"}]}},
-                   {"type": "video", "config": {"url": "files/clip.mp4"}}]}}]""",
-            object : TypeReference<List<BlockInfo<*, *>>>() {}
-        )
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list, ViewGroup.LayoutParams(1080, 1920))
-        list.adapter = BlocksListRecyclerAdapter(blocks, null)
-        ShadowLooper.idleMainLooper()
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+                   {"type": "video", "config": {"url": "files/clip.mp4"}}]}}]""")
 
         val card = list.getChildAt(0).findViewById<ViewGroup>(R.id.blockCardLayout)
         assertEquals(

@@ -1,26 +1,22 @@
 package com.prirero.android.models.block
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavOptions
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fasterxml.jackson.core.type.TypeReference
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
-import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
 import o.ActionBarActivity
 import o.Injection
 import o.activateSummit24
+import o.showBlocks
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,26 +43,14 @@ class BlocksTest {
         server.close()
     }
 
-    /** The block list's adapter on the blocks, laid out on the activity's screen; returns the first block's view. */
-    private fun showBlocks(activity: Activity, json: String): View {
-        val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getMapper().readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.addContentView(list, ViewGroup.LayoutParams(1080, 1920))
-        list.adapter = BlocksListRecyclerAdapter(blocks, null)
-        ShadowLooper.idleMainLooper()
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        return list.getChildAt(0)
-    }
-
     private fun creatorOf(block: View) = ((block.parent as RecyclerView).getChildViewHolder(block) as BlockCreator.BlockViewHolder).blockCreator!!
 
     @Test
     fun selectBlockShowsTheItemChosenInItsListSheet() {
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val block = showBlocks(activity, """[{"_id": "s1", "type": "block_common_edit_select", "input_key": "track",
+        val block = activity.showBlocks("""[{"_id": "s1", "type": "block_common_edit_select", "input_key": "track",
             "data": {"content": {"placeholder": "Pick a track", "list_title": "Tracks",
-             "items": [{"id": "design", "title": "Design"}, {"id": "code", "title": "Code"}]}}}]""")
+             "items": [{"id": "design", "title": "Design"}, {"id": "code", "title": "Code"}]}}}]""").getChildAt(0)
         val text = block.findViewById<TextView>(R.id.selectBlockText)
         assertEquals("Pick a track", text.text.toString())
 
@@ -89,9 +73,9 @@ class BlocksTest {
         val event = server.activateSummit24()
         Injection.getPrireRoRepository().event = event
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val block = showBlocks(activity, """[{"_id": "t1", "type": "block_toggle", "data": {
+        val block = activity.showBlocks("""[{"_id": "t1", "type": "block_toggle", "data": {
             "content": {"type": "switch", "title": "Like the welcome post", "selected": false},
-            "actions": {"toggle": {"path": "feed/react", "params": {"post_id": "post1"}}}}}]""")
+            "actions": {"toggle": {"path": "feed/react", "params": {"post_id": "post1"}}}}}]""").getChildAt(0)
         assertEquals("Like the welcome post", block.findViewById<TextView>(R.id.toggleTitle).text.toString())
         assertEquals(View.GONE, block.findViewById<View>(R.id.toggleCheckbox).visibility)
         val switch = block.findViewById<SwitchCompat>(R.id.toggleSwitch)
@@ -111,10 +95,10 @@ class BlocksTest {
     @Test
     fun sliderBlockShowsAPageForEachBlockOfItsSource() {
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val block = showBlocks(activity, """[{"_id": "c1", "type": "block_slider", "data": {"content": {},
+        val block = activity.showBlocks("""[{"_id": "c1", "type": "block_slider", "data": {"content": {},
             "data_source": {"source_type": "enum", "source": [
              {"_id": "p1", "type": "block_text", "data": {"content": {"title": "Welcome"}}},
-             {"_id": "p2", "type": "block_text", "data": {"content": {"title": "Keynote at nine"}}}]}}}]""")
+             {"_id": "p2", "type": "block_text", "data": {"content": {"title": "Keynote at nine"}}}]}}}]""").getChildAt(0)
         val pager = block.findViewById<ViewGroup>(R.id.block_pager) as androidx.viewpager.widget.ViewPager
         waitFor { pager.adapter!!.count == 2 }
 
@@ -133,9 +117,9 @@ class BlocksTest {
         val navigation = LandingPageTest.navigation(controller.get())
         navigation.navigate(R.id.fragment_blank, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
         controller.start().postCreate(null).resume().visible()
-        val block = showBlocks(controller.get(), """[{"_id": "c1", "type": "block_card", "data": {
+        val block = controller.get().showBlocks("""[{"_id": "c1", "type": "block_card", "data": {
             "elements": [{"type": "text", "config": {"text": "Team chat"}}],
-            "actions": {"block_action": {"path": "actions/open-document", "params": {"id": "chat1", "fp_type": "nav"}}}}}]""")
+            "actions": {"block_action": {"path": "actions/open-document", "params": {"id": "chat1", "fp_type": "nav"}}}}}]""").getChildAt(0)
 
         block.performClick()
 

@@ -4,21 +4,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavOptions
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
-import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.models.AppScriptInfo
-import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import o.ActionBarActivity
 import o.Injection
 import o.activateSummit24
+import o.showBlocks
 import o.waitFor
 import org.joda.time.DateTimeZone
 import org.junit.After
@@ -27,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * A meeting in a block list shows its title, place, day, times, the user's answer and its invitees' initials; the
@@ -47,19 +41,11 @@ class MeetingBlockTest {
     @Test
     fun theBlockShowsTheMeeting() {
         DateTimeZone.setDefault(DateTimeZone.UTC)
-        val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getMapper().readValue(
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val list = activity.showBlocks(
             """[{"_id": "b1", "type": "block_meeting", "data": {"content": {"title": "Roadmap review",
                  "meeting_location": {"title": "Room C"}, "location": "Hall", "start_time": 1735722000, "end_time": 1735723800,
-                 "status": "yes", "participants": [{"id": "p2", "first_name": "ben", "last_name": "kim"}]}}}]""",
-            object : TypeReference<List<BlockInfo<*, *>>>() {}
-        )
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list, ViewGroup.LayoutParams(1080, 1920))
-        list.adapter = BlocksListRecyclerAdapter(blocks, null)
-        ShadowLooper.idleMainLooper()
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+                 "status": "yes", "participants": [{"id": "p2", "first_name": "ben", "last_name": "kim"}]}}}]""")
 
         val block = list.getChildAt(0)
         val text = { id: Int -> block.findViewById<TextView>(id).text.toString() }
