@@ -99,7 +99,7 @@ public class AccountLoginTest implements LifecycleOwner {
         password.onSubmitClicked();
         awaitCall("showErrorOnPasswordInputField");
         assertEquals("showForgotPasswordText", calls.get(calls.size() - 2));
-        assertTrue(calls.toString(), calls.get(calls.size() - 1).startsWith("showErrorOnPasswordInputField"));
+        assertEquals("showErrorOnPasswordInputField:Wrong password", calls.get(calls.size() - 1));
 
         input = "Password1!";
         password.onSubmitClicked();
