@@ -32,7 +32,7 @@ import org.eclipse.aether.resolution.ArtifactRequest;
 import org.eclipse.aether.resolution.ArtifactResolutionException;
 
 /**
- * Answers a request for an .aar with its classes: the aar is resolved as usual, unpacked once to A-V.aar.d/ beside
+ * Answers a request for an .aar with its classes: the aar is resolved as usual, unpacked once per aar version to A-V.aar.d/ beside
  * it (classes.jar, libs/, res/, AndroidManifest.xml, R.txt), and A-V.aar.d/classes-all.jar is handed back.
  */
 @Named("ide")
@@ -79,9 +79,13 @@ public class AarWorkspaceReader implements WorkspaceReader {
         File dir = new File(aar.getPath() + ".d");
         File merged = new File(dir, "classes-all.jar");
         if (merged.isFile()) {
-            return merged;
+            if (merged.lastModified() == aar.lastModified()) {
+                return merged;
+            }
+            deleteTree(dir);
         }
         Path tmp = Files.createTempDirectory(aar.getParentFile().toPath(), ".aar-unpack");
+        try {
         try (ZipFile zip = new ZipFile(aar)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
@@ -110,6 +114,11 @@ public class AarWorkspaceReader implements WorkspaceReader {
                 jar.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
                 jar.closeEntry();
             }
+        }
+        Files.setLastModifiedTime(tmp.resolve("classes-all.jar"), Files.getLastModifiedTime(aar.toPath()));
+        } catch (IOException | RuntimeException e) {
+            deleteTree(tmp.toFile());
+            throw e;
         }
         try {
             Files.move(tmp, dir.toPath(), StandardCopyOption.ATOMIC_MOVE);
