@@ -40,8 +40,8 @@ class AppWebSocket(
             closeSocket("stop listening to old events")
         }
 
-        // An existing socket means this open is a reconnect, so onOpen will run the reconnected
-        // callbacks.
+        // An existing socket, or one closeSocket closed, means this open is a reconnect, so onOpen
+        // will run the reconnected callbacks.
         if (socket != null) {
             reconnecting = true
         }
@@ -49,6 +49,7 @@ class AppWebSocket(
         openSocket(params)
     }
 
+    @Synchronized
     private fun openSocket(params: Map<String, Any>?) {
         val event = session.event ?: return
         val url = event.removeAppearanceStreamGenerator()
@@ -82,11 +83,14 @@ class AppWebSocket(
         addListener(inAppListener!!)
     }
 
+    @Synchronized
     fun closeSocket(reason: String) {
         // Unregister messages are queued before close, since a closed socket sends nothing more.
         listeners.keys.forEach { socket?.send(UnregisterFromSignalMessage(it).toString()) }
-        socket?.close(1000, reason)
-        socket?.cancel()
+        if (socket?.close(1000, reason) == false) socket?.cancel()
+        // The next socket opened replaces this one, so its onOpen runs the reconnected callbacks.
+        if (socket != null) reconnecting = true
+        socket = null
     }
 
     fun send(signal: Map<String, Any>) {
@@ -124,7 +128,7 @@ class AppWebSocket(
             connected = true
             AppLog.info("PrireRoWebSocketListener#onOpen()")
 
-            // This is only true when connect found an older socket.
+            // This is only true when connect found an older socket or closeSocket closed one.
             if (reconnecting) {
                 reconnecting = false
                 // reconnected
@@ -141,7 +145,7 @@ class AppWebSocket(
                     }
                 }
 
-                listeners.values.forEach { l -> l.forEach { it.onSignalReconnected() } }
+                synchronized(this@AppWebSocket) { listeners.values.flatten() }.forEach { it.onSignalReconnected() }
             }
         }
 
@@ -165,7 +169,7 @@ class AppWebSocket(
                     // A signal without a type is dispatched under "" and reaches only listeners
                     // for an empty type.
                     val signalType = message["type"]?.toString() ?: ""
-                    listeners.getOrDefault(signalType, ArrayList()).forEach { it.onSignalReceived(message) }
+                    synchronized(this@AppWebSocket) { listeners.getOrDefault(signalType, ArrayList()).toList() }.forEach { it.onSignalReceived(message) }
                 }
             } catch (e: IOException) {
                 AppLog.warn("Unable to get signal for websocket message")
@@ -237,6 +241,7 @@ class AppWebSocket(
         }
     }
 
+    @Synchronized
     fun addListener(l: SignalListener?) {
         if (l == null) return
         AppLog.debug("AppWebSocketListener add: $l")
@@ -252,6 +257,7 @@ class AppWebSocket(
         }
     }
 
+    @Synchronized
     fun removeListener(l: SignalListener?) {
         if (l == null) return
         AppLog.debug("AppWebSocketListener remove: $l")
@@ -262,6 +268,10 @@ class AppWebSocket(
             sendUnregister(UnregisterFromSignalMessage(l.signalType))
         }
 
-        listeners[l.signalType] = listenerList
+        if (listenerList.isEmpty()) {
+            listeners.remove(l.signalType)
+        } else {
+            listeners[l.signalType] = listenerList
+        }
     }
 }
