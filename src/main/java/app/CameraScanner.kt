@@ -80,7 +80,14 @@ fun CameraScanner(
         val cameraProviderState = remembered as MutableState<CameraProvider?>
         // Analysis callbacks run on this single thread, so ScanAnalyzer receives frames one at a
         // time.
-        val executor: ExecutorService = Executors.newSingleThreadExecutor()
+        composer.startReplaceableGroup(-492369756)
+        var rememberedExecutor = composer.rememberedValue()
+        if (rememberedExecutor === Composer.Companion.getEmpty()) {
+            rememberedExecutor = Executors.newSingleThreadExecutor()
+            composer.updateRememberedValue(rememberedExecutor)
+        }
+        composer.endReplaceableGroup()
+        val executor: ExecutorService = rememberedExecutor as ExecutorService
 
         val status = permissionState.getStatus()
         if (status == PermissionState.Granted) {
