@@ -68,7 +68,7 @@ public final class ChangePasswordPresenter implements LockContract.LockPresenter
         if (!currentPassword.equals(oldPassword)) {
             // Saved at once so the count survives leaving the screen; with a maximum of 5 the
             // first wrong entry stores 4.
-            int remaining = --this.attemptsLeft;
+            int remaining = this.attemptsLeft = Math.max(this.attemptsLeft - 1, 0);
             Injection.openEncryptedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", remaining).apply();
             // At zero attempts the screen is hidden, and the error below is still sent to the
             // view.
