@@ -202,7 +202,7 @@ public final class ContextualToolbarMenuView extends ViewGroup {
             }
 
             int posX = isVertical ? Math.max((getWidth() - itemSize) / 2, 0) : fullSize + padding + itemSize * visibleIndex;
-            int posY = isVertical ? padding + itemSize * visibleIndex : Math.max(0, (getHeight() - itemSize) / 2);
+            int posY = isVertical ? fullSize + padding + itemSize * visibleIndex : Math.max(0, (getHeight() - itemSize) / 2);
             visibleIndex++;
             menuItem.layout(posX, posY, posX + itemSize, posY + itemSize);
         }
@@ -298,9 +298,9 @@ public final class ContextualToolbarMenuView extends ViewGroup {
      * @param isSubmenu True if this view is used as a submenu.
      */
     public final void setIsSubmenu(boolean isSubmenu) {
-        // Padding and background depend on this flag. Background updates after a layout that
-        // reports a size or position change, or on the next setBackgroundColor.
+        // Padding and background depend on this flag, so the background is updated right away.
         this.isSubmenu = isSubmenu;
+        updateBackground();
         requestLayout();
     }
 
@@ -401,6 +401,7 @@ public final class ContextualToolbarMenuView extends ViewGroup {
                 return;
             }
             this.downstream = downstream;
+            remaining = items.size();
 
             for (final ContextualToolbarMenuItem menuItem : items) {
                 // Each item scales to 1 when showing and to 0 when hiding. The delay field is used
