@@ -100,6 +100,9 @@ class ConversationDetailsSheet(fragment: ConversationDetailsNavFragment, doc: Me
             holder.addParticipantField.setText("")
         }
         // Searches run only after typing pauses for 1000 ms, and never for an empty query.
+        if (::searchWatcher.isInitialized) {
+            holder.addParticipantField.editText.removeTextChangedListener(searchWatcher)
+        }
         searchWatcher = holder.addParticipantField.editText.addDebouncedTextWatcher(1000L) { query: String ->
             if (!TextUtils.isEmpty(query)) {
                 // Any search still running is cancelled before the skip check, so a skipped query
