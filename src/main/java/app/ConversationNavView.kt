@@ -128,8 +128,8 @@ class ConversationNavView(fragment: ConversationNavFragment, doc: MessageNavDoc,
     }
 
     fun scrollToPosition(position: Int) {
-        // Positions of 0 or less are ignored, so nothing scrolls for the first item.
-        if (position > 0) {
+        // Negative positions are ignored.
+        if (position >= 0) {
             holder.recyclerView.smoothScrollToPosition(position)
         }
     }
