@@ -47,6 +47,7 @@ class EventLockPresenter constructor(private val storage : LockPreferences, priv
                 PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", attemptsLeft).apply()
                 if(attemptsLeft <= 0) {
                     // No attempts left: wipe the stored lock data and leave the event
+                    PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance).edit().putInt("eventLeftAttempts", -1).apply()
                     Injection.appScope.launch {
                         Injection.openEncryptedPreferences("event_lock_user_data_secure_preferences").edit().remove(storage.eventKey(event)).apply()
 
