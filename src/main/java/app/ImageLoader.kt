@@ -44,7 +44,7 @@ object ImageLoader {
 
     @JvmStatic
     fun loadBorderedCircleImage(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?, method: BorderStyle?) {
-        loadImageWithDefaults(url, imageView, listener = listener, fallbackUrl = fallbackUrl, centerCrop = true, circleCrop = true, border = method)
+        loadImageWithDefaults(url, imageView, listener = listener, fallbackUrl = fallbackUrl, crossFade = crossFadeEnabled, centerCrop = true, circleCrop = true, border = method)
     }
 
     @JvmStatic
@@ -74,7 +74,7 @@ object ImageLoader {
 
     @JvmStatic
     fun loadCircleImageWithFallback(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?) {
-        loadImageWithOptions(url, imageView, fallbackUrl, crossFadeEnabled, listener)
+        loadImageWithDefaults(url, imageView, listener = listener, fallbackUrl = fallbackUrl, crossFade = crossFadeEnabled, circleCrop = true)
     }
 
     @JvmStatic
@@ -107,7 +107,7 @@ object ImageLoader {
         listener: ImageLoadListener? = null,
         method: BorderStyle? = null
     ) {
-        loadImageWithDefaults(url, imageView, listener = listener, fallbackUrl = fallbackUrl, centerCrop = centerCrop, circleCrop = true)
+        loadImageWithDefaults(url, imageView, listener = listener, fallbackUrl = fallbackUrl, centerCrop = centerCrop, circleCrop = true, border = method)
     }
 
     @JvmStatic
@@ -186,7 +186,7 @@ object ImageLoader {
                         val s = min(w, h) + pad
                         val out = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888)
                         val c = Canvas(out)
-                        c.drawBitmap(srcBmp, (s - w).toFloat(), (s - h).toFloat(), null)
+                        c.drawBitmap(srcBmp, (s - w) / 2f, (s - h) / 2f, null)
                         if (strokeColor != null && strokeWidth != null) {
                             val p = Paint()
                             p.style = Paint.Style.STROKE
