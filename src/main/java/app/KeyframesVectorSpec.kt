@@ -89,13 +89,16 @@ class KeyframesVectorSpec<V : ValueVector>(
         if (frameTimeMs <= 0L) return outValue
         val start =
             VectorSpecs.valueAtMillis(this, frameTimeMs - 1, startValue, endValue, outValue)
+        ensureCached(startValue)
+        for (index in 0 until start.size()) {
+            cachedSecond.set(index, start.get(index))
+        }
         val end =
             VectorSpecs.valueAtMillis(this, frameTimeMs, startValue, endValue, outValue)
-        ensureCached(startValue)
         for (index in 0 until start.size()) {
             cachedSecond.set(
                 index,
-                (start.get(index) - end.get(index)) * 1000f
+                (end.get(index) - cachedSecond.get(index)) * 1000f
             )
         }
         return cachedSecond
