@@ -413,6 +413,9 @@ class LiveStreamViewModel(
     }
 
     fun setSessionActive(active: Boolean) {
+        if (!::liveStreamId.isInitialized) {
+            return
+        }
         if (active) {
             SessionTracker.start(liveStreamId)
             return
@@ -430,7 +433,9 @@ class LiveStreamViewModel(
         FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
         Observers.player().observers.remove(captionListener)
         Observers.player().observers.remove(analyticsObserver)
-        SessionTracker.stop(liveStreamId)
+        if (::liveStreamId.isInitialized) {
+            SessionTracker.stop(liveStreamId)
+        }
         repository.release()
     }
 
