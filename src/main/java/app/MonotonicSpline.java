@@ -64,7 +64,7 @@ public final class MonotonicSpline extends CurveInterpolator {
                     // Rescales both tangents so that the pair (alpha, beta) has length 3. For
                     // example, alpha = beta = 9 gives a length of about 12.73 and tau of about
                     // 0.236, which leaves both near 2.12.
-                    if (t > 9.0d) {
+                    if (t > 3.0d) {
                         double tau = 3.0d / t;
                         m[i2][j2] = tau * alpha * slope[i2][j2];
                         m[i2 + 1][j2] = tau * beta * slope[i2][j2];
