@@ -57,9 +57,9 @@ public class OutlineElement {
     }
 
     /**
-     * Combines title, color, style, action and child count with multiplier 31, wrapping on int
-     * overflow; a null action adds 0. Title hash 1, color 2, style 0, no action, no children gives
-     * 983103.
+     * Combines title, color, style and action with multiplier 31, wrapping on int
+     * overflow; a null action adds 0. Title hash 1, color 2, style 0, no action gives
+     * 31713.
      */
     @Override
     public int hashCode() {
@@ -74,7 +74,7 @@ public class OutlineElement {
             actionHash = 0;
         }
 
-        return (((titleHash * 31 + color) * 31 + style) * 31 + actionHash) * 31 + this.children.size();
+        return ((titleHash * 31 + color) * 31 + style) * 31 + actionHash;
     }
 
     @Override
