@@ -142,7 +142,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
                 }
                 Object scrollEnabled = navDoc.getDataSource().getWebview().get("scroll_enabled");
                 // Scrolling stays off unless "scroll_enabled" is present and reads as true.
-                if (scrollEnabled == null || !CouchTyper.toBoolean(scrollEnabled)) {
+                if (scrollEnabled == null || !Boolean.TRUE.equals(CouchTyper.toBoolean(scrollEnabled))) {
                     this.holder.webView.setVerticalScrollBarEnabled(false);
                     this.holder.webView.setHorizontalScrollBarEnabled(false);
                     this.holder.webView.setOnTouchListener(new ScrollBlockingTouchListener());
@@ -201,8 +201,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
 
     public final void onDisappear() {
         if (this.holder.webView != null) {
-            // JavaScript is switched off before the disappear scripts are handed to the web view.
-            this.holder.webView.getSettings().setJavaScriptEnabled(false);
+            // JavaScript is switched off after the disappear scripts are handed to the web view.
             String willDisappearJs = navDoc.getWillDisappearJs();
             String didDisappearJs = navDoc.getDidDisappearJs();
             if (willDisappearJs != null) {
@@ -211,6 +210,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
             if (didDisappearJs != null) {
                 this.holder.webView.loadJs(didDisappearJs);
             }
+            this.holder.webView.getSettings().setJavaScriptEnabled(false);
         }
     }
 
