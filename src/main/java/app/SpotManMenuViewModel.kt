@@ -134,9 +134,9 @@ class SpotManMenuViewModel(
                     syncError = !success
                 )
             }
-            syncManager.requestSync(true)
-            // The flag is set after the request, and the completion collector above consumes it.
+            // The flag is set before the request, and the completion collector above consumes it.
             syncRequested.set(true)
+            syncManager.requestSync(true)
         } else {
             mutableMenuState.update { state -> state.copy(syncErrors = state.syncErrors + MessageEvent("sync.cooldown")) }
         }
@@ -314,7 +314,7 @@ class SpotManMenuViewModel(
                         // Every row with a matching id is replaced. If the id is not shown, the
                         // list stays the same.
                         if (it.id == rowId) {
-                            newRow
+                            applyItemDecorations(listOf(newRow)).first()
                         } else {
                             it
                         }
