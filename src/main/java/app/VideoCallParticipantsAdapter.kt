@@ -104,9 +104,9 @@ internal class VideoCallParticipantsAdapter(
                 val first = it.findFirstCompletelyVisibleItemPosition()
                 val last = it.findLastVisibleItemPosition()
                 DebugLog.log("first: $first, last: $last")
-                // Off when the first fully visible position is 0, or -1 when no item is fully
+                // Off when the first fully visible position is -1, i.e. no item is fully
                 // visible.
-                bindingEnabled.set(first > 0)
+                bindingEnabled.set(first >= 0)
                 if (bindingEnabled.get()) {
                     DebugLog.log("binding")
                     // From the first fully visible to the last partly visible item; a failure at
@@ -133,8 +133,8 @@ internal class VideoCallParticipantsAdapter(
         override fun getSpanSize(position: Int): Int {
             return when {
                 position == 0 -> 2
-                // The first item fills a row, and so does a last item that follows a multiple of
-                // four, e.g. 6 items: 0 full, 1-2, 3-4, 5 full.
+                // The first item fills a row, and so does a last item that follows an even
+                // position, e.g. 6 items: 0 full, 1-2, 3-4, 5 full.
                 isRowEnd(position - 1) -> 2
                 else -> 1
             }
@@ -143,7 +143,7 @@ internal class VideoCallParticipantsAdapter(
 
     // True when the item after [position] is the last one and has to fill the whole row.
     private fun isRowEnd(position: Int): Boolean {
-      return if (itemCount == 0 || (position % 4 != 0)) false else (itemCount - (position + 1)) == 1
+      return if (itemCount == 0 || (position % 2 != 0)) false else (itemCount - (position + 1)) == 1
     }
 
     internal inner class MeetingViewHolder(view: View) : RecyclerView.ViewHolder(view), Criteria.Listener {
