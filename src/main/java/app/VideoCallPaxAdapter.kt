@@ -101,7 +101,7 @@ class VideoCallPaxAdapter(private val dialog: VideoCallDialog, private val crite
 
   class PaxDiffCallback : DiffUtil.ItemCallback<Pair<String, String>>() {
     override fun areItemsTheSame(oldItem: Pair<String, String>, newItem: Pair<String, String>): Boolean {
-      return oldItem.first == newItem.first && oldItem.second == newItem.second
+      return oldItem.first == newItem.first
     }
 
     override fun areContentsTheSame(oldItem: Pair<String, String>, newItem: Pair<String, String>): Boolean {
