@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Job
@@ -71,7 +72,12 @@ class WebViewViewModel(
         if (type == null || !(imageRegex.containsMatchIn(type))) {
           // A failed content type lookup counts as non-media
           val isMedia = runCatching {
-            imageRegex.containsMatchIn(URL(uri.toString()).openConnection().contentType)
+            val connection = URL(uri.toString()).openConnection()
+            try {
+              imageRegex.containsMatchIn(connection.contentType)
+            } finally {
+              (connection as? HttpURLConnection)?.disconnect()
+            }
           }.getOrDefault(false)
           if (!isMedia) {
             intercept(uri)
