@@ -33,6 +33,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
 
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var noticesHtml: TextView
+    private var emailWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,6 +70,12 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
         presenter.onEmailChanged(getEmailInputValue())
     }
 
+    override fun onStop() {
+        emailWatcher?.let { emailTextInput.editText?.removeTextChangedListener(it) }
+        emailWatcher = null
+        super.onStop()
+    }
+
     private fun initListeners() {
         button.setOnClickListener {
             // Clicks while the button is flagged disabled are ignored, so the presenter only
@@ -78,7 +85,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
             }
         }
         // Reports the whole current text on each edit, not just the changed range.
-        emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 presenter.onEmailChanged(s.toString())
             }
@@ -86,7 +93,9 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {}
-        })
+        }
+        emailWatcher = watcher
+        emailTextInput.editText?.addTextChangedListener(watcher)
     }
 
     override fun showNoticesHtml(html: String) {
