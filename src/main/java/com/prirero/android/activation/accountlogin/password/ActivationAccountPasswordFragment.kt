@@ -75,6 +75,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
             if (isButtonEnabled)
                 presenter.onSubmitClicked()
         }
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         forgotPasswordTextView.setOnClickListener {
             presenter.onForgotPasswordClicked()
