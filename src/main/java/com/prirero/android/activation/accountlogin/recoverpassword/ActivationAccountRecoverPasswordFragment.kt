@@ -23,6 +23,8 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
 
     private lateinit var emailTextInput: TextInputLayout
 
+    private var emailWatcher: TextWatcher? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads the same key the password page writes. It falls back to an empty string when the
@@ -50,18 +52,26 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
         initListeners()
     }
 
+    override fun onStop() {
+        super.onStop()
+        emailWatcher?.let { emailTextInput.editText?.removeTextChangedListener(it) }
+        emailWatcher = null
+    }
+
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled)
                 presenter.onSubmitClicked()
         }
-        emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // Forwards the full current text on every change, not just the changed range.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) =
                 presenter.onEmailChanged(s.toString())
-        })
+        }
+        emailWatcher = watcher
+        emailTextInput.editText?.addTextChangedListener(watcher)
     }
 
     override fun displayEmailInputHint(emailInputHint: String) {
