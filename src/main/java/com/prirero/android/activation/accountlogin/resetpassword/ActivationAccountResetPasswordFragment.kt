@@ -66,7 +66,9 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             // Clicks while the button is not enabled never reach the presenter.
             if (isButtonEnabled) presenter.onButtonClicked()
         }
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
+        passwordConfirmTextInput.editText?.removeTextChangedListener(confirmTextWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)
     }
 
