@@ -241,7 +241,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
             // Any other field type keeps the EditText's default input type and only logs a
             // warning.
             when (fieldType) {
-                FieldType.Textfield -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                FieldType.Textfield -> editText.inputType = InputType.TYPE_CLASS_TEXT
                 FieldType.Number -> editText.inputType = InputType.TYPE_CLASS_NUMBER
                 FieldType.Password -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 FieldType.Email -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
