@@ -115,13 +115,16 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
         // A TextInputLayout with no child EditText gets no listener, and its value is never
         // reported.
         if (emailTextInput.editText != null) {
+            emailTextInput.editText!!.removeTextChangedListener(emailListener)
             emailTextInput.editText!!.addTextChangedListener(emailListener)
         }
         if (firstNameTextInput.editText != null) {
+            firstNameTextInput.editText!!.removeTextChangedListener(fnameListener)
             firstNameTextInput.editText!!.addTextChangedListener(fnameListener)
         }
 
         if (lastNameTextInput.editText != null) {
+            lastNameTextInput.editText!!.removeTextChangedListener(lnameListener)
             lastNameTextInput.editText!!.addTextChangedListener(lnameListener)
         }
     }
