@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,8 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
     lateinit var presenter: ActivationEmailSuccessContract.Presenter
 
     private var digitView: DigitPinView? = null
+
+    private var countDownJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,7 +217,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
         // The count drops after each one-second delay, so a start of 60 first shows "label
         // (00:59)" one second later and ends at "label (00:00)". A start of zero or less never
         // enters the loop, so the link is not greyed out and the presenter is never notified.
-        Injection.appScope.launch {
+        countDownJob = Injection.appScope.launch {
             var secondsLeft = countDownStartSecond
             // Ticks once per second; the resend link is disabled until the count reaches zero
             while (secondsLeft > 0) {
@@ -296,6 +299,8 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
         super.onDestroyView()
         // Drops the view-bound pin widget, so later delayed calls through digitView do nothing.
         digitView = null
+        countDownJob?.cancel()
+        countDownJob = null
     }
 
 }
