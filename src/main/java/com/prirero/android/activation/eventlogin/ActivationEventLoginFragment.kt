@@ -97,6 +97,8 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
             }
         }
 
+        emailTextInput.editText?.removeTextChangedListener(emailTextWatcher)
+        passwordTextInput.editText?.removeTextChangedListener(passwordTextWatcher)
         emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
         passwordTextInput.editText?.addTextChangedListener(passwordTextWatcher)
     }
