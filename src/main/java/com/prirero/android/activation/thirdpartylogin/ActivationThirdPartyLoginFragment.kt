@@ -145,7 +145,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     }
 
     fun clearErrorOnTextInputFieldWithId(id: String) {
-        val view = formContainer.findViewWithTag<TextInputLayout>(id)
+        val view = formContainer.findViewWithTag<android.view.View>(id)?.parent?.parent as? TextInputLayout
         view?.isErrorEnabled = false
         view?.error = ""
     }
