@@ -36,7 +36,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         this.listDivider = pListDivider;
         // Only the "line" type gets a drawable, and onDraw paints only for that type; other types
         // reserve space without drawing anything.
-        if ("line".equals(listDivider.getType())) {
+        if (listDivider != null && "line".equals(listDivider.getType())) {
             ThemeHelper themeHelper = ThemeHelper.getInstance();
             drawable = new ColorDrawable(themeHelper.resolveColor(pListDivider.getColor(), R.color.line_separator));
         }
@@ -101,9 +101,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void getGridItemOffsets(Rect outRect, int position, int columnCount, int itemCount) {
-        // Positions below itemCount - columnCount get a divider. With 9 items in 3 columns,
-        // positions 0–5 get one, and 6–8 in the final row do not.
-        if (position < (itemCount - columnCount)) {
+        // Positions before the last row get a divider. With 9 items in 3 columns, positions 0–5
+        // get one, and 6–8 in the final row do not; with 8 items, 6 and 7 do not.
+        if (position < (itemCount - ((itemCount - 1) % columnCount + 1))) {
             outRect.bottom = dividerSize; // item bottom // add divider except last row
         }
     }
@@ -120,10 +120,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         drawHorizontal(c, parent);
     }
 
-    // Draws a line below each child that takes a divider
+    // Draws a line below each child that takes a divider, or beside it in a horizontal linear list
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        boolean horizontalList = layoutManager instanceof LinearLayoutManager
+                && !(layoutManager instanceof GridLayoutManager)
+                && ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.HORIZONTAL;
 
         final int childCount = parent.getChildCount();
 
@@ -132,6 +136,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             if (!shouldAddDivider(child, parent.getChildAdapterPosition(child)))
                 continue;
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (horizontalList) {
+                final int lineLeft = child.getRight() + params.rightMargin;
+                drawable.setBounds(lineLeft, parent.getPaddingTop(), lineLeft + dividerSize,
+                        parent.getHeight() - parent.getPaddingBottom());
+                drawable.draw(c);
+                continue;
+            }
             // The line starts just below the child's bottom margin, inside the space reserved by
             // getItemOffsets. It spans the list width minus the list's horizontal padding.
             final int top = child.getBottom() + params.bottomMargin;
