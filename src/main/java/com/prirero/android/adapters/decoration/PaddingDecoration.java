@@ -61,7 +61,7 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
                 if (itemPosition == 0) {
                     outRect.left = horizontalPadding;
                 }
-                if (itemPosition == parent.getChildCount()) {
+                if (itemPosition == parent.getAdapter().getItemCount() - 1) {
                     outRect.right = horizontalPadding;
                 }
             } else {
@@ -75,21 +75,23 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
                     outRect.bottom = verticalPadding + additionalPaddingAfterLast;
                 }
             }
-            // These run after the orientation branch, so every item in a linear list ends up with
+            // These run after the orientation branch, so every item in a vertical list ends up with
             // horizontalPadding on both sides.
-            outRect.left = horizontalPadding;
-            outRect.right = horizontalPadding;
+            if (lm.getOrientation() != LinearLayoutManager.HORIZONTAL) {
+                outRect.left = horizontalPadding;
+                outRect.right = horizontalPadding;
+            }
         }
     }
 
     private void getGridItemOffsets(Rect outRect, int position, int column, int columnCount, int itemCount) {
         // The first row gets top padding, column 0 gets left padding and the last column gets
-        // right padding. The final columnCount positions get the bottom padding plus the extra.
-        // With 8 items in 3 columns, positions 5, 6 and 7 count as last.
+        // right padding. The positions of the last row get the bottom padding plus the extra.
+        // With 8 items in 3 columns, positions 6 and 7 count as last.
         if (position < columnCount) { // top edge
             outRect.top = verticalPadding;
         }
-        if (position >= (itemCount - columnCount)) {
+        if (position >= (itemCount - ((itemCount - 1) % columnCount + 1))) {
             outRect.bottom = verticalPadding + additionalPaddingAfterLast; // item bottom of the last row
         }
         if (column == 0) {
