@@ -107,19 +107,19 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         } else {
             // Without edges, the outer columns sit flush. With spacing 12 and 3 columns, columns
-            // get 0/8, 4/4 and 8/0, leaving 12 between neighbours. Here the column comes from the
-            // position, not from spanIndex.
-            outRect.left = mHorizontalSpacing * column / columnCount;
-            outRect.right = mHorizontalSpacing * (columnCount - 1 - column) / columnCount;
-            if (position >= columnCount) {
+            // get 0/8, 4/4 and 8/0, leaving 12 between neighbours. Here the column comes from
+            // spanIndex and spanSize.
+            outRect.left = mHorizontalSpacing * spanIndex / columnCount;
+            outRect.right = mHorizontalSpacing * (columnCount - spanIndex - spanSize) / columnCount;
+            if (spanSum > columnCount) {
                 outRect.top = mVerticalSpacing; // item top
             }
         }
     }
 
     private void getStaggeredGridItemOffsets(View view, Rect outRect, int position, int column, int columnCount) {
-        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int spanSize = params.getSpanSize();
+        StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        int spanSize = params.isFullSpan() ? columnCount : 1;
         int spanIndex = params.getSpanIndex();
         if (mIncludeEdge) {
             outRect.left = mHorizontalSpacing * (columnCount - spanIndex) / columnCount;
