@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.text.util.Linkify
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -160,6 +161,7 @@ class ConversationAdapter(
             } else if (isDateNotification(data)) {
                 // Date rows have no bubble and centre their time.
                 viewHolder.chatRow.background = null
+                viewHolder.body.setTextColor(viewHolder.defaultTextColors)
                 chatRowLayoutParams.topMargin = chatRowLeftMargin
                 (viewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0.5f
             } else if (isSystemNotification(data)) {
@@ -170,6 +172,7 @@ class ConversationAdapter(
             }
 
         } else {
+            viewHolder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTextSize)
             viewHolder.buildConversationMessage(data, chatRowLayoutParams)
         }
 
@@ -291,6 +294,8 @@ class ConversationAdapter(
     class ConversationViewHolder(view: View) : RecyclerModelAdapter.ViewHolder(view) {
         val chatRow = view.findViewById<View>(R.id.chat_row) as ConstraintLayout
         val body = view.findViewById<View>(R.id.body) as TextView
+        val defaultTextSize = body.textSize
+        val defaultTextColors = body.textColors
         val time = view.findViewById<View>(R.id.time) as TextView
         val button = view.findViewById<View>(R.id.join_video_chat) as MaterialButton
 
