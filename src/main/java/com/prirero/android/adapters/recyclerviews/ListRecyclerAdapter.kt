@@ -42,8 +42,9 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.ViewHolde
 
         // Only a listener set before binding is attached. Clearing it later leaves old listeners
         // on holders that are not rebound.
-        if (itemClickListener != null) {
-            holder.itemView.setOnClickListener { itemClickListener!!.onItemClick(rowInfo) }
+        val listener = itemClickListener
+        if (listener != null) {
+            holder.itemView.setOnClickListener { listener.onItemClick(rowInfo) }
         }
 
     }
