@@ -166,12 +166,12 @@ class AppScriptsExecutor(
             // For a video, the thumbnail metadata moves from the media meta to top-level
             // "_thumbnail_meta". The thumbnail is then sent as its own "thumbnail" part typed
             // image/jpeg.
-            if (type.startsWith("video")) {
+            if (type?.startsWith("video") == true) {
 
                 params["_thumbnail_meta"] = mediaMeta["thumbnail"] as Map<String, Any?>
                 mediaMeta.remove("thumbnail")
 
-                val requestFile = file.asRequestBody(type.toMediaType())
+                val requestFile = file.asRequestBody(type?.toMediaType())
                 val body = MultipartBody.Part.createFormData("media", file.name, requestFile)
                 contentParts.add(body)
 
@@ -180,7 +180,7 @@ class AppScriptsExecutor(
                 val imagePart = MultipartBody.Part.createFormData("thumbnail", thumbnailFile.name, fileReqBody)
                 contentParts.add(imagePart)
             } else {
-                val requestFile = file.asRequestBody(type.toMediaType())
+                val requestFile = file.asRequestBody(type?.toMediaType())
                 val body = MultipartBody.Part.createFormData("media", file.name, requestFile)
                 contentParts.add(body)
             }
