@@ -31,7 +31,7 @@ private suspend inline fun runAppScript(
         appScriptInfo
     )
 
-    executor.espressoIdlingResource
+    executor.espressoIdlingResource.increment()
     // A locally computed result is used when present, otherwise the script runs remotely
     (localResult
         ?.let { flowOf(it) }
