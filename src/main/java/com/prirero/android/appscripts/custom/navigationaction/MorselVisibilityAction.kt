@@ -34,7 +34,7 @@ class MorselVisibilityAction : NavigationAction() {
         return if (argument is String) {
             JSONArray(argument)
         } else {
-            JSONArray(argument)
+            JSONArray(argument as List<*>)
         }
     }
 
@@ -45,7 +45,7 @@ class MorselVisibilityAction : NavigationAction() {
         return if (argument is String) {
             JSONArray(argument)
         } else {
-            JSONArray(argument)
+            JSONArray(argument as List<*>)
         }
     }
 
