@@ -212,8 +212,8 @@ class SessionCheckInRepository constructor(
         if (eventParticipants.isEmpty()) return emptyList()
 
         val lowercaseSearch = searchString.lowercase(Locale.getDefault())
-        // Splitting is on single spaces, so "ann  lee" gives "ann", "" and "lee".
-        val searchStrings = lowercaseSearch.split(" ").map { it.trim() }
+        // Splitting is on single spaces, and empty pieces such as the one in "ann  lee" are dropped.
+        val searchStrings = lowercaseSearch.split(" ").map { it.trim() }.filter { it.isNotEmpty() }
         return eventParticipants.filter { eventParticipant ->
             val metadata = metadataManager.buildMetaDataWithValue(
                 sessionCheckInSettings?.metadataToSearchBy ?: emptyList(),
