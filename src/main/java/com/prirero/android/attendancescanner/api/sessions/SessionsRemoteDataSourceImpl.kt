@@ -70,7 +70,7 @@ class SessionsRemoteDataSourceImpl(private val sessionsService: SessionsService,
             timestamp = DateTime.now().millis  / 1000,
             sessionId = sessionId,
             fpExtId = sessionFpExtId,
-            walkin = false,
+            walkin = isWalkIn,
             type = type
         )
         return withContext(dispatcher) {
