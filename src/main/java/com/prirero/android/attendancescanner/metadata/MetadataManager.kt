@@ -127,7 +127,7 @@ class MetadataManager(private val trHelper: TranslationHelper) {
             // With no known type, the caller shows the raw string.
             null -> null
             MetadataType.String -> participantDocument?.get(metadataKey) as? String
-            MetadataType.Number -> (participantDocument?.get(metadataKey) as? Double).toString()
+            MetadataType.Number -> (participantDocument?.get(metadataKey) as? Double)?.toString()
             MetadataType.Choice -> {
                 metadataDocument?.let {
                     if (value != null) labelForMultiChoice(
