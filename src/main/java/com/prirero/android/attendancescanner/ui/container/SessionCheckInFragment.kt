@@ -109,11 +109,13 @@ class SessionCheckInFragment : NavFrg<BlocksListNavDoc>() {
                 val backCallback: OnBackPressedCallback.() -> Unit = remember(onBackPressed) {
                     { onBackPressed() }
                 }
-                requireActivity().onBackPressedDispatcher.addCallback(
-                    viewLifecycleOwner,
-                    true,
-                    backCallback,
-                )
+                remember {
+                    requireActivity().onBackPressedDispatcher.addCallback(
+                        viewLifecycleOwner,
+                        true,
+                        backCallback,
+                    )
+                }
 
                 // Colors are both provided as a composition local and passed explicitly, so nested
                 // composables can read them either way.
