@@ -312,7 +312,7 @@ public class MediaTextElementPresenterImpl implements MediaTextElementContract.M
         // When contrast mode is on, the configured subtitle color is ignored and the color comes
         // from the Foreground2 contrast slot.
         if (contrastModeHelper.hasNonDefaultAppearance()) {
-            mediaTextView.setSubTitleColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.parseColor(TITLE_COLOR_DEFAULT)));
+            mediaTextView.setSubTitleColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.parseColor(SUBTITLE_COLOR_DEFAULT)));
         } else {
             if (subtitleColor == null || subtitleColor.isEmpty()) {
                 mediaTextView.setSubTitleColor(Color.parseColor(SUBTITLE_COLOR_DEFAULT));
