@@ -238,7 +238,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
 		}
 
 		View rightListMargin = new View(context);
-		rightListMargin.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtils.dpToPx(-TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT));
+		rightListMargin.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtils.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT));
 		listLayout.addView(rightListMargin);
 
 		return listLayout;
