@@ -49,7 +49,7 @@ public class TagView extends AppCompatTextView {
 		setGravity(Gravity.CENTER);
 		// shape_chip must be a GradientDrawable. The colour setters cast the background and would
 		// throw otherwise.
-		setBackground(getContext().getDrawable(R.drawable.shape_chip));
+		setBackground(getContext().getDrawable(R.drawable.shape_chip).mutate());
 		setTextColor(Color.WHITE);
 		setTextSize(TEXT_SIZE_SP);
 	}
