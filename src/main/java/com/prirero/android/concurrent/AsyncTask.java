@@ -205,10 +205,12 @@ public abstract class AsyncTask<Params, Progress, Result> {
 		try {
 			exec.execute(mFuture);
 		} catch (RejectedExecutionException e) {
-			// A rejected submission is only logged. The task is still returned and no callback
-			// fires.
+			// A rejected submission is logged, the task is marked finished and onError receives
+			// the exception.
 			AppLog.logException(new Object[]{LOG_TAG, "Unable to execute AsyncTask", e},
 					-1999120823, 1999120824, (int) System.currentTimeMillis());
+			mStatus = Status.FINISHED;
+			postThrowable(e);
 		}
 		return this;
 	}
