@@ -59,7 +59,13 @@ public class ServiceErrorInfo implements Serializable {
     /**
      * Takes an int, so a code that has been set cannot be put back to null through this setter.
      */
+    @JsonIgnore
     public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @JsonProperty("error_code")
+    private void setErrorCodeFromJson(Integer errorCode) {
         this.errorCode = errorCode;
     }
 
