@@ -716,7 +716,7 @@ class EventListFragment :
             binding.llCurrentEvent.show()
 
             val apiUrl = "${eventRowInfo.event!!.nodeUrl}/api/v1/"
-            ImageLoader.loadEventImage("$apiUrl/eid/${eventRowInfo.event!!.eid}/event-icon", binding.currentEventImage)
+            ImageLoader.loadEventImage("${apiUrl}eid/${eventRowInfo.event!!.eid}/event-icon", binding.currentEventImage)
 
             binding.currentEventTitle.text = eventRowInfo.title
 
