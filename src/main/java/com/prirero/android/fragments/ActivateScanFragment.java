@@ -98,7 +98,10 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             String[] params = query.split("&");
             Map<String, String> map = new HashMap<>();
             for (String param : params) {
-                map.put((param.split("="))[0], (param.split("="))[1]);
+                String[] pair = param.split("=");
+                if (pair.length > 1) {
+                    map.put(pair[0], pair[1]);
+                }
             }
             return map.get(CODE);
         } catch (Exception e) {
