@@ -20,7 +20,7 @@ internal fun <T> loadBlocksMapped(
         additionalHeaders = headers, cache = cache
     )
     val responseValue = ApiClient.mapper()
-        .convertValue(responseText, reference)
+        .readValue(responseText, reference)
 
     emit(responseValue)
 }
