@@ -21,6 +21,6 @@ suspend fun <T> FlowCollector<T>.emitBlocksNav(
         query = query,
         cached = cached
     )
-    val parsed: T = ApiClient.mapper.convertValue(json, typeRef)
+    val parsed: T = ApiClient.mapper.readValue(json, typeRef)
     emit(parsed)
 }
