@@ -346,7 +346,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
   fun hideFilterMenuItemEventually() {
     // The filter item is hidden only while no query is entered.
-    if (filtersMenuItem.isVisible && searchQuery!!.isEmpty()) filtersMenuItem.isVisible = false
+    if (filtersMenuItem.isVisible && searchQuery.isNullOrEmpty()) filtersMenuItem.isVisible = false
   }
 
   public override fun onCreateView(
@@ -437,7 +437,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
   }
 
   private fun initSearchQueryEventually() {
-    if (navDoc.searchTerm != null && navDoc.searchTerm.length == 0) {
+    // The nav doc's term fills in only while no query is set, so a saved or typed query is kept.
+    if (searchQuery.isNullOrEmpty() && !navDoc.searchTerm.isNullOrEmpty()) {
       searchQuery = navDoc.searchTerm
     }
   }
