@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import core.PrireRoRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -18,11 +19,12 @@ class ListNavFragmentLoad10(
     private val headers: Map<*, *>,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        // Any request failure is swallowed as null, so the code falls back to reading whatever row
-        // the local DB already holds.
+        // Any request failure other than cancellation is swallowed as null, so the code falls back
+        // to reading whatever row the local DB already holds.
         val cachedJson = try {
             repository.request("POST", url, body, headers, cache)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             null
         }
 
@@ -30,7 +32,7 @@ class ListNavFragmentLoad10(
         // suspends until the DB flow completes, so the return only runs after that.
         if (cache && cachedJson != null) {
             val eid = repository.event?.appEIDPID ?: ""
-            val responseType = object : TypeReference<Any>() {}
+            val responseType = typeReference
 
             // keep emitting whatever the local DB holds for this request
             collector.emitAll(
