@@ -16,7 +16,7 @@ class SessionsNavReadConvertEmitter(
         // The request body is left at its default value
         val jsonData = client.requestRead("GET", url, headers = headers, useCache = useCache) as String
         val value = HttpClient.mapper()
-            .convertValue(jsonData, reference)
+            .readValue(jsonData, reference)
         collector.emit(value)
     }
 }
