@@ -5,6 +5,7 @@ import com.prirero.android.fragments.SessionsNavFragment.SessionGroup
 import com.prirero.android.fragments.SessionsNavFragment.SessionGrouping
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.SessionsNavDoc
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -17,14 +18,17 @@ private class SessionsPagesRefresher(
     private val fragment: SessionsNavFragment
 ) : (List<Map<String, Any?>>) -> Unit {
 
+    private var refreshJob: Job? = null
+
     /**
-     * Per-day data and pager pages are cleared at once, before the coroutine starts, so old pages
-     * never mix with the rebuilt ones.
+     * A refresh still running is cancelled, and per-day data and pager pages are cleared at once,
+     * before the coroutine starts, so old pages never mix with the rebuilt ones.
      */
     override fun invoke(sessionRowsRaw: List<Map<String, Any?>>) {
+        refreshJob?.cancel()
         fragment.allDaysSessionData?.clear()
         fragment.pagerAdapter?.clear()
-        LifecycleScopes.scopeOf(fragment.lifecycle).launch {
+        refreshJob = LifecycleScopes.scopeOf(fragment.lifecycle).launch {
             // Assumes navDoc is both a RenderableNavDoc and a SessionsNavDoc; otherwise the casts
             // throw inside the coroutine.
             val navDoc = fragment.navDoc as RenderableNavDoc
