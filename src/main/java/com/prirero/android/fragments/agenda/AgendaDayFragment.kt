@@ -17,6 +17,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
@@ -63,6 +64,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     private val contrastModeHelper = Injection.contrastModeHelper
     internal lateinit var pagingAdapter: AgendaDayRecyclerAdapter
+    private lateinit var adapterWithFooter: ConcatAdapter
     private lateinit var firstPage: Map<String, Any>
     private var _binding: FragmentAgendaListBinding? = null
     private var agendaDayIndex = -1
@@ -104,9 +106,9 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         if (!::pagingAdapter.isInitialized) {
             val simpleDayInfo = ((parentFragment as? AgendaProvider)?.getSimpleDayInfo(agendaDayIndex) ?: "").toString()
             pagingAdapter = AgendaDayRecyclerAdapter(isInOfflineMode, simpleDayInfo)
-            pagingAdapter.withLoadStateFooter(FooterLoadStateAdapter())
+            adapterWithFooter = pagingAdapter.withLoadStateFooter(FooterLoadStateAdapter())
         }
-        binding.recyclerView.adapter = pagingAdapter
+        binding.recyclerView.adapter = adapterWithFooter
 
         themeViews()
 
@@ -180,8 +182,8 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     /**
      * Timestamps are in seconds. The last timed session whose start..end range holds now,
      * inclusive, wins. Otherwise, at the first timed session on today's day of year that starts
-     * after now, the id one place before it is returned, or index 0's when it is first. With no
-     * match, an empty id is returned.
+     * after now, the id of the timed session one place before it is returned, or its own when it
+     * is the first timed one. With no match, an empty id is returned.
      */
     internal fun findCurrentOrNextSessionId(pagingDataAdapter: AgendaDayRecyclerAdapter): String {
         val list = pagingDataAdapter.snapshot().items
@@ -197,12 +199,13 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             return insideSession.id
         }
 
-        list.filter {
+        val timedSessions = list.filter {
             it.startTimestamp != null && it.endTimestamp != null
-        }.forEachIndexed { index, it ->
+        }
+        timedSessions.forEachIndexed { index, it ->
             val sessionDay = LocalDate(it.startTimestamp!! * 1000)
             if (sessionDay.dayOfYear == today.dayOfYear) {
-                if (it.startTimestamp!! > now) return list[max(0, (index - 1))].id
+                if (it.startTimestamp!! > now) return timedSessions[max(0, (index - 1))].id
             }
         }
 
