@@ -46,9 +46,12 @@ class AgendaFiltersFragment : CoreFragment() {
     private var isAnyFilterSelected: Boolean = false
     /**
      * Each category built overwrites this field, so it holds only the last holder created.
-     * removeListeners in onDestroy reaches only that one.
+     * Tag-mode holders are also kept in tagsFilterCategoryHolders, so removeListeners in onDestroy
+     * reaches all of them.
      */
     private var filterCategoryHolder: BaseFilterCategoryViewHolder<*>? = null
+    private val tagsFilterCategoryHolders = ArrayList<BaseFilterCategoryViewHolder<*>>()
+    private var filtersApplied: Boolean = false
     private val contrastModeHelper: ContrastModeHelper = AppServices.getContrastModeHelper()
 
     companion object {
@@ -125,6 +128,7 @@ class AgendaFiltersFragment : CoreFragment() {
         // behind can read them.
         applyFiltersButton!!.setOnClickListener {
             updateAgendaFilters()
+            filtersApplied = true
             closeFragment()
             trackApplyFilters()
         }
@@ -165,7 +169,8 @@ class AgendaFiltersFragment : CoreFragment() {
 
         // Configuration changes such as rotation also stop the fragment. They are excluded so that
         // only a real exit reports a close.
-        if (activity != null && !requireActivity().isChangingConfigurations) {
+        if (activity != null && !requireActivity().isChangingConfigurations &&
+            (isRemoving || requireActivity().isFinishing) && !filtersApplied) {
             trackCloseFilters()
         }
     }
@@ -505,6 +510,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 }
 
                 layout!!.addView(filterCategoryHolder!!.itemView)
+                tagsFilterCategoryHolders.add(filterCategoryHolder!!)
                 addHorizontalLine()
             }
         }
@@ -555,6 +561,8 @@ class AgendaFiltersFragment : CoreFragment() {
     private fun removeListeners() {
         filterCategoryHolder?.removeListeners()
         filterCategoryHolder = null
+        tagsFilterCategoryHolders.forEach { it.removeListeners() }
+        tagsFilterCategoryHolders.clear()
     }
 
     /**
