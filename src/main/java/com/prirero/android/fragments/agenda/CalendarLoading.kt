@@ -2,6 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -20,6 +21,8 @@ internal suspend fun CalendarRepository.loadCalendar(
     val json: String? = try {
         // The body is only a success signal; both branches decode the database copy instead.
         request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+    } catch (exc: CancellationException) {
+        throw exc
     } catch (exc: Throwable) {
         null
     }
