@@ -17,8 +17,12 @@ public suspend fun DataLoader.`loadCalendarFromDsCatch`(collector: FlowCollector
 
     // The event is read a second time after the check, so the elvis guards against it changing in
     // between.
-    if (this@loadCalendarFromDsCatch.event != null)
-        localCalendarJson = (this@loadCalendarFromDsCatch.event ?: throw UninitializedPropertyAccessException("")).appEIDPID
+    try {
+        if (this@loadCalendarFromDsCatch.event != null)
+            localCalendarJson = (this@loadCalendarFromDsCatch.event ?: throw UninitializedPropertyAccessException("")).appEIDPID
+    } catch (e: UninitializedPropertyAccessException) {
+        // No event assigned yet, so the key stays empty.
+    }
 
     // The anonymous subclass keeps the CalendarInfo type available to Jackson at runtime.
     var calTypeRef = object : TypeReference<CalendarInfo>() {}
