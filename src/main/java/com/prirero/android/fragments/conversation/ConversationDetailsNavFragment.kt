@@ -59,6 +59,8 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // is attached to the view itself.
         saveDetailsMenuItem.actionView?.setOnClickListener {
             val newChatName = navView.holder.renameField.editText.text.toString()
+            // A blank title is not saved: the chat keeps its name.
+            if (newChatName.isBlank()) return@setOnClickListener
             (navView.navDoc!! as MessageNavDoc).chatName = newChatName
             val action = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
             navView.runAppScript(action, "chat_name", newChatName)
@@ -76,9 +78,9 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         navView = ConversationDetailsSheet(this, navDoc, fragmentRoot)
         navView.focusListener = object : ConversationDetailsSheet.FocusListener {
             override fun onFocusChanged(hasChanges: Boolean) {
-                // The details can arrive before the menu is built (setNavMenu); Save then starts hidden. A
-                // non-blank title keeps Save visible even without changes.
-                if (this@ConversationDetailsNavFragment::saveDetailsMenuItem.isInitialized) saveDetailsMenuItem.isVisible = hasChanges || navView.holder.renameField.editText.text.toString().isNotBlank()
+                // The details can arrive before the menu is built (setNavMenu); Save then starts hidden. Save
+                // is shown only while the title differs from the saved one.
+                if (this@ConversationDetailsNavFragment::saveDetailsMenuItem.isInitialized) saveDetailsMenuItem.isVisible = hasChanges
             }
         }
 
