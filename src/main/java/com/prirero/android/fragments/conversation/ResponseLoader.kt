@@ -2,6 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -19,8 +20,9 @@ class ResponseLoader(
 ) {
 
     suspend fun FlowCollector<Any?>.load() {
-        // A failed request gives null instead of throwing, so the cached copy is still read.
-        val obj = runCatching { service.request("POST", path, body, headers, retry) }.getOrNull()
+        // A failed request gives null instead of throwing, so the cached copy is still read; a
+        // cancelled one still throws.
+        val obj = runCatching { service.request("POST", path, body, headers, retry) }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // The event is a lateinit property and may not be set yet
         val appEid = try {
             service.event.appEIDPID
@@ -38,7 +40,7 @@ class ResponseLoader(
             emitAll(JsonDecodingFlow(ResponseJsonFlow(responseFlow), convertedRef).flowOn(service.dispatcher))
         } else {
             val cachedResponse = service.database.dao().getResponse(path, bodyHash, appEid) ?: return
-            emit(NetworkService.objectMapper().readValue(cachedResponse.responseJson, reference))
+            emit(NetworkService.objectMapper().readValue(cachedResponse.responseJson ?: return, reference))
         }
     }
 
