@@ -101,6 +101,7 @@ class CameraDialogFragment : DialogFragment() {
     }
 
     private fun startRecording() {
+        if (recording != null) return
         val file = newFile("mp4")
         val maxSeconds = arguments?.getInt(ARG_MAX_VIDEO_LENGTH) ?: 0
         val options = FileOutputOptions.Builder(file).apply {
