@@ -194,7 +194,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Unlike the other collectors, this one keeps running while the view is stopped. It ends
         // only with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect {
+            viewModel.state.collectLatest {
                 ViewUtils.setVisibleOrGone(binding.loadingProgressBar, it.isLoading)
                 it.items?.let { items -> paginatedListAdapter.submitData(items) }
             }
