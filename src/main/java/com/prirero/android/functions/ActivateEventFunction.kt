@@ -67,8 +67,9 @@ class ActivateEventFunction : PrireRoFunction() {
                     }
                 }
             // Loading is hidden even when no invitation matches, in which case no navigation
-            // happens.
+            // happens; neither does it from a fragment no longer in an activity.
             hideLoading(root)
+            if (root.activity == null) return@launch
             invites.firstOrNull {
                 it.eid == eid && it.pid == pid
             }?.let {
