@@ -57,7 +57,7 @@ class AddToCalendarFunction extends PrireRoFunction {
             startTimeMillis = TimeUnit.SECONDS.toMillis(startSeconds.longValue());
         }
 
-        long endTimeMillis = DateTime.now().getMillis();
+        long endTimeMillis = startTimeMillis;
         Number endSeconds = CouchTyper.toNumber(fnParams.get(endSecondsKey));
         if (endSeconds != null) {
             endTimeMillis = TimeUnit.SECONDS.toMillis(endSeconds.longValue());
