@@ -17,6 +17,7 @@ import common.AppLog;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * <p>
@@ -63,25 +64,33 @@ class HttpReqFunction extends PrireRoFunction {
         int code;
 
         if ("PUT".equalsIgnoreCase(method)) {
-          if (requestBody.charAt(0) == '@') {
+          if (requestBody != null && !requestBody.isEmpty() && requestBody.charAt(0) == '@') {
             // A body starting with '@' names a file to upload
             File file = new File(requestBody.substring(1));
             HttpJsonClient spec = new HttpJsonClient(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
-            code = Injection.httpClient().newCall(request).execute().code();
+            try (Response response = Injection.httpClient().newCall(request).execute()) {
+              code = response.code();
+            }
           } else {
-            byte[] bytes = requestBody.getBytes();
+            byte[] bytes = requestBody != null ? requestBody.getBytes() : new byte[]{};
             HttpJsonClient spec = new HttpJsonClient(urlLoader.url, urlLoader.headers);
             RequestBody body = RequestBody.create(spec.mediaType, bytes);
             Request request = new Request.Builder().url(spec.url).put(body).headers(spec.headers).build();
-            code = Injection.httpClient().newCall(request).execute().code();
+            try (Response response = Injection.httpClient().newCall(request).execute()) {
+              code = response.code();
+            }
           }
         } else if ("POST".equalsIgnoreCase(method)) {
           if (requestBody != null) {
-            code = new HttpJsonClient(urlLoader.url, urlLoader.headers).postBytes(requestBody.getBytes("UTF-8")).code();
+            try (Response response = new HttpJsonClient(urlLoader.url, urlLoader.headers).postBytes(requestBody.getBytes("UTF-8"))) {
+              code = response.code();
+            }
           } else {
-            code = new HttpJsonClient(urlLoader.url, urlLoader.headers).postBytes(new byte[]{}).code();
+            try (Response response = new HttpJsonClient(urlLoader.url, urlLoader.headers).postBytes(new byte[]{})) {
+              code = response.code();
+            }
           }
         } else {
           String message = "Unimplemented httpreq op: " + params.get("method");
