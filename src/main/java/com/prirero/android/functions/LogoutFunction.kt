@@ -1,6 +1,7 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
+import java.util.concurrent.atomic.AtomicInteger
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import com.prirero.android.R
@@ -38,19 +39,20 @@ class LogoutFunction(
                 val accounts = repository.removeAccountsMatching(event.eid, event.pid)
                 // Tokens are revoked first when any account holds one; the listener then revokes the activation
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
+                    val pending = AtomicInteger(accounts.count { !it.token.isNullOrEmpty() })
                     revokeInvitationToken(
                         accounts,
                         TokenRevokeAction(fragment.viewLifecycleOwner),
                         object : InvitationRevocation.Callback {
                             override fun onRevokeSuccess() {
-                                revokeActivation(fragment, event)
+                                if (pending.decrementAndGet() == 0) revokeActivation(fragment, event)
                             }
 
                             // A failed token revoke is only logged, and logout continues, so a
                             // revoke error never blocks it.
                             override fun onRevokeError(errorCode: Int?) {
                                 AppLog.log("Revoke invitation token error: $errorCode")
-                                revokeActivation(fragment, event)
+                                if (pending.decrementAndGet() == 0) revokeActivation(fragment, event)
                             }
                         })
                 } else {
