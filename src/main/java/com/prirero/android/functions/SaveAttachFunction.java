@@ -127,6 +127,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 statusCode = response.code();
 
                 if (statusCode < 200 || statusCode >= 400) {
+                    response.close();
                     throw new Exception("Failed to PUT doc: " + statusCode + ", remote url: " + remoteUrl);
                 }
 
@@ -150,6 +151,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 response = client.newCall(httpReqBuilder.build()).execute();
 
                 statusCode = response.code();
+                response.close();
                 if (statusCode < 200 || statusCode >= 400) {
                     throw new Exception("Failed to PUT attachment: " + statusCode + ", remote url: " + attachmentUrl);
                 }
