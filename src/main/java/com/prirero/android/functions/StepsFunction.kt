@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 /**
  * Reads step counts either for one from/to range or for a list of ranges, and hands the result to
@@ -47,7 +48,7 @@ class StepsFunction(
             val list = params[LIST_PARAM] as? List<Map<String, Any>>
             // A list takes precedence over the top-level from/to/callback.
             if (list != null) {
-                scope.launch(dispatcher) {
+                scope.launch(dispatcher) { supervisorScope {
                     // Entries missing either bound are dropped; all remaining reads run
                     // concurrently as children of this launch.
                     val stepsDeferred = list.mapNotNull {
@@ -71,10 +72,11 @@ class StepsFunction(
                             AppLog.logException(ex)
                         }
                     }
-                    // The whole batch is reported to the callback of the first entry.
-                    reportStepsBatch(list.first()[CALLBACK_PARAM] as? String
-                            ?: "", stepData)
-                }
+                    // The whole batch is reported to the callback of the first entry; an empty
+                    // list reports nothing.
+                    list.firstOrNull()?.let { reportStepsBatch(it[CALLBACK_PARAM] as? String
+                            ?: "", stepData) }
+                } }
             } else if (startTime != null && endTime != null && appScriptPath != null) {
                 // The single-range path runs only when from, to and callback are all present.
                 collectNumberOfSteps(startTime.toLong(), endTime.toLong(), appScriptPath)
