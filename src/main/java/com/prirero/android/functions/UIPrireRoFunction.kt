@@ -30,6 +30,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 // An empty model_id counts as no id, so no blocked-user lookup runs.
                 val pid: String? = (navDoc?.pageParams?.get("model_id") as? String)?.takeIf { it.isNotEmpty() }
                 Injection.appScope.launch {
+                    try {
                     // Pages of blocked authors open the blocked-user screen instead.
                     val blockedUserIds = if (!pid.isNullOrEmpty()) {
                         // firstOrNull takes only the flow's first emission, or null if it ends
@@ -47,6 +48,9 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                         NavHostFragment
                                 .findNavController(fragment)
                                 .navigate(directions.actionId, directions.arguments)
+                    }
+                    } catch (ex: Exception) {
+                        AppLog.logException(ex)
                     }
                 }
             } else {
