@@ -112,6 +112,8 @@ class ShareHelper(
 
             if (FeatureFlags.isShareResultEnabled()) {
                 fragment.activity?.startActivityForResult(chooser, 27083)
+            } else {
+                fragment.activity?.startActivity(chooser)
             }
         }
     }
@@ -146,19 +148,21 @@ class ShareHelper(
                 else
                     context.cacheDir, cacheDirName
             )
-            // Thrown here and caught below, so the caller just gets null.
-            if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                throw IOException("Unable to create dir: $cacheDirName")
+            stream.use {
+                // Thrown here and caught below, so the caller just gets null.
+                if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+                    throw IOException("Unable to create dir: $cacheDirName")
+                }
+                val cacheDirPath = cacheDir.canonicalPath + File.separator
+                // Canonical paths stop names such as "../x" from resolving outside cacheDir; the
+                // trailing separator keeps a sibling directory like "cache_files2" from matching the
+                // prefix.
+                if (!File(cacheDir, fName).canonicalPath.startsWith(cacheDirPath)) {
+                    throw IOException("Invalid file name: $fName")
+                }
+                val cacheFile = FileSaver.saveStreamToFile(stream, fName, cacheDir)
+                return FileProvider.getUriForFile(context, "com.example.shareapp.fileprovider", cacheFile)
             }
-            val cacheDirPath = cacheDir.canonicalPath + File.separator
-            // Canonical paths stop names such as "../x" from resolving outside cacheDir; the
-            // trailing separator keeps a sibling directory like "cache_files2" from matching the
-            // prefix.
-            if (!File(cacheDir, fName).canonicalPath.startsWith(cacheDirPath)) {
-                throw IOException("Invalid file name: $fName")
-            }
-            val cacheFile = FileSaver.saveStreamToFile(stream, fName, cacheDir)
-            return FileProvider.getUriForFile(context, "com.example.shareapp.fileprovider", cacheFile)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
