@@ -30,6 +30,8 @@ class ShareImageAction(
 
         if (FeatureFlags.isShareResultEnabled()) {
             fragment.activity?.startActivityForResult(chooser, 27083)
+        } else {
+            fragment.activity?.startActivity(chooser)
         }
     }
 }
