@@ -198,9 +198,9 @@ class ThemeHelper {
                 if (a < 0 || a > 255) a = 255f
             } else {
                 a = java.lang.Float.parseFloat(m.group(alphaIndex))
-                // Fractions are treated as 0..1 and scaled: alpha 0.5 gives 127. A value of
-                // exactly 1 stays 1, not 255.
-                if (a > 0f && a < 1f) a *= 255f
+                // Values up to 1 are treated as 0..1 and scaled: alpha 0.5 gives 127 and 1
+                // gives 255.
+                if (a > 0f && a <= 1f) a *= 255f
             }
             indexOffset = if (isHex) 1 else 0
         } else {
@@ -260,7 +260,7 @@ class ThemeHelper {
 
         if (view == null) return
 
-        val themeToUse = if (theme != null) theme else cachedTheme
+        val themeToUse = if (theme != null) theme else eventTheme
 
         // downscaleBitmap dereferences maxTextureSize with !!, so it must be set before any task
         // runs. The query runs at most once, since a failed query stores 0, not null.
@@ -373,9 +373,15 @@ class ThemeHelper {
                     else
                         fallback
 
-            // openedStream is set only inside the candidate search. When that search did not run
-            // or no candidate opened, no drawable is produced.
-            val imageStream = openedStream ?: return null
+            // openedStream is set inside the candidate search; otherwise the chosen path is opened
+            // here. When no path was chosen or it does not open, no drawable is produced.
+            val imageStream = openedStream ?: supposedPathToProcess?.let {
+                try {
+                    assetManager.open(it)
+                } catch (ex: IOException) {
+                    null
+                }
+            } ?: return null
 
             // Slice points encoded in the file name turn the image into a nine-patch
             // Matched against expressions like "bg_respace_r800x600x500x100.jpg", where top left bottom right are slice points
@@ -582,7 +588,7 @@ class ThemeHelper {
         pressedColorRes ?: return
 
         selectedColorRes?.let { selectedColorRes ->
-            val selectedGradient = gradient.constantState!!.newDrawable() as GradientDrawable
+            val selectedGradient = gradient.constantState!!.newDrawable().mutate() as GradientDrawable
             selectedGradient.setColor(selectedColorRes)
 
             val stateList = StateListDrawable().apply {
