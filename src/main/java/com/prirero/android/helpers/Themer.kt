@@ -231,10 +231,11 @@ object Themer {
                             }
                             // Apply the contextual properties on top of the base
                             if (matched === true) {
-                                // mergeJson copies base as it is at this moment. Keys not yet
+                                // mergeJson copies the node built so far. Keys not yet
                                 // visited are still in that copy, and the overlay itself may
                                 // contain selector keys. Both are handled on the next pass.
-                                contextual = mergeJson(base, child)
+                                contextual = mergeJson(contextual, child)
+                                (contextual as ObjectNode).remove(entry.key)
                                 wasContextual = true
                             }
                         }
@@ -289,7 +290,7 @@ object Themer {
         if (resolved.has("background_color") === true) {
             val color = themeHelper.parseColorOrNull(resolved.path("background_color")
                     .asText())
-            cachedBackgroundColor = color
+            cachedBackgroundColor = color ?: cachedBackgroundColor
             color?.let {  toolbar.setBackgroundColor(it) } ?: return
         }
     }
@@ -496,7 +497,7 @@ object Themer {
 
                     normalShape.cornerRadius = borderWidthDp.toFloat()
 
-                    val pressShape = normalShape.constantState!!.newDrawable()
+                    val pressShape = normalShape.constantState!!.newDrawable().mutate()
                     val drawable = pressShape as GradientDrawable
                     drawable.setColor(backgroundColorSelected)
                     if (strokeColorInt != null) {
@@ -813,7 +814,7 @@ object Themer {
             view.visibility = View.VISIBLE
             view.setImageDrawable(DisclosureDrawable(disclosureColor))
         } else {
-            view!!.visibility = View.GONE
+            view?.visibility = View.GONE
         }
     }
 
