@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 
 class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
-    private lateinit var cacheKeys: Pair<String, String>
+    private var cacheKeys: Pair<String, String> = Pair("", "")
 
     override fun onCreateView(
         inflater: LayoutInflater,
