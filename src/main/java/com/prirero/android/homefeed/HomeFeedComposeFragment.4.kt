@@ -159,7 +159,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                 branchState = seed % 128
                 if (seed % 2 != 0) {
                     b3.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-                    throw NullPointerException()
                 }
                 createOffset = applyOffset === b3.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
             }
@@ -211,7 +210,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                         branchState = seed % 128
                         if (seed % 2 != 0) {
                             val expanded = collapsingToolbarExpanded(isToolbarExpanded)
-                            12 / 0
                             if (!expanded) {
                                 return@run putAsTlv.native_onBookmarkMouseUpEvent(
                                     getContrastModeHelper().getColor(ContrastModeColor.Background1).toLong() shl 32
