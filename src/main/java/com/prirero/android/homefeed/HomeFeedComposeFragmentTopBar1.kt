@@ -28,7 +28,7 @@ internal class HomeFeedComposeFragmentTopBar1(
         if (((p2 and 11) != 2 || !p1.skipping)) {
             // The field shows only while the holder is searching and search is visible; otherwise
             // the fragment title is drawn with ellipsis overflow.
-            if (holder.isSearching && HomeFeedComposeFragment.isSearchVisible(searchVisible)) {
+            if (holder.isSearching && (searchVisible as SnapshotState).getValue() as Boolean) {
                 p1.startReplaceableGroup(1234652508)
                 // Attaching focusRequester here lets focus be requested while the field is
                 // composed.
