@@ -258,6 +258,7 @@ class LegalRequirementsManagerImpl constructor(
             when (response.code) {
                 HttpURLConnection.HTTP_OK -> {
                     val legalDocumentContainer = parseCachedLegalDocumentResponse(response)
+                        ?: run { closeResponse(response); return }
                     // Everything stored before is replaced by the new response.
                     cachedStoreManager.clear()
 
@@ -265,7 +266,7 @@ class LegalRequirementsManagerImpl constructor(
                     storeCachedLegalPdfLinks(legalDocumentContainer.second, cachedStoreManager)
                     // The ETag is stored only after the new links are saved. The next request
                     // therefore sends it only once that content is in the store.
-                    storeCachedDocumentLegalUrlETag(response.headers("etag")[0])
+                    storeCachedDocumentLegalUrlETag(response.header("etag") ?: "")
 
                     // PDF downloads start only after the PDF links are stored, and they use the
                     // per-file ETags kept by cachedStoreManager.
@@ -361,8 +362,12 @@ class LegalRequirementsManagerImpl constructor(
             cachedStoreManager: CachedLegalDocumentsStoreManager
     ) {
         val pdfName = generatePdfName(cachedLegalPdfLink)
-        // The file is written before its ETag is stored. A missing or empty body leaves any
-        // existing file untouched.
+        if (response.code != HttpURLConnection.HTTP_OK) {
+            closeResponse(response)
+            return
+        }
+        // The file is written before its ETag is stored. A missing body leaves any existing file
+        // untouched.
         savePdfFileOnCacheDir(pdfName, response)
         if (response.header("etag") != null) {
             storeCachedPdfLegalUrlETag(cachedStoreManager, pdfName, response.headers("etag")[0])
@@ -454,12 +459,12 @@ class LegalRequirementsManagerImpl constructor(
     }
 
     /**
-     * A null body or any parse error returns empty lists rather than throwing. If parsing the PDFs
-     * throws, the links parsed just before are kept and the PDF list stays empty.
+     * A null body or any parse error returns null rather than throwing, so that nothing stored
+     * before is replaced.
      */
     fun parseCachedLegalDocumentResponse(
             response: okhttp3.Response
-    ): Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>> {
+    ): Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>>? {
         var listOfLinks: ArrayList<CachedLegalDocumentLink> = ArrayList()
         var listOfPdf: ArrayList<CachedLegalPdfLink> = ArrayList()
         if (response.body != null) {
@@ -471,9 +476,11 @@ class LegalRequirementsManagerImpl constructor(
                 listOfPdf = parseCachedLegalPdfLinks(parsedResponse.listOfPdf)
             } catch (ex: Exception) {
                 showErrorLog(ex)
+                return null
             }
         } else {
             showErrorLog(Exception("Legal Document response body is NULL!"))
+            return null
         }
         return Pair(listOfLinks, listOfPdf)
     }
