@@ -112,7 +112,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
             if (areAllPrireRoPolicesAccepted()) {
                 // Ids are stored before the listener is told and the dialog closes.
                 storeEventLegalRequirementsAcceptedIds();
-                policyDialogListener.onAllPoliciesAccepted();
+                if (policyDialogListener != null) {
+                    policyDialogListener.onAllPoliciesAccepted();
+                }
                 dismiss();
             } else {
                 Toast.makeText(getActivity(), trHelper.translate("login.legal_requirements.error"),
@@ -141,6 +143,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
             // The host activity must be a PrireRoActivity.
             PrireRoPolicyCreator prireRoPolicyCreator = new PrireRoPolicyCreator(((PrireRoActivity) getActivity()), this);
             prireRoPolicyLayout = (LinearLayout) prireRoPolicyCreator.createPrireRoPolicyView(legalRequirements);
+        } else {
+            prireRoPolicyLayout = new LinearLayout(getActivity());
+            prireRoPolicyLayout.setOrientation(LinearLayout.VERTICAL);
         }
     }
 
