@@ -121,6 +121,18 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stop listening while paused; onResume starts a new session
+        final CancellationSignal signal = fingerprintCallback.cancellationSignal;
+        if (signal != null) {
+            fingerprintCallback.errorShown = true;
+            signal.cancel();
+            fingerprintCallback.cancellationSignal = null;
+        }
+    }
+
+    @Override
     public void onError() {
 
     }
