@@ -323,18 +323,18 @@ public class SetLockFragment extends DialogFragment implements Screen {
                         PasswordTransformationMethod.getInstance());
                 break;
             case PASSWORD:
-                passwordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordTextInputEditText.setTransformationMethod(
                         PasswordTransformationMethod.getInstance());
-                passwordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordConfirmTextInputEditText.setTransformationMethod(
                         PasswordTransformationMethod.getInstance());
                 break;
             default:
-                passwordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordTextInputEditText.setTransformationMethod(
                         PasswordTransformationMethod.getInstance());
-                passwordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordConfirmTextInputEditText.setTransformationMethod(
                         PasswordTransformationMethod.getInstance());
                 break;
