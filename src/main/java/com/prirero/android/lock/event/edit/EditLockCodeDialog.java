@@ -94,7 +94,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
      */
     private void useDigitKeyboard() {
         if (showDigitKeyboard) {
-            oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
             newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -103,13 +103,13 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
             newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-            newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-            newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
@@ -166,6 +166,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
 
             ((EditLockCodePreference) getPreference()).validationHandler.onSubmit(oldPasswordText, newPasswordText, newPasswordTextConfirm);
         }
+        whichButtonClicked = 0;
         // The field texts are read above, before the base class tears the dialog down.
         super.onDismiss(dialog);
     }
