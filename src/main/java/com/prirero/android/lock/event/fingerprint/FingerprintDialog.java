@@ -124,6 +124,18 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     }
 
     @Override
+    public void onPause() {
+        // Stop listening while paused; onResume starts a new session.
+        CancellationSignal signal = fingerprintCallback.cancellationSignal;
+        if (signal != null) {
+            fingerprintCallback.errorShown = true;
+            signal.cancel();
+            fingerprintCallback.cancellationSignal = null;
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onAuthenticated() {
         // The lock view is hidden first, then listening stops and the dialog closes.
         dismissLockView();
