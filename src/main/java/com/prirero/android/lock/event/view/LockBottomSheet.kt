@@ -214,6 +214,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    ErrorReporter.captureProductionIssue(e as? Exception ?: Exception(e), "Exception while loading nav for Scanner Bottom Sheet")
                 }
             }.execute()
 
