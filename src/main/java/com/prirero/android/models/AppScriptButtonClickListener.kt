@@ -39,7 +39,7 @@ class AppScriptButtonClickListener(
                 !TextUtils.isEmpty(appScriptButton.action?.path) &&
                 appScriptButton.action?.params != null
             ) {
-                v.setOnClickListener(this)
+                v.setOnClickListener(null)
                 // Exceptions thrown inside this coroutine are not caught by the surrounding try;
                 // only the flow's own errors reach the catch below.
                 Injection.appScope.launch {
@@ -79,6 +79,8 @@ class AppScriptButtonClickListener(
                         }
                         // Runs 500 ms after any non-null result.
                         v.postDelayed({ v.setOnClickListener(this@AppScriptButtonClickListener) }, 500L)
+                    } else {
+                        v.setOnClickListener(this@AppScriptButtonClickListener)
                     }
                 }
                 // The button action takes precedence; appScriptInfo runs only when the button has
