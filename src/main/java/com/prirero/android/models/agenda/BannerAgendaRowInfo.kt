@@ -30,6 +30,7 @@ class BannerAgendaRowInfo : BaseAgendaRowInfo() {
             binding.liveIndicator.liveIndicatorTv.text =
                     TranslationHelper.getInstance().translate("agenda_discover.live")
 
+            binding.image.setVisibleOrGone(true)
             ImageLoader.loadImage(bannerUrl, binding.image, object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingFailed(e: Exception?) {
                     // If the banner image fails to load, its view is hidden rather than left as an
