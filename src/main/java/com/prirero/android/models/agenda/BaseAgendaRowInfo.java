@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
         include = JsonTypeInfo.As.PROPERTY,
         property = BaseAgendaRowInfo.ROW_TYPE,
         visible = true,
-        defaultImpl = BaseAgendaRowInfo.class
+        defaultImpl = RegularAgendaRowInfo.class
 )
 @JsonSubTypes({
         // row_type selects the subclass, and visible=true also keeps the value in rowType. The
