@@ -24,6 +24,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.NavEventDispatcher
 import o.makeGone
 import o.setVisibleOrGone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -142,11 +143,11 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     /**
-     * Null or empty rows trigger a load; rows that are present are bound as views directly into
-     * the list.
+     * Null rows trigger a load; rows that are present, even an empty list, are bound as views
+     * directly into the list.
      */
     private fun displaySlotRows(agendaRows: List<BaseAgendaRowInfo>?, b: RowAgendaMasterBinding) {
-        if (agendaRows.isNullOrEmpty()) {
+        if (agendaRows == null) {
             loadSlotsFromDs(b)
         } else {
 
@@ -215,8 +216,9 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                         .forDataSource(slotDs!!)
                         .load<List<BaseAgendaRowInfo>>(cache = true)
                         .catch {
-                            // A failed load ends the flow without a value, so firstOrNull yields
-                            // null and the coroutine completes without updating the row.
+                            // A failed load is reported and ends the flow without a value, so
+                            // firstOrNull yields null and the row leaves its loading state.
+                            reportLoadError(it)
                         }
                         .firstOrNull()
             }
@@ -224,7 +226,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
             if (inlineRows != null) {
                 this@MasterAgendaRowInfo.inlineRows = inlineRows
 
-                b.trackBorderGroup.setVisibleOrGone(this@MasterAgendaRowInfo.inlineRows.isNullOrEmpty().not())
+                b.trackBorderGroup.setVisibleOrGone(expanded && this@MasterAgendaRowInfo.inlineRows.isNullOrEmpty().not())
 
                 // Recomputed after loading because isLive also counts the loaded slots, which were
                 // not known at bind time.
@@ -232,11 +234,17 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
                 b.progressBar.visibility = View.GONE
                 b.expandCollapse.visibility = View.VISIBLE
-                b.expandCollapse.animate().rotation(180f).setInterpolator(AccelerateDecelerateInterpolator())
+                if (expanded) b.expandCollapse.animate().rotation(180f).setInterpolator(AccelerateDecelerateInterpolator())
 
-                // Passing the stored list means a non-empty result is bound directly; later binds
+                // Passing the stored list means a loaded result is bound directly; later binds
                 // of this row reuse it instead of loading again.
-                displaySlotRows(this@MasterAgendaRowInfo.inlineRows, b)
+                if (expanded) displaySlotRows(this@MasterAgendaRowInfo.inlineRows, b)
+            } else {
+                expanded = false
+                b.trackBorderGroup.makeGone()
+                b.progressBar.visibility = View.GONE
+                b.expandCollapse.visibility = View.VISIBLE
+                b.expandCollapse.rotation = 0f
             }
         }
     }
@@ -259,12 +267,13 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         cache: Boolean, dataService: DataRepository, endpoint: String, bodyWithRequiredParams: Map<String, Any>,
         typeRef: TypeReference<List<BaseAgendaRowInfo>>, additionalHeaders: Map<String, String>? = null
     ) {
-        // A failed request yields null and falls back to the stored response below
+        // A failed request yields null and falls back to the stored response below; a cancelled one
+        // still throws
         val requestJson = runCatching {
             dataService.postRequest(
                 endpoint, bodyWithRequiredParams, additionalHeaders ?: emptyMap(), cache
             )
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // Only a successful cached request switches to the live stored-response stream. Otherwise
         // one stored lookup is made, and nothing is emitted when none exists.
         if (cache && requestJson != null) {
