@@ -136,14 +136,13 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         params.setMargins(0, 0, tagMargin, tagMargin)
         textView.layoutParams = params
         val shape: Drawable = context.resources.getDrawable(R.drawable.shape_tag)
-        // The !! runs before parsing, so a tag whose JSON lacks background_color throws here and
-        // aborts the bind.
-        val tagBackgroundColor: Int = ThemeHelper.instance.parseColor(tag.backgroundColor!!, Themer.getColorPrimary())
+        // A tag whose JSON lacks background_color falls back to the primary colour.
+        val tagBackgroundColor: Int = ThemeHelper.instance.parseColor(tag.backgroundColor, Themer.getColorPrimary())
         shape.setColorFilter(tagBackgroundColor, PorterDuff.Mode.SRC_ATOP)
         textView.background = shape
         textView.text = tag.label
-        // Same rule for font_color: a tag without it throws.
-        textView.setTextColor(ThemeHelper.instance.parseColor(tag.fontColor!!, Color.WHITE))
+        // Same rule for font_color: a tag without it falls back to white.
+        textView.setTextColor(ThemeHelper.instance.parseColor(tag.fontColor, Color.WHITE))
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         // Tags are decorative chips; their labels are not announced by accessibility services.
         textView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -307,10 +306,9 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
   fun buildInlineRoundImageDrawable(imageData: InlineImage): Drawable {
     val url = imageData.url
     val title = imageData.title
-    // Initials are drawn only when the URL is empty and the title is non-empty. If the URL is
-    // empty and the title is null, the !! throws. A non-empty URL always gets a plain oval tinted
-    // with the primary colour.
-    return if (TextUtils.isEmpty(url) && title!!.isNotEmpty()) {
+    // Initials are drawn only when the URL is empty and the title is non-empty. Otherwise the
+    // drawable is a plain oval tinted with the primary colour.
+    return if (TextUtils.isEmpty(url) && !title.isNullOrEmpty()) {
       getRoundTextDrawable(title.getInitials())
     } else {
       val drawable = getOvalShapeDrawable()
