@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
 import core.ApiClient
 
 internal class SlotsFallback(
@@ -21,7 +22,7 @@ internal class SlotsFallback(
         val response = client.database.dao().getResponseFlow(endpoint, 0, scopeID).distinctUntilChanged()
         // Reading and parsing run on client.ioContext() through flowOn.
         val flow: Flow<List<BaseAgendaRowInfo>> = flow {
-            response.collect {
+            response.take(1).collect {
                 val json = it?.responseJson
                 // Entries without stored JSON are skipped, so only parsed lists are emitted.
                 if (json != null) {
