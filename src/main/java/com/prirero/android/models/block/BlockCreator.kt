@@ -79,7 +79,10 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                     // a failed load ends without data
                     it.load<JsonNode>().catch { }.firstOrNull()
                         ?.let { node -> ObjectMapperFactory.getMapper().convertValue<BlockData<C, A>>(node, blockDataType()) }
-                } ?: return@launch
+                } ?: run {
+                    lazyDataLoadingLatch!!.countDown()
+                    return@launch
+                }
 
                 // Counting down before storing the data lets the next reload pass the guard above.
                 lazyDataLoadingLatch!!.countDown()
