@@ -21,7 +21,7 @@ internal class FetchAndConvertBlock(
             cache = cache
         ) as String
 
-        val block = ApiClient.jsonMapper.mapper().convertValue(rawBodyString, typeRef)
+        val block = ApiClient.jsonMapper.mapper().readValue(rawBodyString, typeRef)
         collector.emit(block)
     }
 }
