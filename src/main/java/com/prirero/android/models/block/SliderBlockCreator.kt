@@ -288,9 +288,8 @@ open class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlock
                 viewHolder.viewPager.offscreenPageLimit = nestedBlockCreators.size - 1
 
                 when {
-                    // Once the indicator is GONE it stays GONE here; it is also hidden when there
-                    // is at most one page.
-                    viewHolder.pageIndicator.visibility == View.GONE || nestedBlockCreators.size <= 1 -> {
+                    // The indicator is hidden when there is at most one page.
+                    nestedBlockCreators.size <= 1 -> {
                         viewHolder.pageIndicator.visibility = View.GONE
                     }
                     viewHolder.pageIndicator.visibility != View.VISIBLE -> {
