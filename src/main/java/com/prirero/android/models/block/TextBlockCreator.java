@@ -61,11 +61,15 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         }
         if (getBlockContent().getTitleImageUri() != null) {
             
+            viewHolder.titleImageView.setVisibility(View.VISIBLE);
             ImageLoader.loadImageSimple(optionalRender(getBlockContent().getTitleImageUri()), viewHolder.titleImageView);
+        }else{
+            viewHolder.titleImageView.setVisibility(View.GONE);
         }
         if (getBlockContent().getLeftImageUri() != null) {
             String leftImageUri=optionalRender(getBlockContent().getLeftImageUri());
             if(!TextUtils.isEmpty(leftImageUri)) {
+                viewHolder.leftImageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageSimple(leftImageUri, viewHolder.leftImageView);
             }else{
                 viewHolder.leftImageView.setVisibility(View.GONE);
@@ -77,6 +81,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         if (getBlockContent().getRightImageUri() != null) {
             String rightImageUri=optionalRender(getBlockContent().getRightImageUri());
             if(!TextUtils.isEmpty(rightImageUri)) {
+                viewHolder.rightImageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageSimple(rightImageUri, viewHolder.rightImageView);
             }else{
                 viewHolder.rightImageView.setVisibility(View.GONE);
