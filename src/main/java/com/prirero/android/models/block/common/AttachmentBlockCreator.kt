@@ -191,8 +191,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 .setNegativeButton(translator.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        Injection.appScope.launch {
-            val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
+        Injection.appScope.launch(exceptionHandler) {
+            val compressedImagePath = withContext(Dispatchers.IO) {
                 val path: String = MediaUtils.getPath(PrireRoApplication.instance, imageUri)
                 val os = ImageUtils.compressToStream(bitmap)
                 val array = os.toByteArray()
@@ -227,11 +227,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             ErrorReporter.logError(exception)
+            dismissCompressingVideoDialog()
             Toast.makeText(PrireRoApplication.instance, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
         }
 
-        Injection.appScope.launch {
-            val compressedVideoPath = withContext(Dispatchers.IO + exceptionHandler) {
+        Injection.appScope.launch(exceptionHandler) {
+            val compressedVideoPath = withContext(Dispatchers.IO) {
                 prepareVideo(videoUri)
             }
             // The dialog is only dismissed after prepareVideo returns a path.
@@ -487,6 +488,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         mediaUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     /**
