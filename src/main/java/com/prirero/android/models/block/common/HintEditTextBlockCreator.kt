@@ -31,7 +31,7 @@ import com.prirero.android.models.block.NewBlockCreator
 import kotlin.math.abs
 
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 import android.widget.ImageView
@@ -55,6 +55,7 @@ class HintEditTextBlockCreator(
      * Cleared around programmatic edits so the watcher ignores text the block writes itself.
      */
     private var trackTextChanges: Boolean = true
+    private var autocompleteRequestId = 0
 
     class HintEditTextViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
 
@@ -164,7 +165,7 @@ class HintEditTextBlockCreator(
         }
         viewHolder.editTextInput.hint = optionalRender(blockContent.hint)
         // A mode directive in themeBlockView assigns inputType anew and drops this flag.
-        viewHolder.editText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        viewHolder.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         val autocomplete = getActions()?.autocomplete
         if (autocomplete != null) {
             viewHolder.editText.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -264,6 +265,7 @@ class HintEditTextBlockCreator(
             }
             index--
         }
+        viewHolder.editText.setSelection(end)
     }
 
     /**
@@ -297,7 +299,8 @@ class HintEditTextBlockCreator(
     }
 
     /**
-     * false only closes the window. true also drops this block's cached suggestions.
+     * false only closes the window. true also drops this block's cached suggestions and any
+     * pending request.
      */
     internal fun hideAutocompletePopup(clearSavedSuggestions: Boolean) {
         autocompletePopupWindow?.let {
@@ -306,6 +309,7 @@ class HintEditTextBlockCreator(
             }
         }
         if (clearSavedSuggestions) {
+            autocompleteRequestId++
             SuggestionCache.getInstance().suggestions.remove(getId())
         }
     }
@@ -315,6 +319,7 @@ class HintEditTextBlockCreator(
 
         // The result arrives later on the app scope, and the indices passed in are those of the
         // keystroke that started the request. An empty list closes the popup and clears the cache.
+        val requestId = ++autocompleteRequestId
         Injection.appScope.launch {
             val newParamsMap = autosuggestionScript.cloneParams()
             // Replace "text" in params with input text
@@ -324,8 +329,9 @@ class HintEditTextBlockCreator(
 
             val linkedTextList = Injection.appScriptsExecutor.executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
                 .catch { exception -> ErrorReporter.report(exception) }
-                .first()
+                .firstOrNull() ?: return@launch
 
+            if (requestId != autocompleteRequestId) return@launch
             if (linkedTextList.isNotEmpty()) {
                 showSuggestions(linkedTextList.toMutableList(), inputStartIndex, inputEndIndex)
             } else {
@@ -659,7 +665,7 @@ class HintEditTextBlockCreator(
 
         if (blockDirectives.has(THEME_ERROR_COLOR)) {
             val errorColor = theme.parseColorOrNull(RenderUtils.execute(blockDirectives.path(THEME_ERROR_COLOR).asText(), values))
-            viewHolder.editTextInput.setErrorTextColor(ColorStateList.valueOf(errorColor!!))
+            errorColor?.let { viewHolder.editTextInput.setErrorTextColor(ColorStateList.valueOf(it)) }
         }
 
         if (blockDirectives.has(THEME_MAX_LINES)) {
