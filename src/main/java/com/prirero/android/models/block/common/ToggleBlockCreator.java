@@ -238,7 +238,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
         @Override
         public Object getInputValue() {
-            return mSwitch.isChecked();
+            return mCheckbox.getVisibility() == View.VISIBLE ? mCheckbox.isChecked() : mSwitch.isChecked();
         }
 
         @Override
