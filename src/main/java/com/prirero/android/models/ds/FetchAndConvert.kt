@@ -16,7 +16,7 @@ class FetchAndConvert(
         // nothing is emitted.
         val responseStr = api.request<String?>("GET", endpoint, headers = additionalHeaders, cache = cache)
         collector.emit(
-            RemoteApi.mapper.convertValue(responseStr, typeRef)
+            responseStr?.let { RemoteApi.mapper.readValue(it, typeRef) }
         )
     }
 }
