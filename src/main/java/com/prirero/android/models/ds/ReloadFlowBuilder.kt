@@ -34,6 +34,12 @@ suspend fun FlowCollector<Any>.reloadFrom(
             ReloadFlowTransform2(ReloadFlowSource(flow), object : TypeReference<Any>() {})
                 .flowOn(api.ioContext())
         )
+    } else if (rawJson != null) {
+        val payload: Any = ApiClient.jsonMapper().readValue(
+            rawJson,
+            typeRef
+        )
+        emit(payload)
     } else {
         val backup = api.database().dao()
             .getResponse(endpoint, bodyWithRequiredParams.hashCode(), filter)
