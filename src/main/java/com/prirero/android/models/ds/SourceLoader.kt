@@ -256,7 +256,7 @@ class SourceLoader(
         // Launched on the app scope, so reload returns at once and the load outlives the caller.
         scope.launch {
             // errors are ignored, collecting only triggers the load
-            val sourceLoadFlow = load<Any>(cache = cache)
+            val sourceLoadFlow = runCatching { load<Any>(cache = cache) }.getOrNull() ?: return@launch
             sourceLoadFlow.catch { }.collect()
         }
     }
