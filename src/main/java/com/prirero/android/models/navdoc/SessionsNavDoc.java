@@ -49,13 +49,13 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
     }
 
     /**
-     * Needs "render" to have been set, since perSessionTypeRenders is assigned only there. An
-     * unknown session type gives a new empty RowRenderInfo.
+     * If "render" was not set, or the session type is unknown, this gives a new empty
+     * RowRenderInfo.
      */
     @Override
     public RowRenderInfo getRenderInfo(String sessionType) {
 
-        RowRenderInfo rowRenderInfo = perSessionTypeRenders.get(sessionType);
+        RowRenderInfo rowRenderInfo = perSessionTypeRenders == null ? null : perSessionTypeRenders.get(sessionType);
 
         if(rowRenderInfo == null) {
             return new RowRenderInfo();
