@@ -26,6 +26,7 @@ class CommentBlockCreator(): TopLevelFeedBlockCreator<CommentContent, CommentBlo
         // Initials are drawn as the background, so clearing the image first lets them show through
         // instead of an avatar left from an earlier bind.
         viewHolder.ivProfile.setImageDrawable(null)
+        viewHolder.ivProfile.background = null
         val avatarUrl = blockContent!!.avatarUrl
         // Placeholder avatar: show the user's initials instead when the config allows it
         if (avatarUrl.contains("icon.nophoto/file.png") && Injection.eventRepository().shouldShowUserInitials()) {
