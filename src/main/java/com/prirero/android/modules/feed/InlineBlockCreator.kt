@@ -25,7 +25,7 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarAction
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.findActivityOf
 import o.Injection
@@ -62,6 +62,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
         // Clears the previous image so an old avatar is not shown while loading.
         viewHolder.ivProfile.setImageDrawable(null)
+        viewHolder.ivProfile.background = null
         // Any level other than 1 drops the avatar's left margin.
         if ((blockContent as InlineContent).level != 1) {
             val params = viewHolder.ivProfile.layoutParams as ContainerLayout.LayoutParams
@@ -142,16 +143,21 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun setVideoUri() {
-        // Without a video URL, the holder's video fields are left unchanged.
+        // Without a video URL, the holder's video fields are cleared.
         if (viewHolder != null && (blockContent as InlineContent).videoUrl != null) {
             viewHolder.videoUrlWithPath = VideoUrls.toUrlWithPath((blockContent as InlineContent).videoUrl!!)
             viewHolder.videoId = (blockContent as InlineContent?)?.videoId
+        } else if (viewHolder != null) {
+            viewHolder.videoUrlWithPath = null
+            viewHolder.videoId = null
         }
     }
 
     private fun showPlayFullScreenVideoIcon() {
         if ((viewHolder != null && (blockContent as InlineContent).isVideoContent)) {
             viewHolder.playFullScreenVideo.visibility = View.VISIBLE
+        } else if (viewHolder != null) {
+            viewHolder.playFullScreenVideo.visibility = View.GONE
         }
     }
 
@@ -160,6 +166,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         // non-null path.
         if (viewHolder != null && viewHolder.videoUrlWithPath != null) {
             viewHolder.imageLayout.setOnClickListener { showExpandedVideoDialog() }
+        } else if (viewHolder != null) {
+            viewHolder.imageLayout.setOnClickListener(null)
         }
     }
 
@@ -331,14 +339,14 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 }
 
                 // On failure the catch logs the error and clears isLoading but emits nothing, so
-                // first() throws and the list below is not updated.
+                // the coroutine returns and the list below is not updated.
                 val additionalInlineBlocks: List<InlineBlockInfo> = Injection.appScriptsExecutor
                     .executeAppScriptFlow<List<InlineBlockInfo>>(appScriptInfo)
                     .catch {
                         FlowErrorLogger.report(it)
                         isLoading = false
                     }
-                    .first()
+                    .firstOrNull() ?: return@launch
 
                 isLoading = false
                 (blockContent as InlineContent?)?.inlineBlocks?.addAll(0, additionalInlineBlocks)
