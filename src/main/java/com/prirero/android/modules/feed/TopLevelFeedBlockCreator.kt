@@ -44,7 +44,7 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.utils.ObjectMapperFactory
 
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 import common.AppLog
@@ -378,6 +378,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         }
         // The cache is replaced only after the loop, so lookups during the loop still see the
         // previous set. Creators not used this time drop out of the cache.
+        cachedBlockCreators.filter { old -> list.none { it === old } }.forEach { it.unregisterFromChanges() }
         cachedBlockCreators.clear()
         cachedBlockCreators.addAll(list)
     }
@@ -434,7 +435,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 ErrorHandler.report(it)
                 isLoading = false
             }
-            .first()
+            .firstOrNull() ?: return
         isLoading = false
         blockContent?.inlineBlocks?.addAll(0, loadedInlineBlocks)
     }
