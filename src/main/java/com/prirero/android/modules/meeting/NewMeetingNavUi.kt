@@ -48,6 +48,7 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -113,6 +114,7 @@ class NewMeetingNavUi :
   private lateinit var externalInvitesAllowedLabelTv: TextView
   private var notesTextWatcher: TextWatcher? = null
   private var internalNotesTextWatcher: TextWatcher? = null
+  private var participantsSearchJob: Job? = null
   private lateinit var durationsAdapter: ArrayAdapter<DurationOption>
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -388,6 +390,11 @@ class NewMeetingNavUi :
 
   override fun onStart() {
     super.onStart()
+    participantsSearchJob?.cancel()
+    titleTextInput.editText?.removeTextChangedListener(titleTextWatcher)
+    locationTextInput.editText?.removeTextChangedListener(locationTextWatcher)
+    notesTextInput.editText?.removeTextChangedListener(notesTextWatcher)
+    internalNotesTextInput.editText?.removeTextChangedListener(internalNotesTextWatcher)
     initListeners()
   }
 
@@ -495,7 +502,7 @@ class NewMeetingNavUi :
     // Search starts only once typing pauses for 500 ms, so each keystroke does not trigger a
     // query. Null emissions are dropped. The collection is tied to the view lifecycle and stops
     // when the view is destroyed.
-    participantsContainerView.editText?.let { textView ->
+    participantsSearchJob = participantsContainerView.editText?.let { textView ->
       textView
         .textChangesFlow()
         .debounce(500L)
@@ -616,15 +623,16 @@ class NewMeetingNavUi :
     // MaterialDatePicker works on UTC midnights, so each instant handed to it is shifted by the
     // zone's offset to land on the same calendar day as in timeZone. For example, with UTC+2,
     // 22:30 UTC on 1 March is 00:30 local on 2 March; adding 2 h gives 00:30 UTC on 2 March, which
-    // the picker shows as 2 March. Start and end are set to the same shifted value, so the
-    // browsable range is that one month.
+    // the picker shows as 2 March. Start and end are the shifted initial and end dates, so the
+    // browsable range spans the months between them; an end before the start ends it at the start.
     val constraintsBuilder =
       CalendarConstraints
         .Builder()
         .setStart(initialDateMillis + timeZone.getOffset(initialDateMillis))
-        .setEnd(initialDateMillis + timeZone.getOffset(initialDateMillis))
+        .setEnd(maxOf(initialDateMillis, endDateTimeMillis).let { it + timeZone.getOffset(it) })
 
-    val today = DateTime.now(timeZone).withTimeAtStartOfDay().millis
+    val today =
+      DateTime.now(timeZone).withTimeAtStartOfDay().millis.let { it + timeZone.getOffset(it) }
     val calendarConstraints =
       constraintsBuilder
         .setValidator(
@@ -773,6 +781,7 @@ class NewMeetingNavUi :
       )
     showMoreChevron.rotation = if (allElementsShown) 0f else 180f
     showMoreLocationsTv.setOnClickListener { presenter.onShowMoreTimeslotsClicked() }
+    showMoreChevron.setOnClickListener { presenter.onShowMoreTimeslotsClicked() }
     timeslots
       .map { rawTime ->
         createTimeslotRowView(rawTime)
