@@ -68,6 +68,7 @@ class ScannerCameraFragment : Fragment() {
     private var cameraProvider: ProcessCameraProvider? = null
     private var previewUseCase: Preview? = null
     private var analysisUseCase: ImageAnalysis? = null
+    private val cameraExecutor = Executors.newSingleThreadExecutor()
 
     //This fragment would be always shown with BackCamera
     private val cameraSelector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
@@ -192,6 +193,8 @@ class ScannerCameraFragment : Fragment() {
         viewModel = null
         cameraPermissionRequest?.unregister()
         cameraPermissionRequest = null
+        cameraExecutor.shutdown()
+        barcodeScanner.close()
     }
 
     private fun bindCameraUseCases() {
@@ -241,8 +244,6 @@ class ScannerCameraFragment : Fragment() {
         builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         builder.setTargetRotation(previewView!!.display.rotation)
         analysisUseCase = builder.build()
-
-        val cameraExecutor = Executors.newSingleThreadExecutor()
 
         // The single-thread executor runs analyzer calls one at a time, off the main thread.
         analysisUseCase?.setAnalyzer(cameraExecutor) { imageProxy: ImageProxy ->
