@@ -417,9 +417,10 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     }
 
     private fun addHeaderLayout(scanResult: ScanResult) {
-        // Unregisters first, so the previous header block stops listening even when the new result
-        // has no header block.
+        // Unregisters and removes the previous header block first, so it neither listens nor shows
+        // when the new result has no header block.
         blockCreator?.unregisterFromChanges()
+        binding.bottomSheet.header.removeAllViews()
         val blockInfo: CardBlockInfo = scanResult.headerCardBlock ?: return
         blockCreator = blockInfo
             .newBlockCreator
