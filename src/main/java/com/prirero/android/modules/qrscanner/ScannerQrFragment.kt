@@ -77,17 +77,19 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
     private fun setQrImage(qrCode: String?) {
         qrCode ?: return
 
-        try {
-            binding.qrContainer.apply {
-                // Deferred until after layout, so qrImageSize reads real measured sizes instead of
-                // 0.
-                post {
+        binding.qrContainer.apply {
+            // Deferred until after layout, so qrImageSize reads real measured sizes instead of
+            // 0.
+            post {
+                // The view may be gone by the time this runs; qrImageSize reads the binding.
+                if (_binding == null) return@post
+                try {
                     setImageBitmap(QrBitmapEncoder().encode(qrCode, BarcodeFormat.QR_CODE, qrImageSize))
                     cornerRadius = 50f
+                } catch (e: WriterException) {
+                    AppLog.error(e, "Failed encoding QR")
                 }
             }
-        } catch (e: WriterException) {
-            AppLog.error(e, "Failed encoding QR")
         }
     }
 
@@ -108,11 +110,11 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
             listener = object : ImageLoader.LoadingListener {
                 // Hidden on failure so no stale or empty avatar stays on screen.
                 override fun onLoadingFailed(e: Exception) {
-                    binding.qrAvatar.visibility = View.GONE
+                    _binding?.qrAvatar?.visibility = View.GONE
                 }
 
                 override fun onLoadingComplete(drawable: Drawable) {
-                    binding.qrAvatar.apply {
+                    _binding?.qrAvatar?.apply {
                         visibility = View.VISIBLE
                         setImageBitmap(drawable.drawableToBitmap())
                         borderColor = Color.WHITE
