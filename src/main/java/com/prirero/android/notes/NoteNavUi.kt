@@ -370,13 +370,15 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
                             params = paramsMap
                             Injection.appScriptsExecutor.executeAppScript(this)
                         } catch (e: Throwable) {
-                            // Any failure, including Errors, is rethrown as IOException and
-                            // propagates out of the back press.
-                            throw IOException("Unable to delete note: js is failed.", e)
+                            // Any failure, including Errors, is wrapped in an IOException and
+                            // reported, and the empty note is left.
+                            ErrorReporter.reportError(IOException("Unable to delete note: js is failed.", e))
+                            NavHostFragment.findNavController(this@NoteNavUi).navigateUp()
                         }
-                    }
+                    } ?: NavHostFragment.findNavController(this@NoteNavUi).navigateUp()
                     // This returns from onBackPressed, not only from apply. An empty unpersisted
-                    // note therefore skips navigateUp below, even when there is no delete action.
+                    // note therefore skips navigateUp below; without a delete action, or when it
+                    // fails to start, it navigates up above.
                     return
                 }
             }
