@@ -91,7 +91,7 @@ open class NoteDocument : PrireRoDocument() {
     @JsonSubTypes(value = arrayOf(JsonSubTypes.Type(value = NoteDocument.TextNoteElement::class, name = "text"), JsonSubTypes.Type(value = NoteDocument.ImageNoteElement::class, name = "image")))
     abstract class NoteElement : Serializable {
 
-        @JsonProperty("type")
+        @JsonProperty(value = "type", access = JsonProperty.Access.WRITE_ONLY)
         var type: Type? = null
 
         // Serialized through toString, giving "text" or "image" to match the subtype names.
