@@ -86,12 +86,13 @@ class OfflineDialog : DialogFragment() {
                 // Close the dialog as soon as the connection is back
                 LaunchedEffect(Unit) {
                     // launchIn uses the LaunchedEffect scope, so collection stops when this
-                    // composition is disposed. The catch comes after onEach, so a failure in
-                    // dismiss is logged as well; after any error the flow stops and the dialog no
-                    // longer closes by itself.
+                    // composition is disposed. Dismissing allows state loss, so it also closes
+                    // after the state was saved. The catch comes after onEach, so a failure there
+                    // is logged as well; after any error the flow stops and the dialog no longer
+                    // closes by itself.
                     AppServices.connectivityMonitor().statusFlow()
                         .filter { it == ConnectionStatus.Online }
-                        .onEach { this@OfflineDialog.dismiss() }
+                        .onEach { this@OfflineDialog.dismissAllowingStateLoss() }
                         .catch { ErrorReporter.log(it) }
                         .launchIn(this)
                 }
