@@ -19,7 +19,7 @@ internal class RefreshTitleText(
         if ((changed and 0xb) == 2 && composer.canSkip()) {
             composer.skipRemaining()
         } else {
-            val text = resources.getString(resources.getString("offline.home.screen_title"))
+            val text = resources.getString("offline.home.screen_title")
             TitleText.show(
                 text,
                 PackedValues.wrap(color),
