@@ -104,9 +104,9 @@ public class ShowPdfFragment extends PdfFragment implements PdfContract.PdfView,
     private boolean isTextHighlightEnabled;
 
     /**
-     * Shared by every instance and written only by newBundleWithPdfFileUriAndNavDoc. The
-     * set*Document methods skip their views while it is null, so documents reach the thumbnail
-     * bar, grid and search view only after that factory has run in this process.
+     * Shared by every instance and written by newBundleWithPdfFileUriAndNavDoc, or restored from
+     * the fragment arguments in onCreate while it is null. The set*Document methods skip their
+     * views while it is null.
      */
     private static PdfConfiguration pspdfConfiguration = null;
 
@@ -170,6 +170,9 @@ public class ShowPdfFragment extends PdfFragment implements PdfContract.PdfView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pspdfConfiguration == null) {
+            pspdfConfiguration = getArguments().getParcelable(PSPDFKIT_CONFIGURATION_ARG);
+        }
         // The stored argument is cast to DocumentNavDoc. The factory accepts any NavDoc, so
         // callers must pass a DocumentNavDoc or null, or this line throws ClassCastException.
         userActionsListener = new AnnotationPresenter(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
