@@ -169,7 +169,10 @@ class LiveStreamComposeFragment : CoreFragment() {
                     val backCallback = remember(onBackPressed) {
                         { _: OnBackPressedCallback -> onBackPressed() }
                     }
-                    dispatcher.addCallback(lifecycleOwner, true, backCallback)
+                    DisposableEffect(dispatcher, lifecycleOwner, backCallback) {
+                        val callback = dispatcher.addCallback(lifecycleOwner, true, backCallback)
+                        onDispose { callback.remove() }
+                    }
                 }
 
                 val onRedirect: (Uri) -> Unit = { url ->
