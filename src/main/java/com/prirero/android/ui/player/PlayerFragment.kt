@@ -120,7 +120,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
             }
         }
         // The subtitles button and the sound controls are never shown together.
-        binding.playerView.subtitlesButton?.visibility =  if (showSoundControls) View.GONE else View.VISIBLE
+        if (showSoundControls) binding.playerView.subtitlesButton?.visibility = View.GONE
     }
 
     private fun togglePlayerSound() {
