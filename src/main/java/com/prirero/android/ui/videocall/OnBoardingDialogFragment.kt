@@ -250,19 +250,22 @@ class OnBoardingDialogFragment(
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
         }
-        // Runs on every start. If the camera permission is already held and no explanatory dialog
-        // applies, the launcher returns granted results, and that is what starts the preview.
-        requestCameraPermission()
+        // Runs on start until the camera is set up, so a return to the dialog keeps the user's
+        // audio and video choices. If the camera permission is already held and no explanatory
+        // dialog applies, the launcher returns granted results, and that is what starts the preview.
+        if (_cameraProviderFuture == null) requestCameraPermission()
     }
 
     internal fun setupCamera() {
         // Each call creates a new provider future, replacing the previous one.
-        _cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
-        cameraProviderFuture.addListener(
+        val future = ProcessCameraProvider.getInstance(requireContext())
+        _cameraProviderFuture = future
+        future.addListener(
             {
+                if (_binding == null) return@addListener
                 // The listener runs after the future completes, on the main thread, so get()
                 // returns without waiting.
-                val cameraProvider = cameraProviderFuture.get()
+                val cameraProvider = future.get()
                 bindPreview(cameraProvider)
             },
             ContextCompat.getMainExecutor(requireContext())
@@ -280,6 +283,7 @@ class OnBoardingDialogFragment(
 
         // The preview is bound to the fragment's lifecycle, so CameraX starts and stops it with
         // the fragment.
+        cameraProvider.unbindAll()
         cameraProvider.bindToLifecycle(
             this,
             cameraSelector,
