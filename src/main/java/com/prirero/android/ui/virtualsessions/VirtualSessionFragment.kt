@@ -77,6 +77,8 @@ class VirtualSessionFragment
 
     private var pollDialog: PollDialog? = null
 
+    private var playerListener: VirtualSessionFragmentPlayerListener? = null
+
     private var binding: FragmentVirtualSessionBinding? = null
 
     // Valid only between onViewCreated and onDestroyView. Outside that window it throws, because
@@ -131,7 +133,7 @@ class VirtualSessionFragment
             .addCallback(viewLifecycleOwner, enabled = true) { enterPipMode() }
 
 
-        _binding.livePlayerView.setListener(object : VirtualSessionFragmentPlayerListener {
+        playerListener = object : VirtualSessionFragmentPlayerListener {
             override fun onToggle(show: Boolean) {
                 ViewUtils.setVisible(_binding.toolbar, show)
             }
@@ -146,7 +148,8 @@ class VirtualSessionFragment
                     )
                 }
             }
-        })
+        }
+        _binding.livePlayerView.setListener(playerListener)
 
         _binding.livePlayerView.setShowControls(true)
 
@@ -456,6 +459,7 @@ class VirtualSessionFragment
         super.onResume()
         // Replays play, which reattaches the controller that onStop detached.
         viewModel.sessionLiveData.value?.let(::play)
+        _binding.livePlayerView.setListener(playerListener)
     }
 
     // Detaches the player controller and listener while the fragment is not visible.
@@ -502,7 +506,8 @@ class VirtualSessionFragment
                 pollDialog?.show()
                 ViewUtils.setVisible(
                     highlightedQuestionCard,
-                    viewModel.highlightedQuestionLiveData.value != null
+                    viewModel.highlightedQuestionLiveData.value != null &&
+                            viewModel.sessionLiveData.value?.isLive == true
                 )
 
                 if (viewModel.sessionLiveData.value?.whoIsWatching == true) {
