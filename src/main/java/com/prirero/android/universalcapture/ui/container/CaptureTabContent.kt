@@ -19,7 +19,7 @@ internal class CaptureTabContent(
       // accentColor is always used here, whatever the selection state. This differs from the title
       // colour in CaptureContent.
       dExternalSyntheticLambda0.ProtoBufTypeBuilder(
-        zip_mazbYpA.findIgnoreUnknownProperties(tab.icon, composer, 0),
+        zip_mazbYpA.findIgnoreUnknownProperties(tab.iconRes, composer, 0),
         null,
         null,
         style.accentColor,
