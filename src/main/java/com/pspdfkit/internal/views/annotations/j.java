@@ -222,7 +222,9 @@ public class j extends ViewGroup implements a<FreeTextAnnotation>, xk {
     @Override
     public void a(@Nullable final a.a_2<FreeTextAnnotation> callback) {
         contentView.a(value -> {
-            callback.a(this);
+            if (callback != null) {
+                callback.a(this);
+            }
         });
     }
 
@@ -444,7 +446,6 @@ public class j extends ViewGroup implements a<FreeTextAnnotation>, xk {
      */
     @Override
     public void a(@NonNull Matrix matrix, float zoom) {
-        updateScaleAndRotation();
         final OverlayLayoutParams params = (OverlayLayoutParams) getLayoutParams();
         OverlayLayoutParams overlayParams = (OverlayLayoutParams) overlayView.getLayoutParams();
         overlayParams.ProtoBufTypeBuilder.getScreenRect().set(params.ProtoBufTypeBuilder.getScreenRect());
@@ -452,6 +453,7 @@ public class j extends ViewGroup implements a<FreeTextAnnotation>, xk {
         overlayView.a(matrix, zoom);
         pageMatrix.set(matrix);
         this.zoom = zoom;
+        updateScaleAndRotation();
         // The content view receives the matrix here only when o() is true. Otherwise it gets it in
         // f().
         if (contentView.o()) {
