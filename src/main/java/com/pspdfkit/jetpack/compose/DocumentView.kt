@@ -20,7 +20,6 @@ import com.pspdfkit.ui.PdfFragment
 import com.pspdfkit.ui.PdfUiFragmentBuilder
 import common.DocumentSource
 import common.PageChangeDocumentListener
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -95,7 +94,7 @@ public fun DocumentView(
         // Report page changes back to the document state once the fragment is started.
         pdfFragment.lifecycle.withStarted {
             pdfFragment.requirePdfFragment().addPageChangedListener { page ->
-                coroutineScope.launch(Dispatchers.IO) {
+                coroutineScope.launch {
                     document.page.value = page
                 }
             }
