@@ -104,6 +104,12 @@ public final class DoOnLifecycle<T> extends UpstreamEventStream<T, T> {
 
         @Override
         public final void request(long n) {
+            try {
+                this.onAfterTerminate.accept(n);
+            } catch (Throwable e) {
+                FatalErrors.throwIfFatal(e);
+                ReactivePlugins.onError(e);
+            }
             // Demand passes straight through; nothing is buffered here.
             this.upstream.request(n);
         }
