@@ -127,6 +127,7 @@ class FilterView @JvmOverloads constructor(
         if (this.typeface != typeface) {
             this.typeface = typeface
             textPaint.typeface = typeface
+            requestLayout()
             postInvalidateOnAnimation()
         }
     }
@@ -283,6 +284,7 @@ class FilterView @JvmOverloads constructor(
         val target = if (checked) 1f else 0f
 
         if (target != progress) {
+            animator?.removeAllListeners()
             animator?.cancel()
             animator = ValueAnimator.ofFloat(progress, target).apply {
                 addUpdateListener {
@@ -340,6 +342,8 @@ class FilterView @JvmOverloads constructor(
     }
 
     override fun setChecked(checked: Boolean) {
+        animator?.removeAllListeners()
+        animator?.cancel()
         val target = when {
             checked -> 1f
             else -> 0f
