@@ -77,10 +77,14 @@ class PdfFileViewModel(
                     val input = openStream(url)
                     if(input != null) {
                         // Opened in overwrite mode, so a stale copy is replaced.
-                        val outputStream: BufferedSink = file.sink(false).buffer()
-                        outputStream.writeAll(input.source())
-                        outputStream.flush()
-                        outputStream.close()
+                        input.use {
+                            val outputStream: BufferedSink = file.sink(false).buffer()
+                            outputStream.use {
+                                outputStream.writeAll(input.source())
+                                outputStream.flush()
+                                outputStream.close()
+                            }
+                        }
                         file
                     } else {
                         null
@@ -154,8 +158,9 @@ class PdfFileViewModel(
                 val request = Request.Builder()
                         .url(url)
                         .build()
-                // Blocking call, run on the injected dispatcher; a null body gives null.
-                Injection.httpClient().newCall(request).execute().body?.byteStream()
+                // Blocking call, run on the injected dispatcher; an error status or a null body gives null.
+                val response = Injection.httpClient().newCall(request).execute()
+                if (response.isSuccessful) response.body?.byteStream() else { response.close(); null }
             } catch (e: Exception) {
                 ErrorReporter.report(e)
                 null
