@@ -24,7 +24,7 @@ class RandomAccessFileSource(private val file: RandomAccessFile) : SeekableSourc
       file.seek(position)
 
       while (total < size) {
-        val readBytes = file.read(buffer, offset, size - total)
+        val readBytes = file.read(buffer, offset + total, size - total)
 
         if (readBytes == -1) {
           // A short positive count means the file ended part way; -1 only when it ended first.
