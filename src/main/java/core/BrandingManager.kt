@@ -52,18 +52,17 @@ object BrandingManager {
         loadBranding()
       } else {
         when(val fresh = brandingRepository.getBranding()) {
-          is NetworkResult.Success -> fresh.data
+          is NetworkResult.Success -> fresh.data.also { saveBranding(it) }
           is NetworkResult.Error -> {
             ErrorReporter.report(fresh.exception)
-            mapOf()
+            loadBranding()
           }
           else -> mapOf()
         }
       }.let {
-        // The fetched or loaded map is merged over the current branding, but only the unmerged map
-        // is saved.
+        // The fetched or loaded map is merged over the current branding; only a successfully
+        // fetched map is saved, unmerged.
         brandingCache.set(mergeBranding(currentBranding(), it))
-        saveBranding(it)
       }
     }
   }
