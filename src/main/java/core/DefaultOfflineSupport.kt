@@ -1,6 +1,7 @@
 package core
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
@@ -17,7 +18,7 @@ class DefaultOfflineSupport private constructor(
     override suspend fun fetchData(params: String): Map<String, Any?>? = runCatching {
         val res = binding.fetch(params)
         if (res.isSuccessful) res.body() as Map<String, Any?>? else null
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
 
     /**
