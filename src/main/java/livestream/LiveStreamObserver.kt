@@ -32,6 +32,7 @@ class LiveStreamObserver(
                         view.syncClapCount()
                     }
                 }
+                view.job?.cancel()
                 view.job = ChatSocketHolder.scope.launch {
                     view.clapResetLoop()
                 }
@@ -44,6 +45,7 @@ class LiveStreamObserver(
                 )
                 view.chatSocket = connection
                 ChatSocketHolder.get().join(socketConnection = connection)
+                view.listener?.let { ListenerRegistry.getInstance().listeners.remove(it) }
                 if (!view.isVip) return
                 view.listener = LiveStreamInteractions.ClapListener(view)
                 val subscriptionsSet = ListenerRegistry.getInstance().listeners
