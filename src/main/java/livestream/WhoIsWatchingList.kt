@@ -87,8 +87,8 @@ fun ParticipantItem(
     // Padding comes before clickable, so the outer 8dp ring does not respond to taps.
     Row(modifier = modifier.padding(8.dp).clickable(onClick = onClick)) {
         if (isHighlighted) {
-            // Generated avatar, rendered once at 32dp
-            val avatar = remember {
+            // Generated avatar, rendered at 32dp and again when the pid or name changes
+            val avatar = remember(participant.pid, participant.participant) {
                 val name = participant.participant
                 // Without a name, the label comes from the pid hash. The colour always does, so
                 // one pid keeps one colour.
