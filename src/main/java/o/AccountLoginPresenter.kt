@@ -94,12 +94,12 @@ internal class AccountCreatePresenterImpl(
     }
 
     override fun onPasswordChanged(password: String) {
-        // A blank password shows the error and returns early, so the button keeps its current
-        // state.
+        // A blank password shows the error, re-validates the form and returns early.
         if (password.isBlank()) {
             view.displayPasswordDescription(
                 "The password must be at least 5 characters long", R.color.inputTextDescription
             )
+            validatePasswords()
             return
         }
         // Applies the new password after a short delay, then re-validates the form.
@@ -144,6 +144,8 @@ internal class AccountCreatePresenterImpl(
      */
     fun onSignUpError(code: Int?) {
         view.showBackEndErrorDialog(code ?: 0, null)
+        view.showButton()
+        view.hideProgressBar()
         validatePasswords()
     }
 
