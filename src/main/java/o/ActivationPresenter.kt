@@ -268,7 +268,6 @@ open class ActivationPresenter(
                 themeHelper.colorOrDefault(
                     nav
                         .path("navigation_bar")
-                        .path("background_color")
                         .path("title")
                         .path("font_color")
                         .asText(),
