@@ -42,7 +42,7 @@ internal class ActivationResultObserver(
                 }
             }
         } else if (result is NetworkResult.Error) {
-            Logger.error("thirdParty activation failed with: $result.exception")
+            Logger.error("thirdParty activation failed with: ${result.exception}")
             // The HTTP error is handled only when a code exists; the button and progress bar are
             // restored either way.
             result.httpCode?.let {
