@@ -32,7 +32,7 @@ class ActiveSpeakerAdapter(
     private var pendingSpeaker: CallParticipant? = null
     private var spotlightSpeaker: CallParticipant? = null
 
-    private val youLabel: String = AppDefaults.stringResolver.getString("conversation_nav.details.you")
+    private val youLabel: String = stringResolver.getString("conversation_nav.details.you")
 
     private val participants: MutableList<CallParticipant> = mutableListOf()
 
@@ -154,6 +154,7 @@ class ActiveSpeakerAdapter(
                 // Cancel any running spotlight
                 adapter.activeJob?.cancel()
                 unbind()
+                itemView.setOnClickListener(SpeakerClickListener(adapter))
 
                 // The top strip appears in embedded mode or when there is more than one
                 // participant.
@@ -271,6 +272,7 @@ class ActiveSpeakerAdapter(
          */
         private fun scheduleAutoSpotlight() {
             unbind()
+            itemView.setOnClickListener(SpeakerClickListener(adapter))
             if (adapter.isAtTop.get()) {
                 adapter.primarySpeaker?.let { showTopSpeaker(it) }
                 adapter.activeJob = adapter.scope.launch {
