@@ -643,10 +643,10 @@ class AnnotationPresenter(
                             updatedAt = highlightAnnotation.internalState.b(7)?.time?.div(1_000) ?: 0,
                             author = highlightAnnotation.author,
                             coordinates = PdfRect(
-                                lowerLeftX = rect.bottom,
-                                lowerLeftY = rect.top,
-                                upperRightX = rect.left,
-                                upperRightY = rect.right
+                                lowerLeftX = rect.left,
+                                lowerLeftY = rect.bottom,
+                                upperRightX = rect.right,
+                                upperRightY = rect.top
                             ),
                             creatorName = highlightAnnotation.creatorName ?: ""
                         )
@@ -666,8 +666,9 @@ class AnnotationPresenter(
                     id = annotation.internalState.a(1, Int.MIN_VALUE) + 1,
                     type = PdfAnnotationType.TEXT.stringValue,
                     updatedAt = annotation.internalState.b(7)?.time?.div(1_000) ?: 0,
-                    notePosX = annotation.getBoundingBox(null).left - 30,
-                    notePosY = annotation.getBoundingBox(null).top - 30,
+                    notePosX = annotation.getBoundingBox(null).left,
+                    notePosY = annotation.getBoundingBox(null).top,
+                    contents = noteAnnotation.contents ?: "",
                     creatorName = noteAnnotation.creatorName ?: ""
                 )
             )
