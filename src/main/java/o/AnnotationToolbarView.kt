@@ -21,6 +21,7 @@ import java.util.ArrayList
  */
 open class AnnotationToolbarView : ContextualToolbar<AnnotationEditingController>, AnnotationProvider.OnAnnotationUpdatedListener, AnnotationManager.OnAnnotationEditingModeChangeListener, OnUndoHistoryChangeListener {
     private var controller: AnnotationEditingController? = null
+    private var listenedController: AnnotationEditingController? = null
     private var undoManager: UndoManager? = null
     private var shareHelper: com.pspdfkit.internal.d2? = null
     private var undoRedoDrawable: com.pspdfkit.internal.dq? = null
@@ -70,10 +71,12 @@ open class AnnotationToolbarView : ContextualToolbar<AnnotationEditingController
      * listener. The share helper is released even when no controller is attached.
      */
     fun detachController() {
-        if (controller != null) {
-            controller!!.annotationManager.removeOnAnnotationUpdatedListener(this)
-            controller!!.annotationManager.removeOnAnnotationEditingModeChangeListener(this)
+        val listened = listenedController
+        if (listened != null) {
+            listened.annotationManager.removeOnAnnotationUpdatedListener(this)
+            listened.annotationManager.removeOnAnnotationEditingModeChangeListener(this)
             this.controller = null
+            listenedController = null
             undoManager?.let { it ->
                 it.removeOnUndoHistoryChangeListener(this)
                 undoManager = null
@@ -131,6 +134,7 @@ open class AnnotationToolbarView : ContextualToolbar<AnnotationEditingController
      */
     fun attachController(controller: AnnotationEditingController) {
         this.controller = controller
+        listenedController = controller
         controller.annotationManager.addOnAnnotationUpdatedListener(this)
         controller.annotationManager.addOnAnnotationEditingModeChangeListener(this)
         bindUndoManager()
