@@ -18,7 +18,8 @@ class ApiClient(val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
     /** Blocking, so run on dispatcher. A refused call is an Error with its HTTP code. */
     fun <T> call(call: Call<T>): NetworkResult<T> = try {
         val response = call.execute()
-        if (response.isSuccessful) NetworkResult.Success(response.body()!!)
+        val body = response.body()
+        if (response.isSuccessful && body != null) NetworkResult.Success(body)
         else NetworkResult.Error(IOException(response.message()), response.code())
     } catch (e: IOException) {
         NetworkResult.Error(e)
