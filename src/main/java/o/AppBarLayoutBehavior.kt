@@ -14,11 +14,15 @@ object AppBarLayoutBehavior {
     @Throws(Exception::class)
     fun Uri.isLongerThan(millis: Long): Boolean {
         val context = ContextHolder.instance.context
-        val retriever = MediaMetadataRetriever().apply { setDataSource(context, this@isLongerThan) }
-        // parseLong throws when the duration metadata is missing. The value is in milliseconds.
-        val duration = java.lang.Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-        retriever.release()
-        return duration > millis
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(context, this@isLongerThan)
+            // parseLong throws when the duration metadata is missing. The value is in milliseconds.
+            val duration = java.lang.Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+            return duration > millis
+        } finally {
+            retriever.release()
+        }
     }
 
     fun Uri.getLocalVideoPath(): String? {
@@ -55,14 +59,16 @@ object AppBarLayoutBehavior {
     }
 
     private fun getVideoSize(uri: Uri): Size {
-        val metaRetriever = MediaMetadataRetriever().apply {
-            setDataSource(ContextHolder.instance.context, uri)
+        val metaRetriever = MediaMetadataRetriever()
+        try {
+            metaRetriever.setDataSource(ContextHolder.instance.context, uri)
+            // Missing metadata becomes 0, giving a 0 size rather than an exception.
+            val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
+            val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
+            return Size(width.toInt(), height.toInt())
+        } finally {
+            metaRetriever.release()
         }
-        // Missing metadata becomes 0, giving a 0 size rather than an exception.
-        val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
-        val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
-        metaRetriever.release()
-        return Size(width.toInt(), height.toInt())
     }
 
 }
