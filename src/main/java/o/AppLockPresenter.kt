@@ -101,7 +101,7 @@ class AppLockPresenter(
         // The stored count is the number of attempts left, not attempts used. With a maximum of 5,
         // the first wrong password stores 4 and shows 4; the fifth stores 0 and triggers recovery
         // e-mails instead of an error.
-        failedAttempts--
+        failedAttempts = (failedAttempts - 1).coerceAtLeast(0)
 
         openEncryptedPreferences("appLockPreferences")
             .edit()
@@ -147,9 +147,9 @@ class AppLockPresenter(
   }
 
   private suspend fun sendRecoveryEmails(showAlert: Boolean) {
-    // This collect keeps running, so every distinct change to the account list sends a fresh round
-    // of e-mails with a new code.
-    appComponent.database.dao().getAccounts().distinctUntilChanged().collect { collection ->
+    // Only the current account list is read, so each call sends one round of e-mails with a new
+    // code.
+    appComponent.database.dao().getAccounts().distinctUntilChanged().first().let { collection ->
       if (collection.isNotEmpty()) {
         // One code is stored and shared by all accounts in this round, and it replaces any earlier
         // code.
