@@ -26,6 +26,8 @@ object AppPolicies {
 
                 override fun onDownloadFailed(e: Throwable) {
                     AppLog.error(e)
+                    policies = ArrayList()
+                    onLoaded(policies)
                 }
 
                 override fun onDownloadMissing() {
