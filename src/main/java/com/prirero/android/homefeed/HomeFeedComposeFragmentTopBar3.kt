@@ -3,6 +3,7 @@ package com.prirero.android.homefeed
 import o.Composer
 import o.KeyboardController
 import o.MutableState
+import o.SnapshotState
 import o.TopBarRowScope
 
 internal class HomeFeedComposeFragmentTopBar3(
@@ -21,7 +22,7 @@ internal class HomeFeedComposeFragmentTopBar3(
             // The search button is added only while the holder is searching; otherwise this slot
             // adds nothing.
             if (holder.isSearching) {
-                val visible = HomeFeedComposeFragment.isSearchVisible(searchVisible)
+                val visible = (searchVisible as SnapshotState).getValue() as Boolean
                 // The toggle is remembered and rebuilt only when searchVisible itself changes, so
                 // SearchButton keeps the same callback across passes.
                 p2.startReplaceableGroup(1157296644)

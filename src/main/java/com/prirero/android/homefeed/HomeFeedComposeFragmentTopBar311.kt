@@ -1,6 +1,7 @@
 package com.prirero.android.homefeed
 
 import o.MutableState
+import o.SnapshotState
 
 internal class HomeFeedComposeFragmentTopBar311(
     private val searchVisible: MutableState<Boolean>,
@@ -9,9 +10,6 @@ internal class HomeFeedComposeFragmentTopBar311(
      * Flips visibility on each call, so one button both opens and closes search.
      */
     override fun invoke() {
-        HomeFeedComposeFragment.setSearchVisible(
-            searchVisible,
-            !HomeFeedComposeFragment.isSearchVisible(searchVisible)
-        )
+        searchVisible.setValue(!((searchVisible as SnapshotState).getValue() as Boolean))
     }
 }
