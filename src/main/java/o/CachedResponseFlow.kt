@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,12 +18,13 @@ class CachedResponseFlow(
 ) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        // Any failure of the request leaves json null, so collection falls back to a single read
-        // of the stored response.
+        // Any failure of the request but cancellation leaves json null, so collection falls back
+        // to a single read of the stored response.
         val json = try {
             // hardcoded POST
             service.request("POST", cacheKey, requestBody, headers, useCache) as? String
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             null
         }
 

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,10 +18,12 @@ internal suspend inline fun <reified T : Any> FlowCollector<T>.loadCachedRespons
     typeRef: TypeReference<T>,
     query: Map<String, Any?>
 ) {
-    // Any failure of the POST counts as no response, so the stored copy below is still served.
+    // Any failure of the POST but cancellation counts as no response, so the stored copy below
+    // is still served.
     val response: String? = try {
         executor.executeRequest("POST", requestUrl, params, query, bypassCache)
     } catch (ignored: Throwable) {
+        if (ignored is CancellationException) throw ignored
         null
     }
 

@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -27,6 +28,7 @@ suspend fun <T: Any?> FlowCollector<T?>.loadCarouselNav(
             isLiveMode
         )
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         null
     }
 

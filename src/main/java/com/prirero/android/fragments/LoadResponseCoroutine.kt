@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -17,10 +18,11 @@ internal class LoadResponseCoroutine(
 ) {
 
   suspend fun load(collector: FlowCollector<List<Map<String, Any>>>) {
-    // Any request failure yields a null key and falls back to a single cache read.
+    // Any request failure but cancellation yields a null key and falls back to a single cache read.
     val key = try {
       loader.request("POST", endpoint, params, headers, useCache)
     } catch (throwable: Throwable) {
+      if (throwable is CancellationException) throw throwable
       null
     }
     // An event that is not set yet gives an empty id
