@@ -13,12 +13,12 @@ internal class FetchConversationFlow(
     private val typeReference: TypeReference<MessageNavDoc.ConversationDetails>
 ) {
     /**
-     * Each call emits exactly one value. convertValue throws when the response does not match
+     * Each call emits exactly one value. readValue throws when the response does not match
      * ConversationDetails, and that exception ends the collecting flow.
      */
     suspend operator fun invoke(collector: FlowCollector<MessageNavDoc.ConversationDetails>) {
         // The third request parameter keeps its default value
         val response = repository.request("GET", url, additionalHeaders = headers, cache = flag)
-        collector.emit(ConversationRepository.objectMapper().convertValue(response, typeReference))
+        collector.emit(ConversationRepository.objectMapper().readValue(response, typeReference))
     }
 }

@@ -16,7 +16,7 @@ class RemoteResponseFlow(
         // Emits once; a failed request or a non-String response throws out of collect uncaught.
         val json = service.request("GET", cacheKey, headers = headers, useCache = useCache) as String
 
-        RemoteService.objectMapper().convertValue(json, responseType)
+        RemoteService.objectMapper().readValue(json, responseType)
             .let { collector.emit(it) }
     }
 }

@@ -13,9 +13,8 @@ internal class SlotsFetcher(
 ) {
     suspend fun fetch(collector: FlowCollector<List<BaseAgendaRowInfo>>) {
         val json = client.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
-        // The response is mapped with convertValue, not parsed from a string. Request and
-        // conversion errors are not caught here.
-        val data = ApiClient.objectMapper().convertValue(json, typeRef)
+        // The response's JSON text is parsed. Request and parse errors are not caught here.
+        val data = ApiClient.objectMapper().readValue(json, typeRef)
         collector.emit(data)
     }
 }
