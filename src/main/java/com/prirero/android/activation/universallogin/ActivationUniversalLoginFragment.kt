@@ -26,6 +26,7 @@ class ActivationUniversalLoginFragment :
     private lateinit var imageView: ImageView
     private lateinit var brandingTextInput: TextInputLayout
     private lateinit var brandingDescriptionTextView: TextView
+    private var brandingWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,13 +59,19 @@ class ActivationUniversalLoginFragment :
         initListeners()
     }
 
+    override fun onStop() {
+        brandingWatcher?.let { brandingTextInput.editText?.removeTextChangedListener(it) }
+        brandingWatcher = null
+        super.onStop()
+    }
+
     private fun initListeners() {
         button.setOnClickListener {
             // Clicks made while the button is marked disabled never reach the presenter.
             if (isButtonEnabled)
                 presenter.onButtonClicked()
         }
-        brandingTextInput.editText?.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The full current text is forwarded on every change, not just the characters that
                 // changed.
@@ -77,7 +84,9 @@ class ActivationUniversalLoginFragment :
             override fun afterTextChanged(s: Editable) {
             }
 
-        })
+        }
+        brandingWatcher = watcher
+        brandingTextInput.editText?.addTextChangedListener(watcher)
     }
 
     override fun displayImage() {
