@@ -119,8 +119,11 @@ internal class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
                         parentFragmentManager.popBackStack()
                     }
                 }
-                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
-                    onBackPressed()
+                // Registered once per composition, not on every recomposition.
+                remember {
+                    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
+                        onBackPressed()
+                    }
                 }
 
                 val textSelectionColors = TextSelectionColors(colors.primary, colors.primary)
