@@ -125,11 +125,12 @@ class ShareHelper(
         try {
             val fullUrl = UrlUtils.normalizeUrl(url)
             // Network I/O runs on the injected dispatcher; any failure is reported and yields
-            // null.
+            // null, and so does an error status.
             val stream = withContext(dispatcher) {
                 try {
                     val request = Request.Builder().url(fullUrl).build()
-                    Injection.okHttpClient.newCall(request).execute().body?.byteStream()
+                    val response = Injection.okHttpClient.newCall(request).execute()
+                    if (response.isSuccessful) response.body?.byteStream() else { response.close(); null }
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                     null
