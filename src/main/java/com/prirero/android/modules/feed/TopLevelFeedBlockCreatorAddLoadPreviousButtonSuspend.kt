@@ -6,7 +6,7 @@ import com.prirero.android.models.block.InlineBlockInfo
 import com.prirero.android.modules.feed.data.TopLevelFeedContent
 import common.appScriptsExecutor
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class TopLevelFeedBlockCreatorAddLoadPreviousButtonSuspend<C, H>(private val creator: TopLevelFeedBlockCreator<C, H>){
 
@@ -24,10 +24,10 @@ class TopLevelFeedBlockCreatorAddLoadPreviousButtonSuspend<C, H>(private val cre
 
         loadPreviousAppScript.params = params
 
-        // On failure the error is logged and loading stops
+        // On failure the error is logged and loading stops; the list below is not updated
         val loadedInlineBlocks = appScriptsExecutor().executeAppScriptFlow<List<InlineBlockInfo>>(loadPreviousAppScript)
             .catch { TopLevelFeedBlockCreatorAddLoadPreviousButtonCatch(creator)(this, it) }
-            .first()
+            .firstOrNull() ?: return
 
         creator.isLoading = false
 
