@@ -2,11 +2,15 @@ package o
 
 import android.preference.PreferenceManager
 import app.EventLockContract
+import app.ChangePasswordPresenter
 import app.EventLockPresenter
 import common.EditLockCodeContract
 import common.EditLockCodePresenter
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockProperties
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The event lock: the password that the set screen's presenter stores opens the unlock screen's presenter, a wrong
- * one costs an attempt, and a password that breaks the event's rules is not stored.
+ * one costs an attempt, and a password that breaks the event's rules is not stored. The app lock stays locked out once
+ * no attempt is left.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
@@ -44,11 +49,12 @@ class EventLockTest {
 
     private var unlockError: String? = null
     private var unlocked = false
+    private var eventListShown = false
     private val unlockScreen = object : EventLockContract.LockView {
         override fun showFingerprintDialogOnResume(showFingerprintDialog: Boolean) {}
         override fun disableFingerprintAuth() {}
         override fun hideView() { unlocked = true }
-        override fun showEventList() {}
+        override fun showEventList() { eventListShown = true }
         override fun showError(errorMessage: String?) { unlockError = errorMessage }
     }
 
@@ -78,6 +84,66 @@ class EventLockTest {
         presenter.onPasswordSubmitted("1234")
         assertTrue(unlocked)
         assertEquals(-1, preferences.getInt("eventLeftAttempts", 0))
+    }
+
+    @Test
+    fun aNewPasswordAfterTheAttemptsRanOutGetsAllItsAttempts() {
+        PasswordValidator(setScreen).onPasswordSubmitted("1234", "1234")
+        val presenter = EventLockPresenter(LockPreferences, event, unlockScreen)
+        presenter.onViewResumed()
+        repeat(3) { presenter.onPasswordSubmitted("9999") }
+        waitFor { eventListShown }
+        assertNull(LockPreferences.readLockUserData())
+        // Leaving the event stored it as inactive; the tests after this one start without it.
+        runBlocking { Injection.eventRepository().deleteEvent(event) }
+
+        PasswordValidator(setScreen).onPasswordSubmitted("5678", "5678")
+        unlockError = null
+        val next = EventLockPresenter(LockPreferences, event, unlockScreen)
+        next.onViewResumed()
+        next.onPasswordSubmitted("9999")
+        assertEquals("Password wrong", unlockError)
+        assertEquals("5678", LockPreferences.readLockUserData()!!.lockPassword)
+    }
+
+    @Test
+    fun theAppLockStaysLockedOutAfterFurtherWrongPasswords() {
+        val store = LockStateStore::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        store.saveProperties(LockProperties(mapOf<String, Any>(
+            "enabled" to true, "lock_type" to "password", "title" to "t", "subtitle" to "s",
+            "min_length" to 4, "max_failed_attempts" to 2, "expiration_time" to 0, "fingerprint" to false
+        )))
+        store.update(LockStateStore.LockSession("1234", false)) {}
+        val shownErrors = mutableListOf<String>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppLockContract.View::class.java)) { _, method, args ->
+            if (method.name == "showError") shownErrors.add(args[0] as String)
+            null
+        } as AppLockContract.View
+        val presenter = AppLockPresenter(lockStore = store, view = view)
+        presenter.loadState()
+
+        // The second wrong password uses the last attempt; the ones after it give no attempts back.
+        repeat(4) { presenter.submitPassword("9999") }
+        assertEquals(1, shownErrors.size)
+        assertEquals(0, Injection.openEncryptedPreferences("appLockPreferences").getInt("appLeftAttempts", -1))
+    }
+
+    @Test
+    fun aWrongOldPasswordWithNoAttemptsLeftKeepsTheAppLockLockedOut() {
+        val store = LockStateStore::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        store.saveProperties(event.eventLockProperties!!)
+        store.update(LockStateStore.LockSession("1234", false)) {}
+        var hidden = 0
+        val dialog = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LockContract.LockView::class.java)) { _, method, _ ->
+            if (method.name == "hide") hidden++
+            null
+        } as LockContract.LockView
+        repeat(3) { ChangePasswordPresenter(store, dialog).apply { start() }.changePassword("0000", "5678", "5678") }
+        assertEquals(1, hidden)
+
+        ChangePasswordPresenter(store, dialog).apply { start() }.changePassword("0000", "5678", "5678")
+        assertEquals(2, hidden)
+        assertEquals(0, Injection.openEncryptedPreferences("appLockPreferences").getInt("appLeftAttempts", -1))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirero.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,14 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
@@ -58,5 +62,41 @@ public class EventPolicyTest {
         EmailLoginTest.awaitDestination(navigation, R.id.fragment_sync);
         assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
         assertEquals(Set.of("open-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
+    }
+
+    /** A dialog that the system restores, as after a rotation, keeps the accepted ids when OK is pressed. */
+    @Test
+    public void aRestoredDialogKeepsTheAcceptedIds() throws Exception {
+        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).create();
+        LandingPageTest.navigation(controller.get()).navigate(R.id.to_fragment_landing, null,
+                new NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build());
+        PrireRoActivity activity = controller.start().postCreate(null).resume().visible().get();
+        LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
+        activity.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) activity.findViewById(R.id.activationListButton)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText("OPEN24");
+        activity.findViewById(R.id.button).performClick();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (pageOf(activity).findFragmentByTag("event_policy_dialog") == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        FragmentManager page = pageOf(activity);
+        View dialog = ((DialogFragment) page.findFragmentByTag("event_policy_dialog")).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.spp_checkbox).performClick();
+        dialog.findViewById(R.id.ok_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Set.of("open-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
+        assertNull(page.findFragmentByTag("event_policy_dialog"));
+    }
+
+    private static FragmentManager pageOf(PrireRoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout)
+                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager();
     }
 }

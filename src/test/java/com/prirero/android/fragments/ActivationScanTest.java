@@ -45,4 +45,23 @@ public class ActivationScanTest {
         assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
         assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
     }
+
+    @Test
+    public void aParameterWithoutValueLeavesTheLinksCode() throws Exception {
+        PrireRoActivity activity = LandingPageTest.openLandingPage();
+        LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
+        activity.findViewById(R.id.scanIconImage).performClick();
+        ShadowLooper.idleMainLooper();
+        NavController navigation = LandingPageTest.navigation(activity);
+        ActivationWithScanFragment scanner = (ActivationWithScanFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_constraint_layout).getChildFragmentManager().getPrimaryNavigationFragment();
+        scanner.runScanEvents("https://join.example/app?scan&code=SUMMIT24");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (navigation.getCurrentDestination().getId() != R.id.fragment_sync && System.currentTimeMillis() < deadline) {
+            ShadowLooper.runMainLooperOneTask();
+            Thread.sleep(5);
+        }
+        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
+        assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
+    }
 }

@@ -52,4 +52,25 @@ class AddToCalendarTest {
         assertEquals(1735729200_000L, intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
         assertEquals(true, intent.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false))
     }
+
+    @Test
+    fun aSessionWithoutAnEndEndsAtItsStart() {
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val calendar = ComponentName("com.android.calendar", "com.android.calendar.EditEventActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(calendar)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(calendar, IntentFilter(Intent.ACTION_INSERT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("content")
+            addDataAuthority(CalendarContract.AUTHORITY, null)
+        })
+        val host = activity.mainGraphHost()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        PrireRoFunction.create(PrireRoUri.fromMap(mapOf("method" to "nativecalendar", "params" to mapOf(
+            "title" to "Opening keynote", "start_date" to 1735725600
+        )))).execute(host.childFragmentManager.primaryNavigationFragment!!)
+
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(1735725600_000L, intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+    }
 }

@@ -20,7 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** A new note, opened through the app's graph on the server's note document, is saved by its save script on the way back. */
+/**
+ * A new note, opened through the app's graph on the server's note document, is saved by its save script on the way back;
+ * left empty, back leaves it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NoteTest {
     private val server = EventServer.start(0)
@@ -52,5 +55,19 @@ class NoteTest {
             saved.isNotEmpty()
         }
         assertEquals(listOf("Bring the slides"), saved)
+    }
+
+    @Test
+    fun backLeavesANewEmptyNoteWithoutADeleteAction() {
+        val doc = server.openSummit24Doc<NoteNavDoc>("note_new")
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = activity.mainGraphHost()
+        host.navController.navigate(R.id.to_fragment_note, NavDocArgs.create(doc, false, true))
+        ShadowLooper.idleMainLooper()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
     }
 }

@@ -59,4 +59,19 @@ class ConversationDetailsTest {
         }
         assertEquals("Crew", name)
     }
+
+    @Test
+    fun saveKeepsTheChatsNameWhenTheFieldIsCleared() {
+        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = activity.mainGraphHost()
+        host.navController.navigate(R.id.to_fragment_conversation_detail, NavDocArgs.create(doc, false, true))
+        ShadowLooper.idleMainLooper()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationDetailsNavFragment
+
+        fragment.requireView().findViewById<PrireRoEditText>(R.id.rename).editText.setText("")
+        fragment.toolbar!!.menu.findItem(0).actionView!!.performClick()
+        assertEquals("Team", fragment.getNavDoc().chatName)
+    }
 }

@@ -1,9 +1,11 @@
 package com.prirero.android.fragments.conversation
 
 import android.view.View
+import android.widget.FrameLayout
 import app.ConversationNavView
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
 import o.ActionBarActivity
@@ -62,5 +64,29 @@ class ConversationTest {
         }
         assertEquals(listOf("Lunch at noon?"), sent.map { it["body"] })
         assertEquals("chat1", sent[0]["conversation_id"])
+    }
+
+    @Test
+    fun aMessageShownInARowThatHeldADateKeepsTheMessageTextSize() {
+        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
+
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val host = activity.mainGraphHost()
+        host.navController.navigate(R.id.to_fragment_conversation, NavDocArgs.create(doc, false, true))
+        ShadowLooper.idleMainLooper()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationNavFragment
+        val messages = (fragment.navView as ConversationNavView).messagesAdapter
+        messages.setItems(listOf(
+            ConversationRowInfo().apply { messageId = "d1"; dateNotification = "Today" },
+            ConversationRowInfo().apply { messageId = "m1"; senderPid = "p2"; message = "Lunch at noon?" }
+        ))
+
+        // A scrolling list binds the holder of a date row again to a message row.
+        val recycled = messages.onCreateViewHolder(FrameLayout(activity), 0)
+        messages.onBindViewHolder(recycled, 0)
+        messages.onBindViewHolder(recycled, 1)
+        val fresh = messages.onCreateViewHolder(FrameLayout(activity), 0)
+        messages.onBindViewHolder(fresh, 1)
+        assertEquals(fresh.body.textSize, recycled.body.textSize)
     }
 }

@@ -2,6 +2,7 @@ package com.prirero.android.models.block
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavOptions
@@ -89,6 +90,19 @@ class BlocksTest {
         }
         waitFor { likes() != null }
         assertEquals(listOf(event.pid), likes())
+        assertEquals(true, creatorOf(block).getBlockInputValue())
+    }
+
+    @Test
+    fun checkboxToggleBlockGivesTheTickedStateAsItsValue() {
+        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val block = activity.showBlocks("""[{"_id": "t2", "type": "block_toggle", "data": {
+            "content": {"type": "checkbox", "title": "I agree to the code of conduct", "selected": false}, "actions": {}}}]""").getChildAt(0)
+        val checkbox = block.findViewById<CompoundButton>(R.id.toggleCheckbox)
+        assertEquals(View.VISIBLE, checkbox.visibility)
+
+        checkbox.performClick()
+
         assertEquals(true, creatorOf(block).getBlockInputValue())
     }
 

@@ -3,8 +3,11 @@ package com.prirero.android.models.ds
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import com.prirero.stubs.EventServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import o.Injection
+import o.activateSummit24
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -29,5 +32,24 @@ class SourceLoaderTest {
         assertEquals("Hello Cara", loaded["title"])
         assertEquals(listOf(mapOf("caption_top" to "Cara", "img" to 3)), loaded["slides"])
         assertNull(ObjectMapperFactory.getMapper().readValue("""{"_id": "plain"}""", NavDoc::class.java).sourceLoader)
+    }
+
+    /** A morsel's visibility script runs on the device; its targets come as a list, as the document's params give them. */
+    @Test
+    fun morselVisibilityWithTargetsAsAListShowsTheEntryToTheTargetedAttendee() = runBlocking {
+        val server = EventServer.start(0)
+        try {
+            Injection.getPrireRoRepository().event = server.activateSummit24()
+            val doc = ObjectMapperFactory.getMapper().readValue(
+                """{"_id": "entry", "data_source": {"source_type": "appscript", "js_path": "morsel-simple-spotman-entry/visibility",
+                   "params": {"targets": [{"company": "Acme"}], "exceptions": []}}}""",
+                NavDoc::class.java
+            )
+
+            assertEquals(mapOf("visible" to true), doc.sourceLoader!!.load<Map<String, Any?>>().first())
+        } finally {
+            Injection.getPrireRoRepository().event = null
+            server.close()
+        }
     }
 }

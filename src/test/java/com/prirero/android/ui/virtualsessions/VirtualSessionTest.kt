@@ -8,6 +8,8 @@ import o.ApiService
 import o.Injection
 import o.activateSummit24
 import o.waitFor
+import o.PlayerControlsView
+import o.RepositoryHolder
 import o.VirtualSessionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +30,8 @@ import ui.LiveStreamCountdownView
 /**
  * The virtual session screen, opened in the session activity's graph for the event's keynote stream, counts the
  * user among the stream's viewers and sends the question the user types to the stream's Q&A; before the keynote
- * starts, its countdown shows the days left.
+ * starts, its countdown shows the days left. A published session's full-screen button opens the player, also after
+ * the app was in the background.
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualSessionTest {
@@ -82,5 +85,23 @@ class VirtualSessionTest {
         countdown.findViewsWithText(texts, "Status message", View.FIND_VIEWS_WITH_TEXT)
         countdown.findViewsWithText(texts, "Intro message", View.FIND_VIEWS_WITH_TEXT)
         assertTrue(texts.size == 2 && texts.all { it.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aPublishedSessionsFullScreenButtonStillOpensThePlayerAfterTheAppReturns() {
+        Injection.eventRepository().activeEvent = server.activateSummit24()
+        val intent = VirtualSessionActivity.createIntent(RuntimeEnvironment.getApplication(), null, "replay")
+        val controller = Robolectric.buildActivity(VirtualSessionActivity::class.java, intent).setup()
+        val navController = Navigation.findNavController(controller.get(), R.id.virtual_session_nav_host_fragment)
+        navController.navigate(R.id.fragment_virtual_session, VirtualSessionFragment.virtualSessionArgs(null, "replay"))
+        val replay = server.baseUrl() + "/api/v1/eid/summit24/files/clip.mp4"
+        waitFor { RepositoryHolder.repositoryOrThrow.url == replay && RepositoryHolder.repositoryOrThrow.player.duration > 0 }
+
+        // To the background and back: resume restarts and starts the activity first.
+        controller.pause().stop().resume()
+        ShadowLooper.idleMainLooper()
+        controller.get().findViewById<PlayerControlsView>(R.id.live_player_view).fullscreenButton!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_player, navController.currentDestination!!.id)
     }
 }
