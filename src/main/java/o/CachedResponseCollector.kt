@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import core.ApiClient as ApiRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -18,11 +19,11 @@ class CachedResponseCollector(
     private val headers: Map<String, Any>?,
 ) {
     suspend operator fun FlowCollector<Any?>.invoke() {
-        // Any exception from request becomes null, so a failed request falls back to the cached copy
+        // Any exception from request but cancellation becomes null, so a failed request falls back to the cached copy
         // instead of failing the flow.
         val fresh = runCatching {
             repository.request("POST", url, params, headers, fetchFresh)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         if (fetchFresh && fresh != null) {
             // Fresh data was fetched, so keep streaming the cached response from the db
             // event is lateinit; an empty id is used while it isn't set

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,8 +20,8 @@ class CachedResponseFetcher(
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // A failed request is swallowed and yields null, which sends collection to the one-shot
-        // database read below.
-        val response = runCatching { client.request("POST", url, params, headers, useCache = useCache) }.getOrNull()
+        // database read below; cancellation is rethrown.
+        val response = runCatching { client.request("POST", url, params, headers, useCache = useCache) }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         // Only after a successful cached request does this keep observing the stored row, emitting
         // on every change until cancelled.

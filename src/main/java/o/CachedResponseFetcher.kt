@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -15,7 +16,7 @@ internal class CachedResponseFetcher(
     private val headers: Map<String, String>
 ) {
     suspend operator fun invoke(collector: FlowCollector<Map<String, Any?>>) {
-        // Run the request; any failure counts as no response
+        // Run the request; any failure but cancellation counts as no response
         val networkResponseJson: String? = runCatching {
             apiClient.request(
                 method = "POST",
@@ -24,7 +25,7 @@ internal class CachedResponseFetcher(
                 headers = headers,
                 useCache = useCache
             )
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         // Then read the stored response for this request from the database
         val appEidPid = apiClient.event?.appEIDPID ?: ""

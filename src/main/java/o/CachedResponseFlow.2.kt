@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.db.dto.DBCachedResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -20,10 +21,10 @@ class CachedResponseFlow(
     private val params: Map<*, *>
 ) {
     suspend fun collect(flowCollector: FlowCollector<Any>) {
-        // A failed or empty request falls back to the single cached response
+        // A failed or empty request, but a cancelled one, falls back to the single cached response
         val postResponse = runCatching {
             apiClient.request("POST", url, headers, params, useCache)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         // Without cache, or when the request failed, at most one value is read once from the
         // stored row. Otherwise the stored row keeps being observed.

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -18,7 +19,7 @@ public fun cachedResponseFlow(
     headers: Map<String, Any?>,
 ): Flow<Any?> =
     flow {
-        // A failed request yields null instead of throwing, so any failure falls back to the
+        // A failed request yields null instead of throwing, so any failure but cancellation falls back to the
         // stored entry.
         val results = runCatching {
             api.request(
@@ -28,7 +29,7 @@ public fun cachedResponseFlow(
                 params = params,
                 isRemote = useRemote,
             )
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // After a successful remote call, follow the cached entry; otherwise emit the stored entry once.
         if (useRemote && results != null) {
             val eventIdDatabase = if (api::event.isInitialized) api.event.appEIDPID else ""

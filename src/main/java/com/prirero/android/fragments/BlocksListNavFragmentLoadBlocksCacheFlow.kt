@@ -3,6 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.db.dto.DBCachedResponse
 import core.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -23,11 +24,11 @@ internal fun <T : Any> loadBlocksCachedFlow(
     cache: Boolean,
     reference: TypeReference<T>
 ): Flow<T> = flow {
-    // Any failure is swallowed here, so a null body sends the flow to the one-off stored lookup
+    // Any failure but cancellation is swallowed here, so a null body sends the flow to the one-off stored lookup
     // below instead of failing.
     val responseBody = runCatching {
         client.request("POST", url, params, headers, cache)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     // Cached responses are keyed by url, params and the current event; no event means an empty id
     val eventId = try {
         client.event.appEIDPID

@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -15,7 +16,7 @@ internal class LoadBlocksAction(
     private val params: Map<String, String>,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        // Any request failure becomes null and falls through to the single cached read below.
+        // Any request failure but cancellation becomes null and falls through to the single cached read below.
         val json = runCatching {
             requestHolder.requestJson(
                 "POST",
@@ -24,7 +25,7 @@ internal class LoadBlocksAction(
                 params,
                 streamFromCache
             )
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // Streams cached responses after a successful request; otherwise emits the cached response once, if any.
         if (streamFromCache && json != null) {
             // The parameter shadows the constructor reference, which applies only to the fallback

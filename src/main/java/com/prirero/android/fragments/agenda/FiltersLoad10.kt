@@ -2,6 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import core.ApiClient as ResponseLoader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -17,10 +18,10 @@ fun ResponseLoader.loadCachedFilters(
     additionalHeaders: Map<String, String>,
     cache: Boolean
 ): Flow<List<FilterCategory>> = flow {
-    // A failed request still falls back to the stored response
+    // A failed request still falls back to the stored response; cancellation is rethrown
     val response = runCatching {
         request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     // Only a successful cached request follows the stored row; otherwise a single read of the last
     // stored response is done.

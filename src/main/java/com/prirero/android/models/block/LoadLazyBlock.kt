@@ -2,6 +2,7 @@ package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
 import core.RemoteDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -15,14 +16,14 @@ internal suspend fun FlowCollector<Any?>.loadLazyBlock(
     typeRef: TypeReference<Any?>,
     additionalHeaders: Map<String, String>
 ) {
-    // Any request failure becomes null, which falls back to one cached read below.
+    // Any request failure but cancellation becomes null, which falls back to one cached read below.
     val response = runCatching {
         remoteDataSource.request(
             "POST", endpoint, bodyWithRequiredParams,
             additionalHeaders,
             cache
         )
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     // Live observation only when the request succeeded and caching was requested.
     if (response != null && cache) {

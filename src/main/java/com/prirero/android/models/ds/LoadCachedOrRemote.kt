@@ -3,6 +3,7 @@ package com.prirero.android.models.ds
 import com.fasterxml.jackson.core.type.TypeReference
 import common.ApiClient
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -15,11 +16,11 @@ import kotlinx.coroutines.flow.mapNotNull
  * otherwise emits the stored response once
  */
 internal suspend fun FlowCollector<Any>.loadCachedOrRemote(loadCached: Boolean, loader: ApiClient, url: String, bodyWithRequiredParams: Map<String, Any?>, typeRef: TypeReference<Any>, additionalHeaderParams: Map<String, Any?>) {
-    // Any exception from the request is swallowed and treated as a failed request, falling back to
+    // Any exception from the request but cancellation is swallowed and treated as a failed request, falling back to
     // the stored response.
     val loadCachedRemote = runCatching {
         loader.request("POST", url, bodyWithRequiredParams, additionalHeaderParams, loadCached)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     // caching disabled or request failed - no subscription to cache updates
     if (!loadCached || loadCachedRemote == null) {
