@@ -19,8 +19,9 @@ public class EmptyStateBlockCreator extends NewBlockCreator<EmptyStateContent, E
         super.setupBlockView();
 
         // The image is requested only for a non-empty URL. If loading fails, the image view is
-        // hidden so no broken image shows.
+        // hidden so no broken image shows; a view reused from a failed load is shown again first.
         if (!TextUtils.isEmpty(getBlockContent().getImageUrl())) {
+            viewHolder.emptyStateImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(getBlockContent().getImageUrl(), viewHolder.emptyStateImage, new ImageLoader.ImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(Exception e) {
