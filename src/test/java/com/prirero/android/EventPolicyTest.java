@@ -37,21 +37,9 @@ public class EventPolicyTest {
     public void codeOpensItsEventOnlyOnceItsPoliciesAreAccepted() throws Exception {
         PrireRoActivity activity = LandingPageTest.openLandingPage();
         NavController navigation = LandingPageTest.navigation(activity);
-        LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
-        activity.findViewById(R.id.button).performClick();
-        ShadowLooper.idleMainLooper();
-        ((ViewGroup) activity.findViewById(R.id.activationListButton)).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ((EditText) activity.findViewById(R.id.emailEditText)).setText("OPEN24");
-        activity.findViewById(R.id.button).performClick();
+        enterTheCode(activity);
 
-        FragmentManager page = activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout)
-                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (page.findFragmentByTag("event_policy_dialog") == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        FragmentManager page = pageOf(activity);
         View dialog = ((DialogFragment) page.findFragmentByTag("event_policy_dialog")).requireDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.ok_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -71,6 +59,21 @@ public class EventPolicyTest {
         LandingPageTest.navigation(controller.get()).navigate(R.id.to_fragment_landing, null,
                 new NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build());
         PrireRoActivity activity = controller.start().postCreate(null).resume().visible().get();
+        enterTheCode(activity);
+
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        FragmentManager page = pageOf(activity);
+        View dialog = ((DialogFragment) page.findFragmentByTag("event_policy_dialog")).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.spp_checkbox).performClick();
+        dialog.findViewById(R.id.ok_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Set.of("open-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
+        assertNull(page.findFragmentByTag("event_policy_dialog"));
+    }
+
+    /** Types the code OPEN24 on the email page, reached from the landing page, and waits up to ten seconds for the dialog. */
+    private static void enterTheCode(PrireRoActivity activity) throws InterruptedException {
         LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
         activity.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
@@ -83,16 +86,6 @@ public class EventPolicyTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-
-        activity = controller.recreate().get();
-        ShadowLooper.idleMainLooper();
-        FragmentManager page = pageOf(activity);
-        View dialog = ((DialogFragment) page.findFragmentByTag("event_policy_dialog")).requireDialog().getWindow().getDecorView();
-        dialog.findViewById(R.id.spp_checkbox).performClick();
-        dialog.findViewById(R.id.ok_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Set.of("open-code"), Injection.INSTANCE.getLegalRequirementsManager().getEventLegalRequirementsAcceptedIds());
-        assertNull(page.findFragmentByTag("event_policy_dialog"));
     }
 
     private static FragmentManager pageOf(PrireRoActivity activity) {

@@ -27,6 +27,20 @@ public class ActivationScanTest {
 
     @Test
     public void aScannedLinksCodeGoesToTheActivation() throws Exception {
+        NavController navigation = scan("https://join.example/app?code=SUMMIT24");
+        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
+        assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
+    }
+
+    @Test
+    public void aParameterWithoutValueLeavesTheLinksCode() throws Exception {
+        NavController navigation = scan("https://join.example/app?scan&code=SUMMIT24");
+        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
+        assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
+    }
+
+    /** Opens the scanner from the landing page's scan icon and scans the link; waits up to ten seconds for the sync screen. */
+    private static NavController scan(String link) throws Exception {
         PrireRoActivity activity = LandingPageTest.openLandingPage();
         LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
         activity.findViewById(R.id.scanIconImage).performClick();
@@ -36,32 +50,12 @@ public class ActivationScanTest {
 
         ActivationWithScanFragment scanner = (ActivationWithScanFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.main_constraint_layout).getChildFragmentManager().getPrimaryNavigationFragment();
-        scanner.runScanEvents("https://join.example/app?code=SUMMIT24");
+        scanner.runScanEvents(link);
         long deadline = System.currentTimeMillis() + 10_000;
         while (navigation.getCurrentDestination().getId() != R.id.fragment_sync && System.currentTimeMillis() < deadline) {
             ShadowLooper.runMainLooperOneTask();
             Thread.sleep(5);
         }
-        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
-        assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
-    }
-
-    @Test
-    public void aParameterWithoutValueLeavesTheLinksCode() throws Exception {
-        PrireRoActivity activity = LandingPageTest.openLandingPage();
-        LandingPageTest.waitForText(activity.findViewById(R.id.titleTextView));
-        activity.findViewById(R.id.scanIconImage).performClick();
-        ShadowLooper.idleMainLooper();
-        NavController navigation = LandingPageTest.navigation(activity);
-        ActivationWithScanFragment scanner = (ActivationWithScanFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_constraint_layout).getChildFragmentManager().getPrimaryNavigationFragment();
-        scanner.runScanEvents("https://join.example/app?scan&code=SUMMIT24");
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (navigation.getCurrentDestination().getId() != R.id.fragment_sync && System.currentTimeMillis() < deadline) {
-            ShadowLooper.runMainLooperOneTask();
-            Thread.sleep(5);
-        }
-        assertEquals(R.id.fragment_sync, navigation.getCurrentDestination().getId());
-        assertEquals("SUMMIT24", navigation.getCurrentBackStackEntry().getArguments().getString("activation_code_arg"));
+        return navigation;
     }
 }

@@ -26,23 +26,10 @@ class AddToCalendarTest {
 
     @Test
     fun insertsTheSessionAsACalendarEvent() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val calendar = ComponentName("com.android.calendar", "com.android.calendar.EditEventActivity")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(calendar)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(calendar, IntentFilter(Intent.ACTION_INSERT).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("content")
-            addDataAuthority(CalendarContract.AUTHORITY, null)
-        })
-        val host = activity.mainGraphHost()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        PrireRoFunction.create(PrireRoUri.fromMap(mapOf("method" to "nativecalendar", "params" to mapOf(
+        val intent = addToCalendar(mapOf(
             "title" to "Opening keynote", "notes" to "Welcome", "url" to "https://example.org/s1", "location" to "Main hall",
             "is_all_day" to true, "start_date" to 1735725600, "end_date" to 1735729200
-        )))).execute(host.childFragmentManager.primaryNavigationFragment!!)
-
-        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        ))
         assertEquals(Intent.ACTION_INSERT, intent.action)
         assertEquals(CalendarContract.Events.CONTENT_URI, intent.data)
         assertEquals("Opening keynote", intent.getStringExtra(CalendarContract.Events.TITLE))
@@ -55,6 +42,12 @@ class AddToCalendarTest {
 
     @Test
     fun aSessionWithoutAnEndEndsAtItsStart() {
+        val intent = addToCalendar(mapOf("title" to "Opening keynote", "start_date" to 1735725600))
+        assertEquals(1735725600_000L, intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+    }
+
+    /** Runs the function with these params on a screen of the app's graph, with a calendar app there; gives its intent. */
+    private fun addToCalendar(params: Map<String, Any>): Intent {
         val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
         val calendar = ComponentName("com.android.calendar", "com.android.calendar.EditEventActivity")
         shadowOf(activity.packageManager).addActivityIfNotPresent(calendar)
@@ -66,11 +59,8 @@ class AddToCalendarTest {
         val host = activity.mainGraphHost()
         shadowOf(Looper.getMainLooper()).idle()
 
-        PrireRoFunction.create(PrireRoUri.fromMap(mapOf("method" to "nativecalendar", "params" to mapOf(
-            "title" to "Opening keynote", "start_date" to 1735725600
-        )))).execute(host.childFragmentManager.primaryNavigationFragment!!)
-
-        val intent = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(1735725600_000L, intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+        PrireRoFunction.create(PrireRoUri.fromMap(mapOf("method" to "nativecalendar", "params" to params)))
+            .execute(host.childFragmentManager.primaryNavigationFragment!!)
+        return shadowOf(activity).nextStartedActivityForResult.intent
     }
 }
