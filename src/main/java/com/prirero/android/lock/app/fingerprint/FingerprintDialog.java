@@ -124,12 +124,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     public void onPause() {
         super.onPause();
         // Stop listening while paused; onResume starts a new session
-        final CancellationSignal signal = fingerprintCallback.cancellationSignal;
-        if (signal != null) {
-            fingerprintCallback.errorShown = true;
-            signal.cancel();
-            fingerprintCallback.cancellationSignal = null;
-        }
+        stopListening();
     }
 
     @Override
@@ -154,10 +149,15 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
 
     @Override
     public void hide() {
+        stopListening();
+        dismiss();
+    }
+
+    private void stopListening() {
         // Stop listening for a fingerprint if authentication is in progress
         final CancellationSignal signal = fingerprintCallback.cancellationSignal;
-        // The signal is null if listening never started or hide() already ran, so a repeated hide
-        // only dismisses.
+        // The signal is null if listening never started or already stopped, so a repeated call
+        // does nothing.
         if (signal != null) {
             // The flag is set before cancel so the callback can tell this cancellation came from
             // the dialog.
@@ -165,6 +165,5 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             signal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }
-        dismiss();
     }
 }

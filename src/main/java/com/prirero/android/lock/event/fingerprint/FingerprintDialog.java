@@ -126,12 +126,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     @Override
     public void onPause() {
         // Stop listening while paused; onResume starts a new session.
-        CancellationSignal signal = fingerprintCallback.cancellationSignal;
-        if (signal != null) {
-            fingerprintCallback.errorShown = true;
-            signal.cancel();
-            fingerprintCallback.cancellationSignal = null;
-        }
+        stopListening();
         super.onPause();
     }
 
@@ -155,16 +150,20 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         super.show(manager, "fingerprint_dialog");
     }
     public void hide() {
-        // Stop listening for fingerprints before closing
+        stopListening();
+        dismiss();
+    }
+
+    private void stopListening() {
+        // Stops listening for fingerprints, before closing or while paused
         CancellationSignal signal = fingerprintCallback.cancellationSignal;
         if (signal != null) {
             // Set before cancel(), so the callback sees the cancellation as this dialog's own.
             fingerprintCallback.errorShown = true;
             signal.cancel();
-            // Nulled so a second hide() does not cancel the same signal again.
+            // Nulled so a second call does not cancel the same signal again.
             fingerprintCallback.cancellationSignal = null;
         }
-        dismiss();
     }
 
     private void dismissLockView() {
