@@ -131,26 +131,16 @@ class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLoginContr
     }
 
     fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String) {
-        val inputView = findTextInputLayoutWithTag(id)
-        // Nothing happens when no TextInputLayout carries this tag.
+        val inputView = formContainer.findViewWithTag<View>(id)?.parent?.parent as? TextInputLayout
+        // Nothing happens when no field carries this tag.
         inputView?.isErrorEnabled = true
         inputView?.error = errorMessage
     }
 
     fun clearErrorOnTextInputFieldWithId(id: String) {
-        val inputView = findTextInputLayoutWithTag(id)
+        val inputView = formContainer.findViewWithTag<View>(id)?.parent?.parent as? TextInputLayout
         inputView?.isErrorEnabled = false
         inputView?.error = ""
-    }
-
-    private fun findTextInputLayoutWithTag(id: String): TextInputLayout? {
-        val tagged = formContainer.findViewWithTag<View>(id)
-        if (tagged is TextInputLayout) return tagged
-        var parent = tagged?.parent
-        while (parent != null && parent !is TextInputLayout && parent !== formContainer) {
-            parent = parent.parent
-        }
-        return parent as? TextInputLayout
     }
 
     override fun showActivationError() {
