@@ -82,7 +82,6 @@ class PdfFileViewModel(
                             outputStream.use {
                                 outputStream.writeAll(input.source())
                                 outputStream.flush()
-                                outputStream.close()
                             }
                         }
                         file
@@ -158,7 +157,8 @@ class PdfFileViewModel(
                 val request = Request.Builder()
                         .url(url)
                         .build()
-                // Blocking call, run on the injected dispatcher; an error status or a null body gives null.
+                // Blocking call, run on the injected dispatcher; an error status or a null body
+                // gives null.
                 val response = Injection.httpClient().newCall(request).execute()
                 if (response.isSuccessful) response.body?.byteStream() else { response.close(); null }
             } catch (e: Exception) {

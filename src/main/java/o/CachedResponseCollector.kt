@@ -19,8 +19,8 @@ class CachedResponseCollector(
     private val headers: Map<String, Any>?,
 ) {
     suspend operator fun FlowCollector<Any?>.invoke() {
-        // Any exception from request but cancellation becomes null, so a failed request falls back to the cached copy
-        // instead of failing the flow.
+        // Any exception from request but cancellation becomes null, so a failed request falls back
+        // to the cached copy instead of failing the flow.
         val fresh = runCatching {
             repository.request("POST", url, params, headers, fetchFresh)
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()

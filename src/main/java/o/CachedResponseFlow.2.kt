@@ -21,7 +21,8 @@ class CachedResponseFlow(
     private val params: Map<*, *>
 ) {
     suspend fun collect(flowCollector: FlowCollector<Any>) {
-        // A failed or empty request, but a cancelled one, falls back to the single cached response
+        // A failed or empty request falls back to the single cached response; a cancelled one
+        // still throws
         val postResponse = runCatching {
             apiClient.request("POST", url, headers, params, useCache)
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()

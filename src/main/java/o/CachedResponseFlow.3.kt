@@ -19,8 +19,8 @@ public fun cachedResponseFlow(
     headers: Map<String, Any?>,
 ): Flow<Any?> =
     flow {
-        // A failed request yields null instead of throwing, so any failure but cancellation falls back to the
-        // stored entry.
+        // A failed request yields null instead of throwing, so any failure but cancellation falls
+        // back to the stored entry.
         val results = runCatching {
             api.request(
                 "POST",

@@ -24,8 +24,8 @@ internal fun <T : Any> loadBlocksCachedFlow(
     cache: Boolean,
     reference: TypeReference<T>
 ): Flow<T> = flow {
-    // Any failure but cancellation is swallowed here, so a null body sends the flow to the one-off stored lookup
-    // below instead of failing.
+    // Any failure but cancellation is swallowed here, so a null body sends the flow to the one-off
+    // stored lookup below instead of failing.
     val responseBody = runCatching {
         client.request("POST", url, params, headers, cache)
     }.onFailure { if (it is CancellationException) throw it }.getOrNull()

@@ -16,7 +16,8 @@ internal class LoadBlocksAction(
     private val params: Map<String, String>,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        // Any request failure but cancellation becomes null and falls through to the single cached read below.
+        // Any request failure but cancellation becomes null and falls through to the single cached
+        // read below.
         val json = runCatching {
             requestHolder.requestJson(
                 "POST",

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.mapNotNull
  * otherwise emits the stored response once
  */
 internal suspend fun FlowCollector<Any>.loadCachedOrRemote(loadCached: Boolean, loader: ApiClient, url: String, bodyWithRequiredParams: Map<String, Any?>, typeRef: TypeReference<Any>, additionalHeaderParams: Map<String, Any?>) {
-    // Any exception from the request but cancellation is swallowed and treated as a failed request, falling back to
-    // the stored response.
+    // Any exception from the request but cancellation is swallowed and treated as a failed request,
+    // falling back to the stored response.
     val loadCachedRemote = runCatching {
         loader.request("POST", url, bodyWithRequiredParams, additionalHeaderParams, loadCached)
     }.onFailure { if (it is CancellationException) throw it }.getOrNull()
