@@ -108,12 +108,10 @@ class EventLockTest {
 
     @Test
     fun theAppLockStaysLockedOutAfterFurtherWrongPasswords() {
-        val store = LockStateStore::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        store.saveProperties(LockProperties(mapOf<String, Any>(
+        val store = appLockStore(LockProperties(mapOf<String, Any>(
             "enabled" to true, "lock_type" to "password", "title" to "t", "subtitle" to "s",
             "min_length" to 4, "max_failed_attempts" to 2, "expiration_time" to 0, "fingerprint" to false
         )))
-        store.update(LockStateStore.LockSession("1234", false)) {}
         val shownErrors = mutableListOf<String>()
         val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppLockContract.View::class.java)) { _, method, args ->
             if (method.name == "showError") shownErrors.add(args[0] as String)
@@ -130,9 +128,7 @@ class EventLockTest {
 
     @Test
     fun aWrongOldPasswordWithNoAttemptsLeftKeepsTheAppLockLockedOut() {
-        val store = LockStateStore::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        store.saveProperties(event.eventLockProperties!!)
-        store.update(LockStateStore.LockSession("1234", false)) {}
+        val store = appLockStore(event.eventLockProperties!!)
         var hidden = 0
         val dialog = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LockContract.LockView::class.java)) { _, method, _ ->
             if (method.name == "hide") hidden++
@@ -178,4 +174,11 @@ class EventLockTest {
         assertTrue(dismissed)
         assertEquals("5678", LockPreferences.readLockUserData()!!.lockPassword)
     }
+
+    /** An app lock store of its own, so the shared instance stays as it was, with these properties and password 1234. */
+    private fun appLockStore(properties: LockProperties): LockStateStore =
+        LockStateStore::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().apply {
+            saveProperties(properties)
+            update(LockStateStore.LockSession("1234", false)) {}
+        }
 }
