@@ -13,6 +13,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -94,6 +95,12 @@ class PrireRoActivity : ActionBarActivity() {
         navigator.setGraph(R.navigation.nav_graph)
         Injection.localBroadcaster().registerReceiver(functionReceiver, IntentFilter(FunctionReceiver.ACTION))
         if (savedInstanceState == null) openLink(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The nav host's view comes without layout params, which its ConstraintLayout would take as wrap_content.
+        navHostFragment.view?.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onDestroy() {
