@@ -7,11 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
+import common.NavDocArgs
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.create
 
@@ -47,6 +50,15 @@ fun ActionBarActivity.mainGraphHost(container: Int = android.R.id.content): Prir
     val host = PrireRoNavHostFragment()
     supportFragmentManager.beginTransaction().add(container, host).setPrimaryNavigationFragment(host).commitNow()
     host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
+    return host
+}
+
+/** Opens summit24's document id, as its document class T, through the main graph's action in a new activity's nav host. */
+inline fun <reified T : NavDoc> EventServer.showSummit24Doc(id: String, action: Int): PrireRoNavHostFragment {
+    val doc = openSummit24Doc<T>(id)
+    val host = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get().mainGraphHost()
+    host.navController.navigate(action, NavDocArgs.create(doc, false, true))
+    ShadowLooper.idleMainLooper()
     return host
 }
 

@@ -5,18 +5,14 @@ import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.stubs.EventServer
-import common.NavDocArgs
-import o.ActionBarActivity
-import o.mainGraphHost
 import o.Injection
-import o.openSummit24Doc
 import o.readSummit24Doc
+import o.showSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
@@ -36,16 +32,11 @@ class NoteTest {
 
     @Test
     fun backSavesTheTypedNoteOnTheServer() {
-        val doc = server.openSummit24Doc<NoteNavDoc>("note_new")
-
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_note, NavDocArgs.create(doc, false, true))
-        ShadowLooper.idleMainLooper()
+        val host = server.showSummit24Doc<NoteNavDoc>("note_new", R.id.to_fragment_note)
         val fragment = host.childFragmentManager.primaryNavigationFragment as NoteNavUi
         fragment.requireView().findViewById<EditText>(R.id.notes_edit_text_bottom).setText("Bring the slides")
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
         var saved: List<Any?> = emptyList()
@@ -59,14 +50,9 @@ class NoteTest {
 
     @Test
     fun backLeavesANewEmptyNoteWithoutADeleteAction() {
-        val doc = server.openSummit24Doc<NoteNavDoc>("note_new")
+        val host = server.showSummit24Doc<NoteNavDoc>("note_new", R.id.to_fragment_note)
 
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_note, NavDocArgs.create(doc, false, true))
-        ShadowLooper.idleMainLooper()
-
-        activity.onBackPressedDispatcher.onBackPressed()
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
     }

@@ -6,20 +6,15 @@ import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.stubs.EventServer
-import common.NavDocArgs
-import o.ActionBarActivity
-import o.mainGraphHost
 import o.Injection
-import o.openSummit24Doc
 import o.readSummit24Doc
+import o.showSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The conversation details screen, opened through the app's graph on the server's conversation document, lists the
@@ -37,12 +32,7 @@ class ConversationDetailsTest {
 
     @Test
     fun listsTheParticipantsAndSaveRenamesTheChat() {
-        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
-
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_conversation_detail, NavDocArgs.create(doc, false, true))
-        ShadowLooper.idleMainLooper()
+        val host = server.showSummit24Doc<MessageNavDoc>("chat1", R.id.to_fragment_conversation_detail)
         val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationDetailsNavFragment
         val participants = fragment.requireView().findViewById<ViewGroup>(R.id.participantsContainer)
         waitFor { participants.childCount == 2 }
@@ -62,12 +52,7 @@ class ConversationDetailsTest {
 
     @Test
     fun saveKeepsTheChatsNameWhenTheFieldIsCleared() {
-        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
-
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_conversation_detail, NavDocArgs.create(doc, false, true))
-        ShadowLooper.idleMainLooper()
+        val host = server.showSummit24Doc<MessageNavDoc>("chat1", R.id.to_fragment_conversation_detail)
         val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationDetailsNavFragment
 
         fragment.requireView().findViewById<PrireRoEditText>(R.id.rename).editText.setText("")

@@ -7,21 +7,16 @@ import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.stubs.EventServer
-import common.NavDocArgs
-import o.ActionBarActivity
 import o.ActionEditText
 import o.Injection
-import o.openSummit24Doc
 import o.readSummit24Doc
-import o.mainGraphHost
+import o.showSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -40,12 +35,7 @@ class ConversationTest {
 
     @Test
     fun aReplyShowsAsSendingAndReachesTheConversation() {
-        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
-
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_conversation, NavDocArgs.create(doc, false, true))
-        ShadowLooper.idleMainLooper()
+        val host = server.showSummit24Doc<MessageNavDoc>("chat1", R.id.to_fragment_conversation)
         val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationNavFragment
         val reply = fragment.requireView().findViewById<ActionEditText>(R.id.action_edit_text)
 
@@ -68,12 +58,7 @@ class ConversationTest {
 
     @Test
     fun aMessageShownInARowThatHeldADateKeepsTheMessageTextSize() {
-        val doc = server.openSummit24Doc<MessageNavDoc>("chat1")
-
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_conversation, NavDocArgs.create(doc, false, true))
-        ShadowLooper.idleMainLooper()
+        val host = server.showSummit24Doc<MessageNavDoc>("chat1", R.id.to_fragment_conversation)
         val fragment = host.childFragmentManager.primaryNavigationFragment as ConversationNavFragment
         val messages = (fragment.navView as ConversationNavView).messagesAdapter
         messages.setItems(listOf(
@@ -82,10 +67,10 @@ class ConversationTest {
         ))
 
         // A scrolling list binds the holder of a date row again to a message row.
-        val recycled = messages.onCreateViewHolder(FrameLayout(activity), 0)
+        val recycled = messages.onCreateViewHolder(FrameLayout(host.requireContext()), 0)
         messages.onBindViewHolder(recycled, 0)
         messages.onBindViewHolder(recycled, 1)
-        val fresh = messages.onCreateViewHolder(FrameLayout(activity), 0)
+        val fresh = messages.onCreateViewHolder(FrameLayout(host.requireContext()), 0)
         messages.onBindViewHolder(fresh, 1)
         assertEquals(fresh.body.textSize, recycled.body.textSize)
     }

@@ -11,18 +11,14 @@ import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.stubs.EventServer
-import common.NavDocArgs
-import o.ActionBarActivity
-import o.mainGraphHost
 import o.Injection
-import o.openSummit24Doc
 import o.readSummit24Doc
+import o.showSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -44,12 +40,7 @@ class MeetingTest {
 
     @Test
     fun showsTheMeetingAndDeletesItOnTheServer() {
-        val doc = server.openSummit24Doc<MeetingNavDoc>("meeting_m1")
-
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
-        host.navController.navigate(R.id.to_fragment_new_meeting, NavDocArgs.create(doc, false, true))
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = server.showSummit24Doc<MeetingNavDoc>("meeting_m1", R.id.to_fragment_new_meeting)
         val root = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Roadmap review", root.findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.text.toString())
         assertEquals("Room C", root.findViewById<TextInputLayout>(R.id.locationTextInputLayout).editText!!.text.toString())
