@@ -23,7 +23,8 @@ public class AspectRatioImageView extends ImageView {
             int dh = MeasureSpec.getSize(d.getIntrinsicHeight());
 
             double imageRatio = (double) dw / (double) dh;
-            double viewRatio = (double) w / (double) h;
+            double viewRatio = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? 0 : (double) w / (double) h;
 
             double width = w;
             double height = h;
