@@ -11,8 +11,8 @@ internal class AspectRatioModifier(
     inspectorInfo: ModifierInfo.() -> Unit,
 ) : BaseModifier(inspectorInfo), MeasureModifier {
 
-    // Always false: the constructor flag is not used.
-    private val isWidthPreferred: Boolean = false
+    // Set from the constructor flag: true matches height constraints first.
+    private val isWidthPreferred: Boolean = matchHeightConstraintsFirst
 
     /**
      * Division by aspectRatio below requires a positive value; zero or negative would give
