@@ -16,7 +16,7 @@ object BackPressedCallbacks {
         enabled: Boolean,
         onEvent: (BackCallback) -> Unit
     ): BackCallback {
-        val callback = object : BackCallback(true) {
+        val callback = object : BackCallback(enabled) {
             // Hands the callback itself to onEvent so the handler acts on the registered instance.
             override fun handleBack() = onEvent(this)
         }
