@@ -17,7 +17,7 @@ final class BackgroundTasks {
 
         NamedThreadFactory(String str, int i) {
             this.name = str;
-            this.priority = 10;
+            this.priority = i;
         }
 
         @Override
