@@ -10,12 +10,13 @@ class BarcodeScanListener(
     val onResult: (String) -> Unit
 ) : FrameAnalysis.Analyzer {
 
+    private val options = BarcodeScannerOptions.Builder()
+        .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
+        .build()
+    // A single scanner limited to QR codes is shared by every frame passed to analyze.
+    private val scanner = BarcodeScanning.getClient(options)
+
     override fun analyze(imageProxy: CameraFrame) {
-        val options = BarcodeScannerOptions.Builder()
-            .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
-            .build()
-        // A new scanner limited to QR codes is built for every frame passed to analyze.
-        val scanner = BarcodeScanning.getClient(options)
 
         val mediaImage = imageProxy.mediaImage()
         if (mediaImage != null) {
