@@ -111,9 +111,11 @@ public final class BitmapUtils {
             Cursor cursor = PrireRoApplication.instance.getContentResolver().query(uri, columns, (String) null, (String[]) null, (String) null);
             if (cursor != null) {
                 try {
-                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(columns[1]);
                     // Only the first row of the cursor is read.
-                    return cursor.getInt(cursor.getColumnIndex(columns[1]));
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        return cursor.getInt(columnIndex);
+                    }
                 } finally {
                     cursor.close();
                 }
