@@ -68,7 +68,7 @@ internal class BlockListCollector(
                 blocks.lastOrNull()
                     ?.name() == "no-comments"
             ) {
-                blocks?.filter { entry ->
+                val remaining = blocks?.filter { entry ->
                     entry.name() != "no-comments"
                 }
                 val navDoc = presenter.navDoc
@@ -82,6 +82,7 @@ internal class BlockListCollector(
                         EmptyState.PostingDisabled
                     }
                 blockEntry.copy(
+                    blocks = remaining,
                     error = null,
                     isLoading = false,
                     isRefreshing = false,
