@@ -35,9 +35,8 @@ class CachedResponseCollector(
             // The cache key is url, params hash and event id; equal maps give equal hashes
             // regardless of insertion order.
             val paramHash = params.hashCode()
-            // Targets Any?, so Jackson yields plain maps and lists here, not the caller's
-            // reference type.
-            val typeReference = object : TypeReference<Any?>() {}
+            // Targets the caller's reference type, as the cached branch below does.
+            val typeReference = reference
             with(repository.database.dao().getResponseFlow(url, paramHash, currentEvent)) {
                 // Repeated identical rows are dropped before parsing.
                 distinctUntilChanged()
