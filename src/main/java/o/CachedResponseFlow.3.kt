@@ -32,8 +32,8 @@ public fun cachedResponseFlow(
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // After a successful remote call, follow the cached entry; otherwise emit the stored entry once.
         if (useRemote && results != null) {
-            val eventIdDatabase = if (api::event.isInitialized) api.event.appEIDPID else ""
-            val responseType = object : TypeReference<Any?>() {}
+            val eventIdDatabase = runCatching { api.event.appEIDPID }.getOrDefault("")
+            val responseType = typeRef
             // The cache is keyed by url, the params hash and the event id, the same key the other
             // branch reads.
             val cacheFlow = api.database.dao()
@@ -44,7 +44,7 @@ public fun cachedResponseFlow(
                 .flowOn(api.dispatcher)
             emitAll(remoteFlow)
         } else {
-            val eventIdDatabase = if (api::event.isInitialized) api.event.appEIDPID else ""
+            val eventIdDatabase = runCatching { api.event.appEIDPID }.getOrDefault("")
             // With no stored entry, the flow completes without emitting.
             val cacheItem = api.database.dao().getResponse(url, params.hashCode(), eventIdDatabase)
                 ?: return@flow
