@@ -76,9 +76,12 @@ class CallSessionListener(
         val conversationId = VideoCallManager.conversationId(manager)
             ?.takeUnless { it.isEmpty() }
             ?: return
-        // The lateinit check avoids the exception that reading an unset event would throw.
-        if (!VideoCallManager.repository(manager)::event.isInitialized) return
-        val event = VideoCallManager.repository(manager).event
+        // Reading an unset event throws, so that case returns early.
+        val event = try {
+            VideoCallManager.repository(manager).event
+        } catch (e: UninitializedPropertyAccessException) {
+            return
+        }
         val nodeUrl = event.nodeUrl
         val eid = event.eid
         val currentConversationId = VideoCallManager.conversationId(manager)
