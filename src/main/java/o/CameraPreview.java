@@ -79,7 +79,12 @@ public final class CameraPreview extends android.view.SurfaceView implements and
                 if (this.previewWidth != null && this.previewHeight != null) {
                     try {
                         params.setPreviewSize(this.previewWidth.intValue(), this.previewHeight.intValue());
-                        params.setPictureSize(this.previewWidth.intValue(), this.previewHeight.intValue());
+                        for (Camera.Size pictureSize : params.getSupportedPictureSizes()) {
+                            if (pictureSize.width == this.previewWidth.intValue() && pictureSize.height == this.previewHeight.intValue()) {
+                                params.setPictureSize(this.previewWidth.intValue(), this.previewHeight.intValue());
+                                break;
+                            }
+                        }
                     } catch (Exception ex3) {
                         AppLog.logThrowable("Unable to apply camera photo size", ex3);
                     }
@@ -293,7 +298,7 @@ public final class CameraPreview extends android.view.SurfaceView implements and
                     previewWidth = (int) (((height * 1.0d) * size2.width) / size2.height);
                 }
                 // Store the camera-native size before overwriting it; surfaceChanged applies this
-                // pair as both the preview and the picture size.
+                // pair as the preview size, and as the picture size when the camera lists it.
                 this.previewWidth = Integer.valueOf(size2.width);
                 this.previewHeight = Integer.valueOf(size2.height);
                 // These overwrite the fields of a size object taken from the camera's own list, so
