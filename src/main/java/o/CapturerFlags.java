@@ -26,7 +26,7 @@ final class CapturerFlags {
         sSecondary.flagC = false;
         sSecondary.flagD = false;
         sSecondary.flagE = false;
-        INSTANCE.mode = 1;
+        sSecondary.mode = 1;
         CapturerFlags capturerFlags2 = new CapturerFlags();
         capturerFlags2.flagA = false;
         capturerFlags2.flagB = true;
