@@ -36,13 +36,13 @@ public class CardViewDelegateImpl implements CardRenderer
     
     @Override
     public float getMinWidth(final CardHost cardView) {
-        // The minimum size is twice the max elevation, e.g. 6f gives 12f.
-        return this.getMaxElevation(cardView) * 2.0f;
+        // The minimum size is twice the corner radius, e.g. 6f gives 12f.
+        return this.getRadius(cardView) * 2.0f;
     }
     
     @Override
     public float getMinHeight(final CardHost cardView) {
-        return this.getMaxElevation(cardView) * 2.0f;
+        return this.getRadius(cardView) * 2.0f;
     }
     
     @Override
@@ -79,12 +79,12 @@ public class CardViewDelegateImpl implements CardRenderer
     
     @Override
     public void onCompatPaddingChanged(final CardHost cardView) {
-        this.updateRadius(cardView, this.getRadius(cardView));
+        this.updateRadius(cardView, this.getMaxElevation(cardView));
     }
     
     @Override
     public void onPreventCornerOverlapChanged(final CardHost cardView) {
-        this.updateRadius(cardView, this.getRadius(cardView));
+        this.updateRadius(cardView, this.getMaxElevation(cardView));
     }
     
     @Override
