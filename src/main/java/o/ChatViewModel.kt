@@ -75,9 +75,10 @@ class ChatViewModel(
                 }
                 (method as Method).invoke(null, nodeUrl, eid, conversationId) as String
             } catch (e: Throwable) {
-                // Rethrows the cause so callers see the invoked method's own error rather than the
+                // Reports the cause so observers see the invoked method's own error rather than the
                 // reflection wrapper. The coroutine then stops and onDone is not called.
-                throw e.cause ?: e
+                errors.push(e.cause ?: e)
+                return@launch
             }
             val session = signature.postMessage(sessionRaw)
             // A non-success result leaves isLive and sessionId unchanged.

@@ -6,14 +6,22 @@ import app.ConversationNavView
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import o.ActionEditText
+import o.ChatViewModel
 import o.Injection
+import o.openSummit24Doc
 import o.readSummit24Doc
 import o.showSummit24Doc
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,5 +81,17 @@ class ConversationTest {
         val fresh = messages.onCreateViewHolder(FrameLayout(host.requireContext()), 0)
         messages.onBindViewHolder(fresh, 1)
         assertEquals(fresh.body.textSize, recycled.body.textSize)
+    }
+
+    @Test
+    fun aVideoCallConversationWhoseCallStateFailsToLoadReportsTheError() {
+        val chat = server.openSummit24Doc<Map<String, Any?>>("chat1") + ("enable_video_calls" to true)
+        val doc = ObjectMapperFactory.getMapper().convertValue(chat, MessageNavDoc::class.java)
+        val viewModel = ChatViewModel(doc, "chat1", dispatcher = Dispatchers.Unconfined)
+
+        // Opening it loads the call state; the look-up fails here, and the failure is to reach the errors.
+        ChatViewModel.onConversationOpened(viewModel)
+        val error = runBlocking { withTimeout(5_000) { viewModel.errors.flow.first() } }
+        assertTrue(error is ClassNotFoundException)
     }
 }
