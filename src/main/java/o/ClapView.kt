@@ -251,7 +251,7 @@ class ClapView : FrameLayout {
                     ViewAnimations.animateY(
                         clapImageView,
                         it,
-                        it * 3.0f
+                        it / 3.0f
                     )
                 }
 
