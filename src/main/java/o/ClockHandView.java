@@ -115,7 +115,9 @@ class ClockHandView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // The selector position depends on getWidth and getHeight, so it is recomputed once the
         // real size is known.
-        setHandRotation(currentRotation);
+        if (rotationAnimator == null || !rotationAnimator.isRunning()) {
+            setHandRotation(currentRotation);
+        }
     }
 
     public void setHandRotation(float rotation) {
