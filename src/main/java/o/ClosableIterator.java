@@ -31,6 +31,9 @@ public class ClosableIterator<T> implements Closeable {
     public void close() {
         if (parent != null) {
             Runnable runnable = parent.closeHandler;
+            if (runnable != null) {
+                runnable.run();
+            }
         }
     }
 
