@@ -171,6 +171,9 @@ public final class ContextualToolbarMenuContainer extends ViewGroup {
         // menuView sits inside a scroller and is not a direct child, so its items must be cleared
         // separately.
         super.removeAllViews();
+        if (this.menuView.getParent() instanceof ViewGroup) {
+            ((ViewGroup)this.menuView.getParent()).removeView(this.menuView);
+        }
         this.menuView.removeAllViews();
     }
 
