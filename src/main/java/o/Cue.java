@@ -83,11 +83,12 @@ public final class Cue implements Bundleable {
     }
 
     /**
-     * Hashes the same seventeen fields that equals compares.
+     * Hashes the same seventeen fields that equals compares, with the bitmap represented by its
+     * dimensions.
      */
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.text, this.textAlignment, this.multiRowAlignment, this.bitmap, this.line, this.lineType, this.lineAnchor, this.textSize, this.verticalType, this.lineSpacing, this.lineSpacingScale, this.autoLayout, this.windowColor, this.textSizeType, this.shear, this.backgroundColor, this.textSizeFraction});
+        return Arrays.hashCode(new Object[]{this.text, this.textAlignment, this.multiRowAlignment, this.bitmap == null ? null : this.bitmap.getWidth() * 31 + this.bitmap.getHeight(), this.line, this.lineType, this.lineAnchor, this.textSize, this.verticalType, this.lineSpacing, this.lineSpacingScale, this.autoLayout, this.windowColor, this.textSizeType, this.shear, this.backgroundColor, this.textSizeFraction});
     }
 
     private Cue(CharSequence text, Alignment textAlignment, Alignment multiRowAlignment, Bitmap bitmap, float line, int lineType, int lineAnchor, float textSize, int verticalType, int textSizeType, float shear, float lineSpacing, float lineSpacingScale, boolean autoLayout, int windowColor, int backgroundColor, float textSizeFraction) {
