@@ -125,6 +125,12 @@ public final class DecoratedInspectorLayout extends ViewGroup {
                 i6++;
             }
         } else {
+            i3 = getPaddingTop() + getPaddingBottom();
+            for (int i5 = 0; i5 < getChildCount(); i5++) {
+                View childAt3 = getChildAt(i5);
+                measureChild(childAt3, i, horizontalPadding, i2, i3);
+                i3 = i3 + childAt3.getMeasuredHeight() + this.childInsets.top + this.childInsets.bottom;
+            }
             i3 = size;
         }
         setMeasuredDimension(size2, i3);
