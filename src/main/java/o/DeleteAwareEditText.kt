@@ -31,9 +31,13 @@ class DeleteAwareEditText : AppCompatEditText {
         }
     }
 
-    constructor(context: Context, attrs: AttributeSet) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        this.deleteListener = null
+    }
 
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        this.deleteListener = null
+    }
 
     constructor(context: Context, deleteListener: DeleteListener?) : super(context) {
         this.deleteListener = deleteListener
