@@ -15,7 +15,7 @@ public final class DirectCursorDriver
   public DirectCursorDriver(SQLiteDatabase database, String sql, String editTable)
   {
     this.database = database;
-    this.editTable = null;
+    this.editTable = editTable;
     this.sql = sql;
   }
   
