@@ -29,6 +29,7 @@ class DividerConfig protected constructor(): BaseConfig(null,null) {
 
         if (margin != other.margin) return false
         if (color != other.color) return false
+        if (thickness != other.thickness) return false
 
         return true
     }
