@@ -6,9 +6,9 @@ import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 
 class DocumentRequestsLambda(private val uri: Uri,
                              private val configuration: PdfActivityConfiguration,
-                             @Suppress("UNUSED_PARAMETER") index: Int) : () -> DocumentRequest {
-    // The index given to the constructor is not kept; requests are always built with 0.
-    private val index: Int = 0
+                             index: Int) : () -> DocumentRequest {
+    // The index given to the constructor is kept and used for every request.
+    private val index: Int = index
 
     /**
      * Each call builds a new request from the same uri and configuration.
