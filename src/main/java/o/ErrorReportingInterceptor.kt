@@ -19,7 +19,7 @@ class ErrorReportingInterceptor : Interceptor {
             }
             return response
         } catch (e: SocketException) {
-            ErrorLogger.record(e)
+            ErrorLogger.invoke(e, null)
             ErrorReporter.getInstance().reportServerError()
             throw e
         }
