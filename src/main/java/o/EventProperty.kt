@@ -34,6 +34,9 @@ open class EventProperty : EventProperties {
         } catch (exception: Exception) {
             val errorMessage = "EventProperty constructor: $exception"
             AppLogger.log(errorMessage)
+            if (!::eid.isInitialized) eid = ""
+            if (!::pid.isInitialized) pid = ""
+            if (!::connectivity.isInitialized) connectivity = ""
             initialized = false
         }
     }
