@@ -24,7 +24,7 @@ public final class ExtensionRegistry {
       // Type capabilities are resolved against the builder's excluded types.
       this.typeCapabilities = ParserDefaults.resolve(builder.typeCapabilities, builder.excludedTypes);
       final ViewFactory builderViewFactory = builder.viewFactory;
-      this.viewFactory = new ViewFactory() {
+      this.viewFactory = builderViewFactory != null ? builderViewFactory : new ViewFactory() {
          @Override
          public final ElementView create(FactoryContext context) {
             return new DefaultElementView(context);
