@@ -276,7 +276,7 @@ fun FeedBlockContent(
             sub,
             scriptCallback,
             nested = true,
-            renderedScrolls = renderedScrolls
+            renderedScrolls = renderedScrolls + scroll.id
         )
     }
 }
