@@ -505,7 +505,7 @@ fun FeedPostCard(
             } else {
                 // For example, a 500-character text shows its first 200 characters plus "...",
                 // which is 203 characters.
-                text = (content.getText() ?: "").substring(0, 200) + "..."
+                text = (content.getText() ?: "").let { if (it.length > 200) it.substring(0, 200) + "..." else it }
             }
             val hashtags = content.getHashtags()
             val bodyColors: ThemeColors = composer.BuiltInFictitiousFunctionClassFactory(ThemeLocals.getLocalThemeColors())
