@@ -13,7 +13,9 @@ implements View.OnFocusChangeListener {
         if (bl) {
             // Select the text up to the last delimiter.
             int n = field.getText().toString().lastIndexOf(field.delimiter);
-            field.setSelection(0, n);
+            if (n >= 0) {
+                field.setSelection(0, n);
+            }
         }
     }
 
