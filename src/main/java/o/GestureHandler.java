@@ -82,6 +82,9 @@ final class GestureHandler {
         try {
             // The scale detector sees every event, alongside the drag handling below.
             this.scaleDetector.onTouchEvent(motionEvent);
+            // Pointer indices can shift between events, so the active id is mapped again here.
+            this.activePointerIndex = motionEvent.findPointerIndex(
+                    this.activePointerId == -1 ? 0 : this.activePointerId);
             // Masked action: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
             switch (motionEvent.getAction() & 255) {
                 case 0:
