@@ -26,7 +26,7 @@ public final class HitTest {
             paint = new NativePath(null, 1, null);
         }
         PathOps.Companion operations = PathOps.Companion;
-        paint.combine(texture, region, ((PathOps.Companion) null).intersect());
+        paint.combine(texture, region, operations.intersect());
         boolean hitValueChanged = paint.isEmpty();
         // Both scratch paths are reset so a caller passing the same paths again starts from empty
         // ones.
