@@ -75,6 +75,7 @@ class IconTextButton @JvmOverloads constructor(
         if (iconRes != 0) {
             iconView.visibility = View.VISIBLE
             iconView.setImageResource(iconRes)
+            iconView.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         } else {
             iconView.visibility = View.GONE
         }
