@@ -46,7 +46,7 @@ class ImageCarouselRowInflater : BaseRowInflater<BaseRowInflater.RowViewHolder, 
             // Load errors are swallowed, so a failed or empty source leaves `results` null and
             // adds no images.
             val results = source.catch { }.firstOrNull()
-            if (results != null) {
+            if (!results.isNullOrEmpty()) {
                 // Only the first map of the loaded list is used.
                 val result = results[0]
 
@@ -62,6 +62,8 @@ class ImageCarouselRowInflater : BaseRowInflater<BaseRowInflater.RowViewHolder, 
                 // position.
                 val imagesList = mapper.readValue(templateValue, object : TypeReference<List<Any>>() {})
 
+                this@ImageCarouselRowInflater.items.clear()
+                flipper!!.removeAllViews()
                 populateItems(images, imagesList, result)
 
                 // image height comes from the row's configured height
