@@ -25,12 +25,14 @@ public final class ItemListState implements BundleState {
     private static final String LIST_KEY;
     private static final String TIMESTAMP_KEY;
 
+    public static final BundleState.Restorer RESTORER;
+
     static {
         LIST_KEY = (String) StringDecryptor.decode(new Object[]{Integer.valueOf(0)}, 1012211416, -1012211415, 0);
         TIMESTAMP_KEY = (String) StringDecryptor.decode(new Object[]{Integer.valueOf(1)}, 1012211416, -1012211415, 1);
         // A missing list restores as empty, and a missing timestamp reads as 0 by Bundle.getLong's
         // default.
-        BundleState.Restorer restorer = (state) -> {
+        RESTORER = (state) -> {
             ArrayList<Bundle> bundles = state.getParcelableArrayList(LIST_KEY);
             ImmutableList<ListItem> items = bundles == null ? ImmutableList.of()
                     : ParcelUtils.toList(ListItem.CREATOR, bundles);
