@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -50,7 +51,7 @@ fun ChainedMemberScopeCompanion.effectTypeIsVoIP(
     val controller = setFooterLineHeight.BuiltInFictitiousFunctionClassFactory()?.ProtoBufTypeBuilder
         ?: error("You have to setup the repository before accessing it using setup(context) method.")
     // Only an active player gets the shared controller
-    val controllerState = mutableStateOf(if (isActive) controller else null)
+    val controllerState = rememberUpdatedState(if (isActive) controller else null)
     val subtitleTracks = remember(playerKey) { mutableStateOf(emptyList<getNextPage>()) }
     val subtitlesShown = remember(playerKey) { mutableStateOf(false) }
     // Keyed on liveStreamId so statistics carry the current stream id; onRelease is keyed on this
