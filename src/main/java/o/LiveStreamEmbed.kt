@@ -59,8 +59,8 @@ fun LiveStreamEmbed(
     boxMaterializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
     composer.startReplaceableGroup(2058660585)
     val boxScope: BoxLikeScope = BoxScopeImpl
-    val contentModifier = boxScope.align(UiModifier, UiAlignment.center())
-    if (!viewState.isFullscreen.current() && !viewState.isPictureInPicture.current()) {
+    var contentModifier: UiModifier = boxScope.align(UiModifier, UiAlignment.center())
+    contentModifier = if (!viewState.isFullscreen.current() && !viewState.isPictureInPicture.current()) {
         SizeModifiers.fillMaxWidth(AspectRatios.aspectRatio(contentModifier, 1.77f))
     } else {
         SizeModifiers.fillMaxSize(contentModifier)
