@@ -1,5 +1,6 @@
 package o
 
+import android.util.Log
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.ui.livestream.model.Poll
@@ -85,8 +86,7 @@ private class LiveStreamPollRefresh (
             }
 
             is NetworkResult.Error -> {
-                result.exception
-                result.httpCode
+                Log.w("LiveStreamPollRefresh", "Loading initial state failed (${result.httpCode}): ${result.exception}")
             }
         }
     }
