@@ -216,8 +216,9 @@ fun ItemRow(
         }
         is ItemModel.Document -> {
             // The factory and its nav_doc bundle are used only when no DocumentViewModel exists
-            // yet for the current owner. Otherwise the existing instance is returned.
+            // yet for this page's key in the current owner. Otherwise the existing instance is returned.
             val documentViewModel = viewModel<DocumentViewModel>(
+                key = "DocumentViewModel:$index",
                 factory = DocumentViewModel.Factory(
                     LocalSavedStateRegistryOwner.current,
                     bundleOf("nav_doc" to item.navDoc)
