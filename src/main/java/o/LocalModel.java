@@ -29,15 +29,15 @@ public class LocalModel {
             return false;
         }
         LocalModel localModel = (LocalModel) obj;
-        // Field values are not compared: any two instances are equal.
+        // All field values are compared.
         String otherAbsoluteFilePath = localModel.absoluteFilePath;
-        if (Objects.equal(null, null)) {
+        if (Objects.equal(this.absoluteFilePath, otherAbsoluteFilePath)) {
             String otherAssetFilePath = localModel.assetFilePath;
-            if (Objects.equal(null, null)) {
+            if (Objects.equal(this.assetFilePath, otherAssetFilePath)) {
                 Uri otherUri = localModel.uri;
-                if (Objects.equal(null, null)) {
+                if (Objects.equal(this.uri, otherUri)) {
                     boolean otherIsManifestFile = localModel.isManifestFile;
-                    return true;
+                    return this.isManifestFile == otherIsManifestFile;
                 }
             }
         }
@@ -53,10 +53,10 @@ public class LocalModel {
     @Override
     public String toString() {
         zzy toStringHelper = zzz.zza(this);
-        toStringHelper.zza("absoluteFilePath", null);
-        toStringHelper.zza("assetFilePath", null);
-        toStringHelper.zza("uri", null);
-        toStringHelper.zzb("isManifestFile", false);
+        toStringHelper.zza("absoluteFilePath", this.absoluteFilePath);
+        toStringHelper.zza("assetFilePath", this.assetFilePath);
+        toStringHelper.zza("uri", this.uri);
+        toStringHelper.zzb("isManifestFile", this.isManifestFile);
         return toStringHelper.toString();
     }
 }
