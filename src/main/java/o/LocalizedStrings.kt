@@ -131,7 +131,7 @@ class LocalizedStrings : Translator {
             return lookupNamed(key, scope)
         }
         return lookup(key, translations, null, false).takeIf { it != key }
-            ?: lookup(key, translations[scope] as Map<String, Any>, null, false).takeIf { it != key }
+            ?: (translations[scope] as? Map<String, Any>)?.let { lookup(key, it, null, false) }?.takeIf { it != key }
                 ?: lookupNamed(key, scope)
     }
 
