@@ -2,6 +2,8 @@ package o
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.room.withTransaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
@@ -108,7 +110,11 @@ object LockPreferences {
                 "event_lock_fragment"
             ) == null
         ) {
-            DeviceUtils.enableSecureWindow(fragment.activity)
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    DeviceUtils.enableSecureWindow(fragment.activity)
+                }
+            })
             fragment.show(fragmentManager, "event_lock_fragment")
         }
     }
