@@ -55,7 +55,7 @@ internal class LoopingAnimation<V : AnimationVector>(
         else{
             // Here play time plus offset equals one repetition, so this call takes the first
             // branch and recurses no further.
-            getVelocityFromNanos(statusBarHeight - statusBarRight, initialValue, initialVelocity, targetValue)
+            getVelocityFromNanos(statusBarHeight - statusBarRight, initialValue, targetValue, initialVelocity)
         }
     }
 
