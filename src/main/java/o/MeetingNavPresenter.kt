@@ -450,6 +450,7 @@ class MeetingNavPresenter(
 
         val ownerScope = navFragment.viewLifecycleOwner.lifecycleScope
         // Runs only while the view is started. Only the first value the app script emits is used.
+        locationJob?.cancel()
         locationJob = ownerScope.launchWhenStarted {
             val params = mutableMapOf<String, Any>(
                 "timestamp" to toSeconds(startMillis),
