@@ -84,7 +84,7 @@ public final  class MessageRowBinder extends BaseRowInflater<BaseRowInflater.Row
         super.bindStyles(holder, mInfo);
         if (holder.labelView != null) {
             // The label background must be a GradientDrawable, or this cast throws.
-            GradientDrawable labelBg = (GradientDrawable) holder.labelView.getBackground();
+            GradientDrawable labelBg = (GradientDrawable) holder.labelView.getBackground().mutate();
             labelBg.setColor(ColorStateList.valueOf(mInfo.backgroundColor));
             holder.labelView.setTextColor(ColorStateList.valueOf(mInfo.textColor));
         }
@@ -141,7 +141,7 @@ public final  class MessageRowBinder extends BaseRowInflater<BaseRowInflater.Row
         Boolean hideImage = CouchTyper.toBoolean(findNavDoc().getMustacheTemplates().get("hide_img"));
         // toBoolean may give null, so only an explicit true hides the avatar. This method never
         // makes it visible again.
-        if (hideImage != null && hideImage) {
+        if (hideImage != null && hideImage && holder.image != null) {
             holder.image.setVisibility(View.GONE);
         }
 

@@ -99,4 +99,15 @@ public class RowRenderTypeTest {
         values.put("state", "read");
         assertEquals(View.GONE, render("conversationmessage_row", templates, values).findViewById(R.id.image_orb).getVisibility());
     }
+
+    @Test
+    public void mailRowsThatHideImagesBindWithoutASenderImage() {
+        Map<String, String> templates = new HashMap<>();
+        templates.put("title", "{{from}}");
+        templates.put("hide_img", "true");
+        Map<String, Object> values = new HashMap<>();
+        values.put("from", "Ada");
+
+        assertEquals("Ada", text(render("mailmessagerow_nav", templates, values), R.id.title));
+    }
 }
