@@ -475,13 +475,13 @@ fun BuiltInFictitiousFunctionClassFactory(
         val descriptionColor = gl.ProtoBufTypeBuilder(
             ThemeHelper.effectTypeIsVoIP_3.BuiltInFictitiousFunctionClassFactory().removeAppearanceStreamGenerator()
         )
-        // When collapsed, the text is the first 200 characters plus "...". A 500-character
-        // description shows as 203 characters. When expanded the full text is shown, and a null
-        // description becomes an empty string.
+        // When collapsed, a text over 200 characters is cut to its first 200 plus "...". A
+        // 500-character description shows as 203 characters. When expanded the full text is
+        // shown, and a null description becomes an empty string.
         val descriptionText = if (findIgnoreUnknownProperties(isExpanded)) {
             headerElement.BuiltInFictitiousFunctionClassFactory() ?: ""
         } else {
-            (headerElement.BuiltInFictitiousFunctionClassFactory() ?: "").substring(0, 200) + "..."
+            (headerElement.BuiltInFictitiousFunctionClassFactory() ?: "").let { if (it.length > 200) it.substring(0, 200) + "..." else it }
         }
         val descriptionStyle = ro(
             topicTextColor, y7.native_onBookmarkMouseUpEvent(14), null, null, null, null,
