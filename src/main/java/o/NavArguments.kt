@@ -163,7 +163,7 @@ object NavArguments {
          */
         override val actionId: Int = doc.navDirectionsType.fragmentDestination
         override val arguments: Bundle = createNavArguments(
-            doc, isBeforeStart = isBeforeStart,
+            doc, isBeforeStart = isBeforeStart, withToolbar = showToolbar,
             showNavBack = true, isHome = false
         )
     }
