@@ -378,7 +378,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
         val imageNoteElement = NoteDocument.ImageNoteElement().apply {
             url = uri.toString()
             type = NoteDocument.NoteElement.Type.IMAGE
-            // Seconds since the epoch; removeLastImage finds the image view by this value.
+            // Seconds since the epoch.
             timestamp = System.currentTimeMillis() / 1000L
             imageData = HashMap<String, Any>().apply {
                 put("content_type", "image/jpeg")
@@ -406,7 +406,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
                                     addElement(
                                         textIndex,
                                         imageNoteElement)
-                                    addElement(null, lastTextElement!!)
+                                    addElement(null, createTextElement())
                                 } else {
                                     addElement(
                                         textIndex,
@@ -544,7 +544,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
 
     fun removeLastImage() {
         findLastImageElement()?.let { imageElement ->
-            getUi()!!.getImageViewWithTag(imageElement.timestamp)?.let {
+            getUi()!!.getChildAt(noteElements.indexOf(imageElement))?.let {
                 removeElement(imageElement, it)
             }
         }
