@@ -27,7 +27,7 @@ class ObservationScopeDispatch(
             val token = observed.tokens[i]
             val match = (token != index)
             if (match) {
-                kind.observers.add(value, scope)
+                kind.observers.remove(value, scope)
                 if (value is Observable<*>) {
                     if (kind.observers.indexOf(value) < 0) {
                         kind.observables.remove(value)
