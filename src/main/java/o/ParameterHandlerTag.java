@@ -112,8 +112,8 @@ public final class ParameterHandlerTag extends AudioProcessorBase {
         if (this.isActive) {
             this.isActive = false;
             // Buffers are resized only once per configure, on the first flush after it.
-            this.recentInput = new byte[this.trimStartFrames * inputAudioFormat.bytesPerFrame];
-            this.pendingTrimStartBytes = this.trimEndFrames * inputAudioFormat.bytesPerFrame;
+            this.recentInput = new byte[this.trimEndFrames * inputAudioFormat.bytesPerFrame];
+            this.pendingTrimStartBytes = this.trimStartFrames * inputAudioFormat.bytesPerFrame;
         }
         this.pendingBytes = 0;
     }
