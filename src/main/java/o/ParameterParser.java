@@ -101,6 +101,8 @@ public abstract class ParameterParser {
                                         nameValue.value = value;
                                         break;
                                     }
+                                    name = null;
+                                    value = null;
                                 } else {
                                     this.buffer.append(ch);
                                 }
