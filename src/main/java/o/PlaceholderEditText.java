@@ -36,6 +36,7 @@ public class PlaceholderEditText extends BaseEditorText {
     // The conditional has type CharSequence, so this calls the inherited setter, not this String
     // overload.
     this.setText(processedText == null ? this.getEditableText() : processedText);
+    this.textLength = this.length();
     boolean validSelection = selectionStart >= 0 && selectionStart <= this.textLength;
     int offset = validSelection ? selectionStart : 0;
     if (offset >= 0 && offset <= this.length()) {
