@@ -15,9 +15,9 @@ class PollAnswerSelectAction(
         if (multipleChoice) {
             val canAddAnswer =
                 (ignoreLimit || selectedIds.size < state.maxAnswers)
-            // Tapping a selected answer removes it, tapping another adds it; if the limit check
-            // fails, the list is left unchanged.
-            if (canAddAnswer && !selectedIds.remove(answer.id)) {
+            // Tapping a selected answer removes it, tapping another adds it; an answer is only
+            // added while the limit check passes.
+            if (!selectedIds.remove(answer.id) && canAddAnswer) {
                 selectedIds.add(answer.id)
             }
         } else {
