@@ -13,6 +13,7 @@ public final class PreDrawAnimator implements ViewTreeObserver.OnPreDrawListener
     @Override
     public final boolean onPreDraw() {
         LabelHolder holder = this.holder;
+        holder.label.getViewTreeObserver().removeOnPreDrawListener(this);
         // Start below its own height and slide up into place
         holder.label.setTranslationY((float) holder.label.getMeasuredHeight());
         ViewAnimations.animate(holder.label).translationY(0.0f).setDuration(250L).setInterpolator(new DecelerateInterpolator());
