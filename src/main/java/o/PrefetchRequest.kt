@@ -1,5 +1,6 @@
 package o
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,6 +16,8 @@ class PrefetchRequest(
     override suspend fun collect(collector: FlowCollector<Any?>)  {
         try {
             service.request("GET", cacheKey, headers = requestBody, useCache = useCache)
+        } catch (cancelled: CancellationException) {
+            throw cancelled
         } catch (ignore: Exception) {
             ignore.reportError()
         }
