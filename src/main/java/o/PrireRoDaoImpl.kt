@@ -161,14 +161,14 @@ class PrireRoDaoImpl(private val db: RoomDatabase) : PrireRoDao {
         flow(arrayOf("event_participants")) { read(PARTICIPANTS_QUERY, appEIDPID) { it.list(::participant) } }
 
     override suspend fun insertParticipants(participants: List<EventParticipant>) {
-        CoroutinesRoom.execute(db, true, Callable {
+        CoroutinesRoom.execute(db, true, Callable { db.runInTransaction(Runnable {
             participants.forEach {
                 update(
                     "INSERT OR REPLACE INTO event_participants (paxId, fpExtId, doc, status, appEidPid) VALUES (?, ?, ?, ?, ?)",
                     it.paxId, it.fpExtId, toJson(it.doc), it.status, it.appEidPid
                 )
             }
-        })
+        }) })
     }
 
     private fun account(c: Cursor) = DBAccount(
@@ -252,11 +252,11 @@ class PrireRoDaoImpl(private val db: RoomDatabase) : PrireRoDao {
                 else -> statement.bindString(index + 1, arg.toString())
             }
         }
-        statement.executeUpdateDelete()
+        statement.use { it.executeUpdateDelete() }
     }
 
     private suspend fun write(sql: String, vararg args: Any?) {
-        CoroutinesRoom.execute(db, true, Callable { update(sql, *args) })
+        CoroutinesRoom.execute(db, true, Callable { db.runInTransaction(Runnable { update(sql, *args) }) })
     }
 
     private suspend fun <T> suspendRead(block: () -> T): T = CoroutinesRoom.execute(db, false, Callable(block))

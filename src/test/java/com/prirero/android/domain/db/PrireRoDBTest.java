@@ -10,9 +10,11 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule;
 import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.domain.db.dto.DBCachedResponse;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
@@ -20,6 +22,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
+
+import o.StandInEventKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +38,7 @@ public class PrireRoDBTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
     }
 
-    @Test
-    public void eventsAndResponsesAreWrittenAndReadBack() throws Exception {
-        PrireRoDB db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB.class).build();
-        PrireRoDao dao = db.dao();
+    private static PrireRoEvent summit24() {
         Map<String, Object> fields = new HashMap<>();
         fields.put("eid", "summit24");
         fields.put("pid", "p1");
@@ -46,9 +47,15 @@ public class PrireRoDBTest {
         fields.put("languages", Collections.singletonList("en"));
         fields.put("i18n", Collections.singletonMap("en", Collections.singletonMap("general.error", "Error")));
         fields.put("activeEvent", true);
-        PrireRoEvent event = new ObjectMapper().registerModule(new KotlinModule.Builder().build())
+        return new ObjectMapper().registerModule(new KotlinModule.Builder().build())
                 .convertValue(fields, PrireRoEvent.class);
+    }
 
+    @Test
+    public void eventsAndResponsesAreWrittenAndReadBack() throws Exception {
+        PrireRoDB db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB.class).build();
+        PrireRoDao dao = db.dao();
+        PrireRoEvent event = summit24();
         run(c -> dao.insertDBEvent(event, c));
         assertEquals(event, run(c -> dao.getEvent("summit24", "p1", c)));
         assertEquals(event, run(c -> dao.getActiveEvent(c)));
@@ -62,6 +69,21 @@ public class PrireRoDBTest {
 
         run(c -> dao.deleteEvent(event, c));
         assertEquals(0, (int) run(c -> dao.getEventsCount(c)));
+        db.close();
+    }
+
+    @Test
+    public void anObservedTableSeesARowWrittenAfterwards() throws Exception {
+        PrireRoDB db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB.class).build();
+        PrireRoDao dao = db.dao();
+        List<List<PrireRoEvent>> seen = new ArrayList<>();
+        dao.getEventsByEid("summit24").observeForever(seen::add);
+        StandInEventKt.waitFor(() -> !seen.isEmpty());
+
+        PrireRoEvent event = summit24();
+        run(c -> dao.insertDBEvent(event, c));
+        StandInEventKt.waitFor(() -> seen.size() > 1);
+        assertEquals(Arrays.asList(event), seen.get(seen.size() - 1));
         db.close();
     }
 }
