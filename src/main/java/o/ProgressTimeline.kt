@@ -31,8 +31,8 @@ class ProgressTimeline(
             playTime < 0 -> 0.0f
             playTime == 0L -> initialVelocity
             else -> {
-                val startValue = valueAt((playTime - 1) * 1000000L, initialValue, targetValue, initialVelocity)
-                (valueAt(playTime * 1000000L, initialValue, targetValue, initialVelocity) - startValue) * 1000.0f
+                val startValue = valueAt((playTime + delayMillis - 1) * 1000000L, initialValue, targetValue, initialVelocity)
+                (valueAt((playTime + delayMillis) * 1000000L, initialValue, targetValue, initialVelocity) - startValue) * 1000.0f
             }
         }
     }
