@@ -29,10 +29,10 @@ class ProspectFormValidator(
     fun setParamAt(index: Int, param: MetadataParam) {
 
         state.value = state.value.mapIndexed { i, pair ->
-            if(pair.first == param) {
-                pair.copy(first = null)
-            } else if(i == index) {
+            if(i == index) {
                 pair.copy(first = param)
+            } else if(pair.first == param) {
+                pair.copy(first = null)
             } else {
                 pair
             }
