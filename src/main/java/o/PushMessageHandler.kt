@@ -80,17 +80,18 @@ class PushMessageHandler(
                             try {
                                 val request = buildRequest(handleJsInfo)
 
-                                val response = Injection.httpClient().newCall(request).execute()
-                                val body = response.body
-                                if (!response.isSuccessful || body == null) {
-                                    throw IllegalStateException()
+                                Injection.httpClient().newCall(request).execute().use { response ->
+                                    val body = response.body
+                                    if (!response.isSuccessful || body == null) {
+                                        throw IllegalStateException()
+                                    }
+                                    // The routine must answer with a JSON boolean; true means it
+                                    // handled the message and no notification is shown.
+                                    ObjectMapperFactory.getMapper().readValue(
+                                        body.byteStream(),
+                                        object : TypeReference<Boolean>() {}
+                                    )
                                 }
-                                // The routine must answer with a JSON boolean; true means it
-                                // handled the message and no notification is shown.
-                                ObjectMapperFactory.getMapper().readValue(
-                                    body.byteStream(),
-                                    object : TypeReference<Boolean>() {}
-                                )
                             } catch (e: Throwable) {
                                 ErrorReporter.logError(
                                     e,
@@ -214,10 +215,10 @@ class PushMessageHandler(
             with(content.data) {
                 // Ids are tried in order: notification params "_id", then "id", then the same keys
                 // in the handle script params; with none, nothing is tracked.
-                val id = notificationJsInfo.params?.get("_id") as? String
-                    ?: notificationJsInfo.params?.get("id") as? String
-                    ?: handleMessageJsInfo.params?.get("_id") as? String
-                    ?: handleMessageJsInfo.params?.get("id") as? String
+                val id = notificationJsInfo?.params?.get("_id") as? String
+                    ?: notificationJsInfo?.params?.get("id") as? String
+                    ?: handleMessageJsInfo?.params?.get("_id") as? String
+                    ?: handleMessageJsInfo?.params?.get("id") as? String
 
                 if (id != null) {
                     NotificationSeenEvent(id, "notification", true)

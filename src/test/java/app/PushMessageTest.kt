@@ -52,6 +52,20 @@ class PushMessageTest {
     }
 
     @Test
+    fun aDisplayPushWithOnlyAHandleScriptShowsItsMessage() {
+        val event = server.activateSummit24()
+        runBlocking { Injection.eventRepository().insertEvent(event) }
+        val content = """{"notification_type": "display_notification", "event_id": "${event.eid}", "person_id": "${event.pid}",
+            "data": {"notification_group_id": "g2", "message": {"title": "New reply", "body": "Hi"},
+            "handle_message_app_script": {"path": "chats/handle", "params": {"_id": "m2"}}}}"""
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
+
+        val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals("New reply", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun aLiveAppScriptPushForAnEventNotOpenShowsItsMessage() {
         val event = server.activateSummit24()
         runBlocking { Injection.eventRepository().insertEvent(event) }
