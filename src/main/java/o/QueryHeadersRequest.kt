@@ -11,7 +11,7 @@ private suspend fun RemoteApiImpl.queryHeadersRequest(serverPath: String, query:
         } else {
             // The error body text becomes the exception message, or null if there is none; the
             // code is the HTTP status.
-            NetworkResult.Error(exception = IOException(response.errorBody()?.string()), code = response.raw().code())
+            NetworkResult.Error(exception = IOException(response.errorBody()?.string()), code = response.code())
         }
     } catch (e: Exception) {
         NetworkResult.Error(exception = e)
