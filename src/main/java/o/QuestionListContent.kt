@@ -125,7 +125,7 @@ fun QuestionList(
             )
         }
     } else {
-        Column(Modifier) {
+        Column(modifier) {
             if (selected != null) {
                 // The selected question is pinned outside the LazyColumn, so it stays put while
                 // the list scrolls. The zIndex draws it above the list.
@@ -281,11 +281,11 @@ fun QuestionCard(
     ) {
         Box(setItemLabelStyle.ProtoBufTypeBuilder(Modifier)) {
             if (question != null) {
-                // QuestionCard always asks for the label row.
+                // QuestionCard asks for the label row only in answering mode.
                 QuestionRow(
                     question = question,
                     isUpvoted = isUpvoted,
-                    showAnsweringLabel = true,
+                    showAnsweringLabel = isAnswering,
                     imageUrl = imageUrl,
                     backgroundColor = Color.Transparent,
                     showAvatar = showAvatar,
@@ -387,7 +387,7 @@ fun QuestionRow(
                 } else if (showAvatar) {
                     // The avatar is drawn at 32dp converted with the system display density. At
                     // density 2.75 that is 88 x 88 px.
-                    val avatar = remember {
+                    val avatar = remember(question) {
                         QuestionAvatar.drawable(question)
                             .toBitmap(
                                 (Resources.getSystem().displayMetrics.density * 32.0f).toInt(),
