@@ -64,6 +64,7 @@ final class RangeValueMap<V> {
       } else {
         recycler.recycle(values.valueAt(i));
         values.removeAt(i);
+        i--;
         if (index > 0) {
           index--;
         }
