@@ -31,11 +31,11 @@ public abstract class RemoteModel {
             return false;
         }
         RemoteModel remoteModel = (RemoteModel) o2;
-        return Objects.equal(null, remoteModel.modelName) && Objects.equal(null, null) && Objects.equal(null, null);
+        return Objects.equal(this.modelName, remoteModel.modelName) && Objects.equal(this.baseModel, remoteModel.baseModel) && Objects.equal(this.modelType, remoteModel.modelType);
     }
 
     public final String getCachedName() {
-        return MODEL_NAMES.get(null);
+        return MODEL_NAMES.get(this.baseModel);
     }
 
     public int hashCode() {
