@@ -16,7 +16,7 @@ class RequestAndEmit(
      */
     suspend operator fun invoke(collector: FlowCollector<Map<String, Any?>?>) {
         val res = `$this`.request("GET", url, headers = headers, cacheResponse = cacheResponse) as String?
-        val value = EventRepository.objectMapper().convertValue(res, typeReference)
+        val value = res?.let { EventRepository.objectMapper().readValue(it, typeReference) }
         collector.emit(value)
     }
 }
