@@ -195,7 +195,7 @@ class RecoverPresenter(
                 "message",
                 translate(accountLoginType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text")
             )
-            putString("user_email", email)
+            putString("user_email", view.getEmailInputValue())
             putString("button_text", translate(accountLoginType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
             putString("question_text", translate(accountLoginType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"))
             putString("resend_text", translate(accountLoginType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"))
