@@ -31,10 +31,12 @@ suspend fun CoroutineScope.buildResponse(
                     return@async null
                 } else if (request.url.lastPathSegment == "upload-photo") {
                     // The photo to upload is the first URI selected in the hosting activity
-                    val photoUri = findActivityOf(view.view)?.selectedUris?.get(0)
+                    val photoUri = findActivityOf(view.view)?.selectedUris?.getOrNull(0)
                     val context = applicationContextProvider.get() as Context
-                    // `!!` throws when no URI is selected or the path lookup yields null.
-                    val photoFile = File(Duration.getPathFromUri(context, photoUri!!))
+                    // No response is returned when no URI is selected or the path lookup yields null.
+                    val photoPath = photoUri?.let { Duration.getPathFromUri(context, it) }
+                        ?: return@async null
+                    val photoFile = File(photoPath)
                     val uploadRequest = Request.Builder()
                         .url(endpoint)
                         .post(
@@ -54,6 +56,7 @@ suspend fun CoroutineScope.buildResponse(
                     if (response.isSuccessful) {
                         return@async NetworkResult.Success(response.body!!)
                     }
+                    response.close()
                     return@async NetworkResult.Error(
                         IOException("Error while trying to upload the profile image"),
                         response.code
@@ -127,7 +130,7 @@ suspend fun CoroutineScope.buildResponse(
             WebResourceResponse(mimeType, "", stream)
         }
         else -> {
-            val error = result as NetworkResult.Error
+            val error = result as? NetworkResult.Error ?: return null
             Log(error.exception, "Unable to process url: \n $pageUrl \n $endpoint,\n error code: ${error.httpCode}")
             null
         }
