@@ -41,7 +41,7 @@ class RowViewCache {
                             // The view is detached from its old parent so it can be added to a
                             // parent again.
                             val existingRowView = groupViews[doc]!!
-                            (existingRowView.parent as ViewGroup).removeView(existingRowView)
+                            (existingRowView.parent as? ViewGroup)?.removeView(existingRowView)
                             row.loadRows(dataSource, existingRowView)
                             existingRowView
                         }
