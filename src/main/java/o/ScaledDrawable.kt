@@ -79,15 +79,15 @@ class ScaledDrawable(
         val boundsHeight = bounds.height()
         val multiplier = computeMultiplier(dWidth, dHeight, boundsWidth, boundsHeight, scale)
 
-        // Calculate the new bounds centered in the current bounds.
+        // Calculate the offset that centers the scaled drawable in the current bounds.
         val left = ((boundsWidth - dWidth * multiplier) / 2.0).roundToInt()
         val top = ((boundsHeight - dHeight * multiplier) / 2.0).roundToInt()
         // The child keeps its intrinsic size; draw() applies the scale on the canvas instead.
-        drawable.setBounds(left, top, left + dWidth, top + dHeight)
+        drawable.setBounds(0, 0, dWidth, dHeight)
 
         // Save the translation and scale factor.
-        offsetX = bounds.left.toFloat()
-        offsetY = bounds.top.toFloat()
+        offsetX = (bounds.left + left).toFloat()
+        offsetY = (bounds.top + top).toFloat()
         scaleFactor = multiplier.toFloat()
     }
 
