@@ -18,6 +18,7 @@ class ScanRunner(private val executor: AppScriptsExecutor) {
         onFinish: suspend () -> Unit,
     ) {
         try {
+            var flowFailed = false
             // Only the first value is used; firstOrNull stops collecting after it, and onEach runs
             // on executor.dispatcher because it sits above flowOn.
             val scriptResult = ConvertingFlow(executor.executeAppScriptFlow(appScript), ObjectTypeReference())
@@ -26,10 +27,11 @@ class ScanRunner(private val executor: AppScriptsExecutor) {
                 }.flowOn(executor.dispatcher)
                 .catch { t ->
                     logError(t, "scanner_nav.scan result error")
+                    flowFailed = true
                     onError(t)
                 }.firstOrNull()
                 ?: run {
-                    onError(IOException("No result"))
+                    if (!flowFailed) onError(IOException("No result"))
                     // Returning here still runs the finally block, so onFinish is called.
                     return
                 }
