@@ -349,7 +349,14 @@ class ScannerViewModel(
                     // later.
                     scheduleBorderReset()
                 } catch (e: Exception) {
-                    // failures while handling the scan result are ignored
+                    // failures while handling the scan result end the scan so later codes are read
+                    Logger.e(e, "scanner_nav.scan exception")
+
+                    _state.update {
+                        it.copy(isLoading = false)
+                    }
+
+                    lastScannedCode = null
                 }
             }
         } catch (ex: Exception) {
