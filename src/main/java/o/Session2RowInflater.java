@@ -42,9 +42,9 @@ public final class Session2RowInflater extends BaseRowInflater<BaseRowInflater.R
         }
         if (viewHolder.startView != null) {
             TextView startView = viewHolder.startView;
-            // Null or empty text hides the view (8 is GONE). A view that is already GONE stays
-            // hidden even when text is present. The end and tag views below follow the same rule.
-            if (TextUtils.isEmpty(startText) || startView.getVisibility() == 8) {
+            // Null or empty text hides the view (8 is GONE). Other text is set and the view is
+            // shown again. The end and tag views below follow the same rule.
+            if (TextUtils.isEmpty(startText)) {
                 viewHolder.startView.setVisibility(8);
             } else {
                 viewHolder.startView.setText(startText);
@@ -53,7 +53,7 @@ public final class Session2RowInflater extends BaseRowInflater<BaseRowInflater.R
         }
         if (viewHolder.endView != null) {
             TextView endView = viewHolder.endView;
-            if (TextUtils.isEmpty(endText) || endView.getVisibility() == 8) {
+            if (TextUtils.isEmpty(endText)) {
                 viewHolder.endView.setVisibility(8);
             } else {
                 viewHolder.endView.setText(endText);
@@ -62,7 +62,7 @@ public final class Session2RowInflater extends BaseRowInflater<BaseRowInflater.R
         }
         if (viewHolder.tagView != null) {
             TextView tagView = viewHolder.tagView;
-            if (TextUtils.isEmpty(tagText) || tagView.getVisibility() == 8) {
+            if (TextUtils.isEmpty(tagText)) {
                 viewHolder.tagView.setVisibility(8);
             } else {
                 viewHolder.tagView.setText(tagText);

@@ -75,6 +75,24 @@ public class RowRenderTypeTest {
     }
 
     @Test
+    public void aRecycledSessionRowShowsTheTagThatItsNextRowHas() {
+        RenderableNavDoc doc = new RenderableNavDoc();
+        doc.getMustacheTemplates().put("title", "{{name}}");
+        doc.getMustacheTemplates().put("tag", "{{track}}");
+        RowRenderType type = RowRenderType.fromString("regularsession2row_nav");
+        RowInflater inflater = type.getInflater(doc);
+        RowInflater.ViewHolder holder = inflater.createViewHolder(inflater.inflateRowView(new FrameLayout(RuntimeEnvironment.getApplication())));
+        Map<String, Object> values = new HashMap<>();
+        values.put("name", "Keynote");
+        inflater.bindViewHolder(holder, type.<BaseRowInfo>getRowInfoCalculator(doc).preCalculateRow(new RenderValues(values)));
+        values.put("track", "Main hall");
+        inflater.bindViewHolder(holder, type.<BaseRowInfo>getRowInfoCalculator(doc).preCalculateRow(new RenderValues(values)));
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tag).getVisibility());
+        assertEquals("Main hall", text(holder.itemView, R.id.tag));
+    }
+
+    @Test
     public void messageRowsShowBodyTimeAndAnUnreadDot() {
         Map<String, String> templates = new HashMap<>();
         templates.put("title", "{{from}}");
