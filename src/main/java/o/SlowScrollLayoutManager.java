@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SlowScrollLayoutManager extends LinearLayoutManager
 {
     public SlowScrollLayoutManager(final Context context, final int orientation, final boolean reverseLayout) {
-        super(context, orientation, false);
+        super(context, orientation, reverseLayout);
     }
     
     @Override
