@@ -89,6 +89,9 @@ public final class SqlUtils {
                             break;
                         }
                     }
+                    if (!z) {
+                        break;
+                    }
                     i++;
                     if (!cursor.moveToNext()) {
                         break;
