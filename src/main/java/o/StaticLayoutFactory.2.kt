@@ -84,7 +84,7 @@ public object StaticLayoutFactory {
     impl.create(
       TextLayoutParams(
         sequence,
-        0,
+        start,
         end,
         paint,
         width,
