@@ -121,12 +121,12 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                 override fun onMetadata(metadata: Metadata) {
                     super.onMetadata(metadata)
 
-                    // The try encloses the whole loop, so one frame that fails to parse also drops
-                    // every entry after it.
-                    try {
-                        for (index in 0 until metadata.length()) {
-                            val entry = metadata.get(index)
-                            if (entry is TextInformationFrame) {
+                    // Each frame is parsed on its own, so one that fails to parse is skipped and
+                    // the entries after it are still read.
+                    for (index in 0 until metadata.length()) {
+                        val entry = metadata.get(index)
+                        if (entry is TextInformationFrame) {
+                            try {
                                 val metadataMapTypeReference = object : TypeReference<Map<String, Any>>() {}
                                 // Only the first value of each text frame is read, as a JSON
                                 // object.
@@ -136,9 +136,9 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                                         listener.onMetadata(data)
                                     }
                                 }
+                            } catch (_: Exception) {
                             }
                         }
-                    } catch (_: Exception) {
                     }
                 }
 
@@ -152,21 +152,20 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
 
                         is HttpDataSource.HttpDataSourceException -> {
                             // We need to send statistics right away if playback fails, we'll resume reporting in the next cycle
-                            scheduleReport(startSession = false, shouldSend = true)
                             stop()
                             // Makes the next takeElapsedSeconds count the time since
                             // bufferStartMillis as buffering, even though the player is stopped.
                             pendingRetry = true
+                            scheduleReport(startSession = false, shouldSend = true)
                         }
                     }
                 }
 
                 override fun onTracksChanged(tracksInfo: Tracks) {
                     super.onTracksChanged(tracksInfo)
-                    // Keeps only type 3 groups that have a selected track and a first format
-                    // carrying an id or a label.
+                    // Keeps only type 3 groups whose first format carries an id or a label.
                     pages = tracksInfo.groups.filter { info ->
-                        3 == info.type && info.isSelected && (info.getTrackFormat(0).id != null || info.getTrackFormat(0).label != null)
+                        3 == info.type && (info.getTrackFormat(0).id != null || info.getTrackFormat(0).label != null)
                     }.mapIndexed { _, info ->
                         Page(info.mediaTrackGroup.hashCode(), info.getTrackFormat(0).id, info.getTrackFormat(0).label, info.isSelected)
                     }
@@ -233,7 +232,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     }
 
     fun setLooping(isLooping: Boolean) {
-        player.repeatMode = 1
+        player.repeatMode = if (isLooping) 1 else 0
     }
 
     fun selectPage(page: Page) {
@@ -253,11 +252,13 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
         maxWidth: Int? = null,
         maxHeight: Int? = null
     ) {
-        PlaybackStatsListener(false) { _, _ -> }.also {
-            bandwidthListener = it
-            player.addAnalyticsListener(it)
+        if (bandwidthListener == null) {
+            PlaybackStatsListener(false) { _, _ -> }.also {
+                bandwidthListener = it
+                player.addAnalyticsListener(it)
+            }
+            player.addAnalyticsListener(object : AnalyticsListener {})
         }
-        player.addAnalyticsListener(object : AnalyticsListener {})
         if (!sessionActive) {
             sessionId.set(UUID.randomUUID().toString())
             scheduleReport(startSession = true, shouldSend = true)
@@ -267,7 +268,9 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
             // reset. Only then do maxWidth and maxHeight take effect.
             if (needsNewPlayer) {
                 needsNewPlayer = false
+                player.release()
                 player = createPlayer(context, maxWidth, maxHeight)
+                bandwidthListener?.let { player.addAnalyticsListener(it) }
             }
 
             currentUrl = url
@@ -459,8 +462,9 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     private fun takeElapsedSeconds(rebuffers: Int): Int {
         if (pendingRetry || player.playbackState == 2) {
             pendingRetry = false
-            val elapsedMilliseconds = System.currentTimeMillis() - bufferStartMillis.get()
-            bufferTotalMillis.set(elapsedMilliseconds)
+            val startMillis = bufferStartMillis.get()
+            val elapsedMilliseconds = if (startMillis == 0L) 0L else System.currentTimeMillis() - startMillis
+            bufferTotalMillis.addAndGet(elapsedMilliseconds)
             bufferStartMillis.set(System.currentTimeMillis())
         } else {
             bufferStartMillis.set(0)
