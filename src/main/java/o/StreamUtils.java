@@ -35,10 +35,10 @@ public final class StreamUtils {
       while(remaining > 0) {
          // Example: remaining 20000 is read as 8192, 8192 and then 3616.
          int count = Math.min(remaining, 8192);
-         // At end of stream read returns -1, which also fails the check below.
+         // At end of stream read returns -1, which fails the check below.
          count = in.read(buffer, 0, count);
-         // A short read means the input ended before the requested amount was copied.
-         if (count != Math.min(remaining, 8192)) {
+         // Only end of stream means the input ended before the requested amount was copied.
+         if (count == -1) {
             throw new IOException("Failed to copy the given amount of bytes from the inputstream to the output stream.");
          }
 
