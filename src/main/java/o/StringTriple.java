@@ -31,9 +31,9 @@ public final class StringTriple {
 
     @Override
     public final int hashCode() {
-        // Hashes as ((first*31)+second)*31+third, with a null second or third counting as 0. This
+        // Hashes as ((first*31)+second)*31+third, with a null first, second or third counting as 0. This
         // keeps it consistent with equals, which treats nulls as comparable.
-        int hashCode = this.first.hashCode();
+        int hashCode = Objects.hashCode(this.first);
         String str = this.second;
         int i = 0;
         int hashCode2 = ((hashCode * 31) + (str != null ? str.hashCode() : 0)) * 31;
