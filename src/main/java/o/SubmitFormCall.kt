@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Submits form data to the given path.
@@ -24,6 +25,8 @@ internal suspend fun EventRepository.SubmitFormCall(path: String, data: Map<Stri
                 NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
