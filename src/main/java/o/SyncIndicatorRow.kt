@@ -31,9 +31,13 @@ class SyncIndicatorRow : BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowI
 
         val isSyncingLiveData = Injection.syncManager().isSyncing()
 
-        // observeForever has no lifecycle owner; the observer removes itself only once its view
-        // has been collected.
-        isSyncingLiveData.observeForever(SyncObserver(rootLayoutWeakRef, isSyncingLiveData, this, bundle))
+        (rootLayout.getTag(R.id.image) as? SyncObserver)?.let { isSyncingLiveData.removeObserver(it) }
+        val observer = SyncObserver(rootLayoutWeakRef, isSyncingLiveData, this, bundle)
+        rootLayout.setTag(R.id.image, observer)
+
+        // observeForever has no lifecycle owner; the observer removes itself once its view
+        // has been collected, and binding the view again removes the one bound before.
+        isSyncingLiveData.observeForever(observer)
 
 
     }
