@@ -42,9 +42,9 @@ public final class TaskExecutor<T> {
                 }
                 this.resolvedExecutor = defaultExecutor;
             }
-            // The executor field goes into the background slot and the resolved executor into the
+            // The resolved executor goes into the background slot and the executor field into the
             // main slot.
-            return new TaskExecutor<>(this.executor, this.resolvedExecutor, this.callback);
+            return new TaskExecutor<>(this.resolvedExecutor, this.executor, this.callback);
         }
     }
 }
