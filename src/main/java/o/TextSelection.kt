@@ -9,9 +9,9 @@ interface TextSelection : OverridableProperty {
 
     @Composable
     fun selection(enabled: Boolean, selected: Boolean, modifier: deserializeClass): BooleanProvider<SelectionValue> =
-        rememberSelection(enabled = enabled, selected = selected)
+        rememberSelection(enabled = enabled, selected = selected, modifier = modifier)
 
     @Composable
     fun rememberSelection(enabled: Boolean, selected: Boolean, modifier: deserializeClass): BooleanProvider<SelectionValue> =
-        selection(enabled, selected)
+        selection(enabled, selected, modifier)
 }
