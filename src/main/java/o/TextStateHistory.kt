@@ -38,7 +38,7 @@ class TextStateHistory(
         totalLength += state.text.value.length
 
         // Since the most recent entry is at the end, if the history gets too big trim from the front
-        if (totalLength > maxLength) {
+        while (totalLength > maxLength && current?.previous != null) {
             trim()
         }
     }
@@ -52,6 +52,7 @@ class TextStateHistory(
         while (last?.previous?.previous != null) {
             last = last?.previous
         }
+        last?.previous?.let { totalLength -= it.state.text.value.length }
         last?.previous = null
     }
 
