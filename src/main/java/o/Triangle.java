@@ -155,7 +155,7 @@ public class Triangle extends ControllerToolbar<AnnotationCreationController>
             final List<ContextualToolbarMenuItem> subMenuItems = item.setIconSize;
             if (subMenuItems != null) {
                 for (ContextualToolbarMenuItem innerItem : subMenuItems) {
-                    result = hasToolInTree(innerItem.getId(), subMenuItems);
+                    result |= hasToolInTree(innerItem.getId(), subMenuItems);
                 }
             }
         }
@@ -336,13 +336,14 @@ public class Triangle extends ControllerToolbar<AnnotationCreationController>
         preScreenMetrics.recycle();
 
         if (configuration == null || configuration.Q()) {
-            menuItems.add(ContextualToolbarMenuItem.aIP_(context,
+            final List<ContextualToolbarMenuItem> undoRedoSubItems = new ArrayList<>(2);
+            undoRedoSubItems.add(ContextualToolbarMenuItem.aIP_(context,
                 R.id.pspdf__annotation_creation_toolbar_item_undo, DrawableLoader.getDrawable(context, undoIconRes),
                 ye.a(context, R.string.pspdf__undo, null),
                 iconColor, activeIconColor, ContextualToolbarMenuItem.Position.END, false));
 
             if (configuration == null || configuration.SpotManMenuComposeFragmentKtSpotManItemRow211()) {
-                menuItems.add(ContextualToolbarMenuItem.aIP_(context,
+                undoRedoSubItems.add(ContextualToolbarMenuItem.aIP_(context,
                     R.id.pspdf__annotation_creation_toolbar_item_redo, DrawableLoader.getDrawable(context,
                         redoIconRes), ye.a(context, R.string.pspdf__redo, null), iconColor, activeIconColor,
                     ContextualToolbarMenuItem.Position.END, false));
@@ -361,7 +362,7 @@ public class Triangle extends ControllerToolbar<AnnotationCreationController>
 
             ContextualToolbarMenuItem undoRedoItem =
                 ContextualToolbarMenuItem.BuiltInFictitiousFunctionClassFactory(R.id.pspdf__annotation_creation_toolbar_group_undo_redo,
-                    ContextualToolbarMenuItem.Position.END, false, new ArrayList<>(),
+                    ContextualToolbarMenuItem.Position.END, false, undoRedoSubItems,
                     undoItem);
 
             undoRedoItem.setOpenSubmenuOnClick(false);
