@@ -13,10 +13,13 @@ public final class UtcCalendars {
             settings = ClockSettings.DEFAULT;
         }
         TimeZone timeZone = settings.timeZone;
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = timeZone == null ? Calendar.getInstance() : Calendar.getInstance(timeZone);
         java.lang.Long timeMillis = settings.timeMillis;
-        // Fields 11 to 14 are hour of day, minute, second and millisecond, cleared in the default
-        // zone before switching to UTC.
+        if (timeMillis != null) {
+            instance.setTimeInMillis(timeMillis);
+        }
+        // Fields 11 to 14 are hour of day, minute, second and millisecond, cleared in the settings'
+        // zone (or the default zone) before switching to UTC.
         instance.set(11, 0);
         instance.set(12, 0);
         instance.set(13, 0);
