@@ -17,7 +17,7 @@ public object Utf8Util {
         begin: Int,
         end: Int,
     ) {
-        buffer.write(byteString.data, 0, end)
+        buffer.write(byteString.data, begin, end - begin)
     }
 
     /**
