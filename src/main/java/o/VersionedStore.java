@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -124,7 +125,7 @@ public final class VersionedStore {
                 return false;
             }
             VersionedValue value = this.entries.get(str);
-            if(value.currentValue.equals(obj)) {
+            if(Objects.equals(value.currentValue, obj)) {
                 return false;
             }
             return true;
