@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.graphics.Matrix
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -29,6 +31,30 @@ class ZoomableImageView @JvmOverloads constructor(
 
     init {
         scaleType = ScaleType.MATRIX
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        fitImage()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        fitImage()
+    }
+
+    private fun fitImage() {
+        val d = drawable ?: return
+        val viewW = width - paddingLeft - paddingRight
+        val viewH = height - paddingTop - paddingBottom
+        if (viewW <= 0 || viewH <= 0 || d.intrinsicWidth <= 0 || d.intrinsicHeight <= 0) return
+        zoom.setRectToRect(
+            RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat()),
+            RectF(0f, 0f, viewW.toFloat(), viewH.toFloat()),
+            Matrix.ScaleToFit.CENTER
+        )
+        scale = 1f
+        imageMatrix = zoom
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

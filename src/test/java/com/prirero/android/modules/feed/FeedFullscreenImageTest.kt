@@ -1,5 +1,7 @@
 package com.prirero.android.modules.feed
 
+import android.graphics.RectF
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,6 +20,7 @@ import o.Injection
 import o.activateSummit24
 import o.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** A tap on a feed post's loaded image opens it in the fullscreen image screen, which loads it from the server. */
+/** A tap on a feed post's loaded image opens it in the fullscreen image screen, which loads it from the server and fits it to the screen. */
 @RunWith(RobolectricTestRunner::class)
 class FeedFullscreenImageTest {
     private val server = EventServer.start(0)
@@ -66,5 +69,13 @@ class FeedFullscreenImageTest {
         val preview = { screen()?.view?.findViewById<ImageView>(R.id.imagePreview) }
         waitFor { preview()?.drawable != null }
         assertNotNull(preview()?.drawable)
+
+        val shown = preview()!!
+        val size = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY)
+        shown.measure(size, size)
+        shown.layout(0, 0, 480, 480)
+        val fitted = RectF(0f, 0f, shown.drawable.intrinsicWidth.toFloat(), shown.drawable.intrinsicHeight.toFloat())
+        shown.imageMatrix.mapRect(fitted)
+        assertEquals(480f, maxOf(fitted.width(), fitted.height()), 1f)
     }
 }
