@@ -171,7 +171,8 @@ class LiveStreamCountdownView @JvmOverloads constructor(
   }
 
   /**
-   * Does nothing while endTime is null. Otherwise redraws and posts itself again every 250 ms.
+   * Does nothing while endTime is null. Otherwise redraws and, while attached to a window, posts
+   * itself again every 250 ms.
    */
   fun update() {
     val endTimeL = endTime
@@ -224,8 +225,19 @@ class LiveStreamCountdownView @JvmOverloads constructor(
       }
 
       // Delay the next update
-      timerHandler?.postDelayed({ update() }, 250)
+      if (isAttachedToWindow) timerHandler?.postDelayed({ update() }, 250)
     }
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    timerHandler?.removeCallbacksAndMessages(null)
+    update()
+  }
+
+  override fun onDetachedFromWindow() {
+    timerHandler?.removeCallbacksAndMessages(null)
+    super.onDetachedFromWindow()
   }
 
   companion object {
