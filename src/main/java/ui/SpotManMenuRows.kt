@@ -125,7 +125,7 @@ fun renderRow(
             }
         }
 
-        if (!showDivider) {
+        if (showDivider) {
             Divider(
                 Modifier
                     .padding(start = 16.dp, end = 16.dp)
