@@ -24,6 +24,7 @@ import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -149,13 +150,21 @@ fun UniversalCaptureScreen(
 @Composable
 private fun QrCapture(onQRCodeScanned: (String) -> Unit) {
     val lifecycleOwner = LocalLifecycleOwner.current
+    val screenContext = LocalContext.current
+    val scanner = remember { BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()) }
+    DisposableEffect(Unit) {
+        onDispose {
+            val future = ProcessCameraProvider.getInstance(screenContext)
+            future.addListener({ runCatching { future.get().unbindAll() } }, ContextCompat.getMainExecutor(screenContext))
+            scanner.close()
+        }
+    }
     AndroidView(modifier = Modifier.fillMaxSize(), factory = { context ->
         PreviewView(context).also { previewView ->
             val providerFuture = ProcessCameraProvider.getInstance(context)
             providerFuture.addListener({
                 runCatching {
                     val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
-                    val scanner = BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
                     val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
                     analysis.setAnalyzer(ContextCompat.getMainExecutor(context)) { proxy ->
                         val image = proxy.image
