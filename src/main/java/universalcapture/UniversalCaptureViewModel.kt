@@ -57,11 +57,11 @@ class UniversalCaptureViewModel(@Suppress("UNUSED_PARAMETER") savedStateHandle: 
     fun recognize(pages: List<InputImage>) {
         viewModelScope.launch {
             val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
-            val texts = pages.mapNotNull { page ->
+            val texts = recognizer.use { pages.mapNotNull { page ->
                 runCatching { recognizer.process(page).await().text }
                     .onFailure { AppLog.error(it, "Text recognition failed") }
                     .getOrNull()?.takeIf { it.isNotBlank() }
-            }
+            } }
             if (texts.isNotEmpty()) capture(texts)
         }
     }
