@@ -62,7 +62,7 @@ fun WordCloudText(
     val frequencyWeightRatio = (wordCloudEntry.votes - minWordFrequency) / Math.max(1.0, maxWordFrequency - minWordFrequency)
     // Color depends only on text length, so words of equal length share a color. The list is never
     // empty, because an empty palette falls back to black.
-    val color = remember(wordCloudEntry.text.length) { colors[wordCloudEntry.text.length % colors.size] }
+    val color = remember(wordCloudEntry.text.length, colors) { colors[wordCloudEntry.text.length % colors.size] }
 
     val fontSize = (fontSizeSpMin + frequencyWeightRatio * (fontSizeSpMax - fontSizeSpMin))
         .sp
