@@ -16,7 +16,7 @@ class RemoteResponseFlow(
         // swallows them.
         client
             .request("GET", url, headers = headers, useCache = useCache)
-            .let { RequestClient.mapper().convertValue(it, typeRef) }
+            .let { RequestClient.mapper().readValue(it, typeRef) }
             .let { collector.emit(it) }
     }
 }
