@@ -1,5 +1,7 @@
 package o
 
+import kotlinx.coroutines.CancellationException
+
 internal suspend inline fun RequestExecutor.fetchRequestQuietly(
     requestUrl: String,
     query: Map<String, Any?>,
@@ -8,6 +10,8 @@ internal suspend inline fun RequestExecutor.fetchRequestQuietly(
     // The result is discarded, and exceptions are reported rather than rethrown.
     try {
         executeRequest("GET", requestUrl, query = query, bypassCache = bypassCache)
+    } catch (cancelled: CancellationException) {
+        throw cancelled
     } catch (exception: Exception) {
         // don't crash on error
         exception.reportError()
