@@ -3,6 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.prirero.android.models.agenda.CalendarInfo
 import core.ApiClient
 import common.ErrorReporter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -18,8 +19,10 @@ fun requestQuietly(
             // The response is discarded; collectors receive no values and the request runs once
             // per collection.
             client.request(endpoint = endpoint, method = "GET", additionalHeaders = additionalHeaders, cache = cache)
+        } catch (cancelled: CancellationException) {
+            throw cancelled
         } catch (ex: Exception) {
-            // Failures are swallowed after reporting, so the flow always completes normally.
+            // Failures are swallowed after reporting, so the flow completes normally unless cancelled.
             ErrorReporter.report(ex)
         }
     }
