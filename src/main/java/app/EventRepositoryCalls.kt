@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import retrofit2.Response
 
@@ -12,6 +13,8 @@ internal suspend fun <T> networkCall(request: suspend () -> Response<T>): Networ
     val response = request()
     if (response.isSuccessful) NetworkResult.Success(response.body()!!)
     else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
