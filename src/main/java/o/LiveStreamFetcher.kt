@@ -1,5 +1,6 @@
 package o
 
+import android.util.Log
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.delay
 
@@ -28,8 +29,7 @@ private class LiveStreamFetcher(private val viewModel: LiveStreamViewModel) {
             }
 
             is NetworkResult.Error -> {
-                result.exception
-                result.httpCode
+                Log.w("LiveStreamFetcher", "Updating the stream failed (${result.httpCode}): ${result.exception}")
             }
         }
     }
