@@ -16,5 +16,5 @@ fun requestCalendarFlow(
         // Request and conversion errors are not caught here; they propagate to whoever collects
         // this flow.
         val response = client.request(endpoint = endpoint, method = "GET", additionalHeaders = additionalHeaders, cache = cache)
-        emit(ApiClient.objectMapper().convertValue(response, typeRef))
+        emit(ApiClient.objectMapper().readValue(response, typeRef))
     }
