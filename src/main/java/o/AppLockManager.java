@@ -14,6 +14,8 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.prirero.android.R;
 import com.prirero.android.intents.ResetAppLockIntent;
@@ -128,7 +130,11 @@ public class AppLockManager implements AppLockController {
 
     private static void showFragment(FragmentManager fm, DialogFragment fragment) {
         if (!isLockShown(fm)) {
-            ActivityHelper.enableSecureWindow(fragment.getActivity());
+            fragment.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    ActivityHelper.enableSecureWindow(fragment.getActivity());
+                }
+            });
             fragment.show(fm, "app_lock_fragment");
         }
     }
