@@ -58,7 +58,7 @@ class SponsorRowBinder : BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowI
         val sponsorHolder = holder as SponsorRowHolder
         val sponsorInfo = rowInfo as SponsorRowInfo
         super.bindStyles(sponsorHolder, sponsorInfo)
-        (sponsorHolder.label.background as GradientDrawable)
+        (sponsorHolder.label.background.mutate() as GradientDrawable)
                 .setColor(ColorStateList.valueOf(sponsorInfo.labelBackgroundColor))
         sponsorHolder.label.setTextColor(ColorStateList.valueOf(sponsorInfo.labelTextColor))
     }
