@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun ApiRepository.ExecuteCallWithHeaders(
     url: String,
@@ -12,6 +13,8 @@ suspend fun ApiRepository.ExecuteCallWithHeaders(
     // A failure keeps the error body text as the message and the HTTP status code.
     if (resp.isSuccessful) NetworkResult.Success(resp.body()!!)
     else NetworkResult.Error(IOException(resp.errorBody()?.string()), resp.raw().code())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
