@@ -7,6 +7,7 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import java.lang.reflect.Method
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.sign
 
 suspend fun EventRepository.ExecuteCallWithInvitationToken(
@@ -38,6 +39,8 @@ suspend fun EventRepository.ExecuteCallWithInvitationToken(
     )
     if (resp.isSuccessful) NetworkResult.Success(resp.body()!!)
     else NetworkResult.Error(IOException(resp.errorBody()?.string()), resp.raw().code)
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
