@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun ApiRepository.ExecuteCallWithRequest(
     url: String,
@@ -16,6 +17,8 @@ suspend fun ApiRepository.ExecuteCallWithRequest(
     )
     if (resp.isSuccessful) NetworkResult.Success(resp.body()!!)
     else NetworkResult.Error(IOException(resp.errorBody()?.string()), resp.raw().code())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
