@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun EventRepository.GetEventCall(path: String): NetworkResult<Any> {
     return try {
@@ -12,6 +13,8 @@ internal suspend fun EventRepository.GetEventCall(path: String): NetworkResult<A
                 NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any exception, including a null body on success, becomes an Error with no status code.
         NetworkResult.Error(e)
