@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun EventRepository.LiveStreamReactionsCall(eventName: String): NetworkResult<Any> {
     var url = ""
@@ -20,6 +21,8 @@ internal suspend fun EventRepository.LiveStreamReactionsCall(eventName: String):
                 NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
