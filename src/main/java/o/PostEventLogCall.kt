@@ -3,6 +3,7 @@ package o
 import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Posts an event log with the name of the event and a map of the arguments.
@@ -27,6 +28,8 @@ internal suspend fun EventRepository.PostEventLogCall(
                 NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
