@@ -17,7 +17,7 @@ class GetResponseFlow(
     suspend fun collect(flowCollector: FlowCollector<Any>) {
         val json = apiClient.request("GET", url, params = params, useCache = useCache)
         val objectMapper = ApiClient.objectMapper()
-        val `object` = objectMapper.convertValue(json, typeRef)
+        val `object` = objectMapper.readValue(json, typeRef)
         flowCollector.emit(`object`)
     }
 }
