@@ -15,7 +15,7 @@ suspend fun <T: Any?> FlowCollector<T?>.emitGetJson(
     // Unlike getAndReport, request failures reach the collector; on success exactly one value is
     // emitted.
     val json = api.request("GET", path, null, headers, isLiveMode)
-    val m = ApiRepository.mapper().convertValue(json, typeRef)
+    val m = ApiRepository.mapper().readValue(json, typeRef)
     emit(m)
 
 }
