@@ -20,7 +20,7 @@ private suspend fun FlowCollector<Any?>.emitDecodedResponse(
         additionalHeaders = additionalHeaders, cache = cache
     )
 
-    val obj = SourceApi.json.objectMapper().convertValue(json, typeRef)
+    val obj = SourceApi.json.objectMapper().readValue(json, typeRef)
 
     emit(obj)
 }
