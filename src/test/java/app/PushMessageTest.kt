@@ -37,45 +37,36 @@ class PushMessageTest {
     @After
     fun tearDown() = server.close()
 
-    @Test
-    fun aDisplayPushForAnInstalledEventShowsItsMessage() {
+    /** Installs summit24, receives a push of [type] with [data] for it, and gives the shown notification's title. */
+    private fun notifiedTitle(type: String, data: String): String? {
         val event = server.activateSummit24()
         runBlocking { Injection.eventRepository().insertEvent(event) }
-        val content = """{"notification_type": "display_notification", "event_id": "${event.eid}", "person_id": "${event.pid}",
-            "data": {"notification_group_id": "g1", "message": {"title": "New message", "body": "Hello"},
-            "notification_app_script": {"path": "chats/open", "params": {"_id": "m1"}}}}"""
+        val content = """{"notification_type": "$type", "event_id": "${event.eid}", "person_id": "${event.pid}", "data": $data}"""
         service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
 
         val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
         waitFor { notifications.allNotifications.isNotEmpty() }
-        assertEquals("New message", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        return notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE)
+    }
+
+    @Test
+    fun aDisplayPushForAnInstalledEventShowsItsMessage() {
+        assertEquals("New message", notifiedTitle("display_notification",
+            """{"notification_group_id": "g1", "message": {"title": "New message", "body": "Hello"},
+            "notification_app_script": {"path": "chats/open", "params": {"_id": "m1"}}}"""))
     }
 
     @Test
     fun aDisplayPushWithOnlyAHandleScriptShowsItsMessage() {
-        val event = server.activateSummit24()
-        runBlocking { Injection.eventRepository().insertEvent(event) }
-        val content = """{"notification_type": "display_notification", "event_id": "${event.eid}", "person_id": "${event.pid}",
-            "data": {"notification_group_id": "g2", "message": {"title": "New reply", "body": "Hi"},
-            "handle_message_app_script": {"path": "chats/handle", "params": {"_id": "m2"}}}}"""
-        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
-
-        val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
-        waitFor { notifications.allNotifications.isNotEmpty() }
-        assertEquals("New reply", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("New reply", notifiedTitle("display_notification",
+            """{"notification_group_id": "g2", "message": {"title": "New reply", "body": "Hi"},
+            "handle_message_app_script": {"path": "chats/handle", "params": {"_id": "m2"}}}"""))
     }
 
     @Test
     fun aLiveAppScriptPushForAnEventNotOpenShowsItsMessage() {
-        val event = server.activateSummit24()
-        runBlocking { Injection.eventRepository().insertEvent(event) }
-        val content = """{"notification_type": "live_app_script", "event_id": "${event.eid}", "person_id": "${event.pid}",
-            "data": {"message": {"title": "Poll open", "body": "Vote now"}, "app_script": {"path": "agenda/list"}}}"""
-        service.onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
-
-        val notifications = shadowOf(PrireRoApplication.instance.getSystemService(NotificationManager::class.java))
-        waitFor { notifications.allNotifications.isNotEmpty() }
-        assertEquals("Poll open", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Poll open", notifiedTitle("live_app_script",
+            """{"message": {"title": "Poll open", "body": "Vote now"}, "app_script": {"path": "agenda/list"}}"""))
     }
 
     @Test
