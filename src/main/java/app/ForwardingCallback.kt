@@ -1,6 +1,6 @@
 package app
 
-class ScreenLambda17 internal constructor(private val value: () -> Unit) : Function0<Unit> {
+class ForwardingCallback internal constructor(private val value: () -> Unit) : Function0<Unit> {
     override fun invoke() {
         // Forwards the call unchanged to the wrapped function, which is invoked every time.
         value()
