@@ -1,6 +1,6 @@
 package app
 
-object ScreenLambda3 : Function0<Unit> {
+object NoOpCallback : Function0<Unit> {
     /**
      * Deliberate no-op for places that require a callback but need none.
      */
