@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class BottomNavigationNavFragmentSpecialViewModelsDefault3(
+class BottomNavigationFactoryProvider(
     private val storeOwnerProvider: Function0<ViewModelStoreOwner>,
     private val fragment: Fragment
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {

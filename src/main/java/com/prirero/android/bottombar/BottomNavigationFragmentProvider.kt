@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class BottomNavigationNavFragmentSpecialViewModelsDefault1(private val owner: Fragment) :
+class BottomNavigationFragmentProvider(private val owner: Fragment) :
     Lambda<Fragment>(0), Function0<Fragment> {
     /**
      * Always returns the fragment given at construction.
