@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import kotlin.comparisons.compareValues
 
-class BottomNavigationViewModel4<T> : Comparator<T> {
+class NavBarIndexComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // Non-map elements throw ClassCastException here.
         first as Map<String, Any?>
