@@ -3,11 +3,11 @@ package com.prirero.android.fragments
 import kotlinx.coroutines.flow.FlowCollector
 import common.ErrorReporter
 
-class ErrorHandlingContinuation(
+class BlocksErrorHandler(
     private val fragment: BlocksNavFragment
 ) {
     suspend operator fun invoke(
-        cFunc: FlowCollector<*>,
+        collector: FlowCollector<*>,
         error: Throwable
     ) {
         // The block list is emptied first, then the error is reported.
