@@ -5,7 +5,7 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
-class ListNavFragmentLoad2(
+class ListNavFragmentSourceLoad(
     private val loader: SourceLoader,
     private val reference: TypeReference<Any>,
 ) {
