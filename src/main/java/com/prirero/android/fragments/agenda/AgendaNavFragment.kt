@@ -102,7 +102,7 @@ import java.util.HashMap
 import common.CalendarView as DayPicker
 import common.NavReloadReceiver as DocumentReloadReceiver
 import common.ErrorReporter
-import com.prirero.android.fragments.agenda.AgendaNavFragmentLambda2 as AgendaFragmentContent
+import com.prirero.android.fragments.agenda.AgendaFragmentContent
 import com.prirero.android.PrireRoActivity as NavActivity
 import com.prirero.android.contentupdates.hasUpdates
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster

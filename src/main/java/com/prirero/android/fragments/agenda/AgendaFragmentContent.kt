@@ -7,6 +7,6 @@ import common.AgendaNavScreen
  * Composable entry that renders AgendaNavScreen with no arguments or wrapping.
  */
 @Composable
-fun AgendaNavFragmentLambda2() {
+fun AgendaFragmentContent() {
     AgendaNavScreen()
 }
