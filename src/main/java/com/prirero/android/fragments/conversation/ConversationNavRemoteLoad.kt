@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import core.ApiClient
 
-class ConversationNavLoad7(    
+class ConversationNavRemoteLoad(    
 private val api: ApiClient,
     private val url: String,
     private val headers: Map<String, String>?,
