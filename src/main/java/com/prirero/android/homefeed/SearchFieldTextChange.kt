@@ -1,13 +1,13 @@
 package com.prirero.android.homefeed
 
-internal class HomeFeedComposeFragmentSearchField21(
+internal class SearchFieldTextChange(
     private val onValueChange: (String) -> Unit,
 ) : Function1<String, Unit> {
     /**
      * Passes each edit on to onValueChange unchanged.
      */
-    override fun invoke(p1: String) {
-        val text = p1
+    override fun invoke(value: String) {
+        val text = value
         onValueChange.invoke(text)
     }
 }
