@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 import kotlin.jvm.internal.Lambda
 
-class SessionDetailsFragmentSpecialInlinedViewModelsDefault1(
+class SessionDetailsFragmentProvider(
     private val fragment: Fragment
 ) : Lambda<Fragment>(0), Function0<Fragment> {
 

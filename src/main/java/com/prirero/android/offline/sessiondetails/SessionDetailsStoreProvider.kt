@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.jvm.internal.Lambda
 
-class SessionDetailsFragmentSpecialInlinedViewModelsDefault2(
+class SessionDetailsStoreProvider(
     private val ownerProducer: Function0<ViewModelStoreOwner>
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
