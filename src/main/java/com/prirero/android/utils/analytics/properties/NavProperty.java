@@ -1,8 +1,8 @@
 package com.prirero.android.utils.analytics.properties;
 
-import o._startObjectScope;
+import o.NavEventProperty;
 
-public final class NavProperty extends _startObjectScope {
+public final class NavProperty extends NavEventProperty {
     public String source;
     public String action;
     public String target;
