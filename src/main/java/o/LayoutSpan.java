@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import java.lang.ref.WeakReference;
 
-public class hasWebview {
+public class LayoutSpan {
     /**
      * Held weakly so the span does not keep the Layout alive. get() returns null once it is
      * collected.
@@ -14,7 +14,7 @@ public class hasWebview {
     private final WeakReference<Layout> layoutRef;
 
     public static Layout getLayout(Spanned spanned) {
-        hasWebview[] layoutSpans = spanned.getSpans(0, spanned.length(), hasWebview.class);
+        LayoutSpan[] layoutSpans = spanned.getSpans(0, spanned.length(), LayoutSpan.class);
         // Returns null when no span is present or its Layout has been collected.
         if (layoutSpans == null || layoutSpans.length <= 0) {
             return null;
@@ -24,17 +24,17 @@ public class hasWebview {
 
     public static void setLayout(Spannable spannable, Layout layout) {
         // Removing old spans keeps at most one, so getLayout's first span is the current one.
-        hasWebview[] layoutSpans = spannable.getSpans(0, spannable.length(), hasWebview.class);
+        LayoutSpan[] layoutSpans = spannable.getSpans(0, spannable.length(), LayoutSpan.class);
         if (layoutSpans != null) {
-            for (hasWebview span : layoutSpans) {
+            for (LayoutSpan span : layoutSpans) {
                 spannable.removeSpan(span);
             }
         }
         // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the span grows with text inserted at either end.
-        spannable.setSpan(new hasWebview(layout), 0, spannable.length(), 18);
+        spannable.setSpan(new LayoutSpan(layout), 0, spannable.length(), 18);
     }
 
-    private hasWebview(Layout layout) {
+    private LayoutSpan(Layout layout) {
         this.layoutRef = new WeakReference<>(layout);
     }
 }
