@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callbacks for a view being shown, hidden or detached.
  */
-public interface hashCode_impl {
+public interface ViewVisibilityListener {
     void onViewDetached(View view);
 
     void onViewHidden(View view);
