@@ -3,12 +3,12 @@ package o;
 import android.os.Build;
 import android.view.accessibility.AccessibilityEvent;
 
-public final class nativeGenerateCertificate {
+public final class AccessibilityEventCompat {
     /**
      * API 19 accessibility calls live in this nested class, so they run only after the version
      * checks.
      */
-    static class BuiltInFictitiousFunctionClassFactory {
+    static class Api19Impl {
         static void setContentChangeTypes(AccessibilityEvent event, int changeTypes) {
             event.setContentChangeTypes(changeTypes);
         }
@@ -20,13 +20,13 @@ public final class nativeGenerateCertificate {
 
     public static void setContentChangeTypes(AccessibilityEvent event, int changeTypes) {
         if (Build.VERSION.SDK_INT >= 19) {
-            BuiltInFictitiousFunctionClassFactory.setContentChangeTypes(event, changeTypes);
+            Api19Impl.setContentChangeTypes(event, changeTypes);
         }
     }
 
     public static int getContentChangeTypes(AccessibilityEvent event) {
         if (Build.VERSION.SDK_INT >= 19) {
-            return BuiltInFictitiousFunctionClassFactory.getContentChangeTypes(event);
+            return Api19Impl.getContentChangeTypes(event);
         }
         // Below API 19 the getter always reports 0 and the setter does nothing.
         return 0;
