@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-public final class registerFallbackEncoder {
+public final class ViewGroupUtils {
     private static final ThreadLocal<android.graphics.Matrix> matrixCache = new ThreadLocal<>();
     private static final ThreadLocal<RectF> rectCache = new ThreadLocal<>();
 
