@@ -4,6 +4,6 @@ import android.view.KeyEvent;
 
 import androidx.compose.foundation.text.KeyCommand;
 
-public interface releaseAudioResources {
+public interface KeyMapping {
     KeyCommand mapKeyEvent(KeyEvent keyEvent);
 }
