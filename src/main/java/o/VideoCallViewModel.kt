@@ -13,7 +13,7 @@ public class VideoCallViewModel(
     public val videoCallCoordinator: Criteria = Injection.videoCallCoordinator(),
 ) : ReturnsCheckReturnsUnit() {
 
-    public val sessionState: runningReduce_s8dVfGU<Session> = runningReduce_s8dVfGU()
+    public val sessionState: PostingLiveData<Session> = PostingLiveData()
     public val errors: LiveData<List<MlKitException>> = tTimeNoMillis.native_onBookmarkMouseUpEvent(videoCallCoordinator.errors)
     public val events: SharedFlow<Criteria.Event> =
         videoCallCoordinator.events

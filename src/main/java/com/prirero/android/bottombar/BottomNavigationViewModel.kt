@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import core.KeyValuePair as RemainderDateTimeField
-import o.runningReduce_s8dVfGU
+import o.PostingLiveData
 
 @OptIn(FlowPreview::class)
 class BottomNavigationViewModel(
@@ -58,7 +58,7 @@ class BottomNavigationViewModel(
 ) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
     private var selectionBeforeReload: RemainderDateTimeField<String, Int>? = null
     private var selectedTabPosition: Int = 0
-    private val bottomBarItemsData: runningReduce_s8dVfGU<List<BottomNavItem>> = runningReduce_s8dVfGU()
+    private val bottomBarItemsData: PostingLiveData<List<BottomNavItem>> = PostingLiveData()
 
     init {
         contentUpdateManager.translationsUpdateFlow
@@ -82,8 +82,8 @@ class BottomNavigationViewModel(
     }
 
     private val navigationEventData: SingleLiveEvent<Void> = SingleLiveEvent()
-    private val itemStatesData: runningReduce_s8dVfGU<List<ItemState>> = runningReduce_s8dVfGU()
-    var badgeEvents: runningReduce_s8dVfGU<BadgeEvent> = runningReduce_s8dVfGU()
+    private val itemStatesData: PostingLiveData<List<ItemState>> = PostingLiveData()
+    var badgeEvents: PostingLiveData<BadgeEvent> = PostingLiveData()
 
     private val dataReplicatedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -128,7 +128,7 @@ class BottomNavigationViewModel(
 
     fun navigationEvent(): SingleLiveEvent<Void> = navigationEventData
 
-    fun mutableItemStates(): runningReduce_s8dVfGU<List<ItemState>> = itemStatesData
+    fun mutableItemStates(): PostingLiveData<List<ItemState>> = itemStatesData
 
     fun itemStates(): LiveData<List<ItemState>> = itemStatesData
 

@@ -18,7 +18,7 @@ import remote.RemoteUrlLoader
 import o.Injection as ScopeHolder
 import o.UrlBuilder
 
-import o.runningReduce_s8dVfGU
+import o.PostingLiveData
 
 import okhttp3.Request
 import okhttp3.Response
@@ -39,7 +39,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                                          pageIndex: Int): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         // A new holder is created for every call, so each caller observes only its own request and
         // nothing is shared between calls.
-        val loadedData = runningReduce_s8dVfGU<NetworkResult<DsInvitationTokenResponse>>()
+        val loadedData = PostingLiveData<NetworkResult<DsInvitationTokenResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -98,7 +98,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
     @Suppress("TooGenericExceptionCaught")
     override fun revokeTokenInvitation(remoteUrlLoader: RemoteUrlLoader,
                                        token: String): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> {
-        val loadedData = runningReduce_s8dVfGU<NetworkResult<DsPublicLoginExtraResponse>>()
+        val loadedData = PostingLiveData<NetworkResult<DsPublicLoginExtraResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -140,7 +140,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                             scheme: String
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> {
 
-        val loadedData = runningReduce_s8dVfGU<NetworkResult<DsAccountLoginSignUpResponse>>()
+        val loadedData = PostingLiveData<NetworkResult<DsAccountLoginSignUpResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -182,7 +182,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                             scheme: String
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
 
-        val loadedData = runningReduce_s8dVfGU<NetworkResult<DsInvitationTokenResponse>>()
+        val loadedData = PostingLiveData<NetworkResult<DsInvitationTokenResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -222,7 +222,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                                  appBranding: String
     ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> {
 
-        val loadedData = runningReduce_s8dVfGU<NetworkResult<DsPrireRoAccountExistsResponse>>()
+        val loadedData = PostingLiveData<NetworkResult<DsPrireRoAccountExistsResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
