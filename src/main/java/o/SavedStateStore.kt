@@ -8,6 +8,7 @@ import android.util.Size
 import android.util.SizeF
 import android.util.SparseArray
 import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
 import java.io.Serializable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,10 +49,10 @@ public class SavedStateStore {
      * @param key The identifier for the value
      * @return An observable value whose changes are written back into this store.
      */
-    public fun <T : Any?> getLiveData(key: String): MutableSavedValue<T> {
+    public fun <T : Any?> getLiveData(key: String): MutableLiveData<T> {
         // The cast is unchecked, so a cached value asked for with another T is returned as is.
         @Suppress("UNCHECKED_CAST")
-        var mutable = liveValues[key] as? MutableSavedValue<T>
+        var mutable = liveValues[key] as? MutableLiveData<T>
         if (mutable != null) {
             return mutable
         }
@@ -103,7 +104,7 @@ public class SavedStateStore {
             "Can't put value with type " + value!!::class.java + " into saved state"
         }
 
-        (liveValues[key] as? MutableSavedValue<T>)?.setValue(value) ?: run {
+        (liveValues[key] as? MutableLiveData<T>)?.setValue(value) ?: run {
             regularValues[key] = value
         }
 
@@ -133,11 +134,11 @@ public class SavedStateStore {
     }
 
     /**
-     * A [MutableSavedValue] that writes its changes into the parent [SavedStateStore].
+     * A [MutableLiveData] that writes its changes into the parent [SavedStateStore].
      *
      * @param <T> the type of value
      */
-    internal class SavedValueLiveData<T : Any?> : MutableSavedValue<T> {
+    internal class SavedValueLiveData<T : Any?> : MutableLiveData<T> {
         private val key: String
         internal var handle: SavedStateStore?
 
