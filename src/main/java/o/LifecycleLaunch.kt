@@ -1,16 +1,8 @@
 package o
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.coroutineScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-
-/** A lifecycle's coroutine scope (androidx's Lifecycle.coroutineScope), under the name the QR screen calls it by. */
-object FlowKt__TransformKtfilterNotinlinedunsafeTransform1 {
-    @JvmStatic
-    fun BuiltInFictitiousFunctionClassFactory(lifecycle: Lifecycle): LifecycleCoroutineScope = lifecycle.coroutineScope
-}
 
 /**
  * The coroutine that runs block while the scope's lifecycle is at least started, as

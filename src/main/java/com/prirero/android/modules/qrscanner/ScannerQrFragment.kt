@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.coroutineScope
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.FlowKt__TransformKtfilterNotinlinedunsafeTransform1
 import o.`initializeFrameBufferReleaseCallback$1`
 import app.ImageLoader
 import shared.QrBitmapEncoder
@@ -45,10 +45,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
         _binding = FragmentScannerQrBinding.bind(view)
 
         // observe data
-        val lifecycleScope = FlowKt__TransformKtfilterNotinlinedunsafeTransform1
-            .BuiltInFictitiousFunctionClassFactory(
-                viewLifecycleOwner.lifecycle
-            )
+        val lifecycleScope = viewLifecycleOwner.lifecycle.coroutineScope
         // Each emitted state refreshes both image and avatar; a null field leaves that view as it
         // was.
         val observeQrState: suspend CoroutineScope.() -> Unit = {
