@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Rational
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class VideoCallActivity : ActionBarActivity(), ViewNameProvider {
+class VideoCallActivity : AppCompatActivity(), ViewNameProvider {
     private lateinit var sessionId: String
     private lateinit var conversationId: String
     private lateinit var videoCallContainer: View

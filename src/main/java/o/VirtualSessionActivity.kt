@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Rational
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.coroutineScope
 import androidx.navigation.NavController
@@ -28,7 +29,7 @@ import common.PictureInPictureManager
  * Hosts the live stream screen through a navigation graph, and finishes itself once a live session
  * reports picture-in-picture.
  */
-class VirtualSessionActivity : ActionBarActivity(), ViewNameProvider {
+class VirtualSessionActivity : AppCompatActivity(), ViewNameProvider {
 
     private val contrastMode = Injection.contrastModeHelper
     private lateinit var navHostFragment: FragmentContainerView

@@ -6,7 +6,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class NoteEditTextTest {
             """{"id":"note","type":"note_nav","ds_context":{"participants":{"u1":"Grace Hopper","u2":"Alan Turing"}}}""",
             NoteNavDoc::class.java
         )
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = NoteNavUi().apply { arguments = Bundle().apply { putSerializable(NavFragment.ARG_NAV_DOC, doc) } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         ShadowLooper.idleMainLooper()

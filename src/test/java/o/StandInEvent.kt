@@ -2,6 +2,7 @@ package o
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
@@ -46,7 +47,7 @@ fun waitFor(done: () -> Boolean) {
 }
 
 /** The app's nav host on its main graph in the activity's container, started at the blank screen. */
-fun ActionBarActivity.mainGraphHost(container: Int = android.R.id.content): PrireRoNavHostFragment {
+fun AppCompatActivity.mainGraphHost(container: Int = android.R.id.content): PrireRoNavHostFragment {
     val host = PrireRoNavHostFragment()
     supportFragmentManager.beginTransaction().add(container, host).setPrimaryNavigationFragment(host).commitNow()
     host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.fragment_blank) }
@@ -56,7 +57,7 @@ fun ActionBarActivity.mainGraphHost(container: Int = android.R.id.content): Prir
 /** Opens summit24's document id, as its document class T, through the main graph's action in a new activity's nav host. */
 inline fun <reified T : NavDoc> EventServer.showSummit24Doc(id: String, action: Int): PrireRoNavHostFragment {
     val doc = openSummit24Doc<T>(id)
-    val host = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get().mainGraphHost()
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().mainGraphHost()
     host.navController.navigate(action, NavDocArgs.create(doc, false, true))
     ShadowLooper.idleMainLooper()
     return host

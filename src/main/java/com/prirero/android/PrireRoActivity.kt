@@ -36,7 +36,7 @@ import com.prirero.android.intents.InvitationIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
 import kotlinx.coroutines.launch
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.ActivityDestinationChangedListener
 import o.AppLockManager
 import o.Injection
@@ -46,7 +46,7 @@ import o.PrireRoApplication
  * The launcher and deep-link activity. Every screen is a fragment of the main graph (nav_graph) in the nav host
  * of main_constraint_layout; the bottom bar has its own container.
  */
-class PrireRoActivity : ActionBarActivity() {
+class PrireRoActivity : AppCompatActivity() {
     /** Set when a content update came that the shown screen did not take. */
     var updatesAvailable = false
 

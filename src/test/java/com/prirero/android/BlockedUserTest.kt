@@ -16,7 +16,7 @@ import common.TranslationHelper
 import core.PrireRoUri
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.mainGraphHost
 import o.EventCache
 import o.Injection
@@ -59,7 +59,7 @@ class BlockedUserTest {
     fun blockingOpensTheScreenAndUnblockingRemovesTheAuthor() {
         val event = PrireRoEvent("e1", "p1")
         EventCache.store(event)
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.fragment_blank)
         shadowOf(Looper.getMainLooper()).idle()

@@ -45,7 +45,7 @@ import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import o.AccountsDialog
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.AnalyticsTracker
 import common.PictureInPictureManager
 import o.Injection
@@ -570,7 +570,7 @@ class EventListFragment :
     }
 
     fun openPolicyLink(legalDocumentUrl: String) {
-        val activity = requireActivity() as ActionBarActivity
+        val activity = requireActivity() as AppCompatActivity
 
         val listener: PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener = object : PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
             override fun onPolicyCheckBoxClicked() {

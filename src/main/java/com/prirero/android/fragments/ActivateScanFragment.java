@@ -12,7 +12,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import app.ScanNavViewController;
 import common.AppLog;
@@ -34,7 +34,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void onResume() {
         isActivationScanFragment = true;
-        ActionBar abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
+        ActionBar abc = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (abc != null) {
             abc.setDisplayHomeAsUpEnabled(false);
         }
@@ -49,7 +49,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void setNavMenu() {
         super.setNavMenu();
-        ActionBar abc = ((ActionBarActivity) requireActivity()).getSupportActionBar();
+        ActionBar abc = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if(abc != null) {
             abc.setTitle(Injection.trHelper().translate("instantiation.scan.title"));
         }

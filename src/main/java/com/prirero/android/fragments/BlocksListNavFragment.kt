@@ -65,7 +65,7 @@ import java.util.HashMap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.PrireRoApplication
 import o.DeviceUtils
 import o.Initializer
@@ -354,14 +354,14 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         }
 
         val currentActivity = getActivity()
-        // Only an ActionBarActivity host receives the toolbar as its support action bar. Any other
+        // Only an AppCompatActivity host receives the toolbar as its support action bar. Any other
         // host leaves it unattached.
-        val actionBarActivity: ActionBarActivity? = if (currentActivity is ActionBarActivity) currentActivity else null
+        val actionBarActivity: AppCompatActivity? = if (currentActivity is AppCompatActivity) currentActivity else null
         actionBarActivity?.setSupportActionBar(toolbar)
 
         val activity1 = getActivity()
-        val actionBarActivity1: ActionBarActivity?
-        if (activity1 is ActionBarActivity) {
+        val actionBarActivity1: AppCompatActivity?
+        if (activity1 is AppCompatActivity) {
             val i3 = counterSecondary + 115
             counterPrimary = i3 % 128
             val i4 = i3 % 2

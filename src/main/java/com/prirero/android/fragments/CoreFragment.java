@@ -30,7 +30,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import o.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import o.ActionFactory;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -126,7 +126,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     /**
      * Returns null for id 0. With a toolbar, the toolbar is pinned at the top and the content sits
      * below it down to the parent's bottom. The toolbar also becomes the activity's support action
-     * bar, so the host must be an ActionBarActivity.
+     * bar, so the host must be an AppCompatActivity.
      */
     protected View inflateFragmentView(LayoutInflater inflater, ViewGroup container, int contentLayoutId) {
         if (contentLayoutId == 0) { return null; }
@@ -163,8 +163,8 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             // hasNavIcon.
             viewGroup.addView(contentView);
 
-            ((ActionBarActivity) requireActivity()).setSupportActionBar(toolbar);
-            ((ActionBarActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
 
             Themer.INSTANCE.applyNavigationIconTint(toolbar);
 
@@ -393,7 +393,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
      */
     protected void clearCustomActionBar() {
 
-        ActionBarActivity actionBarActivity = ((ActionBarActivity) getActivity());
+        AppCompatActivity actionBarActivity = ((AppCompatActivity) getActivity());
         if (actionBarActivity != null) {
 
             ActionBar supportActionBar = actionBarActivity.getSupportActionBar();

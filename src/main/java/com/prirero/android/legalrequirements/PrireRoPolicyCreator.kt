@@ -23,13 +23,13 @@ import com.prirero.android.legalrequirements.policy.PolicyDialog
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.pdf.loading.PDFDocument
 import com.prirero.android.utils.RenderValues
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import common.ErrorReporter
 import common.TemplateRenderer
 
 class PrireRoPolicyCreator(
-    val activity: ActionBarActivity,
+    val activity: AppCompatActivity,
     private val prireRoPolicyCheckBoxListener: PrireRoPolicyCheckBoxListener
 ) {
 

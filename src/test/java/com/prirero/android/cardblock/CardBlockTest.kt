@@ -5,7 +5,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import com.prirero.android.R
 import com.prirero.android.cardblock.elements.tag.TagView
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.showBlocks
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +22,7 @@ class CardBlockTest {
 
     @Test
     fun cardShowsItsElementsTopToBottom() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = activity.showBlocks(
             """[{"_id": "c1", "type": "block_card", "data": {"elements": [
                    {"type": "text", "config": {"text": "Keynote at nine", "style": "bold"}},

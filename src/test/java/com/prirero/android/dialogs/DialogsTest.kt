@@ -22,7 +22,7 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.NavDocArgs
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.ApiService
 import o.Injection
 import o.activateSummit24
@@ -91,7 +91,7 @@ class DialogsTest {
         val doc = runBlocking {
             Injection.retrofit.create<ApiService>().getMap(standIn.server.baseUrl() + "/api/v1/eid/summit24/docs/meeting_m1", event.getServerAuthHeaders()).body()!!
         }
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_new_meeting, NavDocArgs.create(ObjectMapperFactory.getMapper().convertValue(doc, MeetingNavDoc::class.java), false, true))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

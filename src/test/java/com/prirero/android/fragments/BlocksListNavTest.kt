@@ -9,7 +9,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.ApiService
 import o.Injection
 import o.activateSummit24
@@ -41,7 +41,7 @@ class BlocksListNavTest {
             Injection.retrofit.create<ApiService>().getMap(server.baseUrl() + "/api/v1/eid/summit24/docs/home", event.getServerAuthHeaders()).body()!!
         }
         val doc = ObjectMapperFactory.getMapper().convertValue(home, BlocksListNavDoc::class.java)
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_blocks_list, NavDocArgs.create(doc, false, true))
         val screen = { host.childFragmentManager.primaryNavigationFragment as? BlocksListNavFragment }

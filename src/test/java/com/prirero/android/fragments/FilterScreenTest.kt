@@ -8,7 +8,7 @@ import com.prirero.android.R
 import com.prirero.android.models.Filter
 import com.prirero.android.models.FiltersDocument
 import com.prirero.stubs.EventServer
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.activateSummit24
 import o.mainGraphHost
 import o.waitFor
@@ -39,7 +39,7 @@ class FilterScreenTest {
         val doc = FiltersDocument().apply {
             availableFilters = arrayListOf(Filter().apply { title = "Track"; choicesName = arrayListOf("Design", "Mobile") })
         }
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_filter, FilterFragment.filterArgs("agenda", doc))
         val list = { (host.childFragmentManager.primaryNavigationFragment as? FilterFragment)?.view?.findViewById<View>(R.id.filters_list) }

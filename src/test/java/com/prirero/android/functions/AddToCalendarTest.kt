@@ -8,7 +8,7 @@ import android.provider.CalendarContract
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
 import core.PrireRoUri
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.mainGraphHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +48,7 @@ class AddToCalendarTest {
 
     /** Runs the function with these params on a screen of the app's graph, with a calendar app there; gives its intent. */
     private fun addToCalendar(params: Map<String, Any>): Intent {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val calendar = ComponentName("com.android.calendar", "com.android.calendar.EditEventActivity")
         shadowOf(activity.packageManager).addActivityIfNotPresent(calendar)
         shadowOf(activity.packageManager).addIntentFilterForActivity(calendar, IntentFilter(Intent.ACTION_INSERT).apply {

@@ -10,7 +10,7 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.ApiService
 import o.Injection
 import common.NavDocArgs
@@ -52,7 +52,7 @@ class SideMenuTest {
         }
         val doc = ObjectMapperFactory.getMapper().convertValue(menu, EnumNavDoc::class.java)
 
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_enum, NavDocArgs.create(doc, false, true))
         val screen = { host.childFragmentManager.primaryNavigationFragment as? EnumNavFragment }

@@ -38,7 +38,7 @@ import common.ActivationContract
 import common.ActivationEditText
 import common.ActivationPresenterImpl
 import common.ActivationValueAdapter
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.DeviceUtils
 import common.TranslationHelper
 import common.showBackEndError
@@ -180,7 +180,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationContract.Activatio
     }
 
     protected fun createPrireRoPolicyView(legalRequirements: ArrayList<LegalRequirement>): View {
-        return PrireRoPolicyCreator(requireActivity() as ActionBarActivity, this).createPrireRoPolicyView(legalRequirements)
+        return PrireRoPolicyCreator(requireActivity() as AppCompatActivity, this).createPrireRoPolicyView(legalRequirements)
     }
 
     private fun createTextLabel(label: String): TextView {

@@ -9,7 +9,7 @@ import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.functions.ResetNavigationFunction
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ImageLoader
 import o.ZoomableImageView
 import androidx.core.os.bundleOf
@@ -39,11 +39,11 @@ class FullscreenImageFragment :
 
         translucentToolbar = view.findViewById(R.id.toolbar)
 
-        (activity as? ActionBarActivity)?.run {
+        (activity as? AppCompatActivity)?.run {
                 setSupportActionBar(translucentToolbar)
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
-        (activity as? ActionBarActivity)?.supportActionBar?.setTitle(" ")
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(" ")
 
         translucentToolbar.setNavigationOnClickListener {
             // Navigation resets only when onScreenBlur returns false.

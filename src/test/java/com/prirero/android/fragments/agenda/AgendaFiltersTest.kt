@@ -10,7 +10,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.R
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +28,7 @@ class AgendaFiltersTest {
 
     @Test
     fun clearAllUnselectsAndApplyHandsTheSelectionBack() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = PrireRoNavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         // The app's graph, under a plain screen standing where the agenda opens its filters from.

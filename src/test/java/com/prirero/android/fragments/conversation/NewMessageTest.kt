@@ -9,7 +9,7 @@ import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.mainGraphHost
 import o.Injection
 import o.NewMessageNavDocView
@@ -50,7 +50,7 @@ class NewMessageTest {
     fun findsARecipientAndSendsTheMessage() {
         val doc = server.openSummit24Doc<MessageNavDoc>("newmessage")
 
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The host stands where the app's activity puts it, so that the status bar finds the activity's content.
         activity.setContentView(FrameLayout(activity).apply { id = R.id.main_constraint_layout })
         val host = activity.mainGraphHost(R.id.main_constraint_layout)

@@ -14,7 +14,7 @@ import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.Injection
 import o.activateSummit24
 import o.showBlocks
@@ -48,7 +48,7 @@ class BlocksTest {
 
     @Test
     fun selectBlockShowsTheItemChosenInItsListSheet() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val block = activity.showBlocks("""[{"_id": "s1", "type": "block_common_edit_select", "input_key": "track",
             "data": {"content": {"placeholder": "Pick a track", "list_title": "Tracks",
              "items": [{"id": "design", "title": "Design"}, {"id": "code", "title": "Code"}]}}}]""").getChildAt(0)
@@ -73,7 +73,7 @@ class BlocksTest {
     fun toggleBlockRunsItsToggleScriptWhenSwitched() {
         val event = server.activateSummit24()
         Injection.getPrireRoRepository().event = event
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val block = activity.showBlocks("""[{"_id": "t1", "type": "block_toggle", "data": {
             "content": {"type": "switch", "title": "Like the welcome post", "selected": false},
             "actions": {"toggle": {"path": "feed/react", "params": {"post_id": "post1"}}}}}]""").getChildAt(0)
@@ -95,7 +95,7 @@ class BlocksTest {
 
     @Test
     fun checkboxToggleBlockGivesTheTickedStateAsItsValue() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val block = activity.showBlocks("""[{"_id": "t2", "type": "block_toggle", "data": {
             "content": {"type": "checkbox", "title": "I agree to the code of conduct", "selected": false}, "actions": {}}}]""").getChildAt(0)
         val checkbox = block.findViewById<CompoundButton>(R.id.toggleCheckbox)
@@ -108,7 +108,7 @@ class BlocksTest {
 
     @Test
     fun sliderBlockShowsAPageForEachBlockOfItsSource() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val block = activity.showBlocks("""[{"_id": "c1", "type": "block_slider", "data": {"content": {},
             "data_source": {"source_type": "enum", "source": [
              {"_id": "p1", "type": "block_text", "data": {"content": {"title": "Welcome"}}},

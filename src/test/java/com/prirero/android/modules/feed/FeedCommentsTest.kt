@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.prirero.android.R
 import com.prirero.stubs.EventServer
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.Injection
 import o.activateSummit24
 import o.showBlocks
@@ -32,7 +32,7 @@ class FeedCommentsTest {
         val avatar = server.baseUrl() + "/api/v1/eid/summit24/files/icon.nophoto/file.png"
         fun reply(id: String, author: String, text: String) = """{"_id": "$id", "type": "block_feed_reply", "data": {
             "content": {"title": "$author", "message": "$text", "avatar_url": "$avatar", "level": 1}, "actions": {}}}"""
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = activity.showBlocks(
             """[{"_id": "post1", "type": "block_feed_topic", "data": {
                    "content": {"title": "Cara Diaz", "description": "Welcome to the summit!", "avatar_url": "$avatar",

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.prirero.android.R
 import com.prirero.stubs.EventServer
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.Injection
 import o.activateSummit24
 import o.showBlocks
@@ -32,7 +32,7 @@ class FeedLikeTest {
     fun theLikeButtonLikesThePost() {
         val event = server.activateSummit24()
         Injection.getPrireRoRepository().event = event
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = activity.showBlocks(
             """[{"_id": "post1", "type": "block_feed_topic", "data": {
                    "content": {"title": "Cara Diaz", "description": "Welcome to the summit!"},

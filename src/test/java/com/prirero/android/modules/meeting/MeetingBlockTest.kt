@@ -10,7 +10,7 @@ import com.prirero.android.R
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.stubs.EventServer
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.Injection
 import o.activateSummit24
 import o.showBlocks
@@ -41,7 +41,7 @@ class MeetingBlockTest {
     @Test
     fun theBlockShowsTheMeeting() {
         DateTimeZone.setDefault(DateTimeZone.UTC)
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = activity.showBlocks(
             """[{"_id": "b1", "type": "block_meeting", "data": {"content": {"title": "Roadmap review",
                  "meeting_location": {"title": "Room C"}, "location": "Hall", "start_time": 1735722000, "end_time": 1735723800,

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import com.prirero.android.R
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.mainGraphHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +31,7 @@ class SessionDetailsTest {
             """{"row_type": "regular", "id": "s1", "title": "Opening keynote", "subtitle": "Main hall", "start": "09:00",
                 "end": "10:30", "registered": true, "inline_images": [{"title": "Ada Lovelace", "url": ""}, {"url": ""}]}""",
             BaseAgendaRowInfo::class.java)
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_session_details,
             bundleOf(SessionDetailsFragment.ARGS_SESSION_DETAILS to SessionDetailsFragment.toSessionDetails(row, "Mon 12")))

@@ -20,7 +20,7 @@ import com.prirero.stubs.EventServer
 import core.PrireRoUri
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.ApiService
 import o.Injection
 import o.VirtualSessionActivity
@@ -51,7 +51,7 @@ class LiveStreamTest {
 
     private fun openKeynote(): VirtualSessionActivity {
         Injection.eventRepository().activeEvent = server.activateSummit24()
-        val start = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val start = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = Fragment()
         start.supportFragmentManager.beginTransaction().add(page, null).commitNow()
         PrireRoFunction.create(PrireRoUri.fromMap(mapOf("method" to "startPictureInPicturePreview", "params" to mapOf("id" to "keynote"))))

@@ -18,7 +18,7 @@ import com.prirero.android.functions.PrireRoFunction
 import com.prirero.stubs.EventServer
 import core.PrireRoUri
 import java.time.Duration
-import o.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.Injection
 import o.VirtualSessionActivity
 import o.activateSummit24
@@ -51,7 +51,7 @@ class PlayerTest {
 
     @Test
     fun theFunctionOpensThePlayerOnTheEventsVideo() {
-        val activity = Robolectric.buildActivity(ActionBarActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         shadowOf(Looper.getMainLooper()).idle()
 
