@@ -5,5 +5,5 @@ package decoding;
  * here decodes.
  */
 public final class DecodeCursor {
-    public int native_onBookmarkMouseUpEvent;
+    public int index;
 }

@@ -68,16 +68,16 @@ private fun invokeCached(cacheKey: Int, locate: () -> Method, vararg args: Any?)
 private fun decodeString(key: Char, length: Int, offset: Int): String {
   val cursor = DecodeCursor()
   val mixed = LongArray(length)
-  cursor.native_onBookmarkMouseUpEvent = 0
-  while (cursor.native_onBookmarkMouseUpEvent < length) {
-    val index = cursor.native_onBookmarkMouseUpEvent
-    val encoded = encodedChars[offset + cursor.native_onBookmarkMouseUpEvent]
+  cursor.index = 0
+  while (cursor.index < length) {
+    val index = cursor.index
+    val encoded = encodedChars[offset + cursor.index]
     val expanded = invokeCached(770222870, {
       (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(),
           KeyEvent.getDeadChar(0, 0) + 69, KeyEvent.normalizeMetaState(0) + 37) as Class<*>)
           .getMethod("", Int::class.java)
     }, encoded.code) as Long
-    val position = cursor.native_onBookmarkMouseUpEvent.toLong()
+    val position = cursor.index.toLong()
     mixed[index] = invokeCached(2139235576, {
       (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
           188 - TextUtils.getOffsetAfter("", 0), View.resolveSize(0, 0) + 13) as Class<*>)
@@ -91,9 +91,9 @@ private fun decodeString(key: Char, length: Int, offset: Int): String {
     }, cursor, cursor)
   }
   val cs = CharArray(length)
-  cursor.native_onBookmarkMouseUpEvent = 0
-  while (cursor.native_onBookmarkMouseUpEvent < length) {
-    cs[cursor.native_onBookmarkMouseUpEvent] = mixed[cursor.native_onBookmarkMouseUpEvent].toInt().toChar()
+  cursor.index = 0
+  while (cursor.index < length) {
+    cs[cursor.index] = mixed[cursor.index].toInt().toChar()
     invokeCached(263314345, {
       val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
       (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((57296 - packedPosition.sign).toChar(),
