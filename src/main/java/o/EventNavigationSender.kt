@@ -31,12 +31,12 @@ internal class EventNavigationSender(private val id: setGcmSenderId, private val
 
         // Reflective methods are looked up once and cached under their key.
         private fun cachedMethod(key: Int, lookup: () -> Method): Method {
-            val cached = LazyBroadcastCoroutine.isDecided.get(key)
+            val cached = LazyBroadcastCoroutine.methods.get(key)
             if (cached != null) {
                 return cached as Method
             }
             val method = lookup()
-            LazyBroadcastCoroutine.isDecided.put(key, method)
+            LazyBroadcastCoroutine.methods.put(key, method)
             return method
         }
 
@@ -46,7 +46,7 @@ internal class EventNavigationSender(private val id: setGcmSenderId, private val
             val builder = StringBuilder()
             try {
                 var length = cachedMethod(-1904275427) {
-                    (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory('\u0000', 854, 80) as Class<*>)
+                    (LazyBroadcastCoroutine.loadClass('\u0000', 854, 80) as Class<*>)
                         .getMethod(methodName(-1, 0, 0x36), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                 }.invoke(null, lengthSeed, LENGTH_KEY) as Int
                 val fromTable = length == -1
@@ -56,14 +56,14 @@ internal class EventNavigationSender(private val id: setGcmSenderId, private val
                         val source: ByteArray = bytes
                         bytes = ByteArray(source.size) { position ->
                             cachedMethod(1355301679) {
-                                (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory('\u0000', 529, 44) as Class<*>)
+                                (LazyBroadcastCoroutine.loadClass('\u0000', 529, 44) as Class<*>)
                                     .getMethod(methodName(-1, 0, 0), Int::class.javaPrimitiveType)
                             }.invoke(null, source[position].toInt()) as Byte
                         }
                     }
                     length = if (bytes != null) {
                         val index = cachedMethod(-1904275427) {
-                            (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory('\u0000', 854, 80) as Class<*>)
+                            (LazyBroadcastCoroutine.loadClass('\u0000', 854, 80) as Class<*>)
                                 .getMethod(methodName(-1, 0, 0x36), Int::class.javaPrimitiveType,
                                     Int::class.javaPrimitiveType)
                         }.invoke(null, indexSeed, INDEX_KEY) as Int
@@ -78,7 +78,7 @@ internal class EventNavigationSender(private val id: setGcmSenderId, private val
                     state.findIgnoreUnknownProperties = indexSeed + length - 2 + (INDEX_KEY.toLong() xor MASK).toInt() +
                             if (fromTable) 1 else 0
                     val target = cachedMethod(852293102) {
-                        (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory(11258.toChar(), 1581, 42) as Class<*>)
+                        (LazyBroadcastCoroutine.loadClass(11258.toChar(), 1581, 42) as Class<*>)
                             .getMethod(methodName(-1, 0, 0x37), Any::class.java, Int::class.javaPrimitiveType,
                                 Int::class.javaPrimitiveType, Any::class.java)
                     }.invoke(null, state, startSeed, STEP_KEY, builder) as StringBuilder

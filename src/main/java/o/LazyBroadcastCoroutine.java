@@ -9,12 +9,12 @@ import java.util.Map;
  * is made.
  */
 public final class LazyBroadcastCoroutine {
-    public static final Map<Integer, Object> isDecided = new HashMap<>();
+    public static final Map<Integer, Object> methods = new HashMap<>();
 
     private LazyBroadcastCoroutine() {
     }
 
-    public static Object BuiltInFictitiousFunctionClassFactory(char first, int second, int third) throws ClassNotFoundException {
+    public static Object loadClass(char first, int second, int third) throws ClassNotFoundException {
         throw new ClassNotFoundException("no class for " + (int) first + "/" + second + "/" + third);
     }
 }

@@ -188,9 +188,9 @@ public final class registerSelectClause2 {
                         chars[state.findIgnoreUnknownProperties] = (char) (int) values[state.findIgnoreUnknownProperties];
                         try {
                             Object[] args = {state, state};
-                            Object method = LazyBroadcastCoroutine.isDecided.get(-1843980415);
+                            Object method = LazyBroadcastCoroutine.methods.get(-1843980415);
                             if (method == null) {
-                                Class owner = (Class) LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((char) (43701
+                                Class owner = (Class) LazyBroadcastCoroutine.loadClass((char) (43701
                                         - View.resolveSizeAndState(0, 0, 0)),
                                         (byte) KeyEvent.getModifierMetaStateMask() + 1513,
                                         TextUtils.indexOf("", "", 0) + 42);
@@ -199,7 +199,7 @@ public final class registerSelectClause2 {
                                 Object[] name = new Object[1];
                                 decodeTable(first, second, (byte) (second + 1), name);
                                 method = owner.getMethod((String) name[0], Object.class, Object.class);
-                                LazyBroadcastCoroutine.isDecided.put(-1843980415, method);
+                                LazyBroadcastCoroutine.methods.put(-1843980415, method);
                             }
                             ((java.lang.reflect.Method) method).invoke(null, args);
                         } catch (Throwable e) {
@@ -220,9 +220,9 @@ public final class registerSelectClause2 {
                     args[2] = state;
                     args[1] = state;
                     args[0] = (int) current;
-                    Object method = LazyBroadcastCoroutine.isDecided.get(265930459);
+                    Object method = LazyBroadcastCoroutine.methods.get(265930459);
                     if (method == null) {
-                        Class owner = (Class) LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((char) View.getDefaultSize(0,
+                        Class owner = (Class) LazyBroadcastCoroutine.loadClass((char) View.getDefaultSize(0,
                                 0), 1643 - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                                 4 - (ViewConfiguration.getLongPressTimeout() >> 16));
                         byte first = (byte) (tableKey & 7);
@@ -230,7 +230,7 @@ public final class registerSelectClause2 {
                         Object[] name = new Object[1];
                         decodeTable(first, second, (byte) (second + 1), name);
                         method = owner.getMethod((String) name[0], int.class, Object.class, Object.class);
-                        LazyBroadcastCoroutine.isDecided.put(265930459, method);
+                        LazyBroadcastCoroutine.methods.put(265930459, method);
                     }
                     longValue = (java.lang.Long) ((java.lang.reflect.Method) method).invoke(null, args);
                 } catch (Throwable e) {
@@ -240,19 +240,19 @@ public final class registerSelectClause2 {
                 values[index] = longValue ^ (seed ^ 0x7b20b5691b44685cL);
                 try {
                     Object[] args = {state, state};
-                    Object method = LazyBroadcastCoroutine.isDecided.get(-1843980415);
+                    Object method = LazyBroadcastCoroutine.methods.get(-1843980415);
                     if (method == null) {
                         char ownerKey = (char) (43701 - Gravity.getAbsoluteGravity(0, 0));
                         int ownerOffset = 1512 - (ViewConfiguration.getFadingEdgeLength() >> 16);
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class owner = (Class) LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory(ownerKey, ownerOffset,
+                        Class owner = (Class) LazyBroadcastCoroutine.loadClass(ownerKey, ownerOffset,
                                 43 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1));
                         byte first = (byte) 0;
                         byte second = (byte) (first - 1);
                         Object[] name = new Object[1];
                         decodeTable(first, second, (byte) (second + 1), name);
                         method = owner.getMethod((String) name[0], Object.class, Object.class);
-                        LazyBroadcastCoroutine.isDecided.put(-1843980415, method);
+                        LazyBroadcastCoroutine.methods.put(-1843980415, method);
                     }
                     ((java.lang.reflect.Method) method).invoke(null, args);
                     continue;

@@ -154,12 +154,12 @@ class setGcmSenderId(private val onScreenBlur: EventRepository = Injection.isLay
 
         // Reflective methods are looked up once and cached under their key.
         private fun cachedMethod(key: Int, lookup: () -> Method): Method {
-            val cached = LazyBroadcastCoroutine.isDecided.get(key)
+            val cached = LazyBroadcastCoroutine.methods.get(key)
             if (cached != null) {
                 return cached as Method
             }
             val method = lookup()
-            LazyBroadcastCoroutine.isDecided.put(key, method)
+            LazyBroadcastCoroutine.methods.put(key, method)
             return method
         }
 
@@ -176,21 +176,21 @@ class setGcmSenderId(private val onScreenBlur: EventRepository = Injection.isLay
             try {
                 while (state.BuiltInFictitiousFunctionClassFactory < data.size) {
                     val first = cachedMethod(1372927673) {
-                        (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory('\u0000', 1460, 4) as Class<*>)
+                        (LazyBroadcastCoroutine.loadClass('\u0000', 1460, 4) as Class<*>)
                             .getMethod(methodName(0, 3, 0), Any::class.java)
                     }.invoke(null, state) as Int
                     val second = cachedMethod(-1066563400) {
-                        (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory(2580.toChar(), 1492, 4) as Class<*>)
+                        (LazyBroadcastCoroutine.loadClass(2580.toChar(), 1492, 4) as Class<*>)
                             .getMethod(methodName(0, 0, 0), Any::class.java)
                     }.invoke(null, state) as Int
                     val mixed = keys[state.BuiltInFictitiousFunctionClassFactory % 4].code * 32718
                     cachedMethod(-1862596265) {
-                        (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory('\u0000', 1326, 4) as Class<*>)
+                        (LazyBroadcastCoroutine.loadClass('\u0000', 1326, 4) as Class<*>)
                             .getMethod(methodName(0, 5, 0), Any::class.java, Int::class.javaPrimitiveType,
                                 Int::class.javaPrimitiveType)
                     }.invoke(null, state, mixed, values[first].code)
                     val next = cachedMethod(1614955805) {
-                        (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory('\u0000', 0, 22) as Class<*>)
+                        (LazyBroadcastCoroutine.loadClass('\u0000', 0, 22) as Class<*>)
                             .getMethod("", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                     }.invoke(null, keys[second].code * 32718, values[first].code) as Char
                     values[second] = next

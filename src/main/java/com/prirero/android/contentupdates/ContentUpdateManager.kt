@@ -53,10 +53,10 @@ internal fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean) = ContentU
 // Looks the method up once, caches it by key and calls it statically, rethrowing the underlying cause
 private fun invokeCached(cacheKey: Int, locate: () -> Method, vararg args: Any?): Any? {
   try {
-    var method = LazyBroadcastCoroutine.isDecided.get(cacheKey)
+    var method = LazyBroadcastCoroutine.methods.get(cacheKey)
     if (method == null) {
       method = locate()
-      LazyBroadcastCoroutine.isDecided.put(cacheKey, method)
+      LazyBroadcastCoroutine.methods.put(cacheKey, method)
     }
     return (method as Method).invoke(null, *args)
   } catch (e: Throwable) {
@@ -73,19 +73,19 @@ private fun decodeString(key: Char, length: Int, offset: Int): String {
     val index = cursor.index
     val encoded = encodedChars[offset + cursor.index]
     val expanded = invokeCached(770222870, {
-      (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(),
+      (LazyBroadcastCoroutine.loadClass((ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(),
           KeyEvent.getDeadChar(0, 0) + 69, KeyEvent.normalizeMetaState(0) + 37) as Class<*>)
           .getMethod("", Int::class.java)
     }, encoded.code) as Long
     val position = cursor.index.toLong()
     mixed[index] = invokeCached(2139235576, {
-      (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
+      (LazyBroadcastCoroutine.loadClass((TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
           188 - TextUtils.getOffsetAfter("", 0), View.resolveSize(0, 0) + 13) as Class<*>)
           .getMethod("", Long::class.java, Long::class.java, Long::class.java, Int::class.java)
     }, expanded, position, decodeSeed, key.code) as Long
     invokeCached(263314345, {
       val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-      (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((57297 - globalActionKeyTimeout.sign).toChar(),
+      (LazyBroadcastCoroutine.loadClass((57297 - globalActionKeyTimeout.sign).toChar(),
           1060 - (ViewConfiguration.getEdgeSlop() shr 16), 4 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)) as Class<*>)
           .getMethod(decodeMethodName(0, 0, 0), Any::class.java, Any::class.java)
     }, cursor, cursor)
@@ -96,7 +96,7 @@ private fun decodeString(key: Char, length: Int, offset: Int): String {
     cs[cursor.index] = mixed[cursor.index].toInt().toChar()
     invokeCached(263314345, {
       val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-      (LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory((57296 - packedPosition.sign).toChar(),
+      (LazyBroadcastCoroutine.loadClass((57296 - packedPosition.sign).toChar(),
           AndroidCharacter.getMirror('0').code + 1012, ImageFormat.getBitsPerPixel(0) + 5) as Class<*>)
           .getMethod(decodeMethodName(0, 0, 0), Any::class.java, Any::class.java)
     }, cursor, cursor)

@@ -84,9 +84,9 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                         result[state.index] = decoded[state.index].toInt().toChar()
                         try {
                             val args = arrayOf<Any?>(state, state)
-                            var method: Any? = LazyBroadcastCoroutine.isDecided.get(-1843980415)
+                            var method: Any? = LazyBroadcastCoroutine.methods.get(-1843980415)
                             if (method == null) {
-                                val type = LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory(
+                                val type = LazyBroadcastCoroutine.loadClass(
                                     (KeyEvent.getDeadChar(0, 0) + 43701).toChar(),
                                     Color.blue(0) + 1512,
                                     TextUtils.indexOf("", '0', 0) + 43
@@ -96,7 +96,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                                 val nameOut = arrayOfNulls<Any>(1)
                                 buildLookupName(b, b1.toShort(), (b1 - 1).toByte(), nameOut)
                                 method = type.getMethod(nameOut[0] as String, Any::class.java, Any::class.java)
-                                LazyBroadcastCoroutine.isDecided.put(-1843980415, method)
+                                LazyBroadcastCoroutine.methods.put(-1843980415, method)
                             }
                             (method as Method).invoke(null, *args)
                         } catch (e: Throwable) {
@@ -125,9 +125,9 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                     args[2] = state
                     args[1] = state
                     args[0] = ch.code
-                    var method: Any? = LazyBroadcastCoroutine.isDecided.get(265930459)
+                    var method: Any? = LazyBroadcastCoroutine.methods.get(265930459)
                     if (method == null) {
-                        val type = LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory(
+                        val type = LazyBroadcastCoroutine.loadClass(
                             (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                             View.resolveSizeAndState(0, 0, 0) + 1643,
                             4 - TextUtils.getOffsetBefore("", 0)
@@ -137,7 +137,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                         val nameOut = arrayOfNulls<Any>(1)
                         buildLookupName(b, b1.toShort(), b1, nameOut)
                         method = type.getMethod(nameOut[0] as String, Integer.TYPE, Any::class.java, Any::class.java)
-                        LazyBroadcastCoroutine.isDecided.put(265930459, method)
+                        LazyBroadcastCoroutine.methods.put(265930459, method)
                     }
                     value = (method as Method).invoke(null, *args) as Long
                 } catch (e: Throwable) {
@@ -147,12 +147,12 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                 decoded[position] = value xor (xorKey xor 0x7b20b5691b44685cL)
                 try {
                     val args = arrayOf<Any?>(state, state)
-                    var method: Any? = LazyBroadcastCoroutine.isDecided.get(-1843980415)
+                    var method: Any? = LazyBroadcastCoroutine.methods.get(-1843980415)
                     if (method == null) {
                         val first = (43701 - (ViewConfiguration.getScrollBarSize() shr 8)).toChar()
                         val second = 1512 - View.getDefaultSize(0, 0)
                         val length1 = PointF.length(0.0f, 0.0f)
-                        val type = LazyBroadcastCoroutine.BuiltInFictitiousFunctionClassFactory(
+                        val type = LazyBroadcastCoroutine.loadClass(
                             first,
                             second,
                             42 - (if (length1 > 0.0f) 1 else if (length1 == 0.0f) 0 else -1)
@@ -162,7 +162,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                         val nameOut = arrayOfNulls<Any>(1)
                         buildLookupName(b, b1.toShort(), (b1 - 1).toByte(), nameOut)
                         method = type.getMethod(nameOut[0] as String, Any::class.java, Any::class.java)
-                        LazyBroadcastCoroutine.isDecided.put(-1843980415, method)
+                        LazyBroadcastCoroutine.methods.put(-1843980415, method)
                     }
                     (method as Method).invoke(null, *args)
                     continue
