@@ -83,13 +83,13 @@ class BlocksListNavView(
         views.recyclerView.scrollToPosition(0)
     }
 
-    fun setIconSize() {
+    fun styleToolbar() {
         Themer.styleToolbar(views.blocksToolbar)
     }
 
     fun updateToolbar() {
         applyToolbarBackground()
-        setIconSize()
+        styleToolbar()
     }
 
     fun hideEmptyState() {

@@ -508,7 +508,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         adapterCollection.clear()
         adapterCollection.addAll(blocks)
         adapter.notifyDataSetChanged()
-        navView?.setIconSize()
+        navView?.styleToolbar()
         loadBlocks(false)
     }
 
