@@ -3,6 +3,4 @@ package o
 import androidx.lifecycle.MutableLiveData
 
 /** A MutableLiveData whose value can be set from any thread (postValue), under the name the code uses. */
-open class PostingLiveData<T> : MutableLiveData<T>() {
-    fun effectTypeIsVoIP(value: T) = postValue(value)
-}
+open class PostingLiveData<T> : MutableLiveData<T>()

@@ -93,7 +93,7 @@ class BottomNavigationViewModel(
 
     private fun onConnectionStateChanged(state: ConnectionState, list: List<BottomNavItem>) {
         when (state) {
-            ConnectionState.Connected -> mutableItemStates().effectTypeIsVoIP(
+            ConnectionState.Connected -> mutableItemStates().postValue(
                 list.indices.map {
                     Enabled(
                         it
@@ -110,7 +110,7 @@ class BottomNavigationViewModel(
 
     // The first and the last tab stay enabled, the others only when available offline
     private fun updateEnabled(viewModel: BottomNavigationViewModel, list: List<BottomNavItem>) {
-        viewModel.mutableItemStates().effectTypeIsVoIP(
+        viewModel.mutableItemStates().postValue(
             (list.indices.map {
                 if (it == 0 || it == list.lastIndex || viewModel.offlineDataRepository.isAvailableOffline(
                         list[it]
@@ -197,7 +197,7 @@ class BottomNavigationViewModel(
             .toList()
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
-            bottomBarItemsData.effectTypeIsVoIP(setupItems(bottomBarItems as List<BottomNavItem>))
+            bottomBarItemsData.postValue(setupItems(bottomBarItems as List<BottomNavItem>))
         }
     }
 
@@ -252,7 +252,7 @@ class BottomNavigationViewModel(
     }
 
     private fun showBadge(position: Int, count: Int) {
-        badgeEvents.effectTypeIsVoIP(
+        badgeEvents.postValue(
             BadgeEvent(
                 BadgeEvent.Event.Show, position, count
             )
@@ -260,7 +260,7 @@ class BottomNavigationViewModel(
     }
 
     private fun removeBadge(position: Int) {
-        badgeEvents.effectTypeIsVoIP(BadgeEvent(BadgeEvent.Event.Remove, position))
+        badgeEvents.postValue(BadgeEvent(BadgeEvent.Event.Remove, position))
     }
 
     data class BadgeEvent(val event: Event, val position: Int, val count: Int = 0) {

@@ -45,10 +45,10 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
         ScopeHolder.applicationScope.launch {
             // Loading is posted before switching to ioDispatcher, so observers see it before the
             // request starts.
-            loadedData.effectTypeIsVoIP(NetworkResult.Loading)
+            loadedData.postValue(NetworkResult.Loading)
 
             //load the data on IO thread and return the result
-            loadedData.effectTypeIsVoIP(withContext(ioDispatcher) {
+            loadedData.postValue(withContext(ioDispatcher) {
 
                 // This is declared outside the try so the catch can still report the HTTP status
                 // when the failure comes after the response arrived, such as during parsing. If
@@ -102,10 +102,10 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
-            loadedData.effectTypeIsVoIP(NetworkResult.Loading)
+            loadedData.postValue(NetworkResult.Loading)
 
             //load the data and return the result
-            loadedData.effectTypeIsVoIP(withContext(ioDispatcher) {
+            loadedData.postValue(withContext(ioDispatcher) {
 
                 var response: Response? = null
 
@@ -144,10 +144,10 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
-            loadedData.effectTypeIsVoIP(NetworkResult.Loading)
+            loadedData.postValue(NetworkResult.Loading)
 
             //load the data and return the result
-            loadedData.effectTypeIsVoIP(withContext(ioDispatcher) {
+            loadedData.postValue(withContext(ioDispatcher) {
 
                 var response: Response? = null
 
@@ -186,10 +186,10 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
-            loadedData.effectTypeIsVoIP(NetworkResult.Loading)
+            loadedData.postValue(NetworkResult.Loading)
 
             //load the data and return the result
-            loadedData.effectTypeIsVoIP(withContext(ioDispatcher) {
+            loadedData.postValue(withContext(ioDispatcher) {
 
                 var response: Response? = null
 
@@ -226,10 +226,10 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
-            loadedData.effectTypeIsVoIP(NetworkResult.Loading)
+            loadedData.postValue(NetworkResult.Loading)
 
             //load the data and return the result
-            loadedData.effectTypeIsVoIP(withContext(ioDispatcher) {
+            loadedData.postValue(withContext(ioDispatcher) {
 
                 var response: Response? = null
 

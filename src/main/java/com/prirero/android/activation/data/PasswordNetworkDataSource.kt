@@ -32,8 +32,8 @@ class PasswordNetworkDataSource(
         return ResultLiveData<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>().apply {
             // Emits Loading first, then the outcome of the request run on the IO dispatcher.
             ApplicationScope.applicationScope.launch {
-                effectTypeIsVoIP(NetworkResult.Loading)
-                effectTypeIsVoIP(withContext(ioDispatcher) {
+                postValue(NetworkResult.Loading)
+                postValue(withContext(ioDispatcher) {
                     // response is declared outside the try so the catch can report the HTTP status
                     // when the failure happens after a response arrived, such as during parsing.
                     // It stays null when execute throws first.
@@ -64,8 +64,8 @@ class PasswordNetworkDataSource(
             // Same sequence and error handling as resetPassword: Loading first, then Success or
             // Error with the status code when known.
             ApplicationScope.applicationScope.launch {
-                effectTypeIsVoIP(NetworkResult.Loading)
-                effectTypeIsVoIP(withContext(ioDispatcher) {
+                postValue(NetworkResult.Loading)
+                postValue(withContext(ioDispatcher) {
                     var response: Response? = null
                     try {
                         response = RemoteUrlLoader.execute(
@@ -88,8 +88,8 @@ class PasswordNetworkDataSource(
         return ResultLiveData<NetworkResult<DsAccountLoginPasswordCheckResponse>>().apply {
             // Same sequence and error handling as resetPassword, for the password check request.
             ApplicationScope.applicationScope.launch {
-                effectTypeIsVoIP(NetworkResult.Loading)
-                effectTypeIsVoIP(withContext(ioDispatcher) {
+                postValue(NetworkResult.Loading)
+                postValue(withContext(ioDispatcher) {
                     var response: Response? = null
                     try {
                         response = RemoteUrlLoader.execute(
