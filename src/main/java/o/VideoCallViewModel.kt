@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.opentok.android.Session
 import common.SingleLiveEvent
@@ -13,7 +14,7 @@ public class VideoCallViewModel(
     public val videoCallCoordinator: Criteria = Injection.videoCallCoordinator(),
 ) : ReturnsCheckReturnsUnit() {
 
-    public val sessionState: PostingLiveData<Session> = PostingLiveData()
+    public val sessionState: MutableLiveData<Session> = MutableLiveData()
     public val errors: LiveData<List<MlKitException>> = tTimeNoMillis.native_onBookmarkMouseUpEvent(videoCallCoordinator.errors)
     public val events: SharedFlow<Criteria.Event> =
         videoCallCoordinator.events

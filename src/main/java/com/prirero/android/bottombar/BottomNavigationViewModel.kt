@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
@@ -45,7 +46,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import core.KeyValuePair as RemainderDateTimeField
-import o.PostingLiveData
 
 @OptIn(FlowPreview::class)
 class BottomNavigationViewModel(
@@ -58,7 +58,7 @@ class BottomNavigationViewModel(
 ) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
     private var selectionBeforeReload: RemainderDateTimeField<String, Int>? = null
     private var selectedTabPosition: Int = 0
-    private val bottomBarItemsData: PostingLiveData<List<BottomNavItem>> = PostingLiveData()
+    private val bottomBarItemsData: MutableLiveData<List<BottomNavItem>> = MutableLiveData()
 
     init {
         contentUpdateManager.translationsUpdateFlow
@@ -82,8 +82,8 @@ class BottomNavigationViewModel(
     }
 
     private val navigationEventData: SingleLiveEvent<Void> = SingleLiveEvent()
-    private val itemStatesData: PostingLiveData<List<ItemState>> = PostingLiveData()
-    var badgeEvents: PostingLiveData<BadgeEvent> = PostingLiveData()
+    private val itemStatesData: MutableLiveData<List<ItemState>> = MutableLiveData()
+    var badgeEvents: MutableLiveData<BadgeEvent> = MutableLiveData()
 
     private val dataReplicatedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -128,7 +128,7 @@ class BottomNavigationViewModel(
 
     fun navigationEvent(): SingleLiveEvent<Void> = navigationEventData
 
-    fun mutableItemStates(): PostingLiveData<List<ItemState>> = itemStatesData
+    fun mutableItemStates(): MutableLiveData<List<ItemState>> = itemStatesData
 
     fun itemStates(): LiveData<List<ItemState>> = itemStatesData
 

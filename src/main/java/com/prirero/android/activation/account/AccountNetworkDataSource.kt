@@ -1,6 +1,7 @@
 package com.prirero.android.activation.account
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
@@ -18,7 +19,6 @@ import remote.RemoteUrlLoader
 import o.Injection as ScopeHolder
 import o.UrlBuilder
 
-import o.PostingLiveData
 
 import okhttp3.Request
 import okhttp3.Response
@@ -39,7 +39,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                                          pageIndex: Int): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         // A new holder is created for every call, so each caller observes only its own request and
         // nothing is shared between calls.
-        val loadedData = PostingLiveData<NetworkResult<DsInvitationTokenResponse>>()
+        val loadedData = MutableLiveData<NetworkResult<DsInvitationTokenResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -98,7 +98,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
     @Suppress("TooGenericExceptionCaught")
     override fun revokeTokenInvitation(remoteUrlLoader: RemoteUrlLoader,
                                        token: String): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> {
-        val loadedData = PostingLiveData<NetworkResult<DsPublicLoginExtraResponse>>()
+        val loadedData = MutableLiveData<NetworkResult<DsPublicLoginExtraResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -140,7 +140,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                             scheme: String
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> {
 
-        val loadedData = PostingLiveData<NetworkResult<DsAccountLoginSignUpResponse>>()
+        val loadedData = MutableLiveData<NetworkResult<DsAccountLoginSignUpResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -182,7 +182,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                             scheme: String
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
 
-        val loadedData = PostingLiveData<NetworkResult<DsInvitationTokenResponse>>()
+        val loadedData = MutableLiveData<NetworkResult<DsInvitationTokenResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {
@@ -222,7 +222,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                                  appBranding: String
     ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> {
 
-        val loadedData = PostingLiveData<NetworkResult<DsPrireRoAccountExistsResponse>>()
+        val loadedData = MutableLiveData<NetworkResult<DsPrireRoAccountExistsResponse>>()
 
         //set to Loading state
         ScopeHolder.applicationScope.launch {

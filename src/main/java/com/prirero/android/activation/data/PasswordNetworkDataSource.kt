@@ -6,7 +6,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.Injection as ApplicationScope
 import o.AccountRequestHandler as BaseNetworkDataSource
 import remote.RemoteUrlLoader
-import o.PostingLiveData as ResultLiveData
+import androidx.lifecycle.MutableLiveData as ResultLiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
