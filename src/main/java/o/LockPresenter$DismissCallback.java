@@ -12,6 +12,6 @@ final class LockPresenter$DismissCallback implements LockContract.Screen.Dismiss
         Object[] args = new Object[1];
         // args[0] is assigned inside the call, so dispatch gets the helper and its identity hash
         // together.
-        AppLockManager.dispatchCall(args, -752911565, 752911566, System.identityHashCode(args[0] = this.callback.this$1.this$0.helper));
+        AppLockManager.dispatchCall(args, -752911565, 752911566, System.identityHashCode(args[0] = this.callback.validation.presenter.helper));
     }
 }
