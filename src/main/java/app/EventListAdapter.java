@@ -202,9 +202,9 @@ public class EventListAdapter extends RecyclerModelAdapter {
 			eid = eventRowInfo.invitation.eid;
 		}
 		if (nodeUrl != null) {
-			String str = nodeUrl + "/api/v1/";
+			String apiUrl = nodeUrl + "/api/v1/";
 			java.lang.StringBuilder sb = new java.lang.StringBuilder();
-			sb.append(str);
+			sb.append(apiUrl);
 			sb.append("");
 			sb.append(eid);
 			sb.append("/event-icon");
@@ -338,22 +338,22 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		category.id = eventTimeStatus.name().toLowerCase();
 		category.order = order;
 		int ordinal = eventTimeStatus.ordinal();
-		String str;
+		String sectionKey;
 		if (ordinal == 4) {
-			str = "past_events";
+			sectionKey = "past_events";
 		} else {
 			int step = sequenceCounter + 5;
 			int next = step % 128;
 			sequenceIndex = next;
 			int parity = step % 2;
 			if (ordinal == 3) {
-				str = "future_events";
+				sectionKey = "future_events";
 			} else {
 				int step2 = next + 83;
 				sequenceCounter = step2 % 128;
 				int parity2 = step2 % 2;
 				if (ordinal == 2) {
-					str = "ongoing_events";
+					sectionKey = "ongoing_events";
 				} else {
 					int step3 = next + 43;
 					sequenceCounter = step3 % 128;
@@ -362,17 +362,17 @@ public class EventListAdapter extends RecyclerModelAdapter {
 						next += 107;
 						sequenceCounter = next % 128;
 						int parity4 = next % 2;
-						str = "testing_event";
+						sectionKey = "testing_event";
 					} else {
 						next += 37;
 						sequenceCounter = next % 128;
 						int parity4 = next % 2;
-						str = "unknown";
+						sectionKey = "unknown";
 					}
 				}
 			}
 		}
-		category.name = TranslationHelper.getInstance().translate("eventslist.sections." + str);
+		category.name = TranslationHelper.getInstance().translate("eventslist.sections." + sectionKey);
 		return category;
 	}
 
@@ -399,26 +399,26 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
 	public static final class RowComparator implements Comparator {
 		@Override
-		public final int compare(Object obj, Object obj2) {
-			return compareRows((EventRowInfo) obj, (EventRowInfo) obj2);
+		public final int compare(Object row, Object otherRow) {
+			return compareRows((EventRowInfo) row, (EventRowInfo) otherRow);
 		}
 
 		// Rows are ordered by category order; within a category the header comes first, then rows by title.
-		public static int compareRows(EventRowInfo eventRowInfo, EventRowInfo eventRowInfo2) {
-			int order = eventRowInfo.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
-			int otherOrder = eventRowInfo2.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
+		public static int compareRows(EventRowInfo row, EventRowInfo otherRow) {
+			int order = row.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
+			int otherOrder = otherRow.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
 			int result = 1;
 			if (order == otherOrder) {
-				if (eventRowInfo.type == EventRowInfo.Type.HEADER) {
+				if (row.type == EventRowInfo.Type.HEADER) {
 					return -1;
 				}
-				if (eventRowInfo2.type == EventRowInfo.Type.HEADER) {
+				if (otherRow.type == EventRowInfo.Type.HEADER) {
 					return 1;
 				}
-				return eventRowInfo.title.compareTo(eventRowInfo2.title);
+				return row.title.compareTo(otherRow.title);
 			}
-			int order2 = eventRowInfo.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
-			int otherOrder2 = eventRowInfo2.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
+			int order2 = row.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
+			int otherOrder2 = otherRow.getCategory(EventListAdapter.access$4900(), EventListAdapter.access$5100()).order;
 			if (order2 < otherOrder2) {
 				result = -1;
 			} else if (order2 == otherOrder2) {
@@ -1059,16 +1059,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		}
 	}
 
-	public final void setSearchQuery(String str) {
+	public final void setSearchQuery(String query) {
 		int zero = 2 % 2;
 		int step = sequenceCounter + 13;
 		sequenceIndex = step % 128;
 		if (step % 2 == 0) {
-			this.searchQuery = str;
+			this.searchQuery = query;
 			applyRows(filterRows());
 			int trap = 99 / 0;
 		} else {
-			this.searchQuery = str;
+			this.searchQuery = query;
 			applyRows(filterRows());
 		}
 	}
@@ -1084,14 +1084,14 @@ public class EventListAdapter extends RecyclerModelAdapter {
 				EventRowInfo next = it2.next();
 				if (next.type != EventRowInfo.Type.HEADER) {
 					String subtitle = "";
-					String str;
+					String title;
 					if (next.title != null) {
 						int step = sequenceCounter + 21;
 						sequenceIndex = step % 128;
 						int parity = step % 2;
-						str = next.title;
+						title = next.title;
 					} else {
-						str = "";
+						title = "";
 					}
 					if (next.subtitle != null) {
 						int step = sequenceIndex + 23;
@@ -1099,7 +1099,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 						int parity = step % 2;
 						subtitle = next.subtitle;
 					}
-					if (!str.toLowerCase().contains(this.searchQuery.toLowerCase())
+					if (!title.toLowerCase().contains(this.searchQuery.toLowerCase())
 							&& !subtitle.toLowerCase().contains(this.searchQuery.toLowerCase())) {
 						rowsByStatus.put(next, Boolean.FALSE);
 						continue;
@@ -1144,13 +1144,13 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		return arrayList;
 	}
 
-	public final void setItems(java.util.List<EventRowInfo> list, java.util.List<InvitationResponse.Category> list2) {
+	public final void setItems(java.util.List<EventRowInfo> rows, java.util.List<InvitationResponse.Category> categories) {
 		int zero = 2 % 2;
-		populateCategories(list2);
-		Collections.sort(list, new RowComparator());
-		dropSelectedRow(list);
+		populateCategories(categories);
+		Collections.sort(rows, new RowComparator());
+		dropSelectedRow(rows);
 		this.displayedRows.clear();
-		this.displayedRows.addAll(orderRows(list));
+		this.displayedRows.addAll(orderRows(rows));
 		this.eventRows.clear();
 		this.eventRows.addAll(this.displayedRows);
 		notifyDataSetChanged();
