@@ -4,26 +4,26 @@ final class BarRow {
     private final byte[] buffer;
     private int position;
 
-    BarRow(int i) {
-        this.buffer = new byte[i];
+    BarRow(int width) {
+        this.buffer = new byte[width];
         this.position = 0;
     }
 
-    final void fill(boolean z, int i) {
-        for (int i2 = 0; i2 < i; i2++) {
+    final void fill(boolean black, int width) {
+        for (int i = 0; i < width; i++) {
             byte[] bArr = this.buffer;
-            int i3 = this.position;
-            this.position = i3 + 1;
-            bArr[i3] = z ? (byte) 1 : (byte) 0;
+            int index = this.position;
+            this.position = index + 1;
+            bArr[index] = black ? (byte) 1 : (byte) 0;
         }
     }
 
-    // Each stored value repeated i times
-    final byte[] repeat(int i) {
-        byte[] bArr = new byte[this.buffer.length * i];
-        for (int i2 = 0; i2 < bArr.length; i2++) {
-            bArr[i2] = this.buffer[i2 / i];
+    // Each stored value repeated scale times
+    final byte[] repeat(int scale) {
+        byte[] scaled = new byte[this.buffer.length * scale];
+        for (int i = 0; i < scaled.length; i++) {
+            scaled[i] = this.buffer[i / scale];
         }
-        return bArr;
+        return scaled;
     }
 }

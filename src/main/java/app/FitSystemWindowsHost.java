@@ -4,10 +4,10 @@ import android.graphics.Rect;
 
 public interface FitSystemWindowsHost
 {
-    void setOnFitSystemWindowsListener(final FitSystemWindowsCallback p0);
+    void setOnFitSystemWindowsListener(final FitSystemWindowsCallback listener);
 
     public interface FitSystemWindowsCallback
     {
-        void onInsetsChanged(final Rect p0);
+        void onInsetsChanged(final Rect insets);
     }
 }

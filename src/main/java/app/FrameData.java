@@ -9,11 +9,11 @@ public final class FrameData {
     public final zbcr metadata;
     public final int index;
 
-    public FrameData(byte[] bArr, long j, zbcr metadata, int i, int i2) {
-        this.data = bArr;
-        this.timestamp = j;
+    public FrameData(byte[] data, long timestamp, zbcr metadata, int type, int index) {
+        this.data = data;
+        this.timestamp = timestamp;
         this.metadata = metadata;
-        this.type = i;
-        this.index = i2;
+        this.type = type;
+        this.index = index;
     }
 }

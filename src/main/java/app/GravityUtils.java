@@ -9,25 +9,25 @@ public final class GravityUtils {
      * Keeps the API 17 overloads behind the SDK checks in the outer methods.
      */
     static class Api17Impl {
-        static void applyDisplayGravity(int i, Rect rect, Rect rect2, int i2) {
-            Gravity.applyDisplay(i, rect, rect2, i2);
+        static void applyDisplayGravity(int gravity, Rect display, Rect inoutObj, int layoutDirection) {
+            Gravity.applyDisplay(gravity, display, inoutObj, layoutDirection);
         }
 
-        static void applyGravity(int i, int i2, int i3, Rect rect, Rect rect2, int i4) {
-            Gravity.apply(i, i2, i3, rect, rect2, i4);
+        static void applyGravity(int gravity, int w, int h, Rect container, Rect outRect, int layoutDirection) {
+            Gravity.apply(gravity, w, h, container, outRect, layoutDirection);
         }
 
-        static void applyGravityWithBounds(int i, int i2, int i3, Rect rect, int i4, int i5, Rect rect2, int i6) {
-            Gravity.apply(i, i2, i3, rect, i4, i5, rect2, i6);
+        static void applyGravityWithBounds(int gravity, int w, int h, Rect container, int xAdj, int yAdj, Rect outRect, int layoutDirection) {
+            Gravity.apply(gravity, w, h, container, xAdj, yAdj, outRect, layoutDirection);
         }
     }
 
-    public static void applyGravity(int i, int i2, int i3, Rect rect, Rect rect2, int i4) {
+    public static void applyGravity(int gravity, int w, int h, Rect container, Rect outRect, int layoutDirection) {
         if (Build.VERSION.SDK_INT >= 17) {
-            Api17Impl.applyGravity(i, i2, i3, rect, rect2, i4);
+            Api17Impl.applyGravity(gravity, w, h, container, outRect, layoutDirection);
         } else {
-            // The pre-17 overload takes no layout direction, so i4 is ignored here.
-            Gravity.apply(i, i2, i3, rect, rect2);
+            // The pre-17 overload takes no layout direction, so layoutDirection is ignored here.
+            Gravity.apply(gravity, w, h, container, outRect);
         }
     }
 
@@ -35,11 +35,11 @@ public final class GravityUtils {
      * Before API 17 relative gravity is not resolved; -8388609 equals ~0x800000, clearing only
      * that flag.
      */
-    public static int getAbsoluteGravity(int i, int i2) {
+    public static int getAbsoluteGravity(int gravity, int layoutDirection) {
         if (Build.VERSION.SDK_INT >= 17) {
-            return Gravity.getAbsoluteGravity(i, i2);
+            return Gravity.getAbsoluteGravity(gravity, layoutDirection);
         }
         // Strip the relative layout direction flag (0x800000)
-        return i & -8388609;
+        return gravity & -8388609;
     }
 }

@@ -223,12 +223,12 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
     }
 
     /**
-     * str is a theme colour key with a fixed fallback colour, and obj is a number of seconds, 5 if
+     * colorKey is a theme colour key with a fixed fallback colour, and delay is a number of seconds, 5 if
      * it cannot be read. A value of 3 sends message 0 to the crosshair handler after 3000 ms.
      */
-    public final void animateCrosshairs(String str, Object obj) {
-        int color = getThemeColors().getColor(str, -16711936);
-        long seconds = CouchTyper.toLong(obj, 5L);
+    public final void animateCrosshairs(String colorKey, Object delay) {
+        int color = getThemeColors().getColor(colorKey, -16711936);
+        long seconds = CouchTyper.toLong(delay, 5L);
         CrosshairView crosshairView = this.holder.crosshairs;
         crosshairView.paint.setColor(color);
         crosshairView.invalidate();
@@ -263,9 +263,9 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
         }
     }
 
-    public final void setCameraContainerVisible(boolean z) {
+    public final void setCameraContainerVisible(boolean visible) {
         // true means VISIBLE and false means GONE.
-        this.holder.cameraContainer.setVisibility(z ? 0 : 8);
+        this.holder.cameraContainer.setVisibility(visible ? 0 : 8);
     }
 
     public final void setUrlRequestedListener(InterceptingWebView.UrlRequestListener listener) {
@@ -291,12 +291,12 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
      * visible in both cases.
      */
     final void toggleCameraVisibility() {
-        boolean z = false;
+        boolean visible = false;
         ViewGroup viewGroup = this.holder.cameraContainer;
         if (this.holder.cameraContainer.getVisibility() == 8) {
-            z = true;
+            visible = true;
         }
-        viewGroup.setVisibility(z ? 0 : 8);
+        viewGroup.setVisibility(visible ? 0 : 8);
         this.holder.qrContainerScreen.setVisibility(0);
     }
 

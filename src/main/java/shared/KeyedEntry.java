@@ -41,21 +41,21 @@ public class KeyedEntry {
     }
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (this != obj) {
             if (!(obj instanceof KeyedEntry)) {
-                return z;
+                return equal;
             }
             KeyedEntry keyedEntry = (KeyedEntry) obj;
             // All five fields must match. The key is dereferenced here and in hashCode and
             // copyWithKey, so a null key throws NullPointerException.
             if (this.key.equals(keyedEntry.key) && this.groupIndex == keyedEntry.groupIndex && this.itemIndex == keyedEntry.itemIndex && this.timeUs == keyedEntry.timeUs && this.flags == keyedEntry.flags) {
-                z = true;
+                equal = true;
             }
         } else {
             return true;
         }
-        return z;
+        return equal;
     }
     @Override
     public int hashCode() {
