@@ -29,7 +29,7 @@ public class AlphaPressButton extends Button {
         int[] drawableState = getDrawableState();
         int length = drawableState.length;
         int i = 0;
-        int i2 = 0;
+        int pressed = 0;
         while (true) {
             if (i >= length) {
                 break;
@@ -38,7 +38,7 @@ public class AlphaPressButton extends Button {
                     setAlpha(0.5f);
                     this.isDimmed = true;
                 }
-                i2 = 1;
+                pressed = 1;
                 break;
             } else {
                 i++;
@@ -46,7 +46,7 @@ public class AlphaPressButton extends Button {
         }
         // Only an earlier dim is undone, so an alpha set elsewhere is left alone if the button was
         // never pressed.
-        if (this.isDimmed && i2 == 0) {
+        if (this.isDimmed && pressed == 0) {
             setAlpha(1.0f);
             this.isDimmed = false;
         }

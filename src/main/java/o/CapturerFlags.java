@@ -38,15 +38,15 @@ final class CapturerFlags {
     }
 
     // Returns the part after the last '-', or the whole string if there is none.
-    static String lastSegment(String str) {
+    static String lastSegment(String name) {
         // Character code 45 is '-'; "a-b-c" gives "c".
-        int lastIndexOf = str.lastIndexOf(45);
-        return lastIndexOf == -1 ? str : str.substring(lastIndexOf + 1);
+        int lastIndexOf = name.lastIndexOf(45);
+        return lastIndexOf == -1 ? name : name.substring(lastIndexOf + 1);
     }
 
     // Formats a class name, optionally without its package; arrays get "[]" appended.
-    final String typeName(Class<?> cls, String str, boolean shortName) {
-        // A null class gives "ANONYMOUS" and str is not read.
+    final String typeName(Class<?> cls, String name, boolean shortName) {
+        // A null class gives "ANONYMOUS" and name is not read.
         if (cls == null) {
             return "ANONYMOUS";
         }
@@ -54,14 +54,14 @@ final class CapturerFlags {
             if (shortName) {
                 // Code 46 is '.'; the package is cut before '$' is replaced, so "a.b.Outer$Inner"
                 // becomes "Outer.Inner".
-                int lastIndexOf = str.lastIndexOf(46);
+                int lastIndexOf = name.lastIndexOf(46);
                 if (lastIndexOf != -1) {
-                    str = str.substring(lastIndexOf + 1);
+                    name = name.substring(lastIndexOf + 1);
                 }
             }
-            return str.replace('$', '.');
+            return name.replace('$', '.');
         } else {
-            // For arrays str is ignored and each dimension recurses once, so int[][] gives
+            // For arrays name is ignored and each dimension recurses once, so int[][] gives
             // "int[][]".
             Class<?> componentType = cls.getComponentType();
             String typeName = typeName(componentType, componentType.getName(), shortName);

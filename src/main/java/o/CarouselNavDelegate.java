@@ -51,11 +51,11 @@ public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFra
         this.navHeader.indicator.setRadius(DeviceUtils.dpToPx(5.0f));
         final CarouselNavDelegate self = this;
         this.navHeader.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public final void onPageScrolled(int i, float f, int i2) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public final void onPageSelected(int i) {
-                self.selectPage(i);
+            public final void onPageSelected(int position) {
+                self.selectPage(position);
             }
 
             public final void onPageScrollStateChanged(int i) {
@@ -143,9 +143,9 @@ public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFra
          * Builds a new page on every call, rendering each nav doc template against this page's
          * map. An index outside pageData throws.
          */
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Bundle bundle = new Bundle();
-            Map<String, Object> map = this.pageData.get(i);
+            Map<String, Object> map = this.pageData.get(position);
             RenderValues renderValues = new RenderValues(map);
             bundle.putString("title", TemplateRenderer.render(this.outer.navDoc.getMustacheTemplate("title"), renderValues));
             bundle.putString("caption_top", TemplateRenderer.render(this.outer.navDoc.getMustacheTemplate("caption_top"), renderValues));
@@ -157,13 +157,13 @@ public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFra
             BaseNavView parent = this.outer;
             carouselPageFragment.setDirectives(ThemeHelper.getInstance().getTheme().getNav(parent.navDoc));
             // Replaces any page stored earlier at the same position.
-            this.fragments.put(i, carouselPageFragment);
+            this.fragments.put(position, carouselPageFragment);
             return carouselPageFragment;
         }
 
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            this.fragments.remove(Integer.valueOf(i));
-            super.destroyItem(viewGroup, i, obj);
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            this.fragments.remove(Integer.valueOf(position));
+            super.destroyItem(viewGroup, position, object);
         }
 
         /**

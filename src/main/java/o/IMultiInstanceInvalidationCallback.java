@@ -36,18 +36,18 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 is onInvalidation, and the other handled code replies with the descriptor.
             // All other codes go to Binder.
-            if (i != 1) {
-                if (i == 1598968902) {
-                    parcel2.writeString("androidx.room.IMultiInstanceInvalidationCallback");
+            if (code != 1) {
+                if (code == 1598968902) {
+                    reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
                     return true;
                 }
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
             }
-            parcel.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
-            onInvalidation(parcel.createStringArray());
+            data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+            onInvalidation(data.createStringArray());
             return true;
         }
 

@@ -7,8 +7,8 @@ import java.util.Objects;
 public final class Joiner {
     private final String separator;
 
-    public Joiner(String str) {
-        this.separator = str;
+    public Joiner(String separator) {
+        this.separator = separator;
     }
 
     public final java.lang.StringBuilder appendTo(java.lang.StringBuilder stringBuilder, Iterator<? extends Object> it) {

@@ -21,10 +21,10 @@ public final class MailRequestManager implements MailRequester {
         this();
     }
 
-    public final JSONObject createJson(String str) {
+    public final JSONObject createJson(String token) {
         try {
             JSONObject json = new JSONObject();
-            json.put("token", str);
+            json.put("token", token);
             json.put("branding", this.config.getBranding());
             json.put("scheme", this.config.getScheme());
             return json;
@@ -34,9 +34,9 @@ public final class MailRequestManager implements MailRequester {
         }
     }
 
-    public static String encryptMessage(MailMessage message, String str) {
+    public static String encryptMessage(MailMessage message, String publicKey) {
         try {
-            PublicKey key = CryptoUtil.parsePublicKey(str);
+            PublicKey key = CryptoUtil.parsePublicKey(publicKey);
             return Base64.encodeToString(CryptoUtil.encrypt(message.toString(), key), 0);
         } catch (Exception e) {
             AppLog.warn(TAG, new java.lang.StringBuilder("encryptMessage: ").append(e.toString()).toString());

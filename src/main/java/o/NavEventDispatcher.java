@@ -42,8 +42,8 @@ public final class NavEventDispatcher {
      * The target is resolved against the render values before it is broadcast in the "target"
      * extra.
      */
-    public static void dispatchTarget(RenderValues renderValues, Context context, String str) {
-        String resolved = TemplateRenderer.render(str, renderValues);
+    public static void dispatchTarget(RenderValues renderValues, Context context, String target) {
+        String resolved = TemplateRenderer.render(target, renderValues);
         Intent intent = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
         intent.putExtra("target", resolved);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -10,10 +10,10 @@ public final class StopSelfResult {
      * Arguments map in order to middle, start, enabled and count, which differs from the field
      * order.
      */
-    public StopSelfResult(boolean z, int i, int i2, int i3) {
-        this.middle = z;
-        this.start = i;
-        this.enabled = i2;
-        this.count = i3;
+    public StopSelfResult(boolean middle, int start, int enabled, int count) {
+        this.middle = middle;
+        this.start = start;
+        this.enabled = enabled;
+        this.count = count;
     }
 }

@@ -34,12 +34,12 @@ public final class StringTriple {
         // Hashes as ((first*31)+second)*31+third, with a null first, second or third counting as 0. This
         // keeps it consistent with equals, which treats nulls as comparable.
         int hashCode = Objects.hashCode(this.first);
-        String str = this.second;
+        String second = this.second;
         int i = 0;
-        int hashCode2 = ((hashCode * 31) + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.third;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode2 = ((hashCode * 31) + (second != null ? second.hashCode() : 0)) * 31;
+        String third = this.third;
+        if (third != null) {
+            i = third.hashCode();
         }
         return hashCode2 + i;
     }

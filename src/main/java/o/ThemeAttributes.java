@@ -18,35 +18,35 @@ public final class ThemeAttributes {
 
     /**
      * Returns the raw data of the resolved attribute. It throws when the theme does not set it,
-     * and the message names str.
+     * and the message names componentName.
      */
-    public static int requireAttributeValue(Context context, int i, String str) {
-        int i2;
+    public static int requireAttributeValue(Context context, int attributeResId, String componentName) {
+        int value;
         TypedValue typedValue = new TypedValue();
         // Passing true follows references to get to the final value.
-        boolean resolveAttribute = context.getTheme().resolveAttribute(i, typedValue, true);
+        boolean resolveAttribute = context.getTheme().resolveAttribute(attributeResId, typedValue, true);
         Object[] objArr = null;
         if (!resolveAttribute) {
             typedValue = null;
         }
         if (typedValue != null) {
-            i2 = typedValue.data;
+            value = typedValue.data;
         } else {
-            objArr = new Object[]{str, context.getResources().getResourceName(i)};
+            objArr = new Object[]{componentName, context.getResources().getResourceName(attributeResId)};
             throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", objArr));
         }
-        return i2;
+        return value;
     }
 
     /**
-     * Returns z when the attribute is missing or is not a boolean.
+     * Returns defaultValue when the attribute is missing or is not a boolean.
      */
-    public static boolean getBooleanAttribute(Context context, int i, boolean z) {
+    public static boolean getBooleanAttribute(Context context, int attributeResId, boolean defaultValue) {
         TypedValue typedValue = new TypedValue();
-        TypedValue typedValue2 = context.getTheme().resolveAttribute(i, typedValue, true) ? typedValue : null;
+        TypedValue typedValue2 = context.getTheme().resolveAttribute(attributeResId, typedValue, true) ? typedValue : null;
         // Type 18 is TypedValue.TYPE_INT_BOOLEAN, and any nonzero data means true.
         if (typedValue2 == null || typedValue2.type != 18) {
-            return z;
+            return defaultValue;
         }
         return typedValue2.data != 0;
     }

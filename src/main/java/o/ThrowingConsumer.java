@@ -5,5 +5,5 @@ package o;
  */
 public interface ThrowingConsumer<T>
 {
-    void accept(final T p0) throws Exception;
+    void accept(final T value) throws Exception;
 }

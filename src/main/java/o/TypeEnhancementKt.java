@@ -40,8 +40,8 @@ public final class TypeEnhancementKt {
     }
 
     static class Api21Impl {
-        static void setTransitionGroup(ViewGroup viewGroup, boolean z) {
-            viewGroup.setTransitionGroup(z);
+        static void setTransitionGroup(ViewGroup viewGroup, boolean transitionGroup) {
+            viewGroup.setTransitionGroup(transitionGroup);
         }
 
         static boolean isTransitionGroup(ViewGroup viewGroup) {
