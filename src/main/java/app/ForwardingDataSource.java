@@ -18,17 +18,17 @@ public final class ForwardingDataSource
   public Uri uri;
   public Map<String, List<String>> responseHeaders;
   
-  public ForwardingDataSource(DataSource paramDataSource)
+  public ForwardingDataSource(DataSource upstream)
   {
-    this.upstream = paramDataSource;
+    this.upstream = upstream;
     this.uri = Uri.EMPTY;
     this.responseHeaders = Collections.emptyMap();
   }
   
   @Override
-  public final void addTransferListener(TransferListener paramTransferListener)
+  public final void addTransferListener(TransferListener transferListener)
   {
-    this.upstream.addTransferListener(paramTransferListener);
+    this.upstream.addTransferListener(transferListener);
   }
   
   @Override
@@ -54,18 +54,18 @@ public final class ForwardingDataSource
   }
   
   @Override
-  public final long open(DataSpec paramDataSpec)
+  public final long open(DataSpec dataSpec)
     throws IOException
   {
     // Set before opening upstream so a failed open leaves the requested uri and no headers. Both
     // are replaced by upstream values on success.
-    this.uri = paramDataSpec.uri;
+    this.uri = dataSpec.uri;
     this.responseHeaders = Collections.emptyMap();
-    long l = this.upstream.open(paramDataSpec);
+    long length = this.upstream.open(dataSpec);
     Uri localUri = this.upstream.getUri();
     this.uri = localUri;
     this.responseHeaders = this.upstream.getResponseHeaders();
-    return l;
+    return length;
   }
   
   @Override

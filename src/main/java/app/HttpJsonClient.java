@@ -27,93 +27,93 @@ public class HttpJsonClient
   public String url;
   private final boolean logging;
   
-  public HttpJsonClient(String paramString, Map<String, String> paramMap)
+  public HttpJsonClient(String url, Map<String, String> headers)
   {
-    this(paramString, paramMap, (byte)0);
+    this(url, headers, (byte)0);
   }
   
-  private HttpJsonClient(String paramString, Map<String, String> paramMap, byte paramByte)
+  private HttpJsonClient(String url, Map<String, String> headers, byte marker)
   {
-    this(paramString, paramMap, isLoggingEnabled());
+    this(url, headers, isLoggingEnabled());
   }
   
-  private HttpJsonClient(String paramString, Map<String, String> paramMap, boolean paramBoolean)
+  private HttpJsonClient(String url, Map<String, String> headers, boolean logging)
   {
-    this.url = paramString;
+    this.url = url;
     this.logging = false;
-    Headers.Builder localBuilder = new Headers.Builder();
+    Headers.Builder builder = new Headers.Builder();
     // Defaults apply only for a null or empty map. Any given map replaces them entirely, so it
     // must carry its own Accept and Content-Type.
-    if ((paramMap == null) || (paramMap.isEmpty()))
+    if ((headers == null) || (headers.isEmpty()))
     {
-      localBuilder.add("Accept", "application/json");
-      localBuilder.add("Content-Type", "application/json");
+      builder.add("Accept", "application/json");
+      builder.add("Content-Type", "application/json");
     }
     else
     {
-      for (Map.Entry<String, String> localEntry : paramMap.entrySet()) {
-        localBuilder.add(localEntry.getKey(), localEntry.getValue());
+      for (Map.Entry<String, String> entry : headers.entrySet()) {
+        builder.add(entry.getKey(), entry.getValue());
       }
     }
-    this.headers = localBuilder.build();
+    this.headers = builder.build();
   }
   
-  public HttpJsonClient(String paramString)
+  public HttpJsonClient(String url)
   {
-    this(paramString, null);
+    this(url, null);
   }
   
   // Reads the current event; logging always stays off
   private static boolean isLoggingEnabled()
   {
-    PrireRoEvent localPrireRoEvent = Injection.getPrireRoRepository().getEvent();
+    PrireRoEvent event = Injection.getPrireRoRepository().getEvent();
     return false;
   }
   
   /**
    * Builds the POST without sending it; pass the result to execute.
    */
-  public final Request createPostRequest(Object paramObject)
+  public final Request createPostRequest(Object value)
     throws IOException
   {
-    paramObject = ObjectMapperFactory.getMapper().writeValueAsBytes(paramObject);
-    paramObject = RequestBody.create(this.mediaType, (byte[])paramObject);
-    paramObject = new Request.Builder().url(this.url).post((RequestBody)paramObject).headers(this.headers).build();
-    return (Request)paramObject;
+    value = ObjectMapperFactory.getMapper().writeValueAsBytes(value);
+    value = RequestBody.create(this.mediaType, (byte[])value);
+    value = new Request.Builder().url(this.url).post((RequestBody)value).headers(this.headers).build();
+    return (Request)value;
   }
   
   /**
    * Returns at once; the callback gets the response or the failure on an OkHttp thread, not the
    * calling one.
    */
-  public final void getAsync(Map<String, String> paramMap, Callback paramCallback)
+  public final void getAsync(Map<String, String> query, Callback callback)
     throws MalformedURLException, CharacterCodingException
   {
-    Request localRequest = new Request.Builder().url(UrlUtils.appendQuery(this.url, paramMap)).get().headers(this.headers).build();
-    Injection.httpClient().newCall(localRequest).enqueue(paramCallback);
+    Request request = new Request.Builder().url(UrlUtils.appendQuery(this.url, query)).get().headers(this.headers).build();
+    Injection.httpClient().newCall(request).enqueue(callback);
   }
   
-  public final Response postJson(Object paramObject)
+  public final Response postJson(Object value)
     throws IOException
   {
-    return postBytes(ObjectMapperFactory.getMapper().writeValueAsBytes(paramObject));
+    return postBytes(ObjectMapperFactory.getMapper().writeValueAsBytes(value));
   }
   
   /**
    * Blocks until the response arrives; the caller must close the returned Response.
    */
-  public final Response postBytes(byte[] paramArrayOfByte)
+  public final Response postBytes(byte[] bytes)
     throws IOException
   {
-    RequestBody localRequestBody = RequestBody.create(this.mediaType, paramArrayOfByte);
-    Request localRequest = new Request.Builder().url(this.url).post(localRequestBody).headers(this.headers).build();
-    return Injection.httpClient().newCall(localRequest).execute();
+    RequestBody body = RequestBody.create(this.mediaType, bytes);
+    Request request = new Request.Builder().url(this.url).post(body).headers(this.headers).build();
+    return Injection.httpClient().newCall(request).execute();
   }
   
-  public static Response execute(Request paramRequest)
+  public static Response execute(Request request)
     throws IOException
   {
-    return Injection.httpClient().newCall(paramRequest).execute();
+    return Injection.httpClient().newCall(request).execute();
   }
   
   /**
@@ -122,7 +122,7 @@ public class HttpJsonClient
   public final Response get()
     throws IOException
   {
-    Request localRequest = new Request.Builder().url(UrlUtils.appendQuery(this.url, null)).get().headers(this.headers).build();
-    return Injection.httpClient().newCall(localRequest).execute();
+    Request request = new Request.Builder().url(UrlUtils.appendQuery(this.url, null)).get().headers(this.headers).build();
+    return Injection.httpClient().newCall(request).execute();
   }
 }

@@ -1,5 +1,5 @@
 package o;
 
 public interface ThrowingBiFunction<T1, T2, R> {
-    R apply(T1 paramT1, T2 paramT2) throws Exception;
+    R apply(T1 first, T2 second) throws Exception;
 }
