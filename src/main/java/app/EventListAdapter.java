@@ -311,8 +311,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 		int step = sequenceIndex + 9;
 		sequenceCounter = step % 128;
 		if (viewType == 2) {
-			View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_event, viewGroup, false);
-			EventViewHolder eventViewHolder = new EventViewHolder(inflate);
+			EventViewHolder eventViewHolder = new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_event, viewGroup, false));
 			int step2 = sequenceCounter + 113;
 			sequenceIndex = step2 % 128;
 			if (step2 % 2 == 0) {
@@ -321,8 +320,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 			}
 			return eventViewHolder;
 		}
-		View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_event_section, viewGroup, false);
-		EventViewHolder eventViewHolder2 = new EventViewHolder(inflate2);
+		EventViewHolder eventViewHolder2 = new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_event_section, viewGroup, false));
 		int step3 = sequenceCounter + 89;
 		sequenceIndex = step3 % 128;
 		if (step3 % 2 == 0) {

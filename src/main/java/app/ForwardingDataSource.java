@@ -62,8 +62,7 @@ public final class ForwardingDataSource
     this.uri = dataSpec.uri;
     this.responseHeaders = Collections.emptyMap();
     long length = this.upstream.open(dataSpec);
-    Uri localUri = this.upstream.getUri();
-    this.uri = localUri;
+    this.uri = this.upstream.getUri();
     this.responseHeaders = this.upstream.getResponseHeaders();
     return length;
   }

@@ -73,8 +73,7 @@ public final class CameraPreview extends android.view.SurfaceView implements and
                         params.setFlashMode(this.flashMode);
                     }
                 } catch (Exception ex2) {
-                    String str = ex2.getMessage();
-                    AppLog.logFormat("Unable to set flash mode: ".concat(String.valueOf(str)), new Object[0]);
+                    AppLog.logFormat("Unable to set flash mode: ".concat(String.valueOf(ex2.getMessage())), new Object[0]);
                 }
                 if (this.previewWidth != null && this.previewHeight != null) {
                     try {

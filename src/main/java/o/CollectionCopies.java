@@ -21,8 +21,7 @@ public final class CollectionCopies {
             if (size != 1) {
                 return Collections.unmodifiableList((List)(new ArrayList(original)));
             } else {
-                List<T> single = Collections.singletonList(CollectionsKt.first(original));
-                return single;
+                return Collections.singletonList(CollectionsKt.first(original));
             }
         }
         return CollectionsKt.emptyList();
