@@ -95,7 +95,7 @@ public final class BitArray implements Cloneable {
 
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        return new BitArray((int[]) data.clone(), size);
+        return new BitArray(data.clone(), size);
     }
 
 }

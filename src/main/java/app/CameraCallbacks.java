@@ -21,7 +21,7 @@ public final class CameraCallbacks {
         } else {
             // A list of only empty callbacks still yields a CombinedCallback, which then forwards
             // to nothing.
-            return (StateCallback)(callbacks.size() == 1 ? (StateCallback)callbacks.get(0) : new CombinedCallback(callbacks));
+            return callbacks.size() == 1 ? callbacks.get(0) : new CombinedCallback(callbacks);
         }
     }
 

@@ -87,7 +87,7 @@ public final class CarouselNavDelegate extends BaseNavView<NavDoc,CarouselNavFra
      * Positions with no created page are skipped.
      */
     public final void selectPage(int i) {
-        ((CarouselNavFragment) getFragment()).setPosition(i);
+        getFragment().setPosition(i);
         this.navHeader.pager.setCurrentItem(i);
         CarouselPagerAdapter carouselPagerAdapter = (CarouselPagerAdapter) this.navHeader.pager.getAdapter();
         // A failure while hiding one page is logged and does not stop the other pages from being

@@ -33,7 +33,7 @@ public final class DrawableAlphaProperty extends Property {
             return drawable.getAlpha();
         }
         if(this.alphaMap.containsKey(drawable)) {
-            return (Integer)this.alphaMap.get(drawable);
+            return this.alphaMap.get(drawable);
         }
         // A drawable never set through this property reads as fully opaque, 255.
         return 0xFF;

@@ -17,7 +17,7 @@ public final class HandlerCompat
     if (Build.VERSION.SDK_INT >= 17)
       try
       {
-        return (Handler)Handler.class.getDeclaredConstructor(new Class[] { Looper.class, Handler.Callback.class, Boolean.TYPE }).newInstance(new Object[] { looper, null, Boolean.valueOf(true) });
+        return Handler.class.getDeclaredConstructor(new Class[] { Looper.class, Handler.Callback.class, Boolean.TYPE }).newInstance(new Object[] { looper, null, Boolean.valueOf(true) });
       }
       catch (IllegalAccessException illegalAccessException)
       {

@@ -11,7 +11,7 @@ public final class LayoutStateKt {
     public static final TextMeasurer rememberLayoutState(Composer composer) {
         int i = 0;
         composer.startReplaceableGroup(1538166871);
-        Object[] keys = new Object[]{(FontFamily.Resolver) composer.consume(CompositionLocalsKt.getLocalFontFamilyResolver()), (Density) composer.consume(CompositionLocalsKt.getLocalDensity()), (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection()), Integer.valueOf(8)};
+        Object[] keys = new Object[]{composer.consume(CompositionLocalsKt.getLocalFontFamilyResolver()), composer.consume(CompositionLocalsKt.getLocalDensity()), composer.consume(CompositionLocalsKt.getLocalLayoutDirection()), Integer.valueOf(8)};
         composer.startReplaceableGroup(-568225417);
         boolean invalid = false;
         while (i < 4) {

@@ -32,7 +32,7 @@ public class AgendaViewPagerAdapter extends FragmentStatePagerAdapter {
     public AgendaDayFragment getItem(int position) {
         // The pager position is only an index into the provider's list; the calendar index passed
         // to the fragment comes from that list.
-        int calendarIndex = (Integer) agendaProvider.getCalendarIndices().get(position);
+        int calendarIndex = agendaProvider.getCalendarIndices().get(position);
         return AgendaDayFragment.newInstance(calendarIndex, isInOfflineMode);
     }
 

@@ -169,7 +169,7 @@ public final class CouchTyper {
     @SuppressWarnings("unchecked")
 	public static <T> T toObject(Object raw) {
 	    // An empty list throws IndexOutOfBoundsException.
-	    return (raw instanceof List) ? (T) ((List<T>) raw).get(0) : (T) raw; 
+	    return (raw instanceof List) ? ((List<T>) raw).get(0) : (T) raw; 
 	}
     
     @SuppressWarnings("unchecked")

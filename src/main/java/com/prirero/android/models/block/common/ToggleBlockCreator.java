@@ -53,14 +53,14 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         switch (type) {
 
             case CHECKBOX:
-                ((ToggleViewHolder) viewHolder).mSwitch.setVisibility(View.GONE);
-                ((ToggleViewHolder) viewHolder).mCheckbox.setVisibility(View.VISIBLE);
-                tb = ((ToggleViewHolder) viewHolder).mCheckbox;
+                viewHolder.mSwitch.setVisibility(View.GONE);
+                viewHolder.mCheckbox.setVisibility(View.VISIBLE);
+                tb = viewHolder.mCheckbox;
                 break;
             case SWITCH:
-                ((ToggleViewHolder) viewHolder).mSwitch.setVisibility(View.VISIBLE);
-                ((ToggleViewHolder) viewHolder).mCheckbox.setVisibility(View.GONE);
-                tb = ((ToggleViewHolder) viewHolder).mSwitch;
+                viewHolder.mSwitch.setVisibility(View.VISIBLE);
+                viewHolder.mCheckbox.setVisibility(View.GONE);
+                tb = viewHolder.mSwitch;
                 break;
             default:
                 throw new RuntimeException("Toggle Block unsupported type (" + getBlockContent().getType() + ")");
@@ -68,34 +68,34 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
         // These rules are added to the views' existing layout params, which are then set back on
         // the views below.
-        LayoutParams titleParams = (LayoutParams) ((ToggleViewHolder) viewHolder).titleView.getLayoutParams();
-        LayoutParams subtitleParams = (LayoutParams) ((ToggleViewHolder) viewHolder).subtitle.getLayoutParams();
+        LayoutParams titleParams = (LayoutParams) viewHolder.titleView.getLayoutParams();
+        LayoutParams subtitleParams = (LayoutParams) viewHolder.subtitle.getLayoutParams();
 
         // With a title, the title sits left of the toggle and the subtitle goes below it. Without
         // a title, the subtitle is vertically centred on its own.
         if(!TextUtils.isEmpty(getBlockContent().getTitleText())){
-            ((ToggleViewHolder) viewHolder).titleView.setVisibility(View.VISIBLE);
-            ((ToggleViewHolder) viewHolder).titleView.setText(getBlockContent().getTitleText());
+            viewHolder.titleView.setVisibility(View.VISIBLE);
+            viewHolder.titleView.setText(getBlockContent().getTitleText());
             titleParams.addRule(RelativeLayout.LEFT_OF, tb.getId());
-            subtitleParams.addRule(RelativeLayout.BELOW, ((ToggleViewHolder) viewHolder).titleView.getId());
+            subtitleParams.addRule(RelativeLayout.BELOW, viewHolder.titleView.getId());
         } else {
-            ((ToggleViewHolder) viewHolder).titleView.setVisibility(View.GONE);
+            viewHolder.titleView.setVisibility(View.GONE);
             subtitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }
         // With a subtitle, the title is pinned to the top so the two stack. Without one, the title
         // is vertically centred.
         if(!TextUtils.isEmpty(getBlockContent().getSubtitle())){
-            ((ToggleViewHolder) viewHolder).subtitle.setVisibility(View.VISIBLE);
-            ((ToggleViewHolder) viewHolder).subtitle.setText(getBlockContent().getSubtitle());
+            viewHolder.subtitle.setVisibility(View.VISIBLE);
+            viewHolder.subtitle.setText(getBlockContent().getSubtitle());
             subtitleParams.addRule(RelativeLayout.LEFT_OF, tb.getId());
             titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         } else {
-            ((ToggleViewHolder) viewHolder).subtitle.setVisibility(View.GONE);
+            viewHolder.subtitle.setVisibility(View.GONE);
             titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }
 
-        ((ToggleViewHolder) viewHolder).titleView.setLayoutParams(titleParams);
-        ((ToggleViewHolder) viewHolder).subtitle.setLayoutParams(subtitleParams);
+        viewHolder.titleView.setLayoutParams(titleParams);
+        viewHolder.subtitle.setLayoutParams(subtitleParams);
 
         // A disabled block always shows unchecked, even if the content says selected. This runs
         // before the listener is attached, so setting the initial state never fires the script.
@@ -133,28 +133,28 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         // Label colour and text size are applied to the switch only, even when the checkbox is the
         // visible control.
         if(themeNode.has(THEME_LABEL_COLOR)) {
-            ((ToggleViewHolder) viewHolder).mSwitch.setTextColor(ThemeHelper.getInstance().parseColor(RenderUtils.execute(themeNode.path(THEME_LABEL_COLOR).asText(), getRenderValues()), ((ToggleViewHolder) viewHolder).mSwitch.getCurrentTextColor()));
+            viewHolder.mSwitch.setTextColor(ThemeHelper.getInstance().parseColor(RenderUtils.execute(themeNode.path(THEME_LABEL_COLOR).asText(), getRenderValues()), viewHolder.mSwitch.getCurrentTextColor()));
         }
         if(themeNode.has(THEME_TEXT_SIZE)) {
-            ((ToggleViewHolder) viewHolder).mSwitch.setTextSize(themeNode.path(THEME_TEXT_SIZE).asInt());
+            viewHolder.mSwitch.setTextSize(themeNode.path(THEME_TEXT_SIZE).asInt());
         }
 
         Type type = Type.fromValue(getBlockContent().getType());
         switch (type) {
             case CHECKBOX: {
-                ((ToggleViewHolder) viewHolder).mCheckbox.setSupportButtonTintList(getTint(themeNode, type));
-                Themer.applyTextStyle("title", ((ToggleViewHolder) viewHolder).mCheckbox, themeNode, null);
+                viewHolder.mCheckbox.setSupportButtonTintList(getTint(themeNode, type));
+                Themer.applyTextStyle("title", viewHolder.mCheckbox, themeNode, null);
                 break;
             }
             case SWITCH: {
-                ((ToggleViewHolder) viewHolder).mSwitch.setThumbTintList(getTint(themeNode, type));
-                ((ToggleViewHolder) viewHolder).mSwitch.setTrackTintList(getTrackTint(themeNode));
-                Themer.applyTextStyle("title", ((ToggleViewHolder) viewHolder).mSwitch, themeNode, null);
+                viewHolder.mSwitch.setThumbTintList(getTint(themeNode, type));
+                viewHolder.mSwitch.setTrackTintList(getTrackTint(themeNode));
+                Themer.applyTextStyle("title", viewHolder.mSwitch, themeNode, null);
                 break;
             }
         }
 
-        Themer.applyTextStyle("subtitle", ((ToggleViewHolder) viewHolder).subtitle, themeNode, null);
+        Themer.applyTextStyle("subtitle", viewHolder.subtitle, themeNode, null);
 
         return this;
     }
