@@ -23,17 +23,14 @@ public final class HandlerExecutor {
         private final Handler handler;
 
         HandlerExecutorImpl(final Handler handler) {
-            Handler handler1 = handler;
             this.handler = handler;
         }
 
         @Override
         public void execute(final Runnable runnable) {
-            Handler handler1 = this.handler;
-            final Runnable runnable1 = runnable;
             // post() returns false when the handler's looper is quitting. That is reported as a
             // rejection, as the Executor contract expects.
-            if (!handler1.post(runnable1)) {
+            if (!this.handler.post(runnable)) {
                 throw new RejectedExecutionException(handler + " is shutting down");
             }
         }
