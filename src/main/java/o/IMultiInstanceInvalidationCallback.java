@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * checks it against the token the proxy writes.
  */
 public interface IMultiInstanceInvalidationCallback extends IInterface {
-    void onInvalidation(String[] strArr) throws RemoteException;
+    void onInvalidation(String[] tables) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IMultiInstanceInvalidationCallback {
         @Override // android.os.Binder, android.os.IBinder
@@ -64,13 +64,13 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
             }
 
             @Override // o.IMultiInstanceInvalidationCallback
-            public final void onInvalidation(String[] strArr) throws RemoteException {
+            public final void onInvalidation(String[] tables) throws RemoteException {
                 // The parcel is recycled in finally even if transact throws. No reply parcel is
                 // passed, so nothing is read back.
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
-                    parcel.writeStringArray(strArr);
+                    parcel.writeStringArray(tables);
                     this.remote.transact(1, parcel, null, 1);
                 } finally {
                     parcel.recycle();
