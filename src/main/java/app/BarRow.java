@@ -11,10 +11,9 @@ final class BarRow {
 
     final void fill(boolean black, int width) {
         for (int i = 0; i < width; i++) {
-            byte[] bArr = this.buffer;
             int index = this.position;
             this.position = index + 1;
-            bArr[index] = black ? (byte) 1 : (byte) 0;
+            this.buffer[index] = black ? (byte) 1 : (byte) 0;
         }
     }
 
