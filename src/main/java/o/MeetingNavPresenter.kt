@@ -71,8 +71,8 @@ class MeetingNavPresenter(
             if (!state.isEventInitialized) return 1800
             val ev = state.event!!
             val meetingSettings = ev.eventSettings["meetings"] as? Map<*, *> ?: return 1800
-            val rawInterval = meetingSettings["time_interval"] ?: return 1800
-            return when (val interval = rawInterval) {
+            val interval = meetingSettings["time_interval"] ?: return 1800
+            return when (interval) {
                 is Int -> interval
                 is String -> interval.toIntOrNull()
                 else -> null

@@ -10,7 +10,6 @@ class BottomNavigationStoreProvider(
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Resolves the owner on every call, so the store comes from its current owner.
-        val store = storeOwnerProvider.invoke().viewModelStore
-        return store
+        return storeOwnerProvider.invoke().viewModelStore
     }
 }

@@ -254,10 +254,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
   private fun headerFilterSelected(tagView: TagView) {
     tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.off_white))
-    val contrastColor1 = Themer.getAccentColor()
-    tagView.setTagBackgroundColor(contrastColor1.toInt())
-    val contrastColor = Themer.getAccentColor()
-    tagView.setTagStrokeColor(contrastColor.toInt())
+    tagView.setTagBackgroundColor(Themer.getAccentColor().toInt())
+    tagView.setTagStrokeColor(Themer.getAccentColor().toInt())
   }
 
   private fun headerFilterUnselected(tagView: TagView) {

@@ -31,8 +31,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         val buttonTitleColor = parameters?.get(KEY_ACTION_TITLE_COLOR) as? String ?: ""
         val buttonBackgroundColor = parameters?.get(KEY_ACTION_BACKGROUND_COLOR) as? String ?: ""
         val actionMap = parameters?.get(KEY_ACTION) as? Map<*, *>
-        val pathMap = (actionMap?.get("method") as? String) ?: (actionMap?.get("type") as? String) ?: ""
-        val path = pathMap
+        val path = (actionMap?.get("method") as? String) ?: (actionMap?.get("type") as? String) ?: ""
         val params = actionMap?.get("params") as? Map<String, Any>
         val actionAppScript = AppScriptInfo.fromPathAndParams(path, params)
         val buttonTitle = parameters?.get(KEY_ACTION_TITLE) as? String ?: ""

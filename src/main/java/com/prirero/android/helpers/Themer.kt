@@ -1199,8 +1199,7 @@ object Themer {
                     var any: ThemeSelector? = null
                     // Unknown items are skipped rather than rejecting the key. "_android_foo"
                     // yields only [Android] and so applies on every device.
-                    val v = values()
-                    for (specifier in v) {
+                    for (specifier in values()) {
                         if (specifier.suffix == uniqueItem) {
                             any = specifier
                             break

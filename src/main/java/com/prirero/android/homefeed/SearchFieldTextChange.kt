@@ -7,7 +7,6 @@ internal class SearchFieldTextChange(
      * Passes each edit on to onValueChange unchanged.
      */
     override fun invoke(value: String) {
-        val text = value
-        onValueChange.invoke(text)
+        onValueChange.invoke(value)
     }
 }

@@ -145,13 +145,11 @@ class LegalRequirementsManagerImpl constructor(
         return if (shortCode.length == 0) {
             val environmentUrl = ApiEnvironment.getBaseUrl()
             val endpoint = LEGAL_REQUIREMENTS_SERVICES_URL
-            val url = environmentUrl + endpoint + brand
-            url
+            environmentUrl + endpoint + brand
         } else {
             val environmentUrl2 = ApiEnvironment.getBaseUrl()
             val endpoint2 = LEGAL_REQUIREMENTS_SERVICES_URL
-            val url = environmentUrl2 + endpoint2 + brand + "/" + shortCode
-            url
+            environmentUrl2 + endpoint2 + brand + "/" + shortCode
         }
     }
 
@@ -385,8 +383,7 @@ class LegalRequirementsManagerImpl constructor(
     fun generatePdfName(cachedLegalPdfLink: CachedLegalPdfLink): String {
         val pdfEndPoint = cachedLegalPdfLink.pdfUrl.split("/")
         val separator = "_"
-        val pdfName = cachedLegalPdfLink.language + separator + pdfEndPoint[pdfEndPoint.size - 1]
-        return pdfName
+        return cachedLegalPdfLink.language + separator + pdfEndPoint[pdfEndPoint.size - 1]
     }
 
     fun savePdfFileOnCacheDir(pdfName: String, response: okhttp3.Response) {
@@ -561,8 +558,7 @@ class LegalRequirementsManagerImpl constructor(
 
     fun getCachedDocumentLegalUrlETag(): String {
         // Never returns null. With no stored value it returns "".
-        val string = sharedPreferences.getString(CACHED_LEGAL_DOCUMENTS_ETAG_PREF, "") ?: ""
-        return string
+        return sharedPreferences.getString(CACHED_LEGAL_DOCUMENTS_ETAG_PREF, "") ?: ""
     }
 
     override fun storeAppLegalRequirementsAcceptedIds(legalRequirementIds: Set<String>) {
@@ -626,8 +622,7 @@ class LegalRequirementsManagerImpl constructor(
     fun getCachedLegalDocumentsUrl(brand: String): String {
         val endpoint = CACHED_LEGAL_DOCUMENTS_SERVICE_URL
         val action = "/cache-all"
-        val url = ApiEnvironment.getBaseUrl() + endpoint + brand + action
-        return url
+        return ApiEnvironment.getBaseUrl() + endpoint + brand + action
     }
 
     /**
@@ -636,8 +631,7 @@ class LegalRequirementsManagerImpl constructor(
     fun getEventListLegalDocumentsUrl(brand: String): String {
         val endpoint = CACHED_LEGAL_DOCUMENTS_SERVICE_URL
         val action = "/event-list"
-        val url = ApiEnvironment.getBaseUrl() + endpoint + brand + action
-        return url
+        return ApiEnvironment.getBaseUrl() + endpoint + brand + action
     }
 
     /**

@@ -248,8 +248,7 @@ class SourceLoader(
 
     fun getRenderedParams(): Map<String, Any?> {
         val map = dataSource.params.orEmpty()
-        val renderedMap = RenderUtils.renderMap(map, renderValues)
-        return renderedMap
+        return RenderUtils.renderMap(map, renderValues)
     }
 
     fun reload(cache: Boolean = true) {

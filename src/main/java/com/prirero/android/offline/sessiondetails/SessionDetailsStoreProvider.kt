@@ -11,7 +11,6 @@ class SessionDetailsStoreProvider(
 
     override fun invoke(): ViewModelStore {
         // The owner is looked up on each call, not cached, so its store is read only when needed.
-        val viewModelStore = ownerProducer.invoke().viewModelStore
-        return viewModelStore
+        return ownerProducer.invoke().viewModelStore
     }
 }

@@ -115,8 +115,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             // entry is still added.
             val thumbnailPath: String = try {
                 val stream = ImageUtils.compressToStream(videoThumbnail!!)
-                val tmp: ByteArray = stream.toByteArray()
-                ImageUtils.storeInCache(ByteArrayInputStream(tmp), "video_thumbnail.jpg")
+                ImageUtils.storeInCache(ByteArrayInputStream(stream.toByteArray()), "video_thumbnail.jpg")
             } catch (e: Exception) {
                 ErrorReporter.logError(e)
                 ""
