@@ -6,9 +6,9 @@ package o
 public sealed class AesCmacPrfKeyOrBuilder {
   public abstract fun getCount(): Int
 
-  public abstract fun setValue(p0: Int, p1: Float)
+  public abstract fun setValue(index: Int, value: Float)
 
-  public abstract fun getValue(p0: Int): Float
+  public abstract fun getValue(index: Int): Float
 
   public abstract fun clear()
 

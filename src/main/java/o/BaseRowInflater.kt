@@ -223,9 +223,9 @@ abstract class BaseRowInflater<VH : BaseRowInflater.RowViewHolder, RI : BaseRowI
             }
         }
 
-        val image1 = if (info.img.isNullOrEmpty()) null else info.img
-        val image2 = if (info.placeHolder.isNullOrEmpty()) null else info.placeHolder
-        bindImage(image1, holder.image, info, image2)
+        val imgUrl = if (info.img.isNullOrEmpty()) null else info.img
+        val imgRef = if (info.placeHolder.isNullOrEmpty()) null else info.placeHolder
+        bindImage(imgUrl, holder.image, info, imgRef)
 
         // The click listener is attached only after loadRows or loadRowInfo has run on this
         // inflater.

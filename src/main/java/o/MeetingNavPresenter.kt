@@ -179,8 +179,8 @@ class MeetingNavPresenter(
         }
         (durationsComponent.dataSource.source as? List<*>)?.let { list ->
             @Suppress("UNCHECKED_CAST")
-            val list1 = list as List<Map<String, Any?>>
-            val items = list1.mapNotNull {
+            val durations = list as List<Map<String, Any?>>
+            val items = durations.mapNotNull {
                 if (allowedDurations != null) {
                     val durationKey = it["duration"]?.toString()
                     // Only an explicit false hides a duration. Keys are the duration as text, so

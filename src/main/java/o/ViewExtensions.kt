@@ -153,13 +153,13 @@ fun EditText.addDebouncedTextWatcher(
 ): TextWatcher {
     val watcher = object : TextWatcher {
         private var lastEmitTime = 0L
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-        override fun afterTextChanged(p0: Editable?) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
             // The timestamp is updated on every change, even a skipped one. With 300 ms, changes
             // at 1000, 1100 and 1500 emit at 1000, skip 1100 and emit at 1500.
             if (SystemClock.elapsedRealtime() - lastEmitTime > minIntervalMs) {
-                onChanged.invoke(p0.toString())
+                onChanged.invoke(s.toString())
             }
             lastEmitTime = SystemClock.elapsedRealtime()
         }
@@ -171,7 +171,7 @@ fun EditText.addDebouncedTextWatcher(
 fun EditText.textChangesFlow(): Flow<CharSequence?> =
         callbackFlow<CharSequence?> {
             val listener = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // trySend does not suspend and its result is ignored, so a change is dropped
                     // if the channel cannot take it.

@@ -227,7 +227,7 @@ class AppScriptsExecutor(
                         Uri.parse(imageData["data"] as String)
                     )
                 )
-                val requestFile = file.asRequestBody(imageData["content_type"]?.let { it1 -> it1 as String }?.toMediaType())
+                val requestFile = file.asRequestBody(imageData["content_type"]?.let { value -> value as String }?.toMediaType())
 
                 // The local file reference is dropped so that it is not serialized into params;
                 // the file travels only as a part.

@@ -35,9 +35,9 @@ class EnumNavFragment : NavFragment<EnumNavDoc, NavDocView>() {
             }
             val iterator = (navDoc as EnumNavDoc).elements.iterator()
             while (iterator.hasNext()) {
-                val dataSource2 = iterator.next().dataSource
-                if (dataSource2 != null) {
-                    reloadTriggers.addAll(dataSource2.reloadTriggers)
+                val dataSource = iterator.next().dataSource
+                if (dataSource != null) {
+                    reloadTriggers.addAll(dataSource.reloadTriggers)
                 }
             }
         }

@@ -147,9 +147,9 @@ class LegalRequirementsManagerImpl constructor(
             val endpoint = LEGAL_REQUIREMENTS_SERVICES_URL
             environmentUrl + endpoint + brand
         } else {
-            val environmentUrl2 = ApiEnvironment.getBaseUrl()
-            val endpoint2 = LEGAL_REQUIREMENTS_SERVICES_URL
-            environmentUrl2 + endpoint2 + brand + "/" + shortCode
+            val environmentUrl = ApiEnvironment.getBaseUrl()
+            val endpoint = LEGAL_REQUIREMENTS_SERVICES_URL
+            environmentUrl + endpoint + brand + "/" + shortCode
         }
     }
 

@@ -36,8 +36,8 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     private lateinit var noticesHtml: TextView
 
     private val emailTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {}
-        override fun afterTextChanged(p0: Editable) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun afterTextChanged(s: Editable) {}
 
         override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
             presenter.onEmailChanged(text.toString())
@@ -45,8 +45,8 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     }
 
     private val passwordTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {}
-        override fun afterTextChanged(p0: Editable) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun afterTextChanged(s: Editable) {}
 
         override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
             presenter.onPasswordChanged(text.toString())
