@@ -176,7 +176,6 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         navView?.getViews()?.recyclerView?.let {
             Snackbar.make(it, trHelper.translate("general.network_error"), -1).show()
         }
-        Unit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
