@@ -4,7 +4,7 @@ class ItemAtIndex(
     private val function: Function1<Any?, Any?>,
     private val list: List<*>
 ) : Function1<Int, Any?> {
-    override fun invoke(o1: Int) = key(o1)
+    override fun invoke(index: Int) = key(index)
 
     /**
      * list[index] throws IndexOutOfBoundsException for any index outside 0 until list.size.

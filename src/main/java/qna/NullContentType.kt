@@ -4,9 +4,9 @@ package qna
  * Always returns null, so every item reports the same content type.
  */
 object NullContentType : Function1<Any?, Any?> {
-    override fun invoke(o1: Any?): Any? = contentType(o1)
+    override fun invoke(item: Any?): Any? = contentType(item)
 
-    fun contentType(o1: Any?): Void? {
+    fun contentType(item: Any?): Void? {
         return null
     }
 }

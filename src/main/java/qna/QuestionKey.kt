@@ -6,5 +6,5 @@ object QuestionKey : Function1<Any?, Any?> {
     /**
      * Keys each item by Question.id; throws if an item is not a Question.
      */
-    override fun invoke(o1: Any?) = (o1 as Question).id
+    override fun invoke(item: Any?) = (item as Question).id
 }

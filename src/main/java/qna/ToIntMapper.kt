@@ -2,7 +2,7 @@ package qna
 
 object ToIntMapper : Function1<Any?, Int> {
     /**
-     * Throws if o1 is null or not a Number; fractions truncate, so 2.7 gives 2.
+     * Throws if value is null or not a Number; fractions truncate, so 2.7 gives 2.
      */
-    override fun invoke(o1: Any?) = (o1 as Number).toInt()
+    override fun invoke(value: Any?) = (value as Number).toInt()
 }
