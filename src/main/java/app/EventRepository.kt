@@ -366,8 +366,8 @@ class EventRepository(
 
         suspend fun postEventLog(
             repository: EventRepository,
-            param: String
-        ) = withContext(repository.dispatcher) { repository.PostEventLogCall(param, emptyMap()) }
+            url: String
+        ) = withContext(repository.dispatcher) { repository.PostEventLogCall(url, emptyMap()) }
 
         suspend fun ExecuteCallWithRequest(
             repository: EventRepository,
@@ -378,34 +378,34 @@ class EventRepository(
 
         suspend fun submitForm(
             repository: EventRepository,
-            param: String
-        ) = withContext(repository.dispatcher) { SubmitFormCall(repository, param, emptyMap()) }
+            url: String
+        ) = withContext(repository.dispatcher) { SubmitFormCall(repository, url, emptyMap()) }
 
         suspend fun SessionCall(
             repository: EventRepository,
-            param: String,
-        ) = withContext(repository.dispatcher) { SessionRequestCall(repository, param, emptyMap()) }
+            url: String,
+        ) = withContext(repository.dispatcher) { SessionRequestCall(repository, url, emptyMap()) }
 
         suspend fun QueryHeadersRequest(
             repository: EventRepository,
-            param: String,
-            param1: Map<String, Any> = mapOf(),
-            param2: Map<String, Any> = mapOf()
+            url: String,
+            query: Map<String, Any> = mapOf(),
+            headers: Map<String, Any> = mapOf()
         ) =
             withContext(repository.dispatcher) {
                 QueryHeadersCall(
                     repository,
-                    param,
-                    param1,
-                    param2
+                    url,
+                    query,
+                    headers
                 )
             }
 
         suspend fun executeWithHeaders(
             repository: EventRepository,
-            param: String,
-            param2: Map<String, Any?>,
-        ) = withContext(repository.dispatcher) { ExecuteWithHeaders(repository, param, param2, emptyMap()) }
+            url: String,
+            body: Map<String, Any?>,
+        ) = withContext(repository.dispatcher) { ExecuteWithHeaders(repository, url, body, emptyMap()) }
 
         suspend fun fetchEnhancement(
             repository: EventRepository,
