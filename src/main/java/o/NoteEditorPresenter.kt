@@ -285,7 +285,7 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
                                 noteElements[index] as NoteDocument.TextNoteElement
                             val text = element.text
                             it.setText(it.text.append("\n").append(text ?: ""))
-                            noteElements.remove(element as NoteDocument.NoteElement)
+                            noteElements.remove(element)
                             getUi()!!.removeViewAt(index)
                         }
                         // The cursor goes to the end of the merged text.

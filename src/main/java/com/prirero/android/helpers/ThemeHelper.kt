@@ -545,8 +545,7 @@ class ThemeHelper {
                 // Only a path whose last characters are "tiled" repeats, so "bg_tiled.png" is not
                 // tiled.
                 if (result is BitmapDrawable && path!!.endsWith("tiled")) {
-                    val d = result as BitmapDrawable
-                    d.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
+                    result.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
                 }
 
                 // ImageButton extends ImageView but takes the image as its background instead of

@@ -880,7 +880,7 @@ object Themer {
         if (resolved.has("alignment_vertical") === true) {
             val params: ViewGroup.LayoutParams = view.layoutParams
             if (params is RelativeLayout.LayoutParams) {
-                val relParams = params as RelativeLayout.LayoutParams
+                val relParams = params
                 // Every vertical-alignment rule is removed first so only the new one remains. This
                 // applies only to views inside a RelativeLayout.
                 for (verticalGravity in VerticalGravity.values()) {
@@ -948,7 +948,7 @@ object Themer {
         if (resolved.has("alignment_vertical") === true) {
             val params: ViewGroup.LayoutParams = view.layoutParams
             if (params is RelativeLayout.LayoutParams) {
-                val relParams = params as RelativeLayout.LayoutParams
+                val relParams = params
                 for (verticalGravity in VerticalGravity.values()) {
                     relParams.removeRule(verticalGravity.getAlignmentRule())
                 }
