@@ -86,9 +86,9 @@ fun createRow(baseRowInfo: BaseRowInfo, rowNavDoc: RowNavDoc, dateTime: DateTime
         // An absent template key renders as an empty text, and a non-string value throws
         // ClassCastException. The time is printed in the zone of dateTime.
         RowRenderType.SyncRow -> SyncRow(
-            TemplateRenderer.render(rowNavDoc.mustacheTemplates["synced_title"] as String?,
+            TemplateRenderer.render(rowNavDoc.mustacheTemplates["synced_title"],
                 baseRowInfo.rawData).orEmpty(),
-            TemplateRenderer.render(rowNavDoc.mustacheTemplates["syncing_img"] as String?,
+            TemplateRenderer.render(rowNavDoc.mustacheTemplates["syncing_img"],
                 baseRowInfo.rawData).orEmpty(),
             timeFormatter.print(dateTime),
             rowNavDoc.id,

@@ -319,7 +319,7 @@ class EventSyncManager private constructor(
             if (result !is NetworkResult.Success) {
                 return null
             }
-            return (result.data as Map<*, *>)["response"] as MutableMap<String, Any>?
+            return result.data["response"] as MutableMap<String, Any>?
         } catch (e: Exception) {
             ErrorLogger.logError(e)
             return null

@@ -55,7 +55,7 @@ class ImageCarouselRowInflater : BaseRowInflater<BaseRowInflater.RowViewHolder, 
                 info.rawData.put("images", images)
 
                 // re-render the images template with the loaded images
-                val imagesTemplate = mustacheTemplates["images"] as String?
+                val imagesTemplate = mustacheTemplates["images"]
                 val templateValue: String = TemplateRenderer.render(imagesTemplate, info.rawData).orEmpty()
                 val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
                 // The rendered template must be a JSON array. Its entries pair with `images` by

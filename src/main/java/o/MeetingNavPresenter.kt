@@ -136,7 +136,7 @@ class MeetingNavPresenter(
     }
 
     fun initialize() {
-        val meetingNavDoc = navDoc as MeetingNavDoc?
+        val meetingNavDoc = navDoc
         isMeetingsV4 = meetingNavDoc?.isMeetingsV4 == true
 
         hasMeetingData = (navDoc as MeetingNavDoc).meetingData != null
@@ -347,7 +347,7 @@ class MeetingNavPresenter(
         // Dates up to seven days after the event ends can be picked. Without an event the range
         // ends now.
         val maxDate = (if (state.isEventInitialized) state.event!!.endDateTime.plusDays(7) else DateTime.now(timeZone())).millis
-        (navFragment as NewMeetingNavUi).showDatePickerDialog(minDate, maxDate, timeZone())
+        navFragment.showDatePickerDialog(minDate, maxDate, timeZone())
     }
 
     /** The picked day, as the local midnight that the date picker hands back. */
@@ -443,7 +443,7 @@ class MeetingNavPresenter(
         if (duration == 0 || startMillis == 0L) return
         if (selectedItems.isEmpty()) return
 
-        val locationNavUi = navFragment as NewMeetingNavUi
+        val locationNavUi = navFragment
         locationNavUi.showLocationSuggestionsLoading(enableCustomLocation)
         // Each new result starts collapsed.
         suggestionsExpanded = false

@@ -559,7 +559,6 @@ class NoteEditorPresenter(ui: NoteNavUi, noteNavDoc: NoteNavDoc, view: View?) :
          */
         fun prepareParentActions(info: NoteParentInfo) {
             info.actionsData.forEach { actionData->
-                actionData as HashMap<String, Any>
                 if (actionData["method"] != null && (actionData["method"] as String).equals("runscript", true)) {
                     @Suppress("UNCHECKED_CAST")
                     if (actionData?.get("params") != null && (actionData["params"] as HashMap<String, Any>)["params"] as HashMap<*, *>? == null) {

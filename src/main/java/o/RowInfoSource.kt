@@ -30,8 +30,7 @@ open class RowInfoSource<I : BaseRowInfo>(protected var navDoc: RenderableNavDoc
         // A missing agenda_type is looked up as an empty type name; any other value goes through
         // toString.
         val agendaType = rowData["agenda_type"]
-        @Suppress("UNCHECKED_CAST")
-        return navDoc.getRowRenderType(agendaType?.toString() ?: "").getRowInfoCalculator<I>(navDoc) as RowInfoCalculator<I>?
+        return navDoc.getRowRenderType(agendaType?.toString() ?: "").getRowInfoCalculator<I>(navDoc)
     }
 
     companion object {

@@ -66,18 +66,18 @@ class SyncIndicatorRow : BaseRowInflater<BaseRowInflater.RowViewHolder, BaseRowI
                 // Each sync state has its own title, image and rotation templates.
                 if (isSyncing) {
                     title =
-                        TemplateRenderer.render(mustacheTemplates["syncing_title"] as String?, renderValues).orEmpty()
+                        TemplateRenderer.render(mustacheTemplates["syncing_title"], renderValues).orEmpty()
                     imageUrl =
-                        TemplateRenderer.render(mustacheTemplates["syncing_img"] as String?, renderValues).orEmpty()
+                        TemplateRenderer.render(mustacheTemplates["syncing_img"], renderValues).orEmpty()
                     rotatingImageUrl =
-                        TemplateRenderer.render(mustacheTemplates["syncing_img_rotating"] as String?, renderValues).orEmpty()
+                        TemplateRenderer.render(mustacheTemplates["syncing_img_rotating"], renderValues).orEmpty()
                 } else {
                     title =
-                        TemplateRenderer.render(mustacheTemplates["synced_title"] as String?, renderValues).orEmpty()
+                        TemplateRenderer.render(mustacheTemplates["synced_title"], renderValues).orEmpty()
                     imageUrl =
-                        TemplateRenderer.render(mustacheTemplates["synced_img"] as String?, renderValues).orEmpty()
+                        TemplateRenderer.render(mustacheTemplates["synced_img"], renderValues).orEmpty()
                     rotatingImageUrl =
-                        TemplateRenderer.render(mustacheTemplates["synced_img_rotating"] as String?, renderValues).orEmpty()
+                        TemplateRenderer.render(mustacheTemplates["synced_img_rotating"], renderValues).orEmpty()
                 }
 
                 val titleView: TextView? = view.findViewById(R.id.title)

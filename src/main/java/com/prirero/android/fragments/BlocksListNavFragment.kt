@@ -43,7 +43,6 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.actions.NavigationBarAction
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.TextBlockInfo
-import com.prirero.android.models.block.TextContent
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
@@ -315,7 +314,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             // hook the scroll listener into the list
             val recyclerView: RecyclerView = navView.getViews()!!.recyclerView
             // The tracker listens, and checks the list for a video to play once it is laid out.
-            recyclerView.addOnScrollListener(scrollListener.scrollListener as RecyclerView.OnScrollListener)
+            recyclerView.addOnScrollListener(scrollListener.scrollListener)
             scrollListener.setRecyclerView(recyclerView)
 
             navView.getViews()?.recyclerView?.let {
@@ -1317,7 +1316,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                             if (info != null) {
                                 val embeddedBlockData = info.embeddedBlockData
                                 if (embeddedBlockData != null) {
-                                    val content = embeddedBlockData.content as TextContent?
+                                    val content = embeddedBlockData.content
                                     if (content != null) {
                                         val next = flowStep + 59
                                         flowState = next % 128

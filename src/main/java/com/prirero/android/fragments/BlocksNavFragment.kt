@@ -149,7 +149,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
         // restore the previous state of the block creators
         if (savedInstanceState != null) {
-            ((navView!!.fragment as BlocksNavFragment?)?.blockCreators ?: emptyList()).forEach { blockCreator ->
+            (navView!!.fragment?.blockCreators ?: emptyList()).forEach { blockCreator ->
                 blockCreator.restoreFromBundle(savedInstanceState)
             }
         }
@@ -211,7 +211,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     override fun unregisterFromChanges() {
         super.unregisterFromChanges()
         if (navView != null) {
-            ((navView!!.fragment as BlocksNavFragment?)?.blockCreators ?: emptyList()).forEach { blockCreator ->
+            (navView!!.fragment?.blockCreators ?: emptyList()).forEach { blockCreator ->
                 blockCreator.unregisterFromChanges()
             }
         }
@@ -228,14 +228,14 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
      */
     override fun onResume() {
         super.onResume()
-        ((navView!!.fragment as BlocksNavFragment?)?.blockCreators ?: emptyList()).forEach { blockCreator ->
+        (navView!!.fragment?.blockCreators ?: emptyList()).forEach { blockCreator ->
             blockCreator.onBlockVisible()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        ((navView!!.fragment as BlocksNavFragment?)?.blockCreators ?: emptyList()).forEach { blockCreator ->
+        (navView!!.fragment?.blockCreators ?: emptyList()).forEach { blockCreator ->
             blockCreator.onBlockHidden()
         }
     }

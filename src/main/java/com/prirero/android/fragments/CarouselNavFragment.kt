@@ -51,7 +51,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 		if (data != null) {
 			displaySlides(data)
 		} else {
-			(navView!! as CarouselNavView).showProgress()
+			navView!!.showProgress()
 
 			// Runs the load through the lifecycle-bound launcher of the view's lifecycle scope.
 			sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -78,7 +78,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 			}
 		}
 
-		return (navView!! as CarouselNavView).navView
+		return navView!!.navView
 	}
 
 	override fun onReloadTriggered() {
@@ -89,7 +89,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
 		this.mData = slidesData
 
-		val view = navView!! as CarouselNavView
+		val view = navView!!
 
 		view.pagerAdapter.apply {
 			pageData = slidesData ?: emptyList()
@@ -103,7 +103,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
 	/** Slides have arrived: the loading spinner goes. */
 	private fun handleItems(items: List<Map<String, Any?>>?) {
-		(navView as CarouselNavView?)?.viewHolder?.navView?.visibility = View.GONE
+		navView?.viewHolder?.navView?.visibility = View.GONE
 	}
 
 	fun setPosition(position: Int) {

@@ -143,7 +143,7 @@ import app.ListNavView as NavView
    null
   } else {
    // Every visible item must be a BaseRowInfo, or this cast throws.
-   fragment.navView.getListAdapter().getVisibleList()[pos] as BaseRowInfo
+   fragment.navView.getListAdapter().getVisibleList()[pos]
   }
   return rowInfo?.swipeActions
  }

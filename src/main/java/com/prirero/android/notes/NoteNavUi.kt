@@ -361,7 +361,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditorPresenter>() {
 
                 if (!hasContent) {
                     // Empty note - run the delete action
-                    (navDoc!! as NoteNavDoc).actions.deleteButton?.apply {
+                    navDoc!!.actions.deleteButton?.apply {
                         try {
                             // The note is added to a copy of the action's params, so the script
                             // receives the current document as a plain map.

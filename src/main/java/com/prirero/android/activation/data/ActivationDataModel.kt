@@ -11,7 +11,6 @@ import kotlinx.coroutines.withContext
 import o.ActivationInfoSource
 import o.RemoteApiImpl as EnhancementRepository
 import o.localizedGetRequest
-import o.PublicAppCodeResponse
 import o.TplInvitationRepository as ThirdPartyLoginDataSource
 import core.openEncryptedPreferences
 import o.defaultRepository
@@ -57,7 +56,7 @@ class ActivationDataModel(
         val url: String = activationInfo.publicAppUrl
         val result = withContext(repository.ioDispatcher) { repository.localizedGetRequest(url) }
         if (result is NetworkResult.Success) {
-            val response = result.data as PublicAppCodeResponse
+            val response = result.data
             // commit writes synchronously, so the code is persisted before it is emitted.
             pref.edit(commit = true) {
                 putString(PUBLIC_APP_CODE_KEY, response.code)

@@ -61,8 +61,8 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
             val newChatName = navView.holder.renameField.editText.text.toString()
             // A blank title is not saved: the chat keeps its name.
             if (newChatName.isBlank()) return@setOnClickListener
-            (navView.navDoc!! as MessageNavDoc).chatName = newChatName
-            val action = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
+            navView.navDoc!!.chatName = newChatName
+            val action = navView.navDoc!!.actions.renameChatRoom
             navView.runAppScript(action, "chat_name", newChatName)
             navView.holder.renameField.setText(newChatName)
             DeviceUtils.hideSoftInput(navView.holder.renameField.context, navView.holder.renameField)

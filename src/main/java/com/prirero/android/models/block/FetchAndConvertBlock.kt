@@ -12,14 +12,13 @@ internal class FetchAndConvertBlock(
     private val typeRef: TypeReference<Any?>,
 ) {
     suspend fun run(collector: FlowCollector<Any?>) {
-        // The body must be a String, or the cast throws; nothing here catches request or cast
-        // failures.
+        // Nothing here catches request failures.
         val rawBodyString = signature.request(
             method = "GET",
             endpoint = endpoint,
             additionalHeaders = additionalHeaders,
             cache = cache
-        ) as String
+        )
 
         val block = ApiClient.jsonMapper.mapper().readValue(rawBodyString, typeRef)
         collector.emit(block)

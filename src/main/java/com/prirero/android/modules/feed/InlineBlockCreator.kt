@@ -64,13 +64,13 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         viewHolder.ivProfile.setImageDrawable(null)
         viewHolder.ivProfile.background = null
         // Any level other than 1 drops the avatar's left margin.
-        if ((blockContent as InlineContent).level != 1) {
+        if (blockContent.level != 1) {
             val params = viewHolder.ivProfile.layoutParams as ContainerLayout.LayoutParams
             params.leftMargin = 0
             viewHolder.ivProfile.layoutParams = params
         }
 
-        val url: String = (blockContent as InlineContent).avatarUrl
+        val url: String = blockContent.avatarUrl
         // A placeholder avatar URL with the flag on shows initials instead of loading the image. A
         // failed load also falls back to initials.
         if ((url.contains("icon.nophoto/file.png") && Injection.eventRepository().shouldShowUserInitials())) {
@@ -81,25 +81,25 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             })
         }
 
-        viewHolder.tvName.text = (blockContent as InlineContent).titleText
-        viewHolder.tvTime.text = (blockContent as InlineContent).time
-        viewHolder.tvComment.text = (blockContent as InlineContent).message
+        viewHolder.tvName.text = blockContent.titleText
+        viewHolder.tvTime.text = blockContent.time
+        viewHolder.tvComment.text = blockContent.message
 
         setupVideoView()
 
-        val imageUrl = (blockContent as InlineContent).imageUrl
+        val imageUrl = blockContent.imageUrl
         val imageLayout = viewHolder.imageLayout as View
         val ivImage = viewHolder.ivImage
-        val isVideoContent = (blockContent as InlineContent).isVideoContent
+        val isVideoContent = blockContent.isVideoContent
         val videoUrlWithPath = viewHolder.videoUrlWithPath
         val videoId =  viewHolder.videoId
-        val aspectRatio = (blockContent as InlineContent).imageAspectRatio
+        val aspectRatio = blockContent.imageAspectRatio
         FeedHelper.bindImagePost(imageUrl, imageLayout, ivImage, isVideoContent, videoUrlWithPath, videoId, aspectRatio)
 
         try {
             // An IndexOutOfBoundsException from linking is logged and the message is left without
             // links.
-            FeedHelper.linkifyText(viewHolder.tvComment, (blockContent as InlineContent).links, getActions()!!.links)
+            FeedHelper.linkifyText(viewHolder.tvComment, blockContent.links, getActions()!!.links)
         } catch (e: IndexOutOfBoundsException) {
             FeedLogger.error(javaClass.simpleName, "Error while applying feed links: ", e)
         }
@@ -144,8 +144,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
     private fun setVideoUri() {
         // Without a video URL, the holder's video fields are cleared.
-        if (viewHolder != null && (blockContent as InlineContent).videoUrl != null) {
-            viewHolder.videoUrlWithPath = VideoUrls.toUrlWithPath((blockContent as InlineContent).videoUrl!!)
+        if (viewHolder != null && blockContent.videoUrl != null) {
+            viewHolder.videoUrlWithPath = VideoUrls.toUrlWithPath(blockContent.videoUrl!!)
             viewHolder.videoId = (blockContent as InlineContent?)?.videoId
         } else if (viewHolder != null) {
             viewHolder.videoUrlWithPath = null
@@ -154,7 +154,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun showPlayFullScreenVideoIcon() {
-        if ((viewHolder != null && (blockContent as InlineContent).isVideoContent)) {
+        if ((viewHolder != null && blockContent.isVideoContent)) {
             viewHolder.playFullScreenVideo.visibility = View.VISIBLE
         } else if (viewHolder != null) {
             viewHolder.playFullScreenVideo.visibility = View.GONE
@@ -334,7 +334,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 // previous page, then assigned back, so the action keeps the last requested page.
                 val appScriptInfo = (getBlockInfo() as AdjustableSizeBlockInfo).embeddedBlockData.actions.loadPrevious.apply {
                     val params = cloneParams()
-                    params["page"] = (blockContent as InlineContent).previousPage
+                    params["page"] = blockContent.previousPage
                     this.params = params
                 }
 
@@ -357,7 +357,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         // follow.
         ViewDecorations.addDivider(viewHolder.llInnerBlocks, "#969696")
         viewHolder.llInnerBlocks.addView(inlineButtonLoadMore)
-        if ((blockContent as InlineContent).inlineBlocks.isNotEmpty()) {
+        if (blockContent.inlineBlocks.isNotEmpty()) {
             ViewDecorations.addDivider(viewHolder.llInnerBlocks, "#969696")
         }
     }
@@ -375,14 +375,14 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             // Reset per rebuild; only newly created creators take an id, so reused ones keep
             // theirs.
             viewId = TOP_LEVEL
-            val size: Int = (blockContent as InlineContent).inlineBlocks.size
+            val size: Int = blockContent.inlineBlocks.size
             for (i in 0 until size) {
                 // The divider before the first block is added only without a load-more button,
                 // because that button adds its own divider beneath it.
                 if (i == 0 && !canLoadMoreNestedBlocks()) {
                     ViewDecorations.addDivider(viewHolder.llInnerBlocks, "#969696")
                 }
-                val blockInfo: BlockInfo<*, *> = (blockContent as InlineContent).inlineBlocks[i] as BlockInfo<*, *>
+                val blockInfo: BlockInfo<*, *> = blockContent.inlineBlocks[i] as BlockInfo<*, *>
 
                 val isNew: Boolean
                 var blockCreator: BlockCreator<*, *, *>? = getCachedBlockCreator(blockInfo)
@@ -440,7 +440,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun hasNestedBlocks(): Boolean {
-        return (blockContent as InlineContent).inlineBlocks.isNotEmpty()
+        return blockContent.inlineBlocks.isNotEmpty()
     }
 
     /**
@@ -448,8 +448,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
      */
     private fun canLoadMoreNestedBlocks(): Boolean {
         return getActions()?.loadPrevious != null &&
-                (blockContent as InlineContent).previousPage != null &&
-                (blockContent as InlineContent).previousPage!!.size > 0
+                blockContent.previousPage != null &&
+                blockContent.previousPage!!.size > 0
     }
 
     class InlineBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {

@@ -131,7 +131,7 @@ class OpenContactsAction : NavigationAction() {
                     "params" to modifiedNavigation
                 )
             )
-        ) as Map<String, Any>
+        )
     }
 
     private companion object {
