@@ -494,7 +494,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     /**
      * An empty photo-specific label falls back to the generic remove label.
      */
-    fun getRemoveImageLabel(attachmentContent: AttachmentContent): String = when (val removePhotoLabel: String = attachmentContent.getRemovePhotoLabel()) {
+    fun getRemoveImageLabel(attachmentContent: AttachmentContent): String = when (attachmentContent.getRemovePhotoLabel()) {
         "" -> attachmentContent.getRemoveLabel()
         else -> attachmentContent.getRemovePhotoLabel()
     }
@@ -502,7 +502,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     /**
      * An empty video-specific label falls back to the generic remove label.
      */
-    fun getRemoveVideoLabel(attachmentContent: AttachmentContent): String = when (val removeVideoLabel: String = attachmentContent.getRemoveVideoLabel()) {
+    fun getRemoveVideoLabel(attachmentContent: AttachmentContent): String = when (attachmentContent.getRemoveVideoLabel()) {
         "" -> attachmentContent.getRemoveLabel()
         else -> attachmentContent.getRemoveVideoLabel()
     }
