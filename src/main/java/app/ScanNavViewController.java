@@ -2,6 +2,7 @@ package app;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
             Boolean bool = CouchTyper.toBoolean(dataSource.getCamera().get("hide_crosshair"));
             this.hideCrosshair = bool != null ? bool.booleanValue() : false;
             if (this.hideCrosshair) {
-                this.holder.crosshairs.setVisibility(8);
+                this.holder.crosshairs.setVisibility(View.GONE);
             }
         }
         // Leaving this block early still runs the QR setup below, with holder.webView unset.
@@ -68,7 +69,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
         if (!(getFragment() instanceof ActivateScanFragment)) {
             DataSource dataSource2 = navDoc.getDataSource();
             if (dataSource2 == null || !dataSource2.hasWebview()) {
-                this.holder.webViewContainer.setVisibility(8);
+                this.holder.webViewContainer.setVisibility(View.GONE);
             } else {
                 String webviewSource = dataSource2.getWebviewSource();
                 RenderValues renderValues = new RenderValues();
@@ -135,9 +136,8 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
                     ((ViewGroup) this.holder.rootView).removeView(this.holder.webViewContainer);
                     ((ViewGroup) this.holder.rootView).addView(this.holder.webViewContainer);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.holder.webViewContainer.getLayoutParams();
-                    // Swaps ALIGN_PARENT_TOP for ALIGN_PARENT_BOTTOM.
-                    layoutParams.removeRule(10);
-                    layoutParams.addRule(12);
+                    layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     this.holder.webViewContainer.setLayoutParams(layoutParams);
                 }
                 Object scrollEnabled = navDoc.getDataSource().getWebview().get("scroll_enabled");
@@ -149,12 +149,12 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
                 }
                 // The web view is attached only after height, position and scrolling are applied.
                 this.holder.webViewContainer.addView(this.holder.webView);
-                this.holder.webViewContainer.setVisibility(0);
+                this.holder.webViewContainer.setVisibility(View.VISIBLE);
             }
         }
         DataSource dataSource3 = navDoc.getDataSource();
         if (dataSource3 == null || !dataSource3.hasQRCode()) {
-            this.holder.qrContainer.setVisibility(8);
+            this.holder.qrContainer.setVisibility(View.GONE);
             return;
         }
         // Tapping the QR images is wired only on devices with a camera, but the QR code is loaded
@@ -215,11 +215,11 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
     }
 
     public final void hideCrosshairs() {
-        this.holder.crosshairs.setVisibility(8);
+        this.holder.crosshairs.setVisibility(View.GONE);
     }
 
     public final void showCrosshairs() {
-        this.holder.crosshairs.setVisibility(0);
+        this.holder.crosshairs.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -227,7 +227,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
      * it cannot be read. A value of 3 sends message 0 to the crosshair handler after 3000 ms.
      */
     public final void animateCrosshairs(String colorKey, Object delay) {
-        int color = getThemeColors().getColor(colorKey, -16711936);
+        int color = getThemeColors().getColor(colorKey, Color.GREEN);
         long seconds = CouchTyper.toLong(delay, 5L);
         CrosshairView crosshairView = this.holder.crosshairs;
         crosshairView.paint.setColor(color);
@@ -264,8 +264,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
     }
 
     public final void setCameraContainerVisible(boolean visible) {
-        // true means VISIBLE and false means GONE.
-        this.holder.cameraContainer.setVisibility(visible ? 0 : 8);
+        this.holder.cameraContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setUrlRequestedListener(InterceptingWebView.UrlRequestListener listener) {
@@ -293,16 +292,15 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
     final void toggleCameraVisibility() {
         boolean visible = false;
         ViewGroup viewGroup = this.holder.cameraContainer;
-        if (this.holder.cameraContainer.getVisibility() == 8) {
+        if (this.holder.cameraContainer.getVisibility() == View.GONE) {
             visible = true;
         }
-        viewGroup.setVisibility(visible ? 0 : 8);
-        this.holder.qrContainerScreen.setVisibility(0);
+        viewGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.holder.qrContainerScreen.setVisibility(View.VISIBLE);
     }
 
     static boolean isMoveEvent(MotionEvent event) {
-        // Action 2 is ACTION_MOVE.
-        return event.getAction() == 2;
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     // Shrinks the view away with a circular reveal from its centre.
@@ -343,7 +341,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
                     animator.start();
                     return;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } catch (IllegalStateException e) {
                 AppLog.error(TAG, "Unable to start animation", e);
             }
@@ -351,10 +349,10 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
     }
 
     final void showCameraContainer() {
-        this.holder.cameraContainer.setVisibility(0);
+        this.holder.cameraContainer.setVisibility(View.VISIBLE);
         // This is the reverse of the QR screen: the camera is shown and the screen QR container is
         // hidden.
-        this.holder.qrContainerScreen.setVisibility(8);
+        this.holder.qrContainerScreen.setVisibility(View.GONE);
     }
 
     @Override
@@ -417,9 +415,9 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
             if (this.outer.holder.cameraContainer != null) {
                 this.outer.holder.cameraContainer.removeView(this.outer.holder.cameraView);
                 this.outer.holder.cameraView = new CameraPreview(this.outer.context, null);
-                // -1 is MATCH_PARENT in both directions until onSuccess sets the real preview
+                // MATCH_PARENT in both directions until onSuccess sets the real preview
                 // size.
-                this.outer.holder.cameraView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+                this.outer.holder.cameraView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
@@ -438,14 +436,14 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
             // A fragment with no activity has left the screen, so nothing is shown.
             if (ScanNavViewController.this.getFragment().getActivity() != null) {
                 if (this.previewSize == null) {
-                    // A null preview size means no size was chosen. 0 is LENGTH_SHORT.
-                    Toast.makeText(ScanNavViewController.this.context, "Impossible to open the camera, please try again!", 0).show();
+                    // A null preview size means no size was chosen.
+                    Toast.makeText(ScanNavViewController.this.context, "Impossible to open the camera, please try again!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ScanNavViewController.this.holder.cameraView.setLayoutParams(new RelativeLayout.LayoutParams(this.previewSize.width, this.previewSize.height));
                 // INVISIBLE keeps the view in layout at its preview size while hiding it until the
                 // reveal.
-                ScanNavViewController.this.holder.cameraView.setVisibility(4);
+                ScanNavViewController.this.holder.cameraView.setVisibility(View.INVISIBLE);
                 if (ScanNavViewController.this.holder.cameraView.getParent() != null) {
                     ((ViewGroup) ScanNavViewController.this.holder.cameraView.getParent()).removeView(ScanNavViewController.this.holder.cameraView);
                 }
@@ -456,7 +454,7 @@ public final class ScanNavViewController extends BaseNavView<WebViewNavDoc, Scan
                 // addView.
                 ScanNavViewController.this.holder.cameraView.postDelayed(() -> {
                     if (ScanNavViewController.this.getViewHolder().navView != null) {
-                        ScanNavViewController.this.getViewHolder().navView.setVisibility(8);
+                        ScanNavViewController.this.getViewHolder().navView.setVisibility(View.GONE);
                     }
                     ScanNavViewController.showWithCircularReveal(this.outer, this.outer.holder.cameraView);
                 }, 100);
