@@ -155,21 +155,21 @@ public class EventListAdapter extends RecyclerModelAdapter {
 			int step2 = sequenceCounter + 89;
 			sequenceIndex = step2 % 128;
 			int parity2 = step2 % 2;
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
-			visibility = 8;
+			visibility = View.GONE;
 		}
 		overlay.setVisibility(visibility);
 		bindIcon(eventViewHolder, eventRowInfo);
 		eventViewHolder.itemView.setOnClickListener(view -> adapter.onRowClicked(eventRowInfo, view));
 		eventViewHolder.itemView.setOnLongClickListener(view -> adapter.onRowLongClicked(eventRowInfo, view));
 		if (adapter.highlightUsername) {
-			eventViewHolder.username.setVisibility(0);
+			eventViewHolder.username.setVisibility(View.VISIBLE);
 			String userName = eventRowInfo.userName;
 			eventViewHolder.username.setText("");
 			return null;
 		}
-		eventViewHolder.username.setVisibility(8);
+		eventViewHolder.username.setVisibility(View.GONE);
 		return null;
 	}
 

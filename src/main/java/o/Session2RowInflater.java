@@ -42,49 +42,49 @@ public final class Session2RowInflater extends BaseRowInflater<BaseRowInflater.R
         }
         if (viewHolder.startView != null) {
             TextView startView = viewHolder.startView;
-            // Null or empty text hides the view (8 is GONE). Other text is set and the view is
+            // Null or empty text hides the view. Other text is set and the view is
             // shown again. The end and tag views below follow the same rule.
             if (TextUtils.isEmpty(startText)) {
-                viewHolder.startView.setVisibility(8);
+                viewHolder.startView.setVisibility(View.GONE);
             } else {
                 viewHolder.startView.setText(startText);
-                viewHolder.startView.setVisibility(0);
+                viewHolder.startView.setVisibility(View.VISIBLE);
             }
         }
         if (viewHolder.endView != null) {
             TextView endView = viewHolder.endView;
             if (TextUtils.isEmpty(endText)) {
-                viewHolder.endView.setVisibility(8);
+                viewHolder.endView.setVisibility(View.GONE);
             } else {
                 viewHolder.endView.setText(endText);
-                viewHolder.endView.setVisibility(0);
+                viewHolder.endView.setVisibility(View.VISIBLE);
             }
         }
         if (viewHolder.tagView != null) {
             TextView tagView = viewHolder.tagView;
             if (TextUtils.isEmpty(tagText)) {
-                viewHolder.tagView.setVisibility(8);
+                viewHolder.tagView.setVisibility(View.GONE);
             } else {
                 viewHolder.tagView.setText(tagText);
-                viewHolder.tagView.setVisibility(0);
+                viewHolder.tagView.setVisibility(View.VISIBLE);
             }
         }
-        // With an hours override, the hours block is hidden and the tag is moved BELOW (3) the
-        // title. The subtitle is then placed RIGHT_OF (1) the tag.
+        // With an hours override, the hours block is hidden and the tag is moved BELOW the
+        // title. The subtitle is then placed RIGHT_OF the tag.
         if (!TextUtils.isEmpty(hoursOverride)) {
             LinearLayout hoursLayout = viewHolder.hoursLayout;
             if (hoursLayout != null) {
-                hoursLayout.setVisibility(8);
+                hoursLayout.setVisibility(View.GONE);
             }
             if (viewHolder.tagView != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                layoutParams.addRule(3, coil.gif.R.id.title);
+                layoutParams.addRule(RelativeLayout.BELOW, coil.gif.R.id.title);
                 // addRule edits the params object in place; setting it back makes the view request
                 // a new layout.
                 viewHolder.tagView.setLayoutParams(layoutParams);
                 if (viewHolder.subtitle != null) {
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitle.getLayoutParams();
-                    layoutParams2.addRule(1, com.prirero.android.R.id.tag);
+                    layoutParams2.addRule(RelativeLayout.RIGHT_OF, com.prirero.android.R.id.tag);
                     viewHolder.subtitle.setLayoutParams(layoutParams2);
                 }
             }
@@ -93,18 +93,18 @@ public final class Session2RowInflater extends BaseRowInflater<BaseRowInflater.R
         if (TextUtils.isEmpty(checkmarkIcon)) {
             ImageView checkmarkView = viewHolder.checkmarkView;
             if (checkmarkView != null) {
-                checkmarkView.setVisibility(8);
+                checkmarkView.setVisibility(View.GONE);
             }
         } else {
             ImageView checkmarkView = viewHolder.checkmarkView;
             if (checkmarkView != null) {
-                checkmarkView.setVisibility(0);
+                checkmarkView.setVisibility(View.VISIBLE);
             }
         }
         // The expander is shown on every bind, whatever the row data.
         ImageView expanderView = viewHolder.expanderView;
         if (expanderView != null) {
-            expanderView.setVisibility(0);
+            expanderView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -84,20 +84,20 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
     {
         if (getViewHolder().navView != null)
         {
-            getViewHolder().navView.setVisibility(0);
+            getViewHolder().navView.setVisibility(View.VISIBLE);
         }
     }
 
     protected final void fadeIn(View view)
     {
         // Already visible views are left alone rather than restarted from zero alpha.
-        if (view != null && view.getVisibility() != 0)
+        if (view != null && view.getVisibility() != View.VISIBLE)
         {
             // Drops any listener left by fadeOut, which would otherwise hide the view when the old
             // fade ends.
             view.animate().setListener(null);
             view.setAlpha(0.0F);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1.0F).setDuration(shortAnimTime);
         }
     }
@@ -110,7 +110,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
             @Override
             public final void onAnimationEnd(Animator animator)
             {
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
             }
         });
     }
