@@ -67,7 +67,7 @@ public final class AppInitializer {
         try {
             if (isTracingEnabled) {
                 String simpleName = cls.getSimpleName();
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     Trace.beginSection(simpleName);
                 }
             }
@@ -102,7 +102,7 @@ public final class AppInitializer {
                 result = this.components.get(cls);
             }
         } finally {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.endSection();
             }
         }

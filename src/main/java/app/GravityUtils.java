@@ -23,7 +23,7 @@ public final class GravityUtils {
     }
 
     public static void applyGravity(int gravity, int w, int h, Rect container, Rect outRect, int layoutDirection) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Api17Impl.applyGravity(gravity, w, h, container, outRect, layoutDirection);
         } else {
             // The pre-17 overload takes no layout direction, so layoutDirection is ignored here.
@@ -36,7 +36,7 @@ public final class GravityUtils {
      * that flag.
      */
     public static int getAbsoluteGravity(int gravity, int layoutDirection) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Gravity.getAbsoluteGravity(gravity, layoutDirection);
         }
         // Strip the relative layout direction flag (0x800000)

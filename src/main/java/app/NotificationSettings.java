@@ -29,10 +29,10 @@ public final class NotificationSettings {
 
     public final boolean areNotificationsEnabled() {
         // From API 24 the manager answers directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return this.notificationManager.areNotificationsEnabled();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Before API 24 the post-notification app op is only reachable via reflection.
             AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService("appops");
             ApplicationInfo applicationInfo = this.context.getApplicationInfo();

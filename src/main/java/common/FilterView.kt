@@ -149,7 +149,7 @@ class FilterView @JvmOverloads constructor(
             MeasureSpec.AT_MOST -> MeasureSpec.getSize(widthMeasureSpec) - fullPadding
             else -> MeasureSpec.getSize(widthMeasureSpec) - fullPadding
         }
-        textLayout = if (Build.VERSION.SDK_INT >= 23) {
+        textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder.obtain(text, 0, text.length, textPaint, specSize).apply {
                 setAlignment(Layout.Alignment.ALIGN_CENTER)
                 setLineSpacing(0f, 1f)

@@ -19,13 +19,13 @@ public final class AccessibilityEventCompat {
     }
 
     public static void setContentChangeTypes(AccessibilityEvent event, int changeTypes) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Api19Impl.setContentChangeTypes(event, changeTypes);
         }
     }
 
     public static int getContentChangeTypes(AccessibilityEvent event) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Api19Impl.getContentChangeTypes(event);
         }
         // Below API 19 the getter always reports 0 and the setter does nothing.

@@ -223,7 +223,7 @@ public final class BitmapUtils {
 
     public static final Bitmap.Config sanitizeConfig(Bitmap.Config config) {
         // A missing config or HARDWARE falls back to ARGB_8888; HARDWARE exists only from API 26.
-        if (config == null || Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE) {
+        if (config == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE) {
             config = Bitmap.Config.ARGB_8888;
         }
 
@@ -245,7 +245,7 @@ public final class BitmapUtils {
                     bytesPerPixel = 1;
                 } else {
                     if (config != Bitmap.Config.RGB_565 && config != Bitmap.Config.ARGB_4444) {
-                        if (Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.RGBA_F16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.RGBA_F16) {
                             bytesPerPixel = 8;
                         } else {
                             bytesPerPixel = 4;

@@ -2,6 +2,7 @@ package o;
 
 import androidx.media3.common.util.Util;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.accessibility.CaptioningManager;
 
 public final class CaptionStyleCompat {
@@ -19,7 +20,7 @@ public final class CaptionStyleCompat {
 
     public static CaptionStyleCompat fromCaptionStyle(CaptioningManager.CaptionStyle captionStyle) {
         // From API 21, each field is checked for being set. Unset fields fall back to DEFAULT.
-        if (Util.SDK_INT >= 21) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return fromCaptionStyleApi21(captionStyle);
         }
         return fromCaptionStyleLegacy(captionStyle);

@@ -35,7 +35,7 @@ public final class CheckedTextViewCompat {
      * its current tint.
      */
     public static void setCheckMarkTintList(CheckedTextView checkedTextView, ColorStateList tintList) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Api21.setCheckMarkTintListDirect(checkedTextView, tintList);
         } else if (checkedTextView instanceof TintableCheckedTextView) {
             ((TintableCheckedTextView) checkedTextView).setSupportCheckMarkTintList(tintList);
@@ -43,7 +43,7 @@ public final class CheckedTextViewCompat {
     }
 
     public static void setCheckMarkTintMode(CheckedTextView checkedTextView, PorterDuff.Mode tintMode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Api21.setCheckMarkTintModeDirect(checkedTextView, tintMode);
         } else if (checkedTextView instanceof TintableCheckedTextView) {
             ((TintableCheckedTextView) checkedTextView).setSupportCheckMarkTintMode(tintMode);
@@ -54,7 +54,7 @@ public final class CheckedTextViewCompat {
      * Below API 16 this falls back to reflection, which may return null.
      */
     public static Drawable getCheckMarkDrawable(CheckedTextView checkedTextView) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return Api16.getCheckMarkDrawableDirect(checkedTextView);
         }
         return Reflection.getCheckMarkDrawableReflective(checkedTextView);

@@ -2,6 +2,7 @@ package o;
 
 import androidx.media3.common.util.Util;
 import android.media.MediaCodec;
+import android.os.Build;
 
 public final class CryptoInfoHolder {
   public final MediaCodec.CryptoInfo cryptoInfo;
@@ -29,7 +30,7 @@ public final class CryptoInfoHolder {
     PatternHelper patternHelper = null;
     // MediaCodec.CryptoInfo.Pattern exists only from API 24, so on older devices patternHelper
     // stays null and callers must check it.
-    if (Util.SDK_INT >= 24)
+    if (Util.SDK_INT >= Build.VERSION_CODES.N)
       patternHelper = new PatternHelper(this.cryptoInfo); 
     this.patternHelper = patternHelper;
   }

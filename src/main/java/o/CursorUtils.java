@@ -61,7 +61,7 @@ public final class CursorUtils {
             return index;
         }
         // On older platforms, also match column names that carry a qualifying prefix.
-        if (Build.VERSION.SDK_INT <= 25 && !columnName.isEmpty()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && !columnName.isEmpty()) {
             String[] columns = cursor.getColumnNames();
             String shortSuffix = "." + columnName;
             String longSuffix = "." + columnName + "`";

@@ -96,19 +96,19 @@ public final class DeviceUtils {
     }
 
     public static boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isAtLeastOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isAtLeastT() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /** From Android 13 on, notifications need POST_NOTIFICATIONS; asks while it is not granted. */
@@ -121,21 +121,21 @@ public final class DeviceUtils {
      */
     public static String getAndroidVersionName() {
         switch (Build.VERSION.SDK_INT) {
-            case 21:
+            case Build.VERSION_CODES.LOLLIPOP:
                 return "5.0";
-            case 22:
+            case Build.VERSION_CODES.LOLLIPOP_MR1:
                 return "5.1";
-            case 23:
+            case Build.VERSION_CODES.M:
                 return "6.0";
-            case 24:
+            case Build.VERSION_CODES.N:
                 return "7.0";
-            case 25:
+            case Build.VERSION_CODES.N_MR1:
                 return "7.1";
-            case 26:
+            case Build.VERSION_CODES.O:
                 return "8.0";
-            case 27:
+            case Build.VERSION_CODES.O_MR1:
                 return "8.1";
-            case 28:
+            case Build.VERSION_CODES.P:
                 return "9.0";
             default:
                 return Build.VERSION.RELEASE;
@@ -145,7 +145,7 @@ public final class DeviceUtils {
     public static boolean hasFingerprintSensor(Context context) throws SecurityException {
         // FingerprintManager exists only from API 23, and getSystemService may return null when
         // the service is absent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
             if (fingerprintManager != null) {
                 return fingerprintManager.isHardwareDetected();

@@ -29,7 +29,7 @@ public final class DrawableAlphaProperty extends Property {
     // Before API 19 the alpha can't be read back from the drawable, so it is kept here.
     public Object get(Object target) {
         Drawable drawable = (Drawable)target;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return drawable.getAlpha();
         }
         if(this.alphaMap.containsKey(drawable)) {
@@ -43,7 +43,7 @@ public final class DrawableAlphaProperty extends Property {
         Drawable drawable = (Drawable)target;
         Integer integer = (Integer)value;
         // The alpha is stored before it is applied, so get() can return it below API 19.
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.alphaMap.put(drawable, integer);
         }
         drawable.setAlpha(integer.intValue());

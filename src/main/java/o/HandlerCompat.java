@@ -11,10 +11,10 @@ public final class HandlerCompat
 {
   public static Handler createHandler(Looper looper)
   {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       return HandlerCompat.Api28.createAsyncHandler(looper);
     }
-    if (Build.VERSION.SDK_INT >= 17)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
       try
       {
         return Handler.class.getDeclaredConstructor(new Class[] { Looper.class, Handler.Callback.class, Boolean.TYPE }).newInstance(new Object[] { looper, null, Boolean.valueOf(true) });
@@ -47,7 +47,7 @@ public final class HandlerCompat
 
   public static boolean postDelayedWithToken(Handler handler, Runnable runnable, Object token, long delayMillis)
   {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       return HandlerCompat.Api28.postDelayedAsync(handler, runnable, token, delayMillis);
     }
     Message message = Message.obtain(handler, runnable);

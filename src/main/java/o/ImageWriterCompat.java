@@ -24,7 +24,7 @@ final class ImageWriterCompat {
 
     static ImageWriter createImageWriter(Surface surface, int maxImages, int format) {
         Exception cause = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 return (ImageWriter) newInstanceMethod.invoke(null, surface, maxImages, format);
             } catch (IllegalAccessException | InvocationTargetException exception) {

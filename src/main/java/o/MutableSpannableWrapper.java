@@ -25,7 +25,7 @@ final class MutableSpannableWrapper implements Spannable {
     private void ensureCopied() {
         Spannable oldDelegate = this.delegate;
         if (!this.copied) {
-            if ((Build.VERSION.SDK_INT >= 28 ? new PrecomputedChecker() : new LegacyChecker()).isPrecomputed(oldDelegate)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new PrecomputedChecker() : new LegacyChecker()).isPrecomputed(oldDelegate)) {
                 this.delegate = new SpannableString(oldDelegate);
             }
         }

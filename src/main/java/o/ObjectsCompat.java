@@ -13,7 +13,7 @@ public class ObjectsCompat {
     public static boolean equals(Object a, Object b) {
         // The older path gives the same results as Objects.equals: two nulls are equal, and a null
         // is never equal to a non-null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Api19Impl.equals(a, b);
         }
         if (a == b) {
@@ -26,7 +26,7 @@ public class ObjectsCompat {
     }
 
     public static int hash(Object... values) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Api19Impl.hash(values);
         }
         // Objects.hash delegates to Arrays.hashCode, so both paths give the same value. A null

@@ -38,7 +38,7 @@ public final class TouchOutsideListener implements View.OnTouchListener {
         }
         // Below API 28 the copy becomes ACTION_DOWN at minus (slop + 1) on both axes, e.g. slop 8
         // gives (-9, -9).
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             copy.setAction(0);
             int outside = -(this.touchSlop + 1);
             copy.setLocation((float) outside, (float) outside);

@@ -29,7 +29,7 @@ public final class TraceUtils {
     }
 
     private static boolean isTagEnabledReflective() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The reflective check is only attempted from API 18 on.
             return false;
         }

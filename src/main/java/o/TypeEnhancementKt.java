@@ -9,7 +9,7 @@ import androidx.core.R;
 public final class TypeEnhancementKt {
     public static int getLayoutModeCompat(ViewGroup viewGroup) {
         // Below API 18 the layout mode is reported as 0.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return Api18Impl.getLayoutMode(viewGroup);
         }
         return 0;
@@ -30,7 +30,7 @@ public final class TypeEnhancementKt {
     }
 
     public static boolean isTransitionGroupCompat(ViewGroup viewGroup) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Api21Impl.isTransitionGroup(viewGroup);
         }
         // Before API 21 a view group counts as a transition group if it is tagged true, has a

@@ -7,7 +7,7 @@ import android.os.UserManager;
 public class UserUnlockState {
     public static boolean isUnlocked(final Context context) {
         // isUserUnlocked exists from API 24; earlier devices always count as unlocked.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return UserManagerApi24.isUnlocked(context);
         }
         return true;

@@ -225,7 +225,7 @@ class PrireRoActivity : AppCompatActivity() {
 
     private fun requestFileChooserPermissions(callback: (Boolean) -> Unit) {
         onPermissionsResult = callback
-        val permissions = if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         else arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         permissionRequest.launch(permissions)
     }

@@ -40,7 +40,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     public final void clearAllTables() {
         super.assertNotMainThread();
         SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
-        boolean supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
+        boolean supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         try {
             if (!supportsDeferForeignKeys) {
                 db.execSQL("PRAGMA foreign_keys = FALSE");

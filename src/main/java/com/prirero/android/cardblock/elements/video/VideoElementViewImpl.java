@@ -134,7 +134,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig>
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The overload that takes a header map accepts remote URLs. The plain overload is used
             // only below SDK 14.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 mediaMetadataRetriever.setDataSource(videoPath);
