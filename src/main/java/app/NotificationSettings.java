@@ -40,9 +40,8 @@ public final class NotificationSettings {
             int uid = applicationInfo.uid;
             try {
                 Class<?> cls = Class.forName(AppOpsManager.class.getName());
-                // OP_POST_NOTIFICATION is a static field, so the argument to get is ignored; mode
-                // 0 is AppOpsManager.MODE_ALLOWED.
-                return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(uid), packageName)).intValue() == 0;
+                // OP_POST_NOTIFICATION is a static field, so the argument to get is ignored.
+                return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(uid), packageName)).intValue() == AppOpsManager.MODE_ALLOWED;
             } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException ignored) {
                 // If reflection fails for any reason, notifications are reported as enabled, so
                 // this check never blocks posting.

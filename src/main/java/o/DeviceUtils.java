@@ -3,6 +3,7 @@ package o;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Locale;
@@ -28,8 +30,8 @@ public final class DeviceUtils {
     private static float density = displayMetrics.density;
 
     public static float dpToPx(float dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP, so 16 dp at density 2.0 gives 32 px.
-        return TypedValue.applyDimension(1, dp, displayMetrics);
+        // 16 dp at density 2.0 gives 32 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     public static String getModel() {
@@ -67,11 +69,11 @@ public final class DeviceUtils {
         if (context != null && view != null) {
             final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
             // If the view is not yet active for input, showing now would have no effect, so a
-            // retry is posted. Flag 2 is SHOW_FORCED.
+            // retry is posted.
             if (!inputMethodManager.isActive(view)) {
                 showSoftInputDelayed(context, view);
             } else {
-                inputMethodManager.showSoftInput(view, 2);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
         }
     }
@@ -83,7 +85,7 @@ public final class DeviceUtils {
             view.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    inputMethodManager.showSoftInput(view, 2);
+                    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 }
             }, 500L);
         }
@@ -255,14 +257,13 @@ public final class DeviceUtils {
     }
 
     public static Boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return Boolean.valueOf(2 == PrireRoApplication.instance.getResources().getConfiguration().orientation);
+        return Boolean.valueOf(Configuration.ORIENTATION_LANDSCAPE == PrireRoApplication.instance.getResources().getConfiguration().orientation);
     }
 
     public static void enableSecureWindow(Activity activity) {
         if (activity != null) {
             // FLAG_SECURE: keeps the window out of screenshots and screen recordings.
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 

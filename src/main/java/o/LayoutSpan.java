@@ -30,8 +30,8 @@ public class LayoutSpan {
                 spannable.removeSpan(span);
             }
         }
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the span grows with text inserted at either end.
-        spannable.setSpan(new LayoutSpan(layout), 0, spannable.length(), 18);
+        // The span grows with text inserted at either end.
+        spannable.setSpan(new LayoutSpan(layout), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     private LayoutSpan(Layout layout) {

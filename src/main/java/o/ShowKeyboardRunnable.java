@@ -10,10 +10,7 @@ public final class ShowKeyboardRunnable implements Runnable {
         this.view = view2;
     }
 
-    /**
-     * Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-     */
     public final void run() {
-        ((InputMethodManager) this.view.getContext().getSystemService("input_method")).showSoftInput(this.view, 1);
+        ((InputMethodManager) this.view.getContext().getSystemService("input_method")).showSoftInput(this.view, InputMethodManager.SHOW_IMPLICIT);
     }
 }

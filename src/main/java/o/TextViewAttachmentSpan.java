@@ -24,8 +24,8 @@ public class TextViewAttachmentSpan {
                 spannable.removeSpan(textViewAttachmentSpan);
             }
         }
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the span widens to cover text inserted at either end.
-        spannable.setSpan(new o.TextViewAttachmentSpan(textView), 0, spannable.length(), 18);
+        // The span widens to cover text inserted at either end.
+        spannable.setSpan(new o.TextViewAttachmentSpan(textView), 0, spannable.length(), android.text.Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     private TextViewAttachmentSpan(android.widget.TextView textView) {

@@ -44,8 +44,8 @@ public final class ThemeAttributes {
     public static boolean getBooleanAttribute(Context context, int attributeResId, boolean defaultValue) {
         TypedValue typedValue = new TypedValue();
         TypedValue typedValue2 = context.getTheme().resolveAttribute(attributeResId, typedValue, true) ? typedValue : null;
-        // Type 18 is TypedValue.TYPE_INT_BOOLEAN, and any nonzero data means true.
-        if (typedValue2 == null || typedValue2.type != 18) {
+        // Any nonzero data means true.
+        if (typedValue2 == null || typedValue2.type != TypedValue.TYPE_INT_BOOLEAN) {
             return defaultValue;
         }
         return typedValue2.data != 0;

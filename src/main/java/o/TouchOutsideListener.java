@@ -32,14 +32,13 @@ public final class TouchOutsideListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent copy = MotionEvent.obtain(motionEvent);
-        // Action 1 is ACTION_UP, passed on as 4, ACTION_OUTSIDE.
-        if (motionEvent.getAction() == 1) {
-            copy.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            copy.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the copy becomes ACTION_DOWN at minus (slop + 1) on both axes, e.g. slop 8
         // gives (-9, -9).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            copy.setAction(0);
+            copy.setAction(MotionEvent.ACTION_DOWN);
             int outside = -(this.touchSlop + 1);
             copy.setLocation((float) outside, (float) outside);
         }
