@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 final class LayoutChangeDetector {
     /**
-     * -1 is MATCH_PARENT for both sizes, and the static block zeroes every margin. The instance is
+     * Both sizes are MATCH_PARENT, and the static block zeroes every margin. The instance is
      * shared, so any change to it affects all users.
      */
-    static final ViewGroup.MarginLayoutParams ZERO_MARGINS = new ViewGroup.MarginLayoutParams(-1, -1);
+    static final ViewGroup.MarginLayoutParams ZERO_MARGINS = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     LinearLayoutManager layoutManager;
 
     LayoutChangeDetector(LinearLayoutManager layoutManager) {

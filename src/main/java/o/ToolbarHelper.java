@@ -85,9 +85,9 @@ public final class ToolbarHelper {
             ViewGroup buttonToolbarView = (ViewGroup) from.inflate(R.layout.button_toolbar, viewGroup, false);
             ViewGroup.LayoutParams layoutParams = buttonToolbarView.getLayoutParams();
             if (layoutParams != null) {
-                // -1 is MATCH_PARENT, so the button fills the toolbar's height. This applies only
+                // The button fills the toolbar's height. This applies only
                 // when the inflated view has layout params.
-                layoutParams.height = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (itemType == ToolbarItem.ToolbarItemType.Button) {
                 final Button button = (Button) buttonToolbarView.findViewById(R.id.button);

@@ -135,8 +135,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
             ConstraintLayout viewGroup = new ConstraintLayout(requireContext());
             viewGroup.setId(R.id.fragment_toolbar_layout_id);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in these layout params.
-            viewGroup.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.setTransitionGroup(true);
 
             toolbar = (Toolbar) inflater.inflate(R.layout.toolbar_fragment, null);
@@ -144,17 +143,17 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             // id.
             toolbar.setId(R.id.fragment_toolbar_id);
 
-            ConstraintLayout.LayoutParams toolbarParams = new ConstraintLayout.LayoutParams(-1, -2);
-            toolbarParams.topToTop = 0;
+            ConstraintLayout.LayoutParams toolbarParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            toolbarParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             toolbar.setLayoutParams(toolbarParams);
             setupToolbarColor(toolbar);
 
             viewGroup.addView(toolbar);
 
             View contentView = inflater.inflate(contentLayoutId, null);
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
             params.topToBottom = toolbar.getId();
-            params.bottomToBottom = 0;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             contentView.setLayoutParams(params);
             if (contentView instanceof ViewGroup) {
                 ((ViewGroup) contentView).setTransitionGroup(true);
