@@ -165,20 +165,20 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         val style = ContrastModeProvider.getContrastModeHelper()
         if (style.appearance != ContrastModeHelper.Appearance.Default) {
             Themer.applyViewBackground(null, holder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
-            holder.noDataContainer.setBackgroundColor(style.getColor(ContrastModeColor.Background4, -1))
+            holder.noDataContainer.setBackgroundColor(style.getColor(ContrastModeColor.Background4, Color.WHITE))
         } else {
-            holder.noDataContainer.setBackgroundColor(ThemeHelper.getInstance().parseColor("", -1))
+            holder.noDataContainer.setBackgroundColor(ThemeHelper.getInstance().parseColor("", Color.WHITE))
         }
         applyToolbarBackground()
 
         if (holder.noDataTitle != null) {
             if (style.appearance != ContrastModeHelper.Appearance.Default) {
-                holder.noDataTitle.setTextColor(style.getColor(ContrastModeColor.Foreground1, -1))
-                holder.noDataDescription.setTextColor(style.getColor(ContrastModeColor.Foreground2, -1))
+                holder.noDataTitle.setTextColor(style.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+                holder.noDataDescription.setTextColor(style.getColor(ContrastModeColor.Foreground2, Color.WHITE))
             }
 
             val theme = ThemeHelper.getInstance()
-            val buttonBgColor = theme.parseColor(theme.theme.default.path("navigation_bar").path("background_color").asText(), -1)
+            val buttonBgColor = theme.parseColor(theme.theme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
             val buttonColorStates = ColorStateList.valueOf(buttonBgColor)
             holder.noDataButton.backgroundTintList = buttonColorStates
             holder.noDataButton.setTextColor(theme.getNavigationBarTitleColor())

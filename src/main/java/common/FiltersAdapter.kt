@@ -1,6 +1,7 @@
 package common
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -100,7 +101,7 @@ class FiltersAdapter(
             // checkmark tint.
             if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
                 val list = ColorStateList.valueOf(
-                    contrastHelper.getColor(ContrastModeColor.Foreground1, -1)
+                    contrastHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE)
                 )
                 checkMarkTintList = list
             }

@@ -1,16 +1,13 @@
 package o;
 
 import androidx.media3.common.util.Util;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.view.accessibility.CaptioningManager;
 
 public final class CaptionStyleCompat {
-    /**
-     * -1 is opaque white and -16777216 is opaque black. The window color 0 is fully transparent,
-     * and the typeface is null.
-     */
-    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(-1, -16777216, 0, 0, -1, (Typeface) null);
+    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(Color.WHITE, Color.BLACK, Color.TRANSPARENT, CaptioningManager.CaptionStyle.EDGE_TYPE_NONE, Color.WHITE, (Typeface) null);
     public final int backgroundColor;
     public final int edgeColor;
     public final int edgeType;
@@ -36,8 +33,8 @@ public final class CaptionStyleCompat {
     }
 
     private static CaptionStyleCompat fromCaptionStyleLegacy(CaptioningManager.CaptionStyle captionStyle) {
-        // The window color is always 0 here. Other fields are taken as they are.
-        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, 0, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
+        // The window color is always transparent here. Other fields are taken as they are.
+        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, Color.TRANSPARENT, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
     }
 
     private static CaptionStyleCompat fromCaptionStyleApi21(CaptioningManager.CaptionStyle captionStyle) {

@@ -44,9 +44,9 @@ final class ColorConverter {
     }
 
     static int lstarToColor(float lstar) {
-        // Opaque black below L* 1 and opaque white (-1) above 99.
-        if (lstar < 1.0F) return -16777216;
-        if (lstar > 99.0F) return - 1;
+        // Opaque black below L* 1 and opaque white above 99.
+        if (lstar < 1.0F) return Color.BLACK;
+        if (lstar > 99.0F) return Color.WHITE;
         float fy = (lstar + 16.0F) / 116.0F;
         // X and Z use the same fy as Y, so the result is always a neutral gray.
         float xNormalized = ((fy * fy * fy) > 0.008856452F) ? (fy * fy * fy) : ((116.0F * fy - 16.0F) / 903.2963F);

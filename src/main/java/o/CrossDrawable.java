@@ -1,6 +1,7 @@
 package o;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -9,7 +10,7 @@ public final class CrossDrawable extends Drawable {
     /**
      * Used when the no-argument constructor runs or null is passed.
      */
-    private int strokeColor = -12303292;
+    private int strokeColor = Color.DKGRAY;
     private int backgroundColor = 0;
 
     public CrossDrawable() {

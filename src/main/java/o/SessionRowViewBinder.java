@@ -1,5 +1,6 @@
 package o;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,18 +94,18 @@ public final class SessionRowViewBinder extends BaseRowInflater<BaseRowInflater.
 
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         if (holder.trackIndicatorView != null) {
-            // trackIndicatorColor takes precedence over trackColor, and 0 is passed to parseColor
+            // trackIndicatorColor takes precedence over trackColor, and transparent is passed to parseColor
             // as the fallback. When both are empty the background is left unchanged, so a reused
             // row keeps its earlier colour.
             if (!TextUtils.isEmpty(trackIndicatorColor)) {
                 View trackIndicatorView = holder.trackIndicatorView;
-                int color = themeHelper.parseColor(trackIndicatorColor, 0);
+                int color = themeHelper.parseColor(trackIndicatorColor, Color.TRANSPARENT);
                 if (trackIndicatorView != null) {
                     trackIndicatorView.setBackgroundColor(color);
                 }
             } else if (!TextUtils.isEmpty(trackColor)) {
                 View trackIndicatorView = holder.trackIndicatorView;
-                int color = themeHelper.parseColor(trackColor, 0);
+                int color = themeHelper.parseColor(trackColor, Color.TRANSPARENT);
                 if (trackIndicatorView != null) {
                     trackIndicatorView.setBackgroundColor(color);
                 }

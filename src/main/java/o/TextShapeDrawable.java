@@ -1,6 +1,7 @@
 package o;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -140,8 +141,8 @@ public final class TextShapeDrawable extends ShapeDrawable {
      */
     public static final class Builder implements OptionsStep, BuildStep {
         public float cornerRadius;
-        public int color = -1;
-        int textColor = -7829368;
+        public int color = Color.WHITE;
+        int textColor = Color.GRAY;
         String text = "";
         int height = -1;
         int width = -1;
@@ -150,7 +151,7 @@ public final class TextShapeDrawable extends ShapeDrawable {
         boolean bold = false;
         int strokeWidth = 0;
         boolean reserved = false;
-        Typeface typeface = Typeface.create("sans-serif-light", 0);
+        Typeface typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
 
         @Override
         public final OptionsStep width(int width) {

@@ -25,7 +25,7 @@ fun WordCloud(
     colorCodes: List<String>
 ) {
     val colors = remember(colorCodes) {
-        colorCodes.takeIf { it.isNotEmpty() }?.map { Color(ThemeHelper.getInstance().parseColor(it, -16777216)) } ?: listOf(Color.Black)
+        colorCodes.takeIf { it.isNotEmpty() }?.map { Color(ThemeHelper.getInstance().parseColor(it, android.graphics.Color.BLACK)) } ?: listOf(Color.Black)
     }
     val maxWordFrequency = remember(words) { words.maxOfOrNull { it.votes } ?: 0 }
     val minWordFrequency = remember(words) { words.minOfOrNull { it.votes } ?: 0 }

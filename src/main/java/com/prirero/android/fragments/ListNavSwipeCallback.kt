@@ -151,7 +151,7 @@ import app.ListNavView as NavView
  private fun setRightSwipe(backgroundColor: String, icon: String, iconTint: String) {
   if (rightLoaded.getAndSet(true)) return
 
-  rightBackground = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, 0))
+  rightBackground = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
 
   // 48dp, shared by both directions; density 3.0 gives 144px.
   val size = iconSizePx ?: ((Resources.getSystem().displayMetrics.density * 48f).toInt()).also { iconSizePx = it }
@@ -170,7 +170,7 @@ import app.ListNavView as NavView
  private fun setLeftSwipe(backgroundColor: String, icon: String, iconTint: String) {
   if (leftLoaded.getAndSet(true)) return
 
-  leftBackground = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, 0))
+  leftBackground = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
 
   val size = iconSizePx ?: ((Resources.getSystem().displayMetrics.density * 48F).toInt()).also { iconSizePx = it }
   val tint = fragment.themeHelper.parseColor(iconTint, Color.WHITE)

@@ -1,6 +1,7 @@
 package com.prirero.android.modules.meeting
 
 import o.PrireRoApplication
+import android.graphics.Color
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -178,7 +179,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
             avatarView.layoutParams = container.createAvatarLayoutParams()
             avatarView.setCornerRadius(30.0f)
             avatarView.setBorderWidth(2.0f)
-            avatarView.setBorderColor(-1)
+            avatarView.setBorderColor(Color.WHITE)
             if (!avatarView.backgroundMutated) {
                 avatarView.backgroundMutated = true
                 avatarView.refreshBackgroundAttributes(true)
