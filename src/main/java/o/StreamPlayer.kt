@@ -64,14 +64,14 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                     super.onPlaybackStateChanged(state)
                     listeners.forEach {
                         it.onPlayerStateChanged()
-                        it.onBufferingChanged(state == 2)
+                        it.onBufferingChanged(state == Player.STATE_BUFFERING)
                     }
                     when (state) {
-                        2 -> {
+                        Player.STATE_BUFFERING -> {
                             rebufferCount.incrementAndGet()
                             bufferStartMillis.set(System.currentTimeMillis())
                         }
-                        3 -> {
+                        Player.STATE_READY -> {
                             // Adds the time since bufferStartMillis to the running total and
                             // clears the start mark.
                             bufferTotalMillis.set(System.currentTimeMillis() - bufferStartMillis.getAndSet(0) + bufferTotalMillis.get())
@@ -83,7 +83,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
                     super.onPositionDiscontinuity(oldPosition, newPosition, reason)
                     val isSeek = 4 == reason
                     val isSkip = 1 == reason
-                    val isBufferingOrReady = isBuffering(this@apply) || playbackState == 3
+                    val isBufferingOrReady = isBuffering(this@apply) || playbackState == Player.STATE_READY
                     if (isSeek || (isSkip && playWhenReady && isBufferingOrReady)) {
                         rebufferCount.set(0)
                         bufferStartMillis.set(System.currentTimeMillis())
@@ -318,7 +318,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     fun isLiveStream(): Boolean = player.isCurrentMediaItemLive
 
     val isActive: Boolean
-        get() = player.playbackState == 2 || player.isPlaying
+        get() = player.playbackState == Player.STATE_BUFFERING || player.isPlaying
 
     fun reset() {
         currentUrl = null
@@ -390,7 +390,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
             // With no media item, and when the call neither forces a send nor finds a prepared,
             // playing player, no report goes out. The counters restart as one rebuffer beginning
             // now.
-            if (player.currentMediaItem == null && !shouldSend && !(player.playbackState == 3 && player.playWhenReady)) {
+            if (player.currentMediaItem == null && !shouldSend && !(player.playbackState == Player.STATE_READY && player.playWhenReady)) {
                 rebufferCount.set(1)
                 bufferStartMillis.set(System.currentTimeMillis())
                 bufferTotalMillis.set(0)
@@ -460,7 +460,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
      * gives 1, so a rebuffer is never reported as zero seconds.
      */
     private fun takeElapsedSeconds(rebuffers: Int): Int {
-        if (pendingRetry || player.playbackState == 2) {
+        if (pendingRetry || player.playbackState == Player.STATE_BUFFERING) {
             pendingRetry = false
             val startMillis = bufferStartMillis.get()
             val elapsedMilliseconds = if (startMillis == 0L) 0L else System.currentTimeMillis() - startMillis
@@ -481,7 +481,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
 
         fun isSupported(url: String?): Boolean = isMediaUrl(url)
 
-        fun isBuffering(player: ExoPlayer): Boolean = player.playbackState == 2
+        fun isBuffering(player: ExoPlayer): Boolean = player.playbackState == Player.STATE_BUFFERING
 
         fun uriFor(source: Any?) = when (source) {
             is HlsManifest -> source.mediaPlaylist.baseUri
