@@ -131,10 +131,10 @@ public final class BitmapUtils {
     private static int readExifRotation(InputStream inputStream) {
         int i = 0;
         try {
-            // 0 is the default, returned when the tag is absent. The stream is closed on every
-            // path below.
-            int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 0);
-            if (orientation == 0) {
+            // ORIENTATION_UNDEFINED is the default, returned when the tag is absent. The stream is
+            // closed on every path below.
+            int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
+            if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -143,12 +143,12 @@ public final class BitmapUtils {
                 }
                 i = -1;
             } else {
-                // Only 6, 3 and 8 map to a rotation. Any other non-zero value gives 0.
-                if (orientation == 6) {
+                // Only the three rotations map to a rotation. Any other defined value gives 0.
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     i = 90;
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     i = 180;
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     i = 270;
                 }
                 if (inputStream != null) {
