@@ -1,5 +1,6 @@
 package common
 
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.Response
 
@@ -22,7 +23,7 @@ open class BaseDataSource(
         successParser: (Response) -> R?,
         errorParser: (Response) -> R? = { null }
     ): R = try {
-        (if (response.code == 200) successParser(response) else errorParser(response))
+        (if (response.code == HttpURLConnection.HTTP_OK) successParser(response) else errorParser(response))
             ?: throw Throwable(response.message)
     } finally {
         response.body?.close()

@@ -17,6 +17,7 @@ import com.prirero.android.fragments.sync.data.SyncEvent
 import com.prirero.android.fragments.sync.data.SyncEventType
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 import o.EventSyncManager
 import o.Injection
@@ -98,12 +99,12 @@ class SyncViewModel(
         // The dialog codes and i18n keys of a failed activation, by HTTP status, as activation
         // shows them.
         private fun errorFor(httpCode: Int?, hasAccount: Boolean) = when (httpCode) {
-            400 -> ErrorSync(1150, "instantiation.invalid_activation_code", hasAccount)
-            401 -> ErrorSync(1152, "instantiation.invalid_activation_code", hasAccount)
-            405, 412 -> ErrorSync(1151, "instantiation.manifest_incompatibility", hasAccount)
-            500 -> ErrorSync(1158, "instantiation.activation_assistance", hasAccount)
-            502 -> ErrorSync(1157, "instantiation.activation_assistance", hasAccount)
-            504 -> ErrorSync(1156, "instantiation.activation_assistance", hasAccount)
+            HttpURLConnection.HTTP_BAD_REQUEST -> ErrorSync(1150, "instantiation.invalid_activation_code", hasAccount)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> ErrorSync(1152, "instantiation.invalid_activation_code", hasAccount)
+            HttpURLConnection.HTTP_BAD_METHOD, HttpURLConnection.HTTP_PRECON_FAILED -> ErrorSync(1151, "instantiation.manifest_incompatibility", hasAccount)
+            HttpURLConnection.HTTP_INTERNAL_ERROR -> ErrorSync(1158, "instantiation.activation_assistance", hasAccount)
+            HttpURLConnection.HTTP_BAD_GATEWAY -> ErrorSync(1157, "instantiation.activation_assistance", hasAccount)
+            HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> ErrorSync(1156, "instantiation.activation_assistance", hasAccount)
             else -> ErrorSync(1154, "instantiation.activation_assistance", hasAccount)
         }
     }

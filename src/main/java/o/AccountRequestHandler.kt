@@ -1,5 +1,6 @@
 package o
 
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Response
@@ -38,7 +39,7 @@ open class AccountRequestHandler(
     fun <T> handleResponse(response: Response, parse: (ResponseBody) -> T, handleError: (Response) -> T = { r -> handleResponseFail<T>(r) }): T {
         try {
             return when (response.code) {
-                200 -> {
+                HttpURLConnection.HTTP_OK -> {
                     // A missing body throws here, and the response is still closed in finally.
                     val body = response.body ?: throw Throwable("Response is empty!")
                     parse(body)

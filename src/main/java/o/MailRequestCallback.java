@@ -1,6 +1,7 @@
 package o;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -22,7 +23,7 @@ public final class MailRequestCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             this.callback.onSuccess();
         } else {
             this.callback.onError(null);

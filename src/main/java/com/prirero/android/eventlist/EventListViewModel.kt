@@ -20,6 +20,7 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import common.ErrorReporter
 import common.SingleLiveEvent
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -165,7 +166,7 @@ class EventListViewModel(
    */
   private fun eventsDataErrorReceived(account: DBAccount, code: Int) {
     when (code) {
-      401 -> {
+      HttpURLConnection.HTTP_UNAUTHORIZED -> {
         errors.postValue(EventListError(1700, "account.tpl.unauthorized"))
         viewModelScope
           .launch {

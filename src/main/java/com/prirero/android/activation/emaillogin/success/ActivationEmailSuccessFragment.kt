@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import java.net.HttpURLConnection
 
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
@@ -266,28 +267,28 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
 
         when (errorCode) {
-            400 -> {
+            HttpURLConnection.HTTP_BAD_REQUEST -> {
                 showErrorDialog(childFragmentManager, 1150, IDENTIFIER_400)
             }
-            401 -> {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 showErrorDialog(childFragmentManager, 1152, IDENTIFIER_401)
             }
-            405 -> {
+            HttpURLConnection.HTTP_BAD_METHOD -> {
                 showErrorDialog(childFragmentManager, 1151, IDENTIFIER_405)
             }
-            412 -> {
+            HttpURLConnection.HTTP_PRECON_FAILED -> {
                 showErrorDialog(childFragmentManager, 1151, IDENTIFIER_412)
             }
 
-            500 -> {
+            HttpURLConnection.HTTP_INTERNAL_ERROR -> {
                 showErrorDialog(childFragmentManager, 1158, IDENTIFIER_500)
             }
 
-            502 -> {
+            HttpURLConnection.HTTP_BAD_GATEWAY -> {
                 showErrorDialog(childFragmentManager, 1157, IDENTIFIER_502)
             }
 
-            504 -> {
+            HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> {
                 showErrorDialog(childFragmentManager, 1156, IDENTIFIER_504)
             }
             else ->
