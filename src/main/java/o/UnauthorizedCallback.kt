@@ -1,6 +1,7 @@
 package o
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlin.jvm.internal.Ref
 
 class UnauthorizedCallback(
@@ -13,7 +14,7 @@ class UnauthorizedCallback(
     fun reportUnauthorized() {
         (onError)(
             IOException("{}"),
-            401,
+            HttpURLConnection.HTTP_UNAUTHORIZED,
         )
         flag.element = false
     }

@@ -1,6 +1,7 @@
 package o
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlin.jvm.internal.Ref
 
 class UnauthorizedCallbackLambda(
@@ -12,7 +13,7 @@ class UnauthorizedCallbackLambda(
      * Reports a 401 with a placeholder error body, then clears the shared flag.
      */
     override fun invoke() {
-        callback(IOException("{}"), 401)
+        callback(IOException("{}"), HttpURLConnection.HTTP_UNAUTHORIZED)
         flag.element = false
     }
 

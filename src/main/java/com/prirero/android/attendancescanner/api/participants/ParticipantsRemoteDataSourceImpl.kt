@@ -13,6 +13,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import java.lang.reflect.Method
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -85,7 +86,7 @@ class ParticipantsRemoteDataSourceImpl(
           }
         }
         is NetworkResult.Error -> {
-          syncError = Pair(networkResult.exception, networkResult.httpCode ?: 400)
+          syncError = Pair(networkResult.exception, networkResult.httpCode ?: HttpURLConnection.HTTP_BAD_REQUEST)
           hasMoreDocs = false
         }
         NetworkResult.Loading -> hasMoreDocs = false
