@@ -37,7 +37,7 @@ public final class MailRequestManager implements MailRequester {
     public static String encryptMessage(MailMessage message, String publicKey) {
         try {
             PublicKey key = CryptoUtil.parsePublicKey(publicKey);
-            return Base64.encodeToString(CryptoUtil.encrypt(message.toString(), key), 0);
+            return Base64.encodeToString(CryptoUtil.encrypt(message.toString(), key), Base64.DEFAULT);
         } catch (Exception e) {
             AppLog.warn(TAG, new java.lang.StringBuilder("encryptMessage: ").append(e.toString()).toString());
             return "";

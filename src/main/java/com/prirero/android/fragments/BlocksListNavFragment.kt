@@ -21,6 +21,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -173,7 +174,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     }
     internal val onASError: () -> Unit = {
         navView?.getViews()?.recyclerView?.let {
-            Snackbar.make(it, trHelper.translate("general.network_error"), -1).show()
+            Snackbar.make(it, trHelper.translate("general.network_error"), Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -471,8 +472,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
         Themer.applySearchViewStyle(searchView!!, ContrastModeColor.Primary)
         searchView!!.inputType = 131248
-        // IME_FLAG_NO_EXTRACT_UI
-        searchView!!.imeOptions = 268435456
+        searchView!!.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
 
         searchView!!.maxWidth = android.R.attr.width
         addSearchViewListeners()
