@@ -7,14 +7,13 @@ import java.util.concurrent.ThreadFactory;
 
 final class SingleThreadExecutor implements Executor {
     /**
-     * A single worker runs tasks one at a time in submission order. Priority 10 is
-     * Thread.MAX_PRIORITY.
+     * A single worker runs tasks one at a time in submission order.
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public final Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable);
-            thread.setPriority(10);
+            thread.setPriority(Thread.MAX_PRIORITY);
             thread.setName("CameraX-camerax_high_priority");
             return thread;
         }
