@@ -85,9 +85,8 @@ final class GestureHandler {
             // Pointer indices can shift between events, so the active id is mapped again here.
             this.activePointerIndex = motionEvent.findPointerIndex(
                     this.activePointerId == -1 ? 0 : this.activePointerId);
-            // Masked action: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.activePointerId = motionEvent.getPointerId(0);
                     // A fresh tracker for each gesture; it is recycled and cleared on up or
                     // cancel.
@@ -101,7 +100,7 @@ final class GestureHandler {
                     this.lastY = getSafeY(motionEvent);
                     this.isDragging = false;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.activePointerId = -1;
                     // Only a gesture that became a drag can fling; a tap never does.
                     if (this.isDragging && this.velocityTracker != null) {
@@ -126,7 +125,7 @@ final class GestureHandler {
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float safeX = getSafeX(motionEvent);
                     float safeY = getSafeY(motionEvent);
                     float dx = safeX - this.lastX;
@@ -149,7 +148,7 @@ final class GestureHandler {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.activePointerId = -1;
                     velocityTracker = this.velocityTracker;
                     if (velocityTracker != null) {
@@ -158,7 +157,7 @@ final class GestureHandler {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // The active pointer went up: continue tracking with another pointer
                     int action = (motionEvent.getAction() >> 8) & 255;
                     // Ignore a lifted pointer that is not the active one.
