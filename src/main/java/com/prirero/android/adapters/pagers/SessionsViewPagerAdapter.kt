@@ -119,7 +119,7 @@ open class SessionsViewPagerAdapter(fragmentManager: FragmentManager, protected 
     }
 
     override fun getItemPosition(o: Any): Int {
-        // POSITION_NONE: no page keeps its position, so all are rebuilt on notifyDataSetChanged()
-        return -2
+        // No page keeps its position, so all are rebuilt on notifyDataSetChanged()
+        return POSITION_NONE
     }
 }
