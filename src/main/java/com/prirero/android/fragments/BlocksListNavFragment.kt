@@ -658,7 +658,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 // The block is looked up separately in both lists, because its position can differ
                 // between the unfiltered and the search results.
                 val indexSearchBlocks: Int = findInCollection(target, searchBlocks)
-                if (indexBlocks != -1) {
+                if (indexBlocks != NOT_FOUND) {
                     blocks.removeAt(indexBlocks)
                     // Only update the adapter while the unfiltered blocks are displayed
                     if ((navDoc as BlocksListNavDoc).dataSource.params["search"] == null) {
@@ -673,7 +673,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                         }
                     }
                 }
-                if (indexSearchBlocks != -1) {
+                if (indexSearchBlocks != NOT_FOUND) {
                     searchBlocks.removeAt(indexSearchBlocks)
                     // Only update the adapter while the filtered blocks are displayed
                     if ((navDoc as BlocksListNavDoc).dataSource.params["search"] != null) {
@@ -965,7 +965,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             idx++
             sequenceSlot = (sequenceCounter + 89) % 128
         }
-        return -1
+        return NOT_FOUND
     }
 
     /**
