@@ -35,10 +35,10 @@ public final class NotificationHelper {
     private static String TAG = NotificationHelper.class.getSimpleName();
 
     public static enum Priority {
-        MAX(2, "max"),
-        HIGH(1, "high"),
-        DEFAULT(0, "default"),
-        LOW(-1, "low");
+        MAX(NotificationCompat.PRIORITY_MAX, "max"),
+        HIGH(NotificationCompat.PRIORITY_HIGH, "high"),
+        DEFAULT(NotificationCompat.PRIORITY_DEFAULT, "default"),
+        LOW(NotificationCompat.PRIORITY_LOW, "low");
         final int value;
         private final String label;
 
