@@ -39,8 +39,8 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 is onInvalidation, and the other handled code replies with the descriptor.
             // All other codes go to Binder.
-            if (code != 1) {
-                if (code == 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code == IBinder.INTERFACE_TRANSACTION) {
                     reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
                     return true;
                 }
@@ -71,7 +71,7 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
                 try {
                     parcel.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
                     parcel.writeStringArray(tables);
-                    this.remote.transact(1, parcel, null, 1);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     parcel.recycle();
                 }

@@ -52,7 +52,7 @@ public interface MultiInstanceInvalidationService extends IInterface {
                         parcel.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
                         broadcastInvalidation(parcel.readInt(), parcel.createStringArray());
                         return true;
-                    } else if (i != 1598968902) {
+                    } else if (i != IBinder.INTERFACE_TRANSACTION) {
                         return super.onTransact(i, parcel, parcel2, i2);
                     } else {
                         parcel2.writeString("androidx.room.IMultiInstanceInvalidationService");
@@ -154,7 +154,7 @@ public interface MultiInstanceInvalidationService extends IInterface {
                     // as null.
                     obtain.writeStringArray(strArr);
                     // One-way call: no reply parcel is expected
-                    if (!this.remote.transact(3, obtain, null, 1)) {
+                    if (!this.remote.transact(3, obtain, null, IBinder.FLAG_ONEWAY)) {
                         ServiceBinder.getDefaultImpl();
                     }
                 } finally {
