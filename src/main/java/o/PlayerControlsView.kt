@@ -131,7 +131,7 @@ class PlayerControlsView @JvmOverloads constructor(
     }
 
     fun setResizeModeToZoom() {
-        playerView.setResizeMode(4)
+        playerView.setResizeMode(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
     }
 
     fun setShowSubtitles(show: Boolean) {

@@ -6,6 +6,7 @@ import android.os.Process
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.media3.common.C
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentMediaNavBinding
 import com.prirero.android.di.PictureInPictureActivities
@@ -51,7 +52,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         captions.size == 1 && showSubtitles -> {
           val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
           controller.trackSelector.apply {
-            setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(3, true).build())
+            setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build())
           }
           showSubtitles = false
           binding.playerView.setShowSubtitles(showSubtitles)
@@ -74,7 +75,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
               if (it.selected) {
                 val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
                 controller.trackSelector.apply {
-                  setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(3, true).build())
+                  setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build())
                 }
                 showSubtitles = false
               } else {
@@ -87,7 +88,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             {
               val controller = RepositoryHolder.instance?.repository2 ?: error("You have to setup the repository before accessing it using setup(context) method.")
               controller.trackSelector.apply {
-                setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(3, true).build())
+                setParameters(buildUponParameters().clearOverrides().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build())
               }
               showSubtitles = false
               binding.playerView.setShowSubtitles(showSubtitles)

@@ -1,5 +1,6 @@
 package com.prirero.android.ui.player
 
+import androidx.media3.common.C
 import o.Page as Caption
 import o.RepositoryHolder
 
@@ -16,7 +17,7 @@ internal class CaptionSelectionListener(private val fragment: PlayerFragment) : 
                 // turn subtitles off
                 val parametersBuilder = controller.trackSelector.parameters.buildUpon()
                 val parameters = parametersBuilder
-                    .setTrackTypeDisabled(3, true)
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                     .build()
                 controller.trackSelector.setParameters(parameters)
             } else {

@@ -1,5 +1,6 @@
 package com.prirero.android.ui.player
 
+import androidx.media3.common.C
 import o.RepositoryHolder
 
 /**
@@ -13,7 +14,7 @@ internal class CaptionsOffListener(private val fragment: PlayerFragment) : () ->
         if (controller != null) {
             // turn subtitles off
             val parametersBuilder = controller.trackSelector.parameters.buildUpon()
-            val parameters = parametersBuilder.setTrackTypeDisabled(3, true).build()
+            val parameters = parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
             controller.trackSelector.setParameters(parameters);
             fragment.showSubtitles = false
             // Throws if the fragment's view has already been destroyed.

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.media3.common.C
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentPlayerBinding
@@ -198,7 +199,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
                 if (controller != null) {
                     // turn subtitles off
                     val parametersBuilder = controller.trackSelector.parameters.buildUpon()
-                    val parameters = parametersBuilder.setTrackTypeDisabled(3, true).build();
+                    val parameters = parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build();
                     controller.trackSelector.setParameters(parameters);
                     showSubtitles = false
                     binding.playerView.setShowSubtitles(showSubtitles);
