@@ -106,7 +106,7 @@ class ClockHandView extends View {
         final ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
 
-        ViewCompat.setImportantForAccessibility(this, 2);
+        ViewCompat.setImportantForAccessibility(this, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
         typedArray.recycle();
     }
 
