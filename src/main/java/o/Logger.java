@@ -1,5 +1,7 @@
 package o;
 
+import android.util.Log;
+
 public abstract class Logger {
 
     public static void setLogger(Logger logger) {
@@ -35,14 +37,14 @@ public abstract class Logger {
     private static Logger sLogger = null;
 
     /**
-     * Creates a DefaultLogger at level 3 on first use if none was set; the shared lock keeps this
+     * Creates a DefaultLogger at level DEBUG on first use if none was set; the shared lock keeps this
      * consistent with setLogger.
      */
     public static Logger get() {
         Logger logger;
         synchronized (Logger.class) {
             if (sLogger == null) {
-                sLogger = new DefaultLogger(3);
+                sLogger = new DefaultLogger(Log.DEBUG);
             }
             logger = sLogger;
         }
