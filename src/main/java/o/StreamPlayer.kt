@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.common.Metadata
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -163,9 +164,9 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
 
                 override fun onTracksChanged(tracksInfo: Tracks) {
                     super.onTracksChanged(tracksInfo)
-                    // Keeps only type 3 groups whose first format carries an id or a label.
+                    // Keeps only text groups whose first format carries an id or a label.
                     pages = tracksInfo.groups.filter { info ->
-                        3 == info.type && (info.getTrackFormat(0).id != null || info.getTrackFormat(0).label != null)
+                        C.TRACK_TYPE_TEXT == info.type && (info.getTrackFormat(0).id != null || info.getTrackFormat(0).label != null)
                     }.mapIndexed { _, info ->
                         Page(info.mediaTrackGroup.hashCode(), info.getTrackFormat(0).id, info.getTrackFormat(0).label, info.isSelected)
                     }
@@ -232,7 +233,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     }
 
     fun setLooping(isLooping: Boolean) {
-        player.repeatMode = if (isLooping) 1 else 0
+        player.repeatMode = if (isLooping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
     }
 
     fun selectPage(page: Page) {
@@ -454,7 +455,7 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
     }
 
     /**
-     * Measures time still being spent in state 2, or left open by a failed HTTP load, and restarts
+     * Measures time still being spent in STATE_BUFFERING, or left open by a failed HTTP load, and restarts
      * the clock at now so the next report continues from here. Otherwise the interval is closed
      * and the count cleared. For example, 2500 ms gives 2 seconds, and 800 ms with one rebuffer
      * gives 1, so a rebuffer is never reported as zero seconds.

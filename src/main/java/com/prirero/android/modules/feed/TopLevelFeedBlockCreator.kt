@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.media3.common.Player
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.R
@@ -189,12 +190,12 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         }
 
         /**
-         * Auto-play videos get repeat mode 1 and the others get 0.
+         * Auto-play videos repeat one item and the others do not repeat.
          */
         private fun setVideoPlayerRepeatMode() {
             val prireRoPlayer = VideoPlayerRepository.instance?.repository
                     ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-            prireRoPlayer.player.setRepeatMode(if (isAutoPlayVideo) 1 else 0)
+            prireRoPlayer.player.setRepeatMode(if (isAutoPlayVideo) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF)
         }
 
         /**
