@@ -2,6 +2,7 @@ package o;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class ComponentToggler {
     static {
@@ -14,8 +15,7 @@ public final class ComponentToggler {
      */
     public static void setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
         try {
-            // 1 = enabled, 2 = disabled; last flag 1 = don't kill the app
-            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
+            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             Logger.get();
             cls.getName();
         } catch (Exception e) {
