@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -157,18 +158,18 @@ public final class CameraPreview extends android.view.SurfaceView implements and
         int rotation = this.activity.getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
         }
         // Front-facing cameras are mirrored, so the rotation is compensated the other way
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return (360 - ((info.orientation + degrees) % 360)) % 360;
         }
         return ((info.orientation - degrees) + 360) % 360;
