@@ -7,26 +7,26 @@ public final class CameraExceptionMapper {
     public static CameraUnavailableException toUnavailableException(CameraAccessExceptionCompat cameraAccessExceptionCompat) {
         int i;
         switch (cameraAccessExceptionCompat.getReason()) {
-            case 1:
-                i = 1;
+            case CameraAccessExceptionCompat.CAMERA_DISABLED:
+                i = CameraUnavailableException.CAMERA_DISABLED;
                 break;
-            case 2:
-                i = 2;
+            case CameraAccessExceptionCompat.CAMERA_DISCONNECTED:
+                i = CameraUnavailableException.CAMERA_DISCONNECTED;
                 break;
-            case 3:
-                i = 3;
+            case CameraAccessExceptionCompat.CAMERA_ERROR:
+                i = CameraUnavailableException.CAMERA_ERROR;
                 break;
-            case 4:
-                i = 4;
+            case CameraAccessExceptionCompat.CAMERA_IN_USE:
+                i = CameraUnavailableException.CAMERA_IN_USE;
                 break;
-            case 5:
-                i = 5;
+            case CameraAccessExceptionCompat.MAX_CAMERAS_IN_USE:
+                i = CameraUnavailableException.CAMERA_MAX_IN_USE;
                 break;
-            case 10001:
-                i = 6;
+            case CameraAccessExceptionCompat.CAMERA_UNAVAILABLE_DO_NOT_DISTURB:
+                i = CameraUnavailableException.CAMERA_UNAVAILABLE_DO_NOT_DISTURB;
                 break;
             default:
-                i = 0;
+                i = CameraUnavailableException.CAMERA_UNKNOWN_ERROR;
                 break;
         }
         return new CameraUnavailableException(i, cameraAccessExceptionCompat);
