@@ -363,13 +363,13 @@ class StreamPlayer(private val context: Context, private val scope: CoroutineSco
 
         val type = Util.inferContentType(uri)
         return when (type) {
-            0 ->
+            C.CONTENT_TYPE_DASH ->
                 DashMediaSource.Factory(sourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
-            2 ->
+            C.CONTENT_TYPE_HLS ->
                 HlsMediaSource.Factory(sourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
-            4 ->
+            C.CONTENT_TYPE_OTHER ->
                 ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
             else -> {
