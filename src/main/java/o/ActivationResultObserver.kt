@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.Observer
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
@@ -11,7 +12,7 @@ internal class ActivationResultObserver(
     private val presenter: ThirdPartyLoginPresenter,
     private val endpoint: String,
     private val params: Map<String, String>) :
-    EmailPinRequestData<NetworkResult<TplInvitationResponse>> {
+    Observer<NetworkResult<TplInvitationResponse>> {
 
     override fun onChanged(result: NetworkResult<TplInvitationResponse>) {
         if (result is NetworkResult.Success<TplInvitationResponse>) {

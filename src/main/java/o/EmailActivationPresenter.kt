@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.activation.data.EmailPinRequestData
@@ -128,8 +129,8 @@ class EmailActivationPresenter(
     /**
      * Built once, so repeated submitPin calls attach the same observer.
      */
-    private val pinObserver: o.EmailPinRequestData<NetworkResult<DsInvitationTokenResponse>> by lazy {
-        o.EmailPinRequestData<NetworkResult<DsInvitationTokenResponse>> { result ->
+    private val pinObserver: Observer<NetworkResult<DsInvitationTokenResponse>> by lazy {
+        Observer<NetworkResult<DsInvitationTokenResponse>> { result ->
             when (result) {
                 is NetworkResult.Loading -> AppLogger.logInfo("validating token...")
                 is NetworkResult.Error -> {

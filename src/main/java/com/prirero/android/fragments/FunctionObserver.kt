@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
-import o.EmailPinRequestData
+import androidx.lifecycle.Observer
 
 /**
  * Adapts a plain lambda to the observer interface. Each change reaches it unchanged.
  */
-class FunctionObserver(private val function: (Any) -> Unit) : EmailPinRequestData<Any> {
+class FunctionObserver(private val function: (Any) -> Unit) : Observer<Any> {
 
   override fun onChanged(t: Any) {
     function(t)
