@@ -1,7 +1,7 @@
 package app
 
+import androidx.lifecycle.ViewModel
 import o.PredefinedStampType
-import o.ReturnsCheckReturnsUnit
 import o.buildIfSupporteddefault
 import o.r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE
 
@@ -9,7 +9,7 @@ internal class InitializerFactory(
     private vararg val initializers: buildIfSupporteddefault<*>,
 ) : r8lambdaM1h04NM_WMYMHVWIPSr6gyGnPoE.BuiltInFictitiousFunctionClassFactory {
 
-    override fun <T : ReturnsCheckReturnsUnit> create(modelClass: Class<T>, extras: PredefinedStampType): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: PredefinedStampType): T {
         var result: T? = null
         // Every matching initializer is run; the last match wins.
         for (initializer in initializers) {

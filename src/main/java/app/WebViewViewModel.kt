@@ -2,6 +2,7 @@ package app
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.lifecycle.ViewModel
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import java.net.HttpURLConnection
@@ -10,7 +11,6 @@ import java.net.URLConnection
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import o.MultipartBodyBuilder
-import o.ReturnsCheckReturnsUnit
 import o.isContainsOnlyUnsignedTypes
 
 class WebViewViewModel(
@@ -210,7 +210,7 @@ class WebViewViewModel(
   ) : BaseSavedStateFactory(owner, defaultArgs) {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ReturnsCheckReturnsUnit> create(
+    override fun <T : ViewModel> create(
       key: String,
       modelClass: Class<T>,
       handle: MultipartBodyBuilder

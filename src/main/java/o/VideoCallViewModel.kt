@@ -2,6 +2,7 @@ package o
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.opentok.android.Session
 import common.SingleLiveEvent
@@ -12,7 +13,7 @@ public class VideoCallViewModel(
     public val apiKey: String,
     public val sessionId: String,
     public val videoCallCoordinator: Criteria = Injection.videoCallCoordinator(),
-) : ReturnsCheckReturnsUnit() {
+) : ViewModel() {
 
     public val sessionState: MutableLiveData<Session> = MutableLiveData()
     public val errors: LiveData<List<MlKitException>> = tTimeNoMillis.native_onBookmarkMouseUpEvent(videoCallCoordinator.errors)
@@ -32,7 +33,7 @@ public class VideoCallViewModel(
     ): ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ReturnsCheckReturnsUnit> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return VideoCallViewModel(token, apiKey, sessionId) as T
         }
     }
