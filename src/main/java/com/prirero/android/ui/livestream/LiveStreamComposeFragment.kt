@@ -9,6 +9,7 @@ import android.util.Rational
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,7 +38,6 @@ import common.PictureInPictureManager
 import kotlinx.coroutines.flow.update
 import o.AnalyticsTracker
 import o.AppNavigator
-import o.BaseActivity
 import o.CloseWebViewEvent
 import o.DefaultLiveStreamColors
 import o.DeviceInfo
@@ -129,9 +129,9 @@ class LiveStreamComposeFragment : CoreFragment() {
                 }
 
                 // This requests a 16:9 window. It does nothing when the host is not a
-                // BaseActivity.
+                // ComponentActivity.
                 val activityEnterPipMode: () -> Unit = {
-                    (activity as? BaseActivity)?.enterPictureInPictureMode(
+                    (activity as? ComponentActivity)?.enterPictureInPictureMode(
                         PictureInPictureParams.Builder()
                             .setAspectRatio(Rational(16, 9)).build()
                     )
