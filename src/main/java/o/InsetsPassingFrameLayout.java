@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class ResolvableApiException extends FrameLayout {
+public class InsetsPassingFrameLayout extends FrameLayout {
     // Lets the insets reach the children but never reports them as consumed.
     @Override
     protected boolean fitSystemWindows(Rect rect) {
@@ -13,15 +13,15 @@ public class ResolvableApiException extends FrameLayout {
         return false;
     }
 
-    public ResolvableApiException(Context context) {
+    public InsetsPassingFrameLayout(Context context) {
         super(context);
     }
 
-    public ResolvableApiException(Context context, AttributeSet attributeSet) {
+    public InsetsPassingFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public ResolvableApiException(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    public InsetsPassingFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
     }
 }
