@@ -19,7 +19,7 @@ import com.prirero.android.utils.RenderValues
 import common.TemplateRenderer
 import core.PrireRoRepository
 import o.Injection as AppContainer
-import o.LocalTime
+import core.ConfigurationManager
 import o.NotificationPayload
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class NotificationScheduler constructor(
     var converter: PrireRoRepository = AppContainer.currentSession(),
     var scope: CoroutineScope = AppContainer.appScope,
     val executor: AppScriptsExecutor = AppContainer.appScriptsExecutor,
-    var time: LocalTime = AppContainer.lazyLocalTime.value
+    var time: ConfigurationManager = AppContainer.lazyLocalTime.value
 ) {
 
     val notificationHelper: NotificationHelper = NotificationHelper.InstanceHolder.getInstance()

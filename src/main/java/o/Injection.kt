@@ -147,7 +147,7 @@ object Injection {
     private val lazySetOnNavigationItemReselectedListener = lazy { NavigationItemReselectedListener() }
     private val lazyMaxSnippetLength = lazy { MaxSnippetLength() }
     private val lazyLongValueMap = lazy { LongValueMap() }
-    val lazyLocalTime = lazy { LocalTime() }
+    val lazyLocalTime = lazy { core.ConfigurationManager() }
     private val lazyCriteria = lazy { Criteria() }
     private val lazySetGcmSenderId = lazy { GcmSenderIdProvider() }
     private val lazyRemoteCreator = lazy { RemoteCreator() }
@@ -214,7 +214,7 @@ object Injection {
     val setOnNavigationItemReselectedListener: NavigationItemReselectedListener get() = lazySetOnNavigationItemReselectedListener.value
     val maxSnippetLength: MaxSnippetLength get() = lazyMaxSnippetLength.value
     val longValueMap: LongValueMap get() = lazyLongValueMap.value
-    val localTime: LocalTime get() = lazyLocalTime.value
+    val localTime: core.ConfigurationManager get() = lazyLocalTime.value
     val criteria: Criteria get() = lazyCriteria.value
     fun videoCallCoordinator(): Criteria = criteria
     fun pictureInPictureTracker(): common.PictureInPictureManager = common.PictureInPictureManager.getInstance()

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 class setGcmSenderId(private val onScreenBlur: EventRepository = Injection.isLayoutRequested(),
-                     private val ProtoBufTypeBuilder: LocalTime = Injection.BuiltInFictitiousFunctionClassFactory.value,
+                     private val ProtoBufTypeBuilder: core.ConfigurationManager = Injection.BuiltInFictitiousFunctionClassFactory.value,
                      private val setIconSize: CoroutineScope = Injection.native_onBookmarkMouseUpEvent,
                      private val removeAppearanceStreamGenerator: CoroutineDispatcher = Dispatchers.Main,
                      private val BuiltInFictitiousFunctionClassFactory: ContentUpdateManager = Injection.contentUpdateManager) {

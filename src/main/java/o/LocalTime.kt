@@ -1,4 +1,0 @@
-package o
-
-/** The configuration manager under the name that Injection gives it (LocalAppScriptsExecutorProvider passes it on). */
-typealias LocalTime = core.ConfigurationManager
