@@ -58,7 +58,7 @@ class InterceptingWebView : WebView {
     private var progressListener: ProgressListener? = null
     private var isPageLoaded = false
     private var isWebViewTrustedPage = false
-    private val jsonMapper: JsonMapper
+    private val requestResponder: InterceptedRequestResponder
     private val postConfig: PostConfig
     private val currentFragment: CurrentFragment
     private val specialInput: SpecialInput
@@ -98,13 +98,13 @@ class InterceptingWebView : WebView {
 
     private constructor(
         context: Context,
-        jsonMapper: JsonMapper,
+        requestResponder: InterceptedRequestResponder,
         postConfig: PostConfig,
         currentFragment: CurrentFragment,
         specialInput: SpecialInput,
         activityItem: ActivityItem
     ) : super(context) {
-        this.jsonMapper = jsonMapper
+        this.requestResponder = requestResponder
         this.postConfig = postConfig
         this.currentFragment = currentFragment
         this.specialInput = specialInput
@@ -114,7 +114,7 @@ class InterceptingWebView : WebView {
 
     constructor(context: Context) : this(
         context,
-        Injection.jsonMapper(),
+        Injection.requestResponder(),
         Injection.postConfig(),
         Injection.currentFragment(),
         Injection.specialInput.value,
@@ -487,7 +487,7 @@ class InterceptingWebView : WebView {
                     val extension = MimeTypeMap.getFileExtensionFromUrl(finalUrl)
                     val mimeType = if (extension != null) MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) else null
                     return runBlocking {
-                        jsonMapper.respond(mimeType, decodedUrl, finalUrl, request, record)
+                        requestResponder.respond(mimeType, decodedUrl, finalUrl, request, record)
                     }
                 } catch (e: Exception) {
                     Logger.error(e, "Unable to process url: " + Uri.parse(cleanUrl).buildUpon().clearQuery().build())

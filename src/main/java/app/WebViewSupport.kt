@@ -21,7 +21,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * (with its headers and body, which the WebView does not hand on) is sent again through OkHttp and
  * its response given to the page; any other request is left to the WebView (null).
  */
-class JsonMapper(private val client: OkHttpClient) {
+class InterceptedRequestResponder(private val client: OkHttpClient) {
     suspend fun respond(
         mimeType: String?,
         decodedUrl: String,

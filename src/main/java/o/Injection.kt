@@ -459,14 +459,14 @@ object Injection {
     @JvmStatic
     fun bottomBarGlobalController(): common.BottomBarGlobalController = lazyBottomBarGlobalController.value
 
-    private val lazyJsonMapper = lazy { app.JsonMapper(okHttpClient) }
+    private val lazyRequestResponder = lazy { app.InterceptedRequestResponder(okHttpClient) }
     private val lazyActivityItem = lazy { common.EspressoIdlingResource() }
 
     /** Developer input for the web views. */
     val specialInput: Lazy<app.SpecialInput> = lazy { app.SpecialInput() }
 
     @JvmStatic
-    fun jsonMapper(): app.JsonMapper = lazyJsonMapper.value
+    fun requestResponder(): app.InterceptedRequestResponder = lazyRequestResponder.value
 
     @JvmStatic
     fun postConfig(): app.PostConfig = app.PostConfig()
