@@ -49,7 +49,7 @@ import shared.BaseNavView
 class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) : FilterableNavView<DecoratedNavDoc, ListNavFragment>(fragment, doc, view) {
     val holder: Views
     private var retryListener: View.OnClickListener? = null
-    private var adapterHolder: LifecycleListener? = null
+    private var adapterHolder: SectionHeaderDecoration? = null
     private var filterableAdapter: FilterableListRecyclerAdapter<*>? = null
     private val searchHandler = SearchHandler()
 
@@ -219,7 +219,7 @@ class ListNavView(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
         when (doc!!.decorationType) {
             NavFragment.DecorationType.IndexedDecoration, NavFragment.DecorationType.GroupedDecoration -> {
                 filterableAdapter = GroupedListRecyclerAdapter(doc)
-                adapterHolder = LifecycleListener(filterableAdapter as SectionHeaderProvider)
+                adapterHolder = SectionHeaderDecoration(filterableAdapter as SectionHeaderProvider)
                 holder.recyclerView.adapter = filterableAdapter
                 holder.recyclerView.addItemDecoration(adapterHolder!!)
             }

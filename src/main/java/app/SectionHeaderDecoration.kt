@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Draws a section's name above the first row of each section of a grouped list. Headers are cached
  * by position; the cache is cleared when filters or a search move the rows.
  */
-class LifecycleListener(private val provider: SectionHeaderProvider) : RecyclerView.ItemDecoration() {
+class SectionHeaderDecoration(private val provider: SectionHeaderProvider) : RecyclerView.ItemDecoration() {
 
     val cache = HashMap<Int, String?>()
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY }
