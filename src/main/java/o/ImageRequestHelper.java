@@ -38,7 +38,7 @@ public final class ImageRequestHelper {
         if (!request.allowHardware) {
             return false;
         }
-        JavaClassObjectAnnotationArgument target = request.target;
+        LoadTarget target = request.target;
         // A detached view, or a target not backed by a view, is allowed.
         if (target instanceof ViewBackedTarget) {
             View view = ((ViewBackedTarget) target).getView();

@@ -2,7 +2,7 @@ package o;
 
 import android.graphics.drawable.Drawable;
 
-public interface JavaClassObjectAnnotationArgument {
+public interface LoadTarget {
     public void onDrawableAttached(Drawable drawable);
 
     public void onDrawableDetached(Drawable drawable);
