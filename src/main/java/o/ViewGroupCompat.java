@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.core.R;
 
-public final class TypeEnhancementKt {
+public final class ViewGroupCompat {
     public static int getLayoutModeCompat(ViewGroup viewGroup) {
         // Below API 18 the layout mode is reported as 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
