@@ -1,13 +1,13 @@
 package app
 
-import o.Criteria
+import o.VideoCallCoordinator
 
-object CriteriaProvider : Function0<Criteria> {
+object CriteriaProvider : Function0<VideoCallCoordinator> {
 
     /**
-     * Each call returns a new Criteria built with no arguments.
+     * Each call returns a new VideoCallCoordinator built with no arguments.
      */
-    override fun invoke(): Criteria {
-        return Criteria()
+    override fun invoke(): VideoCallCoordinator {
+        return VideoCallCoordinator()
     }
 }

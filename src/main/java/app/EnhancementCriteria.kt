@@ -1,10 +1,10 @@
 package app
 
-import o.Criteria
+import o.VideoCallCoordinator
 import o.Injection
 
 /** The criteria that a push handler runs under: the shared coordinator's, as CriteriaProvider makes them. */
-typealias EnhancementCriteria = Criteria
+typealias EnhancementCriteria = VideoCallCoordinator
 
 /** The defaults of NotificationHandler: fresh criteria, and the application's scope. */
 object EnhancementCriteriaDefaults {

@@ -3,7 +3,7 @@ package common
 import androidx.lifecycle.LifecycleOwner as ObserverOwner
 import androidx.lifecycle.map
 import com.prirero.android.domain.db.dto.DBAccount
-import o.Criteria as JsonSupport
+import o.VideoCallCoordinator as JsonSupport
 import o.Injection
 import o.ActivationModules as AccountModels
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class CompressingVideoDialog(
     private val repository: SignatureRepository = SignatureDefaults.getRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = SignatureDefaults.getAppScriptsExecutor(),
-    private val coordinator: Criteria = SignatureDefaults.getCriteria(),
+    private val coordinator: VideoCallCoordinator = SignatureDefaults.getCriteria(),
     private val scope: CoroutineScope = SignatureDefaults.defaultScope,
     private val trHelper: TranslationHelper = SignatureDefaults.getTranslationHelper()
 ) : BaseViewModel() {

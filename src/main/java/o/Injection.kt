@@ -148,7 +148,7 @@ object Injection {
     private val lazyMaxSnippetLength = lazy { MaxSnippetLength() }
     private val lazyLongValueMap = lazy { LongValueMap() }
     val lazyLocalTime = lazy { core.ConfigurationManager() }
-    private val lazyCriteria = lazy { Criteria() }
+    private val lazyCriteria = lazy { VideoCallCoordinator() }
     private val lazySetGcmSenderId = lazy { GcmSenderIdProvider() }
     private val lazyRemoteCreator = lazy { RemoteCreator() }
     /**
@@ -215,8 +215,8 @@ object Injection {
     val maxSnippetLength: MaxSnippetLength get() = lazyMaxSnippetLength.value
     val longValueMap: LongValueMap get() = lazyLongValueMap.value
     val localTime: core.ConfigurationManager get() = lazyLocalTime.value
-    val criteria: Criteria get() = lazyCriteria.value
-    fun videoCallCoordinator(): Criteria = criteria
+    val criteria: VideoCallCoordinator get() = lazyCriteria.value
+    fun videoCallCoordinator(): VideoCallCoordinator = criteria
     fun pictureInPictureTracker(): common.PictureInPictureManager = common.PictureInPictureManager.getInstance()
     val gcmSenderId: GcmSenderIdProvider get() = lazySetGcmSenderId.value
     val remoteCreator: RemoteCreator get() = lazyRemoteCreator.value

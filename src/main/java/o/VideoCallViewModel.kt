@@ -12,12 +12,12 @@ public class VideoCallViewModel(
     public val token: String,
     public val apiKey: String,
     public val sessionId: String,
-    public val videoCallCoordinator: Criteria = Injection.videoCallCoordinator(),
+    public val videoCallCoordinator: VideoCallCoordinator = Injection.videoCallCoordinator(),
 ) : ViewModel() {
 
     public val sessionState: MutableLiveData<Session> = MutableLiveData()
     public val errors: LiveData<List<MlKitException>> = tTimeNoMillis.native_onBookmarkMouseUpEvent(videoCallCoordinator.errors)
-    public val events: SharedFlow<Criteria.Event> =
+    public val events: SharedFlow<VideoCallCoordinator.Event> =
         videoCallCoordinator.events
 
     public val pending: SingleLiveEvent<Void> = SingleLiveEvent()
