@@ -136,8 +136,7 @@ class MeetingNavPresenter(
     }
 
     fun initialize() {
-        val meetingNavDoc = navDoc
-        isMeetingsV4 = meetingNavDoc?.isMeetingsV4 == true
+        isMeetingsV4 = navDoc?.isMeetingsV4 == true
 
         hasMeetingData = (navDoc as MeetingNavDoc).meetingData != null
         if (hasMeetingData) {
@@ -443,8 +442,7 @@ class MeetingNavPresenter(
         if (duration == 0 || startMillis == 0L) return
         if (selectedItems.isEmpty()) return
 
-        val locationNavUi = navFragment
-        locationNavUi.showLocationSuggestionsLoading(enableCustomLocation)
+        navFragment.showLocationSuggestionsLoading(enableCustomLocation)
         // Each new result starts collapsed.
         suggestionsExpanded = false
 

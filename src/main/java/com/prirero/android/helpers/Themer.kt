@@ -880,14 +880,13 @@ object Themer {
         if (resolved.has("alignment_vertical") === true) {
             val params: ViewGroup.LayoutParams = view.layoutParams
             if (params is RelativeLayout.LayoutParams) {
-                val relParams = params
                 // Every vertical-alignment rule is removed first so only the new one remains. This
                 // applies only to views inside a RelativeLayout.
                 for (verticalGravity in VerticalGravity.values()) {
-                    relParams.removeRule(verticalGravity.getAlignmentRule())
+                    params.removeRule(verticalGravity.getAlignmentRule())
                 }
-                relParams.addRule(VerticalGravity.fromDbStrig(resolved.path("alignment_vertical").asText()).getAlignmentRule())
-                view.layoutParams = relParams
+                params.addRule(VerticalGravity.fromDbStrig(resolved.path("alignment_vertical").asText()).getAlignmentRule())
+                view.layoutParams = params
             }
         }
         // Background precedence: corner_radius first, then background_color with a ripple, then
@@ -948,12 +947,11 @@ object Themer {
         if (resolved.has("alignment_vertical") === true) {
             val params: ViewGroup.LayoutParams = view.layoutParams
             if (params is RelativeLayout.LayoutParams) {
-                val relParams = params
                 for (verticalGravity in VerticalGravity.values()) {
-                    relParams.removeRule(verticalGravity.getAlignmentRule())
+                    params.removeRule(verticalGravity.getAlignmentRule())
                 }
-                relParams.addRule(VerticalGravity.fromDbStrig(resolved.path("alignment_vertical").asText()).getAlignmentRule())
-                view.layoutParams = relParams
+                params.addRule(VerticalGravity.fromDbStrig(resolved.path("alignment_vertical").asText()).getAlignmentRule())
+                view.layoutParams = params
             }
         }
     }
