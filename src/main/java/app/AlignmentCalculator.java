@@ -34,9 +34,9 @@ public final class AlignmentCalculator {
             // The child reports the line relative to itself, so its packed offset in this node is
             // added.
             if (alignmentLine instanceof HorizontalLine) {
-                offset = PackedOffset.unpackFirst(child.getPosition());
-            } else {
                 offset = PackedOffset.unpackSecond(child.getPosition());
+            } else {
+                offset = PackedOffset.unpackFirst(child.getPosition());
             }
             return offset + linePosition;
         }
