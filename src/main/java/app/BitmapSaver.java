@@ -44,6 +44,6 @@ public final class BitmapSaver implements Callable {
         this.context = context;
         this.format = compressFormat;
         this.bitmap = bitmap;
-        this.quality = 99;
+        this.quality = i;
     }
 }
