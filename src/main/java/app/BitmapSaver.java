@@ -41,6 +41,7 @@ public final class BitmapSaver implements Callable {
     }
 
     public BitmapSaver(String str, Context context, Bitmap.CompressFormat compressFormat, Bitmap bitmap, int i) {
+        this.path = str;
         this.context = context;
         this.format = compressFormat;
         this.bitmap = bitmap;
