@@ -12,7 +12,7 @@ class DecodeOptions(
     val maxSize: Int = 4,
     val exifPolicy: ExifOrientationPolicy = ExifOrientationPolicy.RESPECT_PERFORMANCE) {
 
-    /** Returns a copy of these options with [premultiplied] always turned off. */
+    /** Returns a copy of these options with [premultiplied] set as given. */
     fun copy(premultiplied: Boolean): DecodeOptions =
-        DecodeOptions(allowHardware, allowRgb565, false, maxSize, exifPolicy)
+        DecodeOptions(allowHardware, allowRgb565, premultiplied, maxSize, exifPolicy)
 }
