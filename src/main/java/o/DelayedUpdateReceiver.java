@@ -55,7 +55,7 @@ public abstract class DelayedUpdateReceiver extends ThrottledUpdateReceiver {
                 onDocumentChanged(Collections.unmodifiableList(new LinkedList(this.receivedDelayedChanges)));
             }
             if (hasNotices) {
-                onNotificationData(Collections.unmodifiableMap(this.receivedDelayedNoticesData));
+                onNotificationData(Collections.unmodifiableMap(new HashMap(this.receivedDelayedNoticesData)));
             }
         } else {
             onNotify();
