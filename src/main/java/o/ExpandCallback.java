@@ -21,6 +21,9 @@ final class ExpandCallback implements Preference.effectTypeIsVoIP {
         expandHandler.view.removeCallbacks(expandHandler.updateRunnable);
         expandHandler.view.post(expandHandler.updateRunnable);
         final PreferenceGroup.findIgnoreUnknownProperties listener = this.group.ProtoBufTypeBuilder;
+        if (listener != null) {
+            listener.findIgnoreUnknownProperties();
+        }
         return true;
     }
 }
