@@ -622,7 +622,7 @@ class SessionCheckInViewModel(
             initialStateFlow.update {
                 it.copy(
                     bottomSheetState = it.bottomSheetState?.copy(
-                        isLoading = true
+                        isLoading = false
                     )
                 )
             }
