@@ -6,12 +6,12 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SourceDisposable : DisposableHandle {
+class SourceDisposable(liveData: LiveData<*>, processor: SourceMediator<*>) : DisposableHandle {
 
     private var launched = false
-    private lateinit var liveData: LiveData<*>
+    private val liveData: LiveData<*> = liveData
 
-    private lateinit var processor: SourceMediator<*>
+    private val processor: SourceMediator<*> = processor
 
     override fun dispose() {
         // Detaching runs on the main dispatcher, at once if already on it; calls from other
