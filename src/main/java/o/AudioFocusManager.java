@@ -49,13 +49,15 @@ final class AudioFocusManager {
             }
             AudioFocusRequest audioFocusRequest = this.focusRequest;
             if (audioFocusRequest == null) {
+                AudioFocusRequest.Builder builder;
                 if (audioFocusRequest == null) {
-                    new AudioFocusRequest.Builder(this.focusGain);
+                    builder = new AudioFocusRequest.Builder(this.focusGain);
                 } else {
-                    new AudioFocusRequest.Builder(this.focusRequest);
+                    builder = new AudioFocusRequest.Builder(this.focusRequest);
                 }
-                PlayerAudioAttributes.PlatformAttributes platformAttributes = ((PlayerAudioAttributes) null).platformAttributes;
-                throw null;
+                PlayerAudioAttributes.PlatformAttributes platformAttributes = this.audioAttributes.platformAttributes;
+                this.focusRequest = builder.setAudioAttributes(platformAttributes.audioAttributes)
+                        .setOnAudioFocusChangeListener(this.audioFocusChangeListener).build();
             }
             // 1 means granted. Any other result clears the state and returns -1.
             int requestAudioFocus = this.audioManager.requestAudioFocus(this.focusRequest);
