@@ -28,7 +28,7 @@ final class BoxReader {
         while (readHeader.type != type) {
             int chunkType = readHeader.type;
             DebugLog.logSkippedChunk();
-            long bytesToSkip = readHeader.size + 8;
+            long bytesToSkip = readHeader.size;
             if (bytesToSkip <= 2147483647L) {
                 input.skipFully((int) bytesToSkip);
                 readHeader = BoxHeader.readHeader(input, buffer);
