@@ -3,9 +3,10 @@ package o;
 import java.nio.ByteBuffer;
 
 public final class HeaderParser {
-    private static final int[] BITRATE_TABLE = new int[0];
+    // Twice the bit rate in kbit/s, by the header's 5-bit rate code (codes 29 to 31 give none)
+    private static final int[] BITRATE_TABLE = {64, 112, 128, 192, 224, 256, 384, 448, 512, 640, 768, 896, 1024, 1152, 1280, 1536, 1920, 2048, 2304, 2560, 2688, 2816, 2823, 2944, 3072, 3840, 4096, 6144, 7680};
     private static final int[] CHANNEL_COUNTS = {1, 2, 2, 2, 2, 3, 3, 4, 4, 5, 6, 6, 6, 7, 8, 8};
-    private static final int[] SAMPLE_RATE_TABLE = new int[0];
+    private static final int[] SAMPLE_RATE_TABLE = {-1, 8000, 16000, 32000, -1, -1, 11025, 22050, 44100, -1, -1, 12000, 24000, 48000, -1, -1};
 
     public static AudioConfig parse(byte[] bytes, String codecId, String codecData) {
         BitBuffer buffer;
@@ -61,9 +62,9 @@ public final class HeaderParser {
         }
         buffer.skipBits(60);
         int channelCount = CHANNEL_COUNTS[buffer.readBits(6)];
-        int bitrate = BITRATE_TABLE[buffer.readBits(4)];
-        int sampleRateIndex = buffer.readBits(5);
-        int sampleRate = sampleRateIndex < SAMPLE_RATE_TABLE.length ? (SAMPLE_RATE_TABLE[sampleRateIndex] * 1000) / 2 : -1;
+        int sampleRate = SAMPLE_RATE_TABLE[buffer.readBits(4)];
+        int bitrateIndex = buffer.readBits(5);
+        int bitrate = bitrateIndex < BITRATE_TABLE.length ? (BITRATE_TABLE[bitrateIndex] * 1000) / 2 : -1;
         buffer.skipBits(10);
         int channels = buffer.readBits(2) > 0 ? channelCount + 1 : channelCount;
         AudioConfig.Builder builder = new AudioConfig.Builder();
