@@ -80,18 +80,18 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
         // Positive dX fills the strip uncovered between the item's left edge and its offset. A dX
         // of 0 takes the else branch with an empty rect.
         if (dX > 0) {
-            leftBackground?.apply {
+            rightBackground?.apply {
                 setBounds(itemView.left, itemView.top, itemView.left + dX.toInt(), itemView.bottom)
                 draw(c)
             }
         } else {
-            rightBackground?.apply {
+            leftBackground?.apply {
                 setBounds(itemView.right + dX.toInt(), itemView.top, itemView.right, itemView.bottom)
                 draw(c)
             }
         }
         if (dX > 0) {
-            leftIcon?.apply {
+            rightIcon?.apply {
                 val iconLeft = itemView.left + iconMargin
                 val iconRight = iconLeft + intrinsicWidth
                 // Centers the icon vertically: for an item spanning 100..200 with a 48 px icon,
@@ -102,7 +102,7 @@ class SwipeCallback constructor(private val fragment: BlocksListNavFragment) : S
                 draw(c)
             }
         } else {
-            rightIcon?.apply {
+            leftIcon?.apply {
                 val iconRight = itemView.right - iconMargin
                 val iconLeft = iconRight - intrinsicWidth
                 val iconTop = itemView.top + (itemView.bottom - itemView.top - intrinsicHeight) / 2

@@ -1,6 +1,11 @@
 package com.prirero.android.fragments
 
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.R
@@ -34,8 +39,8 @@ class BlocksListNavTest {
     @After
     fun tearDown() = server.close()
 
-    @Test
-    fun anInsertedCardBlockShowsInTheList() {
+    /** Opens the home document's block list and has an in-app push insert a card block, of the given extra data, saying "Keynote at nine". */
+    private fun showInsertedCard(extraData: String): Pair<BlocksListNavFragment, TextView> {
         val event = server.activateSummit24()
         val home = runBlocking {
             Injection.retrofit.create<ApiService>().getMap(server.baseUrl() + "/api/v1/eid/summit24/docs/home", event.getServerAuthHeaders()).body()!!
@@ -49,12 +54,33 @@ class BlocksListNavTest {
 
         val content = """{"notification_type": "in_app_notification", "event_id": "summit24", "person_id": "${event.pid}",
             "data": {"notification_name": "blocks:insert", "notification_data": {"target": "home", "blocks": [{"_id": "c1",
-            "type": "block_card", "data": {"elements": [{"type": "text", "config": {"text": "Keynote at nine"}}]}}]}}}"""
+            "type": "block_card", "data": {$extraData"elements": [{"type": "text", "config": {"text": "Keynote at nine"}}]}}]}}}"""
         Robolectric.setupService(MyFirebaseMessagingService::class.java)
             .onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
 
         val text = { screen()!!.requireView().findViewById<TextView>(R.id.cb_text_text) }
         waitFor { text() != null }
-        assertEquals("Keynote at nine", text().text.toString())
+        return screen()!! to text()
+    }
+
+    @Test
+    fun anInsertedCardBlockShowsInTheList() {
+        assertEquals("Keynote at nine", showInsertedCard("").second.text.toString())
+    }
+
+    @Test
+    fun aRowSwipedRightShowsItsRightActionsColour() {
+        val (screen, text) = showInsertedCard(""""swipe_actions": [{"direction": "right", "background_color": "#ff0000"}], """)
+        val list = screen.navView!!.getViews()!!.recyclerView
+        val row = list.findContainingViewHolder(text)!!
+        val swipe = SwipeCallback(screen)
+        assertEquals(ItemTouchHelper.RIGHT, swipe.getSwipeDirs(list, row))
+
+        val drawn = ArrayList<Int>()
+        val canvas = object : Canvas() {
+            override fun drawRect(r: Rect, paint: Paint) { drawn.add(paint.color) }
+        }
+        swipe.onChildDraw(canvas, list, row, 40f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        assertEquals(listOf(Color.RED), drawn)
     }
 }
