@@ -296,8 +296,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavDocVi
                 recipientAdapter?.filter?.filter(null) {
                     navView.holder.input.editText.showDropDown()
                 }
-                navView.holder.input.isEnabled = true
             }
+            navView.holder.input.isEnabled = true
 
         }
     }

@@ -17,6 +17,8 @@ import o.openSummit24Doc
 import o.readSummit24Doc
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +48,8 @@ class NewMessageTest {
         }
     }
 
-    @Test
-    fun findsARecipientAndSendsTheMessage() {
+    /** Opens the server's new message document through the app's graph, in a new activity's nav host. */
+    private fun openNewMessage(): PrireRoNavHostFragment {
         val doc = server.openSummit24Doc<MessageNavDoc>("newmessage")
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -56,6 +58,13 @@ class NewMessageTest {
         val host = activity.mainGraphHost(R.id.main_constraint_layout)
         host.navController.navigate(R.id.to_fragment_new_message, NavDocArgs.create(doc, false, true))
         shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    @Test
+    fun findsARecipientAndSendsTheMessage() {
+        val host = openNewMessage()
+        val activity = host.requireActivity()
         val fragment = host.childFragmentManager.primaryNavigationFragment as NewMessageNavFragment
         val navView = fragment.navView as NewMessageNavDocView
 
@@ -77,5 +86,17 @@ class NewMessageTest {
         assertEquals(listOf("See you at the keynote"), sent.map { it["body"] })
         assertEquals(setOf("p1", "p2"), (sent[0]["participants"] as Map<*, *>).keys)
         assertEquals(R.id.fragment_blank, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aSearchThatFindsNothingLeavesTheRecipientInputOpen() {
+        val fragment = openNewMessage().childFragmentManager.primaryNavigationFragment as NewMessageNavFragment
+        val input = (fragment.navView as NewMessageNavDocView).holder.input
+        // With the server gone, the search fails and yields no list of people.
+        server.close()
+        fragment.performSearchOnServer("ben")
+        assertFalse(input.isEnabled)
+        waitFor { input.isEnabled }
+        assertTrue(input.isEnabled)
     }
 }
