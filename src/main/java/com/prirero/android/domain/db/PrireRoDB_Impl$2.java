@@ -185,6 +185,7 @@ final class PrireRoDB_Impl$2 extends RoomOpenHelper.Delegate {
         int size = delegate.database.callbacks().size();
         while (index < size) {
             RoomDatabase.Callback callback = (RoomDatabase.Callback) delegate.database.callbacks().get(index);
+            callback.onCreate((SupportSQLiteDatabase) objArr[1]);
             index++;
             int i3 = toggleC + 83;
             toggleD = i3 % 128;
@@ -420,7 +421,7 @@ final class PrireRoDB_Impl$2 extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase db) {
-        Object[] objArr = {this};
+        Object[] objArr = {this, db};
         verifyCallbacks(objArr, -1217963139, 1217963139, System.identityHashCode(this));
     }
 

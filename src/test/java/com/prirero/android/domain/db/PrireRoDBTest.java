@@ -3,7 +3,10 @@ package com.prirero.android.domain.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import androidx.annotation.NonNull;
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.module.kotlin.KotlinModule;
@@ -84,6 +87,22 @@ public class PrireRoDBTest {
         run(c -> dao.insertDBEvent(event, c));
         StandInEventKt.waitFor(() -> seen.size() > 1);
         assertEquals(Arrays.asList(event), seen.get(seen.size() - 1));
+        db.close();
+    }
+
+    @Test
+    public void aCallbackHearsOfTheDatabasesCreation() {
+        List<SupportSQLiteDatabase> created = new ArrayList<>();
+        PrireRoDB db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB.class)
+                .addCallback(new RoomDatabase.Callback() {
+                    @Override
+                    public void onCreate(@NonNull SupportSQLiteDatabase database) {
+                        created.add(database);
+                    }
+                }).build();
+        SupportSQLiteDatabase opened = db.getOpenHelper().getWritableDatabase();
+        assertEquals(1, created.size());
+        assertEquals(opened, created.get(0));
         db.close();
     }
 }
