@@ -325,9 +325,9 @@ class SpotManMenuViewModel(
     }
 
     private fun applyFallbackRows(networkState: NetworkState) {
-        // Default rows are used only when the state is neither Offline nor Unknown and no rows
-        // have been loaded yet, so loaded rows are never overwritten.
-        if (!listOf(NetworkState.Offline, NetworkState.Unknown).contains(networkState)) {
+        // Default rows are used only when the state is Offline or Unknown, where loadMenu builds
+        // no rows, and no rows have been loaded yet, so loaded rows are never overwritten.
+        if (listOf(NetworkState.Offline, NetworkState.Unknown).contains(networkState)) {
             if (mutableMenuState.value.rows.isNullOrEmpty()) {
                 val rows = DefaultMenuRows.create(eventStore)
                 mutableMenuState.update { state -> state.copy(rows = rows, isLoading = false) }

@@ -2,12 +2,15 @@ package app
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.spotmanmenu.rows.HeaderRow
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.utils.ObjectMapperFactory
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import o.Injection
@@ -23,6 +26,11 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class SpotManMenuViewModelTest {
+    @After
+    fun tearDown() {
+        Injection.getPrireRoRepository().event = null
+    }
+
     private fun row(id: String, type: String, params: String, extra: String = "") =
         """{"_id":"$id","render":{"row_type":"$type"},"mustache_templates":{"title":"{{title}}","img":"{{img}}",
            "synced_title":"Synced"},"data_source":{"source_type":"enum","params":$params}$extra}"""
@@ -55,5 +63,19 @@ class SpotManMenuViewModelTest {
         assertEquals("Menu", (rows[0] as HeaderRow).title)
         assertEquals("Agenda", (rows[1] as ItemRow).title)
         assertEquals("Synced", (rows[2] as SyncRow).title)
+    }
+
+    @Test
+    fun offlineTheMenuShowsTheRowsSavedWithTheEvent() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setActiveNetworkInfo(null)
+        Injection.connectionStateProvider().checkConnection()
+        Injection.getPrireRoRepository().event = PrireRoEvent("summit24", "p1", menuItems = mapOf("items" to listOf(
+            mapOf("type" to "header", "title" to "Menu", "id" to "head", "row_theme_override" to emptyMap<String, Any>()))))
+        val model = SpotManMenuViewModel()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("Menu"), model.menuState.value.rows?.map { (it as HeaderRow).title })
+        assertFalse(model.menuState.value.isLoading)
     }
 }
