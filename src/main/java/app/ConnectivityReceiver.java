@@ -88,10 +88,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     }
                 }
                 if (wasConnected != connected) {
+                    // A gain and a loss of connection both set this flag.
+                    stateUpdated = true;
                     if (connected) {
-                        // Only a gain of connection sets this flag. A loss with no name change
-                        // sends no onStateChanged.
-                        stateUpdated = true;
                         onConnected();
                     } else {
                         onDisconnected();

@@ -94,6 +94,21 @@ public class ConnectivityTest implements LifecycleOwner {
     }
 
     @Test
+    public void aListeningReceiverReportsTheLossOfTheNetworkAsAStateChange() {
+        networkChanges(true);
+        ConnectivityReceiver receiver = new ConnectivityReceiver(new ConnectivityReceiver.Listener() {
+            @Override
+            public void onStateChanged() {
+                calls.add("onStateChanged");
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInEventKt.waitFor(() -> !calls.isEmpty());
+        assertEquals(List.of("onStateChanged"), calls);
+    }
+
+    @Test
     public void theComponentManagersReceiverMakesTheDevicesNewAddressATemplateValue() {
         // With no event open: an open one's on-show scripts stop at a hidden call (README).
         Injection.INSTANCE.getPrireRoRepository().setEvent(null);
