@@ -4,6 +4,8 @@ import androidx.navigation.NavOptions
 import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.appscripts.custom.navigationaction.OpenDocumentAction
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.stubs.EventServer
@@ -52,5 +54,14 @@ class OpenDocumentActionTest {
         assertTrue(error is HttpException)
         assertEquals(404, (error as HttpException).code())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSessionOpenedThroughTheEventsOwnActionIsCountedAsASession() {
+        val event = PrireRoEvent("summit24", "p1", eventActions = mapOf("fp_type:session" to emptyMap<String, Any>()))
+        val response = OpenDocumentAction().handleAppScript(event,
+            AppScriptInfo("actions/open-document", mapOf("id" to "s1", "fp_type" to "session")), Injection.trHelper())
+        val params = (response!!["events"] as List<*>).map { it as Map<*, *> }.single()["params"] as Map<*, *>
+        assertEquals(mapOf("document_id" to "s1", "document_type" to "session"), params["analytic_params"])
     }
 }

@@ -27,7 +27,7 @@ data class SessionCustomAction(
                             "_parent_nav_id" to (params["_nav_id"] as? String ?: ""),
                             "analytic_params" to mapOf(
                                 "document_id" to id,
-                                "document_type" to "meeting",
+                                "document_type" to "session",
                             ),
                             "open_in_split_detail" to (params["open_in_split_detail"] as? Boolean
                                 ?: false),
