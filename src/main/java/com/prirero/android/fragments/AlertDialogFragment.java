@@ -131,7 +131,7 @@ public class AlertDialogFragment extends DialogFragment {
 
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    owner.onNeutralButtonClick(dialog);
+                    owner.onPositiveButtonClick(dialog);
                     button = owner.mButtons.get(1);
                     break;
 
@@ -141,7 +141,7 @@ public class AlertDialogFragment extends DialogFragment {
                     break;
 
                 case DialogInterface.BUTTON_NEUTRAL:
-                    owner.onPositiveButtonClick(dialog);
+                    owner.onNeutralButtonClick(dialog);
                     button = owner.mButtons.get(2);
                     break;
             }

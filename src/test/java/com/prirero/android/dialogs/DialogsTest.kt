@@ -17,6 +17,7 @@ import com.prirero.android.LandingPageTest
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.StandInServer
+import com.prirero.android.fragments.AlertDialogFragment
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -45,7 +46,7 @@ import java.time.Duration
 /**
  * The utility dialogs as their screens open them: the error dialog (a SimpleDialog) of a refused e-mail activation,
  * the meeting's duration choice, and the event login's no-internet dialog. (YesNoDialog's only openers, the login
- * pages' showReopenEventDialog, are called by nothing.)
+ * pages' showReopenEventDialog, are called by nothing.) Also the alert dialog's button hooks, which a subclass overrides.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
@@ -108,6 +109,29 @@ class DialogsTest {
         assertEquals("1 hour", meeting.requireView().findViewById<TextInputLayout>(R.id.durationTextInputLayout).editText!!.text.toString())
         assertEquals(60, meeting.presenter.duration)
         Injection.getPrireRoRepository().event = null
+    }
+
+    /** Records which of its hooks a button click ran. */
+    class HookedAlertDialogFragment : AlertDialogFragment() {
+        val hooks = mutableListOf<String>()
+        override fun onPositiveButtonClick(dialog: DialogInterface) { hooks += "positive" }
+        override fun onNegativeButtonClick(dialog: DialogInterface) { hooks += "negative" }
+        override fun onNeutralButtonClick(dialog: DialogInterface) { hooks += "neutral" }
+    }
+
+    @Test
+    fun eachButtonOfAnAlertDialogRunsItsOwnHook() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hooks = listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL).map { which ->
+            val alert = HookedAlertDialogFragment()
+            alert.setButtons(listOf(mapOf("title" to "No"), mapOf("title" to "Yes"), mapOf("title" to "Later")))
+            alert.show(activity.supportFragmentManager, "alert_dialog")
+            shadowOf(Looper.getMainLooper()).idle()
+            (alert.dialog as AlertDialog).getButton(which).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            alert.hooks.single()
+        }
+        assertEquals(listOf("negative", "positive", "neutral"), hooks)
     }
 
     @Test
