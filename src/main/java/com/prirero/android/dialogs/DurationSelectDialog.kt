@@ -27,7 +27,8 @@ class DurationSelectDialog(
 
     /**
      * These getters throw until both setters have been called, and again after onDestroyView. Set
-     * them before the dialog is created.
+     * them before the dialog is created; a dialog that the framework recreates (rotation, process
+     * restore) has neither, so onCreate closes it.
      */
     private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>
         get() = _durationsAdapter!!
@@ -53,6 +54,14 @@ class DurationSelectDialog(
         _durationsAdapter = null
         _durationSelectDialogListener = null
         super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (_durationsAdapter == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -31,12 +31,14 @@ import o.mainGraphHost
 import o.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -85,18 +87,26 @@ class DialogsTest {
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.button).visibility)
     }
 
-    @Test
-    fun theChosenDurationGoesToTheMeetingsForm() {
+    /** The meeting form of summit24's meeting_m1 doc, on the app's graph in a plain activity. */
+    private fun meetingForm(): ActivityController<AppCompatActivity> {
         val event = standIn.server.activateSummit24()
         Injection.getPrireRoRepository().event = event
         val doc = runBlocking {
             Injection.retrofit.create<ApiService>().getMap(standIn.server.baseUrl() + "/api/v1/eid/summit24/docs/meeting_m1", event.getServerAuthHeaders()).body()!!
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = activity.mainGraphHost()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = controller.get().mainGraphHost()
         host.navController.navigate(R.id.to_fragment_new_meeting, NavDocArgs.create(ObjectMapperFactory.getMapper().convertValue(doc, MeetingNavDoc::class.java), false, true))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val meeting = host.childFragmentManager.primaryNavigationFragment as NewMeetingNavUi
+        return controller
+    }
+
+    private fun meeting(activity: AppCompatActivity) =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as NewMeetingNavUi
+
+    @Test
+    fun theChosenDurationGoesToTheMeetingsForm() {
+        val meeting = meeting(meetingForm().get())
 
         meeting.requireView().findViewById<android.view.View>(R.id.selectDurationButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -108,6 +118,20 @@ class DialogsTest {
         assertFalse(dialog.isShowing)
         assertEquals("1 hour", meeting.requireView().findViewById<TextInputLayout>(R.id.durationTextInputLayout).editText!!.text.toString())
         assertEquals(60, meeting.presenter.duration)
+        Injection.getPrireRoRepository().event = null
+    }
+
+    @Test
+    fun theDurationChoiceOpenAsTheActivityIsRecreatedClosesAndTheFormStays() {
+        val controller = meetingForm()
+        meeting(controller.get()).requireView().findViewById<android.view.View>(R.id.selectDurationButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val meeting = meeting(controller.get())
+        assertNull(meeting.childFragmentManager.findFragmentByTag("duration_picker"))
+        assertTrue(meeting.requireView().findViewById<android.view.View>(R.id.selectDurationButton).isShown)
         Injection.getPrireRoRepository().event = null
     }
 
