@@ -18,10 +18,12 @@ import core.ApiEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper
  * confirmed, removes it and the events that it was invited to (a third-party login's account, as that login keeps it:
  * an e-mail account's invitations are fetched through a hidden call). The event list's own view stops on a hidden
  * string (README), so the dialog is opened on the event list's model as the list's accounts button does. An installed
- * event's delete button asks first (RemoveInstalledEventDialog) and, once confirmed, removes the event.
+ * event's delete button asks first (RemoveInstalledEventDialog) and, once confirmed, removes the event; a question still
+ * open when the activity is recreated closes and removes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountsDialogTest {
@@ -62,8 +65,8 @@ class AccountsDialogTest {
         System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
     }
 
-    @Test
-    fun removingAnInstalledEventAsksFirstThenRemovesIt() {
+    /** The installed event's delete button tapped in the accounts dialog, on a blank screen of the app's activity. */
+    private fun removalAsked(): ActivityController<PrireRoActivity> {
         // Started on a blank screen, as the event list's view stops on the hidden string; the delete asks in a dialog
         // fragment of the app's activity.
         val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
@@ -79,9 +82,26 @@ class AccountsDialogTest {
 
         events.getChildAt(0).findViewById<View>(R.id.trash).performClick()
         ShadowLooper.idleMainLooper()
+        return controller
+    }
+
+    @Test
+    fun removingAnInstalledEventAsksFirstThenRemovesIt() {
+        val controller = removalAsked()
+        val repository = Injection.eventRepository()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { runBlocking { repository.db.dao().getEventsCount() } == 0 }
         assertEquals(0, runBlocking { repository.db.dao().getEventsCount() })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theRemovalQuestionOpenAsTheActivityIsRecreatedClosesAndKeepsTheEvent() {
+        val controller = removalAsked()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("remove_installed_event_dialog"))
+        assertEquals(1, runBlocking { Injection.eventRepository().db.dao().getEventsCount() })
         controller.pause().stop().destroy()
     }
 }

@@ -13,9 +13,19 @@ import com.prirero.android.eventlist.EventListViewModel
 import androidx.appcompat.app.AlertDialog
 
 /**
- * The view model and event come from the constructor, not from fragment arguments.
+ * The view model and event come from the constructor, not from fragment arguments. A dialog that
+ * the framework recreates (rotation, process restore) through the no-argument constructor has
+ * neither, so onCreate closes it.
  */
-class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, private val event: PrireRoEvent) : DialogFragment() {
+class RemoveInstalledEventDialog(private val viewModel: EventListViewModel? = null, private val event: PrireRoEvent? = null) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (viewModel == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     /**
      * The OK button removes the event through the view model. Cancel has no listener and only
@@ -26,7 +36,7 @@ class RemoveInstalledEventDialog(private val viewModel: EventListViewModel, priv
         return AlertDialog.Builder(requireActivity())
                 .setCancelable(true)
                 .setPositiveButton(trHelper.translate("general.ok")) { dialog, which ->
-                    viewModel.removeEventClicked(event)
+                    viewModel!!.removeEventClicked(event!!)
                 }
                 .setNegativeButton(trHelper.translate("general.cancel"), null)
                 .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
