@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -195,7 +194,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         private final TextView titleView;
         private final TextView descriptionView;
         private final Button buttonView;
-        private final LinearLayout placeholderLayout;
+        private final ViewGroup placeholderLayout;
         private final ProgressBar loadingProgressBar;
 
         public SessionsViewHolder(View view) {
@@ -204,7 +203,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             titleView = (TextView) view.findViewById(R.id.no_data_title);
             descriptionView = (TextView) view.findViewById(R.id.no_data_description);
             buttonView = (Button) view.findViewById(R.id.no_data_button);
-            placeholderLayout = (LinearLayout) view.findViewById(R.id.no_data_placeholder_layout);
+            placeholderLayout = (ViewGroup) view.findViewById(R.id.no_data_placeholder_layout);
             loadingProgressBar = (ProgressBar) view.findViewById(R.id.loading_progressBar);
         }
     }
