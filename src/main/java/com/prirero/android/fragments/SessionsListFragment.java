@@ -31,6 +31,7 @@ import com.prirero.android.models.navdoc.SessionsNavDoc;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.utils.RenderValues;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import common.AppLog;
@@ -67,11 +68,13 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         SessionsListFragment fragment = new SessionsListFragment();
         Bundle args = new Bundle();
         args.putSerializable("nav_doc", navDoc);
+        args.putSerializable("sessions_data", new ArrayList<>(sessionsData));
+        args.putString("search_text", searchText);
+        args.putSerializable("filters", filters);
         fragment.setArguments(args);
 
-        // Only the nav doc goes into the arguments bundle. These fields are plain members, so they
-        // are null when the framework re-creates the fragment from its arguments, and onCreateView
-        // then returns null.
+        // The fields are also set here; when the framework re-creates the fragment from its
+        // arguments, onCreate reads them back from the bundle.
         fragment.searchTemplate = navDoc.getSearchTemplate();
         fragment.searchText = searchText;
         fragment.filtersDocument = filters;
@@ -84,6 +87,12 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
     public void onCreate(Bundle savedInstanceState) {
         hasToolbar = false;
         super.onCreate(savedInstanceState);
+        if (sessionsData == null) {
+            searchTemplate = getNavDoc().getSearchTemplate();
+            sessionsData = (List<BaseRowInfo>) getArguments().getSerializable("sessions_data");
+            searchText = getArguments().getString("search_text");
+            filtersDocument = (FiltersDocument) getArguments().getSerializable("filters");
+        }
         // Registered for the whole fragment lifetime, not the view's, so broadcasts can arrive
         // before the view exists; search() and filter() guard on the adapter for that case.
         LocalBroadcastManager.getInstance(PrireRoApplication.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
