@@ -8,7 +8,7 @@ public final class ResourcePlanFactory {
         composer.startGroup(-1494234083);
         ResourcePlan.Companion scm = ResourcePlan.Companion;
         Function1<ResourcePlan.State, ResourcePlan.State> graphFactory =
-                ((ResourcePlan.Companion) null).defaultTransform();
+                scm.defaultTransform();
 
         Scale2.Companion scaleCompanion = Scale2.Companion;
         Scale2 scale2 = Scale2.Companion.defaultScale();
