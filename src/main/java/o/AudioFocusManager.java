@@ -43,9 +43,15 @@ final class AudioFocusManager {
             if (this.audioFocusState == 1) {
                 return 1;
             }
+            // Before API 26 focus is requested through the listener, for the stream the attributes play on.
             if (MediaUtil.SDK_INT < 26) {
-                int usage = ((PlayerAudioAttributes) null).usage;
-                throw null;
+                int streamType = this.audioAttributes.platformAttributes.audioAttributes.getVolumeControlStream();
+                if (this.audioManager.requestAudioFocus(this.audioFocusChangeListener, streamType, this.focusGain) == 1) {
+                    setAudioFocusState(1);
+                    return 1;
+                }
+                setAudioFocusState(0);
+                return -1;
             }
             AudioFocusRequest audioFocusRequest = this.focusRequest;
             if (audioFocusRequest == null) {
