@@ -16,15 +16,15 @@ object KronosClockFactory {
         defaultsMask: Int,
         marker: Any?
     ): NetworkClock {
-        // The request timeout and the maximum response time always come from the defaults
-        val requestTimeout = ClockDefaults.requestTimeoutMs()
-        val maxResponseTime = ClockDefaults.maxResponseTimeMs()
+        // The request timeout and the maximum response time come from the defaults only where
+        // defaultsMask marks them as not given (bits 8 and 64, by parameter position).
+        val requestTimeout = if ((defaultsMask and 8) != 0) ClockDefaults.requestTimeoutMs() else requestTimeoutMs
+        val maxResponseTime = if ((defaultsMask and 64) != 0) ClockDefaults.maxResponseTimeMs() else maxResponseTimeMs
         val clock: ClockSource = DeviceClockSource()
         // Private preferences keep cached sync responses across process restarts.
         val preferences = context.getSharedPreferences("com.lyft.kronos.shared_preferences", Context.MODE_PRIVATE)
         val cache = PreferencesSyncCache(preferences)
-        // minSyncIntervalMs and cacheExpirationMs pass through from the caller unchanged; the
-        // timeouts come from the defaults.
+        // minSyncIntervalMs and cacheExpirationMs pass through from the caller unchanged.
         return NetworkClocks.create(
             clock,
             cache,
