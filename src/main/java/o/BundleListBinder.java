@@ -8,10 +8,16 @@ import android.os.RemoteException;
 
 import com.google.common.collect.ImmutableList;
 
+import java.util.List;
+
 public final class BundleListBinder extends Binder {
 
     private static final int MAX_IPC_SIZE = BuildInfo.sdkInt >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() : 64 * 1024;
     private ImmutableList<Bundle> bundles;
+
+    public BundleListBinder(List<Bundle> bundles) {
+        this.bundles = ImmutableList.copyOf(bundles);
+    }
 
     // Reply codes: 1 precedes each bundle, 2 means more bundles remain, 0 means all were sent.
     public static ImmutableList<Bundle> fetchBundles(IBinder binder) {
