@@ -20,7 +20,7 @@ public final class ParcelFileDescriptorLoader extends UriResourceLoader {
 
   @Override protected final Object openDescriptor(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException {
-    AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "");
+    AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
     if (openAssetFileDescriptor != null) {
       return openAssetFileDescriptor.getParcelFileDescriptor();
     }
