@@ -31,7 +31,7 @@ public final class ReferenceTypeSerializer1 implements UriResolver {
    private boolean seekable;
 
    static {
-      extractorOrder = new int[]{};
+      extractorOrder = new int[]{5, 4, 12, 8, 3, 10, 9, 11, 6, 2, 0, 1, 7, 16, 15, 14};
       // The FLAC extension is only used when its native library is available.
       FLAC_CONSTRUCTOR = new ConstructorHolder(() -> {
          if (!Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke((Object)null))) {
