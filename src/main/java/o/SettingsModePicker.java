@@ -416,9 +416,7 @@ public class SettingsModePicker extends CardView {
       }
 
       if(!cls.updateTransitionButtons()) {
-         cls.layoutSingleButton.setEnabled(true);
-         cls.layoutDoubleButton.setEnabled(true);
-         cls.layoutAutoButton.setEnabled(true);
+         cls.updateLayoutButtons();
       }
 
       return null;
