@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.Display;
 import android.widget.RelativeLayout;
 
+import app.ImageLoader;
+import app.ImageSignatureConfig;
+import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.CouchTyper;
 
@@ -71,9 +74,15 @@ public final class SponsorsLayoutTask implements Runnable {
                 throw new NotImplementedException("We need to understand and fix this logic.");
             }
             drawable = this.drawableCache.get(this.index % sponsorImageUrls.size());
+            // An image is loaded on the first run that shows it and kept for the later rounds.
+            if (drawable == null) {
+                String url = ImageLoader.resolveUrl(sponsorImageUrls.get(this.index % sponsorImageUrls.size()).asText(), ImageSignatureConfig.INSTANCE.currentSignature(), false);
+                drawable = new BitmapDrawable(this.presenter.getFragment().getResources(), Glide.with(this.presenter.getFragment().getActivity()).asBitmap().load(url).submit().get());
+                this.drawableCache.put(this.index % sponsorImageUrls.size(), drawable);
+            }
         }
         catch (Exception e) {
-            // Lookup failures are reported and end this run without touching the view.
+            // Lookup and load failures are reported and end this run without touching the view.
             ErrorReporter.report(e);
             return;
         }
