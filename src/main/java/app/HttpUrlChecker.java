@@ -74,6 +74,7 @@ public final class HttpUrlChecker implements UrlChecker {
                         }
                     });
                 }
+                response.close();
             }
         });
         return null;
