@@ -62,6 +62,10 @@ public class MediaDialogActivity extends Activity implements MediaViewListener {
     @Override
     protected void onStart() {
         super.onStart();
+        // The view is built on the first start; a later start shows the same view again.
+        if (this.currentView != null) {
+            return;
+        }
         switch (this.mediaUri.ProtoBufTypeBuilder) {
             case VIDEO_YOUTUBE:
             if (!this.videoPlaybackEnabled) {
