@@ -41,7 +41,8 @@ class FadeAnimation(
             }
         }
         visibilityState.value = true
-        // Suspends until endSignal is completed; if it never is, the fade-out never starts.
+        // Suspends until finish completes endSignal; a finish during the entry lets the fade-out
+        // follow it at once.
         endSignal.await()
         // Keeps animate suspended until the 150 ms fade-out ends.
         coroutineScope {
@@ -49,5 +50,10 @@ class FadeAnimation(
                 primary.animateTo(0.0f, timedSpec(150, easing = defaultEasing))
             }
         }
+    }
+
+    /** Ends the animation: [animate] runs the fade-out once the entry is done. */
+    fun finish() {
+        endSignal.complete(Unit)
     }
 }
