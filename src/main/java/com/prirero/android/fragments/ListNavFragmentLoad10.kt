@@ -47,6 +47,12 @@ class ListNavFragmentLoad10(
             return
         }
 
+        // Without caching the fresh response is the result.
+        if (cachedJson != null) {
+            collector.emit(PrireRoRepository.objectMapper().readValue<Any>(cachedJson, typeReference))
+            return
+        }
+
         val eid = repository.event?.appEIDPID ?: ""
 
         // read from local DB (will be null if missing)
