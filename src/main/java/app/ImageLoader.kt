@@ -49,7 +49,7 @@ object ImageLoader {
 
     @JvmStatic
     fun loadRoundedImage(url: String?, imageView: ImageView?, fallbackUrl: String?, crossFadeEnabled: Boolean, listener: ImageLoadListener?, radius: Int) {
-        loadImageWithDefaults(url, imageView, fallbackUrl = fallbackUrl, crossFade = true, radius = radius)
+        loadImageWithDefaults(url, imageView, listener = listener, fallbackUrl = fallbackUrl, crossFade = crossFadeEnabled, radius = radius)
     }
 
     @JvmStatic

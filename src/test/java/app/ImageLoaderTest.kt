@@ -1,11 +1,19 @@
 package app
 
+import android.view.ViewGroup
+import android.widget.ImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
-/** Image URLs resolve against the current event: full and content URLs stay, paths need an event. */
+/**
+ * Image URLs resolve against the current event: full and content URLs stay, paths need an event.
+ * A load that fails tells its listener.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ImageLoaderTest {
 
@@ -17,5 +25,23 @@ class ImageLoaderTest {
         assertEquals("logo.png", ImageLoader.resolveUrl("logo.png", noEvent))
         assertEquals("", ImageLoader.resolveUrl("/img//logo.png", noEvent))
         assertEquals("", ImageLoader.resolveUrl(null, ImageSignatureConfig.currentSignature()))
+    }
+
+    @Test
+    fun aRoundedImageThatCannotBeLoadedTellsItsListener() {
+        val view = ImageView(RuntimeEnvironment.getApplication()).apply { layoutParams = ViewGroup.LayoutParams(40, 40) }
+        var failed = false
+        ImageLoader.loadRoundedImage("content://media/external/images/7", view, null, false, object : ImageLoader.ImageLoadListener() {
+            override fun onLoadingFailed(error: Exception?) {
+                failed = true
+            }
+        }, 8)
+
+        val until = System.currentTimeMillis() + 20_000
+        while (!failed && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(failed)
     }
 }
