@@ -601,7 +601,7 @@ class InterceptingWebView : WebView {
             try {
                 val regex = Regex("/dbnode-ev-([0-9a-z]{32})/(.*)/(.*)$")
                 val groups = regex.find(url)!!.groupValues
-                return regex.replace(url, "${groups[1]}/webapp/doc?attachment=${groups[3]}${groups[2]}")
+                return regex.replace(url, "${groups[1]}/webapp/doc?attachment=${groups[3]}&id=${groups[2]}")
             } catch (e: Exception) {
                 // fall through to the next pattern
             }
