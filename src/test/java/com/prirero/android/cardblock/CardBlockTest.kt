@@ -1,13 +1,17 @@
 package com.prirero.android.cardblock
 
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import com.prirero.android.R
 import com.prirero.android.cardblock.elements.tag.TagView
+import com.prirero.stubs.EventServer
 import androidx.appcompat.app.AppCompatActivity
 import o.showBlocks
+import o.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The block list shows a card block's elements (text, image, media-text, tag, video) in the card,
- * top to bottom; an element of a type this version doesn't show is left out.
+ * top to bottom; an element of a type this version doesn't show is left out. A media-text element's image is loaded
+ * also in its default shape, a square without rounded corners.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockTest {
@@ -53,5 +58,21 @@ class CardBlockTest {
         assertEquals(listOf("Design", "Code"), tags)
         assertEquals(1, (card.getChildAt(4) as ViewGroup).childCount)
         assertEquals(VideoView::class.java, (card.getChildAt(4) as ViewGroup).getChildAt(0).javaClass)
+    }
+
+    @Test
+    fun aMediaTextImageInTheDefaultSquareShapeIsLoaded() {
+        val server = EventServer.start(0)
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val list = activity.showBlocks(
+                """[{"_id": "c1", "type": "block_card", "data": {"elements": [{"type": "mediatext", "config": {"title": "Ann Lee",
+                   "image_url": "${server.baseUrl()}/api/v1/eid/summit24/files/icon.nophoto/file.png"}}]}}]""")
+            val image = list.getChildAt(0).findViewById<ImageView>(R.id.cb_media_text_image)
+            waitFor { image.drawable != null }
+            assertNotNull(image.drawable)
+        } finally {
+            server.close()
+        }
     }
 }

@@ -236,6 +236,8 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         } else if (imageCornerRadius > 0) {
             // The radius is passed through unconverted, in the same unit the config gives.
             ImageLoader.loadRoundedImage(imageSrc, iconImage, null, true, null, imageCornerRadius);
+        } else {
+            ImageLoader.loadImage(imageSrc, iconImage);
         }
         // Width and height are configured in dp. For example, imageWidth 40 becomes dpToPx(40)
         // pixels for this density.
