@@ -12,16 +12,26 @@ import common.CaptionsItem
 import common.LocalTranslations
 
 /**
- * A Bottom Sheet modal dialog for choosing captions.
+ * A Bottom Sheet modal dialog for choosing captions. The captions and listeners come from the
+ * constructor; a sheet that the framework recreates (rotation, process restore) through the
+ * no-argument constructor has none, so onCreate closes it.
  */
 class CaptionsBottomSheetDialogFragment(
-    private val captions: List<Caption>,
-    val onTrackClicked: ((Caption) -> Unit),
-    val onClear: (() -> Unit),
+    private val captions: List<Caption>? = null,
+    val onTrackClicked: ((Caption) -> Unit)? = null,
+    val onClear: (() -> Unit)? = null,
 ) : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "ModalBottomSheet"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (captions == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
@@ -37,20 +47,20 @@ class CaptionsBottomSheetDialogFragment(
                     val disableLabel = LocalTranslations.current.translate("captions.disable")
                     CaptionsItem(
                         name = disableLabel,
-                        isSelected = captions.none { it.selected }
+                        isSelected = captions!!.none { it.selected }
                     ) {
                         // Clearing runs before the sheet is dismissed.
-                        onClear()
+                        onClear!!()
                         dismiss()
                     }
 
-                    captions.forEach { caption ->
+                    captions!!.forEach { caption ->
                         CaptionsItem(
                             name = caption.title ?: caption.name ?: "",
                             isSelected = caption.selected
                         ) {
                             // The chosen caption is passed on before the sheet closes.
-                            onTrackClicked(caption)
+                            onTrackClicked!!(caption)
                             dismiss()
                         }
                     }

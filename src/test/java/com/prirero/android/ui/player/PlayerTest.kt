@@ -28,19 +28,21 @@ import o.PlayerControlsView
 import o.RepositoryHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The picture-in-picture function, given a video's address, opens the player screen, which plays the video that the
  * event serves in the app's stream player: the player reads the file and knows its length. A published virtual
  * session's player opens full screen on this screen, whose captions button opens the captions sheet; its Disable
- * item turns the player's text tracks off.
+ * item turns the player's text tracks off, and a sheet still open when the activity is recreated closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -74,11 +76,12 @@ class PlayerTest {
         assertTrue(player.playbackState != Player.STATE_IDLE)
     }
 
-    @Test
-    fun aPublishedSessionsPlayerOpensTheCaptionsSheetWhoseDisableTurnsCaptionsOff() {
+    /** The captions sheet of the published session's player, opened full screen in the virtual session's activity. */
+    private fun captionsSheetOpen(): ActivityController<VirtualSessionActivity> {
         Injection.eventRepository().activeEvent = server.activateSummit24()
         val intent = VirtualSessionActivity.createIntent(RuntimeEnvironment.getApplication(), null, "replay")
-        val activity = Robolectric.buildActivity(VirtualSessionActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(VirtualSessionActivity::class.java, intent).setup()
+        val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.virtual_session_nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.fragment_virtual_session, VirtualSessionFragment.virtualSessionArgs(null, "replay"))
         val replay = server.baseUrl() + "/api/v1/eid/summit24/files/clip.mp4"
@@ -89,6 +92,12 @@ class PlayerTest {
 
         screen.requireView().findViewById<PlayerControlsView>(R.id.player_view).subtitlesButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return controller
+    }
+
+    @Test
+    fun aPublishedSessionsPlayerOpensTheCaptionsSheetWhoseDisableTurnsCaptionsOff() {
+        val activity = captionsSheetOpen().get()
         val sheet = activity.supportFragmentManager.findFragmentByTag(CaptionsBottomSheetDialogFragment.TAG) as CaptionsBottomSheetDialogFragment
         val root = (sheet.requireView() as ComposeView).getChildAt(0) as RootForTest
         root.semanticsOwner.getAllSemanticsNodes(true)
@@ -98,5 +107,13 @@ class PlayerTest {
         val selector = RepositoryHolder.repositoryOrThrow.trackSelector
         assertTrue(selector.parameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(CaptionsBottomSheetDialogFragment.TAG))
+    }
+
+    @Test
+    fun theCaptionsSheetOpenAsTheActivityIsRecreatedCloses() {
+        val controller = captionsSheetOpen()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(CaptionsBottomSheetDialogFragment.TAG))
     }
 }
