@@ -1,13 +1,19 @@
 package com.prirero.android.functions;
 
 import o.Injection;
+import o.NavEventDispatcher;
+import o.PrireRoApplication;
 import androidx.fragment.app.Fragment;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.prirero.android.api.UrlLoader;
+import com.prirero.android.models.NavEvent;
+import com.prirero.android.utils.ObjectMapperFactory;
+import com.prirero.android.utils.RenderValues;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.BackgroundTask;
@@ -51,7 +57,7 @@ class HttpReqFunction extends PrireRoFunction {
   @Override
   public void execute(Fragment navFragment) {
     final Map<String, Object> params = getParameters();
-    ArrayList completionActions = (ArrayList) params.get("on");
+    List<NavEvent> completionActions = ObjectMapperFactory.getMapper().convertValue(params.get("on"), new TypeReference<List<NavEvent>>() {});
     String requestBody = (String) params.get("body");
     Map<String, String> headers = (Map<String, String>) params.get("headers");
     final UrlLoader urlLoader = new UrlLoader((String) params.get("url"), headers);
@@ -104,8 +110,14 @@ class HttpReqFunction extends PrireRoFunction {
       }
 
       @Override
+      public void onSuccess() {
+        NavEventDispatcher.dispatchEvents(completionActions, NavEvent.NavEventType.Success, new RenderValues(), PrireRoApplication.instance);
+      }
+
+      @Override
       public void onError(Throwable e) {
         AppLog.logError(HttpReqFunction.TAG, "Failed with error", e);
+        NavEventDispatcher.dispatchEvents(completionActions, NavEvent.NavEventType.Fail, new RenderValues(), PrireRoApplication.instance);
       }
     }.execute();
   }

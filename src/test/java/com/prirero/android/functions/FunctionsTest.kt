@@ -137,11 +137,16 @@ class FunctionsTest {
     }
 
     @Test
-    fun httpRequestPostsItsBodyToTheServer() {
-        run("httpreq", mapOf("method" to "POST", "url" to server.baseUrl() + "/api/v1/app-lock/device1", "body" to """{"email":"ada@example.org"}"""))
+    fun httpRequestPostsItsBodyToTheServerThenRunsItsSuccessTargetsOnly() {
+        run("httpreq", mapOf("method" to "POST", "url" to server.baseUrl() + "/api/v1/app-lock/device1", "body" to """{"email":"ada@example.org"}""",
+            "on" to arrayListOf(mapOf("event" to "success", "target" to "prirero://vibrate"), mapOf("event" to "fail", "target" to "prirero://alert?{\"title\":\"Failed\"}"))))
         val outbox = { Injection.httpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v1/outbox?to=ada@example.org").build()).execute().body!!.string() }
         waitFor { outbox().contains("App lock reset") }
         assertTrue(outbox().contains("Reset code for device device1"))
+        val vibrator = shadowOf(PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+        waitFor { vibrator.isVibrating }
+        assertTrue(vibrator.isVibrating)
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test
