@@ -254,7 +254,7 @@ class BlocksListPresenter(
                 if (newBlocks != null) {
                     val state = currentState()
                     val blocks = currentState().blocks?.toMutableList()?.apply {
-                        val index = if (addToBottom) (currentState().blocks?.size ?: 0).coerceAtLeast(0) else 0
+                        val index = if (addToBottom) size else 0
                         addAll(index, newBlocks.map { block ->
                             BlockItemFactory.dispatch(
                                 arrayOf<Any?>(block, eventSession.isFeatureEnabled(), updateTriggers),
@@ -276,7 +276,7 @@ class BlocksListPresenter(
                 if (newBlock != null) {
                     val state = currentState()
                     val blocks = currentState().blocks?.toMutableList()?.apply {
-                        val index = if (addToBottom) (currentState().blocks?.size ?: 0).coerceAtLeast(0) else 0
+                        val index = if (addToBottom) size else 0
                         add(index, BlockItemFactory.dispatch(
                             arrayOf<Any?>(newBlock, eventSession.isFeatureEnabled(), updateTriggers),
                             -1319028642,
