@@ -40,7 +40,7 @@ object SelectableModifiers {
             ),
             false
         ) {
-            ClickableUtils.setEnabled(this, selected)
+            ClickableUtils.setSelected(this, selected)
         }
     )
 }
