@@ -28,7 +28,7 @@ public final class VisionTextProto extends zbuk implements zbvy {
                 return (byte) 1;
             }
             if (op == 3) {
-                return new VisionTextProtoBuilder();
+                return new VisionTextProto();
             }
             if (op == 4) {
                 return new VisionTextProtoBuilder((byte) 0);
