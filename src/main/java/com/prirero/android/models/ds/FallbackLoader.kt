@@ -11,13 +11,13 @@ import common.RemoteApi
 class FallbackLoader<T>(
     private val api: RemoteApi,
     private val endpoint: String,
+    private val typeRef: TypeReference<T>,
 ){
     // Emits the first cached response for the endpoint, parsed, when the load fails
     suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable){
         val eid = if(api.isEventScoped()) {
             api.config().appEIDPID
         } else ""
-        val typeRef = object : TypeReference<T>() {}
         // Rows without responseJson are skipped, so the first emission comes from the first row
         // carrying JSON.
         val parsed = api.database().dao().getResponseFlow(endpoint, 0, eid)
