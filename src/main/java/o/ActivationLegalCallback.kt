@@ -18,6 +18,7 @@ internal class ActivationLegalCallback(
     override fun onDownloadFailed(throwable: Throwable) {
         Logger.error(throwable.toString())
         presenter.view.showError(1721)
+        presenter.onActivationError()
     }
 
     override fun onDownloadMissing() {
