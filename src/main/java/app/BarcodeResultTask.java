@@ -8,7 +8,6 @@ import java.util.concurrent.Callable;
  * Calls BarcodeCalendarEvent.load with the context and options given to the constructor.
  */
 public final class BarcodeResultTask implements Callable {
-    // The name passed to the constructor is not kept, so this stays null.
     private String name = null;
     private Context context;
     private DetectorOptions options;
@@ -19,6 +18,7 @@ public final class BarcodeResultTask implements Callable {
     }
 
     public BarcodeResultTask(String str, Context context, DetectorOptions options) {
+        this.name = str;
         this.context = context;
         this.options = options;
     }
