@@ -437,7 +437,11 @@ class InterceptingWebView : WebView {
 
             else if (url.startsWith("sms:")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.report(e, "No app to open sms url! :: $url")
+                }
                 return true
             }
 
