@@ -587,15 +587,10 @@ class ThemeHelper {
         pressedColorRes ?: return
 
         selectedColorRes?.let { selectedColorRes ->
-            val selectedGradient = gradient.constantState!!.newDrawable().mutate() as GradientDrawable
-            selectedGradient.setColor(selectedColorRes)
-
-            val stateList = StateListDrawable().apply {
-                addState(intArrayOf(android.R.attr.state_pressed), selectedGradient)
-                addState(intArrayOf(android.R.attr.state_selected), selectedGradient)
-                addState(StateSet.WILD_CARD, selectedGradient)
-            }
-
+            // Pressed and selected take the selected color and every other state pressedColor, on
+            // the gradient itself, which the caller shows.
+            val states = arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), StateSet.WILD_CARD)
+            gradient.setColor(ColorStateList(states, intArrayOf(selectedColorRes, selectedColorRes, pressedColorRes)))
         } ?: gradient.setColor(pressedColorRes)
     }
 

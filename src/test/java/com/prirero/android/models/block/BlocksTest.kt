@@ -1,10 +1,13 @@
 package com.prirero.android.models.block
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.cardview.widget.CardView
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Blocks of the block list: the select block's list sheet, the toggle block's script, the slider's (carousel's) pages
- * and a block's tap action, each shown through the block list's adapter.
+ * Blocks of the block list: the select block's list sheet, the toggle block's script, the slider's (carousel's) pages,
+ * a block's tap action and a bordered block's state colours, each shown through the block list's adapter.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlocksTest {
@@ -122,6 +125,17 @@ class BlocksTest {
         block.layout(0, 0, 1080, 1920)
         val titles = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<TextView>(R.id.block_title).text.toString() }
         assertEquals(listOf("Welcome", "Keynote at nine"), titles)
+    }
+
+    @Test
+    fun aBorderedBlockShowsItsBackgroundAndItsSelectedColourWhenPressed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val block = activity.showBlocks("""[{"_id": "b1", "type": "block_text", "data": {"content": {"title": "Welcome"},
+            "theme": {"background_color": "#ffffff", "border_color": "#000000", "_selected": {"background_color": "#ff0000"}}}}]""").getChildAt(0)
+        val colors = (((block as? CardView)?.getChildAt(0) ?: block).background as GradientDrawable).color!!
+
+        assertEquals(Color.WHITE, colors.defaultColor)
+        assertEquals(Color.RED, colors.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
     }
 
     @Test
