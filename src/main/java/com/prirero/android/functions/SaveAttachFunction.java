@@ -170,6 +170,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String event) {
+                if (events == null) return;
                 for (Map<String, String> eventDetails : events) {
                     String eventName = eventDetails.get("event");
                     if (eventName != null && eventName.equalsIgnoreCase(event)) {

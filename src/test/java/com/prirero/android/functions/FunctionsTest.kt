@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.RingtoneManager
+import android.os.Looper
 import android.os.Vibrator
 import android.provider.ContactsContract
 import android.widget.ProgressBar
@@ -200,11 +201,14 @@ class FunctionsTest {
         val photo = File.createTempFile("badge", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         val url = server.baseUrl() + "/api/v1/eid/summit24/docs/p1"
         run("saveattach", mapOf("url" to url, "headers" to mapOf("X-Auth-Key" to event.authKey), "body" to mapOf("caption" to "Badge"),
-            "attach" to mapOf("name" to "photo.jpg", "filepath" to photo.path), "on" to emptyList<Any>()))
+            "attach" to mapOf("name" to "photo.jpg", "filepath" to photo.path)))
         val read = { path: String -> Injection.httpClient().newCall(Request.Builder().url(url + path).build()).execute().use { if (it.isSuccessful) it.body!!.bytes() else null } }
         waitFor { read("/photo.jpg") != null }
         assertArrayEquals(photo.readBytes(), read("/photo.jpg"))
         assertTrue(String(read("")!!).contains("\"caption\":\"Badge\""))
+        // The save's success callback, with no "on" list given, runs no event and throws nothing.
+        waitFor { !shadowOf(Looper.getMainLooper()).isIdle }
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
