@@ -23,6 +23,7 @@ public final class MailRequestCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
+        response.close();
         if (response.code() == HttpURLConnection.HTTP_OK) {
             this.callback.onSuccess();
         } else {

@@ -7,8 +7,11 @@ import app.EventLockPresenter
 import common.EditLockCodeContract
 import common.EditLockCodePresenter
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockProperties
+import com.prirero.stubs.EventServer
+import core.ApiEnvironment
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The event lock: the password that the set screen's presenter stores opens the unlock screen's presenter, a wrong
  * one costs an attempt, and a password that breaks the event's rules is not stored. The app lock stays locked out once
- * no attempt is left.
+ * no attempt is left; its reset e-mail's request hands its connection back when answered.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
@@ -124,6 +127,28 @@ class EventLockTest {
         repeat(4) { presenter.submitPassword("9999") }
         assertEquals(1, shownErrors.size)
         assertEquals(0, Injection.openEncryptedPreferences("appLockPreferences").getInt("appLeftAttempts", -1))
+    }
+
+    @Test
+    fun aResetMailRequestReleasesItsConnection(): Unit = EventServer.start(0).use { server ->
+        System.setProperty(ApiEnvironment.BASE_URL_PROPERTY, server.baseUrl() + "/api/v1/")
+        runBlocking { AppComponent.database.dao().insertDBAccount(DBAccount("ann@example.org")) }
+        val toasts = mutableListOf<String>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppLockContract.View::class.java)) { _, method, args ->
+            if (method.name == "showToastMessage") synchronized(toasts) { toasts.add(args[0] as String) }
+            null
+        } as AppLockContract.View
+        // The app's client is shared by the tests, so the connections in use are counted against those before.
+        val pool = Injection.httpClient().connectionPool
+        val inUse = { pool.connectionCount() - pool.idleConnectionCount() }
+        val before = inUse()
+        AppLockPresenter(lockStore = appLockStore(event.eventLockProperties!!), view = view).onResetRequested(false)
+
+        // The request's toast comes after the one that the reset shows at once; both say the e-mail went out.
+        waitFor { synchronized(toasts) { toasts.size == 2 } && inUse() <= before }
+        assertEquals(List(2) { ResourceProvider.getString("app_lock.forgot_password.email_sent") }, toasts)
+        assertTrue(inUse() <= before)
+        System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
     }
 
     @Test
