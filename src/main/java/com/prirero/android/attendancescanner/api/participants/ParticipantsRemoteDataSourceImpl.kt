@@ -93,7 +93,7 @@ class ParticipantsRemoteDataSourceImpl(
       }
     }
 
-    return if (hasData)
+    return if (hasData && syncError == null)
       NetworkResult.Success(participants)
     else
       syncError?.let { NetworkResult.Error(it.first, it.second) } ?: NetworkResult.Error(IOException(), 400)
