@@ -101,9 +101,11 @@ class NavDocPagingSource(
                         )
                     }
 
-                    // An empty page is an error. When both are set, a search error is chosen
-                    // before a filter error.
-                    if (rowInfos.isEmpty()) {
+                    // A later page with no documents ends the list; any other empty page is an
+                    // error. When both are set, a search error is chosen before a filter error.
+                    if (documents.isEmpty() && !params.key.isNullOrEmpty()) {
+                        LoadResult.Page(emptyList(), null, null)
+                    } else if (rowInfos.isEmpty()) {
                         if (search.isNotEmpty()) {
                             LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
                         } else if (filters.isNotEmpty()) {
