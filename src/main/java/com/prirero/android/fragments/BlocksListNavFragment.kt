@@ -743,10 +743,10 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     ) {
         if (notificationData["add_to"] != null && (notificationData["add_to"] as String?).equals("bottom", ignoreCase = true)) {
             blocks.add(blockInfo) // Add at the end of the list
-            // After the append, blocks.size - 1 is the new item's index. For example, 5 blocks
-            // gives index 5, and adapterCollection must already mirror blocks for this to match.
-            adapterCollection.add(blocks.size - 1, blockInfo) // Add at the same position in the adapter collection
-            adapter.notifyItemInserted(blocks.size - 1) // Make change visible
+            // The adapter collection can hold search results, fewer than blocks, so its own last
+            // index is the new item's position.
+            adapterCollection.add(blockInfo) // Add at the end of the adapter collection
+            adapter.notifyItemInserted(adapterCollection.size - 1) // Make change visible
         } else {
             blocks.add(0, blockInfo) // Add the block at the top of both the blocks and adapterCollection lists
             adapterCollection.add(0, blockInfo)
