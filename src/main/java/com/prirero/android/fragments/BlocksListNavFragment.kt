@@ -728,9 +728,9 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // The adapter collection is rebuilt from blocks, so both lists stay in the same order.
         adapterCollection.clear()
         adapterCollection.addAll(blocks)
-        // The whole range is reported as changed rather than as inserted. For example, 3 blocks
-        // plus 2 new gives positions 0 to 4.
-        adapter.notifyItemRangeChanged(0, blocks.size)
+        // The adapter list is rebuilt whole, its size included, so a full data-set change is
+        // signalled.
+        adapter.notifyDataSetChanged()
         navView?.onItemsChanged()
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import app.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.R
@@ -39,28 +40,44 @@ class BlocksListNavTest {
     @After
     fun tearDown() = server.close()
 
-    /** Opens the home document's block list and has an in-app push insert a card block, of the given extra data, saying "Keynote at nine". */
-    private fun showInsertedCard(extraData: String): Pair<BlocksListNavFragment, TextView> {
+    private lateinit var pid: String
+
+    /** Opens the server's home document, with [change] made to it, as a block list through the app's graph. */
+    private fun openHome(change: (MutableMap<String, Any>) -> Unit = {}): BlocksListNavFragment {
         val event = server.activateSummit24()
+        pid = event.pid
         val home = runBlocking {
             Injection.retrofit.create<ApiService>().getMap(server.baseUrl() + "/api/v1/eid/summit24/docs/home", event.getServerAuthHeaders()).body()!!
-        }
+        }.toMutableMap().also(change)
         val doc = ObjectMapperFactory.getMapper().convertValue(home, BlocksListNavDoc::class.java)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = activity.mainGraphHost()
         host.navController.navigate(R.id.to_fragment_blocks_list, NavDocArgs.create(doc, false, true))
         val screen = { host.childFragmentManager.primaryNavigationFragment as? BlocksListNavFragment }
         waitFor { screen()?.view != null }
+        return screen()!!
+    }
 
-        val content = """{"notification_type": "in_app_notification", "event_id": "summit24", "person_id": "${event.pid}",
-            "data": {"notification_name": "blocks:insert", "notification_data": {"target": "home", "blocks": [{"_id": "c1",
-            "type": "block_card", "data": {$extraData"elements": [{"type": "text", "config": {"text": "Keynote at nine"}}]}}]}}}"""
+    /** Sends an in-app push of the notification [name] with its [data]. */
+    private fun pushInApp(name: String, data: String) {
+        val content = """{"notification_type": "in_app_notification", "event_id": "summit24", "person_id": "$pid",
+            "data": {"notification_name": "$name", "notification_data": $data}}"""
         Robolectric.setupService(MyFirebaseMessagingService::class.java)
             .onMessageReceived(RemoteMessage.Builder("app").addData("json_content", content).build())
+    }
 
-        val text = { screen()!!.requireView().findViewById<TextView>(R.id.cb_text_text) }
+    /** Has an in-app push insert into the home list a card block [id], of the given extra data, saying [text]. */
+    private fun pushInsertedCard(extraData: String, id: String = "c1", text: String = "Keynote at nine") =
+        pushInApp("blocks:insert", """{"target": "home", "blocks": [{"_id": "$id",
+            "type": "block_card", "data": {$extraData"elements": [{"type": "text", "config": {"text": "$text"}}]}}]}""")
+
+    /** Opens the home document's block list and has an in-app push insert a card block, of the given extra data, saying "Keynote at nine". */
+    private fun showInsertedCard(extraData: String): Pair<BlocksListNavFragment, TextView> {
+        val screen = openHome()
+        pushInsertedCard(extraData)
+        val text = { screen.requireView().findViewById<TextView>(R.id.cb_text_text) }
         waitFor { text() != null }
-        return screen()!! to text()
+        return screen to text()
     }
 
     @Test
@@ -82,5 +99,19 @@ class BlocksListNavTest {
         }
         swipe.onChildDraw(canvas, list, row, 40f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
         assertEquals(listOf(Color.RED), drawn)
+    }
+
+    @Test
+    fun anInsertedListOfBlocksAnnouncesTheRowsItAdds() {
+        val adapter = showInsertedCard("").first.navView!!.getViews()!!.recyclerView.adapter!!
+        var announced = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { announced = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { announced += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { announced -= itemCount }
+        })
+        pushInsertedCard("", "c2", "Lunch at noon")
+        waitFor { adapter.itemCount == 2 }
+        assertEquals(2, announced)
     }
 }
