@@ -423,8 +423,9 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
                 val items = loader.load<List<BlockInfo<*, *>>>()
 
-                // Errors from the flow are swallowed: the LiveData just receives no value.
-                val data = items.catch { }.asLiveData()
+                // A failed load shows the error and ends the busy state and the refresh spinner,
+                // as a result would.
+                val data = items.catch { onASError(); onDsResult() }.asLiveData()
 
                 data.observe(viewLifecycleOwner, dsObserver)
                 dsLiveData = data

@@ -14,6 +14,7 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.stubs.EventServer
 import common.NavDocArgs
+import common.TranslationHelper
 import kotlinx.coroutines.runBlocking
 import androidx.appcompat.app.AppCompatActivity
 import o.ApiService
@@ -23,6 +24,7 @@ import o.mainGraphHost
 import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +33,8 @@ import retrofit2.create
 
 /**
  * The block list: the server's home document, opened through the app's graph, takes a card block that an in-app
- * push inserts into it and shows the card. (Its own load, an app script, goes through a hidden call.)
+ * push inserts into it and shows the card. (Its own load, an app script, goes through a hidden call; a failing load
+ * is an enum source's.)
  */
 @RunWith(RobolectricTestRunner::class)
 class BlocksListNavTest {
@@ -113,5 +116,16 @@ class BlocksListNavTest {
         pushInsertedCard("", "c2", "Lunch at noon")
         waitFor { adapter.itemCount == 2 }
         assertEquals(2, announced)
+    }
+
+    @Test
+    fun aListWhoseSourceFailsToLoadEndsItsBusyStateAndShowsTheError() {
+        // An enum source's params that are no list of blocks: the load fails as it reads them.
+        val screen = openHome { it["data_source"] = mapOf("source_type" to "enum", "params" to mapOf("page" to 1)) }
+        waitFor { !screen.isBusy() }
+        assertFalse(screen.isBusy())
+        assertFalse(screen.navView!!.refreshLayout!!.isRefreshing)
+        val error = screen.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals(TranslationHelper.getInstance().translate("general.network_error"), error.text.toString())
     }
 }
