@@ -823,7 +823,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         viewLifecycleOwner.lifecycleScope.launch {
             // Fetch the next page with the page params set above
             val loader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
-            val data = loader.load<List<BlockInfo<*, *>>>().asLiveData()
+            // A failure shows the error and emits an empty page, which ends the loading state too.
+            val data = loader.load<List<BlockInfo<*, *>>>().catch { onASError(); emit(emptyList()) }.asLiveData()
             // Any emission ends the loading state; the emitted list itself is ignored here.
             data.observe(viewLifecycleOwner) { _ ->
                 adapter.setLoading(false)

@@ -127,5 +127,10 @@ class BlocksListNavTest {
         assertFalse(screen.navView!!.refreshLayout!!.isRefreshing)
         val error = screen.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(TranslationHelper.getInstance().translate("general.network_error"), error.text.toString())
+
+        // The next page fails the same way.
+        screen.loadMore(mapOf("page" to 2))
+        waitFor { !screen.isBusy() }
+        assertFalse(screen.isBusy())
     }
 }
