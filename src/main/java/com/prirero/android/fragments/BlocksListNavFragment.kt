@@ -1645,7 +1645,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         var sequenceCounter = 0
 
         @JvmField
-        var sequenceSlot = 0
+        var sequenceSlot = 1
 
         private lateinit var stringKeys: IntArray
         private val emptyBytes = byteArrayOf()

@@ -25,6 +25,7 @@ import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,8 +34,8 @@ import retrofit2.create
 
 /**
  * The block list: the server's home document, opened through the app's graph, takes a card block that an in-app
- * push inserts into it and shows the card. (Its own load, an app script, goes through a hidden call; a failing load
- * is an enum source's.)
+ * push inserts into it and shows the card, and reloads on a reload-with push. (Its own load, an app script, goes
+ * through a hidden call; a failing load is an enum source's.)
  */
 @RunWith(RobolectricTestRunner::class)
 class BlocksListNavTest {
@@ -132,5 +133,14 @@ class BlocksListNavTest {
         screen.loadMore(mapOf("page" to 2))
         waitFor { !screen.isBusy() }
         assertFalse(screen.isBusy())
+    }
+
+    @Test
+    fun aReloadWithNoticeReloadsTheListWithItsParams() {
+        val screen = openHome()
+        pushInApp("reload-with", """{"target": "home", "params": {"day": 2}}""")
+        waitFor { screen.navDoc.dataSource.params["reload_with_params"] != null }
+        assertEquals(mapOf("day" to 2), screen.navDoc.dataSource.params["reload_with_params"])
+        assertTrue(screen.isBusy())
     }
 }
