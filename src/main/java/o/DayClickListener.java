@@ -14,7 +14,7 @@ public final class DayClickListener implements View.OnClickListener {
         java.util.List list = this.days;
         int childLayoutPosition = picker.getChildLayoutPosition(view);
         if (childLayoutPosition != picker.selectedPosition && ((DayInfo) list.get(childLayoutPosition)).isEnabled()) {
-            DayPickerView.OnDayPickedListener listener = picker.dayPickedListener;
+            DayPickerView.OnDayPickedListener listener = picker.listener;
             if (listener != null) {
                 listener.onDayPicked(childLayoutPosition);
             }
