@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class AlertDialogClickListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      AlertDialogHelper.access$4900(dialog);
+      AlertDialogHelper.dismissDialog(dialog);
    }
 }
