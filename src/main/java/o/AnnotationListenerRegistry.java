@@ -38,7 +38,7 @@ public interface AnnotationListenerRegistry {
 
     void addOnAnnotationEditingModeChangeListener(OnAnnotationEditingModeChangeListener listener);
 
-    void addOnAnnotationUpdatedListener(AnnotationManager.OnAnnotationUpdatedListener listener);
+    void addOnAnnotationUpdatedListener(AnnotationManager.AnnotationListener listener);
 
     void removeOnAnnotationCreationModeChangeListener(OnAnnotationCreationModeChangeListener listener);
 
@@ -46,7 +46,7 @@ public interface AnnotationListenerRegistry {
 
     void removeOnAnnotationEditingModeChangeListener(OnAnnotationEditingModeChangeListener listener);
 
-    void removeOnAnnotationUpdatedListener(AnnotationManager.OnAnnotationUpdatedListener listener);
+    void removeOnAnnotationUpdatedListener(AnnotationManager.AnnotationListener listener);
 
     /**
      * Fires when the creation mode settings change, separately from entering or leaving the mode.
