@@ -52,7 +52,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         internal var branchState = 0
 
         @JvmField
-        internal var branchCounter = 0
+        internal var branchCounter = 1
     }
 
     @Suppress("UNCHECKED_CAST")
