@@ -73,7 +73,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         internal var branchState: Int = 0
 
         @JvmField
-        internal var branchSeed: Int = 0
+        internal var branchSeed: Int = 1
     }
 
     /**
