@@ -629,7 +629,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
                     adapter.notifyItemChanged(this.selectedIndex)
                     refreshSelection()
                 }
-                calendarInfo!!.selectedDay = position
+                calendarInfo!!.selectedDay = dayCalendarIndices[position]
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
