@@ -68,7 +68,7 @@ internal class CaptureContent(
     composer.findIgnoreUnknownProperties()
     materializer(FlowableRepeatRepeatSubscriber(composer), composer, 0)
     composer.ProtoBufTypeBuilder(2058660585)
-    val title = labels.title(tab.label)
+    val title = labels.title(tab.key)
     // Selection takes precedence over highlighting. For example, a tab that is both selected and
     // highlighted gets selectedColor, and one that is neither gets defaultColor.
     val color = when {
