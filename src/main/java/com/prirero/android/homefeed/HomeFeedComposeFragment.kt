@@ -19,7 +19,7 @@ import o.PresenterProvider
 class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     private val viewModelDelegate: Lazy<BlocksListPresenter>
 
-    private val viewModel: BlocksListPresenter
+    val viewModel: BlocksListPresenter
         get() {
             val step = guardA + 61
             guardB = step % 128
