@@ -81,7 +81,7 @@ class SessionDetailsFragment : CoreFragment() {
      * The lazy delegate passes the fragment arguments to the factory when the ViewModel is first
      * created, so the arguments must already be set by then.
      */
-    private val viewModel: SessionDetailsViewModel by viewModels {
+    val viewModel: SessionDetailsViewModel by viewModels {
         SessionDetailsViewModel.Factory(this, arguments)
     }
 
