@@ -38,7 +38,7 @@ import universalcapture.rememberCaptureNavigator
 import universalcapture.rememberCaptureSheetState
 
 internal class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
-    private val viewModel: UniversalCaptureViewModel by viewModels {
+    val viewModel: UniversalCaptureViewModel by viewModels {
         UniversalCaptureViewModel.Factory(this, arguments)
     }
 
