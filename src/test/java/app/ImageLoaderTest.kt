@@ -2,13 +2,13 @@ package app
 
 import android.view.ViewGroup
 import android.widget.ImageView
+import o.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Image URLs resolve against the current event: full and content URLs stay, paths need an event.
@@ -37,11 +37,7 @@ class ImageLoaderTest {
             }
         }, 8)
 
-        val until = System.currentTimeMillis() + 20_000
-        while (!failed && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { failed }
         assertTrue(failed)
     }
 }
